@@ -1,0 +1,498 @@
+package app.ads
+
+import android.text.format.DateUtils
+import androidx.appcompat.app.AppCompatActivity
+import app.ads2.InterstitialAdHolder
+import app.ads3.AdLoadRegistry
+import app.flow2.ConfiguredFlow
+import app.geo2.ContentMode
+import app.remoteconfig.RemoteConfig
+import app.session3.ConfigRepository
+import app.util.date.ActionLambda
+import app.util4.ContextProvider
+import app.vpn.DisconnectedState
+import app.vpn.ServerChangeDisconnected
+import app.vpn.publish.PublishFlowSource
+import ads.controller.AdNetworkAdapter
+import valderia.AdNetwork
+import valderia.Placement
+import loader.AdLoader
+import logging.AdLogger
+import logging.LogCategory
+import logging.LogLevel2
+import logging.LogSource
+import settings.SettingsStore
+import stats.SessionTracker
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
+import kotlin.time.Duration.Companion.milliseconds
+import kotlin.time.Duration.Companion.seconds
+
+internal class AdShowCoordinator(
+    activity: AppCompatActivity,
+    val yandexAdSource: AdNetworkAdapter,
+    val otherAdSource: AdNetworkAdapter,
+    val preferences: ContextProvider,
+    val vpnStatusSource: PublishFlowSource,
+    val connectionSource: ConfigRepository,
+    val adConfig: SettingsStore,
+    val remoteConfig: RemoteConfig,
+    val sessionTracker: SessionTracker
+) {
+    companion object {
+        /**
+         * These strings are the persisted keys for counters and timestamps. Changing any value
+         * orphans the stored data, so counts and cooldowns restart from their defaults.
+         */
+        private const val KEY_SHOWN_ADS_COUNT = "AdvertisementRepositoryImpl.KEY_SHOWN_ADS_COUNT"
+        private const val KEY_SHOWN_ADS_DATE = "AdvertisementRepositoryImpl.KEY_SHOWN_ADS_DATE"
+        private const val KEY_SHOWN_ADS_INTERSTITIAL_DATE =
+            "AdvertisementRepositoryImpl.KEY_SHOWN_ADS_INTERSTITIAL_DATE"
+        private const val PREFERENCES_KEY_SHOWN_ADS_OPEN_APP_DATE =
+            "AdvertisementRepositoryImpl.PREFERENCES_KEY_SHOWN_ADS_OPEN_APP_DATE"
+        private const val KEY_AD_NETWORK = "AdvertisementRepositoryImpl.KEY_AD_NETWORK"
+    }
+
+    /**
+     * Only the read-only view below should leave this class. Writers keep the mutable flow.
+     */
+    val loadingFlow = MutableStateFlow(false)
+    val loading = loadingFlow.asStateFlow()
+    /**
+     * Both lambdas call selectAdSource() each time they run, so a change to the stored network
+     * takes effect on the next load or show. SupervisorJob keeps one failed child from cancelling
+     * the loader's other work.
+     */
+    val adLoader: AdLoader = AdLoader(
+        CoroutineScope(Dispatchers.Main + SupervisorJob()),
+        { selectAdSource().loadAppOpen() },
+        { selectAdSource().showAppOpen() }
+    )
+
+    // ================= SDK / Loaders =================
+
+    fun selectAdSource() =
+        if (preferences.getString(KEY_AD_NETWORK) ==
+            AdNetwork.Yandex.key
+        ) yandexAdSource else otherAdSource
+
+    fun resolveAdKey(): String =
+        if (
+            preferences.getString(KEY_AD_NETWORK) ==
+            AdNetwork.Yandex.key
+        ) adConfig.yandexInterstitialKey else adConfig.interstitialKey
+
+    /**
+     * Any failure thrown by initialize() is reported as "not loaded" and never reaches the caller.
+     */
+    suspend fun isOpenAppAdLoaded(): Boolean =
+        try {
+            selectAdSource().initialize()
+        } catch (e: Throwable) {
+            false
+        }
+
+    // ================= Open App =================
+
+    suspend fun shouldShowOpenApp(cooldownSeconds: Long): Boolean {
+        AdLogger.log(LogCategory.OPEN_APP, null, "🔷 Open App eligibility check", LogLevel2.Major)
+
+        if (!adConfig.adSettings.enabled) {
+            AdLogger.log(LogCategory.OPEN_APP, null, "├─ Settings: ads OFF ❌", LogLevel2.Major)
+            AdLogger.log(LogCategory.OPEN_APP, null, "└─ Outcome: SKIP — ads disabled", LogLevel2.Major)
+            return false
+        } else {
+            AdLogger.log(LogCategory.OPEN_APP, null, "├─ Settings: ads ON ✅", LogLevel2.Major)
+        }
+
+        // Open App is only considered after at least one earlier connection has been recorded.
+        val lastCfg = connectionSource.lastConnection().first()
+        if (lastCfg == null) {
+            AdLogger.log(LogCategory.OPEN_APP, null, "├─ Wasn't connected yet: ❌", LogLevel2.Major)
+            AdLogger.log(LogCategory.OPEN_APP, null, "└─ Outcome: SKIP — no prior connection", LogLevel2.Major)
+            return false
+        } else {
+            AdLogger.log(LogCategory.OPEN_APP, null, "├─ Was connected before: ✅", LogLevel2.Major)
+        }
+
+        val vpnState = vpnStatusSource.connectionState().first()
+        val isDisconnected =
+            (vpnState is DisconnectedState) ||
+                    (vpnState is ServerChangeDisconnected)
+
+        if (!isDisconnected) {
+            AdLogger.log(LogCategory.OPEN_APP, null, "├─ VPN: connected — stop ❌", LogLevel2.Major)
+            AdLogger.log(LogCategory.OPEN_APP, null, "└─ Outcome: SKIP — VPN connected", LogLevel2.Major)
+            return false
+        } else {
+            AdLogger.log(LogCategory.OPEN_APP, null, "├─ VPN: disconnected ✅", LogLevel2.Major)
+        }
+
+        val shown = preferences.prefs.getInt(KEY_SHOWN_ADS_COUNT, 0)
+
+        // The default must be a Long under this key. A missing or differently typed value makes
+        // this cast throw.
+        var dailyLimit: Long =
+            (remoteConfig.defaults.value["ads_open_app_daily_limit"] as Long)
+
+        // Only non-Yandex networks take the remotely resolved limit. Yandex keeps the default.
+        // This reads remoteConfig's own preferences, not the preferences field.
+        if (remoteConfig.preferences.getString(KEY_AD_NETWORK) != AdNetwork.Yandex.key) {
+            dailyLimit =
+                remoteConfig.resolveLong("ads_open_app_daily_limit", dailyLimit, ActionLambda(remoteConfig))
+        }
+
+        // Clamped so the log never shows a negative remainder, e.g. limit 3 and shown 5 gives 0.
+        val remain = (dailyLimit - shown.toLong()).coerceAtLeast(0)
+
+        AdLogger.log(
+            LogCategory.OPEN_APP, null,
+            "├─ Daily limit applies: up to $dailyLimit per day", LogLevel2.Major
+        )
+        AdLogger.log(
+            LogCategory.OPEN_APP, null,
+            "│  • Shown today: $shown (remaining today: $remain)", LogLevel2.Major
+        )
+
+        if (shown >= dailyLimit) {
+            AdLogger.log(LogCategory.OPEN_APP, null, "├─ Daily limit reached — stop ❌", LogLevel2.Major)
+            AdLogger.log(LogCategory.OPEN_APP, null, "└─ Outcome: SKIP — daily limit", LogLevel2.Major)
+            return false
+        } else {
+            AdLogger.log(LogCategory.OPEN_APP, null, "├─ Daily limit OK — proceed", LogLevel2.Major)
+        }
+
+        // 0 when Open App was never shown. The cooldown check then measures from the epoch and
+        // passes.
+        val lastShown =
+            preferences.prefs.getLong(PREFERENCES_KEY_SHOWN_ADS_OPEN_APP_DATE, 0L)
+
+        if (!isCooldownMet(lastShown, cooldownSeconds, LogCategory.OPEN_APP)) return false
+
+        AdLogger.logDebug(
+            LogCategory.OPEN_APP,
+            null,
+            "⏳ Start loading Open App ad"
+        )
+
+        // The result means the ad loaded, not that it was shown. Showing and counting happen in
+        // recordAdImpression().
+        val loaded = withContext(Dispatchers.Main) {
+            selectAdSource().loadAppOpen()
+        }
+
+        AdLogger.log(
+            LogCategory.OPEN_APP,
+            null,
+            if (loaded) "🏁 Final: LOADED" else "🏁 Final: NOT LOADED",
+            LogLevel2.Minor
+        )
+
+        return loaded
+    }
+
+    // ================= Interstitial (connect flow) =================
+
+    suspend fun shouldShowInterstitial(
+        fromConnectFlow: Boolean,
+        region: ContentMode,
+        cooldownSeconds: Long
+    ): Boolean {
+        val category = LogCategory.INTERSTITIAL
+
+        if (!adConfig.adSettings.enabled) {
+            AdLogger.log(category, null, "├─ Settings: ads OFF ❌", LogLevel2.Major)
+            AdLogger.log(category, null, "└─ Outcome: SKIP — ads disabled", LogLevel2.Major)
+            return false
+        } else {
+            AdLogger.log(category, null, "├─ Settings: ads ON ✅", LogLevel2.Major)
+        }
+
+        // Number of past sessions, read from the session tracker's store
+        val past = ConfiguredFlow(sessionTracker.repository.dataSource.store.data(), 5).first() ?: 0
+        val vpn = vpnStatusSource.connectionState().first()
+
+        // Zero sessions always skips. Exactly one session passes only from the connect flow. Two
+        // or more always pass this rule.
+        when {
+            past < 1 -> {
+                AdLogger.log(category, null, "├─ Rule: first run — stop ❌", LogLevel2.Major)
+                AdLogger.log(category, null, "└─ Outcome: SKIP — no past connections", LogLevel2.Major)
+                return false
+            }
+
+            past == 1 && !fromConnectFlow -> {
+                AdLogger.log(
+                    category,
+                    null,
+                    "├─ Rule: 1 session and not from connect flow — stop ❌",
+                    LogLevel2.Major
+                )
+                AdLogger.log(category, null, "└─ Outcome: SKIP — not from connect flow", LogLevel2.Major)
+                return false
+            }
+        }
+
+        val pastDesc = if (past > 1) "multiple past sessions ($past)"
+        else "first session, triggered from connect flow"
+
+        AdLogger.log(category, null, "├─ Usage: pass — $pastDesc ✅", LogLevel2.Major)
+
+        val isDisconnected =
+            (vpn is DisconnectedState) || (vpn is ServerChangeDisconnected)
+        if (!isDisconnected) {
+            AdLogger.log(category, null, "├─ VPN: connected — stop ❌", LogLevel2.Major)
+            AdLogger.log(category, null, "└─ Outcome: SKIP — VPN connected", LogLevel2.Major)
+            return false
+        } else {
+            AdLogger.log(category, null, "├─ VPN: disconnected ✅", LogLevel2.Major)
+        }
+
+        // RU and BY skip both the daily rule and the cooldown. In other regions, the first show of
+        // a calendar day is allowed without a cooldown. Later shows that day need the cooldown
+        // since the last one.
+        if (region != ContentMode.RU && region != ContentMode.BY) {
+            AdLogger.log(category, null, "├─ Region: not RU/BY → daily rules apply", LogLevel2.Major)
+            // A stored 0 is never "today", so a never-shown interstitial goes straight to SHOW.
+            val last = preferences.prefs.getLong(KEY_SHOWN_ADS_INTERSTITIAL_DATE, 0L)
+            if (!DateUtils.isToday(last)) {
+                AdLogger.log(category, null, "├─ Today: not shown yet ✅", LogLevel2.Major)
+                AdLogger.log(category, null, "└─ Outcome: SHOW", LogLevel2.Major)
+                return true
+            } else {
+                AdLogger.log(
+                    category,
+                    null,
+                    "├─ Today: already shown — checking cooldown",
+                    LogLevel2.Major
+                )
+                return isCooldownMet(last, cooldownSeconds, category)
+            }
+        } else {
+            AdLogger.log(category, null, "├─ Region: $region → always show", LogLevel2.Major)
+            AdLogger.log(category, null, "└─ Outcome: SHOW", LogLevel2.Major)
+            return true
+        }
+    }
+
+    suspend fun showInterstitial(
+        adPlacement: Placement,
+        placement: String,
+        server: String
+    ): Boolean {
+        val category = LogCategory.INTERSTITIAL
+
+        AdLogger.log(
+            category,
+            null,
+            "🔷 Start showing interstitial ad",
+            LogLevel2.Major
+        )
+        AdLogger.log(
+            category,
+            null,
+            "├─ Input: placement=$placement, server=$server",
+            LogLevel2.Major
+        )
+
+        // Both placements resolve to the same key, chosen by the current network.
+        val key = when (adPlacement) {
+            Placement.BASIC_INTERSTITAL_KEY -> resolveAdKey()
+            Placement.ADS_INTERSTITIAL_KEY -> resolveAdKey()
+        }
+
+        AdLogger.log(
+            category,
+            null,
+            "├─ Resolved SDK key: $key",
+            LogLevel2.Major
+        )
+
+        val source = selectAdSource()
+        // Kind 0 holds a single ad and ignores the key. Other kinds track loaded ads per key, so
+        // the key must match the one used when loading.
+        val isLoaded = when (source.kind) {
+            0 -> (source.controller as InterstitialAdHolder).interstitialAd != null
+            else -> {
+                val registry = source.controller as AdLoadRegistry
+                val loaded = registry.loadedInterstitials.containsKey(key)
+                AdLogger.logDebug(
+                    LogCategory.INTERSTITIAL,
+                    LogSource.Yandex,
+                    "isInterstitialLoaded('$key') → ${if (loaded) "✅ YES" else "❌ NO"}"
+                )
+                loaded
+            }
+        }
+        if (!isLoaded) {
+            AdLogger.log(
+                category,
+                null,
+                "├─ Check: ad is NOT preloaded — stop ❌",
+                LogLevel2.Major
+            )
+            AdLogger.log(
+                category,
+                null,
+                "└─ Decision: SKIP (not loaded)",
+                LogLevel2.Major
+            )
+            return false
+        } else {
+            AdLogger.log(
+                category,
+                null,
+                "├─ Check: ad is preloaded  ✅",
+                LogLevel2.Major
+            )
+        }
+
+        AdLogger.log(
+            category,
+            null,
+            "└─ Action: show interstitial…",
+            LogLevel2.Major
+        )
+
+        val shown = withContext(Dispatchers.Main) {
+            selectAdSource().showInterstitial(key, placement, server)
+        }
+
+        // The timestamp is written only after a successful show, so a failed show does not start a
+        // cooldown. A failed write is logged and does not change the result.
+        if (shown) {
+            try {
+                preferences.putLong(
+                    System.currentTimeMillis(),
+                    KEY_SHOWN_ADS_INTERSTITIAL_DATE
+                )
+
+                AdLogger.log(
+                    category,
+                    null,
+                    "├─ Stored: last shown timestamp updated",
+                    LogLevel2.Minor
+                )
+            } catch (e: Throwable) {
+                AdLogger.logDebug(
+                    category,
+                    null,
+                    "❌ Failed to store last shown timestamp: ${e.message}"
+                )
+            }
+
+        } else {
+            AdLogger.log(
+                category,
+                null,
+                "├─ Skip storing timestamp (ad not shown)",
+                LogLevel2.Minor
+            )
+        }
+
+        AdLogger.log(
+            category,
+            null,
+            if (shown) "└─ Final: SHOWN" else "└─ Final: NOT SHOWN",
+            LogLevel2.Minor
+        )
+
+        return shown
+    }
+
+    suspend fun recordAdImpression(): Boolean {
+        val vpnState = vpnStatusSource.connectionState().first()
+        val isDisconnected =
+            (vpnState is DisconnectedState) ||
+                    (vpnState is ServerChangeDisconnected)
+
+        // Impressions are only recorded while the VPN is disconnected, matching the eligibility
+        // checks.
+        if (!isDisconnected) return false
+
+        val shown = withContext(Dispatchers.Main) {
+            adLoader.recordImpression()
+        }
+
+        if (shown) {
+            val last =
+                preferences.prefs.getLong(KEY_SHOWN_ADS_DATE, 0L)
+
+            if (DateUtils.isToday(last)) {
+                preferences.putInt(
+                    preferences.prefs.getInt(KEY_SHOWN_ADS_COUNT, 0) + 1,
+                    KEY_SHOWN_ADS_COUNT
+                )
+
+                preferences.putLong(
+                    System.currentTimeMillis(),
+                    KEY_SHOWN_ADS_DATE
+                )
+            }
+
+            // This runs on every shown impression, regardless of the day check above. It is the
+            // timestamp the Open App cooldown reads.
+            preferences.putLong(
+                System.currentTimeMillis(),
+                PREFERENCES_KEY_SHOWN_ADS_OPEN_APP_DATE
+            )
+        }
+
+        return shown
+    }
+
+    /**
+     * Returns true when at least cooldownSeconds have passed since lastShownMs. Example: a 300 s
+     * cooldown needs 300000 ms; an ad shown 240000 ms ago fails and logs "4 / 5 min". Minutes in
+     * the log are truncated.
+     */
+    fun isCooldownMet(
+        lastShownMs: Long,
+        cooldownSeconds: Long,
+        category: LogCategory,
+    ): Boolean {
+        val reqMs = cooldownSeconds.seconds.inWholeMilliseconds
+        val nowMs = System.currentTimeMillis()
+        // A lastShownMs in the future, e.g. after the clock moves back, counts as 0 elapsed. It
+        // then passes only when the cooldown is 0.
+        val diffMs = (nowMs - lastShownMs).coerceAtLeast(0)
+        val met = diffMs >= reqMs
+        val diffMin = diffMs.milliseconds.inWholeMinutes
+        val reqMin = cooldownSeconds.seconds.inWholeMinutes
+
+        if (!met) {
+            AdLogger.log(
+                category,
+                null,
+                "├─ Cooldown not met: ${diffMin} / ${reqMin} min ❌",
+                LogLevel2.Major
+            )
+            AdLogger.log(
+                category,
+                null,
+                "└─ Outcome: SKIP — wait for cooldown",
+                LogLevel2.Major
+            )
+            return met
+        } else {
+            AdLogger.log(
+                category,
+                null,
+                "├─ Cooldown met: ${diffMin} / ${reqMin} min ✅",
+                LogLevel2.Major
+            )
+            AdLogger.log(
+                category,
+                null,
+                "└─ Outcome: PROCEED — eligible",
+                LogLevel2.Major
+            )
+            return met
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.ads
+
+import logging.AdLogger
+import logging.LogCategory
+import logging.LogLevel
+
+class ShowInterstitialTask(
+    private val manager: AdShowCoordinator,
+    private val adNetwork: String,
+    private val adUnitId: String,
+    private val adFormat: String
+) {
+
+    /**
+     * Returns the show result, or false when selecting the source or showing throws, after logging
+     * the failure.
+     */
+    suspend operator fun invoke() = runCatching {
+        // also logs the result without changing the returned value.
+        manager.selectAdSource().showInterstitial(adNetwork, adUnitId, adFormat).also {
+            AdLogger.log(
+                category = LogCategory.INTERSTITIAL,
+                message = "├─ Show result: $it",
+                logLevel = LogLevel.Minor
+            )
+        }
+    }
+        .onFailure { throwable ->
+            AdLogger.log(
+                category = LogCategory.INTERSTITIAL,
+                message = "❌ Failed to show: ${throwable.message}",
+                logLevel = LogLevel.Minor
+            )
+        }
+        .getOrDefault(false)
+}

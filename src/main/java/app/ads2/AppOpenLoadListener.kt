@@ -1,0 +1,64 @@
+package app.ads2
+
+import valderia.ValdeRia
+import valderia.AdType
+import android.os.SystemClock
+import androidx.media3.exoplayer.analytics.r_2
+import app.ads.AdLoadCallback
+import formatting.ResultHelper
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.appopen.AppOpenAd
+import adlog.AdLogger
+import adlog.LogCategory
+import adlog.LogSource
+
+class AppOpenLoadListener(
+    private val owner: AppOpenAdHolder,
+    private val startTime: Long,
+    private val placementKey: String,
+    private val continuation:AdLoadCallback
+) : AppOpenAd.AppOpenAdLoadCallback() {
+    override fun onAdFailedToLoad(error: LoadAdError) {
+
+        // Both load paths clear isLoading, so another load can start after either outcome.
+        owner.appOpenAd = null
+        owner.isLoading = false
+        val elapsed = SystemClock.elapsedRealtime() - startTime
+        AdLogger.log(
+            LogCategory.OPEN_APP,
+            "Load Failed",
+            placementKey,
+            "❌",
+            adapterClassName = null,
+            source = LogSource.Google,
+            message = "${error.message} • time=${ResultHelper.formatMs(elapsed)}"
+        )
+        // The callback is invoked without a guard. Each load path invokes it once.
+        continuation.invoke( false)
+    }
+
+    override fun onAdLoaded(ad: AppOpenAd) {
+        owner.appOpenAd = ad
+        // Wall-clock time, unlike the elapsedRealtime values used for durations.
+        owner.loadTime = System.currentTimeMillis()
+        // Installs the paid-event listener for this ad and its owner.
+        ad.onPaidEventListener =
+            r_2(25, ad, owner)
+        val elapsed = SystemClock.elapsedRealtime() - startTime
+        AdLogger.log(
+            LogCategory.OPEN_APP,
+            "Load Success",
+            placementKey,
+            "✅",
+            source = LogSource.Google,
+            adapterClassName = ad.responseInfo.mediationAdapterClassName,
+            message = "time=${ResultHelper.formatMs(elapsed)}"
+        )
+        ValdeRia.recordLoaded(AdType.OPEN_APP, placementKey)
+
+        // Cleared before the callback, so a callback that starts a new load sees isLoading as
+        // false.
+        owner.isLoading = false
+        continuation.invoke(true)
+    }
+}

@@ -1,0 +1,41 @@
+package app.ads2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import android.os.SystemClock;
+import app.adlog.AdLogger;
+import app.adlog.LogCategory;
+import app.adlog.LogSource;
+import app.util.GeneralUtils;
+
+/**
+ * Handler anulowania inicjalizacji.
+ * @param startTime Czas startu dla duration logu.
+ */
+public final class InitCancelledHandler implements Function1 {
+    public final long startTime;
+
+    /**
+     * startTime must come from SystemClock.elapsedRealtime, because invoke subtracts it from that
+     * clock. A wall-clock value would give a meaningless duration.
+     */
+    public InitCancelledHandler(final long startTime) {
+		this.startTime = startTime;
+	}
+
+    @Override
+    public final Object invoke(final Object obj) {
+		final Throwable th = (Throwable) obj;
+		// For example, start 10000 and now 12500 give 2500 ms, which is logged as total=.
+		final long duration = SystemClock.elapsedRealtime() - this.startTime;
+		final LogCategory category = LogCategory.INIT;
+		final LogSource source = LogSource.Google;
+		final String concatPair = GeneralUtils.concatPair("total=", cd.a_2.w(duration));
+		AdLogger.logEvent(
+            category,
+            "Init Cancelled",
+            "-",
+                "⚠️", null, source, concatPair, 64);
+		return Unit.INSTANCE;
+	}
+}

@@ -1,0 +1,19 @@
+package app.ads3
+
+import u5.ActivityTracker
+import android.content.Context
+import attribution.AdjustState
+import java.util.concurrent.ConcurrentHashMap
+
+class AdLoadRegistry(
+    val sdk: ActivityTracker,
+    val context: Context,
+    adjustState: AdjustState,
+) {
+    /**
+     * Concurrent collections, so parallel loads started by the preload check can add and test ids
+     * without extra locking.
+     */
+    val pendingLoads = ConcurrentHashMap<String, Any>()
+    val loadedAdUnits = ConcurrentHashMap.newKeySet<String>()
+}

@@ -1,0 +1,114 @@
+package app.ads3
+
+import valderia.ValdeRia
+import valderia.AdType
+import android.os.SystemClock
+import com.yandex.mobile.ads.appopenad.AppOpenAd
+import com.yandex.mobile.ads.appopenad.AppOpenAdEventListener
+import com.yandex.mobile.ads.common.AdError
+import com.yandex.mobile.ads.common.ImpressionData
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+import logging.AdLogger
+import logging.LogCategory.OPEN_APP
+import logging.LogSource.Yandex
+import util.formatDuration
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicLong
+
+/**
+ * Same resume-once pattern as the interstitial listener. It also clears the manager's ad and
+ * showing flag when the show ends.
+ */
+class AppOpenAdListener(
+    private val manager: AppOpenAdManager,
+    private val showStart: AtomicLong,
+    private val adUnitId: String,
+    private val requestStart: Long,
+    private val shown: AtomicBoolean,
+    private val continuation: CancellableContinuation<Boolean>,
+    private val ad: AppOpenAd,
+) : AppOpenAdEventListener {
+
+    override fun onAdClicked() {
+        AdLogger.debug(OPEN_APP, Yandex, "🖱 Clicked")
+    }
+
+    override fun onAdDismissed() {
+        if (shown.compareAndSet(false, true)) {
+            if (continuation.isActive) {
+                // Clearing the ad makes isAdAvailable report false, so a fresh ad must be loaded
+                // before the next show.
+                manager.ad = null
+                manager.showing = false
+
+                // Falls back to the request time when showStart was never set. Example: request at
+                // 500 ms, shown at 2000, dismissed at 9000 gives 7000 ms.
+                val start = showStart.get().takeIf { it > 0 } ?: requestStart
+                val duration = SystemClock.elapsedRealtime() - start
+
+                AdLogger.event(
+                    OPEN_APP,
+                    "Ad Dismissed",
+                    adUnitId,
+                    "✅",
+                    src = Yandex,
+                    message = "shown for ${formatDuration(duration)}"
+                )
+
+                continuation.resume(true)
+            }
+        }
+        // Detached after the first terminal event so later SDK calls do not reach this listener.
+        ad.setAdEventListener(null)
+    }
+
+    override fun onAdFailedToShow(adError: AdError) {
+        if (shown.compareAndSet(false, true)) {
+            if (continuation.isActive) {
+                manager.ad = null
+                manager.showing = false
+
+                val time = SystemClock.elapsedRealtime() - requestStart
+                AdLogger.event(
+                    OPEN_APP,
+                    "Show Failed",
+                    adUnitId,
+                    "❌",
+                    src = Yandex,
+                    message = "${adError.description} • time=${formatDuration(time)}"
+                )
+                if (continuation.isActive) continuation.resume(false)
+            }
+        }
+        ad.setAdEventListener(null)
+
+    }
+
+    override fun onAdImpression(impressionData: ImpressionData?) {
+        AdLogger.debug(OPEN_APP, Yandex, "📺 Impression")
+        // Revenue parsing and its defaults are shared with the manager.
+        manager.trackRevenue(impressionData)
+    }
+
+    override fun onAdShown() {
+        // Marked as showing only once the SDK reports the ad on screen, not when show is
+        // requested.
+        manager.showing = true
+
+        val now = SystemClock.elapsedRealtime()
+        showStart.set(now)
+
+        AdLogger.event(
+            OPEN_APP,
+            "Shown",
+            adUnitId,
+            "🎬",
+            src = Yandex,
+            message = "started after ${formatDuration(now - requestStart)}"
+        )
+
+        // Counted at show time, before any impression or dismissal.
+        ValdeRia.recordShown(AdType.OPEN_APP, adUnitId)
+    }
+}

@@ -1,0 +1,50 @@
+package app.ads3
+
+import android.os.SystemClock
+import com.yandex.mobile.ads.common.MobileAds
+import com.yandex.mobile.ads.instream.MobileInstreamAds
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+import logging.AdLogger
+import logging.LogCategory.INIT
+import logging.LogSource.Yandex
+import util.formatDuration
+
+class MobileAdsInitializer(
+    private val initializer: Connection
+) {
+
+    /**
+     * Resumes with false only if initialization throws here. Success is resumed by
+     * ConnectionConfigResponse, which gets the continuation and the start time.
+     */
+    suspend fun initialize(): Boolean = suspendCancellableCoroutine { cont ->
+        val yandexStart = SystemClock.elapsedRealtime()
+
+        try {
+            // Enabled before initialize so the setting is in place when the SDK starts.
+            MobileInstreamAds.setAdGroupPreloading(true)
+
+            MobileAds.initialize(initializer.context, ConnectionConfigResponse(initializer, yandexStart, SystemClock.elapsedRealtime(), cont))
+        } catch (e: Throwable) {
+            val total = SystemClock.elapsedRealtime() - yandexStart
+            // These consent flags are set only on the failure path.
+            MobileAds.setUserConsent(true)
+            MobileAds.setLocationConsent(true)
+            MobileAds.setAgeRestrictedUser(true)
+
+            AdLogger.event(
+                INIT,
+                "Init Failed",
+                "-",
+                "❌",
+                info = null,
+                message = (e.localizedMessage ?: "unknown error") + " • total=${formatDuration(total)}",
+                src = Yandex
+            )
+            // The isActive check avoids resuming a continuation that is already cancelled or
+            // resumed.
+            if (cont.isActive) cont.resume(false)
+        }
+    }
+}

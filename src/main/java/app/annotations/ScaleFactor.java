@@ -1,0 +1,12 @@
+package app.annotations;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Retained at runtime so the factor can be read by reflection.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ScaleFactor {
+    double value();
+}

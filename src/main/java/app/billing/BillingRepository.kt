@@ -1,0 +1,75 @@
+package app.billing
+
+import app.auth.AuthRepository
+import app.auth.dao.TokenDao
+import app.auth.model.AuthToken
+import app.build.flavor.PurchaseApi
+import app.payment.SubscriptionData
+import app.storage.PreferencesStore
+
+class BillingRepository(
+  val api: PurchaseApi,
+  val authRepository: AuthRepository,
+  val tokenDao: TokenDao,
+  val preferences: PreferencesStore,
+) {
+
+  suspend fun fetchPrice(country: String, firstPayment: Boolean): Long {
+    val response = api.fetchOrder(country, firstPayment)
+    return response.id
+  }
+
+  suspend fun verifyPurchase(
+    signedData: String,
+    signedDataSignature: String,
+    currencyCode: String,
+    countryCode: String
+  ): Boolean {
+    api.postPostback(
+      signedData = signedData,
+      signedDataSignature = signedDataSignature,
+      currencyCode = currencyCode,
+      countryCode = countryCode
+    )
+    return true
+  }
+
+  suspend fun storePremiumToken(purchaseToken: String, productId: String, purchaseTime: Long) {
+    val response = api.sendReceipt(purchaseToken, productId, purchaseTime)
+
+    val item = response
+    tokenDao.insert(AuthToken(id = 1, token = item.token))
+    preferences.putString(item.token, "AuthRepositoryImpl.KEY_PREMIUM_NO_AUTH_TOKEN")
+  }
+
+  suspend fun loadPriceOptions(): List<SubscriptionData> {
+    val prices = api.fetchOffers()
+    val vm = ArrayList<SubscriptionData>()
+    for (i in prices) {
+      val p = i.prices?.firstOrNull { it.currencyCode == "USD" } ?: continue
+      val opt = SubscriptionData(
+        symbol = p.currencyCode,
+        period = i.slug.toPeriod(),
+        price = p.finalCost,
+        priceMo = p.finalMonthCost,
+        noPaid = i.slug == "1_month",
+        id = i.id,
+        slug = i.slug.toSlug()
+      )
+      vm += opt
+    }
+    return vm
+  }
+
+  private fun String?.toPeriod() = when (this) {
+    "1_year" -> 12
+    "3_years" -> 36
+    else -> 1
+  }
+
+  private fun String?.toSlug() = when (this) {
+    "1_year" -> "1_year"
+    "3_years" -> "3_plus_1_years"
+    else -> "1_month"
+  }
+}

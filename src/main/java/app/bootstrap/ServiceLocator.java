@@ -1,0 +1,20 @@
+package app.bootstrap;
+
+import app.di.DependencyLambda;
+
+public abstract class ServiceLocator {
+    /**
+     * Written once in the static initializer; every reader shares this one module.
+     */
+    public static final qe.a_2 instance;
+
+    // Builds the module by applying the dependency definitions to a fresh instance.
+    static {
+        DependencyLambda definitions = new DependencyLambda(1);
+        qe.a_2 module = new qe.a_2();
+        definitions.invoke(module);
+        // Assigned only after the definitions have run, so the published instance is always fully
+        // populated.
+        instance = module;
+    }
+}

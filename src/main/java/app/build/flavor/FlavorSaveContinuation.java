@@ -1,0 +1,21 @@
+package app.build.flavor;
+
+public final class FlavorSaveContinuation extends Sc.c {
+    public Object result;
+    public int flags;
+    public final PurchaseApi owner;
+
+    public FlavorSaveContinuation(PurchaseApi purchaseApi, Sc.c continuation) {
+        super(continuation);
+        this.owner = purchaseApi;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result_) {
+        this.result = result_;
+        // The sign bit is set first, so postPostback, called again with this continuation, sees a
+        // resume and not a new call.
+        this.flags |= Integer.MIN_VALUE;
+        return this.owner.postPostback(null, null, null, null, this);
+    }
+}

@@ -1,0 +1,246 @@
+package app.build.flavor
+
+import android.util.Base64
+import app.configs.Store
+import app.network.entity.OffersResponse
+import app.network.entity.OrderRequest
+import app.network.entity.OrderResponse
+import app.network.entity.PaymentRequest
+import app.util.date.ActionLambda
+import config.SettingsStore
+import entity.BaseResponse
+import app.serialization2.InAppOrderResponse
+import app.network.client.ApiClient
+import org.json.JSONObject
+import app.util.GeneralUtils
+import kotlin.reflect.typeOf
+
+/**
+ * Each request carries a bearer Authorization header only when the token provider returns an
+ * access token; otherwise it goes out without one.
+ */
+class PurchaseApi(
+    val client: ApiClient,
+    val config: SettingsStore,
+) {
+
+    suspend fun fetchOffers(): List<OffersResponse> {
+
+        val request = pc.c()
+            .apply {
+                pc.e.a(this, "offers")
+
+                val token = client.tokenProvider.getToken()?.accessToken
+                if (token != null) {
+                    oe.c.B(this, "Authorization", "Bearer $token")
+                }
+
+                c(tc.u_2.b)
+            }
+        return (B1.p_2(request, client.httpClient)
+            .h()
+            .b()
+            .a(
+                Gc.a_2(
+                    BaseResponse::class,
+                    try {
+                        // typeOf can throw here, so failure is caught and the type info is passed
+                        // as null; the unchecked cast below then relies on the BaseResponse class
+                        // alone.
+                        typeOf<BaseResponse<List<OffersResponse>>>()
+                    } catch (e: Throwable) {
+                        null
+                    },
+                )
+            ) as BaseResponse<List<OffersResponse>>)
+            .data
+    }
+
+    suspend fun fetchOrder(
+        subscriptionId: String,
+        onlyOrder: Boolean,
+    ): OrderResponse {
+        // The subscription id is converted before it goes into the order body, so callers pass
+        // store product keys.
+        val request = OrderRequest(convertSubscriptionKey(subscriptionId), onlyOrder)
+        val builder = pc.c()
+            .apply {
+                c(tc.u_2.c)
+                pc.e.a(this, "orders")
+
+                val token = client.tokenProvider.getToken()?.accessToken
+                if (token != null) {
+                    oe.c.B(this, "Authorization", "Bearer $token")
+                }
+                Vb.a_2.p(this, tc.b.a)
+                d = request
+                // Body type info; left null when the type can't be reflected
+                b(
+                    Gc.a_2(
+                        Any::class,
+                        try {
+                            typeOf<Any>()
+                        } catch (e: Throwable) {
+                            null
+                        },
+                    )
+                )
+            }
+        return (B1.p_2(builder, client.httpClient)
+            .h()
+            .b()
+            .a(
+                Gc.a_2(
+                    BaseResponse::class,
+                    try {
+                        typeOf<BaseResponse<OrderResponse>>()
+                    } catch (e: Throwable) {
+                        null
+                    },
+                )
+            ) as BaseResponse<OrderResponse>)
+            .data
+    }
+
+    /**
+     * The four known "_v2" keys map to fixed codes, e.g. "subscription_year_1_v2" becomes "11".
+     * Any other input, including an empty string, is returned unchanged.
+     */
+    private fun convertSubscriptionKey(input: String): String {
+        val subType = mapOf(
+            "subscription_month_1_v2" to "9",
+            "subscription_month_6_v2" to "10",
+            "subscription_year_1_v2" to "11",
+            "subscription_week_1_v2" to "105",
+        )
+        return subType.get(input) ?: input
+    }
+
+    suspend fun postPostback(
+        postbackReceivedType: String,
+        transactionId: String,
+        compositeOrderId: String,
+        signature: String,
+    ) {
+
+        // The token is read once here, before the request is built, and reused inside the builder
+        // below.
+        val token = client.tokenProvider.getToken()?.accessToken
+
+        val request = PaymentRequest(
+            postbackReceivedType,
+            transactionId,
+            compositeOrderId,
+            signature,
+        )
+
+        // The path depends on the store. The when is exhaustive over Store, so a new Store value
+        // needs a branch here. FREE_APK and NODE share one path.
+        val s = when (config.appInfo.store) {
+            Store.FREE_APK -> ActionLambda(29).toString()
+            Store.HUAWEI -> "postback/huawei"
+            Store.AMAZON -> "postback/amazon"
+            Store.PLAY_MARKET -> "postback/play"
+            Store.NODE -> ActionLambda(29).toString()
+        }
+
+        return B1.p_2(
+            pc.c()
+                .apply {
+                    c(tc.u_2.c)
+                    pc.e.a(this, s)
+                    if (token != null) {
+                        oe.c.B(this, "Authorization", "Bearer $token")
+                    }
+                    Vb.a_2.p(this, tc.b.a)
+                    d = request
+                    b(
+                        Gc.a_2(
+                            Any::class,
+                            try {
+                                typeOf<Any>()
+                            } catch (e: Throwable) {
+                                null
+                            },
+                        )
+                    )
+                },
+            client.httpClient,
+        )
+            .h()
+            .b()
+            .a(
+                Gc.a_2(
+                    Unit::class,
+                    try {
+                        typeOf<Unit>()
+                    } catch (e: Throwable) {
+                        null
+                    },
+                )
+            ) as Unit
+    }
+
+    suspend fun sendReceipt(
+        orderId: String,
+        productId: String,
+        purchaseTime: Long,
+    ): InAppOrderResponse {
+        // The receipt fields are sent as JSON, Base64-encoded and wrapped under a "token" key
+        // rather than as plain fields.
+        val json = JSONObject()
+        json.put("receipt_id", orderId)
+        json.put("product_id", productId)
+        // bundle_id is a fixed string, not read from config.
+        json.put("bundle_id", "com.example.app")
+        json.put("timestamp", purchaseTime)
+
+        val encodedString = Base64.encodeToString(
+            json.toString().toByteArray(jd.a_2.a),
+            Base64.DEFAULT
+        )
+        val body = GeneralUtils.pairMap("token", encodedString)
+
+        val builder = pc.c()
+            .apply {
+                c(tc.u_2.c)
+                pc.e.a(this, "mobile/in-app-purchase/order/play")
+                val token = client.tokenProvider.getToken()?.accessToken
+                if (token != null) {
+                    oe.c.B(this, "Authorization", "Bearer $token")
+                }
+                Vb.a_2.p(this, tc.b.a)
+                // Outgoing content is sent as is, without a body type
+                if (body is wc.e) {
+                    d = body
+                    b(null)
+                } else {
+                    d = body
+                    b(
+                        Gc.a_2(
+                            Any::class,
+                            try {
+                                typeOf<Any>()
+                            } catch (e: Throwable) {
+                                null
+                            },
+                        )
+                    )
+                }
+            }
+        return (B1.p_2(builder, client.httpClient)
+            .h()
+            .b()
+            .a(
+                Gc.a_2(
+                    BaseResponse::class,
+                    try {
+                        typeOf<BaseResponse<InAppOrderResponse>>()
+                    } catch (e: Throwable) {
+                        null
+                    },
+                )
+            ) as BaseResponse<InAppOrderResponse>)
+            .data
+    }
+}

@@ -1,0 +1,89 @@
+package app.config3
+
+import app.connection.ConnectionConfig
+import app.database.ProfileEntity
+import app.exceptions.FlowMapper
+import app.remote.RemoteClient
+import crypto.AesDecryptor
+import kotlinx.coroutines.flow.firstOrNull
+
+internal class ConfigParser(
+    private val remote: RemoteClient,
+    private val cipher: AesDecryptor
+) {
+
+    /**
+     * This writes the same layout that parseCredentials reads back: the marker line, then the
+     * username, then the password.
+     */
+    fun appendCredentials(config: String, username: String, password: String): String {
+        return config +
+                "\n-----CUSTOM USERNAME PASSWORD-----\n" +
+                username +
+                "\n" + password
+    }
+
+    suspend fun removeById(id: Long) {
+        remote.source.dao.deleteById(id.toString())
+    }
+
+    fun parseCredentials(config: String): Pair<String, String>? {
+        // Both groups match only letters, digits and underscores. A username with any other
+        // character fails the whole match. The password group stops at its first such character.
+        val pattern = Regex("-----CUSTOM USERNAME PASSWORD-----\\n(\\w+)\\n(\\w+)")
+        pattern.find(config)?.let { k ->
+            return Pair(k.groupValues[1], k.groupValues[2])
+        }
+        return null
+    }
+
+    /**
+     * This returns the smallest free suffix counting from 1. For example, with "A", "A (1)" and "A
+     * (3)" taken, the result is "A (2)". If the name is unused, it is returned unchanged.
+     */
+    suspend fun uniqueName(name: String): String {
+        val existing = remote.observeConfigs().firstOrNull().orEmpty().map { it.name }
+        if (existing.none { it == name }) return name
+
+        val usedNumbers = existing
+            .filter { it.startsWith("$name (") }
+            .mapNotNull {
+                it.substringAfter(" (").substringBefore(")").toIntOrNull()
+            }
+            .toSet()
+            .sorted()
+
+        var n = 1
+        for (used in usedNumbers) {
+            if (used == n) n++
+            else break
+        }
+        return "$name ($n)"
+    }
+
+    fun observeItem(id: String) = FlowMapper(remote.source.dao.observeById(id), 9)
+
+    suspend fun parseConfLink(line: String): ConnectionConfig? {
+        if (!line.startsWith("conf://")) return null
+        val encrypted = line.substringAfter("conf://")
+        val key = "CONFIG_DECRYPTION_KEY_PLACEHOLDER"
+        val conf = cipher.decrypt(encrypted, key) ?: return null
+        if (!conf.startsWith("vless://")) return null
+
+        // If there is no "#", the whole decrypted link becomes the name.
+        val baseName = conf.substringBefore("#")
+        val name = uniqueName(baseName)
+        return ConnectionConfig(null, name, conf, false, true)
+    }
+
+    suspend fun parseRemark(remark: String): ConnectionConfig {
+        val baseName = remark.substringBefore("#")
+        val name = uniqueName(baseName)
+        return ConnectionConfig(null, name, remark, false, true)
+    }
+
+    suspend fun saveProfile(config: ConnectionConfig) {
+        val entity = ProfileEntity(config.id, config.name, config.content, config.isSelected, config.isImported)
+        remote.source.dao.insert(entity)
+    }
+}

@@ -1,0 +1,6 @@
+package app.config4
+
+/**
+ * The count arrives as unparsed text, not a number.
+ */
+data class InterstitialCountChanged(val newField: String) : ConfigChange()

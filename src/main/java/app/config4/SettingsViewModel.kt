@@ -1,0 +1,226 @@
+package app.config4
+
+import androidx.lifecycle.viewModelScope
+import app.component.AppComponent
+import app.dns.DnsResolver
+import app.environment.BaseUrlProvider
+import app.environment.CachedSetting
+import app.environment.PreferenceHolder
+import app.flow2.ReviewManager
+import app.logging.ConnectionLogger
+import app.session.UserSession
+import app.settings.SettingsStore
+import app.state.ConfigLoaded
+import app.state.ScreenState
+import app.storage.ContextProvider
+import app.viewmodel.main.BaseViewModel
+import app.viewmodel.main.HomeRoute
+import com.brivofen.globalconfig.build.AppEnvironment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlin.time.Duration.Companion.seconds
+
+/**
+ * Screen model for editing app configuration. Edits stay as raw text in ConfigState and reach
+ * storage only on PremiumConfig. The initial state is PRE_PROD, with empty strings and "0" for
+ * numeric fields.
+ */
+class SettingsViewModel(
+    val config: SettingsStore,
+    val preferences: ContextProvider,
+    val advertRepository: UserSession,
+    val serversRepository: BaseUrlProvider,
+    val urlRepository: PreferenceHolder,
+    val urlProvider: CachedSetting,
+    val connectionRepository: DnsResolver,
+    val connectionInfo: ConnectionLogger,
+    val poolConfig: ReviewManager,
+) : BaseViewModel<ScreenState>(ConfigLoaded(ConfigState(AppEnvironment.PRE_PROD, emptyList(), "", "", "", "", "", "", "", true, true, "", "", "0", "0", "0", "0", "0", "0", false, "", "", "", "", "", "", "", "", "", "0", "0", "0", "0", "0", false, "", true, "", "")))
+{
+    // Parses "min..max" into a pair of numbers, or null when the text is not such a range
+    fun parseRange(input: String): Pair<Long, Long>? {
+        // Splits "min..max" into numbers. "30..60" gives (30, 60). "-5..10" gives (-5, 10).
+        // "1..2..3" fails the size check. Order is kept as written.
+        val parts = input.split("..").takeIf { it.size == 2 }?.mapNotNull { it.toLongOrNull() }
+        // The size is checked again because mapNotNull drops a side that isn't a number. For
+        // example, "5..x" leaves one element and returns null.
+        return if (parts != null && parts.size == 2) parts[0] to parts[1] else null
+    }
+
+    /**
+     * Change events only copy text or flags into state. Nothing is persisted until PremiumConfig.
+     */
+    override fun handleEvent(event: ConfigChange) {
+        when (event) {
+            is DomainApiChanged -> mapState { it.copy(domainApi = event.newField) }
+            is DomainCdnChanged -> mapState { it.copy(domainCdn = event.newField) }
+            is DomainGeolocationChanged -> mapState { it.copy(domainGeolocation = event.newField) }
+            is DomainTelegraphChanged -> mapState { it.copy(domainTelegraph = event.newField) }
+            is EncryptionKeyChanged -> mapState { it.copy(encryptionKey = event.newField) }
+            is EncryptionConnectionConfigKeyChanged -> mapState { it.copy(encryptionConnectionConfigKey = event.newField) }
+            is CacheDurationChanged -> mapState { it.copy(cacheDuration = event.newField) }
+            is ConnectionDurationChanged -> mapState { it.copy(connectDuration = event.newField) }
+            is AdsConnectionDurationChanged -> mapState { it.copy(adsConnectDuration = event.newField) }
+            is InterstitialCountChanged -> mapState { it.copy(advertOpenAppCount = event.newField) }
+            is InterstitialIntervalChanged -> mapState { it.copy(advertInterstitialInterval = event.newField) }
+            is OpenAppIntervalChanged -> mapState { it.copy(openAppInterval = event.newField) }
+            is HomeRequest -> navigate(HomeRoute)
+            is ResetConfigRequest -> {
+                // Only the keys listed here are cleared. Other keys written by PremiumConfig keep
+                // their stored values.
+                setLoading()
+                preferences.run {
+                    delete("AdvertParamsProvider.KEY_SHOW_FULL_SCREEN_ADV")
+                    delete("AdvertParamsProvider.KEY_ADVERT_COUNT")
+                    delete("AdvertParamsProvider.KEY_ADVERT_INTERVAL_A")
+                    delete("CacheConfigProvider.KEY_CACHE_DURATION")
+                    delete("ConnectionParamsProvider.KEY_FREE_CONNECTION_DURATION")
+                    delete("CreepyConfigParams.KEY_CREEPY")
+                    delete("CreepyConfigParams.KEY_CREEPY_CONNECTION_CONFIG")
+                    delete("CdnUrlProvider.KEY_URL")
+                    delete("GapiUrlProvider.KEY_URL")
+                    delete("TelegraphUrlProvider.KEY_URL")
+                    delete("UrlProvider.KEY_URL")
+
+                }
+                // State is reloaded on IO after a one-second pause, once the keys are deleted.
+                execute(Dispatchers.IO) {
+                    delay(1.seconds.inWholeMilliseconds)
+                    initState()
+                }
+            }
+
+            is PremiumConfig -> {
+                setLoading()
+                // The state must hold ConfigState, or the cast throws ClassCastException.
+                val currentConfig = state.value.data as ConfigState
+                preferences.run {
+                    // putString, putLong and putInt take the value first and the key second.
+                    // putBoolean takes the key first.
+                    putString(currentConfig.encryptionConnectionConfigKey, "CreepyConfigParams.KEY_CREEPY")
+                    // This value follows config.environment, not the edited state. CUSTOM stores
+                    // an empty string.
+                    val value = when (config.environment) {
+                        AppEnvironment.PRE_PROD -> "lNPQHj5MS7Z81ocu4r3Iq6hQFPu0EcLRAcejIOFfRGg="
+                        AppEnvironment.PROD -> "DwH4UkEUWv6Jaw6ufebbcsboxzR5TIJ7Z/59bXkifwU="
+                        AppEnvironment.CUSTOM -> ""
+                    }
+                    putString(value, "CreepyConfigParams.KEY_CREEPY_CONNECTION_CONFIG")
+                    putString(currentConfig.domainCdn, "CdnUrlProvider.KEY_URL")
+                    putString(currentConfig.domainGeolocation, "GapiUrlProvider.KEY_URL")
+                    putString(currentConfig.domainTelegraph, "TelegraphUrlProvider.KEY_URL")
+                    putBoolean("UseTelegraphRequestProvider.KEY_CONDITION", currentConfig.useTelegraphRequest)
+                    putBoolean("UseTelegraphResponseProvider.KEY_CONDITION", currentConfig.useTelegraphResponse)
+                    // This stores the elapsed milliseconds, not a timestamp. With now at 10000 and
+                    // previousRequestTime at 4000, it stores 6000.
+                    putLong(System.currentTimeMillis() - config.previousRequestTime, "ServersRepositoryImpl.PREVIOUS_REQUEST_TIME")
+                    putString(currentConfig.domainApi, "UrlProvider.KEY_URL")
+                    // Text that doesn't parse falls back to the current config value. "abc", ""
+                    // and numbers outside Int range all take the fallback, while "12" stores 12.
+                    putInt(currentConfig.advertOpenAppCount.toIntOrNull() ?: config.advertConfig.advertCount, "AdvertParamsProvider.KEY_ADVERT_COUNT")
+                    putLong(currentConfig.advertInterstitialInterval.toLongOrNull() ?: config.advertConfig.interstitialInterval, "AdvertParamsProvider.KEY_ADVERT_INTERVAL_A")
+                    putLong(currentConfig.openAppInterval.toLongOrNull() ?: config.advertConfig.openAppInterval, "AdvertParamsProvider.KEY_ADVERT_OPEN_APP_INTERVAL_A")
+                    putLong(currentConfig.cacheDuration.toLongOrNull() ?: config.previousRequestTime, "CacheConfigProvider.KEY_CACHE_DURATION")
+                    putLong(currentConfig.connectDuration.toLongOrNull() ?: config.freeConnectionDuration, "ConnectionParamsProvider.KEY_FREE_CONNECTION_DURATION")
+                    putLong(currentConfig.adsConnectDuration.toLongOrNull() ?: config.adsConnectionDuration, "ConnectionParamsProvider.KEY_ADS_CONNECTION_DURATION")
+                    putBoolean("AdvertParamsProvider.KEY_SHOW_FULL_SCREEN_ADV", currentConfig.showFullScreenAdv)
+                    execute(Dispatchers.IO) { initState() }
+                    putString(currentConfig.googleBannerKey, "AdvertBannerParamsProvider.KEY_GOOGLE_BANNER_KEY")
+                    putString(currentConfig.googleInterstitialKey, "AdvertInterstitialParamsProvider.KEY_GOOGLE_INTERSTITIAL_KEY_A")
+                    putString(currentConfig.googleOpenAppKey, "AdvertOpenAppParamsProvider.KEY_GOOGLE_OPEN_APP_KEY")
+                    putString(currentConfig.yandexBannerKey, "AdvertBannerParamsProvider.KEY_YANDEX_BANNER_KEY")
+                    putString(currentConfig.yandexInterstitialKey, "AdvertInterstitialParamsProvider.KEY_YANDEX_INTERSTITIAL_KEY_A")
+                    putString(currentConfig.yandexOpenAppKey, "AdvertOpenAppParamsProvider.KEY_YANDEX_OPEN_APP_KEY")
+                    putLong(currentConfig.firstShowInterval.toLongOrNull() ?: config.rateIntervals.firstShowInterval, "RateIntervalParamsProvider.KEY_FIRST_SHOW_INTERVAL_KEY")
+                    putLong(currentConfig.afterConnectInterval.toLongOrNull() ?: config.rateIntervals.afterConnectInterval, "RateIntervalParamsProvider.KEY_AFTER_CONNECT_INTERVAL_KEY")
+                    putLong(currentConfig.afterDisconnectInterval.toLongOrNull() ?: config.rateIntervals.afterDisconnectInterval, "RateIntervalParamsProvider.KEY_AFTER_DISCONNECT_INTERVAL_KEY")
+                    putLong(currentConfig.lastPositiveInterval.toLongOrNull() ?: config.rateIntervals.lastPositiveInterval, "RateIntervalParamsProvider.KEY_LAST_POSITIVE_INTERVAL_KEY")
+                    putLong(currentConfig.lastNegativeInterval.toLongOrNull() ?: config.rateIntervals.lastNegativeInterval, "RateIntervalParamsProvider.KEY_LAST_NEGATIVE_INTERVAL_KEY")
+                    putBoolean("VersionUtils.KEY_USE_DEBUG_VERSION_NAME", currentConfig.useVersionName)
+                    putBoolean("AdvertParamsProvider.KEY_USE_REMOTE_CONFIG", currentConfig.useRemoteConfig)
+                    putString(currentConfig.versionName, "VersionUtils.KEY_DEBUG_VERSION_NAME")
+                }
+                // Pool ranges are written only when both ends parse. Otherwise the stored pool
+                // values stay unchanged.
+                parseRange(currentConfig.configDelayRange)?.let {
+                    it.toString()
+                    val (min, max) = it
+                    // poolConfig must also be an AppComponent, or the cast throws. These values go
+                    // to the pool manager's own preferences, not to `preferences`.
+                    val poolManager = (poolConfig as AppComponent).poolModule.poolManager
+                    poolManager.preferences.putLong(min, "com.brivofen.pool.delay.min")
+                    poolManager.preferences.putLong(max, "com.brivofen.pool.delay.max")
+                }
+
+                parseRange(currentConfig.configExpirationRange)?.let {
+                    it.toString()
+                    val (min, max) = it
+                    val poolManager = (poolConfig as AppComponent).poolModule.poolManager
+                    poolManager.preferences.putLong(min, "com.brivofen.pool.expiration.min")
+                    poolManager.preferences.putLong(max, "com.brivofen.pool.expiration.max")
+                }
+
+            }
+
+            is SelectShowFullScreenAds -> mapState { it.copy(showFullScreenAdv = event.newField) }
+            is GoogleBannerKeyChanged -> mapState { it.copy(googleBannerKey = event.newField) }
+            is GoogleInterstitialKeyChanged -> mapState { it.copy(googleInterstitialKey = event.newField) }
+            is GoogleOpenAppKeyChanged -> mapState { it.copy(googleOpenAppKey = event.newField) }
+            is YandexBannerKeyChanged -> mapState { it.copy(yandexBannerKey = event.newField) }
+            is YandexInterstitialKeyChanged -> mapState { it.copy(yandexInterstitialKey = event.newField) }
+            is YandexOpenAppKeyChanged -> mapState { it.copy(yandexOpenAppKey = event.newField) }
+            is FirstShowIntervalChanged -> mapState { it.copy(firstShowInterval = event.newField) }
+            is AfterConnectIntervalChanged -> mapState { it.copy(afterConnectInterval = event.newField) }
+            is AfterDisconnectIntervalChanged -> mapState { it.copy(afterDisconnectInterval = event.newField) }
+            is LastPositiveIntervalChanged -> mapState { it.copy(lastPositiveInterval = event.newField) }
+            is LastNegativeIntervalChanged -> mapState { it.copy(lastNegativeInterval = event.newField) }
+            is UseVersionNameChanged -> mapState { it.copy(useVersionName = event.newField) }
+            is UseRemoteConfigChanged -> mapState { it.copy(useRemoteConfig = event.newField) }
+            is VersionNameChanged -> mapState { it.copy(versionName = event.newField) }
+            is ConfigExpirationRangeChanged -> mapState { it.copy(configExpirationRange = event.newField) }
+            is ConfigDelayRangeChanged -> mapState { it.copy(configDelayRange = event.newField) }
+            is UseTelegraphRequestCheckChanged -> mapState { it.copy(useTelegraphRequest = event.newField) }
+            is UseTelegraphResponseCheckChanged -> mapState { it.copy(useTelegraphResponse = event.newField) }
+            // Switches to PRE_PROD only when it isn't already selected. The displayed environment
+            // is then re-read from config.
+            ProtocolType -> {
+                if ((state.value.data as ConfigState).environment != AppEnvironment.PRE_PROD) {
+                    preferences.putString("PRE_PROD", "EnvironmentProvider.KEY_ENVIRONMENT")
+                    mapState { it.copy(environment = config.environment) }
+                }
+            }
+
+            // Switches to PROD only when it isn't already selected. The stored string matches the
+            // enum constant name.
+            ServerConfig -> {
+                if ((state.value.data as ConfigState).environment != AppEnvironment.PROD) {
+                    preferences.putString("PROD", "EnvironmentProvider.KEY_ENVIRONMENT")
+                    mapState { it.copy(environment = config.environment) }
+                }
+            }
+
+            // Switches to CUSTOM only when it isn't already selected. State takes whatever
+            // config.environment reports after the write.
+            ConnectionTimeoutAction -> {
+                if ((state.value.data as ConfigState).environment != AppEnvironment.CUSTOM) {
+                    preferences.putString("CUSTOM", "EnvironmentProvider.KEY_ENVIRONMENT")
+                    mapState { it.copy(environment = config.environment) }
+                }
+            }
+        }
+    }
+
+    /**
+     * Loads the initial state on IO. The environment comes from config rather than the constructor
+     * default.
+     */
+    init {
+        execute(Dispatchers.IO) { initState() }
+        mapState { it.copy(environment = config.environment) }
+        viewModelScope.launch(Dispatchers.IO) { TokenFetcher(this@SettingsViewModel) }
+        // getString may return null, so a missing value becomes an empty mediator.
+        val mediator = preferences.sharedPreferences.getString("AdvertisementRepositoryImpl.KEY_AD_NETWORK", "") ?: ""
+        mapState { it.copy(mediator = mediator) }
+    }
+}

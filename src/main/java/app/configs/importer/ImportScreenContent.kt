@@ -1,0 +1,159 @@
+package app.configs.importer
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import components.InputPassword
+import app.ui.screens.NavigationBar
+import app.ui.screens.NavigationIcon
+import app.ui.screens.WithTitleRes
+import app.ui.state.ScreenState
+import ui.inputcontrols.CustomButton
+import ui.inputcontrols.CustomTextField
+import ui.inputcontrols.DefaultTextFieldStyle
+import ui.inputcontrols.ErrorState
+import app.uikit.components.IndexedAction
+import app.uikit.components.ResetAction
+import app.uikit.components.ServerChangeAction
+import app.uikit.loader.AppTypography
+import app.uikit.loader.Dimens
+import com.brivofen.feature.configs.R
+
+/**
+ * Holds no local state: fields show only what state carries, and every edit or click is sent to
+ * eventHandler as an event.
+ */
+internal val ImportScreenContent: @Composable (
+    state: ScreenState<ImportState>,
+    eventHandler: (ImportEvent) -> Unit,
+) -> Unit = { state, eventHandler ->
+    Column {
+        NavigationBar(
+            title = WithTitleRes(
+                title = "test1",
+                titleResId = R.string.configs_import_screen_title,
+            ),
+            icon = NavigationIcon(
+                desc = "test2",
+                iconResId = com.brivofen.feature.uikit.R.drawable.ic_arrow_back_24,
+                iconTintResId = 2131100652,
+                onAction = { eventHandler(ImportEvent.OnBackClicked) },
+            ),
+        )
+
+        // Order matters: the first padding is the outer margin, then clip and background shape the
+        // card, and the last padding insets the content inside it.
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(
+                    horizontal = 16.dp,
+                    vertical = 20.dp,
+                )
+                .clip(RoundedCornerShape(20.dp))
+                .background(
+                    color = colorResource(com.brivofen.feature.uikit.R.color.cl_30),
+                )
+                .padding(
+                    horizontal = 16.dp,
+                    vertical = 20.dp,
+                ),
+        ) {
+            Text(
+                text = stringResource(2131886268),
+                style = AppTypography.headlineSemiBold,
+                color = colorResource(id = com.brivofen.feature.uikit.R.color.cl_11),
+            )
+
+            Spacer(modifier = Modifier.height(Dimens.titleSpacing))
+
+            // Warnings are passed to the fields as errorText; null means the field shows no error.
+            val nameWarning = state.state.nameWarning
+            val usernameWarning = state.state.usernameWarning
+            val passwordWarning = state.state.passwordWarning
+
+            CustomTextField(
+                modifier = Modifier.fillMaxWidth(),
+                hint = stringResource(2131886268),
+                value = state.state.name,
+                isEditable = true,
+                onValueChange = { eventHandler(OnNameChange(it)) },
+                style = nameWarning?.let { ErrorState(errorText = it) } ?: DefaultTextFieldStyle,
+            )
+
+            Spacer(modifier = Modifier.height(Dimens.fieldSpacing))
+
+            // Username and password fields exist only when the state says credentials apply;
+            // otherwise no change events come from them.
+            if (state.state.hasUserPassword) {
+
+                CustomTextField(
+                    modifier = Modifier.fillMaxWidth(),
+                    hint = stringResource(2131886268),
+                    value = state.state.username,
+                    isEditable = true,
+                    onValueChange = { eventHandler(OnUsernameChange(it)) },
+                    style = usernameWarning?.let { ErrorState(errorText = it) } ?: DefaultTextFieldStyle,
+                )
+
+                Spacer(modifier = Modifier.height(Dimens.fieldSpacing))
+
+                // The toggle callback is a no-op and visibility switching is turned off, so the
+                // password is never shown.
+                InputPassword(
+                    value = state.state.password,
+                    error = passwordWarning,
+                    onValueChange = { eventHandler(OnPasswordChange(it)) },
+                    onToggleVisibility = {},
+                    acceptPasswordVisibility = false,
+                )
+
+                Spacer(modifier = Modifier.height(Dimens.fieldSpacing))
+            }
+
+            // Both buttons take weight 1f, so they split the row width equally, separated by the
+            // button spacing.
+            Row(
+                verticalAlignment = Alignment.Top,
+                horizontalArrangement = Arrangement.spacedBy(Dimens.buttonSpacing),
+            ) {
+                CustomButton(
+                    modifier = Modifier.weight(1f),
+                    text = "test3",
+                    label = stringResource(2131886268),
+                    variant = IndexedAction,
+                    size = ServerChangeAction.LARGE,
+                    onClick = {
+                        eventHandler(ImportEvent.OnPasteClicked(null))
+                    },
+                )
+
+                CustomButton(
+                    modifier = Modifier.weight(1f),
+                    text = "test4",
+                    isEnabled = state.state.name.isNotBlank() && state.state.config != null,
+                    label = stringResource(2131886268),
+                    variant = ResetAction,
+                    size = ServerChangeAction.LARGE,
+                    onClick = {
+                        eventHandler(ImportEvent.OnCancelClicked)
+                    },
+                )
+            }
+        }
+    }
+}

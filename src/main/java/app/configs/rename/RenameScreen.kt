@@ -1,0 +1,147 @@
+package app.configs.rename
+
+import actions.ClickAction
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
+
+import base.ViewModelScreen
+import callbacks.StaticAction
+import ui.inputcontrols.ButtonStyle
+import ui.inputcontrols.CustomButton
+import ui.inputcontrols.CustomTextField
+import ui.inputcontrols.DangerButtonStyle
+import ui.inputcontrols.DefaultTextFieldStyle
+import ui.inputcontrols.ErrorState
+import components.SecondaryTextFieldStyle
+import credentials.PasswordField
+import app.signup.DebugPanelEventLambda
+import modifiers.testTagId
+import org.koin.androidx.compose.koinViewModel
+import state.ScreenState
+import app.uikit.loader.AppTypography
+import app.uikit.loader.Dimens
+import app.ui.screens.NavigationBar
+import app.ui.screens.NavigationIcon
+import app.ui.screens.WithTitleRes
+
+/**
+ * Binds the Koin-provided RenameViewModel to ViewModelScreen, which passes the current state and
+ * event handler to RenameScreenContainer.
+ */
+@Composable
+fun RenameScreen(navController: NavHostController) {
+    ViewModelScreen(
+        navController = navController,
+        viewModel = koinViewModel<RenameViewModel>(),
+        content = { state, handler -> RenameScreenContainer(state, handler) },
+    )
+}
+
+@Composable
+fun RenameScreenContainer(state: ScreenState<LoginState>, handler: (Any) -> Unit) {
+    Column(modifier = Modifier.statusBarsPadding()) {
+        val typography = AppTypography.title
+        NavigationBar(
+            title = WithTitleRes(tag = "id_edit_config_title", resId = 2131886584, typography = typography),
+            navigationIcon =
+                NavigationIcon(
+                    tag = "id_edit_config_nav_back",
+                    icon = 2131231361,
+                    tint = 2131100652,
+                    onClick = remember(handler) { ClickAction(handler = handler, id = 6) },
+                ),
+            backgroundColor = 2131100648,
+        )
+        // Modifier order matters: the first padding is the margin outside the rounded card, clip
+        // and background then shape the card, and the second padding insets the content inside it.
+        Column(
+            modifier =
+                Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = 16.dp, vertical = 20.dp)
+                    .clip(RoundedCornerShape(20.dp))
+                    .background(colorResource(2131100648))
+                    .padding(horizontal = 16.dp, vertical = 20.dp),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+            Spacer(modifier = Modifier.height(Dimens.contentTopSpacing))
+
+            val model = state.data
+            // A null nameError gives the default style; any error id switches the field to
+            // ErrorState.
+            val nameError = model.nameError?.let(::ErrorState) ?: DefaultTextFieldStyle
+            CustomTextField(
+                modifier = Modifier.fillMaxWidth().testTagId("id_edit_config_name_input"),
+                value = model.name,
+                label = stringResource(R.string.enter_name),
+                singleLine = true,
+                onValueChange = remember(handler) { DebugPanelEventLambda(handler = handler, id = 29) },
+                state = nameError,
+                readOnly = false,
+            )
+            Spacer(modifier = Modifier.height(Dimens.fieldSpacing))
+            // Username and password appear only for configs marked as needing credentials. The
+            // username field falls back to the secondary style. The trailing spacer sits inside
+            // the branch, so no extra gap is left when the fields are hidden.
+            if (model.hasCredentials) {
+                CustomTextField(
+                    modifier = Modifier.fillMaxWidth(),
+                    value = model.username,
+                    label = stringResource(R.string.username),
+                    singleLine = true,
+                    onValueChange = remember(handler) { RenameFieldLambda(handler = handler, id = 0) },
+                    state =
+                        model.usernameError?.let(::ErrorState) ?: SecondaryTextFieldStyle,
+                    readOnly = false,
+                )
+                Spacer(modifier = Modifier.height(Dimens.fieldSpacing))
+                // StaticAction(29) is remembered with no key, so one instance is kept for as long
+                // as this call stays in the composition.
+                PasswordField(
+                    model.password,
+                    model.passwordError,
+                    remember(handler) { RenameFieldLambda(handler = handler, id = 1) },
+                    remember { StaticAction(29) },
+                    false,
+                )
+                Spacer(modifier = Modifier.height(Dimens.fieldSpacing))
+            }
+            // Saving needs a non-blank name and a loaded config
+            val enabled = !model.name.isBlank() && model.config != null
+            CustomButton(
+                tag = "id_edit_config_save_button",
+                label = stringResource(R.string.save),
+                modifier = Modifier.fillMaxWidth(),
+                style = ButtonStyle,
+                enabled = enabled,
+                onClick = remember(handler) { ClickAction(handler = handler, id = 7) },
+            )
+            Spacer(modifier = Modifier.height(Dimens.buttonSpacing))
+            CustomButton(
+                tag = "id_edit_config_cancel_button",
+                label = stringResource(R.string.cancel),
+                modifier = Modifier.fillMaxWidth(),
+                style = DangerButtonStyle,
+                onClick = remember(handler) { ClickAction(handler = handler, id = 8) },
+            )
+        }
+    }
+}

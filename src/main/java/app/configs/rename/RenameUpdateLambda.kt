@@ -1,0 +1,32 @@
+package app.configs.rename
+
+import app.connection.ConnectionConfig
+import state.ConfigLoaded
+
+class RenameUpdateLambda(
+    private val viewModel: RenameViewModel,
+) : suspend (ConnectionConfig) -> Unit {
+    override suspend fun invoke(config: ConnectionConfig) {
+        // Fill the form from the loaded config and its saved credentials
+        val hasAuthUserPass = config.content.contains("auth-user-pass", false)
+        // A null result leaves username and password empty.
+        val savedCredentials = viewModel.configStore.getCredentials(config.content)
+        val flow = viewModel.stateFlow
+        // If another update changed the state after it was read, the loop rebuilds from the new
+        // value, so no concurrent change is lost.
+        while (true) {
+            val state = flow.value
+            val next =
+                state.data.copy(
+                    name = config.name,
+                    hasCredentials = hasAuthUserPass,
+                    username = savedCredentials?.second ?: "",
+                    password = savedCredentials?.third ?: "",
+                    config = config,
+                )
+            if (flow.compareAndSet(state, ConfigLoaded(next))) {
+                return
+            }
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package app.configs.rename
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.config3.ConfigParser
+import app.exceptions.DebugPanelException
+import app.viewmodel.main.BaseViewModel
+import app.viewmodel.main.HomeRoute
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import app.ui.compose.ConfigLoaded
+import app.ui.compose.ScreenState
+import app.configs.rename.LoginState
+import app.configs.rename.LoginEvent
+import app.configs.rename.OnNameChange
+import app.configs.rename.OnPasswordChange
+import app.configs.rename.OnUsernameChange
+
+/**
+ * The initial state is empty, with no config, until the store emits a config for the id from the
+ * saved state.
+ */
+class RenameViewModel(
+    handle: SavedStateHandle,
+    private val configStore: ConfigParser,
+) : BaseViewModel<ScreenState>(
+    ConfigLoaded(
+        LoginState(
+            name = "",
+            config = null,
+            hasUserPassword = false,
+            username = "",
+            password = ""
+        )
+    )
+) {
+
+    init {
+        // Nothing is observed when the id is missing or blank, so the state keeps its empty
+        // defaults and Save does nothing.
+        handle.get<String>("rename_config_screen_arg_id")
+            ?.takeIf { it.isNotBlank() }
+            ?.let { id ->
+                configStore.observeItem(id)
+                    .onEach { config ->
+                        config?.let {
+                            // A null login or password becomes "", and the user/password mode is
+                            // switched on only by a non-blank login.
+                            val username = it.login() ?: ""
+                            val password = it.password() ?: ""
+                            // Every emission overwrites name, username and password, so unsaved
+                            // edits are replaced whenever the store emits again.
+                            updateState {
+                                copy(
+                                    name = it.name,
+                                    config = it,
+                                    hasUserPassword = username.isNotBlank(),
+                                    username = username,
+                                    password = password
+                                )
+                            }
+                        }
+                    }
+                    .catch {
+                    }
+                    .launchIn(viewModelScope)
+            }
+    }
+
+    override fun handleEvent(event: LoginEvent) {
+        when (event) {
+            LoginEvent.Back -> {
+                navigate(HomeRoute)
+            }
+
+            is OnNameChange -> {
+                updateState { copy(name = event.value, nameError = null) }
+            }
+
+            LoginEvent.Save -> {
+                stateFlow.value.config?.let { config ->
+                    config.config?.let {
+                        val isUserPassword = stateFlow.value.hasUserPassword
+                        val userName = stateFlow.value.username
+                        val password = stateFlow.value.password
+                        // In user/password mode both fields must be non-blank; otherwise an error
+                        // is set and nothing is saved.
+                        if (isUserPassword && (userName.isBlank() || password.isBlank())) {
+                            setError(DebugPanelException())
+                            return
+                        }
+                        // Strip any previously appended credentials block before re-appending
+                        val configWithoutLoginData = Regex(
+                            "\\n-----CUSTOM USERNAME PASSWORD-----\\n.*",
+                            RegexOption.DOT_MATCHES_ALL
+                        )
+                            .replace(it, "")
+                        // This result is used only in user/password mode. Otherwise the stored
+                        // config text is saved unchanged, including any credentials block it
+                        // already holds.
+                        val configWithUserNamePass = configStore.appendCredentials(
+                            configWithoutLoginData,
+                            userName,
+                            password
+                        )
+                        // The name saved is the one currently being edited, not the loaded one.
+                        stateFlow.value.config?.copy(
+                            name = stateFlow.value.name,
+                            config = if (isUserPassword) configWithUserNamePass else it
+                        )?.let {
+                            // The save runs on the IO dispatcher, and Save returns before it
+                            // completes.
+                            launch(Dispatchers.IO) {
+                                configStore.saveProfile(
+                                    it
+                                )
+                            }
+
+                        }
+                    }
+                }
+            }
+
+            is OnPasswordChange -> {
+                updateState { copy(password = event.value, passwordError = null) }
+            }
+
+            is OnUsernameChange -> {
+                updateState { copy(username = event.value, usernameError = null) }
+            }
+        }
+    }
+
+}

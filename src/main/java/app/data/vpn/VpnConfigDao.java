@@ -1,0 +1,14 @@
+package app.data.vpn;
+
+import vpnconfig.VpnConfigPersistent;
+
+import flow.Flow;
+
+/**
+ * Access to the stored VPN config: an observable flow and a delete.
+ */
+public interface VpnConfigDao {
+    Flow observeConfig();
+    void deleteConfig(VpnConfigPersistent config);
+
+}

@@ -1,0 +1,14 @@
+package app.data.vpn;
+
+import vpnconfig.VpnGlobalConfigPersistent;
+
+import flow.Flow;
+
+/**
+ * Access to the stored global VPN config: a flow and a delete.
+ */
+public interface VpnGlobalConfigDao {
+    Flow observeGlobalConfig();
+    void deleteGlobalConfig(VpnGlobalConfigPersistent vpnGlobalConfigPersistent);
+
+}

@@ -1,0 +1,280 @@
+package app.di6
+
+import account.AccountFetcher
+import ad.e
+import analytics.AdjustState
+import android.app.Application
+import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import api.ApiRepository
+import billing.PurchaseFlow
+import com.brivofen.persistent.VpnDatabase
+import app.config.ConfigHolder
+import connection.ConnectionController
+import app.wrapper.DelegateHolder
+import fingerprint.FingerprintProvider
+import app.flow.FlowFactory
+import geoapi.GeolocationApi
+import app.location.GeolocationRepositoryImpl
+import app.geolocation.GeolocationRepository
+import settings.SettingsLocationRepository
+import history.HistoryStore
+import java.io.File
+import local.ConnectionLocalSource
+import location.LocationDataSource
+import logging.FileLogger
+import logs.LocalLogSource
+import logs.LogStore
+import app.settings.ui.ConnectionRepository
+import app.network.client.ApiClient
+import app.network.client.GeolocationClient
+import app.network.client.PayloadClient
+import app.network.client.PopupClient
+import app.payment.remote.PaymentRemoteSource
+import pd.F0_2
+import permissions.PermissionChecker
+import provider.ContextProvider
+import purchase.PurchaseManager
+import app.servers.ui.CategoryServers
+import app.servers.ui.ServerItem
+import app.servers.ui.ServersViewModel
+import app.session5.ServiceBundle
+import session.SessionStore
+import settings.SettingsStore
+import storage.LocationStore
+import tc.u_2
+import ud.y_2
+
+/**
+ * Several two-argument lambdas (dependency definitions, key selectors and
+ * coroutine context folds) merged into one function, selected by [index].
+ */
+class ModuleDefinitions(val index: Int) : e {
+
+    override fun invoke(o: Any?, o1: Any?): Any? {
+        // o and o1 mean different things per branch. Definitions take the resolving scope as o and
+        // ignore o1. Key selectors ignore o and read the item from o1. Folds take the accumulator
+        // as o and the current context element as o1. A wrong type in either argument fails at the
+        // cast.
+        when (index) {
+            0 -> {
+                val scope = o as we.a_2
+                val database = scope.a(VpnDatabase::class, null, null) as VpnDatabase
+                return LocalLogSource(database)
+            }
+            1 -> {
+                val scope = o as we.a_2
+                val database = scope.a(VpnDatabase::class, null, null) as VpnDatabase
+                return LogStore(database)
+            }
+            2 -> {
+                val scope = o as we.a_2
+                val apiClient = scope.a(ApiClient::class, null, null) as ApiClient
+                return ApiRepository(apiClient)
+            }
+            3 -> {
+                val scope = o as we.a_2
+                val paymentRemoteSource = scope.a(PaymentRemoteSource::class, null, null) as PaymentRemoteSource
+                return PurchaseManager(paymentRemoteSource)
+            }
+            4 -> {
+                val scope = o as we.a_2
+                val context = scope.a(Context::class, null, null) as Context
+                val settingsStore = scope.a(SettingsStore::class, null, null) as SettingsStore
+                val purchaseManager = scope.a(PurchaseManager::class, null, null) as PurchaseManager
+                val accountFetcher = scope.a(AccountFetcher::class, null, null) as AccountFetcher
+                val geolocationRepository = scope.a(GeolocationRepository::class, null, null) as GeolocationRepository
+                // Arguments are passed in constructor order, not lookup order:
+                // geolocationRepository goes before accountFetcher.
+                return ServersViewModel(context, settingsStore, purchaseManager, geolocationRepository, accountFetcher)
+            }
+            5 -> {
+                val scope = o as we.a_2
+                // Resolved as Application and used as a Context, so the external files directory
+                // belongs to the application, not to any activity.
+                val context: Context = scope.a(Application::class, null, null) as Application
+                val logger = FileLogger()
+                // A fresh logger starts without the previous log file
+                val externalFilesDir = context.getExternalFilesDir(null)
+                val file = File(externalFilesDir, "acme_app_log.txt")
+                // Deletion runs after the logger is created and before it is handed out. No caller
+                // can receive this logger while the old file still exists.
+                if (file.exists()) {
+                    file.delete()
+                }
+                return logger
+            }
+            // Uses == so a null on either side compares without throwing, and non-null values go
+            // through equals.
+            6 -> return o == o1
+            7 -> {
+                val item = o1 as ServerItem
+                return item.id
+            }
+            8 -> {
+                val item = o1 as ServerItem
+                return androidx.compose.foundation.text.b.u(StringBuilder(), "_premium", item.id)
+            }
+            9 -> {
+                val item = o1 as CategoryServers
+                return item.id
+            }
+            10 -> {
+                // Counts the elements of a coroutine context
+                return (o as Int) + 1
+            }
+            11 -> {
+                // Counts thread context elements, or keeps the single one found
+                var result = o
+                if (o1 is F0_2<*>) {
+                    val count = (o as? Int) ?: 1
+                    // Worked example: starting from 0, the first element found replaces the count
+                    // itself. The second element sees a non-Int accumulator, takes it as 1, and
+                    // returns 2; a third returns 3. Anything that is not an F0_2 leaves the
+                    // accumulator unchanged.
+                    result = if (count == 0) o1 else count + 1
+                }
+                return result
+            }
+            12 -> {
+                // Finds the first thread context element
+                var found = o as F0_2<*>?
+                if (found == null) {
+                    found = if (o1 is F0_2<*>) o1 else null
+                }
+                return found
+            }
+            13 -> {
+                // Applies each thread context element and records its previous state
+                val state = o as y_2
+                if (o1 is F0_2<*>) {
+                    val oldValue = o1.updateThreadContext(state.a)
+                    val i = state.d
+                    state.b[i] = oldValue
+                    state.d = i + 1
+                    state.c[i] = o1
+                }
+                return state
+            }
+            14 -> {
+                val scope = o as we.a_2
+                val activity = scope.a(AppCompatActivity::class, null, null) as AppCompatActivity
+                val adjustState = scope.a(AdjustState::class, null, null) as AdjustState
+                return PurchaseFlow(activity, adjustState)
+            }
+            15 -> {
+                val sequence = o as CharSequence
+                val position = o1 as Int
+                // Throws an index error when position is outside 0 until the sequence length.
+                return sequence[position]
+            }
+            16 -> {
+                val match = o as u_2
+                val position = o1 as Int
+                return match.a[position]
+            }
+            17 -> {
+                val scope = o as we.a_2
+                val repositoryImpl = scope.a(GeolocationRepositoryImpl::class, null, null) as GeolocationRepositoryImpl
+                return ConfigHolder(repositoryImpl)
+            }
+            18 -> {
+                val scope = o as we.a_2
+                val geolocationApi = scope.a(GeolocationApi::class, null, null) as GeolocationApi
+                val locationStore = scope.a(LocationStore::class, null, null) as LocationStore
+                val contextProvider = scope.a(ContextProvider::class, null, null) as ContextProvider
+                val settingsStore = scope.a(SettingsStore::class, null, null) as SettingsStore
+                val adjustState = scope.a(AdjustState::class, null, null) as AdjustState
+                return GeolocationRepositoryImpl(geolocationApi, locationStore, contextProvider, settingsStore, adjustState)
+            }
+            19 -> {
+                val scope = o as we.a_2
+                val client = scope.a(GeolocationClient::class, null, null) as GeolocationClient
+                return GeolocationApi(client)
+            }
+            20 -> {
+                val scope = o as we.a_2
+                val database = scope.a(VpnDatabase::class, null, null) as VpnDatabase
+                return SessionStore(database)
+            }
+            21 -> {
+                val scope = o as we.a_2
+                val configHolder = scope.a(ConfigHolder::class, null, null) as ConfigHolder
+                return GeolocationRepository(configHolder)
+            }
+            22 -> {
+                val scope = o as we.a_2
+                val database = scope.a(VpnDatabase::class, null, null) as VpnDatabase
+                return HistoryStore(database)
+            }
+            23 -> {
+                val scope = o as we.a_2
+                val locationDataSource = scope.a(LocationDataSource::class, null, null) as LocationDataSource
+                val contextProvider = scope.a(ContextProvider::class, null, null) as ContextProvider
+                return SettingsLocationRepository(locationDataSource, contextProvider)
+            }
+            24 -> {
+                val scope = o as we.a_2
+                val repository = scope.a(SettingsLocationRepository::class, null, null) as SettingsLocationRepository
+                return FlowFactory(repository)
+            }
+            25 -> {
+                val scope = o as we.a_2
+                val flowFactory = scope.a(FlowFactory::class, null, null) as FlowFactory
+                return PermissionChecker(flowFactory)
+            }
+            26 -> {
+                val scope = o as we.a_2
+                val context = scope.a(Context::class, null, null) as Context
+                val settingsStore = scope.a(SettingsStore::class, null, null) as SettingsStore
+                val flowFactory = scope.a(FlowFactory::class, null, null) as FlowFactory
+                val connectionController = scope.a(ConnectionController::class, null, null) as ConnectionController
+                val fingerprintProvider = scope.a(FingerprintProvider::class, null, null) as FingerprintProvider
+                val delegateHolder = scope.a(DelegateHolder::class, null, null) as DelegateHolder
+                val accountFetcher = scope.a(AccountFetcher::class, null, null) as AccountFetcher
+                val serviceBundle = scope.a(ServiceBundle::class, null, null) as ServiceBundle
+                val purchaseManager = scope.a(PurchaseManager::class, null, null) as PurchaseManager
+                val geolocationRepository = scope.a(GeolocationRepository::class, null, null) as GeolocationRepository
+                // Constructor order differs from lookup order here too: accountFetcher comes
+                // before delegateHolder.
+                return ConnectionRepository(
+                    context,
+                    settingsStore,
+                    flowFactory,
+                    connectionController,
+                    fingerprintProvider,
+                    accountFetcher,
+                    delegateHolder,
+                    serviceBundle,
+                    purchaseManager,
+                    geolocationRepository
+                )
+            }
+            27 -> {
+                val scope = o as we.a_2
+                val database = scope.a(VpnDatabase::class, null, null) as VpnDatabase
+                // Built here instead of resolved from scope, so each ApiClient made by this
+                // definition gets its own ConnectionLocalSource over the shared database.
+                val localSource = ConnectionLocalSource(database, 0)
+                val settingsStore = scope.a(SettingsStore::class, null, null) as SettingsStore
+                val json = scope.a(Jd.d::class, null, null) as Jd.d
+                val application = scope.a(Application::class, null, null) as Application
+                val contextProvider = scope.a(ContextProvider::class, null, null) as ContextProvider
+                return ApiClient(localSource, settingsStore, json, application, contextProvider)
+            }
+            28 -> {
+                val scope = o as we.a_2
+                val settingsStore = scope.a(SettingsStore::class, null, null) as SettingsStore
+                val json = scope.a(Jd.d::class, null, null) as Jd.d
+                return PayloadClient(settingsStore, json)
+            }
+            else -> {
+                // Every index outside 0 to 28 lands here and builds a PopupClient.
+                val scope = o as we.a_2
+                val settingsStore = scope.a(SettingsStore::class, null, null) as SettingsStore
+                val json = scope.a(Jd.d::class, null, null) as Jd.d
+                return PopupClient(settingsStore, json)
+            }
+        }
+    }
+}

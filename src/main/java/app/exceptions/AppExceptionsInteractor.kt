@@ -1,0 +1,57 @@
+package app.exceptions
+
+import android.app.Application
+import android.content.pm.ApplicationInfo
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import androidx.core.graphics.drawable.toBitmap
+import app.exceptions.data.AppExceptionsRepository
+import app.holder.ValueHolder
+import valneria.ExceptedApp
+import java.io.ByteArrayOutputStream
+
+data class AppExceptionsInteractor(
+    val appContext: Application,
+    val appExceptionsRepository: AppExceptionsRepository
+) {
+
+
+    fun exceptionsFlow(): FlowMapper = FlowMapper(appExceptionsRepository.exceptionsDao.observeAll(), 0)
+
+    fun getInstalledAppInfos(): ValueHolder {
+
+        val arrayOfPackages = ArrayList<ExceptedApp>()
+        val packageManager = appContext.baseContext.packageManager
+
+        val allPacks = packageManager.getInstalledPackages(0)
+            .filter { packageInfo ->
+                packageInfo.applicationInfo?.let { appInfo ->
+                    val isChecked = KnownApp.entries.any { it.packageName == packageInfo.packageName }
+                    // System apps and this app are listed only when they are known apps
+                    if ((appInfo.flags and ApplicationInfo.FLAG_SYSTEM) != 0 || appContext.baseContext.packageName == packageInfo.packageName) isChecked else true
+                } == true
+            }.map {
+                val packageName = it.packageName
+                val icon = it.applicationInfo?.loadIcon(packageManager)
+                val jpgBytes = icon!!.drawableToJpegBytes()
+                val name = it.applicationInfo?.loadLabel(packageManager)?.toString()
+                ExceptedApp(
+                    packageName = packageName,
+                    name = name ?: packageName,
+                    icon = jpgBytes
+                )
+            }
+        arrayOfPackages.addAll(
+            allPacks
+        )
+        return ValueHolder(arrayOfPackages)
+
+    }
+
+    private fun Drawable.drawableToJpegBytes(): ByteArray {
+        val bitmap = this.toBitmap()
+        val byteArrayOutputStream = ByteArrayOutputStream()
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream)
+        return byteArrayOutputStream.toByteArray()
+    }
+}

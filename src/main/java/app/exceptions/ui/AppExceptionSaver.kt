@@ -1,0 +1,42 @@
+package app.exceptions.ui
+
+import app.model2.AppInfo
+import app.pkginfo.PackageInfo2
+
+class AppExceptionSaver(
+    private var app: AppInfo,
+    private val viewModel: AppExceptionsViewModel
+) {
+
+
+    suspend fun save() {
+
+        val packageId =
+            app.packageId
+
+        // An app not marked enabled is inserted as an exception. Otherwise its row is deleted by
+        // package name.
+        if (!app.enabled) {
+
+            viewModel
+                .appExceptionsRepository
+                .repository
+                .dao
+                .insert(
+                    PackageInfo2(
+                        packageName = packageId,
+                        iconByteArray = app.iconByteArray,
+                        name = app.name
+                    )
+                )
+
+        } else {
+            viewModel
+                .appExceptionsRepository
+                .repository
+                .dao
+                .deleteByPackageName(packageId)
+
+        }
+    }
+}

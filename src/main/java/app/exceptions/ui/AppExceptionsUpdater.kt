@@ -1,0 +1,45 @@
+package app.exceptions.ui
+
+import app.helpers.toBitmapModel
+import app.holder.AppState
+import app.util2.toPersistent
+import valneria.ExceptedApp
+import kotlinx.coroutines.flow.update
+
+/**
+ * Each app is marked excepted when any saved entry has the same package name. Matching is by name
+ * only, so duplicate saved entries change nothing.
+ */
+class AppExceptionsUpdater(
+    private var viewModel: AppExceptionsViewModel,
+    private var savedApps: List<ExceptedApp>,
+    private val apps: List<ExceptedApp>
+) {
+
+
+    suspend fun update() {
+        val apps = apps.map { app ->
+            val isExcepted =
+                savedApps.any { savedApp ->
+                    savedApp.packageName == app.packageName
+                }
+
+            toBitmapModel(
+                app,
+                isExcepted,
+                viewModel.application
+            )
+        }
+        val disabledApps = apps.filter { app ->
+            app.enabled
+        }
+
+        viewModel.mutableStateFlow.update {
+            AppState.Loaded(
+                AppExceptionsState(
+                    disabledApps.toPersistent()
+                )
+            )
+        }
+    }
+}

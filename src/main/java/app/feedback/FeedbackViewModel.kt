@@ -1,0 +1,113 @@
+package app.feedback
+
+import feedback2.FeedbackReason
+import app.geolocation.GeolocationRepository
+import app.vpn.build.FeedbackReasonInteractor
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
+import screenstate.ConfigLoaded
+import screenstate.ErrorMessage
+import screenstate.ScreenContent
+import app.viewmodel.main.BackWithArgumentCommand
+import app.viewmodel.main.BaseViewModel
+import app.viewmodel.main.HomeRoute
+import app.viewmodel.main.SettingsRoute
+import java.net.UnknownHostException
+
+class FeedbackViewModel(
+    private val repository: FeedbackReasonInteractor,
+    private val accountProvider: GeolocationRepository
+) : BaseViewModel<State, LogLevel2>(
+    ScreenContent(
+       State(
+           questions = nd.h.c,
+           commentField = null
+       )
+    )
+) {
+
+    init {
+        // Questions start empty and are filled from loadReasonGroups off the main thread.
+        launch(Dispatchers.IO) {
+            val reasonGroups = repository.loadReasonGroups()
+            updateState { it.copy(questions = Ob.a_2.I(reasonGroups)) }
+        }
+    }
+
+    override fun onEvent(event: LogLevel2) {
+        when (event) {
+            Submit -> {
+                // Clears any earlier highlight first, so a valid resubmit is not left marked.
+                updateState { it.copy(highlightInputField = false) }
+                val currentState = state.value.getContent<State>()
+                val comment = currentState.commentField?.value
+                // The limit applies to the untrimmed text: 1000 characters pass and 1001 are
+                // rejected.
+                if (comment != null && comment.length > MAX_COMMENT_LENGTH) {
+                    updateState { it.copy(highlightInputField = true) }
+                    showErrorMessage(ErrorMessage(R.string.feedback_comment_error_message))
+                    return
+                }
+                val selectedQuestions = currentState.questions.filter { question ->
+                    question.answers.any { answer -> answer.isSelected }
+                }
+                // Surrounding whitespace is dropped, and a blank comment adds no group or reason.
+                val text = comment?.trim()?.toString()
+                // For example, answers 7 and 9 selected under question 3 plus a comment give
+                // groups [3, comment groupId] and reasons [comment id, 7, 9].
+                val groups = buildList {
+                    addAll(selectedQuestions.map { question -> question.id.toString() })
+                    // commentField is non-null here, because text is non-null only when it exists.
+                    if (!text.isNullOrBlank()) add(currentState.commentField!!.groupId.toString())
+                }
+                val reasons = (
+                    if (text.isNullOrBlank()) {
+                        emptyList<String>()
+                    } else {
+                        listOf(currentState.commentField!!.id.toString())
+                    }
+                ) + selectedQuestions.flatMap { question -> question.answers }
+                    .filter { answer -> answer.isSelected }
+                    .map { answer -> answer.id.toString() }
+                val feedback = FeedbackReason(groups, reasons, text)
+                launch(Dispatchers.IO) {
+                    val result = Result.runCatching {
+                        val userCountryCode = accountProvider.storeCurrentTimeZone()
+                        // Feedback is only sent when no pool time zone is reported
+                        if (userCountryCode == null || userCountryCode.isPoolTimeZone().not()) {
+                            repository.submitFeedback(feedback)
+                        }
+                    }
+                    result.exceptionOrNull()?.let {
+                        // Only an UnknownHostException that is the cause maps to the no-internet
+                        // message.
+                        if (it.cause is UnknownHostException) showErrorMessage(ErrorMessage(R.string.no_internet_connection_message))
+                        else showErrorMessage(ErrorMessage(R.string.try_again_later_error_message))
+                    }
+                    // This is also true when submission was skipped for a pool time zone, so the
+                    // success sheet still shows.
+                    if (result.isSuccess) {
+                        mutableState.update {
+                            ConfigLoaded(
+                                it.getContent<State>().copy(successFeedbackSheetVisibility = true)
+                            )
+                        }
+                    }
+                }
+            }
+            is UpdateComment -> updateState { it.copy(commentField = it.commentField?.copy(value = event.value)) }
+            is ToggleAnswerEvent -> updateState(ToggleAnswer(event.questionId, event.answerId))
+            Settings -> {
+                // Hides the success sheet before navigating to settings.
+                updateState { it.copy(successFeedbackSheetVisibility = false) }
+                navigate(SettingsRoute)
+            }
+            Home -> navigate(HomeRoute)
+            Show -> navigate(BackWithArgumentCommand(Pair("show_thanx_bottom_sheet_key", true)))
+        }
+    }
+
+    companion object {
+        private const val MAX_COMMENT_LENGTH = 1000
+    }
+}

@@ -1,0 +1,10 @@
+package app.feedback
+
+/**
+ * The question id is submitted as a group once any answer is selected.
+ */
+data class Question(
+    val id: Int,
+    val value: String,
+    val answers: md.b<Answer>
+)

@@ -1,0 +1,56 @@
+package app.flow2;
+
+import app.account.AccountFetcher;
+import app.geolocation.GeolocationRepository;
+import app.provider.AppUtils;
+import app.vpn.publish.PublishFlowSource;
+import pd.C0_2;
+import pd.G_2;
+import pd.S_2;
+import pd.u0;
+
+/**
+ * Holds the collaborators of the connection logic, its own coroutine scope and the
+ * currently running timer job.
+ */
+public final class ConnectionController {
+
+    public final SessionStore config;
+    public final GeolocationRepository api;
+    public final AccountFetcher store;
+
+    public final PublishFlowSource dispatchFlow;
+    public final uc.a_2 scope;
+    /**
+     * Holds at most one active timer. It is null when no timer is armed.
+     */
+    public C0_2 timerJob;
+
+    public ConnectionController(
+            SessionStore config,
+            GeolocationRepository api,
+            AccountFetcher store,
+            PublishFlowSource dispatchFlow
+    ) {
+        this.config = config;
+        this.api = api;
+        this.store = store;
+        this.dispatchFlow = dispatchFlow;
+        // One scope is created per controller, and every timer job is launched in it.
+        this.scope = G_2.b(
+                AppUtils.plusContext(G_2.e(), S_2.a)
+        );
+    }
+
+    /**
+     * Does nothing when no job is stored. The field is cleared after cancelling, so a second call
+     * is a no-op.
+     */
+    public static final void cancelTimer(ConnectionController controller) {
+        u0 job = controller.timerJob;
+        if (job != null) {
+            job.cancel(null);
+            controller.timerJob = null;
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package app.guide
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.res.stringResource
+import androidx.navigation.NavHostController
+import app.config.sync.ServerInfo
+import app.host.NavBackStackActions
+import app.passwordreset.PasswordResetState
+import app.passwordreset.ResetPasswordEffect
+import app.passwordreset.ResetPasswordScreenContainer
+import app.premium.MessageBoxButton
+import app.premium.MessageBoxComponents
+import app.servers.ui.ServersScreenContainer
+import app.servers.ui.ServersState
+import app.servers.ui.VpnManager
+import app.session.EventSenderAction
+import app.session.MenuScreenContainer
+import app.session.MenuState
+import app.session.SetNotOnTvCoroutine
+import app.settings.ui.IndexedEventHandler
+import app.signin.DispatchLambda
+import app.helpers.CommonUtils
+import app.ui.screens.ProgressAlertDialog
+import app.util2.AppUtils
+import app.viewmodel.main.AdManager
+import debug.panel.components.EventMapper
+import sheet.ResetPasswordSuccessSheet
+import uistate.DebugPanelReadyState
+import uistate.ScreenState
+
+/**
+ * Captured holds a different type per kind: a () -> Unit for 0, a NavHostController for 1, a reset
+ * code String for 2, and an AdManager for any other value. A mismatch fails with
+ * ClassCastException.
+ */
+class ComposableContentWrapper(
+    private val captured: Any,
+    private val kind: Int
+) {
+    /**
+     * Function-type casts only check the arity at runtime. A one-argument lambda with another
+     * parameter type passes here and fails only when it is invoked.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    operator fun invoke(subject: Any, callback: Any) {
+        // Every kind other than 0, 1 and 2, negatives included, falls through to the servers
+        // screen.
+        when (kind) {
+            0 -> {
+                // This branch never reads subject or callback.
+                ConfigGuideContent((captured as () -> Unit))
+            }
+            1 -> {
+                val state = subject as ScreenState
+                val h = callback as (Any?) -> Unit
+                // Keyed on Unit, so the effect starts once when this branch enters composition and
+                // is not restarted on recomposition.
+                LaunchedEffect(Unit, SetNotOnTvCoroutine(h, null))
+
+                if (state is DebugPanelReadyState) {
+                    ProgressAlertDialog()
+                }
+                // From here on, state.state must be a MenuState, or the first cast throws.
+                val rateSheetVisibility = (state.state as MenuState).rateAppSheetVisibility
+                val rateAppDismissAction = EventSenderAction(h, 6)
+                val rateConfirmAction = ServerInfo(h, 23)
+                val rateLaterAction = ServerInfo(h, 24)
+
+                CommonUtils.RateAppSheet(
+                    visibility = rateSheetVisibility,
+                    onDismissRateApp = rateAppDismissAction,
+                    onRateApp = rateConfirmAction,
+                    onRateLater = rateLaterAction
+                )
+                val logoutSheetVisibility = (state.state as MenuState).logoutSheetVisibility
+                MessageBoxComponents.LogoutMessageBottomSheet(
+                    visibility = logoutSheetVisibility,
+                    titleText = stringResource(R.string.popup_logout),
+                    message = stringResource(R.string.logout_why_are_you),
+                    primaryButton = MessageBoxButton(
+                        tag = "id_logout_popup_primary_action",
+                        text = R.string.logout,
+                        onClick = ServerInfo(h, 25)
+                    ),
+                    secondaryButton = MessageBoxButton(
+                        tag = "id_logout_popup_secondary_action",
+                        text = R.string.popup_cancel,
+                        onClick = ServerInfo(h, 26)
+                    ),
+                    onCancelLogoutSheet = ServerInfo(h, 27)
+                )
+                // Premium benefits dialog
+                val showPremiumBenefitsSheet = (state.state as MenuState).premiumBenefitsSheetVisibility
+                // The trailing false is passed by position after named-style arguments, so it must
+                // stay fourth.
+                AppUtils.PremiumBenefitsDialog(
+                    showPremiumBenefitsSheet,
+                    ServerInfo(h, 28),
+                    ServerInfo(h, 29),
+                    false
+                )
+                val menuState = (state.state as MenuState).account
+                val isPremium = (state.state as MenuState).isPremium
+                val hasSubscription = (state.state as MenuState).hasSubscription
+                MenuScreenContainer(
+                    menuState, isPremium, hasSubscription,
+                    navigateAction = NavBackStackActions(captured as NavHostController, 7),
+                    onVpnPermissionSettings = EventSenderAction(h, 0),
+                    onUpdateSettings = IndexedEventHandler(h, 15),
+                    onSwitchProfile = EventSenderAction(h, 1),
+                    onLogout = EventSenderAction(h, 2),
+                    onUpdatePassword = IndexedEventHandler(h, 16),
+                    onPrivacyPolicy = EventSenderAction(h, 3),
+                    onTermsConditions = EventSenderAction(h, 4),
+                    onAppVersion = EventSenderAction(h, 5)
+                )
+            }
+            2 -> {
+                val state = subject as ScreenState
+                val h = callback as (Any?) -> Unit
+                val resetCode = captured as String
+                // Keyed on the reset code, so a different code cancels the running effect and
+                // starts a new one.
+                LaunchedEffect(resetCode, ResetPasswordEffect(resetCode, h, null))
+
+                if (state is DebugPanelReadyState)
+                    ProgressAlertDialog()
+                val resetSuccessSheetVisibility =
+                    (state.state as PasswordResetState).resetSuccessSheetVisibility
+                ResetPasswordSuccessSheet(resetSuccessSheetVisibility, EventSenderAction(h, 18))
+
+                ResetPasswordScreenContainer(
+                    email = (state.state as PasswordResetState).email,
+                    highlightInputField = (state.state as PasswordResetState).highlightInputField,
+                    onNewPassword = EventSenderAction(h, 19),
+                    onFieldChange = IndexedEventHandler(h, 18),
+                    onBack = EventSenderAction(h, 20)
+                )
+
+            }
+            else -> {
+                val state = subject as ScreenState
+                val h = callback as (Any?) -> Unit
+                AppUtils.PremiumBenefitsDialog(
+                    (state.state as ServersState).premiumBenefitsSheetVisibility,
+                    onDismiss = VpnManager(h, 0),
+                    onLearnMoreClick = VpnManager(h, 1),
+                    false,
+                )
+
+                ServersScreenContainer(
+                    hasPremium= (state.state as ServersState).hasPremium,
+                    serverSearchText= (state.state as ServersState).serverSearchText,
+                    isVpnStateLoading= (state.state as ServersState).isVpnStateLoading,
+                    uiServers= (state.state as ServersState).uiServers,
+                    uiCategories= (state.state as ServersState).uiCategories,
+                    onServerClick= VpnManager(h, 2),
+                    onVpnPermissionSettings= EventMapper(h, 17),
+                    onSearchOrClearClick= EventMapper(h, 18),
+                    onServerSearch= EventMapper(h, 19),
+                    onSelectVpnProtocol= VpnManager(h, 3),
+                    showRecommended= (state.state as ServersState).showRecommended,
+                    adStateFlow= (captured as AdManager).adState,
+                    onDebugPanelAdClick = DispatchLambda((captured as AdManager),23),
+                )
+            }
+
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.home;
+
+import app.di.DependencyLambda;
+import app.screen.ScreenState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Reacts to each ScreenState emission by posting DependencyLambda(18); the state value itself is
+ * never read.
+ */
+public final class ApiEventLambda extends SuspendLambda implements Function2 {
+    public final HomeViewModel viewModel;
+
+    public ApiEventLambda(HomeViewModel homeViewModel, Continuation continuation) {
+        this.viewModel = homeViewModel;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ApiEventLambda(this.viewModel, continuation);
+    }
+
+    /**
+     * Builds a fresh instance per emission and returns Unit without suspending.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ApiEventLambda apiEventLambda = (ApiEventLambda) create((ScreenState) obj, (Continuation) obj2);
+        apiEventLambda.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        this.viewModel.postEvent(new DependencyLambda(18));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,5 @@
+package app.home
+
+internal suspend fun HomeViewModel.autoConnect() {
+    restoreConnection()
+}

@@ -1,0 +1,22 @@
+package app.home;
+
+/**
+ * result holds the resume value. The sign bit of label marks a resumed call.
+ */
+public final class EmitContinuationF extends Sc.c {
+   public Object result;
+   public int label;
+   public final TimerFlowCollector owner;
+
+   public EmitContinuationF(TimerFlowCollector owner, Qc.c completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.label |= Integer.MIN_VALUE;
+      return this.owner.emit((Object)null, this);
+   }
+}

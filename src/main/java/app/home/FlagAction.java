@@ -1,0 +1,58 @@
+package app.home;
+
+import androidx.compose.runtime.MutableState;
+
+public final class FlagAction implements ad.a_2 {
+    public final int variant;
+    public final MutableState flagState;
+    public final ad.c onEvent;
+
+    public FlagAction(int i, ad.c eventHandler, MutableState mutableState) {
+        this.variant = i;
+        this.flagState = mutableState;
+        this.onEvent = eventHandler;
+    }
+
+    /**
+     * Variants 0 to 3 set the flag before sending their event, so the handler already sees it as
+     * true.
+     */
+    @Override
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0:
+                this.flagState.setValue(Boolean.TRUE);
+                this.onEvent.invoke(RateAppClicked.INSTANCE);
+                return Mc.A_2.a;
+            case 1:
+                this.flagState.setValue(Boolean.TRUE);
+                this.onEvent.invoke(ShareAppClicked.INSTANCE);
+                return Mc.A_2.a;
+            case 2:
+                this.flagState.setValue(Boolean.TRUE);
+                this.onEvent.invoke(FeedbackClicked.INSTANCE);
+                return Mc.A_2.a;
+            case 3:
+                this.flagState.setValue(Boolean.TRUE);
+                this.onEvent.invoke(UpgradeClicked.INSTANCE);
+                return Mc.A_2.a;
+            // The flag acts as a connect toggle: true sends DisconnectClicked and false sends
+            // ConnectClicked. A null value would fail on unboxing.
+            case 4:
+                boolean flag = (Boolean) this.flagState.getValue();
+                if (flag) {
+                    this.onEvent.invoke(DisconnectClicked.INSTANCE);
+                } else {
+                    this.onEvent.invoke(ConnectClicked.INSTANCE);
+                }
+                return Mc.A_2.a;
+            default:
+                // toggles the flag and reports the new value
+                this.flagState.setValue(!(Boolean) this.flagState.getValue());
+                Object value = this.flagState.getValue();
+                // The handler gets a Boolean here, unlike the singleton events of the other cases.
+                this.onEvent.invoke(value);
+                return Mc.A_2.a;
+        }
+    }
+}

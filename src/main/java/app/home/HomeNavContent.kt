@@ -1,0 +1,337 @@
+package app.home
+
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.LocalActivity
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.R
+import app.compose.util.AppComposeUtils
+import app.core.state.LoadingState
+import app.core.state.ScreenState
+import app.feedback.FeedbackDialog
+import app.permissions.RuntimePermissionRequester
+import app.permissions.VPNPermissionReceiver
+import app.premium.MessageBoxButton
+import app.premium.MessageBoxComponents
+import app.rating.RatingDialog
+import app.ui.icons.CloseIcon
+import app.ui.icons.DownloadIcon
+import app.ui.screens.ProgressAlertDialog
+import app.upgrade.UpgradeAdDialog
+
+/**
+ * Content of the home screen: dialogs, sheets, side effects and the main layout
+ * for the current [ScreenState] of [HomeState].
+ */
+fun HomeNavContent(
+    enabled: Boolean,
+    onDismiss: () -> Unit,
+    autoConnect: Boolean,
+    serverName: String,
+    viewModel: HomeViewModel,
+): @Composable (ScreenState<HomeState>, (HomeEvent) -> Unit) -> Unit = { state, eventHandler ->
+    val activityObject = LocalActivity.current as FragmentActivity
+    BackHandler {
+        // Back on the home screen sends the whole task to the background instead of finishing the
+        // activity, so this screen and its state stay alive after back is pressed.
+        activityObject.moveTaskToBack(true)
+    }
+    val lifecycle = LocalLifecycleOwner.current.lifecycle.currentStateFlow.collectAsState()
+
+    LaunchedEffect(enabled) {
+        // Each of these keyed effects also runs on first composition, so the handler always gets
+        // the initial value once and then only real changes, not every recomposition.
+        eventHandler(HomeEvent.EnabledChanged(enabled))
+    }
+    LaunchedEffect(state.data.closeRequested) {
+        // closeRequested is nullable, so it is compared with true: null and false both do nothing.
+        // Because the effect is keyed on this value, onDismiss runs once each time it turns true.
+        if (state.data.closeRequested == true) {
+            onDismiss()
+        }
+    }
+    LaunchedEffect(autoConnect) {
+        eventHandler(HomeEvent.AutoConnectChanged(autoConnect))
+    }
+    LaunchedEffect(serverName) {
+        eventHandler(HomeEvent.ServerNameChanged(serverName))
+    }
+    LaunchedEffect(lifecycle.value) {
+        // This and the later lifecycle effect share the same key and both run on every lifecycle
+        // change. Effects start in composition order, so LifecycleChanged is sent before
+        // LifecycleStateUpdated.
+        eventHandler(HomeEvent.LifecycleChanged(lifecycle.value))
+    }
+
+    if (state is LoadingState) {
+        // The progress dialog is drawn over the rest of the content, which still composes below it
+        // while loading.
+        ProgressAlertDialog()
+    }
+
+    val popup = state.data.popup
+    if (popup != null) {
+        // The popup stays in state while it is hidden and shows again once neither blocking
+        // condition holds. When connectionFailed and showUpgradeDialog are both true, the popup
+        // stays hidden even though the failure dialog is hidden too.
+        val updateInfo = state.data.updateInfo
+        // The popup is hidden while the update dialog or the connection error is shown
+        if (updateInfo?.showDialog != true && !state.data.connectionFailed) {
+            // Without buttonText the sheet gets no primary button. The close button below is
+            // always present.
+            val primaryButton = popup.buttonText?.let { buttonText ->
+                MessageBoxButton(
+                    id = "POPUP_PRIMARY_ACTION",
+                    text = buttonText,
+                    onClick = { eventHandler(HomeEvent.PopupPrimaryAction(popup)) },
+                )
+            }
+            val secondaryButton = MessageBoxButton(
+                id = "POPUP_SECONDARY_ACTION",
+                textRes = R.string.id_close_button,
+                icon = CloseIcon,
+                onClick = { eventHandler(HomeEvent.PopupSecondaryAction) },
+            )
+            // Visibility is decided by the enclosing checks, so the sheet is always visible while
+            // composed and leaves composition when they fail.
+            MessageBoxComponents.MessageBoxSheet(
+                visible = true,
+                title = popup.title,
+                description = popup.description,
+                primaryButton = primaryButton,
+                secondaryButton = secondaryButton,
+                onDismiss = { eventHandler(HomeEvent.PopupDismissed) },
+            )
+        }
+    }
+
+    if (state.data.showUnexpectedLogin) {
+        // These strings are looked up only while the dialog is shown.
+        val unexpectedLoginTitle = stringResource(R.string.id_unexpected_login)
+        val unexpectedLoginDescription = stringResource(R.string.id_unexpected_login_description)
+        val unexpectedLoginButton = stringResource(R.string.id_ok_button)
+        AppComposeUtils.CustomAlertDialog(
+            unexpectedLoginTitle, unexpectedLoginDescription, unexpectedLoginButton,
+            onConfirm = { eventHandler(HomeEvent.UnexpectedLoginConfirmed) },
+            onDismiss = { eventHandler(HomeEvent.UnexpectedLoginDismissed) },
+        )
+    }
+    if (state.data.connectionFailed && !state.data.showUpgradeDialog) {
+        // The connection failure dialog gives way to the upgrade dialog, so the two are never
+        // shown together.
+        val connectionTitle = stringResource(R.string.id_connection_failed_title)
+        val connectionDescription = stringResource(R.string.id_connection_failed_description)
+        val connectionButton = stringResource(R.string.id_ok_button)
+        // An unbounded line count keeps the failure description from being cut off.
+        AppComposeUtils.CustomAlertDialog(
+            connectionTitle, connectionDescription, connectionButton,
+            maxLines = Int.MAX_VALUE,
+            onConfirm = { eventHandler(HomeEvent.ConnectionFailedConfirmed) },
+            onDismiss = { eventHandler(HomeEvent.ConnectionFailedDismissed) },
+        )
+    }
+
+    val netProxySheetVisible = state.data.showNetProxySheet
+    val netProxySheetTitle = stringResource(R.string.id_net_proxy_sheet_title)
+    val netProxySheetDescription = stringResource(R.string.id_net_proxy_sheet_description)
+    val downloadNetProxyButton = MessageBoxButton(
+        id = "id_download_net_proxy_button",
+        textRes = R.string.id_download_net_proxy_button,
+        icon = DownloadIcon,
+        onClick = { eventHandler(HomeEvent.DownloadNetProxy) },
+    )
+    val closeNetProxyButton = MessageBoxButton(
+        id = "id_sheet_close_button",
+        textRes = R.string.id_close_button,
+        icon = CloseIcon,
+        onClick = { eventHandler(HomeEvent.NetProxySheetClosed) },
+    )
+    MessageBoxComponents.MessageBoxSheet(
+        visible = netProxySheetVisible,
+        title = netProxySheetTitle,
+        description = netProxySheetDescription,
+        primaryButton = downloadNetProxyButton,
+        secondaryButton = closeNetProxyButton,
+        onDismiss = { eventHandler(HomeEvent.NetProxySheetDismissed) },
+        isDismissible = false,
+    )
+
+    val logoutPopupVisible = state.data.showLogoutPopup
+    val logoutPopupTitle = stringResource(R.string.id_logout_popup_title)
+    val logoutPopupDescription = stringResource(R.string.id_logout_popup_description)
+    val logoutPrimaryButton = MessageBoxButton(
+        id = "id_logout_popup_primary_action",
+        textRes = R.string.id_yes_button,
+        onClick = { eventHandler(HomeEvent.LogoutConfirmed) },
+    )
+    val logoutSecondaryButton = MessageBoxButton(
+        id = "id_logout_popup_secondary_action",
+        textRes = R.string.id_no_button,
+        onClick = { eventHandler(HomeEvent.LogoutCanceled) },
+    )
+    MessageBoxComponents.MessageBoxSheet(
+        visible = logoutPopupVisible,
+        title = logoutPopupTitle,
+        description = logoutPopupDescription,
+        primaryButton = logoutPrimaryButton,
+        secondaryButton = logoutSecondaryButton,
+        onDismiss = { eventHandler(HomeEvent.LogoutPopupDismissed) },
+    )
+
+    // Shared by the rating and the feedback dialog callbacks
+    val ratingHandled = remember { mutableStateOf(false) }
+    RatingDialog(
+        state.data.showRatingDialog,
+        {
+            // The shared flag is set before the event is forwarded, so it is already true by the
+            // time the handler runs.
+            ratingHandled.value = true
+            eventHandler(HomeEvent.RatingPositive)
+        },
+        {
+            ratingHandled.value = true
+            eventHandler(HomeEvent.RatingNegative)
+        },
+        {
+            ratingHandled.value = true
+            eventHandler(HomeEvent.RatingDismissed)
+        },
+    )
+    FeedbackDialog(
+        state.data.showFeedbackDialog,
+        {
+            ratingHandled.value = true
+            eventHandler(HomeEvent.FeedbackSent)
+        },
+        {
+            // Unlike sending or skipping feedback, dismissing the feedback dialog leaves the
+            // shared flag as it was.
+            ratingHandled.value = true
+            eventHandler(HomeEvent.FeedbackSkipped)
+        },
+        { eventHandler(HomeEvent.FeedbackDismissed) },
+    )
+
+    RuntimePermissionRequester(
+        { granted: Boolean -> eventHandler(HomeEvent.NotificationPermissionResult(granted)) },
+        "android.permission.POST_NOTIFICATIONS",
+        state.data.requestNotificationPermission,
+    )
+
+    LaunchedEffect(lifecycle.value) {
+        // state.data is captured when this effect launches. The handler gets the data from the
+        // composition in which the lifecycle changed, not any later value.
+        eventHandler(HomeEvent.LifecycleStateUpdated(state.data, lifecycle.value))
+    }
+
+    viewModel.userFlow.collectAsStateWithLifecycle()
+
+    val vpnPermissionRequest = rememberUpdatedState(state.data.vpnPermissionRequest)
+    val onVpnPermissionResult = remember {
+        { granted: Boolean -> eventHandler(HomeEvent.VpnPermissionResult(granted)) }
+    }
+    VPNPermissionReceiver(vpnPermissionRequest.value, true, onVpnPermissionResult)
+
+    UpgradeAdDialog(
+        state.data.showUpgradeDialog,
+        { eventHandler(HomeEvent.UpgradeAccepted) },
+        { eventHandler(HomeEvent.UpgradeDismissed) },
+        false,
+    )
+
+    val isUpdateAvailable = state.data.updateInfo?.showDialog == true
+    val updateAvailableTitle = stringResource(R.string.id_update_available)
+    val updateAvailableDescription = stringResource(R.string.id_update_now_description)
+    val updateAvailablePrimaryButton = MessageBoxButton(
+        id = "id_button_update_now",
+        textRes = R.string.id_update_now_button,
+        onClick = { eventHandler(HomeEvent.UpdateNow) },
+    )
+    val updateAvailableSecondaryButton = MessageBoxButton(
+        id = "id_button_update_later",
+        textRes = R.string.id_later_button,
+        onClick = { eventHandler(HomeEvent.UpdateLater) },
+    )
+    MessageBoxComponents.MessageBoxSheet(
+        visible = isUpdateAvailable,
+        title = updateAvailableTitle,
+        description = updateAvailableDescription,
+        primaryButton = updateAvailablePrimaryButton,
+        secondaryButton = updateAvailableSecondaryButton,
+        onDismiss = { eventHandler(HomeEvent.UpdateDismissed) },
+        showCloseButton = false,
+        isDismissible = false,
+    )
+
+    val protocolSheetVisible = state.data.pendingProtocol != null
+    val protocolSheetTitle = stringResource(R.string.id_new_selected_protocol_title)
+    val protocolYesButton = MessageBoxButton(
+        id = "id_select_protocol_yes_button",
+        textRes = R.string.id_yes_button,
+        onClick = {
+            state.data.pendingProtocol?.let { eventHandler(HomeEvent.ProtocolChangeConfirmed(it)) }
+        },
+    )
+    val protocolNoButton = MessageBoxButton(
+        id = "id_select_protocol_no_button",
+        textRes = R.string.id_no_button,
+        onClick = { eventHandler(HomeEvent.ProtocolChangeDeclined) },
+    )
+    MessageBoxComponents.MessageBoxSheet(
+        visible = protocolSheetVisible,
+        title = protocolSheetTitle,
+        primaryButton = protocolYesButton,
+        secondaryButton = protocolNoButton,
+        onDismiss = { eventHandler(HomeEvent.ProtocolSheetDismissed) },
+        verticalButtons = true,
+    )
+
+    val onConnectClick = remember { { eventHandler(HomeEvent.ConnectClicked) } }
+    val onServerListClick = remember { { eventHandler(HomeEvent.ServerListClicked) } }
+    val onMenuClick = remember { { eventHandler(HomeEvent.MenuClicked) } }
+    val onPremiumClick = remember { { eventHandler(HomeEvent.PremiumClicked) } }
+    val onSettingsClick = remember { { eventHandler(HomeEvent.SettingsClicked) } }
+    val onShareClick = remember { { eventHandler(HomeEvent.ShareClicked) } }
+    val onSpeedTestClick = remember { { eventHandler(HomeEvent.SpeedTestClicked) } }
+    val onProtocolClick = remember { { eventHandler(HomeEvent.ProtocolClicked) } }
+    val onSupportClick = remember { { eventHandler(HomeEvent.SupportClicked) } }
+    val onNotificationsClick = remember { { eventHandler(HomeEvent.NotificationsClicked) } }
+    val onBannerClick = remember { { eventHandler(HomeEvent.BannerClicked) } }
+    val onRefreshClick = remember { { eventHandler(HomeEvent.RefreshClicked) } }
+
+    val server = rememberUpdatedState(state.data.server)
+    val connectionStatus = rememberUpdatedState(state.data.connectionStatus)
+    val currentIp = rememberUpdatedState(state.data.currentIp)
+    val connectionTime = rememberUpdatedState(state.data.connectionTime)
+    val trafficStats = rememberUpdatedState(state.data.trafficStats)
+    val isHighlightedConnection = rememberUpdatedState(
+        state.data.server?.isHighlighted == true &&
+            state.data.connectionStatus == ConnectionStatus.Connected
+    )
+    val location = rememberUpdatedState(state.data.location)
+    val dataUsage = rememberUpdatedState(state.data.dataUsage)
+    val optionalUpdate = rememberUpdatedState(state.data.updateInfo?.showDialog == false)
+    val remainingTime = viewModel.remainingTime.collectAsState()
+    val timerRunning = viewModel.timerRunning.collectAsState()
+    val promoBanner = rememberUpdatedState(state.data.promoBanner)
+    val notice = rememberUpdatedState(state.data.notice)
+
+    HomeContentLayout(
+        onMenuClick, onConnectClick, onServerListClick, onSettingsClick, onPremiumClick,
+        onShareClick, onSpeedTestClick, onSupportClick, onProtocolClick, onNotificationsClick,
+        onBannerClick, onRefreshClick, viewModel::startTimer,
+        { checked -> eventHandler(HomeEvent.LocationToggled(checked)) },
+        { country, city, serverId -> eventHandler(HomeEvent.ServerSelected(country, city, serverId)) },
+        server, connectionStatus, currentIp, connectionTime, dataUsage, isHighlightedConnection,
+        location, optionalUpdate, notice, timerRunning, remainingTime, promoBanner, trafficStats,
+        state.data.recentServers,
+    )
+}

@@ -1,0 +1,1114 @@
+package app.home
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.webkit.URLUtil
+import androidx.lifecycle.viewModelScope
+import app.ads.AdShowCoordinator
+import app.helpers.CommonUtils
+import app.purchase2.PurchaseManager
+import app.viewmodel.main.BaseViewModel
+import app.viewmodel.main.DataState
+import app.viewmodel.main.ErrorMessage
+import app.viewmodel.main.FinishCommand
+import app.viewmodel.main.PushCommand
+import app.viewmodel.main.PushWithArgumentCommand
+import app.viewmodel.main.ToIntentCommand
+import com.brivofen.core.ads.log.AdLogType
+import com.brivofen.core.ads.log.AdLogger
+import com.brivofen.core.ads.log.LogPriority
+import com.brivofen.core.analytics.AppMetricaHolder
+import com.brivofen.core.config.AppConfig
+import com.brivofen.core.context.ContextProvider
+import com.brivofen.core.crash.CrashReporter
+import com.brivofen.core.crypto.CryptoHelper
+import com.brivofen.core.network.ConnectivityProvider
+import com.brivofen.core.remoteconfig.RemoteConfigProvider
+import com.brivofen.feature.account.UserSession
+import com.brivofen.feature.ads.AdManager
+import valderia.AdNetwork
+import com.brivofen.feature.ads.api.AdPlacementKey
+import account.Account
+import app.geo2.Geolocation
+import com.brivofen.feature.api.geolocation.entity.Region
+import com.brivofen.feature.api.server.entity.Server
+import com.brivofen.feature.api.server.entity.ServerType
+import com.brivofen.feature.auth.SignInDestination
+import com.brivofen.feature.customconfig.CustomConfigRepository
+import app.geolocation.GeolocationRepository
+import com.brivofen.feature.purchase.PurchaseStore
+import com.brivofen.feature.rate.ConnectionCounter
+import com.brivofen.feature.reset.ResetAction
+import com.brivofen.feature.server.ServerRepository
+import com.brivofen.feature.server.ServerStorage
+import app.home.SessionStarter
+import com.brivofen.feature.settings.SettingsStore
+import com.brivofen.feature.traffic.TrafficRepository
+import com.brivofen.feature.vpn.ConnectionConfigRepository
+import com.brivofen.feature.widget.WidgetStore
+import com.brivofen.feature.widget.WidgetUpdater
+import com.brivofen.feature.xray.XrayConfigMapper
+import com.brivofen.feature.xray.XrayConfigRepository
+import com.brivofen.globalconfig.build.FlavorBuildType
+import com.vpnlib.feature.config.GlobalConfigRepository
+import com.vpnlib.feature.notification.NotificationHelper
+import com.vpnlib.feature.protocol.ProtocolRepository
+import com.vpnlib.feature.vpn.api.VpnManager
+import com.vpnlib.feature.vpn.api.errors.ServiceUnavailableException
+import app.vpn.CancelAction
+import com.vpnlib.feature.vpn.api.models.ChangeServerAction
+import app.vpn.ConnectAction
+import app.vpn.DisconnectAction
+import app.vpn.NoInternetConnection
+import app.vpn.UnavailableConnectWithEachProtocol
+import app.vpn.VpnConnectionConfig
+import com.vpnlib.feature.vpn.api.models.VpnConnectionStatus
+import com.vpnlib.feature.vpn.api.models.VpnProtocol
+import com.vpnlib.feature.vpn.api.models.XrayMode
+import com.vpnlib.feature.vpn.mapper.ServerMapper
+import com.vpnlib.feature.vpn.timer.VpnTimer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.Future
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * ViewModel для главного экрана приложения
+ */
+class HomeViewModel(
+    private val context: Context,
+    private val appConfig: AppConfig,
+    private val settingsStore: SettingsStore,
+    private val connectionConfigRepository: ConnectionConfigRepository,
+    private val geolocationRepo: GeolocationRepository,
+    private val vpnManager: VpnManager,
+    private val sessionStarter: SessionStarter,
+    private val serverRepo: ServerRepository,
+    private val connectionCounter: ConnectionCounter,
+    private val protocolRepository: ProtocolRepository,
+    private val userSession: UserSession,
+    private val adShowCoordinator: AdShowCoordinator,
+    private val cryptoHelper: CryptoHelper,
+    private val globalConfigRepository: GlobalConfigRepository,
+    private val notificationHelper: NotificationHelper,
+    private val purchaseManager: PurchaseManager,
+    private val initState: FetchGate,
+    private val crashReporter: CrashReporter,
+    private val appMetricaHolder: AppMetricaHolder,
+    private val adManager: AdManager,
+    private val xrayConfigRepository: XrayConfigRepository,
+    serverStorage: ServerStorage,
+    private val connectivityProvider: ConnectivityProvider,
+    private val purchaseStore: PurchaseStore,
+    widgetUpdater: WidgetUpdater,
+    private val remoteConfig: RemoteConfigProvider,
+    private val customConfigRepository: CustomConfigRepository,
+    private val trafficRepository: TrafficRepository,
+    private val widgetStore: WidgetStore,
+    private val contextProvider: ContextProvider,
+    private val resetAction: ResetAction,
+) : BaseViewModel<HomeState, HomeEvent>(
+    DataState(
+        HomeState(
+            ConnectionAction.Empty,
+            ConnectionEvent.Disconnected,
+            FeatureState.Disabled,
+            "",
+            emptyList(),
+            emptyList(),
+            emptyList<HomeServerItem>().firstOrNull(),
+            "",
+            false,
+            false,
+            true,
+            false,
+            false,
+            -1L,
+            0L,
+            -1,
+            "",
+            null,
+            false,
+            false,
+            true,
+            false,
+            false,
+            false,
+            false,
+            false,
+            null,
+            VpnConnectionInfo(null, null, null),
+            false,
+            false,
+            null,
+            emptyList(),
+            null
+        )
+    )
+) {
+
+    // This is shared by every HomeViewModel instance. The first close claims it even for a premium
+    // user, whose offer stays hidden and is then never shown in this process.
+    companion object {
+        // the premium offer after closing the benefits dialog is shown once per process
+        val premiumBenefitsShown = AtomicBoolean(false)
+    }
+
+    private var timerFuture: Future<*>? = null
+    private var elapsedTime = 0L
+
+    // The flow is shared only while collected, and elapsedTime is updated only then. It starts as
+    // null until the first tick.
+    val connectionTime: StateFlow<Long?> = VpnTimer.elapsedSeconds(vpnManager.connectionTimeFlow())
+        .onEach { elapsedTime = it }
+        .catch { setError(it) }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
+
+    // Property initializers and init blocks run in declaration order. executor, the timer flows
+    // and initComplete below are not yet set while this block runs, so nothing here may touch them
+    // synchronously.
+    init {
+        // FEATURE_LEANBACK marks a TV device. The flag blocks interstitials and is passed to the
+        // ad and crash modules.
+        setState { it.copy(isTv = context.packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)) }
+
+        launch(Dispatchers.IO) { checkCustomConfigPopup() }
+        launch(Dispatchers.IO) { vpnManager.errorFlow().collect { showError(it) } }
+
+        // The loading flag is cleared on the first emission even if it is null; only after that
+        // are nulls filtered out.
+        connectionConfigRepository.configFlow()
+            .onEach { setState { state -> state.copy(isConfigLoading = false) } }
+            .filterNotNull()
+            .onEach(::provideConnectionConfig)
+            .catch { setError(it) }
+            .flowOn(Dispatchers.IO)
+            .launchIn(viewModelScope)
+
+        launch(Dispatchers.IO) { showFreeServerInfo() }
+
+        // flowOn moves only the operators above it, so provideSelectedServer runs in
+        // viewModelScope's dispatcher, not on IO.
+        serverRepo.selectedServerFlow()
+            .flowOn(Dispatchers.IO)
+            .filterNotNull()
+            .onEach(::provideSelectedServer)
+            .catch { setError(it) }
+            .launchIn(viewModelScope)
+
+        protocolRepository.protocolFlow()
+            .filterNotNull()
+            .flowOn(Dispatchers.IO)
+            .onEach(::provideProtocol)
+            .catch { setError(it) }
+            .launchIn(viewModelScope)
+
+        geolocationRepo.geolocationFlow()
+            .flowOn(Dispatchers.IO)
+            .filterNotNull()
+            .onEach(::provideGeoInfo)
+            .catch { setError(it) }
+            .launchIn(viewModelScope)
+
+        // The widget and the notification receive the raw status before provideConnectionStatus
+        // maps it into state.
+        vpnManager.statusFlow()
+            .flowOn(Dispatchers.IO)
+            .onEach { widgetStore.updateStatus(it) }
+            .onEach { notificationHelper.updateStatus(it) }
+            .onEach(::provideConnectionStatus)
+            .catch { setError(it) }
+            .launchIn(viewModelScope)
+
+        // connectionAction works as a one-shot command carried in state: toggleConnection writes
+        // it, this collector runs it, then resets it to Empty. The filter keeps that reset from
+        // being handled again.
+        stateFlow.map { it.data.connectionAction }
+            .filter { it != ConnectionAction.Empty }
+            .onEach { action ->
+                when (action) {
+                    ConnectionAction.StartConnection -> connect()
+                    ConnectionAction.StartDisconnection, ConnectionAction.StartCanceling -> stopVpn()
+                    else -> Unit
+                }
+            }
+            .onEach { setState { state -> state.copy(connectionAction = ConnectionAction.Empty) } }
+            .catch { setError(it) }
+            .flowOn(Dispatchers.IO)
+            .launchIn(viewModelScope)
+
+        // There is no distinctUntilChanged here, so clear() and the banner reset run on every
+        // state emission while premium. Both must tolerate being repeated; -1 matches the "no
+        // banner" initial value.
+        stateFlow.map { it.data.isPremium }
+            .filter { it }
+            .onEach { adManager.clear() }
+            .onEach { setState { state -> state.copy(bannerIndex = -1) } }
+            .flowOn(Dispatchers.IO)
+            .launchIn(viewModelScope)
+
+        // Only real changes of connection state reach the widget and the notification.
+        stateFlow.map { it.data.connectionState }
+            .distinctUntilChanged()
+            .onEach { widgetStore.updateState(it) }
+            .onEach { notificationHelper.updateState(it) }
+            .flowOn(Dispatchers.IO)
+            .catch { setError(it) }
+            .launchIn(viewModelScope)
+
+        // Also not de-duplicated: both setTvMode calls repeat on every state emission.
+        stateFlow.map { it.data.isTv }
+            .onEach { adManager.setTvMode(it) }
+            .onEach { crashReporter.setTvMode(it) }
+            .flowOn(Dispatchers.IO)
+            .catch { setError(it) }
+            .launchIn(viewModelScope)
+
+        // provideAccount runs before distinctUntilChanged, so the premium flag follows every
+        // emission. The global config update and purchase refresh run only when the account value
+        // actually changes.
+        userSession.accountFlow()
+            .onEach(::provideAccount)
+            .distinctUntilChanged()
+            .onEach(::updateUserPremiumStatus)
+            .flowOn(Dispatchers.IO)
+            .catch { setError(it) }
+            .launchIn(viewModelScope)
+
+        // Each emission schedules its own delayed check, so toggling the setting quickly can queue
+        // several.
+        launch(Dispatchers.IO) { settingsStore.autoConnectFlow().collect { setAutoConnect(it) } }
+        // Every expiry emission requests a disconnect. stopVpn returns early when the VPN is
+        // already down or going down.
+        launch(Dispatchers.IO) { purchaseStore.expiredFlow().collect { disconnect() } }
+
+        trafficRepository.updates
+            .onEach { traffic -> setState { it.copy(traffic = traffic) } }
+            .catch { setError(it) }
+            .launchIn(viewModelScope)
+    }
+
+    // This is a single worker thread. It is shut down in onCleared and cannot be reused
+    // afterwards.
+    private val executor: ExecutorService = Executors.newSingleThreadExecutor()
+
+    private val _appTimerLiveData = MutableStateFlow("00 : 00 : 00")
+    // This text must stay identical to the value written on TimerReset.
+    val timer: StateFlow<String> = _appTimerLiveData
+
+    private val _showAdsProgressLiveData = MutableStateFlow(false)
+    val showAdsProgress: StateFlow<Boolean> = _showAdsProgressLiveData
+
+    private val initComplete = AtomicBoolean(false)
+
+    // The shown flag is written only when the popup is actually shown. With no custom configs, the
+    // check runs again on the next start.
+    private suspend fun checkCustomConfigPopup() {
+        if (settingsStore.repository.localSource.storage.preferences.getBoolean(
+                "SettingsRepositoryImpl.SHOWN_CUSTOM_CONFIG_POPUP", false
+            )
+        ) return
+
+        val customConfigs = customConfigRepository.repository.configsFlow().first()
+        if (!customConfigs.isNullOrEmpty()) {
+            setState { it.copy(isCustomConfigPopupVisible = true) }
+            settingsStore.repository.localSource.storage.putBoolean(
+                "SettingsRepositoryImpl.SHOWN_CUSTOM_CONFIG_POPUP",
+                true
+            )
+        }
+    }
+
+    private fun disconnect() {
+        launch(Dispatchers.IO) {
+            stopVpn()
+        }
+    }
+
+    private fun setAutoConnect(enabled: Boolean) {
+        launch(Dispatchers.IO) {
+            delayedStatusRefresh(enabled)
+        }
+    }
+
+    // These early returns stop a second DisconnectAction from being sent while already
+    // disconnected or disconnecting.
+    private suspend fun stopVpn() {
+        if (vpnManager.statusFlow().first() is VpnConnectionStatus.Disconnected) return
+        if (vpnManager.statusFlow().first() is VpnConnectionStatus.Disconnecting) return
+        vpnManager.perform(DisconnectAction)
+    }
+
+    private suspend fun isConnected(): Boolean =
+        vpnManager.statusFlow().first() is VpnConnectionStatus.Connected
+
+    // connectionInfo.status starts as null. If no Disconnected status has been stored by the end
+    // of the 1 s wait, auto-connect is skipped.
+    private suspend fun delayedStatusRefresh(shouldConnect: Boolean) {
+        delay(1000L)
+
+        val connectionInfo = stateFlow.value.data.connectionInfo
+        if (shouldConnect && connectionInfo.status is VpnConnectionStatus.Disconnected) {
+            toggleConnection()
+        }
+    }
+
+    private fun provideConnectionConfig(config: VpnConnectionConfig) {
+        setState { it.copy(connectionConfig = config) }
+    }
+
+    private fun provideGeoInfo(geolocation: Geolocation) {
+        setState { it.copy(geolocation = geolocation) }
+    }
+
+    private fun provideAccount(account: Account) {
+        setState { it.copy(isPremium = account.hasActivePremium()) }
+    }
+
+    // The previous event must be read before the setState further down; moving that setState above
+    // this line would make every transition check below compare the new event with itself, so none
+    // would ever match.
+    private suspend fun provideConnectionStatus(status: VpnConnectionStatus) {
+        if (status is VpnConnectionStatus.Connected) {
+            System.currentTimeMillis()
+            connectionCounter.increment()
+        }
+        if (status is VpnConnectionStatus.Disconnected) {
+            showFreeServerInfo()
+        }
+
+        val previousConnectionEvent = stateFlow.value.data.connectionState
+        val isNewConnected = status is VpnConnectionStatus.Connected
+        val mappedConnectionEvent = when (status) {
+            is VpnConnectionStatus.Connected -> ConnectionEvent.Connected
+            is VpnConnectionStatus.Connecting -> ConnectionEvent.Connecting
+            is VpnConnectionStatus.Disconnected -> ConnectionEvent.Disconnected
+            is VpnConnectionStatus.Disconnecting -> ConnectionEvent.Disconnecting
+            is VpnConnectionStatus.DisconnectedChangeServer -> ConnectionEvent.DisconnectedChangeServer
+        }
+
+        // The time zone is stored only for pool regions, and only on the Connecting→Connected and
+        // Disconnecting→Disconnected transitions. It runs in its own coroutine so the status
+        // update is not held up.
+        if (previousConnectionEvent == ConnectionEvent.Connecting &&
+            mappedConnectionEvent == ConnectionEvent.Connected
+        ) {
+            val region = geolocationRepo.getRegion()
+            if (region != null && region.isPoolTimeZone) {
+                launch(Dispatchers.IO) {
+                    syncTimeZone()
+                }
+            }
+        }
+
+        if (previousConnectionEvent == ConnectionEvent.Disconnecting &&
+            mappedConnectionEvent == ConnectionEvent.Disconnected
+        ) {
+            val region = geolocationRepo.getRegion()
+            if (region != null && region.isPoolTimeZone) {
+                launch(Dispatchers.IO) {
+                    syncTimeZone()
+                }
+            }
+        }
+
+        setState {
+            it.copy(
+                connectionState = mappedConnectionEvent,
+                connectionInfo = it.connectionInfo.copy(status = status)
+            )
+        }
+
+        // isNewConnected is true on every Connected emission, not only on the Connecting→Connected
+        // transition. The counter increment above, the flag write and the report below repeat for
+        // each such emission.
+        if (isNewConnected) {
+            val serverConfig = connectionConfigRepository.configFlow().first()
+            val currentServer = serverRepo.selectedServerFlow().first()
+
+            // A failed preference write is swallowed so the report below still happens.
+            runCatching {
+                val isPublic = currentServer?.type == ServerType.PUBLIC
+                val isPremium = stateFlow.value.data.isPremium
+                if (isPublic && !isPremium) {
+                    settingsStore.repository.localSource.storage.putBoolean(
+                        "SettingsRepositoryImpl.PREFERENCES_KEY_ONCE_CONNECTED_TO_FREE_SERVER",
+                        true
+                    )
+                }
+            }
+
+            // push event
+            val eventParams = mapOf(
+                "configCity" to serverConfig?.city.toString(),
+                "serverCountryCode" to currentServer?.countryCode.toString(),
+                "serverName" to currentServer?.name.toString(),
+                "serverId" to currentServer?.id.toString()
+            )
+            appMetricaHolder.report("tg2s46", eventParams)
+
+            // Server id 0 is the free-server entry that connect() swaps for getFreeServer(region).
+            // The city comes from the connection config, not from the selected server.
+            if (currentServer != null && currentServer.id == 0) {
+                withContext(Dispatchers.IO) {
+                    markFreeServer(serverConfig)
+                }
+            }
+        }
+
+        if (previousConnectionEvent == ConnectionEvent.Disconnecting &&
+            mappedConnectionEvent == ConnectionEvent.Disconnected
+        ) {
+            CommonUtils.log("HomeViewModel: provideConnectionStatus -> Disconnecting / Disconnected")
+            val currentServer = serverRepo.selectedServerFlow().first()
+            val withAds = currentServer != null && currentServer.withAds
+
+            // The session end time is cleared before the ad is considered.
+            setState { it.copy(sessionEndTime = 0L) }
+
+            val placementKey = when (withAds) {
+                true -> AdPlacementKey.ADS_INTERSTITIAL_KEY
+                false -> AdPlacementKey.BASIC_INTERSTITAL_KEY
+            }
+            // This runs after the state update above, so the connection-state check inside
+            // showInterstitialIfEligible already sees Disconnected and can pass.
+            showInterstitialIfEligible(
+                false,
+                getAdCooldownSec(),
+                placementKey,
+                "on_disconnect_home_screen"
+            )
+            // This return ends handling for this status. The change-server branch below needs a
+            // different previous event anyway.
+            return
+        }
+
+        // A change of server shows up as Connecting→DisconnectedChangeServer. The flag set by
+        // connectSelectedServer is cleared here, and connect() then starts the session on the
+        // newly selected server.
+        if (previousConnectionEvent == ConnectionEvent.Connecting &&
+            mappedConnectionEvent == ConnectionEvent.DisconnectedChangeServer
+        ) {
+            CommonUtils.log("HomeViewModel: provideConnectionStatus -> DisconnectedChangeServer")
+            val currentServer = serverRepo.selectedServerFlow().first()
+            val withAds = currentServer != null && currentServer.withAds
+
+            val placementKey = when (withAds) {
+                true -> AdPlacementKey.ADS_INTERSTITIAL_KEY
+                false -> AdPlacementKey.BASIC_INTERSTITAL_KEY
+            }
+            showInterstitialIfEligible(
+                false,
+                getAdCooldownSec(),
+                placementKey,
+                "on_disconnect_change_server"
+            )
+
+            setState { it.copy(isServerChanging = false) }
+
+            connect()
+        }
+    }
+
+    private suspend fun provideProtocol(protocol: VpnProtocol) {
+        val protocolName = protocolRepository.getProtocol().name
+        val protocolItems = protocolRepository.repository.dataSource.getProtocols()
+
+        CommonUtils.log("HomeViewModel: selected protocol - $protocolName")
+
+        setState { it.copy(protocol = protocol, protocols = protocolItems, protocolName = protocolName) }
+    }
+
+    private suspend fun provideSelectedServer(server: Server) {
+        val status = vpnManager.statusFlow().first()
+        if (status is VpnConnectionStatus.Connected) {
+            // while connected to a pool, switching a free server to the free pool is ignored
+            val region = geolocationRepo.getRegion()
+            // An update is dropped only when all of these hold: status is Connected, the region is
+            // null or not a pool region, the new server has id 0, and selectedServerItem is null
+            // or not id 0. selectedServerItem starts as null, so a free server is dropped in that
+            // case too.
+            if ((region == null || !region.isPoolTimeZone) && server.id == 0) {
+                val selectedServerItem = stateFlow.value.data.selectedServerItem
+                if (selectedServerItem == null || selectedServerItem.id != 0) return
+            }
+        }
+
+        setState { it.copy(connectionInfo = it.connectionInfo.copy(server = server)) }
+    }
+
+    private suspend fun connectSelectedServer() {
+        // The flag is set before any early return. Only the Connecting→DisconnectedChangeServer
+        // branch of provideConnectionStatus clears it.
+        setState { it.copy(isServerChanging = true) }
+
+        val connectionInfo = stateFlow.value.data.connectionInfo
+        val protocol = protocolRepository.getProtocol()
+        val status = connectionInfo.status ?: return
+        val region = geolocationRepo.getRegion()
+
+        var currentServer = serverRepo.selectedServerFlow().first()
+        if (currentServer != null && currentServer.id == 0) {
+            currentServer = serverRepo.repository.getFreeServer(region)
+        }
+        if (currentServer == null) return
+
+        val connectionServer = ServerMapper.toConnectionServer(currentServer)
+        // Connected switches servers in place. Disconnected builds a full connect. Connecting
+        // sends CancelAction. Disconnecting and DisconnectedChangeServer send nothing.
+        val action = when (status) {
+            is VpnConnectionStatus.Connected -> ChangeServerAction(connectionServer, protocol)
+            is VpnConnectionStatus.Disconnected -> {
+                val withAds = currentServer.withAds
+                val sessionDuration = when (withAds) {
+                    true -> appConfig.premiumSessionDuration
+                    false -> appConfig.basicSessionDuration
+                }
+                val placementKey = when (withAds) {
+                    true -> AdPlacementKey.ADS_INTERSTITIAL_KEY
+                    false -> AdPlacementKey.BASIC_INTERSTITAL_KEY
+                }
+                showInterstitialIfEligible(
+                    true,
+                    getAdCooldownSec(),
+                    placementKey,
+                    "on_connect_select_server_screen"
+                )
+
+                setState { it.copy(sessionDuration = sessionDuration) }
+
+                // With no geolocation yet, this returns without connecting. The ad may already
+                // have been shown and sessionDuration already stored.
+                geolocationRepo.geolocationFlow().first() ?: return
+
+                val xrayConfigs = xrayConfigRepository.getConfigs()
+                // custom xray configs are only used for pool regions on the server with id "133"
+                val xrayMode = if (region != null && region.isPoolTimeZone &&
+                    connectionServer.countryId == "133" && !xrayConfigs.isNullOrEmpty()
+                ) {
+                    setState { it.copy(fingerprint = remoteConfig.randomFingerprint()) }
+                    // The fingerprint is read back from state right after being written. The cast
+                    // throws if randomFingerprint returned null, so that call must return a string
+                    // here.
+                    val fingerprint = stateFlow.value.data.fingerprint as String
+                    CommonUtils.log("HomeViewModel: currentFingerprint -> $fingerprint")
+
+                    // The fingerprint goes into both the plain and the xhttp config, and only for
+                    // OM or RU with their flag on. Other pool regions pass through unchanged.
+                    val fingerprintedConfigs = xrayConfigs.map { config ->
+                        if (region == Region.OM && remoteConfig.isFingerprintEnabledOm() ||
+                            region == Region.RU && remoteConfig.isFingerprintEnabledRu()
+                        ) {
+                            config.copy(
+                                xrayConfig = BaseViewModel.applyFingerprint(config.xrayConfig, fingerprint),
+                                xrayXhttpConfig = BaseViewModel.applyFingerprint(config.xrayXhttpConfig, fingerprint)
+                            )
+                        } else {
+                            config
+                        }
+                    }
+                    // Octets are changed on the already fingerprinted configs, so the order of the
+                    // two passes matters. OM is gated by the "changeOctetsAr" flag, RU by its own
+                    // switch, and a null featureFlags() counts as off.
+                    val changedConfigs = fingerprintedConfigs.map { config ->
+                        if (region == Region.OM && remoteConfig.featureFlags()?.isEnabled("changeOctetsAr") == true) {
+                            config.copy(
+                                xrayConfig = BaseViewModel.changeOctets(config.xrayConfig),
+                                xrayXhttpConfig = BaseViewModel.changeOctets(config.xrayXhttpConfig)
+                            )
+                        } else if (region == Region.RU && remoteConfig.isChangeOctetsRuEnabled()) {
+                            config.copy(
+                                xrayConfig = BaseViewModel.changeOctets(config.xrayConfig),
+                                xrayXhttpConfig = BaseViewModel.changeOctets(config.xrayXhttpConfig)
+                            )
+                        } else {
+                            config
+                        }
+                    }
+                    // Configs the mapper cannot convert are dropped. If every one fails, the
+                    // result is Custom with an empty list rather than Disabled.
+                    XrayMode.Custom(changedConfigs.mapNotNull { XrayConfigMapper.toVpnConnectionConfig(it) })
+                } else {
+                    XrayMode.Disabled
+                }
+                ConnectAction(false, connectionServer, protocol, xrayMode, sessionDuration)
+            }
+            is VpnConnectionStatus.Connecting -> CancelAction
+            is VpnConnectionStatus.Disconnecting,
+            is VpnConnectionStatus.DisconnectedChangeServer -> null
+        }
+        if (action == null) return
+
+        runCatching {
+            action.toString()
+            vpnManager.perform(action)
+        }.onFailure { setError(it) }
+    }
+
+    // When signed out, userId is cleared and excludedApps is reset to an empty set. sessionToken
+    // is always written as null. The purchase refresh below runs even when there is no global
+    // config.
+    private suspend fun updateUserPremiumStatus(account: Account?) {
+        val globalConfig = globalConfigRepository.configFlow().first()
+        if (globalConfig != null) {
+            val isPremium = account != null && account.hasActivePremium()
+            val excludedApps = (if (account != null) globalConfig.excludedApps else null) ?: HashSet()
+            val userId = if (account != null) globalConfig.userId else null
+            globalConfigRepository.update(
+                globalConfig.copy(
+                    appVersion = appConfig.appVersion,
+                    sessionToken = null,
+                    userId = userId,
+                    excludedApps = excludedApps,
+                    isPremium = isPremium
+                )
+            )
+        }
+
+        launch(Dispatchers.IO) {
+            purchaseStore.refresh()
+        }
+
+        val settings = settingsStore.repository.settingsFlow().first()
+        if (settings != null) {
+            settingsStore.updateSettings(settings.copy())
+        }
+    }
+
+    // NoInternetConnection gets its own message and then returns at the next check. Only the two
+    // listed types get the second message; every other error is only logged.
+    fun showError(error: Throwable) {
+        CommonUtils.log("HomeViewModel: vpn errorFlow -> $error")
+
+        if (error is NoInternetConnection) {
+            setError(ErrorMessage(2131887251))
+        }
+        if (error !is UnavailableConnectWithEachProtocol && error !is ServiceUnavailableException) {
+            return
+        }
+        setError(ErrorMessage(2131887243))
+    }
+
+    suspend fun showFreeServerInfo() {
+        val currentServer = serverRepo.selectedServerFlow().first()
+        if (currentServer != null && currentServer.id == 0) {
+            setState { it.copy(freeServer = currentServer) }
+        }
+    }
+
+    // Checks run in this order: network transport, TV, connection state, premium, coordinator
+    // eligibility. true means an interstitial was actually shown.
+    suspend fun showInterstitialIfEligible(
+        isConnect: Boolean,
+        adCooldownSec: Long,
+        placementKey: AdPlacementKey,
+        screen: String
+    ): Boolean {
+        val logType = AdLogType.INTERSTITIAL
+        val priority = LogPriority.Major
+        AdLogger.log(logType, null, "\ud83d\udd37 Start evaluating ad eligibility [$screen]", priority)
+
+        // check has INTERNET connection
+        val connectivityManager =
+            connectivityProvider.context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+        val network = connectivityManager?.activeNetwork
+        val capabilities = if (connectivityManager != null && network != null) {
+            connectivityManager.getNetworkCapabilities(network)
+        } else {
+            null
+        }
+        // Only cellular, Wi‑Fi or Ethernet transports count as online. A missing active network or
+        // capabilities also skips the ad.
+        if (capabilities == null ||
+            !capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) &&
+            !capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) &&
+            !capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
+        ) {
+            AdLogger.log(logType, null, "\u251c\u2500 No internet connection \u2014 stop \u274c", priority)
+            AdLogger.log(logType, null, "\u2514\u2500 Decision: SKIP (no internet)", priority)
+            return false
+        }
+
+        // check app is not in tv mode
+        if (stateFlow.value.data.isTv) {
+            AdLogger.log(logType, null, "\u251c\u2500 \ud83d\udcfa Device is TV \u2014 stop \u274c", priority)
+            AdLogger.log(logType, null, "\u2514\u2500 Decision: SKIP (TV device)", priority)
+            return false
+        }
+
+        // check for connection state
+        val connectionState = stateFlow.value.data.connectionState
+        // Ads are shown only while disconnected, including the change-server pause.
+        if (connectionState != ConnectionEvent.Disconnected && connectionState != ConnectionEvent.DisconnectedChangeServer) {
+            AdLogger.log(
+                logType,
+                null,
+                "\u251c\u2500 Connection state: $connectionState \u2014 stop (not disconnected) \u274c",
+                priority
+            )
+            AdLogger.log(logType, null, "\u2514\u2500 Decision: SKIP (connection state)", priority)
+            return false
+        }
+
+        // Premium is read from the account itself, not from the isPremium copy in state.
+        val account = userSession.accountFlow().first()
+        if (account != null && account.hasActivePremium()) {
+            AdLogger.log(AdLogType.INTERSTITIAL, null, "\u251c\u2500 Is Premium user \u2014 stop \u274c", LogPriority.Major)
+            AdLogger.log(AdLogType.INTERSTITIAL, null, "\u2514\u2500 Decision: SKIP (premium)", LogPriority.Major)
+            return false
+        }
+
+        val region = geolocationRepo.getRegion()
+        val adController = adShowCoordinator.repository.manager
+        if (!adController.isEligible(isConnect, region, adCooldownSec)) {
+            return false
+        }
+
+        // With no server in state, the ad is shown with an empty server name.
+        val serverName = stateFlow.value.data.connectionInfo.server?.name ?: ""
+        return adController.showInterstitial(placementKey, screen, serverName)
+    }
+
+    // Unlike connectSelectedServer, this does not check the current status or wait for
+    // geolocation. Callers reach it only from a StartConnection action or right after
+    // DisconnectedChangeServer.
+    suspend fun connect() {
+        val region = geolocationRepo.getRegion()
+
+        var currentServer = serverRepo.selectedServerFlow().first()
+        if (currentServer != null && currentServer.id == 0) {
+            currentServer = serverRepo.repository.getFreeServer(region)
+        }
+        if (currentServer == null) return
+
+        val protocol = protocolRepository.getProtocol()
+        val withAds = currentServer.withAds
+        val sessionDuration = when (withAds) {
+            true -> appConfig.premiumSessionDuration
+            false -> appConfig.basicSessionDuration
+        }
+        val placementKey = when (withAds) {
+            true -> AdPlacementKey.ADS_INTERSTITIAL_KEY
+            false -> AdPlacementKey.BASIC_INTERSTITAL_KEY
+        }
+        val connectionServer = ServerMapper.toConnectionServer(currentServer)
+
+        // The returned Boolean is ignored, so the connect goes ahead whether or not an ad was
+        // shown.
+        showInterstitialIfEligible(
+            true,
+            getAdCooldownSec(),
+            placementKey,
+            "on_connect_home_screen"
+        )
+
+        val xrayConfigs = xrayConfigRepository.getConfigs()
+        // custom xray configs are only used for pool regions on the server with id "133"
+        val xrayMode = if (region != null && region.isPoolTimeZone &&
+            connectionServer.countryId == "133" && !xrayConfigs.isNullOrEmpty()
+        ) {
+            setState { it.copy(fingerprint = remoteConfig.randomFingerprint()) }
+            val fingerprint = stateFlow.value.data.fingerprint as String
+            CommonUtils.log("HomeViewModel: currentFingerprint -> $fingerprint")
+
+            // Same two-pass rule as in connectSelectedServer: fingerprint first, then octets, each
+            // applied to both the plain and the xhttp config. The two copies must stay in step.
+            val fingerprintedConfigs = xrayConfigs.map { config ->
+                if (region == Region.OM && remoteConfig.isFingerprintEnabledOm() ||
+                    region == Region.RU && remoteConfig.isFingerprintEnabledRu()
+                ) {
+                    config.copy(
+                        xrayConfig = BaseViewModel.applyFingerprint(config.xrayConfig, fingerprint),
+                        xrayXhttpConfig = BaseViewModel.applyFingerprint(config.xrayXhttpConfig, fingerprint)
+                    )
+                } else {
+                    config
+                }
+            }
+            val changedConfigs = fingerprintedConfigs.map { config ->
+                if (region == Region.OM && remoteConfig.featureFlags()?.isEnabled("changeOctetsAr") == true) {
+                    config.copy(
+                        xrayConfig = BaseViewModel.changeOctets(config.xrayConfig),
+                        xrayXhttpConfig = BaseViewModel.changeOctets(config.xrayXhttpConfig)
+                    )
+                } else if (region == Region.RU && remoteConfig.isChangeOctetsRuEnabled()) {
+                    config.copy(
+                        xrayConfig = BaseViewModel.changeOctets(config.xrayConfig),
+                        xrayXhttpConfig = BaseViewModel.changeOctets(config.xrayXhttpConfig)
+                    )
+                } else {
+                    config
+                }
+            }
+            XrayMode.Custom(changedConfigs.mapNotNull { XrayConfigMapper.toVpnConnectionConfig(it) })
+        } else {
+            XrayMode.Disabled
+        }
+
+        xrayConfigs?.size
+
+        setState { it.copy(sessionDuration = sessionDuration) }
+
+        val action = ConnectAction(false, connectionServer, protocol, xrayMode, sessionDuration)
+        runCatching {
+            vpnManager.perform(action)
+        }.onFailure { setError(it) }
+    }
+
+    // The timer future is cancelled only if initComplete was set. shutdownNow interrupts whatever
+    // the executor is still running.
+    override fun onCleared() {
+        super.onCleared()
+        if (initComplete.get()) {
+            initComplete.set(false)
+            timerFuture?.cancel(true)
+        }
+        _showAdsProgressLiveData.value = false
+        executor.shutdownNow()
+    }
+
+    // The defaults map must hold a Long under this key, or the cast throws. For the ad network
+    // compared here, the remote value is ignored and only the default is used.
+    fun getAdCooldownSec(): Long {
+        val remoteConfigDefaultValue = remoteConfig.defaultValues["ads_cd_after_interstitial_sec"] as Long
+        val cooldown = if (remoteConfig.preferences.getString("AdvertisementRepositoryImpl.KEY_AD_NETWORK") != AdNetwork.Yandex.key) {
+            remoteConfig.getLongValue(
+                "ads_cd_after_interstitial_sec",
+                remoteConfigDefaultValue
+            ) { value -> remoteConfig.getLong(value) }
+        } else {
+            remoteConfigDefaultValue
+        }
+        HomeViewModel::class.simpleName
+        return cooldown
+    }
+
+    // isConnectClicked is set even when the mapped action does nothing. Disconnecting maps to
+    // Empty, which the collector filters out, and Connecting cancels through stopVpn, not
+    // CancelAction.
+    fun toggleConnection() {
+        setState { it.copy(isConnectClicked = true) }
+        val connectionAction = when (stateFlow.value.data.connectionState) {
+            ConnectionEvent.Connected -> ConnectionAction.StartDisconnection
+            ConnectionEvent.Connecting -> ConnectionAction.StartCanceling
+            ConnectionEvent.Disconnected -> ConnectionAction.StartConnection
+            ConnectionEvent.Disconnecting -> ConnectionAction.Empty
+            ConnectionEvent.DisconnectedChangeServer -> ConnectionAction.PauseChangingServer
+        }
+        setState { it.copy(connectionAction = connectionAction) }
+    }
+
+    private suspend fun syncTimeZone() {
+        geolocationRepo.storeCurrentTimeZone()
+    }
+
+    private suspend fun markFreeServer(serverConfig: VpnConnectionConfig?) {
+        settingsStore.saveLastFreeCity(serverConfig?.city)
+    }
+
+    override fun onEvent(event: HomeEvent) {
+        when (event) {
+            is HomeEvent.ToggleConnection -> toggleConnection()
+            is HomeEvent.VpnPermissionResult -> {
+                val isGranted = event.isGranted
+                setState { it.copy(isVpnPermissionGranted = isGranted) }
+                // A denial opens the permission screen. A later grant clears isPermissionDenied.
+                if (!isGranted) {
+                    setState { it.copy(isPermissionDenied = true) }
+                    navigate(PushCommand("connect_permission_screen_route"))
+                } else {
+                    setState { it.copy(isPermissionDenied = false) }
+                }
+            }
+            is HomeEvent.ServersClick -> navigate(PushCommand("servers_screen_route"))
+            is HomeEvent.RateLaterClick -> launch(Dispatchers.IO) { settingsStore.setRateDialogShown() }
+            is HomeEvent.RateDialogShown -> launch(Dispatchers.IO) { connectionCounter.reset() }
+            is HomeEvent.ProtocolChanged -> launch(Dispatchers.IO) {
+                // Applies a protocol change only to a live connection, through ChangeServerAction.
+                // A disconnected VPN picks it up on the next connect.
+                if (isConnected()) connectSelectedServer()
+            }
+            is HomeEvent.RateClick -> {
+                launch(Dispatchers.IO) { settingsStore.setRated() }
+                launch(Dispatchers.IO) { settingsStore.setRateDialogShown() }
+                navigate(PushCommand("rate_screen_route"))
+            }
+            is HomeEvent.StopConnection -> {
+                viewModelScope.launch(Dispatchers.IO) {
+                    stopVpn()
+                }
+            }
+            is HomeEvent.RemoveAdsClick -> {
+                CommonUtils.logAnalyticsEvent(
+                    "remove_ads_click",
+                    mapOf("ScreenName" to "main_screen", "Action" to "remove_ads")
+                )
+                // FREE_APK builds go to web purchase instead of the subscription screen.
+                if (appConfig.buildInfo.flavorType == FlavorBuildType.FREE_APK) {
+                    launch(Dispatchers.IO) { purchaseManager.openWebPurchase() }
+                    return
+                }
+                navigate(PushCommand("subscription_screen_route"))
+            }
+            is HomeEvent.RemoveAdsBannerClick -> {
+                CommonUtils.logAnalyticsEvent(
+                    "banner_click",
+                    mapOf(
+                        "BannerName" to stateFlow.value.data.bannerIndex + 1,
+                        "Action" to "remove_ads_banner"
+                    )
+                )
+                if (appConfig.buildInfo.flavorType == FlavorBuildType.FREE_APK) {
+                    launch(Dispatchers.IO) { purchaseManager.openWebPurchase() }
+                    return
+                }
+                navigate(PushCommand("subscription_screen_route"))
+            }
+            HomeEvent.MenuClick -> navigate(PushCommand("menu_screen_route"))
+            is HomeEvent.StartSession -> launch(Dispatchers.IO) { sessionStarter.start() }
+            is HomeEvent.ReconnectClick -> {
+                setState { it.copy(isConnectClicked = true) }
+                launch(Dispatchers.IO) { connectSelectedServer() }
+            }
+            HomeEvent.TimerReset -> {
+                if (initComplete.get()) {
+                    initComplete.set(false)
+                    timerFuture?.cancel(true)
+                }
+                _showAdsProgressLiveData.value = false
+                _appTimerLiveData.value = "00 : 00 : 00"
+            }
+            HomeEvent.RestorePurchaseClick -> launch(Dispatchers.IO) { purchaseStore.restore() }
+            HomeEvent.PremiumUpgradeClick -> {
+                CommonUtils.logAnalyticsEvent(
+                    "premium_upgrade_click",
+                    mapOf(
+                        "ScreenName" to "premium_benefits_dialog",
+                        "Action" to "premium_upgrade",
+                        "ButtonName" to "get_premium_button"
+                    )
+                )
+                setState { it.copy(isPremiumBenefitsVisible = false) }
+                // FREE_APK builds go to the subscription screen only when a subscription is
+                // available, otherwise to web purchase.
+                when (appConfig.buildInfo.flavorType) {
+                    FlavorBuildType.FREE_APK -> {
+                        if (stateFlow.value.data.isSubscriptionAvailable) {
+                            navigate(PushCommand("subscription_screen_route"))
+                            return
+                        }
+                        launch(Dispatchers.IO) { purchaseManager.openWebPurchase() }
+                    }
+                    else -> navigate(PushCommand("subscription_screen_route"))
+                }
+            }
+            HomeEvent.PremiumBenefitsClosed -> {
+                setState { it.copy(isPremiumBenefitsVisible = false) }
+                // compareAndSet lets only one close per process ever decide the offer.
+                if (premiumBenefitsShown.compareAndSet(false, true)) {
+                    setState { it.copy(isPremiumOfferVisible = !it.isPremium) }
+                }
+            }
+            is HomeEvent.LoadBanner -> {
+                val width = event.width
+                val height = event.height
+                val viewGroup = event.container
+                launch(Dispatchers.IO) {
+                    adManager.loadBannerAdv(viewGroup, width, height)
+                }
+            }
+            HomeEvent.OnboardingHintClosed -> setState { it.copy(isOnboardingHintVisible = false) }
+            HomeEvent.PromoBannerClick -> {
+                val url = stateFlow.value.data.promoLink?.url
+                // A missing or blank promo link does nothing.
+                if (url != null && !url.isBlank()) {
+                    val sendIntent = Intent(Intent.ACTION_VIEW)
+                    sendIntent.data = Uri.parse(url)
+                    navigate(ToIntentCommand(sendIntent))
+                }
+            }
+            HomeEvent.PromoBannerShown -> launch(Dispatchers.IO) { purchaseManager.markPromoShown() }
+            HomeEvent.RateDialogClosed -> setState { it.copy(isRateDialogVisible = false) }
+            HomeEvent.LimitDialogClosed -> setState { it.copy(isLimitDialogVisible = false) }
+            HomeEvent.CustomConfigPopupClosed -> setState { it.copy(isCustomConfigPopupVisible = false) }
+            HomeEvent.UpdateAppClick -> {
+                setState { it.copy(isUpdateDialogVisible = false) }
+                onEvent(HomeEvent.OpenLink("https://play.google.com/store/apps/details?id=com.example.app"))
+            }
+            is HomeEvent.OpenLink -> {
+                event.url?.let { url ->
+                    val sendIntent = Intent(Intent.ACTION_VIEW)
+                    // An invalid URL opens nothing, but the promo dialog below is still closed.
+                    if (URLUtil.isValidUrl(url)) {
+                        sendIntent.data = Uri.parse(url)
+                        navigate(ToIntentCommand(sendIntent))
+                    }
+                }
+                setState { it.copy(isPromoDialogVisible = false) }
+            }
+            HomeEvent.SignInClick -> {
+                // The email is trimmed before being passed. The route's last segment is always the
+                // literal "null".
+                val email = stateFlow.value.data.email.trim().toString()
+                val successDestination = SignInDestination.Home
+                navigate(
+                    PushWithArgumentCommand(
+                        "sign_in_screen_route/$successDestination/null",
+                        "home_to_sign_in_email_key" to email
+                    )
+                )
+            }
+            HomeEvent.CloseApp -> navigate(FinishCommand)
+            HomeEvent.ChangeServerDialogClosed -> setState { it.copy(isChangeServerDialogVisible = false) }
+            HomeEvent.ServerInfoClick -> launch(Dispatchers.IO) { showFreeServerInfo() }
+            HomeEvent.DisconnectConfirmed -> {
+                setState { it.copy(isDisconnectDialogVisible = false) }
+                toggleConnection()
+            }
+            HomeEvent.DisconnectDialogClosed -> setState { it.copy(isDisconnectDialogVisible = false) }
+            // This clears the cached ads and the interstitial state so that eligibility starts
+            // over.
+            HomeEvent.AdDebugReset -> {
+                val adController = adShowCoordinator.repository.manager
+                adController.cache.clear()
+                adController.interstitial().reset()
+            }
+            HomeEvent.ResetConfirmed -> {
+                setState { it.copy(isResetDialogVisible = false) }
+                launch(Dispatchers.IO) { resetAction.invoke() }
+            }
+            is HomeEvent.ShowSnackbar -> setState { it.copy(pendingMessage = event) }
+            HomeEvent.ErrorDialogClosed -> setState { it.copy(isErrorDialogVisible = false) }
+            is HomeEvent.ApplyPromoCode -> {
+                val code = event.code
+                launch(Dispatchers.IO) { purchaseStore.applyPromoCode(code) }
+            }
+            is HomeEvent.ImportConfig -> {
+                val link = event.link
+                launch(Dispatchers.IO) { customConfigRepository.repository.importConfig(link) }
+            }
+            HomeEvent.RestorePurchaseRetry -> launch(Dispatchers.IO) { purchaseStore.restore() }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.home
+
+import app.provider.AppUtils
+import app.state.ScreenState
+import app.vpn.ChangeIpEvent
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class PeriodicSyncJob(private val owner: HomeViewModel) {
+
+    suspend operator fun invoke() {
+        // Without a current domain, nothing is updated or sent.
+        val connectedDomain = (owner.stateHolder.state as MutableStateFlow<ScreenState>).value.data.domain.current ?: return
+        val serverLocation = AppUtils.toServerLocation(connectedDomain)
+        val connectionInfo = owner.connectionInfoProvider.fetch()
+
+        // State is read again after the suspending fetch, and a domain that is null by then counts
+        // as a guest.
+        val isUserLoggedIn = (owner.stateHolder.state as MutableStateFlow<ScreenState>).value.data.domain.current?.isLoggedIn == true
+
+        // The interval depends on whether the current domain belongs to a logged-in user.
+        val intervalSeconds = when (isUserLoggedIn) {
+            true -> owner.appConfig.loggedInIntervalSeconds
+            false -> owner.appConfig.guestIntervalSeconds
+        }
+
+        // The delay is stored in state before the event carrying the same interval is sent.
+        owner.updateState { it.copy(delaySeconds = intervalSeconds) }
+        owner.events.send(ChangeIpEvent(serverLocation, connectionInfo, intervalSeconds))
+    }
+}

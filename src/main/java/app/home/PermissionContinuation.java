@@ -1,0 +1,23 @@
+package app.home;
+
+/**
+ * Resumes HomeViewModel.checkCustomConfigPopup with this state. The sign bit of label marks the
+ * resume.
+ */
+public final class PermissionContinuation extends Sc.c {
+   public Object result;
+   public int label;
+   public final HomeViewModel viewModel;
+
+   public PermissionContinuation(HomeViewModel viewModel, Sc.c completion) {
+      super(completion);
+      this.viewModel = viewModel;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.label |= Integer.MIN_VALUE;
+      return HomeViewModel.checkCustomConfigPopup(this.viewModel, this);
+   }
+}

@@ -1,0 +1,43 @@
+package app.home;
+
+import app.di.EventAction;
+import app.events.NetworkEvent;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Each network event makes the view model apply EventAction(18). RetryLambda does exactly the
+ * same.
+ */
+public final class ReconnectLambda extends Sc.j_2 implements ad.e {
+   public final HomeViewModel viewModel;
+
+   public ReconnectLambda(HomeViewModel viewModel, Qc.c completion) {
+      super(2, completion);
+      this.viewModel = viewModel;
+   }
+
+   @Override
+   public final Qc.c create(Object value, Qc.c completion) {
+      return new ReconnectLambda(this.viewModel, completion);
+   }
+
+   @Override
+   public final Object invoke(Object event, Object completion) {
+      // A fresh instance per event keeps calls from sharing state. The body runs at once, and the
+      // result is always the unit value.
+      ReconnectLambda lambda = (ReconnectLambda)this.create((NetworkEvent)event, (Qc.c)completion);
+      Mc.A_2 unit = Mc.A_2.a;
+      lambda.invokeSuspend(unit);
+      return unit;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      Rc.a_2 suspended = Rc.a_2.COROUTINE_SUSPENDED;
+      cd.a_2.X(result);
+      AtomicBoolean dialogShown = HomeViewModel.dialogShown;
+      EventAction action = new EventAction(18);
+      this.viewModel.updateState(action);
+      return Mc.A_2.a;
+   }
+}

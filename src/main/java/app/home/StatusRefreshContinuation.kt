@@ -1,0 +1,5 @@
+package app.home
+
+internal suspend fun HomeViewModel.refreshStatus() {
+    overflowMenuState.javaClass
+}

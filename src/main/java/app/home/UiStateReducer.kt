@@ -1,0 +1,136 @@
+package app.home
+
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavDeepLinkDslBuilder
+import androidx.navigation.NavType
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
+import app.database.VpnStats
+import app.flavor.AppContextSettings
+import app.webview.NavTarget
+import org.koin.core.module.Module
+
+/**
+ * Each kind is a fixed transform. State branches return a modified HomeState copy, and builder or
+ * module branches change event in place and return Unit. A wrong event type throws
+ * ClassCastException.
+ */
+class UiStateReducer(
+    private val kind: Int,
+) : (Any?) -> Any? {
+    override fun invoke(event: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                val x = event as HomeState
+                x.copy(connectionEvent = ConnectionEvent.Empty, isChangingServer = false)
+            }
+            1 -> {
+                val a = event as HomeState
+                a.copy(isChangingServer = false)
+            }
+            2 -> {
+                val a = event as HomeState
+                a.copy(permissionIsGranted = true)
+            }
+            3 -> {
+                val a = event as HomeState
+                a.copy(errorMessage = null)
+            }
+            4 -> {
+                val a = event as HomeState
+                a.copy(isRateDialogVisible = false)
+            }
+            5 -> {
+                val a = event as HomeState
+                a.copy(isConnectionLimitDialogVisible = false)
+            }
+            6 -> {
+                val a = event as HomeState
+                a.copy(isConnectionLimitDialogVisible = false)
+            }
+            7 -> {
+                val a = event as HomeState
+                a.copy(isBannerVisible = false)
+            }
+            8 -> {
+                val a = event as HomeState
+                a.copy(pendingServer = null)
+            }
+            9 -> (event as HomeState).copy(isBannerVisible = true)
+            10 -> (event as HomeState).copy(connectionEvent = ConnectionEvent.StartChangingServer)
+            11 -> (event as HomeState).copy(isAdLoading = false)
+            12 -> (event as HomeState).copy(isAdLoading = false)
+            13 -> (event as HomeState).copy(pendingAction = null)
+            14 -> (event as HomeState).copy(isChangingServer = false, isPermissionRequested = false)
+            15 -> (event as HomeState).copy(bannerStatus = ButtonGroup.Loading)
+            16 -> (event as HomeState).copy(isAdLoading = true)
+            17 -> {
+                val module = event as Module
+                // A factory definition makes each resolution build a new AppContextSettings
+                // instance.
+                module.factory { AppContextSettings() }
+                Unit
+            }
+            18 -> {
+                event as String
+                Unit
+            }
+            19 -> {
+                // Reads only the row with id 1 and returns null when that row is absent. The
+                // column lookups throw if the table lacks any named column.
+                val connection = event as SQLiteConnection
+                val statement = connection.prepare("SELECT * FROM vpn_stats WHERE id = 1")
+                try {
+                    val idIndex = getColumnIndexOrThrow(statement, "id")
+                    val maxConnectDurationIndex = getColumnIndexOrThrow(statement, "max_connect_duration")
+                    val connectionCountIndex = getColumnIndexOrThrow(statement, "connection_count")
+                    if (statement.step()) {
+                        // id and connection count are read as Long and narrowed with toInt, so
+                        // values beyond Int range wrap.
+                        val id = statement.getLong(idIndex).toInt()
+                        val maxConnectDuration = statement.getLong(maxConnectDurationIndex)
+                        val connectionCount = statement.getLong(connectionCountIndex).toInt()
+                        VpnStats(id, maxConnectDuration, connectionCount)
+                    } else {
+                        null
+                    }
+                } finally {
+                    // Closing in finally releases the statement even when a column lookup throws.
+                    statement.close()
+                }
+            }
+            20 -> {
+                (event as NavArgumentBuilder).type = NavType.EnumType(NavTarget::class.java)
+                Unit
+            }
+            21 -> {
+                (event as NavArgumentBuilder).type = NavType.StringType
+                Unit
+            }
+            22 -> {
+                (event as NavArgumentBuilder).type = NavType.StringType
+                Unit
+            }
+            23 -> {
+                (event as NavArgumentBuilder).type = NavType.StringType
+                Unit
+            }
+            24 -> {
+                (event as NavArgumentBuilder).type = NavType.BoolType
+                Unit
+            }
+            25 -> {
+                (event as NavDeepLinkDslBuilder).uriPattern = "brivofen://screennavigation/debugpanel"
+                Unit
+            }
+            26 -> {
+                (event as NavArgumentBuilder).type = NavType.EnumType(NavTarget::class.java)
+                Unit
+            }
+            else -> {
+                (event as NavArgumentBuilder).type = NavType.StringType
+                Unit
+            }
+        }
+    }
+}

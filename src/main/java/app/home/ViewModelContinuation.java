@@ -1,0 +1,27 @@
+package app.home;
+
+/**
+ * Holds HomeViewModel.processServerConfig state across suspensions. The sign bit of label2 marks a
+ * resume.
+ */
+public final class ViewModelContinuation extends Sc.c {
+   public Object result;
+   public Object label;
+   public Object owner;
+   public long timestamp;
+   public Object value;
+   public int label2;
+   public final HomeViewModel viewModel;
+
+   public ViewModelContinuation(HomeViewModel viewModel, Sc.c completion) {
+      super(completion);
+      this.viewModel = viewModel;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object value) {
+      this.value = value;
+      this.label2 |= Integer.MIN_VALUE;
+      return HomeViewModel.processServerConfig(this.viewModel, this);
+   }
+}

@@ -1,0 +1,19 @@
+package app.home.components;
+
+public final class StateFloatSupplier implements ad.a_2 {
+
+    public final int kind;
+
+    public final A.i_2 state;
+
+    public StateFloatSupplier(A.i_2 animationState, int i) {
+        this.kind = i;
+        this.state = animationState;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Reads the state on every call, so each call returns the current value as a Float.
+        return Float.valueOf(((Number) this.state.getValue()).floatValue());
+    }
+}

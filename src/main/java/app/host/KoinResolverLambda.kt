@@ -1,0 +1,26 @@
+package app.host
+
+import app.adjust.AdjustState
+import app.connectivity.ConnectivityRepository
+import com.brivofen.MainActivity
+import com.brivofen.VpnApplication
+import kotlin.jvm.internal.Ref
+import org.koin.android.ext.android.get
+import org.koin.core.component.KoinComponent
+
+/** Lambda bodies selected by [kind]: Koin lookups and a flag setter. */
+class KoinResolverLambda(private val target: Any, private val kind: Int) : () -> Any? {
+    /**
+     * The runtime type of target must match kind, or the cast throws ClassCastException.
+     */
+    override fun invoke(): Any? = when (kind) {
+        0 -> (target as MainActivity).get<ConnectivityRepository>()
+        1 -> (target as VpnApplication).get<AdjustState>()
+        2 -> {
+            (target as Ref.BooleanRef).element = true
+            Unit
+        }
+
+        else -> (target as KoinComponent).getKoin().get<AdjustState>()
+    }
+}

@@ -1,0 +1,505 @@
+package app.host
+
+import app.functions.EventHandler
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
+import androidx.room.util.SQLiteStatementUtil
+import androidx.sqlite.SQLiteConnection
+import app.config.sync.AppState
+import app.config.sync.ConnectionConfigComponent
+import app.config.sync.DefaultValue
+import app.config.sync.SettingsViewModel
+import app.about.AboutViewModel
+import app.environment.BaseUrlProvider
+import app.environment.CachedSetting
+import app.environment.EnvironmentFlag
+import app.environment.EnvironmentOverride
+import app.environment.EnvironmentSetting
+import app.environment.PreferenceHolder
+import app.exceptions.AppExceptionsInteractor
+import app.exceptions.ui.AppExceptionsViewModel
+import app.helpers.asNullableSerializer
+import app.holder.ValueHolder
+import app.identity.AnimationSource
+import app.config5.LocalConfigStore
+import app.di.DefinitionFactory
+import app.pkginfo.PackageInfo2
+import app.provider.PrototypeProvider
+import app.provider.SingletonProvider
+import app.serialization.KClassSerializer
+import app.splash.AnimationType
+import app.splash.ScreenState
+import app.splash.SplashViewModel
+import app.ui.compose.SearchViewModel
+import app.ui.drawing.ListScrollState
+import app.util.GeneralUtils
+import app.vpn.publish.PublishFlowSource
+import app.wrapper.DelegateHolder
+import com.brivofen.VpnApplication
+import app.factories.Factory
+import app.profile.ProfileStorage
+import app.serialization.support.SerializerSupport
+import app.config.repository.ConfigRepository
+import app.data.protocol.VpnProtocolEntity
+import app.data.account.AccountEntity
+import app.billing.BillingClient
+import app.data.version.LastKnownAppVersionEntity
+import app.config.global.GlobalConfigProvider
+import app.device.DeviceIdProvider
+import app.device.SettingsStore
+import app.time.TimeProvider
+import app.locale.LocaleProvider
+import app.config.remote.RemoteConfig
+import app.tracking.TrackingConfig
+import app.tracking.TrackingEventSink
+import app.tracking.TrackingService
+import app.tracking.TrackingSession
+import app.privacy.ConsentStore
+import app.privacy.PrivacyFlags
+import app.privacy.PrivacyManager
+import app.privacy.PrivacyPolicyStore
+import app.privacy.PrivacyPreferences
+import app.reflect.KClassRef
+import app.appinfo.AppInfoProvider
+import app.network.NetworkMonitor
+import app.network.NetworkState
+import app.dns.DnsResolver
+import app.fingerprint.FingerprintProvider
+import app.logging.ConnectionLogger
+import app.auth.ApiTokenStore
+import app.inject.Definition
+import app.inject.Kind
+import app.inject.module.ModuleBuilder
+import app.inject.qualifier.Qualifiers
+
+/**
+ * Dispatches on caseIndex, fixed at construction. Each case casts p1 to its own type, so an
+ * argument of the wrong type throws ClassCastException instead of being ignored.
+ */
+class SetupBlock(val caseIndex: Int) : EventHandler {
+    override fun invoke(p1: Any?): Any? {
+        // Indices 0 to 28 have their own branches. Every other value, including negatives and
+        // anything above 28, falls to the final branch, which expects an AppState and sets
+        // isInfoDialogVisible.
+        when (this.caseIndex) {
+
+            0 -> {
+                (p1 as NavArgumentBuilder).type = NavType.StringType
+                return Unit
+            }
+
+            1 -> {
+                val builder = p1 as ModuleBuilder
+                // Static read that makes sure VpnApplication is initialized
+                VpnApplication.initMarker
+
+                // Six singleton definitions, all under the root qualifier, are added to the same
+                // builder in this order. Adding another type here means one more Definition and
+                // SingletonProvider pair of the same form.
+                val factory1 = DefinitionFactory(13)
+                val root = Qualifiers.rootQualifier
+                val singleton = Kind.Singleton
+                val definition1 = Definition(root, PublishFlowSource::class, null, factory1, singleton)
+                builder.add(SingletonProvider(definition1))
+
+                val factory2 = DefinitionFactory(14)
+                val definition2 = Definition(root, FingerprintProvider::class, null, factory2, singleton)
+                builder.add(SingletonProvider(definition2))
+
+                val factory3 = DefinitionFactory(15)
+                val definition3 = Definition(root, ConfigRepository::class, null, factory3, singleton)
+                builder.add(SingletonProvider(definition3))
+
+                val factory4 = DefinitionFactory(16)
+                val definition4 = Definition(root, GlobalConfigProvider::class, null, factory4, singleton)
+                builder.add(SingletonProvider(definition4))
+
+                val factory5 = DefinitionFactory(17)
+                val definition5 = Definition(root, RemoteConfig::class, null, factory5, singleton)
+                builder.add(SingletonProvider(definition5))
+
+                val factory6 = DefinitionFactory(9)
+                val definition6 = Definition(root, BillingClient::class, null, factory6, singleton)
+                builder.add(SingletonProvider(definition6))
+
+                return Unit
+            }
+
+            // Integer division truncates toward zero, so 7 gives 3 and -7 gives -3. An odd value
+            // loses its remainder.
+            2 -> return (p1 as Int) / 2
+
+            // Same halving as case 2, with the same truncation, for example 5 gives 2.
+            3 -> return (p1 as Int) / 2
+
+            // Only animationType changes. The returned copy keeps every other field of the given
+            // state.
+            4 -> return (p1 as ScreenState).copy(animationType = AnimationType.End)
+
+            5 -> {
+                val ref = p1 as KClassRef
+                // A codec from AnimationSource always takes precedence. KClassSerializer is built
+                // only when no codec is found and SerializerSupport accepts the type. Otherwise
+                // the result is null.
+                return AnimationSource.codecFor(ref) ?: run {
+                    if (SerializerSupport.isSupported(ref)) KClassSerializer(ref) else null
+                }
+            }
+
+            6 -> {
+                var codec = AnimationSource.codecFor(p1 as KClassRef)
+                // Same lookup order as case 5.
+                if (codec == null && SerializerSupport.isSupported(p1)) {
+                    codec = KClassSerializer(p1)
+                }
+                // A missing codec still yields null rather than a nullable wrapper around nothing.
+                return codec?.asNullableSerializer()
+            }
+
+            // These registrations use Kind.Factory and PrototypeProvider rather than the singleton
+            // kind used in cases 1 and 12.
+            7 -> {
+                val builder = p1 as ModuleBuilder
+
+                val factory1 = DefinitionFactory(20)
+                val root = Qualifiers.rootQualifier
+                val factory = Kind.Factory
+                val definition1 = Definition(root, SearchViewModel::class, null, factory1, factory)
+                builder.add(PrototypeProvider(definition1))
+
+                val factory2 = DefinitionFactory(21)
+                val definition2 = Definition(root, AppExceptionsViewModel::class, null, factory2, factory)
+                builder.add(PrototypeProvider(definition2))
+
+                val factory3 = DefinitionFactory(22)
+                val definition3 = Definition(root, ProfileStorage::class, null, factory3, factory)
+                builder.add(PrototypeProvider(definition3))
+
+                val factory4 = DefinitionFactory(23)
+                val definition4 = Definition(root, AppExceptionsInteractor::class, null, factory4, factory)
+                builder.add(PrototypeProvider(definition4))
+
+                val factory5 = DefinitionFactory(24)
+                val definition5 = Definition(root, ValueHolder::class, null, factory5, factory)
+                builder.add(PrototypeProvider(definition5))
+
+                val factory6 = DefinitionFactory(25)
+                val definition6 = Definition(root, DelegateHolder::class, null, factory6, factory)
+                // This last definition goes through GeneralUtils.sendWrapped rather than
+                // builder.add, unlike the five above it.
+                GeneralUtils.sendWrapped(definition6, builder)
+
+                return Unit
+            }
+
+            8 -> {
+                val builder = p1 as ModuleBuilder
+
+                val factory1 = DefinitionFactory(26)
+                val root = Qualifiers.rootQualifier
+                val factory = Kind.Factory
+                val definition1 = Definition(root, SplashViewModel::class, null, factory1, factory)
+                GeneralUtils.sendWrapped(definition1, builder)
+
+                return Unit
+            }
+
+            9 -> {
+                val conn = p1 as SQLiteConnection
+                // The query targets the row with id 1, so at most one account is read. Rows with
+                // any other id are never returned.
+                val st = conn.prepare("SELECT * FROM account WHERE id = 1")
+                try {
+                    // Each column is looked up before stepping. A missing column throws here, and
+                    // the finally block still closes the statement.
+                    val idIdx = SQLiteStatementUtil.getColumnIndexOrThrow(st, "id")
+                    val backendIdIdx = SQLiteStatementUtil.getColumnIndexOrThrow(st, "backend_id")
+                    val emailIdx = SQLiteStatementUtil.getColumnIndexOrThrow(st, "email")
+                    val accessDaysLeftIdx = SQLiteStatementUtil.getColumnIndexOrThrow(st, "access_days_left")
+                    val accessTypeIdx = SQLiteStatementUtil.getColumnIndexOrThrow(st, "access_type")
+                    val endsAtIdx = SQLiteStatementUtil.getColumnIndexOrThrow(st, "ends_at")
+                    val subscriptionOfferAccessMonthIdx = SQLiteStatementUtil.getColumnIndexOrThrow(st, "subscription_offer_access_month")
+                    val subscriptionGatewayKeyIdx = SQLiteStatementUtil.getColumnIndexOrThrow(st, "subscription_gateway_key")
+                    // If no row matches, the result is null, not an empty entity.
+                    return if (st.step()) {
+                        // The id is stored as a 64-bit integer and narrowed to Int, so a value
+                        // outside the Int range would wrap.
+                        val idVal = st.getLong(idIdx).toInt()
+                        // backend_id and email are read without an isNull check. Only the columns
+                        // below are treated as nullable.
+                        val backendIdVal = st.getLong(backendIdIdx)
+                        val emailVal = st.getText(emailIdx)
+                        val accessDaysLeftVal = if (st.isNull(accessDaysLeftIdx)) null else st.getLong(accessDaysLeftIdx).toInt()
+                        val accessTypeVal = if (st.isNull(accessTypeIdx)) null else st.getText(accessTypeIdx)
+                        val endsAtVal = if (st.isNull(endsAtIdx)) null else st.getLong(endsAtIdx)
+                        val subOfferAccessMonthVal = if (st.isNull(subscriptionOfferAccessMonthIdx)) null else st.getLong(subscriptionOfferAccessMonthIdx).toInt()
+                        val subGatewayKeyVal = if (st.isNull(subscriptionGatewayKeyIdx)) null else st.getText(subscriptionGatewayKeyIdx)
+                        AccountEntity(idVal, backendIdVal, emailVal, accessDaysLeftVal, accessTypeVal, endsAtVal, subOfferAccessMonthVal, subGatewayKeyVal)
+                    } else null
+                } finally {
+                    st.close()
+                }
+            }
+
+            10 -> {
+                val conn = p1 as SQLiteConnection
+                // This statement has no WHERE clause, so it removes every account row, not just
+                // the one with id 1.
+                val st = conn.prepare("DELETE FROM account")
+                try {
+                    // A single step executes the DELETE. No rows are returned, so its result is
+                    // not checked.
+                    st.step()
+                    return Unit
+                } finally {
+                    st.close()
+                }
+            }
+
+            11 -> {
+                val conn = p1 as SQLiteConnection
+                // Same single-row pattern as case 9. A missing row gives null, and
+                // selected_protocol is read without a null check.
+                val st = conn.prepare("SELECT * FROM vpn_protocol WHERE id = 1")
+                try {
+                    val idIdx = SQLiteStatementUtil.getColumnIndexOrThrow(st, "id")
+                    val selectedProtocolIdx = SQLiteStatementUtil.getColumnIndexOrThrow(st, "selected_protocol")
+                    return if (st.step()) {
+                        val idVal = st.getLong(idIdx).toInt()
+                        val selectedProtocolVal = st.getText(selectedProtocolIdx)
+                        VpnProtocolEntity(idVal, selectedProtocolVal)
+                    } else null
+                } finally {
+                    st.close()
+                }
+            }
+
+            12 -> {
+                val builder = p1 as ModuleBuilder
+
+                // Factory and DefinitionFactory instances are mixed in this block. Each definition
+                // keeps the factory it is built with, and registration follows the order written.
+                val factory1 = Factory(7)
+                val root = Qualifiers.rootQualifier
+                val singleton = Kind.Singleton
+                val definition1 = Definition(root, SettingsStore::class, null, factory1, singleton)
+                builder.add(SingletonProvider(definition1))
+
+                val factory2 = DefinitionFactory(29)
+                val definition2 = Definition(root, BaseUrlProvider::class, null, factory2, singleton)
+                builder.add(SingletonProvider(definition2))
+
+                val factory3 = Factory(6)
+                val definition3 = Definition(root, ApiTokenStore::class, null, factory3, singleton)
+                builder.add(SingletonProvider(definition3))
+
+                val factory4 = Factory(8)
+                val definition4 = Definition(root, AppInfoProvider::class, null, factory4, singleton)
+                builder.add(SingletonProvider(definition4))
+
+                val factory5 = Factory(9)
+                val definition5 = Definition(root, LocaleProvider::class, null, factory5, singleton)
+                builder.add(SingletonProvider(definition5))
+
+                val factory6 = Factory(10)
+                val definition6 = Definition(root, PreferenceHolder::class, null, factory6, singleton)
+                builder.add(SingletonProvider(definition6))
+
+                val factory7 = Factory(11)
+                val definition7 = Definition(root, CachedSetting::class, null, factory7, singleton)
+                builder.add(SingletonProvider(definition7))
+
+                val factory8 = Factory(12)
+                val definition8 = Definition(root, NetworkState::class, null, factory8, singleton)
+                builder.add(SingletonProvider(definition8))
+
+                val factory9 = Factory(13)
+                val definition9 = Definition(root, NetworkMonitor::class, null, factory9, singleton)
+                builder.add(SingletonProvider(definition9))
+
+                val factory10 = Factory(14)
+                val definition10 = Definition(root, DnsResolver::class, null, factory10, singleton)
+                builder.add(SingletonProvider(definition10))
+
+                val factory11 = Factory(15)
+                val definition11 = Definition(root, ConnectionLogger::class, null, factory11, singleton)
+                builder.add(SingletonProvider(definition11))
+
+                val factory12 = Factory(16)
+                val definition12 = Definition(root, EnvironmentSetting::class, null, factory12, singleton)
+                builder.add(SingletonProvider(definition12))
+
+                val factory13 = Factory(17)
+                val definition13 = Definition(root, EnvironmentFlag::class, null, factory13, singleton)
+                builder.add(SingletonProvider(definition13))
+
+                val factory14 = Factory(18)
+                val definition14 = Definition(root, EnvironmentOverride::class, null, factory14, singleton)
+                builder.add(SingletonProvider(definition14))
+
+                val factory15 = Factory(19)
+                val definition15 = Definition(root, TrackingConfig::class, null, factory15, singleton)
+                builder.add(SingletonProvider(definition15))
+
+                val factory16 = Factory(20)
+                val definition16 = Definition(root, TimeProvider::class, null, factory16, singleton)
+                builder.add(SingletonProvider(definition16))
+
+                val factory17 = Factory(21)
+                val definition17 = Definition(root, TrackingEventSink::class, null, factory17, singleton)
+                builder.add(SingletonProvider(definition17))
+
+                val factory18 = Factory(22)
+                val definition18 = Definition(root, TrackingSession::class, null, factory18, singleton)
+                builder.add(SingletonProvider(definition18))
+
+                val factory19 = DefinitionFactory(27)
+                val definition19 = Definition(root, TrackingService::class, null, factory19, singleton)
+                builder.add(SingletonProvider(definition19))
+
+                val factory20 = DefinitionFactory(28)
+                val definition20 = Definition(root, PrivacyManager::class, null, factory20, singleton)
+                builder.add(SingletonProvider(definition20))
+
+                val factory21 = Factory(0)
+                val definition21 = Definition(root, PrivacyPreferences::class, null, factory21, singleton)
+                builder.add(SingletonProvider(definition21))
+
+                val factory22 = Factory(1)
+                val definition22 = Definition(root, PrivacyPolicyStore::class, null, factory22, singleton)
+                builder.add(SingletonProvider(definition22))
+
+                val factory23 = Factory(2)
+                val definition23 = Definition(root, ConsentStore::class, null, factory23, singleton)
+                builder.add(SingletonProvider(definition23))
+
+                val factory24 = Factory(3)
+                val definition24 = Definition(root, PrivacyFlags::class, null, factory24, singleton)
+                builder.add(SingletonProvider(definition24))
+
+                val factory25 = Factory(4)
+                val definition25 = Definition(root, LocalConfigStore::class, null, factory25, singleton)
+                builder.add(SingletonProvider(definition25))
+
+                val factory26 = Factory(5)
+                val definition26 = Definition(root, DeviceIdProvider::class, null, factory26, singleton)
+                builder.add(SingletonProvider(definition26))
+
+                return Unit
+            }
+
+            13 -> {
+                val conn = p1 as SQLiteConnection
+                // No WHERE clause, so every row is read.
+                val st = conn.prepare("SELECT * FROM app_exceptions")
+                try {
+                    val idIdx = SQLiteStatementUtil.getColumnIndexOrThrow(st, "id")
+                    val iconIdx = SQLiteStatementUtil.getColumnIndexOrThrow(st, "icon")
+                    val nameIdx = SQLiteStatementUtil.getColumnIndexOrThrow(st, "name")
+                    // An empty table yields an empty list, never null.
+                    val items = ArrayList<PackageInfo2>()
+                    while (st.step()) {
+                        // id, icon and name are all read without isNull checks.
+                        val idVal = st.getText(idIdx)
+                        val iconVal = st.getBlob(iconIdx)
+                        val nameVal = st.getText(nameIdx)
+                        items.add(PackageInfo2(idVal, iconVal, nameVal))
+                    }
+                    return items
+                } finally {
+                    st.close()
+                }
+            }
+
+            14 -> {
+                val conn = p1 as SQLiteConnection
+                val st = conn.prepare("DELETE FROM app_exceptions")
+                try {
+                    st.step()
+                    return Unit
+                } finally {
+                    st.close()
+                }
+            }
+
+            15 -> {
+                val builder = p1 as ModuleBuilder
+
+                val factory1 = Factory(23)
+                val root = Qualifiers.rootQualifier
+                val factory = Kind.Factory
+                val definition1 = Definition(root, SettingsViewModel::class, null, factory1, factory)
+                GeneralUtils.sendWrapped(definition1, builder)
+
+                return Unit
+            }
+
+            16 -> {
+                val conn = p1 as SQLiteConnection
+                // Same single-row pattern as case 9. All three value columns may be null, and a
+                // missing row gives null.
+                val st = conn.prepare("SELECT * FROM last_known_app_version WHERE id = 1")
+                try {
+                    val idIdx = SQLiteStatementUtil.getColumnIndexOrThrow(st, "id")
+                    val versionForFeedbackIdx = SQLiteStatementUtil.getColumnIndexOrThrow(st, "version_for_feedback")
+                    val availableNewVersionIdx = SQLiteStatementUtil.getColumnIndexOrThrow(st, "available_new_version")
+                    val availableNewUrlIdx = SQLiteStatementUtil.getColumnIndexOrThrow(st, "available_new_url")
+                    return if (st.step()) {
+                        val idVal = st.getLong(idIdx).toInt()
+                        val versionForFeedbackVal = if (st.isNull(versionForFeedbackIdx)) null else st.getText(versionForFeedbackIdx)
+                        val availableNewVersionVal = if (st.isNull(availableNewVersionIdx)) null else st.getText(availableNewVersionIdx)
+                        val availableNewUrlVal = if (st.isNull(availableNewUrlIdx)) null else st.getText(availableNewUrlIdx)
+                        LastKnownAppVersionEntity(idVal, versionForFeedbackVal, availableNewVersionVal, availableNewUrlVal)
+                    } else null
+                } finally {
+                    st.close()
+                }
+            }
+
+            17 -> return ListScrollState(p1 as Int)
+
+            18 -> {
+                val builder = p1 as ModuleBuilder
+
+                val factory1 = Factory(25)
+                val root = Qualifiers.rootQualifier
+                val factory = Kind.Factory
+                val definition1 = Definition(root, AboutViewModel::class, null, factory1, factory)
+                GeneralUtils.sendWrapped(definition1, builder)
+
+                return Unit
+            }
+
+            // The cast throws unless p1 is a Boolean. Its value is otherwise unused.
+            19 -> {
+                (p1 as Boolean).javaClass
+                // Static read that makes sure DefaultValue is initialized
+                DefaultValue.initMarker
+                return Unit
+            }
+
+            // Returns only the component's id, not the component.
+            20 -> return (p1 as ConnectionConfigComponent).id
+
+            // Cases 21 to 28 each return a copy of the state with a single field changed. All
+            // other fields are carried over from the given AppState.
+            21 -> return (p1 as AppState).copy(errorMessage = null)
+
+            22 -> return (p1 as AppState).copy(showVlessFirstAddingPopup = true)
+
+            23 -> return (p1 as AppState).copy(pendingEvent = null)
+
+            24 -> return (p1 as AppState).copy(isProgressVisible = false)
+
+            25 -> return (p1 as AppState).copy(isProgressVisible = true)
+
+            26 -> return (p1 as AppState).copy(setUsernamePasswordVisibilityWithId = true)
+
+            27 -> return (p1 as AppState).copy(configMenuWithIdVisibility = null)
+
+            28 -> return (p1 as AppState).copy(isStatusVisible = false)
+
+            else -> return (p1 as AppState).copy(isInfoDialogVisible = true)
+        }
+    }
+}

@@ -1,0 +1,336 @@
+package app.koin
+
+import android.webkit.WebView
+import androidx.room.RoomRawQuery
+import androidx.room.TransactorKt
+import androidx.room.TriggerBasedInvalidationTracker
+import androidx.savedstate.serialization.SavedStateConfig_androidKt
+import androidx.sqlite.SQLiteStatement
+import app.adjust.AdjustState
+import app.analytics.AnalyticsSink
+import app.analytics.AnalyticsTracker
+import app.config3.ConfigParser
+import app.configs.importer.ImportViewModel
+import app.configs.rename.RenameViewModel
+import app.debug.ConfigLoaded
+import app.debug.DebugPanelReadyState
+import app.debug.ScreenState
+import app.di.ModuleHelpers
+import app.di2.KoinDefinition
+import app.functional.EventHandler
+import app.json.JsonBuilder
+import app.koin.definition.Definition
+import app.koin.definition.Kind
+import app.koin.dsl.ModuleBuilder
+import app.koin.qualifier.Qualifiers
+import app.network.NetworkClient
+import app.popup.PopupConfigStore
+import app.profile.ProfileRepository
+import app.provider.PrototypeProvider
+import app.provider.SingletonProvider
+import app.remoteconfig.ConfigFetcher
+import app.remoteconfig.RemoteConfig
+import app.remoteconfig.RemoteConfigSource
+import app.report.ReportBuilder
+import app.session.SessionRepository
+import app.settings.SettingsRepository
+import app.signin.State2
+import app.signup.SignInState
+import source.SourceWrapper
+import app.storage.StorageBackend
+import app.vpn.event.ConnectPermissionViewModel
+import app.vpn.utils.AppHelpers
+import valderia.AdRow
+import net.jalvovia.HttpClient
+import net.jalvovia.HttpPipelineStage
+import net.jalvovia.attributes.HttpAttributes
+import net.jalvovia.plugins.ProtocolType
+import net.jalvovia.plugins.SectionTitle
+import net.jalvovia.phases.PipelinePhases
+import popup.PopupRepository
+import stream.StreamWriter
+import web.view.WebViewViewModel
+import java.net.HttpURLConnection
+import javax.net.ssl.HttpsURLConnection
+
+/**
+ * Each instance runs one body, picked by caseIndex. Any index outside 0..28 falls through to
+ * invoke29, so the argument must then be a ModuleBuilder.
+ */
+class KoinModuleLambda(val caseIndex: Int) : EventHandler {
+    override fun invoke(value: Any?): Any? {
+        // Each case casts the argument to its own type. Passing a value of another type throws
+        // ClassCastException rather than returning null.
+        return when (caseIndex) {
+            0 -> invoke0(value as ModuleBuilder)
+            1 -> invoke1(value as State2)
+            2 -> invoke2(value as State2)
+            3 -> invoke3(value as State2)
+            4 -> invoke4(value as AdRow)
+            5 -> invoke5(value as AdRow)
+            6 -> invoke6(value as String)
+            7 -> invoke7(value as SignInState)
+            8 -> invoke8(value as SignInState)
+            9 -> invoke9(value as SignInState)
+            10 -> invoke10(value as SignInState)
+            11 -> invoke11(value as JsonBuilder)
+            12 -> invoke12(value as ScreenState)
+            13 -> invoke13(value as ScreenState)
+            14 -> invoke14(value as WebView)
+            15 -> invoke15(value as ModuleBuilder)
+            16 -> invoke16(value as SQLiteStatement)
+            17 -> invoke17(value as SQLiteStatement)
+            18 -> invoke18(value as SQLiteStatement)
+            19 -> invoke19(value as List<*>)
+            20 -> invoke20(value as ModuleBuilder)
+            21 -> invoke21(value as HttpClient)
+            22 -> invoke22(value as StreamWriter)
+            23 -> invoke23(value as Any)
+            24 -> invoke24(value as ModuleBuilder)
+            25 -> invoke25(value as ModuleBuilder)
+            26 -> invoke26(value as ModuleBuilder)
+            27 -> invoke27(value as HttpsURLConnection)
+            28 -> invoke28(value as HttpURLConnection)
+            else -> invoke29(value as ModuleBuilder)
+        }
+    }
+
+    // idx:0
+    private fun invoke0(module: ModuleBuilder): Any? {
+        // Factory kinds are always added through PrototypeProvider and Singleton kinds through
+        // SingletonProvider. Keep kind and provider paired. Each KoinDefinition index from 11 to
+        // 29 is used once across these blocks.
+        val def = KoinDefinition(11)
+        val defn1 = Definition(Qualifiers.root, SessionRepository::class, null, def, Kind.Factory)
+        module.add(PrototypeProvider(defn1))
+        val def2 = KoinDefinition(12)
+        val defn2 = Definition(Qualifiers.root, SettingsRepository::class, null, def2, Kind.Factory)
+        module.add(PrototypeProvider(defn2))
+        val def3 = KoinDefinition(13)
+        val defn3 = Definition(Qualifiers.root, ProfileRepository::class, null, def3, Kind.Factory)
+        module.add(PrototypeProvider(defn3))
+        val def4 = KoinDefinition(14)
+        val defn4 = Definition(Qualifiers.root, ReportBuilder::class, null, def4, Kind.Factory)
+        // The last definition of a block goes through ModuleHelpers.sendWrapped instead of
+        // module.add.
+        ModuleHelpers.sendWrapped(defn4, module)
+        return Unit
+    }
+
+    // idx:1
+    private fun invoke1(state: State2): Any? {
+        // Returns a modified copy. The state passed in is left unchanged, so callers must keep the
+        // returned value.
+        return state.copy(isLoading = false)
+    }
+
+    // idx:2
+    private fun invoke2(state: State2): Any? {
+        return state.copy(isLoading = true)
+    }
+
+    // idx:3
+    private fun invoke3(state: State2): Any? {
+        return state.copy(isLoading = true)
+    }
+
+    // idx:4
+    private fun invoke4(row: AdRow): Any? {
+        return row.type.name
+    }
+
+    // idx:5
+    private fun invoke5(row: AdRow): Any? {
+        return row.key
+    }
+
+    // idx:6
+    private fun invoke6(line: String): Any? {
+        // Prefixes one line for display, for example "abc" becomes "| abc". An empty line becomes
+        // "| ".
+        return "| $line"
+    }
+
+    // idx:7
+    private fun invoke7(state: SignInState): Any? {
+        return state.copy(showError = false)
+    }
+
+    // idx:8
+    private fun invoke8(state: SignInState): Any? {
+        return state.copy(isLoading = false)
+    }
+
+    // idx:9
+    private fun invoke9(state: SignInState): Any? {
+        return state.copy(isLoading = true)
+    }
+
+    // idx:10
+    private fun invoke10(state: SignInState): Any? {
+        return state.copy(isLoading = true)
+    }
+
+    // idx:11
+    private fun invoke11(json: JsonBuilder): Any? {
+        // Input carrying fields the target type does not declare still parses instead of failing.
+        json.ignoreUnknownKeys = true
+        return Unit
+    }
+
+    // idx:12
+    private fun invoke12(screen: ScreenState): Any? {
+        // Both this case and the next wrap the same screen.content(); only the wrapper type
+        // differs.
+        return DebugPanelReadyState(screen.content())
+    }
+
+    // idx:13
+    private fun invoke13(screen: ScreenState): Any? {
+        return ConfigLoaded(screen.content())
+    }
+
+    // idx:14
+    private fun invoke14(webView: WebView): Any? {
+        // Leaves the argument untouched and returns Unit. Cases 22, 23, 27 and 28 behave the same
+        // way.
+        return Unit
+    }
+
+    // idx:15
+    private fun invoke15(module: ModuleBuilder): Any? {
+        val def5 = KoinDefinition(15)
+        val defn5 = Definition(Qualifiers.root, WebViewViewModel::class, null, def5, Kind.Factory)
+        ModuleHelpers.sendWrapped(defn5, module)
+        return Unit
+    }
+
+    // idx:16
+    private fun invoke16(statement: SQLiteStatement): Any? {
+        return RoomRawQuery.a(statement)
+    }
+
+    // idx:17
+    private fun invoke17(statement: SQLiteStatement): Any? {
+        return TransactorKt.a(statement)
+    }
+
+    // idx:18
+    private fun invoke18(statement: SQLiteStatement): Any? {
+        return TriggerBasedInvalidationTracker.c(statement)
+    }
+
+    // idx:19
+    private fun invoke19(list: List<*>): Any? {
+        return SavedStateConfig_androidKt.a(list)
+    }
+
+    // idx:20
+    private fun invoke20(module: ModuleBuilder): Any? {
+        val def6 = KoinDefinition(16)
+        val defn6 = Definition(Qualifiers.root, SourceWrapper::class, null, def6, Kind.Factory)
+        module.add(PrototypeProvider(defn6))
+        val def7 = KoinDefinition(17)
+        val defn7 = Definition(Qualifiers.root, PopupRepository::class, null, def7, Kind.Factory)
+        module.add(PrototypeProvider(defn7))
+        val def8 = KoinDefinition(18)
+        val defn8 = Definition(Qualifiers.root, AnalyticsTracker::class, null, def8, Kind.Factory)
+        module.add(PrototypeProvider(defn8))
+        val def9 = KoinDefinition(19)
+        val defn9 = Definition(Qualifiers.root, PopupConfigStore::class, null, def9, Kind.Factory)
+        ModuleHelpers.sendWrapped(defn9, module)
+        return Unit
+    }
+
+    // idx:21
+    private fun invoke21(client: HttpClient): Any? {
+        val hook = SectionTitle.logger
+        val step = HttpPipelineStage(3, 1, null)
+        // The stage runs in the Before phase of every request sent through this client.
+        client.requestPipeline.intercept(PipelinePhases.Before, step)
+        val proto = ProtocolType(client, null)
+        val attrs = client.attributes
+        val key = HttpAttributes.PluginKey
+        // Both puts use the same PluginKey, so the value stored last is the one later reads see.
+        attrs.put(key, proto)
+        val awaitStep = HttpPipelineStage(3, 2, null)
+        attrs.put(key, awaitStep)
+        return Unit
+    }
+
+    // idx:22
+    private fun invoke22(writer: StreamWriter): Any? {
+        return Unit
+    }
+
+    // idx:23
+    private fun invoke23(receiver: Any): Any? {
+        return Unit
+    }
+
+    // idx:24
+    private fun invoke24(module: ModuleBuilder): Any? {
+        val def10 = KoinDefinition(20)
+        // Network, analytics, storage and parsing each get one shared instance. The view models
+        // below get a new instance per request.
+        val defn10 = Definition(Qualifiers.root, NetworkClient::class, null, def10, Kind.Singleton)
+        module.add(SingletonProvider(defn10))
+        val def11 = KoinDefinition(21)
+        val defn11 = Definition(Qualifiers.root, AnalyticsSink::class, null, def11, Kind.Singleton)
+        module.add(SingletonProvider(defn11))
+        val def12 = KoinDefinition(22)
+        val defn12 = Definition(Qualifiers.root, StorageBackend::class, null, def12, Kind.Singleton)
+        module.add(SingletonProvider(defn12))
+        val def13 = KoinDefinition(23)
+        val defn13 = Definition(Qualifiers.root, ConfigParser::class, null, def13, Kind.Singleton)
+        module.add(SingletonProvider(defn13))
+        val def14 = KoinDefinition(24)
+        val defn14 = Definition(Qualifiers.root, RenameViewModel::class, null, def14, Kind.Factory)
+        module.add(PrototypeProvider(defn14))
+        val def15 = KoinDefinition(25)
+        val defn15 = Definition(Qualifiers.root, ImportViewModel::class, null, def15, Kind.Factory)
+        ModuleHelpers.sendWrapped(defn15, module)
+        return Unit
+    }
+
+    // idx:25
+    private fun invoke25(module: ModuleBuilder): Any? {
+        val def16 = KoinDefinition(26)
+        val defn16 = Definition(Qualifiers.root, RemoteConfig::class, null, def16, Kind.Singleton)
+        module.add(SingletonProvider(defn16))
+        // The qualifier comes from the Firebase source key. ConfigFetcher resolves only with this
+        // same named qualifier; an unqualified lookup will not match it.
+        val qualifier2 = AppHelpers.toNamedKey(RemoteConfigSource.Firebase.key)
+        val def17 = KoinDefinition(27)
+        // RemoteConfig above is unqualified, so both definitions can coexist.
+        val defn17 = Definition(Qualifiers.root, ConfigFetcher::class, qualifier2, def17, Kind.Singleton)
+        module.add(SingletonProvider(defn17))
+        return Unit
+    }
+
+    // idx:26
+    private fun invoke26(module: ModuleBuilder): Any? {
+        val def18 = KoinDefinition(28)
+        val defn18 = Definition(Qualifiers.root, AdjustState::class, null, def18, Kind.Singleton)
+        module.add(SingletonProvider(defn18))
+        return Unit
+    }
+
+    // idx:27
+    private fun invoke27(connection: HttpsURLConnection): Any? {
+        return Unit
+    }
+
+    // idx:28
+    private fun invoke28(connection: HttpURLConnection): Any? {
+        return Unit
+    }
+
+    // idx:29
+    private fun invoke29(module: ModuleBuilder): Any? {
+        val def19 = KoinDefinition(29)
+        val defn19 = Definition(Qualifiers.root, ConnectPermissionViewModel::class, null, def19, Kind.Factory)
+        ModuleHelpers.sendWrapped(defn19, module)
+        return Unit
+    }
+}

@@ -1,0 +1,10 @@
+package app.network
+
+import kotlinx.serialization.KSerializer
+
+/**
+ * Pass the serializer for T, e.g. BaseResponse.serializer(DomainsResponse.serializer()).
+ */
+public fun <T> BaseResponse.Companion.serializer(typeSerial0: KSerializer<T>): KSerializer<BaseResponse<T>> {
+  return BaseResponseSerializer<T>(typeSerial0)
+}

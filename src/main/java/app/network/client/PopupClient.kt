@@ -1,0 +1,22 @@
+package app.network.client
+
+import app.network.entity.PopupResponse
+import app.settings.AppSettings
+import net.jalvovia.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.request.get
+import io.ktor.client.request.url
+import kotlinx.serialization.json.Json
+
+class PopupClient(
+    private val config: AppSettings,
+    json: Json
+) {
+    private val httpClient = HttpClient(json.httpConfig(this))
+
+    suspend fun fetchPopups(path: String): List<PopupResponse> =
+        httpClient.get {
+            // The response must be a JSON array to decode into this List.
+            url(path)
+        }.body()
+}

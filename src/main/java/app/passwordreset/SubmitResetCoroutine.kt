@@ -1,0 +1,72 @@
+package app.passwordreset
+
+import app.exceptions.ErrorMessage
+import app.exceptions.ConfigLoaded
+import app.exceptions.ScreenState
+import app.geo2.Geolocation
+import app.network.HttpStatusRanges
+import app.network.NetworkException
+import app.session.SwitchDispatcher
+import app.vpn.DisconnectedState
+import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+import pd.I0_2
+
+suspend fun submitReset(viewModel: ResetPasswordViewModel, email: String) {
+    viewModel.startLoading()
+    // The disconnect is skipped when the connection is already in DisconnectedState.
+    if (viewModel.publishSource.connectionFlow().first() !is DisconnectedState) {
+        try {
+            // The disconnect may take at most 8 seconds. On timeout or any other failure the trace
+            // is printed and submit stops.
+            withTimeout(8_000) {
+                pollResetStatus(viewModel)
+            }
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            return
+        }
+    }
+
+    // Submit stops quietly when there is no geolocation or it has no ISO code.
+    val geolocation = viewModel.flowMapper.flow().first() as Geolocation? ?: return
+    val isoCode = geolocation.isoCode ?: return
+
+    runCatching {
+        withTimeout(8_000) {
+            sendResetEmail(viewModel, email, isoCode)
+        }
+    }.onFailure { e ->
+        when (e.cause) {
+            is CancellationException, is I0_2 -> viewModel.showError(ErrorMessage(R.string.error_reach_api))
+            is UnknownHostException -> viewModel.showError(ErrorMessage(R.string.api_error_firewall))
+            else -> {
+                val code = (e as NetworkException).code
+                // For a 4xx code, the invalid-email text selects R.string.invalid_email, and any
+                // other 4xx shows the general failure. Other codes show error_reach_api.
+                if (code != null && code in HttpStatusRanges.clientError) {
+                    viewModel.showError(
+                        ErrorMessage(
+                            if (e.message?.contains("The selected email is invalid") == true) R.string.invalid_email
+                            else R.string.resources_authorization_reset_content_failure
+                        )
+                    )
+                } else {
+                    viewModel.showError(ErrorMessage(R.string.error_reach_api))
+                }
+
+                // SwitchDispatcher is dispatched only for failures that reach this branch.
+                viewModel.dispatch(SwitchDispatcher())
+            }
+        }
+
+        return
+    }
+
+    // On success the state becomes ConfigLoaded, holding a copy of the current
+    // ResetPasswordUiState.
+    viewModel.state.update { ConfigLoaded(((it as ScreenState).content() as ResetPasswordUiState).copy()) }
+}

@@ -1,0 +1,77 @@
+package app.permissions;
+
+import Mc.A_2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+import androidx.compose.runtime.State;
+
+import sd.y0_2;
+
+/**
+ * Opens this app's system details screen when both shouldOpenSettings and navigateToSetting are
+ * set, then clears the flags.
+ */
+public final class OpenSettingsEffect extends Sc.j_2 implements ad.e {
+
+    public final boolean shouldOpenSettings;
+
+    public final Activity activity;
+
+    public final PermissionRequester stateHolder;
+
+    public final State uiState;
+
+    public OpenSettingsEffect(boolean flag, Activity activity, PermissionRequester PermissionRequester, State state, Qc.c continuation) {
+        super(2, continuation);
+        shouldOpenSettings = flag;
+        this.activity = activity;
+        stateHolder = PermissionRequester;
+        uiState = state;
+    }
+
+    @Override
+    public final Qc.c create(Object obj, Qc.c continuation) {
+        return new OpenSettingsEffect(shouldOpenSettings, activity, stateHolder, uiState, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutinescope, Object continuation) {
+        OpenSettingsEffect effect = (OpenSettingsEffect) create(coroutinescope, (Qc.c) continuation);
+        A_2 unit = A_2.a;
+        effect.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Rc.a_2 status = Rc.a_2.COROUTINE_SUSPENDED;
+        cd.a_2.X(result);
+
+        if (shouldOpenSettings && ((PermissionState) uiState.getValue()).navigateToSetting) {
+            Activity activity = this.activity;
+            String packageName = activity.getPackageName();
+            // The details screen expects a package URI that names this app.
+            Uri fields = Uri.fromParts("package", packageName, null);
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, fields);
+            // The flags are cleared only after startActivity returns; if it throws, they stay set.
+            activity.startActivity(intent);
+
+            PermissionRequester stateHolder = this.stateHolder;
+            y0_2 state;
+            Object newState;
+            // Clears both permission flags, retrying until the update is applied.
+            do {
+                // Rereading the value on each retry keeps any concurrent change to other fields of
+                // the state.
+                state = stateHolder.state;
+                newState = state.getValue();
+            }
+            while (!state.i(newState, PermissionState.copy((PermissionState) newState, false, false, 3)));
+        }
+        return A_2.a;
+    }
+}

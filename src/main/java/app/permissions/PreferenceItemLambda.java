@@ -1,0 +1,93 @@
+package app.permissions;
+
+import Mc.A_2;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import app.provider.AppUtils;
+
+import debug.panel.components.DebugCheckboxRow;
+
+/**
+ * Draws one of three rows: variant 0 the runtime-permission row, variant 1 the debug checkbox, and
+ * any other value the debug version-name section.
+ */
+public final class PreferenceItemLambda implements ad.e {
+
+    public final String label;
+    public final boolean enabled;
+
+    public final ad.c onAction;
+
+    public final int flags;
+
+
+    public final int variant;
+    /**
+     * This constructor always sets variant 1.
+     */
+    public PreferenceItemLambda(boolean enabled, String label, ad.c event, int bitMask) {
+        variant =1;
+        this.enabled = enabled;
+        this.label = label;
+        onAction = event;
+        flags = bitMask;
+    }
+
+    public PreferenceItemLambda(String label, boolean enabled, ad.c event, int bitMask, int variant) {
+
+        this.variant = variant;
+        this.label = label;
+        this.enabled = enabled;
+        onAction = event;
+        flags = bitMask;
+
+    }
+
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+
+        switch (variant) {
+
+
+            case 0: {
+                Composer composer2 = (Composer)composerArg;
+                ((Integer)changedArg).intValue();
+
+                // Bit 0 is set before updateChangedFlags, so flags 4 become 5.
+                byte bitMask = 1;
+                int changedBit = RecomposeScopeImplKt.updateChangedFlags(flags | bitMask);
+                String label = this.label;
+                boolean enabled = this.enabled;
+                RuntimePermissionHandler.handleRuntimePermission(changedBit, onAction, composer2, label, enabled);
+                return A_2.a;
+            }
+            // Placing default above case 1 does not change matching; variant 1 still takes case 1.
+            default: {
+                byte x = 1;
+                Composer composer = (Composer) composerArg;
+
+                ((Integer) changedArg).intValue();
+
+                int scopeFlagsUpdate = flags | x;
+                int value = RecomposeScopeImplKt.updateChangedFlags(scopeFlagsUpdate);
+                AppUtils.DebugVersionNameSection(value, onAction, (Composer) composer, label, enabled);
+                return A_2.a;
+            }
+            case 1: {
+                byte x = 1;
+                ((Integer) changedArg).intValue();
+                int scopeFlags = flags | x;
+                int value = RecomposeScopeImplKt.updateChangedFlags(scopeFlags);
+                DebugCheckboxRow.render(value, onAction, (Composer) composerArg, label, enabled);
+                return A_2.a;
+
+            }
+        }
+    }
+
+
+
+}

@@ -1,0 +1,90 @@
+package app.permissions;
+
+import Mc.A_2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.VpnService;
+
+import androidx.activity.compose.ManagedActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.compose.runtime.State;
+
+/**
+ * Asks for VPN consent when the state says so and reports to onResult.
+ */
+public final class VpnPermissionEffect extends Sc.j_2 implements ad.e {
+
+    public final Activity activity;
+
+    public final ad.c onResult;
+
+    public final State uiState;
+
+    public final ManagedActivityResultLauncher vpnLauncher;
+
+    public VpnPermissionEffect(Activity activity, ad.c handler, State state, ManagedActivityResultLauncher launcher, Qc.c continuation) {
+        super(2, continuation);
+        this.activity = activity;
+        onResult = handler;
+        uiState = state;
+        vpnLauncher = launcher;
+    }
+
+    @Override
+    public final Qc.c create(Object obj, Qc.c continuation) {
+        return new VpnPermissionEffect(activity, onResult, uiState, vpnLauncher, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutinescope, Object continuation) {
+        VpnPermissionEffect effect = (VpnPermissionEffect) create(coroutinescope, (Qc.c) continuation);
+        A_2 unit = A_2.a;
+        effect.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Rc.a_2 coroutineStatus = Rc.a_2.COROUTINE_SUSPENDED;
+        cd.a_2.X(result);
+
+        if (((PermissionState) uiState.getValue()).askPermission) {
+            Intent vpnIntent = null;
+
+            try {
+                // prepare returns an intent only when the user still has to approve this app as
+                // the VPN.
+                vpnIntent = VpnService.prepare(activity);
+            } catch (Throwable throwable) {
+
+                if (throwable.getMessage() == null) {
+                    throwable.toString();
+                }                vpnIntent = null;
+            }
+            ad.c eventHandler = this.onResult;
+            // A null intent means the VPN permission is already granted.
+            if (vpnIntent != null) {
+                ActivityResultLauncher launcher = this.vpnLauncher;
+
+                // Holds A_2.a if launch returns normally; otherwise it holds the result of
+                // cd.a_2.s on the thrown failure.
+                Object initialRes;
+                try {
+                    launcher.launch(vpnIntent);
+                    initialRes = A_2.a;
+                } catch (Throwable failure) {
+                    initialRes = cd.a_2.s(failure);
+                }
+                // onResult gets true here only when Mc.n_2.a yields a non-null value for that
+                // result.
+                if (Mc.n_2.a(initialRes) != null) {
+                    eventHandler.invoke(Boolean.valueOf(true));
+                }
+            } else {
+                eventHandler.invoke(Boolean.valueOf(true));
+            }
+        }
+        return A_2.a;
+    }
+}

@@ -1,0 +1,386 @@
+package app.premium
+
+import adevents.AdReloadEvent
+import adevents.ValdeRiaEvent
+import app.ads.AdShowCoordinator
+import android.content.Context
+import android.widget.FrameLayout
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTag
+import androidx.compose.ui.semantics.testTagsAsResourceId
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
+import app.data.vpn.VpnGlobalConfigDaoImpl
+import connection.FrameSpec
+import connectiondb.ConnectionStatusDaoImpl
+import home.AlertPopup
+import app.home.BannerStatus
+import app.home.ConnectionEvent
+import app.home.ServerSheetItem
+import app.home.ViewState
+import ui.inputcontrols.ListBoxSheetItem
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+import kotlinx.serialization.internal.TripleSerializer
+import kotlinx.serialization.json.Json
+import app.session.MenuState
+import app.popup2.Translation
+import app.settings.Settings2
+import proxy.ProxyAlertPopup
+import app.config.sync.ProxyScreenState
+import app.ui.drawing.ListScrollState
+import app.server.ServerEntity
+import app.server.ServerSelectionState
+import servers.Server
+import app.settings.ui.DomainHolder
+import settings.ScreenState
+import splash.SplashAlertPopup
+import splash.SplashScreenState
+import utils.AppUtils
+import app.vpn.VpnConnectionConfig
+import vpnconfig.EnumerationRulePersistent
+import vpnconfig.GeolocationPersistent
+import vpnconfig.GeolocationRulesPersistent
+import vpnconfig.VpnConfigPersistent
+import vpnconfig.VpnGlobalConfigPersistent
+import kotlin.math.roundToInt
+
+/** Single-argument callback whose behaviour is selected by [caseIndex]. */
+class DispatchingLambda(
+    val receiver: Any,
+    val caseIndex: Int,
+) : (Any?) -> Any? {
+
+    /**
+     * Each caseIndex fixes the types expected for receiver and p1, and a mismatched argument
+     * throws ClassCastException at the cast.
+     */
+    @OptIn(InternalSerializationApi::class)
+    override fun invoke(p1: Any?): Any? = when (caseIndex) {
+        0 -> {
+            val item = p1 as ListBoxSheetItem
+            val dialog = receiver as SelectionBottomSheetDialog
+            // onSelect runs before dismiss. Dismissing reaches the dialog's onDismiss, which calls
+            // onClose too, so a selection triggers both callbacks.
+            dialog.onSelect.invoke(item)
+            dialog.dismiss()
+            Unit
+        }
+
+        1 -> {
+            val state = p1 as ScreenState
+            val settings = receiver as Settings2
+            state.copy(
+                shouldStayInForeground = settings.shouldAutoconnect,
+                newExcludeStatus = settings.useExceptions,
+                domainHolder = DomainHolder(settings),
+            )
+        }
+
+        2 -> {
+            val state = p1 as ViewState
+            state.copy(
+                city = (receiver as VpnConnectionConfig).city
+            )
+        }
+
+        3 -> {
+            val state = p1 as ViewState
+            state.copy(connectionEvent = receiver as ConnectionEvent)
+        }
+
+        4 -> {
+            val state = p1 as ViewState
+            val itemLoadResult = AppUtils.toProfileItem(receiver as Server)
+            state.copy(selectedServerItem = ServerSheetItem.withLoadRes(itemLoadResult, null))
+        }
+
+        5 -> {
+            val state = p1 as ViewState
+            state.copy(improvementDetails = null)
+        }
+
+        6 -> {
+            val state = p1 as ViewState
+            state.copy(alertPopup = receiver as AlertPopup)
+        }
+
+        7 -> {
+            val state = p1 as ViewState
+            state.copy(bannerStatus = receiver as BannerStatus)
+        }
+
+        8 -> {
+            // This reads the single row with id 1 and returns null when it is absent.
+            // getColumnIndexOrThrow throws if a column is missing, and the finally block closes
+            // the statement on every path.
+            val statement = (p1 as SQLiteConnection).prepare("SELECT * FROM table_connection_status WHERE id = 1")
+            try {
+                val columnsIndexes = arrayOf("id", "connection_status", "connection_id", "updated_at", "protocol")
+                    .map { getColumnIndexOrThrow(statement, it) }
+
+                statement.step().let { hasMore ->
+                    if (hasMore) {
+                        // Integer columns are read as Long and narrowed with toInt. Only protocol
+                        // may be NULL.
+                        FrameSpec(
+                            id = statement.getLong(columnsIndexes[0]).toInt(),
+                            status = statement.getLong(columnsIndexes[1]).toInt(),
+                            connectionId = statement.getLong(columnsIndexes[2]).toInt(),
+                            updatedAt = statement.getLong(columnsIndexes[3]),
+                            protocol = if (statement.isNull(columnsIndexes[4])) null
+                            else ConnectionStatusDaoImpl.parseProtocol(statement.getText(columnsIndexes[4])),
+                        )
+                    } else {
+                        null
+                    }
+                }
+            } finally {
+                statement.close()
+            }
+        }
+
+        // The Context argument is only type-checked, and the captured FrameLayout is returned
+        // unchanged.
+        9 -> {
+            p1 as Context
+            receiver as FrameLayout
+        }
+
+        10 -> {
+            val state = p1 as SplashScreenState
+            state.copy(updateIsOnTv = null)
+        }
+
+        11 -> {
+            val state = p1 as SplashScreenState
+            state.copy(
+                updateData = SplashAlertPopup(
+                    title = (receiver as Translation).title,
+                    description = receiver.description,
+                    buttonText = receiver.button,
+                    link = receiver.link,
+                )
+            )
+        }
+
+        // This follows the same single-row pattern as case 8. Integer flags become true for any
+        // non-zero value. JSON columns are decoded, and malformed JSON throws while the statement
+        // still gets closed.
+        12 -> {
+            val statement = (p1 as SQLiteConnection).prepare("SELECT * FROM vpn_config WHERE id = 1")
+            try {
+                val indices = arrayOf("id", "is_enumeration_available", "all_protocols", "default_enumeration_rule", "geolocation_rules")
+                    .map { getColumnIndexOrThrow(statement, it) }
+                statement.step().let { hasRecord ->
+                    if (hasRecord) {
+                        VpnConfigPersistent(
+                            id = statement.getLong(indices[0]).toInt(),
+                            isServerEnumerationAvailable = statement.getLong(indices[1]).toInt() != 0,
+                            allAvailableProtocols = Json.decodeFromString<List<String>>(
+                                statement.getText(indices[2]),
+                            ),
+                            defaultServersEnumerationRules = Json.decodeFromString<EnumerationRulePersistent>(
+                                statement.getText(indices[3]),
+                            ),
+                            geolocationRules = Json.decodeFromString<List<GeolocationRulesPersistent>>(
+                                statement.getText(indices[4]),
+                            ),
+                        )
+                    } else {
+                        null
+                    }
+                }
+            } finally {
+                statement.close()
+            }
+        }
+
+        13 -> {
+            val statement = (p1 as SQLiteConnection).prepare("SELECT * FROM vpn_global_config WHERE id = 1")
+            try {
+                val indices = arrayOf("id", "app_name", "url", "creepy", "version_name", "connection_config_route", "v2ray_check_connection_url", "v2ray_check_connection_url_dup", "geolocation", "token_flow", "exclusions_flow", "is_premium", "app_preset")
+                    .map { getColumnIndexOrThrow(statement, it) }
+                statement.step().let { hasRecord ->
+                    if (hasRecord) {
+                        // Only geolocation, token_flow and exclusions_flow are checked for NULL.
+                        // Those become null fields instead of being decoded; every other column is
+                        // read unconditionally.
+                        VpnGlobalConfigPersistent(
+                            id = statement.getLong(indices[0]).toInt(),
+                            appName = statement.getText(indices[1]),
+                            url = statement.getText(indices[2]),
+                            creepy = statement.getText(indices[3]),
+                            versionName = statement.getText(indices[4]),
+                            connectionConfigRoute = statement.getText(indices[5]),
+                            v2rayCheckConnectionUrl = statement.getText(indices[6]),
+                            v2rayCheckConnectionUrlDup = statement.getText(indices[7]),
+                            geolocation = (if (statement.isNull(indices[8])) null else statement.getText(indices[8]))?.let {
+                                Json.decodeFromString<GeolocationPersistent?>(it)
+                            },
+                            tokenFlow = if (statement.isNull(indices[9])) null else statement.getText(indices[9]),
+                            exclusionsFlow = (if (statement.isNull(indices[10])) null else statement.getText(indices[10]))?.let {
+                                Json.decodeFromString<HashSet<String>?>(it)
+                            },
+                            isPremium = statement.getLong(indices[11]).toInt() != 0,
+                            appPreset = VpnGlobalConfigDaoImpl.parseProtocol(statement.getText(indices[12])),
+                        )
+                    } else {
+                        null
+                    }
+                }
+            } finally {
+                statement.close()
+            }
+        }
+
+        14 -> {
+            val descriptor = p1 as ClassSerialDescriptorBuilder
+            descriptor.annotations = emptyList()
+            Unit
+        }
+
+        15 -> {
+            val descriptor = p1 as ClassSerialDescriptorBuilder
+            descriptor.element("type", String.serializer().descriptor)
+            // The polymorphic shape is a string "type" element plus a "value" element whose
+            // descriptor is named after the base class's simple name.
+            descriptor.element(
+                elementName = "value",
+                descriptor = buildSerialDescriptor("kotlinx.serialization.Polymorphic<${(receiver as PolymorphicSerializer<*>).baseClass.simpleName}>", Gd.k_2.c)
+            )
+            descriptor.annotations = emptyList()
+            Unit
+        }
+
+        // This moves the index by delta plus the carried fractional residual, clamped to
+        // 0..maxValue, and keeps the rounding remainder for the next call. Example: index 3,
+        // residual 0.2 and delta 1.5 give 4.7, so the index becomes 5, the residual -0.3, and the
+        // call returns 1.5. With maxValue 4 it clamps to 4, so the index becomes 4, the residual
+        // 0, and the call returns 1.
+        16 -> {
+            val delta = p1 as Float
+            val state = receiver as ListScrollState
+            val attemptedPosition = state.getIndex() + delta + state.residual
+            val clampedPosition = attemptedPosition.coerceIn(0f, state.maxValue.value.toFloat())
+            // When clamping changed nothing, the whole delta counts as consumed. Otherwise only
+            // the clamped distance is returned.
+            val canFullyMove = attemptedPosition == clampedPosition
+            val transitionValue = clampedPosition - state.getIndex()
+            val roundedValue = transitionValue.roundToInt()
+            state.indexState.value = state.getIndex() + roundedValue
+            state.residual = transitionValue - roundedValue
+            if (canFullyMove) delta else transitionValue
+        }
+
+        17 -> {
+            val state = p1 as ProxyScreenState
+            state.copy(alertPopup = receiver as ProxyAlertPopup)
+        }
+
+        18 -> {
+            val descriptor = p1 as ClassSerialDescriptorBuilder
+            descriptor.annotations = emptyList()
+            Unit
+        }
+
+        // This produces one "name: serialName" text for the element at the given index.
+        19 -> {
+            val index = p1 as Int
+            val descriptor = receiver as SerialDescriptor
+            "${descriptor.getElementName(index)}: ${descriptor.getElementDescriptor(index).serialName}"
+        }
+
+        20 -> {
+            val descriptor = p1 as ClassSerialDescriptorBuilder
+            val serializer = receiver as TripleSerializer<*, *, *>
+            // Elements are added in this order, so they get indices 0, 1 and 2.
+            descriptor.element("first", serializer.a.descriptor)
+            descriptor.element("second", serializer.b.descriptor)
+            descriptor.element("third", serializer.c.descriptor)
+            Unit
+        }
+
+        21 -> {
+            // This exposes the test tag as a resource id so UI automation can find the node. The
+            // tag is receiver.toString().
+            val semantics = p1 as SemanticsPropertyReceiver
+            semantics.testTagsAsResourceId = true
+            semantics.testTag = receiver.toString()
+            Unit
+        }
+
+        22 -> {
+            val jsonElement = p1 as Jd.o_2
+            val encoder = receiver as Kd.A_2
+            encoder.j(jsonElement, Nc.s_2.A0(encoder.a) as String)
+            Unit
+        }
+
+        // As in case 9, the list is only type-checked and the captured serializer is returned.
+        23 -> {
+            p1 as List<*>
+            receiver as KSerializer<*>
+        }
+
+        24 -> {
+            val state = p1 as MenuState
+            state.copy(updateIsOnTv = null)
+        }
+
+        25 -> {
+            val statement = (p1 as SQLiteConnection).prepare("SELECT * FROM selected_server WHERE id = 1")
+            try {
+                val indices = arrayOf("id", "connected", "last_used_server")
+                    .map { getColumnIndexOrThrow(statement, it) }
+                statement.step().let { hasRecord ->
+                    if (hasRecord) {
+                        ServerSelectionState(
+                            id = statement.getLong(indices[0]).toInt(),
+                            connectedServer = Json.decodeFromString<ServerEntity>(
+                                statement.getText(indices[1]),
+                            ),
+                            isLastUsed = statement.getLong(indices[2]).toInt() != 0,
+                        )
+                    } else {
+                        null
+                    }
+                }
+            } finally {
+                statement.close()
+            }
+        }
+
+        // The identity check prints a placeholder instead of recursing when the collection
+        // contains itself.
+        26 -> {
+            if (p1 === (receiver as AbstractCollection<*>)) "(this Collection)" else p1.toString()
+        }
+
+        27 -> {
+            // The same self-reference guard applies to keys and values, giving "key=value".
+            val entry = p1 as Map.Entry<*, *>
+            val map = receiver as AbstractMap<*, *>
+            buildString {
+                append(if (entry.key === map) "(this Map)" else entry.key.toString())
+                append('=')
+                append(if (entry.value === map) "(this Map)" else entry.value.toString())
+            }
+        }
+
+        else -> {
+            // Any caseIndex above 27 lands here. Only an event equal to AdReloadEvent starts a new
+            // ad load, and all others are ignored.
+            if ((p1 as ValdeRiaEvent) == AdReloadEvent) {
+                (receiver as AdShowCoordinator).adLoader.load()
+            }
+            Unit
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.premium;
+
+import androidx.compose.runtime.MutableState;
+
+/**
+ * kinds 0 and 1 reset the state to false; every other kind flips it.
+ */
+public final class StateToggler implements ad.a_2 {
+    public final int kind;
+    public final MutableState state;
+
+    public StateToggler(MutableState state, int kind) {
+        this.kind = kind;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0: {
+                Boolean falseVal = Boolean.FALSE;
+                this.state.setValue(falseVal);
+                return Mc.A_2.a;
+            }
+            case 1: {
+                Boolean falseVal = Boolean.FALSE;
+                this.state.setValue(falseVal);
+                return Mc.A_2.a;
+            }
+            case 2: {
+                MutableState target = this.state;
+                // Unboxing throws NullPointerException if the state holds null, and the cast
+                // throws ClassCastException for a non-Boolean value.
+                target.setValue(!(Boolean) target.getValue());
+                return Mc.A_2.a;
+            }
+            case 3: {
+                MutableState target = this.state;
+                target.setValue(!(Boolean) target.getValue());
+                return Mc.A_2.a;
+            }
+            case 4: {
+                MutableState target = this.state;
+                target.setValue(!(Boolean) target.getValue());
+                return Mc.A_2.a;
+            }
+            case 5: {
+                MutableState target = this.state;
+                target.setValue(!(Boolean) target.getValue());
+                return Mc.A_2.a;
+            }
+            default: {
+                MutableState target = this.state;
+                target.setValue(!(Boolean) target.getValue());
+                return Mc.A_2.a;
+            }
+        }
+    }
+}

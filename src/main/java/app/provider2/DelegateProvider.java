@@ -1,0 +1,50 @@
+package app.provider2;
+
+import androidx.media3.exoplayer.analytics.r_2;
+
+public final class DelegateProvider implements T2.b {
+
+  public static final sb.a_2 VOID = new sb.a_2(1);
+  public static final a3.k_2 UNINITIALIZED_SENTINEL = new a3.k_2(3);
+
+  public T2.a_2 pendingListeners;
+  public volatile T2.b delegate;
+
+  public DelegateProvider(sb.a_2 listener, T2.b providerListener) {
+    this.pendingListeners = listener;
+    this.delegate = providerListener;
+  }
+
+  /**
+   * Runs the callback at once with the current delegate. While the delegate is still the sentinel,
+   * the callback is chained onto pendingListeners instead.
+   */
+  public void setDelegate(T2.a_2 delegate) {
+    T2.b current = this.delegate;
+    if (current != UNINITIALIZED_SENTINEL) {
+      delegate.a(current);
+      return;
+    }
+
+    T2.b previousCandidate = null;
+    // The delegate is rechecked under the lock because it may have been replaced since the
+    // unlocked read.
+    synchronized (this) {
+      previousCandidate = this.delegate;
+      if (previousCandidate == UNINITIALIZED_SENTINEL) {
+        this.pendingListeners = new r_2(26, pendingListeners,delegate);
+        previousCandidate = null;
+      }
+    }
+
+    // The callback runs outside the lock.
+    if (previousCandidate != null) {
+      delegate.a(previousCandidate);
+    }
+  }
+
+  @Override
+  public Object get() {
+    return delegate.get();
+  }
+}

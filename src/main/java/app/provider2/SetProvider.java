@@ -1,0 +1,33 @@
+package app.provider2;
+
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+@SuppressWarnings({"unchecked", "rawtypes"})
+public final class SetProvider implements T2.b {
+    public volatile Set pendingProviders;
+    public volatile Set set;
+
+    @Override
+    public Object get() {
+
+      // The first get() fills the set from every pending provider under the lock, then drops them.
+      // Callers only ever receive a read-only view.
+      if (set == null) {
+          synchronized (this) {
+          if (set == null) {
+              set = Collections.newSetFromMap(new ConcurrentHashMap<Object, Boolean>());
+              synchronized (this) {
+                for (T2.b provider : (Set<T2.b>) pendingProviders) {
+                  set.add(provider.get());
+                }
+                pendingProviders = null;
+              }
+            }
+        }
+      }
+      return Collections.unmodifiableSet(set);
+    }
+
+}

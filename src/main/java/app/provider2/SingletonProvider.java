@@ -1,0 +1,33 @@
+package app.provider2;
+
+/**
+ * The volatile instance read lets calls skip the lock once set. The recheck under the lock keeps
+ * factory.get() to one successful run even when threads race.
+ */
+public final class SingletonProvider implements T2.b {
+
+  public static final Object UNINITIALIZED = new Object();
+
+  public volatile T2.b factory;
+  public volatile Object instance = UNINITIALIZED;
+
+  public SingletonProvider(T2.b factory) {
+    this.factory = factory;
+  }
+
+  @Override
+  public Object get() {
+    Object result = instance;
+    if (result == UNINITIALIZED) {
+      synchronized (this) {
+        result = instance;
+        if (result == UNINITIALIZED) {
+          instance = result = factory.get();
+          /* Null out field. */
+          factory = null;
+        }
+      }
+    }
+    return result;
+  }
+}

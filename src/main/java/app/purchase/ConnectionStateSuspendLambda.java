@@ -1,0 +1,60 @@
+package app.purchase;
+
+import coroutines.Continuation;
+
+import internal.SuspendLambda;
+
+import functions.Function2;
+
+import runtime.ResultHelper;
+
+import intrinsics.CoroutineSingletons;
+
+import kotlin.Unit;
+
+import app.payment.BasePaymentException;
+import app.payment.PaymentException;
+import app.session.SwitchDispatcher;
+
+/**
+ * Handles a payment failure. It first sets the SwitchDispatcher(3) state, then either maps the
+ * state or reports the error.
+ */
+public final class ConnectionStateSuspendLambda extends SuspendLambda implements Function2 {
+    public Object value;
+    public final PaywallViewModel viewModel;
+
+    public ConnectionStateSuspendLambda(PaywallViewModel viewModel, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        ConnectionStateSuspendLambda $this$create = new ConnectionStateSuspendLambda(viewModel, continuation);
+        $this$create.value = value;
+        return $this$create;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((ConnectionStateSuspendLambda) create((BasePaymentException) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultHelper.throwOnFailure($result);
+        BasePaymentException e = (BasePaymentException) this.value;
+        // Runs before the branch, so both paths start from the same state.
+        viewModel.setSuccess(new SwitchDispatcher(3));
+        // Only PaymentException goes through mapState. Any other exception, including null, which
+        // fails instanceof, reaches setError.
+        if (e instanceof PaymentException) {
+            viewModel.mapState(new SwitchDispatcher(4));
+        } else {
+            viewModel.setError(e);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,20 @@
+package app.purchase;
+
+import com.brivofen.globalconfig.build.FlavorBuildType;
+
+/**
+ * Same mapping as FlavorBuildTypeMapper: FREE_APK becomes case 1 and every other constant 0.
+ */
+public abstract class FlavorBuildTypeMapperAlt {
+    public static final int[] $SwitchMap$com$brivofen$globalconfig$build$FlavorBuildType;
+
+    static {
+        int[] map = new int[FlavorBuildType.values().length];
+        try {
+            map[FlavorBuildType.FREE_APK.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {
+            // constant missing in this build flavor
+        }
+        $SwitchMap$com$brivofen$globalconfig$build$FlavorBuildType = map;
+    }
+}

@@ -1,0 +1,255 @@
+package app.purchase
+
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import account.Account
+import app.billing.AccountFetcher
+import app.config.GlobalConfigProvider
+import app.connectivity.ConnectivityRepository
+import app.fingerprint.FingerprintProvider
+import app.geo.GeoInfo
+import app.geolocation.GeolocationRepository
+import app.products.PurchaseManager
+import app.provider.AppUtils
+import app.purchase2.SettingsStore
+import app.remoteconfig.RemoteConfig
+import app.session3.PurchaseStore
+import app.viewmodel.main.BaseViewModel
+import app.viewmodel.main.HomeRoute
+import app.viewmodel.main.PushCommand
+import app.viewmodel.main.SettingsRoute
+import app.viewmodel.main.combineUserInfo
+import app.vpn.DisconnectedState
+import app.vpn.publish.PublishFlowSource
+import app.webview.WebViewRoutes
+import collections.view.IndexedList
+import com.brivofen.globalconfig.build.FlavorBuildType
+import debug.panel.components.ConfigLoaded
+import debug.panel.components.Loading
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withTimeout
+import app.geo2.ContentMode
+
+class PaywallViewModel(
+    private val context: Context,
+    private val userRepository: ConnectivityRepository,
+    private val billingClient: AccountFetcher,
+    private val geoProvider: GeolocationRepository,
+    private val configRepository: SettingsStore,
+    private val subscriptionRepository: PurchaseStore,
+    private val productRepository: PurchaseManager,
+    private val paywallState: GlobalConfigProvider,
+    private val navigator: PublishFlowSource,
+    private val eventSink: FingerprintProvider,
+    private val analyticsTracker: RemoteConfig
+) : BaseViewModel<PremiumConfig>(
+    Loading(PremiumConfig("", persistentListOf(), "", "", "", "", false, false, FlavorBuildType.FREE_APK))
+) {
+
+    /**
+     * The Loading placeholder is replaced at once, so the screen starts out loaded with only the
+     * build flavor filled in.
+     */
+    init {
+        mutableState.update {
+            ConfigLoaded(it.config.copy(buildType = configRepository.buildConfig.flavorBuildType))
+        }
+
+        // combine emits only after both flows have emitted once. After that, each new account or
+        // geo value refreshes email and country.
+        combine(billingClient.accountFlow(), geoProvider.geoFlow()) { account, geo -> account to geo }
+            .flowOn(Dispatchers.IO)
+            .onEach(::provideAccountAndGeo)
+            .catch { handleError(it) }
+            .launchIn(viewModelScope)
+
+        userRepository.productsFlow
+            .flowOn(Dispatchers.IO)
+            .onEach { emitPlans(it) }
+            .catch { handleError(it) }
+            .launchIn(viewModelScope)
+
+        userRepository.purchasesFlow
+            .flowOn(Dispatchers.IO)
+            .onEach { loadPaywallData() }
+            .catch { handleError(it) }
+            .launchIn(viewModelScope)
+
+        userRepository.loadingState
+            .onEach { mapState { copy(loading = it) } }
+            .catch { handleError(it) }
+            .launchIn(viewModelScope)
+
+        // The initial load runs without waiting for purchasesFlow. Each purchasesFlow emission
+        // runs the load again.
+        launch(Dispatchers.IO) {
+            loadPaywallData()
+        }
+    }
+
+    /**
+     * A null account or geo becomes an empty string, never null, in the state.
+     */
+    private fun provideAccountAndGeo(accountAndGeo: Pair<Account?, GeoInfo?>) {
+        val (account, geo) = accountAndGeo
+        mapState {
+            copy(email = account?.email.orEmpty(), countryCode = geo?.countryCode.orEmpty())
+        }
+    }
+
+    /**
+     * An empty email, which is what a missing account leaves, is invalid.
+     */
+    private fun isEmailValid(): Boolean {
+        val email = stateFlow.value.config.email
+        return email.isNotEmpty() && email.contains("@")
+    }
+
+    // Waits for the VPN to disconnect, refreshes account, products and config, then marks the screen loaded
+    private suspend fun loadPaywallData() {
+        // Refresh waits until the VPN reports DisconnectedState.
+        val connection = navigator.connectionFlow().first()
+        if (connection !is DisconnectedState) {
+            runCatching {
+                // It waits at most 8000 ms. On timeout the load stops without reaching
+                // handleError, marking the screen loaded or navigating.
+                withTimeout(8000L) {
+                    navigator.connectionFlow().first { it is DisconnectedState }
+                }
+            }.onFailure {
+                it.printStackTrace()
+                return
+            }
+        }
+
+        val result = runCatching {
+            billingClient.refresh()
+            val account = billingClient.accountFlow().first()
+            // Without an account the user counts as not premium.
+            val isVerified = account != null && account.hasActivePremium()
+
+            // The user info event is sent in a separate coroutine, so it does not delay the rest
+            // of the load. It is skipped when no remote config has arrived.
+            launch(Dispatchers.IO) {
+                val location = geoProvider.currentLocation()
+                val remoteConfig = analyticsTracker.configFlow().first() ?: return@launch
+                val geo = geoProvider.geoFlow().first()
+                val userInfo = combineUserInfo(location, remoteConfig, isVerified, geo?.countryCode)
+                eventSink.sendEvent(userInfo)
+            }
+
+            val products = productRepository.fetchProducts().first()
+            if (products != null) {
+                val premium = products.filter { it.type == ContentMode.PREMIUM }
+                // Picks the premium product with the smallest countryCode. If there are no premium
+                // products, the lookup is skipped.
+                val selected = premium.minByOrNull { it.countryCode }
+                if (selected != null) {
+                    productRepository.dao.getById(selected.id)
+                }
+            }
+
+            // A missing config ends the block early but still counts as success, so the screen is
+            // marked loaded and navigates.
+            val flow2 = paywallState.configFlow().first() ?: return@runCatching
+            paywallState.update(flow2.copy(isPremium = isVerified))
+        }
+
+        // On any failure the error goes to handleError and navigation is skipped.
+        result.exceptionOrNull()?.let { handleError(it) }
+        if (result.isSuccess) {
+            mutableState.update { ConfigLoaded(it.config) }
+            navigate(SettingsRoute)
+        }
+    }
+
+    /**
+     * Each plan matches either its numeric id or its v2 id, and the first match wins. The weekly
+     * plan has only a v2 id. A plan with no match is stored as null.
+     */
+    private fun emitPlans(items: IndexedList<SubscriptionData>) {
+
+        val monthly = items.firstOrNull {
+            it.id == "1" || it.id == "subscription_month_1_v2"
+        }
+
+        val sixMonths = items.firstOrNull {
+            it.id == "3" || it.id == "subscription_month_6_v2"
+        }
+
+        val year = items.firstOrNull {
+            it.id == "35" || it.id == "subscription_year_1_v2"
+        }
+
+        val week = items.firstOrNull {
+            it.id == "subscription_week_1_v2"
+        }
+
+        mapState {
+            copy(
+                yearSubscription = year,
+                sixMonthSubscription = sixMonths,
+                monthSubscription = monthly,
+                weekSubscription = week
+            )
+        }
+    }
+
+
+    override fun handleEvent2(event: Any) {
+        // Any event that is not a ScreenBase throws ClassCastException here.
+        when (val screenEvent = event as ScreenBase) {
+            RetryEvent -> {
+                navigate(HomeRoute)
+                return
+            }
+
+            ContinueEvent -> {
+                launch(Dispatchers.IO) {
+                    loadPaywallData()
+                }
+                return
+            }
+
+            OpenTermsEvent -> {
+                launch(Dispatchers.IO) {
+                    val geo = geoProvider.geoFlow().first()
+                    val countryCode = geo?.countryCode
+                    // Without a known country code, the terms page is not opened.
+                    if (countryCode != null) {
+                        navigate(
+                            PushCommand(
+                                WebViewRoutes.buildWebViewRoute(AppUtils.getTermsUrl(countryCode))
+                            )
+                        )
+                    }
+                }
+                return
+            }
+
+
+            is OnPurchaseButtonClick -> {
+                launch(Dispatchers.IO) {
+                    billingClient.purchase(screenEvent.id, screenEvent.locale)
+                }
+                return
+            }
+            CloseEvent -> {
+                // The loading flag is cleared right away rather than after the refresh finishes.
+                mapState { copy(loading = false) }
+                launch(Dispatchers.IO) {
+                    billingClient.refresh()
+                }
+                return
+            }
+        }
+    }
+}

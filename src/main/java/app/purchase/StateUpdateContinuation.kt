@@ -1,0 +1,18 @@
+package app.purchase
+
+import app.payment.PurchaseRecord
+import app.state.ConfigLoaded
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
+
+internal suspend fun PaywallViewModel.updateStateFromRecord(record: PurchaseRecord?) {
+    // A null record only returns the state to ConfigLoaded. Otherwise the record is processed on
+    // the IO dispatcher.
+    if (record == null) {
+        state.update { ConfigLoaded(it.data) }
+    } else {
+        launch(Dispatchers.IO) {
+            purchaseRecord(record)
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.serialization;
+
+import collections.EmptyList;
+import collections.ListUtils;
+import collections.ArrayUtils;
+
+import functions.ClickAction;
+
+import reflect.TypeReference;
+
+import java.util.ArrayList;
+
+public final class ListSubrangeSupplier implements ClickAction {
+    public final int kind;
+    public final ArrayList items;
+
+    public ListSubrangeSupplier(ArrayList list, int kind) {
+        this.kind = kind;
+        this.items = list;
+    }
+
+    @Override // functions.ClickAction
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                // Kind 0 resolves the first item as a TypeReference.
+                return ((TypeReference) this.items.get(0)).resolve();
+            default:
+                ArrayList arrayList = this.items;
+                // Example: ["", "a", ""] gives subList(1, 2) = ["a"], and ["a", "b"] gives
+                // subList(0, 2). A lone [""] gives subList(0, 0), an empty list. The result is a
+                // view backed by items.
+                if (arrayList.isEmpty()) {
+                    return EmptyList.INSTANCE;
+                }
+                // Drops a blank first and a blank last entry.
+                return arrayList.subList((((CharSequence) ListUtils.first(arrayList)).length() == 0 && arrayList.size() > 1) ? 1 : 0, (((CharSequence) ListUtils.last(arrayList)).length() != 0 ? 1 : 0) + ArrayUtils.lastIndex(arrayList));
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.server.dao;
+
+import coroutines.Continuation;
+
+import internal.ContinuationImpl;
+
+import app.util2.AppUtils;
+
+public final class LoadSelectedContinuation extends ContinuationImpl {
+    public Object result;
+    public int resultState;
+    public SelectedServerDaoImpl dao;
+
+    public LoadSelectedContinuation(Continuation continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        // The sign bit marks a resume, so saveSelectedServer continues from its stored step
+        // instead of starting over.
+        this.resultState |= Integer.MIN_VALUE;
+        return AppUtils.saveSelectedServer(null, null, this);
+    }
+}

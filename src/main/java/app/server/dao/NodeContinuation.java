@@ -1,0 +1,30 @@
+package app.server.dao;
+
+import coroutines.Continuation;
+
+import internal.ContinuationImpl;
+
+import app.helpers.CommonUtils;
+import app.server.ServerNodeEntity;
+
+public final class NodeContinuation extends ContinuationImpl {
+    /**
+     * Keeps the entity across a suspension so insertServerNodeIfMissing can use it after resuming.
+     */
+    public ServerNodeEntity entity;
+    public Object result;
+    public int resultState;
+    public ServerNodeDaoImpl node;
+
+    public NodeContinuation(Continuation continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        // The sign bit marks a resume, so the insert continues from its saved step.
+        this.resultState |= Integer.MIN_VALUE;
+        return CommonUtils.insertServerNodeIfMissing(null, null, this);
+    }
+}

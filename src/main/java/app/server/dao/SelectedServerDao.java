@@ -1,0 +1,20 @@
+package app.server.dao;
+
+import app.server.ServerSelectionState;
+import app.splash.AdsContinuation;
+
+import internal.ContinuationImpl;
+
+import flow.Flow;
+
+/**
+ * Stored server selection. getSelected emits again after each change to it.
+ */
+public interface SelectedServerDao {
+    Object updateSelection(ServerSelectionState item,
+                                        ContinuationImpl $completion);
+
+    Object reset(AdsContinuation $completion);
+
+    Flow getSelected();
+}

@@ -1,0 +1,62 @@
+package app.server.dao;
+
+import app.premium.DispatchingLambda;
+import app.splash.AdsContinuation;
+import app.session.SwitchDispatcher;
+import app.server.ServerSelectionState;
+
+import internal.ContinuationImpl;
+
+import intrinsics.CoroutineSingletons;
+
+import kotlin.Unit;
+
+import flow.Flow;
+
+import ads.AdLoadConfig;
+
+import adapters.ServerAdapter;
+
+import androidx.room.RoomDatabase;
+import androidx.room.coroutines.FlowUtil;
+import androidx.room.util.DBUtil;
+
+public final class SelectedServerDaoImpl implements SelectedServerDao {
+
+    public final AdLoadConfig watcher = new AdLoadConfig(5);
+
+    public final ServerAdapter helper;
+
+    public final RoomDatabase __db;
+
+    public SelectedServerDaoImpl(final RoomDatabase __db) {
+        this.__db = __db;
+        this.helper = new ServerAdapter(this, 3);
+    }
+
+    @Override
+    public final Object updateSelection(final ServerSelectionState item,
+                                                        final ContinuationImpl $completion) {
+        // The loader runs inside one transaction, so the selection update is applied all at once.
+        return DBUtil.performInTransactionSuspending(__db, new ServerSuspendLoader(this,
+                item,null), $completion);
+    }
+
+    @Override
+    public final Object reset(final AdsContinuation $completion) {
+        // Opened for writing, with read-only false, and run inside a transaction.
+        Object result = DBUtil.performSuspending(__db, false, true, new SwitchDispatcher(5), $completion);
+        // Passes the suspension marker through so the caller suspends; a finished call returns
+        // Unit instead.
+        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return result;
+        }
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Flow getSelected() {
+        // The flow queries again whenever the selected_server table changes.
+        return FlowUtil.createFlow(__db, false, (String[])(new String[]{"selected_server"}), new DispatchingLambda(this, 25));
+    }
+}

@@ -1,0 +1,30 @@
+package app.server.dao;
+
+import coroutines.Continuation;
+
+import internal.ContinuationImpl;
+
+import app.compose.util.AppComposeUtils;
+import app.server.ServerEntity;
+
+public final class ServerLookupContinuation extends ContinuationImpl {
+    public Object result;
+    /**
+     * Keeps the entity across a suspension so it is still available after resuming.
+     */
+    public ServerEntity entity;
+    public int resultState;
+    public ServerDaoImpl server;
+
+    public ServerLookupContinuation(Continuation continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        // The sign bit marks a resume, so saveServer continues from its saved step.
+        this.resultState |= Integer.MIN_VALUE;
+        return AppComposeUtils.saveServer(null, null, this);
+    }
+}

@@ -1,0 +1,16 @@
+package app.server.dao
+
+import app.helpers.CommonUtils
+import app.server.ServerNodeEntity
+
+class ServerNodeSaveContinuation(
+    private val repository: ServerNodeDaoImpl,
+    private val serverNode: ServerNodeEntity,
+) {
+
+    suspend operator fun invoke() {
+        // Holds repository and serverNode for one suspended CommonUtils.insertServerNodeIfMissing
+        // call.
+        CommonUtils.insertServerNodeIfMissing(repository, serverNode)
+    }
+}

@@ -1,0 +1,17 @@
+package app.server.dao
+
+import app.compose.util.AppComposeUtils
+import app.server.ServerEntity
+
+class ServerSaveContinuation(
+    private val repository: ServerDaoImpl,
+    private val server: ServerEntity,
+) {
+
+    /**
+     * Holds repository and server for one suspended AppComposeUtils.saveServer call.
+     */
+    suspend operator fun invoke() {
+        AppComposeUtils.saveServer(repository, server)
+    }
+}

@@ -1,0 +1,15 @@
+package app.servers.ui
+
+private class ConditionalClickHandler(
+  private val shouldTrigger: Boolean,
+  private val onItemClick: EventHandler,
+  private val onItemClickBlocked: ClickAction,
+) : EventHandler {
+
+  /**
+   * When shouldTrigger is false, the item is not passed on and only the blocked action runs.
+   */
+  override fun invoke(item: ServerItem) {
+    if (shouldTrigger) onItemClick.invoke(item) else onItemClickBlocked.invoke()
+  }
+}

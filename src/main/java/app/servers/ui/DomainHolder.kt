@@ -1,0 +1,10 @@
+package app.servers.ui
+
+import kotlinx.collections.immutable.ImmutableList
+
+/**
+ * Unfiltered list as loaded. applyFilters derives uiServers and uiCategories from it.
+ */
+internal data class DomainHolder(
+    val servers: ImmutableList<ServerItem>,
+)

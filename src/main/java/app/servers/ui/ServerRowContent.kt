@@ -1,0 +1,68 @@
+package app.servers.ui
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import app.uikit.loader.AppTypography
+import ui.inputcontrols.CustomServers
+import ui.inputcontrols.ServerEndIconState
+import ui.inputcontrols.TestIdPack
+
+internal class ServerRowContent(
+  private val index: Int,
+  private val items: List<ServerItem>,
+  private val item: ServerItem,
+  private val showFavorites: Boolean,
+  private val onFavoriteClick: EventHandler,
+  private val onItemClick: EventHandler,
+) {
+  @Composable
+  operator fun AnimatedVisibilityScope.invoke() {
+    Column(
+      modifier = Modifier,
+      verticalArrangement = Arrangement.Top,
+      horizontalAlignment = Alignment.Start,
+    ) {
+      CustomServers(
+        cornerShape =
+          cornerShapeFor(isFirst = index == 0, isLast = index == items.lastIndex),
+        testId =
+          TestIdPack(
+            idFlag = "id_hotspot_server_top_flag",
+            idTitle = "id_hotspot_server_top_title",
+          ),
+        title = if (item.id == 0) stringResource(id = R.string.land_rotate) else item.text,
+        titleTextStyle = AppTypography.headlineMedium,
+        endIcon =
+          if (showFavorites)
+            ServerEndIconState(
+              idEndIcon = "id_hotspot_server_top_favourite",
+              icon = R.drawable.ic_favourite,
+              color = if (item.isFavourite) R.color.favourites_active else R.color.tpaas_border_grey,
+              callback = IndexedAction(onFavoriteClick, item),
+            )
+          else null,
+        flagResId = item.loadResId,
+        flagResName = item.flagResName,
+        isSelected = false,
+        hasAds = item.hasAds,
+        onClick = IndexedAction(onItemClick, item),
+      )
+      when {
+        // A divider follows the id 0 item and the last row. Other rows get none.
+        item.id == 0 || index == items.lastIndex ->
+          HorizontalDivider(
+            modifier = Modifier.fillMaxWidth(),
+            color = colorResource(id = R.color.tpaas_border_grey),
+          )
+      }
+    }
+  }
+}

@@ -1,0 +1,258 @@
+package app.servers.ui
+
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import app.account.AccountFetcher
+import app.config.BuildTypeConfig
+import app.geolocation.GeolocationRepository
+import app.helpers.CommonUtils
+import app.purchase.PurchaseManager
+import app.settings.store.SettingsStore
+import app.ui.state.InitialState
+import app.viewmodel.main.BackWithArgumentCommand
+import app.viewmodel.main.BaseViewModel
+import app.viewmodel.main.HomeRoute
+import app.viewmodel.main.PushCommand
+import com.brivofen.feature.api.account.models.Account
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+/**
+ * Holds the search query, the full domain list and the filtered uiServers and uiCategories derived
+ * from it.
+ */
+class ServersViewModel(
+    val context: Context,
+    val appSettings: SettingsStore,
+    val favouritesRepository: PurchaseManager,
+    val accountRepository: GeolocationRepository,
+    accountFetcher: AccountFetcher,
+) : BaseViewModel<ServersState, ServersEvent>(initial = InitialState(initialState())) {
+
+    init {
+        viewModelScope.launch(Dispatchers.IO) {
+            ConnectCoroutine(accountFetcher)
+        }
+
+        // initIsLoggedIn runs before filterNotNull, so a null account still sets isLoggedIn to
+        // false. hasPremium is only set from non-null accounts, so it keeps its last value. After
+        // catch the flow ends, and no later account updates arrive.
+        accountFetcher
+            .observeAccount()
+            .flowOn(Dispatchers.IO)
+            .onEach(::initIsLoggedIn)
+            .filterNotNull()
+            .onEach(::initAccountInfo)
+            .catch { handleFetchAccountError(it) }
+            .launchIn(viewModelScope)
+
+        viewModelScope.launch(Dispatchers.IO) {
+            ServerInitializer()
+        }
+
+        // ReconnectHandler gets only the last query of a burst, once it has been unchanged for 500
+        // ms. The initial empty query is also delivered.
+        stateFlow
+            .map { (it.state as ServersState).query }
+            .debounce(500L)
+            .onEach { ReconnectHandler(it) }
+            .launchIn(this.viewModelScope)
+    }
+
+    private fun initIsLoggedIn(account: Account?) {
+        mapState { copy(isLoggedIn = account != null) }
+    }
+
+    private fun initAccountInfo(account: Account) {
+        mapState { copy(hasPremium = account.isPremium) }
+    }
+
+    override fun handleEvent2(event: ServersEvent) {
+        when (event) {
+            is OnServerClick -> {
+                val userServer = event.item
+
+                // Public servers skip the premium check and log the server name. The return keeps
+                // them out of the premium branch below.
+                if (userServer.type == ServerType.Public) {
+                    viewModelScope.launch(Dispatchers.IO) {
+                        SendServerChangeCoroutine(userServer.id)
+                    }
+                    CommonUtils.logAnalyticsEvent(
+                        "server_click",
+                        mapOf("GaFreeServerName" to userServer.text)
+                    )
+                    return
+                }
+
+                // Premium servers switch only when hasPremium is true; otherwise only the dialog
+                // is shown.
+                if (!currentState().hasPremium) {
+                    mapState { copy(showPremiumDialog = true) }
+                } else {
+                    viewModelScope.launch(Dispatchers.IO) {
+                        SendServerChangeCoroutine(userServer.id)
+                    }
+                }
+            }
+
+            ServersEvent.ChangeServerEvent -> {
+                navigate(BackWithArgumentCommand("change_server" to false))
+            }
+
+            is UpdateQuery -> {
+                // Only the query is stored. The debounced collector in init sees the change after
+                // 500 ms.
+                mapState {
+                    copy(query = event.value)
+                }
+            }
+
+            is app.servers.ui.ServersEvent.IntEvent -> {
+                // Looks the item up in the full domain list, not the filtered one. An unknown id
+                // is ignored.
+                val domainServer = currentState()
+                    .domain
+                    .servers
+                    .find { it.id == event.id }
+
+                domainServer
+                    ?: return
+
+                viewModelScope.launch(Dispatchers.IO) {
+                    ToggleFavouriteJob(domainServer)
+                }
+            }
+
+            app.servers.ui.ServersEvent.PremiumUpgradeEvent -> {
+                CommonUtils.logAnalyticsEvent(
+                    "premium_upgrade_click",
+                    mapOf(
+                        "ScreenName" to "servers_screen",
+                        "Action" to "premium_upgrade",
+                        "ButtonName" to "unlock_all_servers_button"
+                    )
+                )
+                mapState { copy(showPremiumDialog = true) }
+            }
+
+            app.servers.ui.ServersEvent.PremiumBenefitsEvent -> {
+                CommonUtils.logAnalyticsEvent(
+                    "premium_upgrade_click",
+                    mapOf(
+                        "ScreenName" to "premium_benefits_dialog",
+                        "Action" to "premium_upgrade",
+                        "ButtonName" to "get_premium_button"
+                    )
+                )
+
+                // The dialog is closed before either branch navigates or launches work.
+                mapState { copy(showPremiumDialog = false) }
+
+                // Only FREE_APK builds with no logged-in account run LocaleCollector instead of
+                // opening the subscription screen.
+                when (appSettings.appConfig.buildType) {
+                    BuildTypeConfig.FREE_APK -> {
+                        if (currentState().isLoggedIn) {
+                            navigate(PushCommand("subscription_screen_route"))
+                        } else {
+                            viewModelScope.launch(Dispatchers.IO) {
+                                LocaleCollector()
+                            }
+                        }
+                    }
+                    else -> navigate(PushCommand("subscription_screen_route"))
+                }
+            }
+
+            app.servers.ui.ServersEvent.GetPremiumEvent -> {
+                mapState { copy(showPremiumDialog = false) }
+            }
+
+            app.servers.ui.ServersEvent.BackEvent -> {
+                mapState { copy(showPremiumDialog = false) }
+                navigate(HomeRoute)
+            }
+        }
+    }
+
+    private fun currentState(): ServersState {
+        // Assumes the state is always a ServersState; any other type throws ClassCastException.
+        return stateFlow.value.state as ServersState
+    }
+
+    /**
+     * An empty query matches every server. Categories are refilled only for packs already in
+     * uiCategories. Servers with a null category appear only in uiServers.
+     */
+    fun applyFilters() {
+        val query = currentState().query
+        val allServers = currentState().domain.servers
+        val showServers = currentState().uiCategories
+
+        val filteredServers = allServers.filter { server ->
+            server.text.contains(query, ignoreCase = true)
+        }.toPersistentList()
+
+        val filteredCategories = showServers.map {
+            when (it.category) {
+                ServerCategory.Streaming -> {
+                    it.copy(servers = filteredServers.filter { it.category == ServerCategory.Streaming }.toPersistentList())
+                }
+                ServerCategory.Gaming -> {
+                    it.copy(servers = filteredServers.filter { it.category == ServerCategory.Gaming }.toPersistentList())
+                }
+                ServerCategory.Torrenting -> {
+                    it.copy(servers = filteredServers.filter { it.category == ServerCategory.Torrenting }.toPersistentList())
+                }
+                ServerCategory.DoubleVpn -> {
+                    it.copy(servers = filteredServers.filter { it.category == ServerCategory.DoubleVpn }.toPersistentList())
+                }
+            }
+        }.toPersistentList()
+
+        this.mapState {
+            this.copy(
+                uiServers = filteredServers,
+                uiCategories = filteredCategories,
+            )
+        }
+    }
+
+    companion object {
+
+        /**
+         * Starts with a single Torrenting pack. applyFilters keeps that set, so only Torrenting is
+         * ever filled.
+         */
+        private fun initialState(): ServersState {
+            val emptyServers = persistentListOf<ServerItem>()
+            return ServersState(
+                "",
+                false,
+                false,
+                false,
+                emptyServers,
+                persistentListOf(
+                    ServerCategoryPack(
+                        category = ServerCategory.Torrenting,
+                        servers = emptyServers,
+                    ),
+                ),
+                emptyServers.firstOrNull(),
+                DomainHolder(servers = emptyServers),
+                false,
+                false,
+            )
+        }
+    }
+}

@@ -1,0 +1,413 @@
+package app.session
+
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import app.account.AccountFetcher
+import app.ads.AdManager
+import app.config.AppStores
+import app.connectivity.ConnectivityRepository
+import app.fingerprint.FingerprintProvider
+import app.flavor.AppContextSettings
+import app.geolocation.GeolocationRepository
+import app.globalconfig.GlobalConfigProvider
+import app.helpers.CommonUtils
+import app.notification.NotificationHelper
+import app.permission.PermissionChecker
+import app.preferences.NotificationSettings
+import app.remoteconfig.RemoteConfig
+import app.settings.SettingsStore
+import app.state.ScreenState
+import app.subscription.SubscriptionStore
+import app.viewmodel.main.AmazonSubscriptionsCommand
+import app.viewmodel.main.BaseViewModel
+import app.viewmodel.main.FinishCommand
+import app.viewmodel.main.HuaweiSubscriptionsCommand
+import app.viewmodel.main.PlaymarketSubscriptionsCommand
+import app.viewmodel.main.PushCommand
+import app.vpn.DisconnectAction
+import app.vpn.DisconnectedState
+import app.vpn.DisconnectingState
+import app.vpn.publish.PublishFlowSource
+import app.widget.WidgetStore
+import account.Account
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.withContext
+
+/**
+ * Manages the UI state for the main menu, including account details, subscription status,
+ * and user interaction logic like navigation and premium features.
+ */
+class MenuViewModel(
+    private val context: Context,
+    private val configRepo: SettingsStore,
+    private val accountRepo: AdManager,
+    private val tokenStorage: AccountFetcher,
+    private val analytics: AppContextSettings,
+    private val vpnConnectionStateFlow: PublishFlowSource,
+    private val accountUUIDRepository: NotificationHelper,
+    private val sessionManager: NotificationSettings,
+    private val authManager: GlobalConfigProvider,
+    private val vpnManager: FingerprintProvider,
+    private val apiManager: GeolocationRepository,
+    private val purchaseHandler: RemoteConfig,
+    private val logger: WidgetStore,
+    private val timeProvider: SubscriptionStore,
+    private val userPreferences: PermissionChecker,
+    private val routing: ConnectivityRepository,
+) : BaseViewModel<State, MenuEvent>(ScreenState(State())) {
+
+    /**
+     * Only the first account of each emitted list reaches the state, and empty lists are skipped.
+     * The upstream work and provideAccount run on IO because they sit before flowOn. After an
+     * error is logged, collection stops and later account changes are ignored until the view model
+     * is recreated.
+     */
+    init {
+        tokenStorage.accounts()
+            .mapNotNull { items -> items.firstOrNull() }
+            .onEach(::provideAccount)
+            .catch { e -> LoggerUtil.e("MenuViewModel", "Error loading account data", e) }
+            .flowOn(Dispatchers.IO)
+            .launchIn(viewModelScope)
+    }
+
+    /**
+     * Replaces the whole account in the state on every emission, so fields missing from the new
+     * account are not kept from the old one.
+     */
+    private fun provideAccount(account: Account) {
+        updateState {
+            copy(
+                account = AccountUiEntity(
+                    id = account.id,
+                    backendId = account.backendId,
+                    email = account.email,
+                    daysLeft = account.daysLeft,
+                    type = account.type,
+                    endsAt = account.endsAt,
+                    subscriptionOfferAccessMonth = account.subscriptionOfferAccessMonth,
+                    subscriptionGatewayKey = account.subscriptionGatewayKey
+                )
+            )
+        }
+    }
+
+    /**
+     * Handles user events from the menu screen.
+     *
+     * @param event The [MenuEvent] to process.
+     */
+    override fun handleEvent(event: MenuEvent) {
+        when (event) {
+            is OpenScreen -> {
+                navigate(PushCommand(event.direction))
+            }
+
+            // Logout here only disconnects the VPN if it is still up. Account data is left in
+            // place.
+            OnLogoutClick -> {
+                launch(Dispatchers.IO) {
+                    refreshPremiumStatus()
+                }
+            }
+
+            OnRateAppClick -> {
+                updateState { copy(rateAppSheetVisibility = true) }
+            }
+
+            // The two launches run independently with no order between them. Navigation happens at
+            // once, without waiting for either.
+            OnPrivacyClick -> {
+                launch(Dispatchers.IO) {
+                    loadAccountState()
+                }
+                launch(Dispatchers.IO) {
+                    refreshPremiumStatus()
+                }
+                navigate(PushCommand("rate_screen_route"))
+            }
+
+            is OnSupportEmailClick -> {
+                launch(Dispatchers.IO) {
+                    // If no locale is available, an empty address is passed. Navigation only
+                    // happens when createOpenEmailApp returns non-null.
+                    val locale: Locale? = context.getCurrentLocale()
+                    val email = locale?.let {
+                        // Locale.language is a lowercase ISO 639 code, so "ru" matches Russian
+                        // locales of any region.
+                        if (it.language == "ru") {
+                            "support-ru@mail.example"
+                        } else {
+                            "support@mail.example"
+                        }
+                    } ?: ""
+                    val openEmail = createOpenEmailApp(email)
+                    // Navigation is switched back to Main after building the intent on IO.
+                    withContext(Dispatchers.Main) {
+                        if (openEmail != null) {
+                            navigate(OpenWebFlow(openEmail))
+                        }
+                    }
+                }
+            }
+
+            OnManageSubscriptionClick -> {
+                launch(Dispatchers.IO) {
+                    // Passes null when the config flow completes without emitting.
+                    val openEmail = createManageSubscriptionUrl(
+                        authManager.flow().firstOrNull()
+                    )
+                    withContext(Dispatchers.Main) {
+                        if (openEmail != null) {
+                            navigate(OpenWebFlow(openEmail))
+                        }
+                    }
+                }
+            }
+
+            OnContactClick -> {
+                launch(Dispatchers.IO) {
+                    val url = getRegionUrl(context)
+
+                    // A null URL leaves the screen unchanged.
+                    if (url != null) {
+                        navigate(OpenWebFlow(url))
+                    }
+                }
+            }
+
+            OnLegalClick -> {
+                launch(Dispatchers.IO) {
+                    navigate(PushCommand("legal_screen_route"))
+                }
+            }
+
+            OnHelpClick -> {
+                // The three store builds have their own subscription commands. Any other store
+                // falls back to a help URL.
+                when (configRepo.appConfig.store) {
+                    AppStores.PLAY_MARKET -> navigate(PlaymarketSubscriptionsCommand)
+                    AppStores.AMAZON -> navigate(AmazonSubscriptionsCommand)
+                    AppStores.HUAWEI -> navigate(HuaweiSubscriptionsCommand)
+                    else -> {
+                        launch(Dispatchers.IO) {
+                            val url = accountRepo.userAccount
+                                .firstNotNullOfOrNull {
+                                    // A null element yields an empty email. The first element
+                                    // whose URL is non-null is used.
+                                    createSubsHelpUrl(it?.email ?: "")
+                                }
+
+                            if (url != null) {
+                                navigate(OpenWebFlow(url))
+                            }
+                        }
+                    }
+                }
+            }
+
+            OnGetPremiumClick -> {
+                // Logged before the store check, so it is recorded even when the email path
+                // produces no navigation.
+                CommonUtils.logAnalyticsEvent(
+                    event = "premium_upgrade_click",
+                    params = mapOf(
+                        "ScreenName" to "menu_screen",
+                        "Action" to "premium_upgrade",
+                        "ButtonName" to "get_premium_button"
+                    )
+                )
+                when (configRepo.appConfig.store) {
+                    AppStores.FREE_APK ->
+                        launch(Dispatchers.IO) {
+                            val locale: Locale? = context.getCurrentLocale()
+                            val email = locale?.let {
+                                if (it.language == "ru") {
+                                    "support-ru@mail.example"
+                                } else {
+                                    "support@mail.example"
+                                }
+                            } ?: ""
+                            val openEmail = createOpenEmailApp(email)
+                            withContext(Dispatchers.Main) {
+                                if (openEmail != null) {
+                                    navigate(OpenWebFlow(openEmail))
+                                }
+                            }
+                        }
+
+                    else ->
+                        navigate(PushCommand("subscription_screen_route"))
+                }
+            }
+
+            OnRateAppSheetDismiss -> {
+                updateState { copy(rateAppSheetVisibility = false) }
+            }
+
+            OnPremiumBenefitsClick -> {
+                launch(Dispatchers.IO) {
+                    // Both a flow that completes without emitting and an empty account list send
+                    // the user to sign-in.
+                    if (tokenStorage.accounts().firstOrNull().isNullOrEmpty()) {
+                        navigate(PushCommand("sign_in_route"))
+                    } else {
+                        updateState { copy(premiumBenefitsSheetVisibility = true) }
+                    }
+                }
+            }
+
+            OnUpgradeClick -> {
+                // Reads the current snapshot. The account stays null until the first non-empty
+                // accounts emission arrives.
+                val account = stateFlow.value.data.account
+                if (account != null && !account.isEmailInvalid) {
+                    updateState { copy(premiumBenefitsSheetVisibility = true) }
+                } else {
+                    launch(Dispatchers.IO) {
+                        navigate(PushCommand("sign_in_route"))
+                    }
+                }
+            }
+
+            OnPremiumDialogUpgradeClick -> {
+                CommonUtils.logAnalyticsEvent(
+                    event = "premium_upgrade_click",
+                    params = mapOf(
+                        "ScreenName" to "premium_benefits_dialog",
+                        "Action" to "premium_upgrade",
+                        "ButtonName" to "get_premium_button"
+                    )
+                )
+                // Hides the sheet before any navigation so it is not left open behind the next
+                // screen.
+                updateState { copy(premiumBenefitsSheetVisibility = false) }
+                when (configRepo.appConfig.store) {
+                    AppStores.FREE_APK ->
+                        if (stateFlow.value.data.account != null) {
+                            navigate(PushCommand("subscription_screen_route"))
+                        } else {
+                            launch(Dispatchers.IO) {
+                                val locale: Locale? = context.getCurrentLocale()
+                                val email = locale?.let {
+                                    if (it.language == "ru") {
+                                        "support-ru@mail.example"
+                                    } else {
+                                        "support@mail.example"
+                                    }
+                                } ?: ""
+                                val openEmail = createOpenEmailApp(email)
+                                withContext(Dispatchers.Main) {
+                                    if (openEmail != null) {
+                                        navigate(OpenWebFlow(openEmail))
+                                    }
+                                }
+                            }
+                        }
+
+                    else ->
+                        navigate(PushCommand("subscription_screen_route"))
+                }
+            }
+
+            is OnAddMoreDays -> {
+                launch(Dispatchers.IO) {
+                    val locale: Locale? = context.getCurrentLocale()
+                    // event.email is used only when no locale is available. Otherwise one of the
+                    // support addresses always wins.
+                    val email = locale?.let {
+                        if (it.language == "ru") {
+                            "support-ru@mail.example"
+                        } else {
+                            "support@mail.example"
+                        }
+                    } ?: event.email
+                    val openEmail = createOpenEmailApp(email)
+                    withContext(Dispatchers.Main) {
+                        if (openEmail != null) {
+                            navigate(OpenWebFlow(openEmail))
+                        }
+                    }
+                }
+            }
+
+            OnCloseClick -> {
+                navigate(FinishCommand)
+            }
+
+            OnSubscriptionPlanClick -> {
+                CommonUtils.logAnalyticsEvent(
+                    event = "premium_upgrade_click",
+                    params = mapOf(
+                        "ScreenName" to "menu_screen",
+                        "Action" to "premium_upgrade",
+                        "ButtonName" to "subscription_plan_button"
+                    )
+                )
+                navigate(PushCommand("subscription_screen_route"))
+            }
+
+            is UpdateIsOnTv -> {
+                updateState { copy(isOnTv = event.isOnTv) }
+            }
+
+            OnPremiumBenefitsCloseClick -> {
+                updateState { copy(premiumBenefitsSheetVisibility = false) }
+            }
+
+        }
+    }
+
+    /**
+     * Clears the session data of the stored VPN config, reloads in the background
+     * and resets the user preferences.
+     */
+    private suspend fun loadAccountState() {
+        // Keeps lastServer but clears token, session and transparent proxies. Nothing is written
+        // if the config flow completes empty.
+        authManager.flow().firstOrNull()?.let { config ->
+            authManager.update(
+                config.copy(
+                    lastServer = config.lastServer,
+                    token = null,
+                    sessionId = null,
+                    transParentProxies = hashSetOf(),
+                    showRate = false
+                )
+            )
+        }
+        // The server reload is not awaited, so the preference reset below runs concurrently with
+        // it.
+        launch(Dispatchers.IO) {
+            apiManager.getServers()
+        }
+        userPreferences.flow().firstOrNull()?.let {
+            userPreferences.update(
+                it.copy(
+                    showDebugUi = false,
+                    lastUpdated = false
+                )
+            )
+        }
+    }
+
+    /**
+     * Disconnects the VPN unless it is already disconnected or disconnecting.
+     */
+    private suspend fun refreshPremiumStatus() {
+        // Each check takes its own first value from connectionFlow. A flow with no value counts as
+        // connected and triggers a disconnect.
+        if (vpnConnectionStateFlow.connectionFlow().firstOrNull() !is DisconnectedState &&
+            vpnConnectionStateFlow.connectionFlow().firstOrNull() !is DisconnectingState
+        ) {
+            vpnConnectionStateFlow.publish(DisconnectAction)
+        }
+    }
+}

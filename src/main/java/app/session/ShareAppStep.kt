@@ -1,0 +1,41 @@
+package app.session
+
+import android.content.Intent
+import app.R
+import app.provider.AppUtils
+import app.settings.InstallSource
+import kotlinx.coroutines.flow.first
+
+internal class ShareAppStep(
+    private val owner: MenuViewModel,
+) {
+    suspend operator fun invoke() {
+        val geolocation = owner.billingClient.getGeolocationFlow().first()
+
+        // Nothing is shared without a country code, even for install sources whose link does not
+        // use it.
+        geolocation?.isoCode?.let { code ->
+            // The shared link depends on where the app was installed from.
+            val downloadUri =
+                when (owner.analytics.settings.buildConfig.installSource) {
+                    InstallSource.FREE_APK -> AppUtils.getDownloadUrl(code)
+                    InstallSource.PLAY_MARKET -> "https://play.google.com/store/apps/details?id=com.example.mainapp&hl=ru"
+                    InstallSource.AMAZON -> "amzn://apps/android?asin=AMAZON_ASIN_PLACEHOLDER"
+                    InstallSource.HUAWEI -> "https://appgallery.huawei.com/app/APPGALLERY_ID_PLACEHOLDER"
+                    InstallSource.NODE -> AppUtils.getDownloadUrl(code)
+                }
+
+            val sendIntent = Intent().apply {
+                action = Intent.ACTION_SEND
+                putExtra(Intent.EXTRA_TEXT, downloadUri)
+                type = "text/plain"
+            }
+
+            // This chooser is wrapped in a second chooser below; only the outer one carries a
+            // title.
+            val shareIntent: Intent = Intent.createChooser(sendIntent, null)
+            // FLAG_ACTIVITY_NEW_TASK lets the start succeed when this context is not an Activity.
+            owner.analytics.context.startActivity(Intent.createChooser(shareIntent, owner.analytics.context.getString(R.string.choose_an_app)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
+    }
+}

@@ -1,0 +1,456 @@
+package app.session
+
+import androidx.room.util.SQLiteStatementUtil
+import androidx.sqlite.SQLiteConnection
+import app.account.AccountFetcher
+import app.ads.AdShowCoordinator
+import app.analytics.AnalyticsTracker
+import app.appearance.LanguageProvider
+import app.appearance.ThemeProvider
+import auth.repository.AuthRepositoryImpl
+import app.auth.dao.TokenDao
+import app.billing.BillingConnector
+import app.cache.SessionCache
+import app.certificates.CertificateStore
+import app.chat.ChatController
+import app.common.AppComponent
+import app.common.ShareHelper
+import app.config.ConfigRepository
+import auth.credentials.PasswordCredentialClient
+import app.di.Factory
+import app.di2.DefinitionFactory
+import app.sync.FetchGate
+import app.flow2.ConnectionController
+import app.flow2.ReviewManager
+import app.flow2.SessionStore
+import app.menu.proxy.ProxyMenuState
+import app.metrica.AppMetricaHolder
+import app.network.NetworkMonitor
+import app.notifications.NotificationSettings
+import app.passwordreset.PasswordResetState
+import app.passwordreset.ResetPasswordViewModel
+import app.policy.PolicyViewModel
+import app.pool.ActivePoolManager
+import app.pool.PoolDataSource
+import app.pool2.PoolManager
+import app.popup.PopupManager
+import app.purchase.CheckoutState
+import app.server.ServerEntity
+import app.server.ServerNodeEntity
+import app.session5.ServiceBundle
+import app.settings.LocationUpdateEvent
+import app.storage2.PreferenceStore
+import app.store.PurchaseRepository
+import app.transactions.EntityRecord
+import app.user.UserSession
+import app.util.GeneralUtils
+import app.widget.WidgetStore
+import com.brivofen.persistent.VpnDatabase
+import kotlin.reflect.KClass
+
+/**
+ * Each selector value picks one fixed behaviour, and the expected type of o depends on it. Passing
+ * the wrong type for a selector throws ClassCastException at the cast at the top of that branch.
+ */
+class SwitchDispatcher(val selector: Int) : (Any?) -> Any? {
+
+    override fun invoke(o: Any?): Any? {
+        // Selectors 0 to 28 are matched explicitly. Every other value, including negatives, falls
+        // to the else branch, which treats o as a qe.a_2 module.
+        when (selector) {
+            0 -> return (o as MenuState).copy(rateAppSheetVisibility = false)
+            1 -> return (o as MenuState).copy(logoutSheetVisibility = false)
+            2 -> { val s = o as CheckoutState; return s.copy(shouldShowVerificationFailureDialog = false) }
+            // Returns the same state object unchanged.
+            3 -> { val s = o as CheckoutState; return s }
+            4 -> { val s = o as CheckoutState; return s.copy(shouldShowVerificationFailureDialog = true) }
+            5 -> {
+        val _conn = o as SQLiteConnection
+        // Removes every row in the table. With no WHERE clause, a single step runs the whole
+        // delete.
+        val _stmt = _conn.prepare("DELETE FROM selected_server")
+        try {
+          _stmt.step()
+        } finally {
+          _stmt.close()
+        }
+        return Unit
+      }
+            6 -> {
+        val _conn = o as SQLiteConnection
+        val _stmt = _conn.prepare("SELECT * FROM server")
+        // Columns are looked up by name, so column order in the table does not matter. A missing
+        // column throws as soon as the lookup runs, before any row is read.
+        try {
+          val _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
+          val _columnIndexOfCountryCode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+              "country_code")
+          val _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name")
+          val _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type")
+          val _columnIndexOfLoad = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "load")
+          val _columnIndexOfIsIke2NodeSwitchAvailable =
+              SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_ike2_node_switch_available")
+          val _columnIndexOfNearest = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nearest")
+          val _columnIndexOfFavourite = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+              "favourite")
+          val _columnIndexOfNodeId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "node_id")
+          val _columnIndexOfIsTorrent = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+              "is_torrent")
+          val _columnIndexOfHasAds = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "has_ads")
+          // An empty table gives an empty list, never null.
+          val _result = mutableListOf<ServerEntity>()
+          while (_stmt.step()) {
+            val _item: ServerEntity
+            val _tmpId: Int
+            // The id is stored as a 64-bit integer and narrowed to Int, so values outside Int
+            // range wrap rather than fail.
+            _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
+            val _tmpCountryCode: String
+            _tmpCountryCode = _stmt.getText(_columnIndexOfCountryCode)
+            val _tmpName: String
+            _tmpName = _stmt.getText(_columnIndexOfName)
+            val _tmpType: String
+            _tmpType = _stmt.getText(_columnIndexOfType)
+            val _tmpLoad: Double
+            _tmpLoad = _stmt.getDouble(_columnIndexOfLoad)
+            val _tmpIsIke2NodeSwitchAvailable: Boolean
+            val _tmp: Int
+            _tmp = _stmt.getLong(_columnIndexOfIsIke2NodeSwitchAvailable).toInt()
+            // Flags are stored as integers. Any nonzero value reads as true, not just 1.
+            _tmpIsIke2NodeSwitchAvailable = _tmp != 0
+            val _tmpNearest: Boolean
+            val _tmp_1: Int
+            _tmp_1 = _stmt.getLong(_columnIndexOfNearest).toInt()
+            _tmpNearest = _tmp_1 != 0
+            val _tmpFavourite: Boolean
+            val _tmp_2: Int
+            _tmp_2 = _stmt.getLong(_columnIndexOfFavourite).toInt()
+            _tmpFavourite = _tmp_2 != 0
+            val _tmpNodeId: Int
+            _tmpNodeId = _stmt.getLong(_columnIndexOfNodeId).toInt()
+            val _tmpIsTorrent: Boolean
+            val _tmp_3: Int
+            _tmp_3 = _stmt.getLong(_columnIndexOfIsTorrent).toInt()
+            _tmpIsTorrent = _tmp_3 != 0
+            val _tmpHasAds: Boolean
+            val _tmp_4: Int
+            _tmp_4 = _stmt.getLong(_columnIndexOfHasAds).toInt()
+            _tmpHasAds = _tmp_4 != 0
+            _item =
+                ServerEntity(_tmpId,_tmpCountryCode,_tmpName,_tmpType,_tmpLoad,_tmpIsIke2NodeSwitchAvailable,_tmpNearest,_tmpFavourite,_tmpNodeId,_tmpIsTorrent,_tmpHasAds)
+            _result.add(_item)
+          }
+          return _result
+        } finally {
+          _stmt.close()
+        }
+      }
+            7 -> {
+        val _conn = o as SQLiteConnection
+        // The mapping is the same as for the server table, except that server_id takes the place
+        // of node_id, is_torrent and has_ads.
+        val _stmt = _conn.prepare("SELECT * FROM server_node")
+        try {
+          val _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
+          val _columnIndexOfCountryCode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+              "country_code")
+          val _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name")
+          val _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type")
+          val _columnIndexOfLoad = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "load")
+          val _columnIndexOfIsIke2NodeSwitchAvailable =
+              SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_ike2_node_switch_available")
+          val _columnIndexOfNearest = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nearest")
+          val _columnIndexOfFavourite = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+              "favourite")
+          val _columnIndexOfServerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "server_id")
+          val _result = mutableListOf<ServerNodeEntity>()
+          while (_stmt.step()) {
+            val _item: ServerNodeEntity
+            val _tmpId: Int
+            _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
+            val _tmpCountryCode: String
+            _tmpCountryCode = _stmt.getText(_columnIndexOfCountryCode)
+            val _tmpName: String
+            _tmpName = _stmt.getText(_columnIndexOfName)
+            val _tmpType: String
+            _tmpType = _stmt.getText(_columnIndexOfType)
+            val _tmpLoad: Double
+            _tmpLoad = _stmt.getDouble(_columnIndexOfLoad)
+            val _tmpIsIke2NodeSwitchAvailable: Boolean
+            val _tmp: Int
+            _tmp = _stmt.getLong(_columnIndexOfIsIke2NodeSwitchAvailable).toInt()
+            _tmpIsIke2NodeSwitchAvailable = _tmp != 0
+            val _tmpNearest: Boolean
+            val _tmp_1: Int
+            _tmp_1 = _stmt.getLong(_columnIndexOfNearest).toInt()
+            _tmpNearest = _tmp_1 != 0
+            val _tmpFavourite: Boolean
+            val _tmp_2: Int
+            _tmp_2 = _stmt.getLong(_columnIndexOfFavourite).toInt()
+            _tmpFavourite = _tmp_2 != 0
+            val _tmpServerId: Int
+            _tmpServerId = _stmt.getLong(_columnIndexOfServerId).toInt()
+            _item =
+                ServerNodeEntity(_tmpId,_tmpCountryCode,_tmpName,_tmpType,_tmpLoad,_tmpIsIke2NodeSwitchAvailable,_tmpNearest,_tmpFavourite,_tmpServerId)
+            _result.add(_item)
+          }
+          return _result
+        } finally {
+          _stmt.close()
+        }
+      }
+            8 -> {
+        val _conn = o as SQLiteConnection
+        // Only the row with id 1 is requested, and at most one row is read from the result.
+        val _stmt = _conn.prepare("SELECT * FROM settings WHERE id = 1")
+        try {
+          val _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
+          val _columnIndexOfSelectedLocation = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+              "selected_location")
+          val _columnIndexOfAutoconnect = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+              "autoconnect")
+          val _columnIndexOfReconnect = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+              "reconnect")
+          val _columnIndexOfExceptions = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+              "exceptions")
+          val _result: LocationUpdateEvent?
+          if (_stmt.step()) {
+            val _tmpId: Int
+            _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
+            val _tmpSelectedLocation: String
+            _tmpSelectedLocation = _stmt.getText(_columnIndexOfSelectedLocation)
+            val _tmpAutoconnect: Boolean
+            val _tmp: Int
+            _tmp = _stmt.getLong(_columnIndexOfAutoconnect).toInt()
+            _tmpAutoconnect = _tmp != 0
+            val _tmpReconnect: Boolean
+            val _tmp_1: Int
+            _tmp_1 = _stmt.getLong(_columnIndexOfReconnect).toInt()
+            _tmpReconnect = _tmp_1 != 0
+            val _tmpExceptions: Boolean
+            val _tmp_2: Int
+            _tmp_2 = _stmt.getLong(_columnIndexOfExceptions).toInt()
+            _tmpExceptions = _tmp_2 != 0
+            // The constructor takes autoconnect first and id second, which differs from the column
+            // order above. Keep this argument order if the constructor changes.
+            _result =
+                LocationUpdateEvent(_tmpAutoconnect,_tmpId,_tmpSelectedLocation,_tmpReconnect,_tmpExceptions)
+          } else {
+            _result = null
+          }
+          return _result
+        } finally {
+          _stmt.close()
+        }
+      }
+            9 -> {
+        // Each definition is registered with module.a, except the last, which goes through
+        // GeneralUtils.sendWrapped.
+        val module = o as qe.a_2
+        val q = ue.a_2.e
+        module.a(oe.a_2(me.a_2(q, AnalyticsTracker::class, null, Factory(5), me.b.Factory)))
+        module.a(oe.a_2(me.a_2(q, PurchaseRepository::class, null, Factory(6), me.b.Factory)))
+        module.a(oe.a_2(me.a_2(q, ConfigRepository::class, null, Factory(7), me.b.Factory)))
+        module.a(oe.a_2(me.a_2(q, NetworkMonitor::class, null, Factory(8), me.b.Factory)))
+        GeneralUtils.sendWrapped(me.a_2(q, AccountFetcher::class, null, Factory(9), me.b.Factory), module)
+        return Unit
+      }
+            10 -> {
+        // Selectors 10 to 13 each change one flag through copy and leave every other field as it
+        // was.
+        val s = o as ProxyMenuState; return s.copy(isSelected = false)
+      }
+            11 -> {
+        val s = o as ProxyMenuState; return s.copy(isEnabled = true)
+      }
+            12 -> {
+        val s = o as ProxyMenuState; return s.copy(isSelected = true)
+      }
+            13 -> {
+        val s = o as ProxyMenuState; return s.copy(isEnabled = false)
+      }
+            14 -> {
+        val _conn = o as SQLiteConnection
+        val _stmt = _conn.prepare("SELECT * FROM transactions")
+        try {
+          val _columnIndexOfProductId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+              "product_id")
+          val _columnIndexOfUserId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "user_id")
+          val _columnIndexOfToken = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "token")
+          val _columnIndexOfGateway = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "gateway")
+          val _columnIndexOfCurrency = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "currency")
+          val _columnIndexOfRecurring = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+              "recurring")
+          val _columnIndexOfIsTrial = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_trial")
+          val _result = mutableListOf<EntityRecord>()
+          while (_stmt.step()) {
+            val _item: EntityRecord
+            val _tmpProductId: String
+            // product_id is read without a null check, unlike every other column in this table.
+            _tmpProductId = _stmt.getText(_columnIndexOfProductId)
+            // Nullable columns are checked with isNull before reading, so SQL NULL becomes Kotlin
+            // null rather than a default value.
+            val _tmpUserId: String?
+            if (_stmt.isNull(_columnIndexOfUserId)) {
+              _tmpUserId = null
+            } else {
+              _tmpUserId = _stmt.getText(_columnIndexOfUserId)
+            }
+            val _tmpToken: String?
+            if (_stmt.isNull(_columnIndexOfToken)) {
+              _tmpToken = null
+            } else {
+              _tmpToken = _stmt.getText(_columnIndexOfToken)
+            }
+            val _tmpGateway: String?
+            if (_stmt.isNull(_columnIndexOfGateway)) {
+              _tmpGateway = null
+            } else {
+              _tmpGateway = _stmt.getText(_columnIndexOfGateway)
+            }
+            val _tmpCurrency: String?
+            if (_stmt.isNull(_columnIndexOfCurrency)) {
+              _tmpCurrency = null
+            } else {
+              _tmpCurrency = _stmt.getText(_columnIndexOfCurrency)
+            }
+            val _tmpRecurring: Boolean?
+            val _tmp: Int?
+            if (_stmt.isNull(_columnIndexOfRecurring)) {
+              _tmp = null
+            } else {
+              _tmp = _stmt.getLong(_columnIndexOfRecurring).toInt()
+            }
+            // NULL stays null here instead of becoming false, so callers can tell an unknown value
+            // from an explicit 0.
+            _tmpRecurring = _tmp?.let { it != 0 }
+            val _tmpIsTrial: String?
+            if (_stmt.isNull(_columnIndexOfIsTrial)) {
+              _tmpIsTrial = null
+            } else {
+              _tmpIsTrial = _stmt.getText(_columnIndexOfIsTrial)
+            }
+            _item =
+                EntityRecord(_tmpProductId,_tmpUserId,_tmpToken,_tmpGateway,_tmpCurrency,_tmpRecurring,_tmpIsTrial)
+            _result.add(_item)
+          }
+          return _result
+        } finally {
+          _stmt.close()
+        }
+      }
+            // Only the cast runs; a non-String argument throws ClassCastException, and any String
+            // returns Unit.
+            15 -> { o as String; return Unit }
+            16 -> { o as String; return Unit }
+            17 -> { o as String; return Unit }
+            18 -> {
+        val module = o as qe.a_2
+        val q = ue.a_2.e
+        // VpnDatabase is the only type this selector registers, and it is registered as
+        // me.b.Singleton.
+        module.a(oe.d(me.a_2(q, VpnDatabase::class, null, Factory(10), me.b.Singleton)))
+        return Unit
+      }
+            19 -> {
+        val module = o as qe.a_2
+        val q = ue.a_2.e
+        GeneralUtils.sendWrapped(me.a_2(q, ChatController::class, null, Factory(11), me.b.Factory), module)
+        return Unit
+      }
+            20 -> {
+        val module = o as qe.a_2
+        val q = ue.a_2.e
+        module.a(oe.a_2(me.a_2(q, app.signin.SignInViewModel::class, null, Factory(14), me.b.Factory)))
+        // PasswordCredentialClient is the only type this selector registers with oe.d and
+        // me.b.Singleton. The others use oe.a_2 and me.b.Factory.
+        module.a(oe.d(me.a_2(q, PasswordCredentialClient::class, null, Factory(15), me.b.Singleton)))
+        module.a(oe.a_2(me.a_2(q, app.signup.SignUpViewModel::class, null, Factory(16), me.b.Factory)))
+        module.a(oe.a_2(me.a_2(q, ResetPasswordViewModel::class, null, Factory(17), me.b.Factory)))
+        module.a(oe.a_2(me.a_2(q, WidgetStore::class, null, Factory(18), me.b.Factory)))
+        module.a(oe.a_2(me.a_2(q, BillingConnector::class, null, Factory(19), me.b.Factory)))
+        module.a(oe.a_2(me.a_2(q, TokenDao::class, null, Factory(20), me.b.Factory)))
+        module.a(oe.a_2(me.a_2(q, AuthRepositoryImpl::class, null, Factory(21), me.b.Factory)))
+        module.a(oe.a_2(me.a_2(q, UserSession::class, null, Factory(22), me.b.Factory)))
+        return Unit
+      }
+            21 -> {
+        val module = o as qe.a_2
+        val q = ue.a_2.e
+        module.a(oe.a_2(me.a_2(q, CertificateStore::class, null, Factory(23), me.b.Factory)))
+        module.a(oe.d(me.a_2(q, AdShowCoordinator::class, null, Factory(24), me.b.Singleton)))
+        GeneralUtils.sendWrapped(me.a_2(q, AppMetricaHolder::class, null, Factory(25), me.b.Factory), module)
+        return Unit
+      }
+            22 -> {
+        (o as Jd.j_2).c = true
+        return Unit
+      }
+            23 -> {
+        val module = o as qe.a_2
+        val q = ue.a_2.e
+        module.a(oe.d(me.a_2(q, PopupManager::class, null, Factory(26), me.b.Singleton)))
+        // Every type in this selector is registered with oe.d and me.b.Singleton.
+        module.a(oe.d(me.a_2(q, FetchGate::class, null, Factory(27), me.b.Singleton)))
+        module.a(oe.d(me.a_2(q, ConnectionController::class, null, Factory(28), me.b.Singleton)))
+        module.a(oe.d(me.a_2(q, ServiceBundle::class, null, Factory(29), me.b.Singleton)))
+        // The factory type changes here from Factory to DefinitionFactory, and DefinitionFactory
+        // numbering starts from 0.
+        module.a(oe.d(me.a_2(q, NotificationSettings::class, null, DefinitionFactory(0), me.b.Singleton)))
+        return Unit
+      }
+            // Selectors 24 and 25 both clear highlightInputField, and 26 and 27 both set it.
+            24 -> { val s = o as PasswordResetState; return s.copy(highlightInputField = false) }
+            25 -> { val s = o as PasswordResetState; return s.copy(highlightInputField = false) }
+            26 -> { val s = o as PasswordResetState; return s.copy(highlightInputField = true) }
+            27 -> { val s = o as PasswordResetState; return s.copy(highlightInputField = true) }
+            28 -> {
+        val module = o as qe.a_2
+        val q = ue.a_2.e
+        module.a(oe.a_2(me.a_2(q, PolicyViewModel::class, null, DefinitionFactory(1), me.b.Factory)))
+        module.a(oe.a_2(me.a_2(q, ThemeProvider::class, null, DefinitionFactory(2), me.b.Factory)))
+        module.a(oe.d(me.a_2(q, ShareHelper::class, null, DefinitionFactory(3), me.b.Singleton)))
+        GeneralUtils.sendWrapped(me.a_2(q, PoolDataSource::class, null, DefinitionFactory(4), me.b.Factory), module)
+        return Unit
+      }
+            else -> {
+        val module = o as qe.a_2
+        val q = ue.a_2.e
+        module.a(oe.a_2(me.a_2(q, LanguageProvider::class, null, DefinitionFactory(5), me.b.Factory)))
+        val local = me.a_2(q, AppComponent::class, null, DefinitionFactory(6), me.b.Singleton)
+        val baseProvider = oe.d(local)
+        module.a(baseProvider)
+        // These types are attached to the same AppComponent definition, so all three resolve to
+        // one shared instance rather than three separate ones.
+        val secondaryTypes = arrayOf(ReviewManager::class, SessionStore::class)
+        // Entries already listed on the definition keep their order, and the two new types are
+        // appended after them.
+        val existingSecondaries = local.f
+        // With no existing secondaries this is 0 + 2 = 2, so the list is created at its final
+        // size.
+        val newLength = existingSecondaries.size + secondaryTypes.size
+        val merged = ArrayList<KClass<*>>(newLength).apply { addAll(existingSecondaries); addAll(secondaryTypes) }
+        // The definition now holds the merged list, replacing the old one.
+        local.f = merged
+        val provider = baseProvider
+        // Index the same singleton under each secondary type as well
+        for (element in secondaryTypes) {
+            val key = element
+            val qual = provider.a.c
+            val scopeSuffix = provider.a.a
+            // The key has three parts joined by ':'. A missing qualifier becomes an empty middle
+            // part, so the key has two adjacent colons.
+            val keyString = buildString { append(xe.a_2.a(key)); append(':'); append(qual?.a ?: ""); append(':'); append(scopeSuffix) }
+            // Each secondary type gets its own key, but all of them map to the same provider
+            // object.
+            module.c.put(keyString, provider)
+        }
+        module.a(oe.d(me.a_2(q, PoolManager::class, null, DefinitionFactory(7), me.b.Singleton)))
+        module.a(oe.d(me.a_2(q, PreferenceStore::class, null, DefinitionFactory(8), me.b.Singleton)))
+        module.a(oe.d(me.a_2(q, ActivePoolManager::class, null, DefinitionFactory(9), me.b.Singleton)))
+        module.a(oe.d(me.a_2(q, SessionCache::class, null, DefinitionFactory(10), me.b.Singleton)))
+        return Unit
+      }
+        }
+    }
+}

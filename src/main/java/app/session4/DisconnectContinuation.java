@@ -1,0 +1,30 @@
+package app.session4;
+
+/** Continuation state for {@link SessionClient#disconnect}. */
+public final class DisconnectContinuation extends Sc.c {
+
+    public SessionMode mode;
+
+    public SessionClient client;
+
+    public Object result;
+
+    public int label;
+
+    public final SessionClient owner;
+
+    public DisconnectContinuation(SessionClient owner, Sc.c completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit signals a resumption of disconnect rather than a new call.
+        this.label |= Integer.MIN_VALUE;
+        // The mode argument is null because the stored mode field supplies it.
+        return this.owner.disconnect(null, this);
+    }
+
+}

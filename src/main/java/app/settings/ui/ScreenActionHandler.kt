@@ -1,0 +1,307 @@
+package app.settings.ui
+
+import android.net.Uri
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.sqlite.SQLiteConnection
+import app.config.sync.AppUpdateStateKey
+import app.config.sync.ConnectionConfigResponse
+import app.config.sync.ProxyScreenState
+import app.data.storage.LastKnownAppVersionEntity
+import app.data.vpn.ConnectionConfigEntity
+import app.data.vpn.VpnProtocolEntity
+import app.data.vpn.VpnStatsEntity
+import app.di5.ModuleInitializer
+import app.geo.GeoInfo
+import app.home.HomeViewModel
+import app.home.ViewState
+import app.payment.SubscriptionData
+import app.pkginfo.PackageInfo2
+import app.premium.AccountEntity
+import app.purchase.CheckoutState
+import app.server.ServerEntity
+import app.server.ServerNodeEntity
+import app.server.ServerSelectionState
+import app.servers.ui.ServerItem
+import app.ui.utils.LinkTextData
+import app.util4.toTitle
+import app.vpn.ConnectionState
+import app.vpn.Protocol
+import io.ktor.client.HttpClientConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import net.jalvovia.ApiClient
+import net.jalvovia.ApiClientSetup
+import ui.inputcontrols.ListBoxSheetItem
+
+/**
+ * The branch is chosen by kind. SQLiteConnection kinds insert extra through the target DAO's
+ * insertAdapter. Kinds 15, 20 and 21 return the generated row id. State kinds return a modified
+ * copy of p1.
+ */
+private class ScreenActionHandler(
+    private val kind: Int,
+    private val target: Any?,
+    private val extra: Any?,
+) : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? = when (kind) {
+        0 -> {
+            val state = p1 as ScreenState
+            // The title comes from the target protocol. The list holds every protocol in extra,
+            // keyed by its value, in the same order.
+            val title = (target as Protocol).toTitle()
+            val protocolItems = (extra as List<Protocol>).map {
+                ListBoxSheetItem(it.value, it.toTitle(), null)
+            }
+            state.copy(
+                title = title,
+                list = protocolItems.toImmutableItems()
+            )
+        }
+
+        1 -> {
+            val connection = p1 as SQLiteConnection
+            (target as ConnectionConfigDao).insertAdapter.insert(connection, extra as ConnectionConfigEntity)
+        }
+
+        2 -> {
+            val state = p1 as ViewState
+            val item = target as ServerModel
+            val appConfig = extra as HomeViewModel
+            // Nearest servers use the nearestServer timer. Every other server uses otherServer.
+            val disconnectTimer = if (item.isNearest) {
+                appConfig.disconnectTimers.nearestServer
+            } else {
+                appConfig.disconnectTimers.otherServer
+            }
+            state.copy(
+                domain = state.domain.copy(selectedServer = item),
+                selectedServer = ServerProfileItem.of(
+                    item.toProfileItem(),
+                    if (item.id == 0) null else loadRes(item.load)
+                ),
+                disconnectTimer = disconnectTimer
+            )
+        }
+
+        3 -> {
+            val state = p1 as ViewState
+            val domainState = target as ConnectionState
+            // The same ConnectionState feeds both updatedAt and domain.connectionState, so the two
+            // stay consistent.
+            val updatedAt = domainState.updatedAt
+            val domain = state.domain.copy(connectionState = domainState)
+            state.copy(
+                connectionResponseEntity = extra as ConnectionResponseEntity,
+                updatedAt = updatedAt,
+                domain = domain
+            )
+        }
+
+        4 -> {
+            (target as FocusManager).clearFocus()
+            val block = extra as () -> Unit
+            block()
+        }
+
+        5 -> {
+            val connection = p1 as SQLiteConnection
+            (target as LastKnownAppVersionDao).insertAdapter.insert(
+                connection,
+                extra as LastKnownAppVersionEntity
+            )
+        }
+
+        6 -> {
+            val connection = p1 as SQLiteConnection
+            (target as VpnStatsDao).insertAdapter.insert(connection, extra as VpnStatsEntity)
+        }
+
+        7 -> {
+            val connection = p1 as SQLiteConnection
+            (target as VpnConfigDao).insertAdapter.insert(connection, extra as VpnConfigPersistent)
+        }
+
+        8 -> {
+            val connection = p1 as SQLiteConnection
+            (target as VpnGlobalConfigDao).insertAdapter.insert(connection, extra as VpnGlobalConfigPersistent)
+        }
+
+        9 -> {
+            val connection = p1 as SQLiteConnection
+            (target as AccountDao).insertAdapter.insert(connection, extra as AccountEntity)
+        }
+
+        10 -> {
+            val connection = p1 as SQLiteConnection
+            (target as VpnProtocolDao).insertAdapter.insert(connection, extra as VpnProtocolEntity)
+        }
+
+        11 -> {
+            val connection = p1 as SQLiteConnection
+            (target as InstalledPackageInfoDao).insertAdapter.insert(connection, extra as PackageInfo2)
+        }
+
+        12 -> {
+            // Dispatches a click to every link whose tagged annotation covers the index
+            val index = p1 as Int
+            val annotatedItem = target as List<LinkTextData>
+            // Links with a null tag are skipped. Every other link is checked, so several onClick
+            // handlers can fire for one index. Each receives only the first matching annotation.
+            annotatedItem.forEach { item ->
+                item.tag?.let { annotationTag ->
+                    val range = (extra as AnnotatedString)
+                        .getStringAnnotations(annotationTag, index, index)
+                        .firstOrNull()
+                    if (range != null) {
+                        item.onClick?.invoke(range)
+                    }
+                }
+            }
+        }
+
+        13 -> {
+            val connection = p1 as SQLiteConnection
+            (target as AppVersionDao).insertAdapter.insert(
+                connection,
+                extra as AppVersionEntity
+            )
+        }
+
+        14 -> {
+            val state = p1 as ProxyScreenState
+            val appUpdateConfig = target as ConnectionConfigResponse
+            val appUpdateStateKey = AppUpdateStateKey(extra as ConnectionState)
+            state.copy(
+                connectionConfig = appUpdateConfig,
+                appUpdateStateKey = appUpdateStateKey
+            )
+        }
+
+        15 -> {
+            val connection = p1 as SQLiteConnection
+            (target as ConnectionConfigRecordDao).insertAdapter.insertAndReturnId(
+                connection,
+                extra as ConnectionConfig
+            )
+        }
+
+        16 -> {
+            val connection = p1 as SQLiteConnection
+            (target as GeoInfoDao).insertAdapter.insert(connection, extra as GeoInfo)
+        }
+
+        17 -> {
+            val connection = p1 as SQLiteConnection
+            (target as PushDao).insertAdapter.insert(connection, extra as PushPersistent)
+        }
+
+        18 -> {
+            val state = p1 as CheckoutState
+            val updated = extra as SubscriptionData
+            state.copy(
+                planType = target as String,
+                planId = updated.id,
+                isSubscription = updated.isRecurring
+            )
+        }
+
+        19 -> {
+            val connection = p1 as SQLiteConnection
+            (target as SelectedServerDao).insertAdapter.insert(connection, extra as ServerSelectionState)
+        }
+
+        20 -> {
+            val connection = p1 as SQLiteConnection
+            (target as ServerDao).insertAdapter.insertAndReturnId(connection, extra as ServerEntity)
+        }
+
+        21 -> {
+            val connection = p1 as SQLiteConnection
+            (target as ServerNodeDao).insertAdapter.insertAndReturnId(connection, extra as ServerNodeEntity)
+        }
+
+        22 -> {
+            val connection = p1 as SQLiteConnection
+            (target as LocationUpdateDao).insertAdapter.insert(connection, extra as LocationUpdateEvent)
+        }
+
+        23 -> {
+            val index = p1 as Int
+            val annotatedString = target as AnnotatedString
+            // Only the first annotation at the index is examined, whatever its tag. If it is not
+            // "policy_tag", the block does not run, even when a policy annotation also covers the
+            // index.
+            val annotation = annotatedString.getStringAnnotations(index, index).firstOrNull()
+            if (annotation!=null && annotation.tag == "policy_tag") {
+                val block = extra as () -> Unit
+                block()
+            }
+            Unit
+        }
+
+        24 -> {
+            val uri = p1 as Uri
+            val scope = target as CoroutineScope
+            val block = extra as (Any?) -> Unit
+            // The block runs in a new coroutine, so invoke returns before it finishes.
+            scope.launch(pd.S_2.a) {
+                block(uri)
+            }
+            Unit
+        }
+
+        25 -> {
+            // Chains handlers. The previous one, which may be null, runs first, then the new one,
+            // both with the same argument.
+            val previousBlock= target as ((Any?) -> Unit)?
+            previousBlock?.invoke(p1)
+
+            val newBlock = extra as (Any?) -> Unit
+            newBlock.invoke(p1)
+        }
+
+        26 -> {
+            val engineConfig = p1 as gc.f
+            // Unlike kind 25, the previous block is cast as non-null, so null here throws.
+            val previousBlock= target as (Any?) -> Unit
+            previousBlock.invoke(engineConfig)
+
+            val newBlock = extra as ModuleInitializer
+            newBlock.invoke(engineConfig)
+            Unit
+        }
+
+        27 -> {
+            val context = target as qd.c
+            context.b_4.removeCallbacks(extra as Runnable)
+        }
+
+        28 -> {
+            // HttpClient setup: engine block and plugin installs
+            val config = p1 as HttpClientConfig<gc.f>
+            config.engine(ModuleInitializer(8))
+            config.install(kc.h.d_3, ApiClientSetup(extra as Jd.d, 0))
+            ic.h.a(config, ModuleInitializer(9))
+            // apiClient is read only for apiConfig, which is shared by two plugin configs that
+            // differ only in their second argument.
+            val apiClient = target as ApiClient
+            config.install(mc.y_2.c_3, ClientPluginConfig(apiClient.apiConfig, 1))
+            config.install(nc.j_2.a, ClientPluginOptions(0))
+            config.install(ic.z_2.b, ClientPluginConfig(apiClient.apiConfig, 0))
+        }
+
+        else -> {
+            val o = p1 as ServerItem
+            val owner = target as LifecycleOwner
+            // The click is forwarded only while the owner is at least RESUMED. Clicks that arrive
+            // while it is paused or stopped are dropped.
+            if (owner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                (extra as (Any?) -> Unit).invoke(o)
+            }
+            Unit
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.signin
+
+import android.content.Context
+import androidx.credentials.CredentialManager
+import auth.credentials.GetCredentialSuccess
+
+suspend fun SignInViewModel.requestCredentials(context: Context) {
+    // A new CredentialManager is built from this Context before every lookup.
+    credentialRequest.credentialManager = CredentialManager.create(context)
+    // Any result other than success leaves email and password unchanged.
+    when (val result = credentialRequest.getSavedCredential(context)) {
+
+        is GetCredentialSuccess -> {
+            // fill the form with the saved credential
+            updateState {
+                it.copy(
+                    email = result.username,
+                    password = result.password
+                )
+            }
+        }
+
+        else -> {}
+
+    }
+}

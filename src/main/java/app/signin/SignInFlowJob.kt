@@ -1,0 +1,216 @@
+package app.signin
+
+import android.content.Context
+import app.home.MappedFlow2
+import app.network.InvalidDataException
+import app.network.NetworkException
+import app.network.TooManyTriesException
+import app.network.UserNotFoundException
+import app.vpn.DisconnectedState
+import app.viewmodel.main.HomeRoute
+import app.viewmodel.main.SettingsRoute
+import app.viewmodel.main.ReplaceCurrentCommand
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
+import pd.I0_2
+import java.net.UnknownHostException
+import java.util.HashSet
+import java.util.concurrent.CancellationException
+
+/**
+ * Runs the sign-in steps in order; each failure point logs and returns early, so later steps never
+ * run after a failure.
+ */
+class SignInFlowJob(
+    private var scope: CoroutineScope,
+    private var viewModel: SignInViewModel,
+    private var email: String,
+    private var password: String,
+    private var appContext: Context
+) {
+
+    suspend fun run() {
+        viewModel.logTelegraph("🔄 Updating UI to loading")
+        viewModel.setLoading()
+
+        // VPN check
+        val vpnStatus = viewModel.vpnFlowProvider.statusFlow().first()
+        viewModel.logTelegraph("🛡 VPN status: $vpnStatus")
+        // Sign-in is only attempted with the VPN disconnected; any other status waits for the
+        // disconnect first.
+        if (vpnStatus !is DisconnectedState) {
+            viewModel.logTelegraph("🔌 Disconnecting VPN before sign-in")
+            try {
+                // 8000 ms; on expiry withTimeout throws TimeoutCancellationException, which the
+                // Throwable catch below also handles.
+                withTimeout(8000) {
+                    PollUntilReady(viewModel)
+                }
+            } catch (vpnError: Throwable) {
+                viewModel.logTelegraph("❌ VPN disconnect timeout/failure: ${vpnError.message}")
+                vpnError.printStackTrace()
+                // Stops before sign-in with only a log entry; no error is shown and nothing
+                // navigates.
+                return
+            }
+            viewModel.logTelegraph("✅ VPN disconnected")
+        }
+
+        // Geolocation
+        val timezone = viewModel.geolocationRepository.storeCurrentTimeZone()
+        viewModel.logTelegraph("🕒 Timezone resolved: $timezone")
+        resolveTimezone(timezone)
+
+        // Sign-in
+        viewModel.logTelegraph("🔐 Calling AuthInteractor.signIn")
+        try {
+            // A timeout here is a CancellationException, so handleSignInFailure maps it to the
+            // cancellation message.
+            withTimeout(8000) {
+                viewModel.authInteractor.signIn(email, password) // suspending call
+            }
+        } catch (error: Throwable) {
+            handleSignInFailure(error)
+            return
+        }
+
+        // Auth success
+        viewModel.logTelegraph("✅ Auth success")
+
+        // Runs only when the signed-in email differs from the stored one. Apps are cleared before
+        // the new email is saved, so if clearing throws, the next sign-in tries again.
+        if (viewModel.settingsRepository.kerio().getString("AccountRepositoryImpl.KEY_LAST_LOGGED_IN_EMAIL", "").orEmpty() != email) {
+            viewModel.logTelegraph("AppExceptionsFeature: clearUserApps")
+            viewModel.appDataCleaner.clearUserApps() // suspending call
+            viewModel.settingsRepository.setString(
+                email,
+                "AccountRepositoryImpl.KEY_LAST_LOGGED_IN_EMAIL"
+            )
+        }
+
+        // Messaging token refresh (skip for TV)
+        if (!viewModel.messagingState.value.data().isOnTv) {
+            viewModel.messagingTokenManager.refreshToken()
+            viewModel.messagingTokenManager.setToken(null)
+            viewModel.logTelegraph("📬 Messaging: token refreshed")
+        }
+
+
+        // AccountManager signUp
+        viewModel.credentialClient.signUp(email, password, appContext)
+        viewModel.logTelegraph("🗂 AccountManager: signUp called")
+
+        //  Account fetch
+        viewModel.logTelegraph("👤 Fetching account")
+        try {
+            viewModel.accountFetcher.refreshAccount()
+            val account = viewModel.accountFetcher.accountFlow().first()
+
+            viewModel.logTelegraph("👤 Account is premium: ${account?.hasActivePremium()}")
+
+            // A null account counts as not premium.
+            val isPremium = account != null && account.hasActivePremium()
+
+            // Launched without waiting, so the job may read the selected server before or after
+            // the selection made further down.
+            viewModel.launchOn(Dispatchers.IO) {
+                PremiumPoolJob(viewModel, isPremium).run(this)
+            }
+            if (account != null && account.hasActivePremium()) {
+                viewModel.logTelegraph("💎 Premium pool stopped")
+                viewModel.settingsInteractor.repository.store.preferences.setString(
+                    "2",
+                    "SettingsRepositoryImpl.PREF_SELECTED_LOCATION_HOLDER"
+                )
+                val geolocation = viewModel.geolocationRepository.geolocationFlow().first()
+                val premiumServer = MappedFlow2(
+                    viewModel.serverInteractor.repository.serverDao.premiumServerFlow(timezone, geolocation?.countryCode),
+                    12
+                ).first()
+                val serverId = premiumServer?.id
+                viewModel.logTelegraph("🌍 Selected premium server id: $serverId")
+                // With no matching premium server, the current selection is kept.
+                if (serverId != null) {
+                    viewModel.serverInteractor.repository.selectServer(serverId)
+                }
+
+                // Global config update
+                val vpnGlobalConfig = viewModel.configRepository.configFlow().first()
+                // With no stored config, the premium config update is skipped.
+                if (vpnGlobalConfig != null) {
+                    val currentGeolocation = viewModel.geolocationRepository.geolocationFlow().first()?.toVpnGeolocation()
+                    // Union with duplicates removed: user apps {a, b} and settings apps {b, c}
+                    // give {a, b, c}.
+                    val excludedApps: HashSet<*> = combine(
+                        viewModel.appDataCleaner.repository.userAppsFlow(),
+                        viewModel.settingsInteractor.repository.excludedAppsFlow()
+                    ) { userApps, settingsApps -> HashSet(userApps + settingsApps) }.first()
+                    viewModel.configRepository.updateConfig(
+                        vpnGlobalConfig.copy(
+                            clientId = viewModel.clientInfo.clientId,
+                            geolocation = currentGeolocation,
+                            serverId = null,
+                            excludedApps = excludedApps,
+                            isPremium = true
+                        )
+                    )
+                    viewModel.logTelegraph("🌐 Global config updated with premium and geo info")
+                }
+            }
+        } catch (setupError: Throwable) {
+            viewModel.logTelegraph("❌ Account setup failed: ${setupError.message}")
+            viewModel.showError(setupError)
+            return
+        }
+
+        // Navigate
+        viewModel.logTelegraph("✅ Sign-in flow complete, navigating to: ${viewModel.successSignInDirection}")
+        when (viewModel.successSignInDirection) {
+            NavTarget.HOME -> viewModel.navigate(HomeRoute)
+            NavTarget.SETTINGS -> viewModel.navigate(SettingsRoute)
+            NavTarget.SUBSCRIPTION -> viewModel.navigate(ReplaceCurrentCommand("subscription_screen_route"))
+            // With no direction set, the flow goes to home.
+            null -> viewModel.navigate(HomeRoute)
+        }
+    }
+
+    private suspend fun resolveTimezone(timezone: Any?) {
+        viewModel.setupTelegraph(timezone)
+    }
+
+    /**
+     * Branches are checked in order and the first match wins. Cancellation, including timeouts,
+     * comes before the cause checks. A NetworkException wrapping UserNotFoundException falls
+     * through to the checks below.
+     */
+    private fun handleSignInFailure(error: Throwable) {
+        viewModel.logTelegraph("❌ Sign-in failed: ${error.message}")
+
+        // String resource ids of the error message
+        val message = when {
+            error is CancellationException -> 2131887470
+            error.cause is CancellationException -> 2131887470
+            error.cause is UnknownHostException -> 2131887243
+
+            error is I0_2 -> 2131887470
+            error is NetworkException &&
+                    error.underlying !is UserNotFoundException -> 2131887470
+
+            error.cause is InvalidDataException ->
+                2131887419
+
+            error.cause is TooManyTriesException ->
+                2131886289
+
+            else -> 2131887521
+        }
+
+        viewModel.showError(AppState.ErrorMessage(message))
+        viewModel.navigateToStart(InitialError(SIGN_IN_FAILED))
+    }
+}
+
+private const val SIGN_IN_FAILED = 3

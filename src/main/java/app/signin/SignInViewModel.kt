@@ -1,0 +1,146 @@
+package app.signin
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.navigation.EmailValidator
+import app.ui.animation.SnackErrorType
+import app.viewmodel.main.BaseViewModel
+import app.viewmodel.main.HomeRoute
+import app.viewmodel.main.PushWithArgumentCommand
+import app.vpn.publish.PublishFlowSource
+import app.wrapper.DelegateHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeout
+
+/**
+ * Holds sign-in screen state. It starts as Content with a default State and reads navigation
+ * arguments from the saved state handle when created.
+ */
+class SignInViewModel(
+    handle: SavedStateHandle,
+    private val repository: ReportBuilder,
+    private val config: SettingsStore,
+    private val signInRepository: WidgetStore,
+    private val sessionRepository: AccountFetcher,
+    private val analytics: PurchaseManager,
+    private val globalConfigProvider: GlobalConfigProvider,
+    private val publishFlowSource: PublishFlowSource,
+    private val passwordCredentialClient: PasswordCredentialClient,
+    private val fingerprintProvider: FingerprintProvider,
+    private val subscriptionStore: SubscriptionStore,
+    private val geolocationRepository: GeolocationRepository,
+    private val contextProvider: ContextProvider,
+    private val delegateHolder: DelegateHolder,
+    private val permissionChecker: PermissionChecker,
+    private val remoteConfig: RemoteConfig
+
+) : BaseViewModel<SignInState, SigninEvent>(SignInState.Content(State())) {
+
+    private var telegraphChecked = false
+
+    private var successSignInDirection: SigninActions.NavigateToProfile? = null
+
+    init {
+        successSignInDirection = handle.get<SigninActions.NavigateToProfile?>("success_signin_direction")
+        telegraphChecked = true
+
+        // A prefilled email may arrive from the sign-up screen. The literal string "null" counts
+        // as absent, so a stringified null never lands in the field.
+        handle.get<String?>("sign_up_to_sign_in_email_key")?.let { email ->
+            if (email.isNotEmpty() && email != "null") {
+                updateState { it.copy(email = email) }
+                // This runs after the email update, so the snack wraps a state that already
+                // carries the prefilled email.
+                _state.update {
+                    ShowSnack(
+                        ErrorMessage(R.string.restore_signin_info),
+                        it.state,
+                        SnackErrorType.INFO
+                    )
+                }
+            }
+        }
+    }
+
+    private suspend fun setupTelegraph(geoInfo: ContentMode?) {
+        logTelegraph("🌐 [Telegraph] ▶️ Starting telegraph setup")
+
+        // A null geoInfo counts the same as being outside the pool time zone.
+        if (geoInfo == null || !geoInfo.isPoolTimeZone()) {
+            logTelegraph("🌐 [Telegraph] ⛔ Skipping setup — user is not in RU or OM timezone")
+            return
+        }
+
+        try {
+            if (config.isTelegraphEnabled) {
+                // withTimeout cancels after 10 s. Its TimeoutCancellationException is a Throwable,
+                // so the catch below logs it instead of propagating it.
+                withTimeout(10_000) {
+                    VpnManager(this@SignInViewModel, supabase = null)
+                }
+            } else {
+                logTelegraph("🌐 [Telegraph] ⚙️ Telegraph links disabled in config — skipping setup")
+            }
+        } catch (e: Throwable) {
+            logTelegraph("🌐 [Telegraph] ❌ Setup failed: ${e.message}")
+            e.printStackTrace()
+        }
+    }
+
+    private fun logTelegraph(message: String) {
+        SignInViewModel::class.simpleName
+        CommonUtils.recordCrashlyticsLog(message)
+    }
+
+    override fun handleEvent2(event: SigninEvent) {
+        when (event) {
+            is OnEmailTextChanged -> updateState { it.copy(email = event.email) }
+
+            is OnPasswordTextChanged -> updateState { it.copy(password = event.password) }
+
+            is OnSignupClick -> updateState { state -> event.applyTo(state) }
+
+            is InitAccountManager -> {
+                viewModelScope.launch(Dispatchers.IO) {
+                    handleIntentForPasswords(event.context)
+                }
+            }
+
+            is OnSigninClick -> {
+                // Loading is switched on before validation, so each early return must switch it
+                // off again, as the invalid-email branch does.
+                updateState { it.copy(isLoading = true) }
+                // Both fields are trimmed before validation and sign-in, so leading and trailing
+                // spaces in the password are dropped too.
+                val email = currentState.state.email.trim()
+                val password = currentState.state.password.trim()
+                logTelegraph("🚪 Starting sign-in flow")
+                logTelegraph("📧 Email: $email")
+                if (!EmailValidator.isValid(email)) {
+                    logTelegraph("❌ Invalid email format")
+                    updateState { it.copy(isLoading = false) }
+                    showError(ErrorMessage(2131887419))
+                    return
+                }
+                // Sign-in runs on the IO dispatcher, so this handler returns before it finishes.
+                viewModelScope.launch(Dispatchers.IO) {
+                    signIn(email, password, event.context)
+                }
+            }
+
+            is NavigateHome -> navigate(HomeRoute)
+
+            is OnForgotPasswordClick -> {
+                // The trimmed email is passed to the reset screen under the key it reads.
+                val email = currentState.state.email.trim()
+                navigate(PushWithArgumentCommand(
+                    route = "reset_password_screen_route",
+                    data = Pair("sign_in_to_restore_email_key", email)
+                ))
+            }
+        }
+    }
+
+}

@@ -1,0 +1,145 @@
+package app.signup
+
+import androidx.lifecycle.SavedStateHandle
+import app.account.AccountFetcher
+import app.ads.AdManager
+import app.geo2.ContentMode
+import app.fingerprint.FingerprintProvider
+import app.geolocation.GeolocationRepository
+import app.helpers.CommonUtils
+import app.remoteconfig.RemoteConfig
+import app.reports.ReportBuilder
+import app.settings.SettingsStore
+import app.subscription.SubscriptionStore
+import app.uistate.ContentState
+import app.uistate.DialogMessage
+import app.navigation.EmailValidator
+import app.viewmodel.main.BaseViewModel
+import app.viewmodel.main.HomeRoute
+import app.viewmodel.main.PushWithArgumentCommand
+import app.viewmodel.main.ReplaceCurrentCommand
+import app.viewmodel.main.SettingsRoute
+import app.webview.NavTarget
+import app.vpn.publish.PublishFlowSource
+import app.widget.WidgetStore
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withTimeout
+
+class SignInViewModel(
+    handle: SavedStateHandle,
+    private val navigator: ReportBuilder,
+    private val settingsStore: SettingsStore,
+    private val signInTracker: AdManager,
+    private val authRepository: AccountFetcher,
+    private val featureFlags: PublishFlowSource,
+    private val userProfile: FingerprintProvider,
+    private val telegraphConfig: GeolocationRepository,
+    private val subscriptionStore: SubscriptionStore,
+    private val resourceProvider: WidgetStore,
+    private val pushNotifier: RemoteConfig
+) : BaseViewModel<SignInState, SignInEvent>(
+        initialState = ContentState(
+            SignInState(
+                email = "",
+                signUpSuccessSheetVisibility = false,
+                highlightInputField = false,
+                isOnTv = false
+            )
+        )
+    ) {
+
+    /**
+     * Absent or unknown values make OnSuccessContinue go to settings.
+     */
+    private val successDestination: NavTarget? = handle["success_signin_direction"]
+
+    override fun handleEvent(event: SignInEvent) {
+        when (event) {
+            is OnNavigateHome -> navigate(HomeRoute)
+
+            is OnEmailTextChanged -> {
+                val input = event.email
+                // Kept untrimmed so the field shows exactly what was typed.
+                updateState { it.copy(email = input) }
+            }
+
+            is OnSignUpClick -> {
+                // Reset first, so a valid retry clears an earlier highlight.
+                updateState { it.copy(highlightInputField = false) }
+                val email = stateFlow.value.state.email.trim()
+                logMessage("📝 Signup flow started with email: $email")
+
+                // An invalid address highlights the field, shows an error and makes no network
+                // call.
+                if (!EmailValidator.isValidEmail(email)) {
+                    logMessage("❌ Invalid email format")
+                    updateState { it.copy(highlightInputField = true) }
+                    setError(DialogMessage(2131887419))
+                    return
+                }
+
+                // signUp runs off the main thread. Its result is not handled here.
+                launch(Dispatchers.IO) {
+                    authRepository.signUp(email)
+                }
+            }
+
+            is ButtonGroup -> {
+                val email = stateFlow.value.state.email.trim()
+                // The destination is always Home. The route also embeds a literal "null" segment,
+                // and the trimmed email travels as an argument.
+                val destination = NavTarget.Home
+                navigate(
+                    PushWithArgumentCommand(
+                        "sign_in_screen_route/$destination/null",
+                        "home_to_sign_in_email_key" to email
+                    )
+                )
+            }
+
+            is OnSuccessContinue -> {
+                when (successDestination) {
+                    // Subscription replaces the current screen instead of pushing onto the stack.
+                    NavTarget.Home -> navigate(HomeRoute)
+                    NavTarget.Subscription -> navigate(ReplaceCurrentCommand("subscription_screen_route"))
+                    else -> navigate(SettingsRoute)
+                }
+            }
+
+            is OnSuccessSheetDismiss -> updateState { it.copy(signUpSuccessSheetVisibility = false) }
+
+            is PremiumConfig -> updateState { it.copy(email = event.email) }
+        }
+    }
+
+
+
+
+
+
+
+
+
+    private suspend fun setupTelegraph(contentMode: ContentMode?) {
+        logMessage("🌐 [Telegraph] ▶️ Starting telegraph setup")
+        if (contentMode == null || !contentMode.isPoolTimeZone()) {
+            logMessage("🌐 [Telegraph] ⛔ Skipping setup — user is not in RU or OM timezone")
+            return
+        }
+        try {
+            if (!settingsStore.telegraphLinksEnabled) {
+                logMessage("🌐 [Telegraph] ⚙️ Telegraph links disabled in config — skipping setup")
+                return
+            }
+
+            withTimeout(10_000) {
+                telegraphConfig.setup()
+            }
+        } catch (e: Throwable) {
+            logMessage("🌐 [Telegraph] ❌ Setup failed: ${e.message}")
+            e.printStackTrace()
+        }
+    }
+
+    private fun logMessage(msg: String) = CommonUtils.w(msg)
+}

@@ -1,0 +1,167 @@
+package app.signup
+
+import app.R
+import app.base.ContentState
+import app.base.StringResError
+import app.viewmodel.main.ReplaceToRootWithArgumentCommand
+import app.geo2.Geolocation
+import app.mapper.toLocation
+import app.navigation.SuccessDestination
+import app.network.EmailExistException
+import app.network.InvalidDataException
+import app.network.NetworkException
+import app.vpn.DisconnectedState
+import app.vpn.VpnGlobalConfig
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+import java.net.UnknownHostException
+
+private class SignUpFlowCoroutine(private val viewModel: SignInViewModel, private val email: String) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // UI -> loading
+        viewModel.logMessage("🔄 Updating UI to loading")
+        viewModel.setLoading()
+
+        // Current VPN status
+        val statusComplete = viewModel.featureFlags.vpnState().first()
+        viewModel.logMessage("🛡 VPN status: $statusComplete")
+
+        // Disconnect VPN BEFORE geo fetch and sign up
+        if (statusComplete !is DisconnectedState) {
+            viewModel.logMessage("🔌 Disconnecting VPN before signup")
+            try {
+                // Any failure or the 8-second timeout aborts sign-up here, because the VPN must be
+                // off before the geolocation fetch and the sign-up call.
+                withTimeout(8000L) {
+                    viewModel.disconnectVpn()
+                }
+            } catch (e: Throwable) {
+                viewModel.logMessage("❌ VPN disconnect failed: ${e.message}")
+                e.printStackTrace()
+                return
+            }
+            viewModel.logMessage("✅ VPN disconnected")
+        }
+
+        // Get user's timezone
+        val tz = viewModel.settingsStore.userTimezone()
+        viewModel.logMessage("🕓 Timezone: $tz")
+        // Update Telegraph
+        viewModel.setupTelegraph(tz)
+
+        // Last known geolocation from database
+        val lastGeolocation: Geolocation? = viewModel.settingsStore.lastGeolocation().first()
+        val lastIsoCountryCode = lastGeolocation?.isoCode
+        viewModel.logMessage("Last isoCode from database = $lastIsoCountryCode")
+
+        // Get real geolocation
+        val isoCountryCode: String? = try {
+            viewModel.logMessage("🌍 Fetching geolocation with timeout = 8000ms")
+            withTimeout(8000L) {
+                viewModel.fetchGeolocation()
+            }
+        } catch (e: Throwable) {
+            viewModel.logMessage("⚠️ Failed to fetch geolocation: ${e.message}")
+            viewModel.logMessage("Try to receive last geolocation")
+            lastIsoCountryCode
+        }
+
+        // Null only when the fetch returned no code, or when it failed and nothing was stored;
+        // sign-up needs a country code.
+        if (isoCountryCode == null) {
+            viewModel.logMessage("❌ No ISO country code found, aborting signup")
+            return
+        }
+
+        viewModel.logMessage("🌐 ISO country code: $isoCountryCode")
+
+        // Sign up
+        try {
+            viewModel.logMessage("📤 Calling authInteractor.signUp")
+            withTimeout(8000L) {
+                viewModel.signUp(email, isoCountryCode)
+            }
+        } catch (error: Throwable) {
+            viewModel.logMessage("❌ Signup failed: ${error.message}")
+            // Branches are checked in order, so an error that matches an earlier branch never
+            // reaches a later one.
+            when {
+                error is CancellationException -> viewModel.setError(StringResError(R.string.error_cancelled))
+                error.cause is CancellationException -> viewModel.setError(StringResError(R.string.error_cancelled))
+                error.cause is UnknownHostException -> viewModel.setError(StringResError(R.string.error_no_internet))
+                error is TimeoutCancellationException -> viewModel.setError(StringResError(R.string.error_cancelled))
+                error is NetworkException &&
+                    error.cause !is EmailExistException &&
+                    error.cause !is InvalidDataException -> viewModel.setError(StringResError(R.string.error_cancelled))
+                // Reached by a NetworkException caused by EmailExistException and by any other
+                // error whose cause isn't InvalidDataException.
+                error.cause !is InvalidDataException -> {
+                    // Send the user to sign-in with the entered email
+                    val email = viewModel.stateFlow.value.data().email.trim()
+                    val route = "sign_in_screen_route/${SuccessDestination.Home}/$email"
+                    viewModel.navigate(
+                        ReplaceToRootWithArgumentCommand(
+                            destination = route,
+                            args = "sign_up_to_sign_in_email_key" to email.trim()
+                        )
+                    )
+                    // Navigation replaces the root screen, so the loading flag is left as it is.
+                    return
+                }
+                else -> viewModel.setError(StringResError(R.string.error_signup_data))
+            }
+            viewModel.mapState { it.copy(isLoading = false) }
+            return
+        }
+
+        // Sign up successful, update messaging unless the state says to skip it
+        if (!viewModel.stateFlow.value.data().skipMessagingRefresh) {
+            viewModel.logMessage("✅ Signup success, refreshing messaging")
+            viewModel.pushNotifier.refresh()
+            viewModel.pushNotifier.setToken(null)
+        }
+
+        // Fetch account, resolve protocol and update global config
+        try {
+            viewModel.logMessage("👤 Fetching account and setting protocol")
+            viewModel.userProfile.fetchAccount()
+            val account = viewModel.userProfile.account()
+            // False when there is no account or it isn't active.
+            val needValidSessionId = account.first()?.isActive() == true
+            // Launched without waiting, so the success sheet can appear before the protocol is
+            // saved.
+            viewModel.launch(Dispatchers.IO) {
+                GeoConfigUpdateCoroutine(viewModel, needValidSessionId)(this)
+            }
+            val globalConfig: VpnGlobalConfig? = viewModel.globalConfigStore.config().first()
+            if (globalConfig != null) {
+                // Reads the stored geolocation again rather than using isoCountryCode from above.
+                val geolocation: Geolocation? = viewModel.settingsStore.lastGeolocation().first()
+                val location = geolocation?.toLocation()
+                viewModel.globalConfigStore.save(
+                    globalConfig.copy(
+                        clientId = viewModel.clientInfo.clientId,
+                        location = location,
+                        server = null
+                    )
+                )
+            }
+            viewModel.logMessage("🌐 Global config updated with geo info")
+        } catch (tr: Throwable) {
+            viewModel.logMessage("❌ Failed to fetch/update account config: ${tr.message}")
+            // Sign-up has already succeeded at this point, but the success sheet is not shown.
+            viewModel.setError(tr)
+            return
+        }
+
+        viewModel.logMessage("🎉 Sign-up completed successfully, showing success sheet")
+        viewModel.state.update {
+            ContentState(it.data().copy(email = email, signUpSuccessSheetVisibility = true))
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.splash;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+public final class AdsScreenComposable implements ad.e {
+
+    public final int kind;
+
+    public final AdsPhase $state;
+
+    public final ad.a_2 $tick;
+    public final int $$changed;
+
+    /**
+     * Note the argument order: i holds the changed flags and i2 the kind. Kind 0 reruns
+     * SplashScreenContainer; any other value reruns SplashScreen.
+     */
+    public AdsScreenComposable(AdsPhase adsPhase, ad.a_2 tick, int i, int i2) {
+        this.kind = i2;
+        this.$state = adsPhase;
+        this.$tick = tick;
+        this.$$changed = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object i) {
+        switch (this.kind) {
+            case 0:
+                Composer composer = (Composer) obj;
+                ((Integer) i).intValue();
+                // Bit 0 is set on the stored flags before the rerun. The second argument is only
+                // unboxed.
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+                SplashScreenKt.SplashScreenContainer(this.$state, this.$tick, composer, changed);
+                return Mc.A_2.a;
+            default:
+                Composer composer2 = (Composer) obj;
+                ((Integer) i).intValue();
+                int changed2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+                SplashScreenKt.SplashScreen(this.$state, this.$tick, composer2, changed2);
+                return Mc.A_2.a;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.splash;
+
+public final class FetchGeolocationContinuation extends Sc.c {
+    public Object result;
+    public int label;
+    public final SplashViewModel this$0;
+
+    public FetchGeolocationContinuation(SplashViewModel splashViewModel, Sc.c continuation) {
+        super(continuation);
+        this.this$0 = splashViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the top bit of label, then re-enters fetchGeolocation with null, false and this
+        // continuation.
+        this.label |= Integer.MIN_VALUE;
+        return SplashViewModel.fetchGeolocation(this.this$0, null, false, this);
+    }
+}

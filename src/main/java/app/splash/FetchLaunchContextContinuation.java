@@ -1,0 +1,23 @@
+package app.splash;
+
+import app.geo2.Geolocation;
+
+public final class FetchLaunchContextContinuation extends Sc.c {
+    public Geolocation L$0;
+    public Object result;
+    public int label;
+    public final SplashViewModel this$0;
+
+    public FetchLaunchContextContinuation(SplashViewModel splashViewModel, Sc.c continuation) {
+        super(continuation);
+        this.this$0 = splashViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the top bit of label, then re-enters fetchLaunchContext with this continuation.
+        this.label |= Integer.MIN_VALUE;
+        return SplashViewModel.fetchLaunchContext(this.this$0, this);
+    }
+}

@@ -1,0 +1,21 @@
+package app.splash;
+
+public final class HandleConsentContinuation extends Sc.c {
+    public Object result;
+    public int label;
+    public final SplashViewModel this$0;
+
+    public HandleConsentContinuation(SplashViewModel splashViewModel, Sc.c continuation) {
+        super(continuation);
+        this.this$0 = splashViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the top bit of label, then re-enters handleConsent with a null argument and this
+        // continuation.
+        this.label |= Integer.MIN_VALUE;
+        return SplashViewModel.handleConsent(this.this$0, null, this);
+    }
+}

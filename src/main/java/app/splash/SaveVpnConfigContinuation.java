@@ -1,0 +1,30 @@
+package app.splash;
+
+import app.geo2.Geolocation;
+
+import account.Account;
+
+import java.util.HashSet;
+
+public final class SaveVpnConfigContinuation extends Sc.c {
+    public Geolocation L$0;
+    public Account L$1;
+    public HashSet L$2;
+    public Object result;
+    public int label;
+    public final SplashViewModel this$0;
+
+    public SaveVpnConfigContinuation(SplashViewModel splashViewModel, Sc.c continuation) {
+        super(continuation);
+        this.this$0 = splashViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the top bit of label, then re-enters saveVpnConfig with two null arguments and this
+        // continuation.
+        this.label |= Integer.MIN_VALUE;
+        return SplashViewModel.saveVpnConfig(this.this$0, null, null, this);
+    }
+}

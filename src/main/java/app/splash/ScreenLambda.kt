@@ -1,0 +1,114 @@
+package app.splash
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import app.compose.util.CustomAlertDialog
+import app.premium.MessageBoxButton
+import app.premium.MessageBoxSheet
+import app.signin.SignInEvent
+import app.signin.SignInScreenContainer
+import app.signin.SignInViewModel
+import app.signin.State2
+import app.state.LoadingState
+import app.state.ScreenState
+import app.ui.screens.ProgressAlertDialog
+
+/**
+ * Screen content shared by the splash screen (variant 0) and the sign-in screen (any other variant).
+ */
+class ScreenLambda(
+    private val text: String,
+    private val payload: Any?,
+    private val variant: Int,
+) : @Composable (ScreenState, (Any?) -> Unit) -> Unit {
+
+    @Composable
+    override fun invoke(screenState: ScreenState, eventHandler: (Any?) -> Unit) {
+        // Variant 0 needs a String payload and SplashState data, and any other variant needs a
+        // SignInViewModel payload and State2 data. Otherwise the casts below throw
+        // ClassCastException.
+        when (variant) {
+            0 -> {
+                LaunchedEffect(Unit) {
+                    eventHandler(Event.SetIsOnTv)
+                }
+
+                val showError by remember { mutableStateOf(true) }
+                val popup = (screenState.data() as SplashState).popup
+                if (popup != null && showError) {
+                    // Dismiss requests do nothing, so the dialog stays until the state clears
+                    // popup.
+                    CustomAlertDialog(
+                        title = popup.title,
+                        text = popup.description,
+                        confirmButtonText = popup.buttonText,
+                        maxLines = Int.MAX_VALUE,
+                        onConfirmation = { eventHandler(Event.PopupButtonClicked(popup)) },
+                        onDismissRequest = {}
+                    )
+                }
+
+                // Back press, outside taps and dismiss are all ignored, so the sheet only goes
+                // away when a button event changes tokenExpiredVisibility.
+                MessageBoxSheet(
+                    visible = (screenState.data() as SplashState).tokenExpiredVisibility,
+                    title = text,
+                    message = payload as String,
+                    firstButton = MessageBoxButton(
+                        testId = "id_button_without_authorization",
+                        titleRes = R.string.sign_in_without_authorisation,
+                        action = { eventHandler(Event.AuthCanceled) }
+                    ),
+                    secondButton = MessageBoxButton(
+                        testId = "id_button_continue_as",
+                        title = stringResource(R.string.continue_as, (screenState.data() as SplashState).email),
+                        action = { eventHandler(Event.AuthWithToken) }
+                    ),
+                    onDismiss = {},
+                    dismissOnBackPress = false,
+                    dismissOnClickOutside = false
+                )
+
+                SplashScreenContainer((screenState.data() as SplashState).animation) { eventHandler(Event.ChooseApps) }
+            }
+
+            else -> {
+                // Keyed on text, so the link is processed again whenever text changes, not just on
+                // first composition.
+                LaunchedEffect(text) {
+                    eventHandler(SignInEvent.ProcessLink(text))
+                }
+
+                val context = LocalContext.current
+                val viewModel = payload as SignInViewModel
+                // Keyed on Unit, so effect collection starts once when this branch enters
+                // composition and is cancelled when it leaves. The context captured at that point
+                // is the one used.
+                LaunchedEffect(Unit) {
+                    viewModel.collectEffects(context, eventHandler)
+                }
+
+                // The progress dialog is drawn over the form, which stays composed while loading.
+                if (screenState is LoadingState) {
+                    ProgressAlertDialog()
+                }
+
+                SignInScreenContainer(
+                    (screenState.data() as State2).email,
+                    (screenState.data() as State2).password,
+                    (screenState.data() as State2).isSignInEnabled,
+                    { eventHandler(SignInEvent.SignInClicked) },
+                    { eventHandler(SignInEvent.EmailChanged(it)) },
+                    { eventHandler(SignInEvent.PasswordChanged(it)) },
+                    { eventHandler(SignInEvent.SignInWithGoogle(context)) },
+                    { eventHandler(SignInEvent.ForgotPasswordClicked) }
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.splash;
+
+import app.geo2.ContentMode;
+
+public final class SetupAccountContinuation extends Sc.c {
+    public ContentMode L$0;
+    public Object result;
+    public int label;
+    public final SplashViewModel this$0;
+
+    public SetupAccountContinuation(SplashViewModel splashViewModel, Sc.c continuation) {
+        super(continuation);
+        this.this$0 = splashViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the top bit of label, then re-enters setupAccount with a null argument and this
+        // continuation.
+        this.label |= Integer.MIN_VALUE;
+        return SplashViewModel.setupAccount(this.this$0, null, this);
+    }
+}

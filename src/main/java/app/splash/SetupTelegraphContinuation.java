@@ -1,0 +1,24 @@
+package app.splash;
+
+import app.geo2.ContentMode;
+
+public final class SetupTelegraphContinuation extends Sc.c {
+    public ContentMode L$0;
+    public Object result;
+    public int label;
+    public final SplashViewModel this$0;
+
+    public SetupTelegraphContinuation(SplashViewModel splashViewModel, Sc.c continuation) {
+        super(continuation);
+        this.this$0 = splashViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the top bit of label, then re-enters setupTelegraph with a null argument and this
+        // continuation.
+        this.label |= Integer.MIN_VALUE;
+        return SplashViewModel.setupTelegraph(this.this$0, null, this);
+    }
+}

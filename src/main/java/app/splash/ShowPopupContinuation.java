@@ -1,0 +1,20 @@
+package app.splash;
+
+public final class ShowPopupContinuation extends Sc.c {
+    public Object result;
+    public int label;
+    public final SplashViewModel this$0;
+
+    public ShowPopupContinuation(SplashViewModel splashViewModel, Sc.c continuation) {
+        super(continuation);
+        this.this$0 = splashViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the top bit of label, then re-enters showPopup with this continuation.
+        this.label |= Integer.MIN_VALUE;
+        return SplashViewModel.showPopup(this.this$0, this);
+    }
+}

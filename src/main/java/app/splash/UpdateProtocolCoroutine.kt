@@ -1,0 +1,23 @@
+package app.splash
+
+import app.viewmodel.main.BaseViewModel
+import kotlinx.coroutines.flow.first
+
+suspend fun SplashViewModel.updateProtocol(hydra: Boolean) {
+    val config = geoLocator.serviceInfo()
+    // Without a country protocol, nothing is saved and the stored protocol stays.
+    val countryProtocol = countryProvider.protocolFlow().first() ?: return
+    val geo = geoLocator.geolocationFlow().first()
+    // Missing geolocation passes a null code rather than aborting.
+    val geoCode = geo?.isoCode
+
+    val defaultProtocol = BaseViewModel.resolveProtocol(
+        serviceInfo = config,
+        countryProtocol = countryProtocol,
+        hydra = hydra,
+        geoCode = geoCode
+    )
+
+    log("⚙️ [VpnProtocol] ✅ Protocol updated to: ${defaultProtocol.name}")
+    protocolStore.saveProtocol(defaultProtocol)
+}

@@ -1,0 +1,24 @@
+package app.splash;
+
+import account.Account;
+
+public final class ValidateAccountTokenContinuation extends Sc.c {
+    public Account L$0;
+    public Object result;
+    public int label;
+    public final SplashViewModel this$0;
+
+    public ValidateAccountTokenContinuation(SplashViewModel splashViewModel, Sc.c continuation) {
+        super(continuation);
+        this.this$0 = splashViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the top bit of label, then re-enters validateAccountToken with a null account and
+        // this continuation.
+        this.label |= Integer.MIN_VALUE;
+        return SplashViewModel.validateAccountToken(this.this$0, null, this);
+    }
+}

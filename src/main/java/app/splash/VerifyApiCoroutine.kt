@@ -1,0 +1,19 @@
+package app.splash
+
+import app.telegraph.TelegraphDomains
+import com.brivofen.globalconfig.url.BaseUrls
+
+suspend fun SplashViewModel.verifyApi(domains: TelegraphDomains) = try {
+    val api = accountStore.verifyDomain(domains.domainApi)
+    if (api != null) {
+        telegraphConfig.baseUrl = api
+        log("🌐 [Telegraph] ✅ API verified: $api")
+    } else {
+        // A null verification resets baseUrl to the default.
+        telegraphConfig.baseUrl = BaseUrls.defaultUrl()
+        log("🌐 [Telegraph] ❌ API verification failed or returned null")
+    }
+} catch (e: Throwable) {
+    // An exception leaves baseUrl untouched and is not logged.
+    null
+}

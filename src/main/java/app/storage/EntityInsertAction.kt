@@ -1,0 +1,25 @@
+package app.storage
+
+import androidx.room.util.DBUtil
+import androidx.sqlite.SQLiteConnection
+import app.model.EntityRecord
+
+/**
+ * Mode 0 re-enters itself as mode 1 inside a blocking write transaction; any other mode inserts
+ * directly on the given connection.
+ */
+class EntityInsertAction(val dao: EntityDao, val entity: EntityRecord, val mode: Int) : (SQLiteConnection) -> Unit {
+    override fun invoke(db: SQLiteConnection) {
+        when (this.mode) {
+            0 -> {
+                // Runs the actual insert (mode 1) inside a blocking write transaction
+                DBUtil.performBlocking(dao.database, false, true, EntityInsertAction(dao, entity, 1))
+            }
+
+            else -> {
+                dao.insertAdapter.insert(db, entity)
+                return
+            }
+        }
+    }
+}

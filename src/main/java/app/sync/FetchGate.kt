@@ -1,0 +1,81 @@
+package app.sync
+
+import app.model.ResultKind
+import app.update.AppUpdateFeature
+import kotlinx.coroutines.withTimeout
+import java.util.concurrent.atomic.AtomicBoolean
+
+internal class FetchGate(private val service: AppUpdateFeature) {
+
+    /**
+     * Once set, every later call returns null without fetching. Only a successful non-retry fetch
+     * sets it.
+     */
+    private val inFlight = AtomicBoolean(false)
+
+    suspend fun fetchWithRetry(
+        force: Boolean,
+        isRetry: Boolean
+    ): Pair<ResultKind, String>? {
+        if (inFlight.get()) {
+            logTag()
+            return null
+        }
+
+        logTag()
+
+        val result = runCatching {
+            // On timeout, withTimeout throws after 2 seconds. runCatching captures that, so it
+            // ends as a null result like any other failure.
+            withTimeout(2_000) {
+                service.feature.fetch(force, false, null)
+            }
+        }
+
+        result.onSuccess {
+            if (!isRetry) {
+                inFlight.getAndSet(true)
+            }
+            it.first.toString()
+            it.second.toString()
+            logTag()
+        }
+
+        result.onFailure {
+            it.message
+            logTag()
+            it.printStackTrace()
+        }
+
+        // The result is null on failure, on ResultKind.NONE, or when the value is missing. Only a
+        // kind with a value is returned.
+        val release = if (result.isFailure) null else result.getOrNull()
+        release ?: run {
+            logTag()
+            return null
+        }
+
+        val kind = release.first
+        if (kind == ResultKind.NONE) {
+            logTag()
+            return null
+        }
+
+        val value = release.second ?: run {
+            kind.toString()
+            logTag()
+            return null
+        }
+
+        kind.toString()
+        logTag()
+        return kind to value
+    }
+
+    companion object {
+        // Resolves the class name used as the log tag
+        private fun logTag() {
+            FetchGate::class.simpleName
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.ui.compose;
+
+import Mc.A_2;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import state.ScreenState;
+
+/**
+ * Restart lambda for the all-apps screen. Mode 0 re-invokes the container and any other mode the
+ * screen itself, both with the same captured arguments.
+ */
+public final class SearchListComposable implements ad.e {
+    public final int mode;
+    public final ScreenState state;
+    public final ad.a_2 onAction;
+    public final ad.c onResult;
+    public final int flags;
+
+    public SearchListComposable(ScreenState screenState, ad.a_2 clickAction, ad.c eventHandler, int flags, int mode) {
+        this.mode = mode;
+        this.state = screenState;
+        this.onAction = clickAction;
+        this.onResult = eventHandler;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        Composer $composer = (Composer) object;
+        ((Integer) object2).intValue();
+        switch (this.mode) {
+            case 0:
+                // Bit 0 is set on the saved flags before they are passed on, as Compose expects
+                // for a restarted call.
+                int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                AllAppsScreenKt.AllAppsScreenContainer(state, onAction, onResult, $composer, $changed);
+                return A_2.a;
+            default:
+                int $changed2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                AllAppsScreenKt.AllAppsScreen(state, onAction, onResult, $composer, $changed2);
+                return A_2.a;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.ui.drawing;
+
+import Mc.A_2;
+
+import app.premium.DispatchingLambda;
+
+import androidx.compose.foundation.MutatePriority;
+import androidx.compose.foundation.gestures.ScrollableState;
+import androidx.compose.foundation.gestures.ScrollableStateKt;
+import androidx.compose.foundation.interaction.InteractionSourceKt;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.saveable.Saver;
+import androidx.compose.runtime.saveable.SaverKt;
+
+import factory.Factory;
+
+import app.host.SetupBlock;
+
+/**
+ * Scroll state that forwards all scrolling to a delegate and keeps the index and the limits in
+ * snapshot state, so readers recompose when these values change.
+ */
+public final class ListScrollState implements ScrollableState {
+    public final ScrollableState delegate;
+    public final MutableState indexState;
+    public final MutableInteractionSource interactionSource;
+    public final MutableState maxValue;
+    public final MutableState maxScroll;
+    public float residual;
+    /**
+     * One Saver is shared by every instance for saving and restoring this state.
+     */
+    public static final Saver SAVER = SaverKt.Saver(new Factory(24), new SetupBlock(17));
+
+    public ListScrollState(int i) {
+        // Structural equality means writing the same index again does not notify readers.
+        this.indexState = SnapshotStateKt.mutableStateOf(Integer.valueOf(i), SnapshotStateKt.structuralEqualityPolicy());
+        this.interactionSource = InteractionSourceKt.MutableInteractionSource();
+        // Both limits hold Integer.MAX_VALUE until they are set.
+        Integer initialMax = Integer.MAX_VALUE;
+        this.maxValue = SnapshotStateKt.mutableStateOf(initialMax, SnapshotStateKt.structuralEqualityPolicy());
+        this.maxScroll = SnapshotStateKt.mutableStateOf(initialMax, SnapshotStateKt.structuralEqualityPolicy());
+        this.delegate = ScrollableStateKt.ScrollableState(new DispatchingLambda(this, 16));
+    }
+
+    public final int getIndex() {
+        return ((Number) this.indexState.getValue()).intValue();
+    }
+
+    @Override // androidx.compose.foundation.gestures.ScrollableState
+    public boolean isScrollInProgress() {
+        return this.delegate.isScrollInProgress();
+    }
+
+    @Override // androidx.compose.foundation.gestures.ScrollableState
+    public float dispatchRawDelta(float delta) {
+        return this.delegate.dispatchRawDelta(delta);
+    }
+
+    @Override // androidx.compose.foundation.gestures.ScrollableState
+    public Object scroll(MutatePriority mutatePriority, ad.e function2, Qc.c continuation) {
+        Object scroll = this.delegate.scroll(mutatePriority, function2, continuation);
+        // The suspension marker must be passed through unchanged. Otherwise the delegate's result
+        // is dropped in favour of A_2.a.
+        if (scroll == Rc.a_2.COROUTINE_SUSPENDED) {
+            return scroll;
+        }
+        return A_2.a;
+    }
+}

@@ -1,0 +1,22 @@
+package app.vpn
+
+import app.vpn.utils.AppHelpers
+import config.ResultHelper
+
+class ConnectAction(
+    val isRetry: Boolean,
+    val server: Server,
+    val startProtocol: Protocol,
+    val externalConfig: ResultHelper,
+    val timestamp: Long
+) : AppHelpers() {
+
+    /**
+     * Starts at startProtocol but is mutable, so it may later differ from it.
+     */
+    var currentProtocol: Protocol = startProtocol
+
+    override fun getLabel(): String {
+        return "connect"
+    }
+}

@@ -1,0 +1,10 @@
+package app.vpn
+
+import app.connection.ResultHelper
+import java.util.ArrayList
+
+internal class FirstConnection(val connections: ArrayList<VpnConnectionConfig>) : ResultHelper() {
+    override fun createConfig(protocol: Protocol): VpnConnectionConfig {
+        return Nc.s_2.K0(connections)
+    }
+}

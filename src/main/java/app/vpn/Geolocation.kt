@@ -1,0 +1,9 @@
+package app.vpn
+
+internal data class Geolocation(
+    val ip: String,
+    val isoCode: String,
+    val country: String,
+    val isProtected: Boolean,
+    val city: String
+)

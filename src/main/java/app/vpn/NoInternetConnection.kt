@@ -1,0 +1,4 @@
+package app.vpn
+
+internal data class NoInternetConnection(val name: String) :
+    Throwable(name)

@@ -1,0 +1,23 @@
+package app.vpn
+
+import http.HttpCall
+import java.util.AbstractList
+
+class ProtocolResolver(
+    private val isAuto: Boolean,
+    private val allProtocols: AbstractList<*>,
+    private val fallbackProtocol: HttpCall<Protocol>,
+    private val protocolOverrides: List<ServerCountries>
+) {
+    /**
+     * Country match ignores case ("us" matches "US"); the first match wins; no match or a null
+     * protocol uses the fallback.
+     */
+    fun findProtocol(countryCode: String, primary: Boolean): Protocol {
+        return protocolOverrides.firstOrNull {
+            it.geoCountryCode.equals(countryCode, true)
+        }?.let {
+            if (primary) it.primary else it.secondary
+        }?.protocol ?: fallbackProtocol.protocol
+    }
+}

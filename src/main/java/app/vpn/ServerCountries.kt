@@ -1,0 +1,9 @@
+package app.vpn
+
+import app.http.HttpCall
+
+internal class ServerCountries(
+    val geoCountryCode: String,
+    val primary: HttpCall?,
+    val secondary: HttpCall?
+)

@@ -1,0 +1,3 @@
+package app.vpn
+
+internal data class UnavailableConnectWithEachProtocol(val name: String = "No available protocols") : Throwable(name)

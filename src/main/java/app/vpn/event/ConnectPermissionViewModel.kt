@@ -1,0 +1,46 @@
+package app.vpn.event
+
+import app.geolocation.GeolocationRepository
+import app.provider.AppUtils
+import app.state.ScreenState
+import app.viewmodel.main.BackWithArgumentCommand
+import app.viewmodel.main.BaseViewModel
+import app.viewmodel.main.PushCommand
+import app.webview.WebViewRoutes
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+
+class ConnectPermissionViewModel(
+    private val repository: GeolocationRepository,
+) : BaseViewModel<ConnectPermissionState, ConnectPermissionEvent>(ScreenState(ConnectPermissionState)) {
+
+    override fun handleEvent2(event: ConnectPermissionEvent) {
+        when (event) {
+            is CloseEvent -> {
+                // The result key carries askPermissionAgain back to the previous destination.
+                sendCommand(BackWithArgumentCommand("repeat_asking_permission" to event.askPermissionAgain))
+            }
+
+            // This branch opens the policy page. The terms page is opened by RefreshEvent.
+            RetryEvent -> {
+                launch(Dispatchers.IO) {
+                    // first() reads one value and stops. If the geolocation or its isoCode is
+                    // null, no page is pushed.
+                    val geolocation = repository.getGeolocation().first()
+                    geolocation?.isoCode?.let { isoCode ->
+                        sendCommand(PushCommand(WebViewRoutes.buildWebViewRoute(AppUtils.getPolicyUrl(isoCode))))
+                    }
+                }
+            }
+
+            RefreshEvent -> {
+                launch(Dispatchers.IO) {
+                    val geolocation = repository.getGeolocation().first()
+                    geolocation?.isoCode?.let { isoCode ->
+                        sendCommand(PushCommand(WebViewRoutes.buildWebViewRoute(AppUtils.getTermsUrl(isoCode))))
+                    }
+                }
+            }
+        }
+    }
+}

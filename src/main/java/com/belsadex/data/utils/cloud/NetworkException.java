@@ -1,0 +1,4 @@
+package com.belsadex.data.utils.cloud;
+
+public class NetworkException extends RuntimeException {
+}

@@ -1,0 +1,8 @@
+package com.brivofen.viewmodel
+
+/**
+ * A navigation command whose only payload is keyValue; equality compares keyValue.
+ */
+data class BackWithArgument(
+    val keyValue: Mc.k_2
+) : NavigationCommand()

@@ -1,0 +1,9 @@
+package com.brivofen.viewmodel
+
+/**
+ * The destination and keyValue both take part in data class equality.
+ */
+data class ReplaceToRootWithArgument(
+    val direction: String,
+    val keyValue: Mc.k_2
+) : NavigationCommand()

@@ -1,0 +1,21 @@
+package context;
+
+import T2.b;
+import android.content.Context;
+import java.util.HashMap;
+
+public final class ContextCache {
+
+    public final Context context;
+
+    public final b store;
+
+    public final HashMap cache;
+
+    public ContextCache(Context ctx, b store) {
+        this.context = ctx;
+        this.store = store;
+        // Each instance starts with its own empty map, which is not synchronized.
+        this.cache = new HashMap();
+    }
+}

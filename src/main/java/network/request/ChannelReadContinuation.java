@@ -1,0 +1,21 @@
+package network.request;
+
+public final class ChannelReadContinuation extends Sc.c {
+    public wc.e request;
+    public io.ktor.utils.io.G_2 channel;
+    public Object result;
+    public int label;
+
+    public ChannelReadContinuation(Qc.c completion) {
+        super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit flags a resumption, so the reader continues from where it stopped.
+        this.label |= Integer.MIN_VALUE;
+        // Null arguments are passed; the request and channel fields hold the saved state.
+        return O3.c.E(null, null, this);
+    }
+}

@@ -1,0 +1,19 @@
+package network.request;
+
+public final class CloseContinuation extends Sc.c {
+    public Object result;
+    public int label;
+
+    public CloseContinuation(Qc.c completion) {
+        super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks this as a resumption of closeBody.
+        this.label |= Integer.MIN_VALUE;
+        // The arguments are null; the saved result is kept in this continuation.
+        return ResetAction.closeBody(null, null, null, null, null, this);
+    }
+}

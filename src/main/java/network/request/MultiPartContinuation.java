@@ -1,0 +1,27 @@
+package network.request;
+
+import java.util.List;
+
+public final class MultiPartContinuation extends Sc.c {
+    public Object body;
+    public Object data;
+    public Object payload;
+    public Object result;
+    public Object sink;
+    public int label;
+    public List toArray;
+
+    public MultiPartContinuation(Qc.c completion) {
+        super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit flags a resumption; body, data, payload, sink and toArray carry the state
+        // between suspensions.
+        this.label |= Integer.MIN_VALUE;
+        // Every argument is null because the state comes from this object.
+        return ResetAction.writeMultiPart(null, null, null, null, null, null, null, this);
+    }
+}

@@ -1,0 +1,21 @@
+package network.request;
+
+public final class WorkerContinuation extends Sc.c {
+    public Object result;
+    public int label;
+    public final RequestWorker worker;
+
+    public WorkerContinuation(RequestWorker worker, Sc.c completion) {
+        super(completion);
+        this.worker = worker;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Marks a resumption by setting the sign bit before re-entering execute.
+        this.label |= Integer.MIN_VALUE;
+        // Passing this continuation lets execute restore its progress from the fields above.
+        return this.worker.execute(this);
+    }
+}

@@ -1,0 +1,30 @@
+package ui.inputcontrols
+
+import androidx.compose.material3.LocalMinimumInteractiveComponentEnforcement
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+
+@Composable
+fun CustomCheckbox(
+    modifier: Modifier = Modifier,
+    checked: Boolean,
+    enabled: Boolean = true,
+    onCheckedChange: () -> Unit
+) {
+    // remember has no key, so the first onCheckedChange is kept across recompositions.
+    val onChange = remember { ActionWrapper(onCheckedChange) }
+
+    // Turning enforcement off drops the extra minimum touch-target space Material3 would add
+    // around the checkbox.
+    CompositionLocalProvider(
+        LocalMinimumInteractiveComponentEnforcement provides false
+    ) {
+        CustomCheckboxContent(
+            modifier = modifier,
+            checked = checked,
+            onCheckedChange = onChange
+        )
+    }
+}

@@ -1,0 +1,61 @@
+package ui.inputcontrols;
+
+import androidx.compose.material3.CheckboxColors;
+import androidx.compose.material3.CheckboxDefaults;
+import androidx.compose.material3.CheckboxKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.res.ColorResources_androidKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Content lambda for the checkbox, called with the Composer and an Integer holding the change
+ * flags.
+ */
+public final class CustomCheckboxContent implements Function2 {
+
+    public final boolean checked;
+    public final Function1 onCheckedChange;
+    public final Modifier modifier;
+
+    public CustomCheckboxContent(Modifier modifier, boolean checked, Function1 onCheckedChange) {
+        this.checked = checked;
+        this.onCheckedChange = onCheckedChange;
+        this.modifier = modifier;
+    }
+
+    @Override
+    public final Object invoke(Object first, Object second) {
+        Composer composer = (Composer) first;
+        final int composites = ((Number) second).intValue();
+        // The checkbox is skipped only when the low two flag bits are 0b10 and the composer allows
+        // skipping; otherwise it is emitted again.
+        if (((composites & 0x3) == 0b10) && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-1745153923, composites, -1,
+                        "com.brivofen.uikit.inputControls.CustomCheckbox.<anonymous> (CustomCheckbox.kt:32)");
+            }
+            // The first two colors come from the same resource. Mask 0x38 sets default bits 3 to
+            // 5, so the three zeros passed are ignored and the callee's defaults apply.
+            CheckboxColors colors = CheckboxDefaults.INSTANCE.colors_5tl4gsc(
+                    ColorResources_androidKt.colorResource(R.color.blue_for_checkbox_selected_blue, composer, 0),
+                    ColorResources_androidKt.colorResource(R.color.blue_for_checkbox_selected_blue, composer, 0),
+                    ColorResources_androidKt.colorResource(R.color.gray_material3, composer, 0),
+                    0, 0, 0, composer, CheckboxDefaults.$stable << 18, 0x38);
+            // Mask 0x28 sets default bits 3 and 5, so the fourth and sixth arguments, false and
+            // null, give way to the callee's defaults.
+            CheckboxKt.Checkbox(checked, onCheckedChange, modifier, false, colors, null, composer, 0x30, 0x28);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        }
+        return Unit.INSTANCE;
+    }
+
+}

@@ -1,0 +1,55 @@
+package ui.inputcontrols
+
+import androidx.compose.material3.SwitchDefaults
+import androidx.compose.material3.Switch
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
+
+@Composable
+fun CustomSwitch(
+    modifier: Modifier = Modifier,
+    value: Boolean,
+    // Not used by the switch itself.
+    clickable: Boolean = true,
+    enabled: Boolean,
+    onCheckedChange: () -> Unit,
+) {
+    // Seeded from value once, on first composition. Later changes to value do not update it.
+    val checkedState = remember { mutableStateOf(value) }
+    val onSwitchedChangedHandler = remember {
+        { checked: Boolean ->
+            if (checkedState.value != checked) {
+                checkedState.value = checked
+                onCheckedChange()
+            }
+        }
+    }
+
+    Switch(
+        modifier = modifier,
+        checked = value,
+        enabled = enabled,
+        colors = SwitchDefaults.colors(
+            checkedThumbColor = colorResource(R.color.white),
+            checkedTrackColor = colorResource(R.color.green_400),
+
+            uncheckedThumbColor = colorResource(R.color.white),
+            uncheckedTrackColor = colorResource(R.color.gray_250),
+            uncheckedBorderColor = Color.Transparent,
+
+            disabledCheckedThumbColor = colorResource(R.color.text).copy(alpha = 0.3f),
+            disabledCheckedTrackColor = colorResource(R.color.gray_250).copy(alpha = 0.3f),
+            disabledCheckedBorderColor = Color.Transparent,
+
+            disabledUncheckedThumbColor = colorResource(R.color.text).copy(alpha = 0.3f),
+            disabledUncheckedTrackColor = colorResource(R.color.gray_250).copy(alpha = 0.3f),
+            disabledUncheckedBorderColor = Color.Transparent
+
+        ),
+        onCheckedChange = onSwitchedChangedHandler
+    )
+}

@@ -1,0 +1,35 @@
+package ui.inputcontrols;
+
+import app.helpers.HelpersKt;
+
+public final class ErrorState extends HelpersKt {
+
+    public final int value;
+
+    public ErrorState(int value) {
+        this.value = value;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ErrorState)) {
+            return false;
+        }
+        // Equality and hash depend on value alone, so two instances with the same value match.
+        // hashCode returns value itself.
+        return this.value == ((ErrorState) other).value;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Integer.hashCode(this.value);
+    }
+
+    @Override
+    public final String toString() {
+        return androidx.compose.foundation.text.b.u(new StringBuilder("Error(value="), ")", this.value);
+    }
+}

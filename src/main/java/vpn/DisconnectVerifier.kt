@@ -1,0 +1,114 @@
+package vpn
+
+import app.vpn.DisconnectedEvent
+import kotlinx.coroutines.delay
+
+/**
+ * Reconciles a disconnect status with which services are really running and any queued reconnect.
+ */
+class DisconnectVerifier(
+    private val manager: VpnConnectManager,
+) {
+    suspend fun verify(status: DisconnectedEvent) {
+        // Checks run only after a one-second pause; cancelling the caller during it skips them
+        // all.
+        delay(1000)
+
+        val protocol = status.protocol
+        manager.logFramed(
+            "Disconnect Verification",
+            LogPriority.IMPORTANT,
+            "Protocol = $protocol",
+            "Should start new connection = ${manager.reconnectPending}",
+            "Job = ${manager.connectJob}"
+        )
+        // Keeps the flow itself, not a snapshot, so each value read below sees the current state.
+        val lastStatus = manager.statusFlow
+
+        //фиксируем отключение от конкретного протокола
+        if (protocol != null) {
+            manager.logFramed(
+                "⚠️ Received status to disconnect by protocol",
+                LogPriority.INFO,
+                "Protocol: $protocol",
+                "Last status: ${lastStatus.value}"
+            )
+
+            // False means nothing was disconnected for this protocol.
+            val disconnected = manager.disconnectByProtocol(protocol)
+
+            if (disconnected) {
+                manager.logFramed(
+                    "✅ Disconnected successfully",
+                    LogPriority.INFO,
+                    "Protocol: $protocol",
+                )
+            } else {
+                // Status is forced only while it still names this protocol; another protocol's
+                // status is left untouched.
+                if (lastStatus.value.protocol == protocol) {
+                    manager.logFramed(
+                        "⚠️ Protocol was already disconnected, but force update status",
+                        LogPriority.INFO,
+                        "Forcing status to Disconnected(null)",
+                        "Protocol: $protocol",
+                        "Last status: ${lastStatus.value}"
+                    )
+                    manager.log("#status = Disconnected(null) (force)")
+                    lastStatus.value = DisconnectedEvent(protocol)
+                } else {
+                    manager.logFramed(
+                        "❌ Nothing to disconnect",
+                        LogPriority.INFO,
+                        "Service was not running",
+                        "Don't update status",
+                        "Protocol: $protocol",
+                        "Last status: ${lastStatus.value}"
+                    )
+                }
+            }
+        }
+        // Если протокол не указан — дополнительная проверка
+        else {
+            // Branch order matters: a live service is torn down before any pending reconnect is
+            // considered.
+            when {
+                manager.isAnyServiceRunning() -> {
+                    manager.log("Some service is still alive, forcing disconnect...")
+                    manager.disconnectVpn2()
+                }
+
+                //поднимаем следующее соединение из отложенных
+                manager.reconnectPending && manager.pendingConnect != null -> {
+                    manager.log("No services alive. Starting new connection after previous disconnect...")
+                    // pendingConnect is read again here, so a null at this point skips the connect
+                    // without logging.
+                    manager.pendingConnect?.let {
+                        manager.log("#connectVpn.start (auto reconnect)")
+                        manager.connect(
+                            config = it.config,
+                            server = it.server,
+                            vpnApps = it.excludeBrivoFenList,
+                            protocol = it.protocol,
+                            appName = it.appName,
+                            v2RayUrl = it.v2RayCheckConnectionUrl,
+                            v2RayUrlExtra = it.v2RayCheckConnectionUrlDup,
+                            timeToDisconnect = it.timeToDisconnectDefault,
+                            isPremium = it.isPremium,
+                            actionVisibility = it.actionVisibility
+                        )
+                    }
+
+                }
+
+                //все ок, статус последней службы откатывает обратно
+                else -> {
+                    manager.log("No service alive. Restoring previous status: ${status::class.simpleName}")
+                    manager.log("#status = ${status::class.simpleName} (restore)")
+                    // Puts back the event passed in, whose protocol is null in this branch.
+                    lastStatus.value = status
+                }
+            }
+        }
+    }
+}

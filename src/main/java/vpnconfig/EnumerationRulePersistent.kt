@@ -1,0 +1,15 @@
+package vpnconfig
+
+import app.vpn.ProtocolType
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Fixed serial name keeps encoded data stable if this class moves.
+ */
+@Serializable
+@SerialName(value = "com.vpnlib.persistent.persistent.vpnconfig.EnumerationRulePersistent")
+
+data class EnumerationRulePersistent(
+   val enumeration : List<ProtocolType>  = listOf(),
+   val defaultProtocol : String = "StarGuard")
