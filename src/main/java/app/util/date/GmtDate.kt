@@ -1,5 +1,6 @@
 package app.util.date
 
+import kotlinx.serialization.Serializable
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
@@ -30,3 +31,67 @@ public fun toGmtDate(timestampMillis: Long?): GMTDate {
         )
     }
 }
+
+/**
+ * Ordering uses only timestamp, while equality compares every field.
+ */
+@Serializable
+data class GMTDate(
+    /**
+     * second (0-59)
+     */
+    val seconds: Int,
+    /**
+     * minute (0-59)
+     */
+    val minutes: Int,
+    /**
+     * hour (0-23)
+     */
+    val hours: Int,
+    /**
+     * weekday of the date.
+     */
+    val dayOfWeek: WeekDay,
+    /**
+     * day, or the number of the month (1-31)
+     */
+    val dayOfMonth: Int,
+    /**
+     * day-of-year (1-366)
+     */
+    val dayOfYear: Int,
+    /**
+     * month (january is 0)
+     */
+    val month: Month,
+    /**
+     * year (e.g. 2018)
+     */
+    val year: Int,
+    /**
+     * epoch millis
+     */
+    val timestamp: Long
+) : Comparable<GMTDate> {
+    override fun compareTo(other: GMTDate): Int {
+        return timestamp.compareTo(other.timestamp)
+    }
+
+    companion object {
+        /**
+         * GMTDate for timestamp 0: 1970-01-01 00:00:00 GMT.
+         */
+        val EPOCH: GMTDate = toGmtDate(0L)
+    }
+}
+
+/**
+ * Day of the week, Monday first.
+ */
+enum class WeekDay { MONDAY, TUESDAY, WEDNESDAY, THURSDAY, FRIDAY, SATURDAY, SUNDAY }
+
+/**
+ * Month of the year, January first.
+ */
+enum class Month { JANUARY, FEBRUARY, MARCH, APRIL, MAY, JUNE, JULY, AUGUST, SEPTEMBER, OCTOBER, NOVEMBER, DECEMBER }
