@@ -3,9 +3,15 @@ package app.home;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.State;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlinx.collections.immutable.ImmutableList;
 
 // Restart lambda that recomposes one of the two home screen composables with the captured arguments.
-public final class ComposableContent implements ad.e {
+public final class ComposableContent implements Function2 {
     public final int variant;
     public final State firstState;
     public final State secondState;
@@ -15,26 +21,26 @@ public final class ComposableContent implements ad.e {
     public final State sixthState;
     public final State seventhState;
     public final State eighthState;
-    public final ad.a_2 firstAction;
-    public final ad.a_2 secondAction;
+    public final Function0 firstAction;
+    public final Function0 secondAction;
     public final State ninthState;
-    public final ad.a_2 thirdAction;
-    public final ad.a_2 fourthAction;
-    public final ad.a_2 fifthAction;
-    public final ad.a_2 sixthAction;
-    public final ad.a_2 seventhAction;
-    public final ad.a_2 eighthAction;
-    public final ad.a_2 ninthAction;
-    public final ad.a_2 tenthAction;
-    public final ad.f content;
-    public final ad.a_2 eleventhAction;
-    public final ad.a_2 twelfthAction;
-    public final ad.a_2 thirteenthAction;
+    public final Function0 thirdAction;
+    public final Function0 fourthAction;
+    public final Function0 fifthAction;
+    public final Function0 sixthAction;
+    public final Function0 seventhAction;
+    public final Function0 eighthAction;
+    public final Function0 ninthAction;
+    public final Function0 tenthAction;
+    public final Function3 content;
+    public final Function0 eleventhAction;
+    public final Function0 twelfthAction;
+    public final Function0 thirteenthAction;
     public final State tenthState;
     public final State eleventhState;
     public final State twelfthState;
-    public final md.b items;
-    public final ad.c onEvent;
+    public final ImmutableList items;
+    public final Function1 onEvent;
     public final State thirteenthState;
     /**
      * Three change masks are needed because one int cannot hold the change bits for this many
@@ -48,7 +54,7 @@ public final class ComposableContent implements ad.e {
      * Builds a restart for HomeScreen (variant 1). Here ninthState follows secondAction, and
      * ninthAction and tenthAction come before content.
      */
-    public ComposableContent(State firstState, State secondState, State thirdState, State fourthState, State fifthState, State sixthState, State seventhState, State eighthState, ad.a_2 firstAction, ad.a_2 secondAction, State ninthState, ad.a_2 thirdAction, ad.a_2 fourthAction, ad.a_2 fifthAction, ad.a_2 sixthAction, ad.a_2 seventhAction, ad.a_2 eighthAction, ad.a_2 ninthAction, ad.a_2 tenthAction, ad.f content, ad.a_2 eleventhAction, ad.a_2 twelfthAction, ad.a_2 thirteenthAction, State tenthState, State eleventhState, State twelfthState, md.b items, ad.c onEvent, State thirteenthState, int changed, int changed1, int changed2) {
+    public ComposableContent(State firstState, State secondState, State thirdState, State fourthState, State fifthState, State sixthState, State seventhState, State eighthState, Function0 firstAction, Function0 secondAction, State ninthState, Function0 thirdAction, Function0 fourthAction, Function0 fifthAction, Function0 sixthAction, Function0 seventhAction, Function0 eighthAction, Function0 ninthAction, Function0 tenthAction, Function3 content, Function0 eleventhAction, Function0 twelfthAction, Function0 thirteenthAction, State tenthState, State eleventhState, State twelfthState, ImmutableList items, Function1 onEvent, State thirteenthState, int changed, int changed1, int changed2) {
         this.variant = 1;
         this.firstState = firstState;
         this.secondState = secondState;
@@ -90,7 +96,7 @@ public final class ComposableContent implements ad.e {
      * overload. Actions passed in a different order still compile, so they would land in the wrong
      * fields.
      */
-    public ComposableContent(State firstState, State secondState, State thirdState, State fourthState, State fifthState, State sixthState, State seventhState, State eighthState, State ninthState, ad.a_2 firstAction, ad.a_2 secondAction, ad.a_2 thirdAction, ad.a_2 fourthAction, ad.a_2 fifthAction, ad.a_2 sixthAction, ad.a_2 seventhAction, ad.a_2 eighthAction, ad.f content, ad.a_2 ninthAction, ad.a_2 tenthAction, ad.a_2 eleventhAction, ad.a_2 twelfthAction, ad.a_2 thirteenthAction, State tenthState, State eleventhState, State twelfthState, md.b items, ad.c onEvent, State thirteenthState, int changed, int changed1, int changed2) {
+    public ComposableContent(State firstState, State secondState, State thirdState, State fourthState, State fifthState, State sixthState, State seventhState, State eighthState, State ninthState, Function0 firstAction, Function0 secondAction, Function0 thirdAction, Function0 fourthAction, Function0 fifthAction, Function0 sixthAction, Function0 seventhAction, Function0 eighthAction, Function3 content, Function0 ninthAction, Function0 tenthAction, Function0 eleventhAction, Function0 twelfthAction, Function0 thirteenthAction, State tenthState, State eleventhState, State twelfthState, ImmutableList items, Function1 onEvent, State thirteenthState, int changed, int changed1, int changed2) {
         this.variant = 0;
         this.firstState = firstState;
         this.secondState = secondState;
@@ -138,11 +144,11 @@ public final class ComposableContent implements ad.e {
         switch (this.variant) {
             case 0:
                 HomeScreenKt.HomeScreenContent(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1), RecomposeScopeImplKt.updateChangedFlags(this.changed2), this.firstAction, this.secondAction, this.thirdAction, this.fourthAction, this.fifthAction, this.sixthAction, this.seventhAction, this.eighthAction, this.ninthAction, this.tenthAction, this.eleventhAction, this.twelfthAction, this.thirteenthAction, this.onEvent, this.content, composer, this.firstState, this.secondState, this.thirdState, this.fourthState, this.fifthState, this.sixthState, this.seventhState, this.eighthState, this.ninthState, this.tenthState, this.eleventhState, this.twelfthState, this.thirteenthState, this.items);
-                return Mc.A_2.a;
+                return Unit.INSTANCE;
             // Every variant other than 0 runs HomeScreen.
             default:
                 HomeScreenKt.HomeScreen(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1), RecomposeScopeImplKt.updateChangedFlags(this.changed2), this.firstAction, this.secondAction, this.thirdAction, this.fourthAction, this.fifthAction, this.sixthAction, this.seventhAction, this.eighthAction, this.ninthAction, this.tenthAction, this.eleventhAction, this.twelfthAction, this.thirteenthAction, this.onEvent, this.content, composer, this.firstState, this.secondState, this.thirdState, this.fourthState, this.fifthState, this.sixthState, this.seventhState, this.eighthState, this.ninthState, this.tenthState, this.eleventhState, this.twelfthState, this.thirteenthState, this.items);
-                return Mc.A_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,12 +2,13 @@ package app.home;
 
 import app.server.ServerLocation;
 import app.vpn.ServerConfig;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds state for showAdOnConnectHome across suspensions. Resuming sets the sign bit of label and
  * re-enters it.
  */
-public final class ConnectContinuation extends Sc.c {
+public final class ConnectContinuation extends ContinuationImpl {
    public ServerLocation client;
    public Object result;
    public ServerConfig config;
@@ -16,7 +17,7 @@ public final class ConnectContinuation extends Sc.c {
    public int label;
    public final HomeViewModel viewModel;
 
-   public ConnectContinuation(HomeViewModel viewModel, Sc.c completion) {
+   public ConnectContinuation(HomeViewModel viewModel, ContinuationImpl completion) {
       super(completion);
       this.viewModel = viewModel;
    }

@@ -1,14 +1,17 @@
 package app.home;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * result holds the resume value. The sign bit of label marks a resumed call.
  */
-public final class EmitContinuationB extends Sc.c {
+public final class EmitContinuationB extends ContinuationImpl {
    public Object result;
    public int label;
    public final TimerFlowCollector owner;
 
-   public EmitContinuationB(TimerFlowCollector owner, Qc.c completion) {
+   public EmitContinuationB(TimerFlowCollector owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,14 +1,17 @@
 package app.home;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * result holds the resume value. The sign bit of label marks a resumed call.
  */
-public final class EmitContinuationF extends Sc.c {
+public final class EmitContinuationF extends ContinuationImpl {
    public Object result;
    public int label;
    public final TimerFlowCollector owner;
 
-   public EmitContinuationF(TimerFlowCollector owner, Qc.c completion) {
+   public EmitContinuationF(TimerFlowCollector owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

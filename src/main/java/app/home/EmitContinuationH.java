@@ -1,14 +1,17 @@
 package app.home;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * result holds the resume value. The sign bit of label marks a resumed call.
  */
-public final class EmitContinuationH extends Sc.c {
+public final class EmitContinuationH extends ContinuationImpl {
    public Object result;
    public int label;
    public final MappingCollector owner;
 
-   public EmitContinuationH(MappingCollector owner, Qc.c completion) {
+   public EmitContinuationH(MappingCollector owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -5,22 +5,28 @@ import app.events.ErrorMessage;
 import app.server.ServerLocation;
 import app.vpn.VpnConnectionException;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Sends each failure to one of three paths: a fixed message, a check run on another coroutine, or
  * handleVpnError.
  */
-public final class ErrorHandlerLambda extends Sc.j_2 implements ad.e {
+public final class ErrorHandlerLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object error;
    public final HomeViewModel viewModel;
 
-   public ErrorHandlerLambda(HomeViewModel viewModel, Qc.c completion) {
+   public ErrorHandlerLambda(HomeViewModel viewModel, Continuation completion) {
       super(2, completion);
       this.viewModel = viewModel;
    }
 
    @Override
-   public final Qc.c create(Object value, Qc.c completion) {
+   public final Continuation create(Object value, Continuation completion) {
       ErrorHandlerLambda lambda = new ErrorHandlerLambda(this.viewModel, completion);
       lambda.error = value;
       return lambda;
@@ -28,16 +34,16 @@ public final class ErrorHandlerLambda extends Sc.j_2 implements ad.e {
 
    @Override
    public final Object invoke(Object throwable, Object completion) {
-      ErrorHandlerLambda lambda = (ErrorHandlerLambda)this.create((Throwable)throwable, (Qc.c)completion);
-      Mc.A_2 unit = Mc.A_2.a;
+      ErrorHandlerLambda lambda = (ErrorHandlerLambda)this.create((Throwable)throwable, (Continuation)completion);
+      Unit unit = Unit.INSTANCE;
       lambda.invokeSuspend(unit);
       return unit;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      Rc.a_2 suspended = Rc.a_2.COROUTINE_SUSPENDED;
-      cd.a_2.X(result);
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       Throwable throwable = (Throwable)this.error;
       AtomicBoolean dialogShown = HomeViewModel.dialogShown;
       HomeViewModel viewModel = this.viewModel;
@@ -58,6 +64,6 @@ public final class ErrorHandlerLambda extends Sc.j_2 implements ad.e {
          viewModel.showMessage(new ErrorMessage(2131887243));
       }
 
-      return Mc.A_2.a;
+      return Unit.INSTANCE;
    }
 }

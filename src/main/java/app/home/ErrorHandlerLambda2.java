@@ -18,9 +18,9 @@ public final class ErrorHandlerLambda2 extends SuspendLambda implements Function
     public final HomeViewModel viewModel;
 
     public ErrorHandlerLambda2(HomeViewModel homeViewModel, Continuation continuation, int i) {
+        super(3, continuation);
         this.index = i;
         this.viewModel = homeViewModel;
-        super(3, continuation);
     }
 
     /**

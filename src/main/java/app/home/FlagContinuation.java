@@ -1,12 +1,14 @@
 package app.home;
 
-public final class FlagContinuation extends Sc.c {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FlagContinuation extends ContinuationImpl {
     public boolean flag;
     public Object result;
     public int label;
     public final HomeViewModel owner;
 
-    public FlagContinuation(HomeViewModel this$0, Sc.c p2) {
+    public FlagContinuation(HomeViewModel this$0, ContinuationImpl p2) {
         super(p2);
         this.owner = this$0;
     }

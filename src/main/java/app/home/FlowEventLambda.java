@@ -12,12 +12,12 @@ import kotlin.jvm.functions.Function2;
  * Reacts to each ScreenState emission by posting DependencyLambda(18); the state value itself is
  * never read.
  */
-public final class FlowEventLambda extends SuspendLambda implements Function2 {
+public final class FlowEventLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeViewModel viewModel;
 
     public FlowEventLambda(HomeViewModel homeViewModel, Continuation continuation) {
-        this.viewModel = homeViewModel;
         super(2, continuation);
+        this.viewModel = homeViewModel;
     }
 
     @Override

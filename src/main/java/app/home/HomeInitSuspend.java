@@ -10,12 +10,12 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * One-shot body that starts auto-connect and then turns the auto-connect flag off.
  */
-public final class HomeInitSuspend extends SuspendLambda implements Function2 {
+public final class HomeInitSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeViewModel viewModel;
 
     public HomeInitSuspend(HomeViewModel viewModel, Continuation continuation) {
-        this.viewModel = viewModel;
         super(2, continuation);
+        this.viewModel = viewModel;
     }
 
     @Override

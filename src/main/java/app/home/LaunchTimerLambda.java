@@ -12,12 +12,12 @@ import kotlinx.coroutines.Dispatchers;
  * On every ConnectionState emission, starts a PopupVisibilityChecker job on the IO dispatcher; the
  * state value is not read.
  */
-public final class LaunchTimerLambda extends SuspendLambda implements Function2 {
+public final class LaunchTimerLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeViewModel viewModel;
 
     public LaunchTimerLambda(HomeViewModel homeViewModel, Continuation continuation) {
-        this.viewModel = homeViewModel;
         super(2, continuation);
+        this.viewModel = homeViewModel;
     }
 
     @Override

@@ -1,11 +1,13 @@
 package app.home;
 
-public final class OwnerContinuation extends Sc.c {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class OwnerContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final HomeViewModel owner;
 
-    public OwnerContinuation(HomeViewModel this$0, Sc.c p2) {
+    public OwnerContinuation(HomeViewModel this$0, ContinuationImpl p2) {
         super(p2);
         this.owner = this$0;
     }

@@ -1,11 +1,13 @@
 package app.home;
 
-public final class RefreshContinuation2 extends Sc.c {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class RefreshContinuation2 extends ContinuationImpl {
     public Object result;
     public int label;
     public final HomeViewModel owner;
 
-    public RefreshContinuation2(HomeViewModel this$0, Sc.c p2) {
+    public RefreshContinuation2(HomeViewModel this$0, ContinuationImpl p2) {
         super(p2);
         this.owner = this$0;
     }

@@ -2,14 +2,16 @@ package app.home;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 // Runs the wrapped action only while the owner is at least resumed.
-public final class ResumedAction implements ad.a_2 {
+public final class ResumedAction implements Function0 {
     public final int variant;
     public final LifecycleOwner owner;
-    public final ad.a_2 action;
+    public final Function0 action;
 
-    public ResumedAction(LifecycleOwner lifecycleOwner, ad.a_2 clickAction, int i) {
+    public ResumedAction(LifecycleOwner lifecycleOwner, Function0 clickAction, int i) {
         this.variant = i;
         this.owner = lifecycleOwner;
         this.action = clickAction;
@@ -27,17 +29,17 @@ public final class ResumedAction implements ad.a_2 {
                 if (this.owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                     this.action.invoke();
                 }
-                return Mc.A_2.a;
+                return Unit.INSTANCE;
             case 1:
                 if (this.owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                     this.action.invoke();
                 }
-                return Mc.A_2.a;
+                return Unit.INSTANCE;
             default:
                 if (this.owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                     this.action.invoke();
                 }
-                return Mc.A_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -4,13 +4,19 @@ import androidx.compose.runtime.State;
 import androidx.lifecycle.Lifecycle;
 import app.executor.NavHostHelper;
 import state.ScreenState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-public final class ResumedConnectivityCheck extends Sc.j_2 implements ad.e {
+public final class ResumedConnectivityCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ScreenState source;
-    public final ad.c callback;
+    public final Function1 callback;
     public final State lifecycleState;
 
-    public ResumedConnectivityCheck(ScreenState screenState, ad.c eventHandler, State state, Qc.c p3) {
+    public ResumedConnectivityCheck(ScreenState screenState, Function1 eventHandler, State state, Continuation p3) {
         super(2, p3);
         this.source = screenState;
         this.callback = eventHandler;
@@ -18,20 +24,20 @@ public final class ResumedConnectivityCheck extends Sc.j_2 implements ad.e {
     }
 
     @Override
-    public final Qc.c create(Object obj, Qc.c p2) {
+    public final Continuation create(Object obj, Continuation p2) {
         return new ResumedConnectivityCheck(this.source, this.callback, this.lifecycleState, p2);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ResumedConnectivityCheck resumedConnectivityCheck = (ResumedConnectivityCheck) create(obj, (Qc.c) obj2);
-        resumedConnectivityCheck.invokeSuspend(Mc.A_2.a);
-        return Mc.A_2.a;
+        ResumedConnectivityCheck resumedConnectivityCheck = (ResumedConnectivityCheck) create(obj, (Continuation) obj2);
+        resumedConnectivityCheck.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        cd.a_2.X($result);
+        ResultKt.throwOnFailure($result);
         Lifecycle.State value = (Lifecycle.State) this.lifecycleState.getValue();
         // Only RESUMED maps to 1; every other state takes the default and sends nothing. A null
         // state value would fail on ordinal().
@@ -48,6 +54,6 @@ public final class ResumedConnectivityCheck extends Sc.j_2 implements ad.e {
             default:
                 break;
         }
-        return Mc.A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,19 +3,22 @@ package app.home;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.navigation.NavHostController;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart block that calls HomeScreen again with the arguments captured at first composition.
  */
-public final class ScreenContent implements ad.e {
-   public final ad.a_2 content;
+public final class ScreenContent implements Function2 {
+   public final Function0 content;
    public final boolean enabled;
    public final boolean visible;
    public final String route;
    public final NavHostController navController;
    public final int changedFlags;
 
-   public ScreenContent(NavHostController navController, boolean enabled, boolean visible, String route, ad.a_2 content, int changedFlags) {
+   public ScreenContent(NavHostController navController, boolean enabled, boolean visible, String route, Function0 content, int changedFlags) {
       this.navController = navController;
       this.enabled = enabled;
       this.visible = visible;
@@ -31,6 +34,6 @@ public final class ScreenContent implements ad.e {
       // captured flags themselves stay unchanged.
       int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
       HomeScreenKt.HomeScreen(this.navController, this.enabled, this.visible, this.route, this.content, composer, updatedFlags);
-      return Mc.A_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -2,8 +2,10 @@ package app.home;
 
 import app.vpn.VpnConnectionConfig;
 import vpn.VpnSession;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SessionContinuation extends Sc.c {
+public final class SessionContinuation extends ContinuationImpl {
     public VpnSession session;
     public ConnectionState current;
     public ConnectionState previous;
@@ -12,7 +14,7 @@ public final class SessionContinuation extends Sc.c {
     public int label;
     public final HomeViewModel owner;
 
-    public SessionContinuation(HomeViewModel this$0, Qc.c p2) {
+    public SessionContinuation(HomeViewModel this$0, Continuation p2) {
         super(p2);
         this.owner = this$0;
     }

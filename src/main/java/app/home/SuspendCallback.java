@@ -1,17 +1,24 @@
 package app.home;
 
-public final class SuspendCallback extends Sc.j_2 implements ad.e {
-    public final ad.c callback;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class SuspendCallback extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Function1 callback;
     public final boolean enabled;
 
-    public SuspendCallback(boolean z, ad.c eventHandler, Qc.c p3) {
+    public SuspendCallback(boolean z, Function1 eventHandler, Continuation p3) {
         super(2, p3);
         this.callback = eventHandler;
         this.enabled = z;
     }
 
     @Override
-    public final Qc.c create(Object obj, Qc.c p2) {
+    public final Continuation create(Object obj, Continuation p2) {
         return new SuspendCallback(this.enabled, this.callback, p2);
     }
 
@@ -20,18 +27,18 @@ public final class SuspendCallback extends Sc.j_2 implements ad.e {
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SuspendCallback suspendCallback = (SuspendCallback) create(obj, (Qc.c) obj2);
-        suspendCallback.invokeSuspend(Mc.A_2.a);
-        return Mc.A_2.a;
+        SuspendCallback suspendCallback = (SuspendCallback) create(obj, (Continuation) obj2);
+        suspendCallback.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        cd.a_2.X($result);
+        ResultKt.throwOnFailure($result);
         this.callback.invoke(new HomeShown());
         if (this.enabled) {
             this.callback.invoke(RefreshStatus.INSTANCE);
         }
-        return Mc.A_2.a;
+        return Unit.INSTANCE;
     }
 }

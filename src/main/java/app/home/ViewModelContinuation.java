@@ -1,10 +1,12 @@
 package app.home;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds HomeViewModel.processServerConfig state across suspensions. The sign bit of label2 marks a
  * resume.
  */
-public final class ViewModelContinuation extends Sc.c {
+public final class ViewModelContinuation extends ContinuationImpl {
    public Object result;
    public Object label;
    public Object owner;
@@ -13,7 +15,7 @@ public final class ViewModelContinuation extends Sc.c {
    public int label2;
    public final HomeViewModel viewModel;
 
-   public ViewModelContinuation(HomeViewModel viewModel, Sc.c completion) {
+   public ViewModelContinuation(HomeViewModel viewModel, ContinuationImpl completion) {
       super(completion);
       this.viewModel = viewModel;
    }

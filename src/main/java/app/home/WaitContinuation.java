@@ -1,15 +1,18 @@
 package app.home;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resumes HomeViewModel.processUserPremiumStatus with a null item and this state object.
  */
-public final class WaitContinuation extends Sc.c {
+public final class WaitContinuation extends ContinuationImpl {
    public Object result;
    public Object value;
    public int label;
    public final HomeViewModel viewModel;
 
-   public WaitContinuation(HomeViewModel viewModel, Qc.c completion) {
+   public WaitContinuation(HomeViewModel viewModel, Continuation completion) {
       super(completion);
       this.viewModel = viewModel;
    }

@@ -1,16 +1,21 @@
 package app.permissions;
 
-import Mc.A_2;
 
 import android.app.Activity;
 
 import androidx.compose.runtime.State;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Effect holding an activity, a PermissionRequester and the permission state; it reads that state
  * only when shouldCheck is true.
  */
-public final class ActivityStateEffect extends Sc.j_2 implements ad.e {
+public final class ActivityStateEffect extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final boolean shouldCheck;
 
@@ -20,7 +25,7 @@ public final class ActivityStateEffect extends Sc.j_2 implements ad.e {
 
     public final State uiState;
 
-    public ActivityStateEffect(boolean flag, Activity activity, PermissionRequester permissionrequester, State state, Qc.c continuation) {
+    public ActivityStateEffect(boolean flag, Activity activity, PermissionRequester permissionrequester, State state, Continuation continuation) {
         super(2, continuation);
         shouldCheck = flag;
         this.activity = activity;
@@ -29,13 +34,13 @@ public final class ActivityStateEffect extends Sc.j_2 implements ad.e {
     }
 
     @Override
-    public final Qc.c create(Object obj, Qc.c continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ActivityStateEffect(shouldCheck, activity, stateHolder, uiState, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutinescope, Object continuation) {
-        ActivityStateEffect effect = (ActivityStateEffect) create(coroutinescope, (Qc.c) continuation);
+        ActivityStateEffect effect = (ActivityStateEffect) create(coroutinescope, (Continuation) continuation);
         A_2 unit = A_2.a;
         effect.invokeSuspend(unit);
         return unit;
@@ -43,8 +48,8 @@ public final class ActivityStateEffect extends Sc.j_2 implements ad.e {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Rc.a_2 coroutinesingletons = Rc.a_2.COROUTINE_SUSPENDED;
-        cd.a_2.X(obj);
+        CoroutineSingletons coroutinesingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         if (shouldCheck) {
             boolean flag = ((PermissionState) uiState.getValue()).navigateToSetting;
         }

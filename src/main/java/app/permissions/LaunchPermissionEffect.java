@@ -1,14 +1,19 @@
 package app.permissions;
 
-import Mc.A_2;
 
 import androidx.activity.compose.ManagedActivityResultLauncher;
 import androidx.compose.runtime.State;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Launches the runtime permission request for permissionName when the current state asks for it.
  */
-public final class LaunchPermissionEffect extends Sc.j_2 implements ad.e {
+public final class LaunchPermissionEffect extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ManagedActivityResultLauncher permissionLauncher;
 
@@ -16,7 +21,7 @@ public final class LaunchPermissionEffect extends Sc.j_2 implements ad.e {
 
     public final State uiState;
 
-    public LaunchPermissionEffect(ManagedActivityResultLauncher launcher, String str, State state, Qc.c completion) {
+    public LaunchPermissionEffect(ManagedActivityResultLauncher launcher, String str, State state, Continuation completion) {
         super(2, completion);
         permissionLauncher = launcher;
         permissionName = str;
@@ -24,7 +29,7 @@ public final class LaunchPermissionEffect extends Sc.j_2 implements ad.e {
     }
 
     @Override
-    public final Qc.c create(Object obj, Qc.c completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new LaunchPermissionEffect(permissionLauncher, permissionName, uiState, completion);
     }
 
@@ -34,7 +39,7 @@ public final class LaunchPermissionEffect extends Sc.j_2 implements ad.e {
      */
     @Override
     public final Object invoke(Object scope, Object completion) {
-        LaunchPermissionEffect effect = (LaunchPermissionEffect) this.create(scope, (Qc.c) completion);
+        LaunchPermissionEffect effect = (LaunchPermissionEffect) this.create(scope, (Continuation) completion);
         A_2 unit = A_2.a;
         effect.invokeSuspend(unit);
         return unit;
@@ -42,9 +47,9 @@ public final class LaunchPermissionEffect extends Sc.j_2 implements ad.e {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Rc.a_2 coroutine = Rc.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutine = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        cd.a_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         // The state is read when the effect runs, not when it was created.
         if (((PermissionState) uiState.getValue()).askPermission) {
             this.permissionLauncher.launch(this.permissionName);

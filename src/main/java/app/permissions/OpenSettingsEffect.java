@@ -1,6 +1,5 @@
 package app.permissions;
 
-import Mc.A_2;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,12 +9,18 @@ import android.provider.Settings;
 import androidx.compose.runtime.State;
 
 import sd.y0_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Opens this app's system details screen when both shouldOpenSettings and navigateToSetting are
  * set, then clears the flags.
  */
-public final class OpenSettingsEffect extends Sc.j_2 implements ad.e {
+public final class OpenSettingsEffect extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final boolean shouldOpenSettings;
 
@@ -25,7 +30,7 @@ public final class OpenSettingsEffect extends Sc.j_2 implements ad.e {
 
     public final State uiState;
 
-    public OpenSettingsEffect(boolean flag, Activity activity, PermissionRequester PermissionRequester, State state, Qc.c continuation) {
+    public OpenSettingsEffect(boolean flag, Activity activity, PermissionRequester PermissionRequester, State state, Continuation continuation) {
         super(2, continuation);
         shouldOpenSettings = flag;
         this.activity = activity;
@@ -34,13 +39,13 @@ public final class OpenSettingsEffect extends Sc.j_2 implements ad.e {
     }
 
     @Override
-    public final Qc.c create(Object obj, Qc.c continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new OpenSettingsEffect(shouldOpenSettings, activity, stateHolder, uiState, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutinescope, Object continuation) {
-        OpenSettingsEffect effect = (OpenSettingsEffect) create(coroutinescope, (Qc.c) continuation);
+        OpenSettingsEffect effect = (OpenSettingsEffect) create(coroutinescope, (Continuation) continuation);
         A_2 unit = A_2.a;
         effect.invokeSuspend(unit);
         return unit;
@@ -48,8 +53,8 @@ public final class OpenSettingsEffect extends Sc.j_2 implements ad.e {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Rc.a_2 status = Rc.a_2.COROUTINE_SUSPENDED;
-        cd.a_2.X(result);
+        CoroutineSingletons status = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
 
         if (shouldOpenSettings && ((PermissionState) uiState.getValue()).navigateToSetting) {
             Activity activity = this.activity;

@@ -1,6 +1,5 @@
 package app.permissions;
 
-import Mc.A_2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -8,17 +7,20 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.provider.AppUtils;
 
 import debug.panel.components.DebugCheckboxRow;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Draws one of three rows: variant 0 the runtime-permission row, variant 1 the debug checkbox, and
  * any other value the debug version-name section.
  */
-public final class PreferenceItemLambda implements ad.e {
+public final class PreferenceItemLambda implements Function2 {
 
     public final String label;
     public final boolean enabled;
 
-    public final ad.c onAction;
+    public final Function1 onAction;
 
     public final int flags;
 
@@ -27,7 +29,7 @@ public final class PreferenceItemLambda implements ad.e {
     /**
      * This constructor always sets variant 1.
      */
-    public PreferenceItemLambda(boolean enabled, String label, ad.c event, int bitMask) {
+    public PreferenceItemLambda(boolean enabled, String label, Function1 event, int bitMask) {
         variant =1;
         this.enabled = enabled;
         this.label = label;
@@ -35,7 +37,7 @@ public final class PreferenceItemLambda implements ad.e {
         flags = bitMask;
     }
 
-    public PreferenceItemLambda(String label, boolean enabled, ad.c event, int bitMask, int variant) {
+    public PreferenceItemLambda(String label, boolean enabled, Function1 event, int bitMask, int variant) {
 
         this.variant = variant;
         this.label = label;

@@ -1,27 +1,29 @@
 package app.permissions;
 
-import Mc.A_2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable wrapper for the VPN permission handler. Both switch branches make the same call, so
  * variant does not change the output.
  */
-public final class RationaleLambda implements ad.e {
+public final class RationaleLambda implements Function2 {
 
     public final boolean showRationale;
 
     public final boolean showDetails;
 
 
-    public final ad.c onResult;
+    public final Function1 onResult;
 
     public final int flags;
 
     public final int variant;
-    public RationaleLambda(boolean rationale, boolean details, ad.c eventHandler, int changedFlags, int variant) {
+    public RationaleLambda(boolean rationale, boolean details, Function1 eventHandler, int changedFlags, int variant) {
 
         this.variant = variant;
         showRationale = rationale;
@@ -45,7 +47,7 @@ public final class RationaleLambda implements ad.e {
                 ((Integer)changedArg).intValue();
                 boolean rationale = showRationale;
                 boolean details = showDetails;
-                ad.c handler = onResult;
+                Function1 handler = onResult;
                 // Bit 0 is added before updateChangedFlags, so flags 2 become 3.
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 VpnPermissionHandler.handleVpnPermission(rationale, details, handler, composer, changed);
@@ -56,7 +58,7 @@ public final class RationaleLambda implements ad.e {
                 ((Integer)changedArg).intValue();
                 boolean rationale = showRationale;
                 boolean details = showDetails;
-                ad.c handler = onResult;
+                Function1 handler = onResult;
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 VpnPermissionHandler.handleVpnPermission(rationale, details, handler, (Composer)composer, changed);
                 return A_2.a;

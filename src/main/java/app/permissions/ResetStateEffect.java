@@ -1,31 +1,37 @@
 package app.permissions;
 
-import Mc.A_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 
 /**
  * Marks the permission as requested on the holder when shouldReset is true; with false it does
  * nothing.
  */
-public final class ResetStateEffect extends Sc.j_2 implements ad.e {
+public final class ResetStateEffect extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final boolean shouldReset;
 
     public final PermissionRequester stateHolder;
 
-    public ResetStateEffect(boolean flag, PermissionRequester permissionrequester, Qc.c continuation) {
+    public ResetStateEffect(boolean flag, PermissionRequester permissionrequester, Continuation continuation) {
         super(2, continuation);
         shouldReset = flag;
         stateHolder = permissionrequester;
     }
 
     @Override
-    public final Qc.c create(Object obj, Qc.c continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ResetStateEffect(shouldReset, stateHolder, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutinescope, Object continuation) {
-        ResetStateEffect effect = (ResetStateEffect) create(coroutinescope, (Qc.c) continuation);
+        ResetStateEffect effect = (ResetStateEffect) create(coroutinescope, (Continuation) continuation);
         A_2 unit = A_2.a;
         effect.invokeSuspend(unit);
         return unit;
@@ -33,8 +39,8 @@ public final class ResetStateEffect extends Sc.j_2 implements ad.e {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Rc.a_2 coroutinesingletons = Rc.a_2.COROUTINE_SUSPENDED;
-        cd.a_2.X(obj);
+        CoroutineSingletons coroutinesingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         if (shouldReset) {
             stateHolder.markRequested();
         }

@@ -1,31 +1,37 @@
 package app.permissions;
 
-import Mc.A_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 
 /**
  * Behaves like ResetStateEffect: marks the permission as requested only when shouldReset is true.
  */
-public final class ResetStateFallbackEffect extends Sc.j_2 implements ad.e {
+public final class ResetStateFallbackEffect extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final boolean shouldReset;
 
     public final PermissionRequester stateHolder;
 
-    public ResetStateFallbackEffect(boolean flag, PermissionRequester PermissionRequester, Qc.c continuation) {
+    public ResetStateFallbackEffect(boolean flag, PermissionRequester PermissionRequester, Continuation continuation) {
         super(2, continuation);
         shouldReset = flag;
         stateHolder = PermissionRequester;
     }
 
     @Override
-    public final Qc.c create(Object obj, Qc.c continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         PermissionRequester stateHolder = this.stateHolder;
         return new ResetStateFallbackEffect(shouldReset, stateHolder, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutinescope, Object continuation) {
-        ResetStateFallbackEffect effect = (ResetStateFallbackEffect) create(coroutinescope, (Qc.c) continuation);
+        ResetStateFallbackEffect effect = (ResetStateFallbackEffect) create(coroutinescope, (Continuation) continuation);
         A_2 unit = A_2.a;
         effect.invokeSuspend(unit);
         return unit;
@@ -33,8 +39,8 @@ public final class ResetStateFallbackEffect extends Sc.j_2 implements ad.e {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Rc.a_2 coroutinesingletons = Rc.a_2.COROUTINE_SUSPENDED;
-        cd.a_2.X(result);
+        CoroutineSingletons coroutinesingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
 
         if (shouldReset) {
             stateHolder.markRequested();

@@ -1,6 +1,5 @@
 package app.permissions;
 
-import Mc.A_2;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,21 +8,28 @@ import android.net.VpnService;
 import androidx.activity.compose.ManagedActivityResultLauncher;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.compose.runtime.State;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Asks for VPN consent when the state says so and reports to onResult.
  */
-public final class VpnPermissionEffect extends Sc.j_2 implements ad.e {
+public final class VpnPermissionEffect extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Activity activity;
 
-    public final ad.c onResult;
+    public final Function1 onResult;
 
     public final State uiState;
 
     public final ManagedActivityResultLauncher vpnLauncher;
 
-    public VpnPermissionEffect(Activity activity, ad.c handler, State state, ManagedActivityResultLauncher launcher, Qc.c continuation) {
+    public VpnPermissionEffect(Activity activity, Function1 handler, State state, ManagedActivityResultLauncher launcher, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
         onResult = handler;
@@ -32,13 +38,13 @@ public final class VpnPermissionEffect extends Sc.j_2 implements ad.e {
     }
 
     @Override
-    public final Qc.c create(Object obj, Qc.c continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new VpnPermissionEffect(activity, onResult, uiState, vpnLauncher, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutinescope, Object continuation) {
-        VpnPermissionEffect effect = (VpnPermissionEffect) create(coroutinescope, (Qc.c) continuation);
+        VpnPermissionEffect effect = (VpnPermissionEffect) create(coroutinescope, (Continuation) continuation);
         A_2 unit = A_2.a;
         effect.invokeSuspend(unit);
         return unit;
@@ -46,8 +52,8 @@ public final class VpnPermissionEffect extends Sc.j_2 implements ad.e {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Rc.a_2 coroutineStatus = Rc.a_2.COROUTINE_SUSPENDED;
-        cd.a_2.X(result);
+        CoroutineSingletons coroutineStatus = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
 
         if (((PermissionState) uiState.getValue()).askPermission) {
             Intent vpnIntent = null;
@@ -62,7 +68,7 @@ public final class VpnPermissionEffect extends Sc.j_2 implements ad.e {
                     throwable.toString();
                 }                vpnIntent = null;
             }
-            ad.c eventHandler = this.onResult;
+            Function1 eventHandler = this.onResult;
             // A null intent means the VPN permission is already granted.
             if (vpnIntent != null) {
                 ActivityResultLauncher launcher = this.vpnLauncher;

@@ -4,17 +4,17 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import functions.ClickAction;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import core.Unit;
 import app.home.ConnectionState;
 import app.home.components.ConnectionStatusKt;
 import app.home.components.ProtocolsKt;
 import ui.inputcontrols.CustomMarketButtonKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Restart lambda for four composables chosen by kind. The value and callback fields hold different
- * types per kind: two ClickActions in kind 0, a ClickAction and Modifier.Companion in kind 1, and
+ * types per kind: two ClickActions in kind 0, a Function0 and Modifier.Companion in kind 1, and
  * a Modifier with a ConnectionState or String in kinds 2 and 3.
  */
 public final class ComposeBooleanHolder implements Function2 {
@@ -32,7 +32,7 @@ public final class ComposeBooleanHolder implements Function2 {
                 Composer $composer = (Composer) composer;
                 ((Integer) changedParam).intValue();
                 $dirty = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                PremiumBenefitsContentKt.PremiumBenefitsContent((ClickAction) this.value, (ClickAction) this.callback, enabled, $composer, $dirty);
+                PremiumBenefitsContentKt.PremiumBenefitsContent((Function0) this.value, (Function0) this.callback, enabled, $composer, $dirty);
                 return Unit.INSTANCE;
             case 1:
                 Composer $composer2 = (Composer) composer;
@@ -40,7 +40,7 @@ public final class ComposeBooleanHolder implements Function2 {
                 $dirty = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 // Here callback is the modifier and value the action, the reverse of the other
                 // kinds' order.
-                CustomMarketButtonKt.CustomMarketButton((Modifier.Companion) this.callback, enabled, (ClickAction) this.value, $composer2, $dirty);
+                CustomMarketButtonKt.CustomMarketButton((Modifier.Companion) this.callback, enabled, (Function0) this.value, $composer2, $dirty);
                 return Unit.INSTANCE;
             case 2:
                 Composer $composer3 = (Composer) composer;
@@ -69,7 +69,7 @@ public final class ComposeBooleanHolder implements Function2 {
      * Fixes kind 1 and stores the modifier in callback and the action in value, matching the casts
      * there.
      */
-    public ComposeBooleanHolder(Modifier.Companion modifier, boolean enabled, ClickAction action, int changedFlags) {
+    public ComposeBooleanHolder(Modifier.Companion modifier, boolean enabled, Function0 action, int changedFlags) {
         this.kind = 1;
         this.callback = modifier;
         this.enabled = enabled;

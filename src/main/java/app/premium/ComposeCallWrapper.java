@@ -4,20 +4,23 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.helpers.CommonUtils;
 import app.util4.AppUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda for bottom sheets: kind 0 calls the rate-app sheet, any other value the watch-ads
  * sheet, with the captured arguments.
  */
-public final class ComposeCallWrapper implements ad.e {
+public final class ComposeCallWrapper implements Function2 {
     public final int kind;
     public final boolean enabled;
-    public final ad.a_2 onFirst;
-    public final ad.a_2 onSecond;
-    public final ad.a_2 onThird;
+    public final Function0 onFirst;
+    public final Function0 onSecond;
+    public final Function0 onThird;
     public final int flags;
 
-    public ComposeCallWrapper(boolean enabled, ad.a_2 onFirst, ad.a_2 onSecond, ad.a_2 onThird, int flags, int kind) {
+    public ComposeCallWrapper(boolean enabled, Function0 onFirst, Function0 onSecond, Function0 onThird, int flags, int kind) {
         this.kind = kind;
         this.enabled = enabled;
         this.onFirst = onFirst;
@@ -36,7 +39,7 @@ public final class ComposeCallWrapper implements ad.e {
                 int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(
                         this.flags | 1);
                 CommonUtils.RateAppSheet(this.enabled, this.onFirst, this.onSecond, this.onThird, composer2, updatedChanged);
-                return Mc.A_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 Composer composer2 = (Composer) composer;
@@ -44,7 +47,7 @@ public final class ComposeCallWrapper implements ad.e {
                 int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(
                         this.flags | 1);
                 AppUtils.WatchAdsSheet(this.enabled, this.onFirst, this.onSecond, this.onThird, composer2, updatedChanged);
-                return Mc.A_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -16,10 +16,10 @@ import app.feedback.CommentField;
 import debug.panel.components.DebugAdsSection;
 import app.servers.category.CategorySection;
 import app.servers.ui.CategoryServers;
-import functions.ClickAction;
-import functions.EventHandler;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import core.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Restart lambda for eight composables chosen by kind. Field names do not fix the types: in kind 0
@@ -56,39 +56,39 @@ public final class ComposeContentHolder implements Function2 {
                 Composer $composer3 = (Composer) composer;
                 ((Integer) changedParam).getClass();
                 $dirty = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                AboutScreenKt.AboutScreenContainer((String) this.value1, enabled, (ClickAction) this.value2, (ClickAction) this.callback1, (ClickAction) this.callback2, $composer3, $dirty);
+                AboutScreenKt.AboutScreenContainer((String) this.value1, enabled, (Function0) this.value2, (Function0) this.callback1, (Function0) this.callback2, $composer3, $dirty);
                 return Unit.INSTANCE;
             case 3:
                 Composer $composer4 = (Composer) composer;
                 ((Integer) changedParam).getClass();
                 $dirty = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 // value1 must be Modifier.Companion itself; a chained Modifier fails this cast.
-                InputConfigLinkSheet.renderSheet((Modifier.Companion) this.value1, enabled, (EventHandler)this.value2, (ClickAction)this.callback1, (ClickAction)this.callback2, $composer4, $dirty);
+                InputConfigLinkSheet.renderSheet((Modifier.Companion) this.value1, enabled, (Function1)this.value2, (Function0)this.callback1, (Function0)this.callback2, $composer4, $dirty);
                 return Unit.INSTANCE;
             case 4:
                 Composer $composer5 = (Composer) composer;
                 ((Integer) changedParam).getClass();
                 $dirty = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                InputPasswordKt.inputPassword((String) this.value1, (Integer) this.value2, (EventHandler)this.callback1, (ClickAction)this.callback2, enabled, $composer5, $dirty);
+                InputPasswordKt.inputPassword((String) this.value1, (Integer) this.value2, (Function1)this.callback1, (Function0)this.callback2, enabled, $composer5, $dirty);
                 return Unit.INSTANCE;
             case 5:
                 Composer $composer6 = (Composer) composer;
                 ((Integer) changedParam).intValue();
                 $dirty = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                RateScreenKt.feedbackScreen((CommentField) this.value1, (ClickAction) this.value2, (EventHandler)this.callback1, (ClickAction)this.callback2, enabled, $composer6, $dirty);
+                RateScreenKt.feedbackScreen((CommentField) this.value1, (Function0) this.value2, (Function1)this.callback1, (Function0)this.callback2, enabled, $composer6, $dirty);
                 return Unit.INSTANCE;
             case 6:
                 Composer $composer7 = (Composer) composer;
                 ((Integer) changedParam).intValue();
                 $dirty = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                DebugAdsSection.render((String) this.value1, (String) this.value2, (String)this.callback1, enabled, (EventHandler)this.callback2, $composer7, $dirty);
+                DebugAdsSection.render((String) this.value1, (String) this.value2, (String)this.callback1, enabled, (Function1)this.callback2, $composer7, $dirty);
                 return Unit.INSTANCE;
             // Reached by kind 7 from the first constructor and by any other unlisted kind.
             default:
                 Composer $composer8 = (Composer) composer;
                 ((Integer) changedParam).getClass();
                 $dirty = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                CategorySection.RenderSection((Modifier) this.value1, (CategoryServers) this.value2, enabled, (EventHandler) this.callback1, (EventHandler) this.callback2, $composer8, $dirty);
+                CategorySection.RenderSection((Modifier) this.value1, (CategoryServers) this.value2, enabled, (Function1) this.callback1, (Function1) this.callback2, $composer8, $dirty);
                 return Unit.INSTANCE;
         }
     }
@@ -96,7 +96,7 @@ public final class ComposeContentHolder implements Function2 {
     /**
      * Always kind 7, the category section; here the parameters keep the types that case casts to.
      */
-    public ComposeContentHolder(Modifier value1, CategoryServers value2, boolean enabled, EventHandler callback1, EventHandler callback2, int changedFlags) {
+    public ComposeContentHolder(Modifier value1, CategoryServers value2, boolean enabled, Function1 callback1, Function1 callback2, int changedFlags) {
         this.kind = 7;
         this.value1 = value1;
         this.value2 = value2;
@@ -133,7 +133,7 @@ public final class ComposeContentHolder implements Function2 {
     /**
      * Always kind 6, the debug ads section; enabled comes fourth here, as in its target call.
      */
-    public ComposeContentHolder(String value1, String value2, String callback1, boolean enabled, EventHandler callback2, int changedFlags) {
+    public ComposeContentHolder(String value1, String value2, String callback1, boolean enabled, Function1 callback2, int changedFlags) {
         this.kind = 6;
         this.value1 = value1;
         this.value2 = value2;

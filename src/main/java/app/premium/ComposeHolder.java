@@ -5,9 +5,9 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import app.ui.screens.ProgressAlertDialogKt;
-import functions.ClickAction;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import core.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class ComposeHolder implements Function2 {
     public final int kind;
@@ -22,7 +22,7 @@ public final class ComposeHolder implements Function2 {
         Composer $composer = (Composer) composer;
         ((Integer) changedParam).getClass();
         // Kind 0 restarts the benefits badge with a String; any other kind restarts the progress
-        // dialog with a ClickAction.
+        // dialog with a Function0.
         switch (this.kind) {
             case 0:
                 $dirty1 = RecomposeScopeImplKt.updateChangedFlags(this.arg1 | 1);
@@ -30,7 +30,7 @@ public final class ComposeHolder implements Function2 {
                 return Unit.INSTANCE;
             default:
                 $dirty1 = RecomposeScopeImplKt.updateChangedFlags(this.arg1 | 1);
-                ProgressAlertDialogKt.ProgressAlertDialog(this.modifier, (ClickAction) this.value, $composer, $dirty1, this.arg2);
+                ProgressAlertDialogKt.ProgressAlertDialog(this.modifier, (Function0) this.value, $composer, $dirty1, this.arg2);
                 return Unit.INSTANCE;
         }
     }

@@ -13,13 +13,16 @@ import androidx.compose.ui.res.ColorResources_androidKt;
 import androidx.compose.ui.text.TextStyle;
 import app.uikit.loader.AppTypography;
 import ui.inputcontrols.CenteredCircularProgressIndicator;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable content that dispatches on kind: 0 protocol sheet, 1 progress indicator, 2 snackbar
  * host, 3 composition locals, any other value a text row. content must match the type that kind
  * expects, or the cast throws ClassCastException.
  */
-public final class ComposeLambda implements ad.e {
+public final class ComposeLambda implements Function2 {
     public final int kind;
     public final Object content;
 
@@ -56,7 +59,7 @@ public final class ComposeLambda implements ad.e {
                         it = new DispatchingLambda(sheet, 0);
                         composer2.updateRememberedValue(it);
                     }
-                    ad.c onSelected = (ad.c) it;
+                    Function1 onSelected = (Function1) it;
                     composer2.endReplaceGroup();
                     // The remember group is closed before the content call, so the two stay
                     // balanced.
@@ -65,7 +68,7 @@ public final class ComposeLambda implements ad.e {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return Mc.A_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 Composer composer2 = (Composer) composer;
@@ -80,7 +83,7 @@ public final class ComposeLambda implements ad.e {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return Mc.A_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 Composer composer2 = (Composer) composer;
@@ -95,7 +98,7 @@ public final class ComposeLambda implements ad.e {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return Mc.A_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 Composer composer2 = (Composer) composer;
@@ -112,7 +115,7 @@ public final class ComposeLambda implements ad.e {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return Mc.A_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 Composer composer2 = (Composer) composer;
@@ -129,7 +132,7 @@ public final class ComposeLambda implements ad.e {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return Mc.A_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

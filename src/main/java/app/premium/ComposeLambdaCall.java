@@ -17,13 +17,18 @@ import com.brivofen.globalconfig.build.AppEnvironment;
 import ui.inputcontrols.AsyncImage;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.collections.immutable.ImmutableList;
 
 /**
  * Restart lambda for two-argument composables. kind picks the target: cases 0 to 7 each name one,
  * and any other value selects the environment selector. arg1 and arg2 are cast to that target's
  * parameter types, so a mismatch throws ClassCastException.
  */
-public final class ComposeLambdaCall implements ad.e {
+public final class ComposeLambdaCall implements Function2 {
     public final int kind;
     public final Object arg1;
     public final Object arg2;
@@ -47,16 +52,16 @@ public final class ComposeLambdaCall implements ad.e {
                         this.changedFlags | 1);
                 // Same content as ComposeLambda kind 0, but called directly with restored flags
                 // instead of through remember.
-                ProtocolListSheet.ProtocolsSheetContent((md.b) this.arg1, (ad.c) this.arg2, composer2, updatedChanged);
-                return Mc.A_2.a;
+                ProtocolListSheet.ProtocolsSheetContent((ImmutableList) this.arg1, (Function1) this.arg2, composer2, updatedChanged);
+                return Unit.INSTANCE;
             }
             case 1: {
                 Composer composer2 = (Composer) composer;
                 ((Integer) changed).intValue();
                 int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(
                         this.changedFlags | 1);
-                SettingsScreenKt.SwitchPlaceHolder((String) this.arg1, (ad.a_2) this.arg2, composer2, updatedChanged);
-                return Mc.A_2.a;
+                SettingsScreenKt.SwitchPlaceHolder((String) this.arg1, (Function0) this.arg2, composer2, updatedChanged);
+                return Unit.INSTANCE;
             }
             case 2: {
                 Composer composer2 = (Composer) composer;
@@ -64,7 +69,7 @@ public final class ComposeLambdaCall implements ad.e {
                 int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(
                         this.changedFlags | 1);
                 AsyncImage.AsyncImageContent((Modifier) this.arg1, (Integer) this.arg2, composer2, updatedChanged);
-                return Mc.A_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 Composer composer2 = (Composer) composer;
@@ -72,7 +77,7 @@ public final class ComposeLambdaCall implements ad.e {
                 int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(
                         this.changedFlags | 1);
                 BottomAlignedOverlay.ScrollOverlay((ListScrollState) this.arg1, (Modifier) this.arg2, composer2, updatedChanged);
-                return Mc.A_2.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 Composer composer2 = (Composer) composer;
@@ -80,7 +85,7 @@ public final class ComposeLambdaCall implements ad.e {
                 int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(
                         this.changedFlags | 1);
                 BottomAlignedOverlay.LazyListScrollOverlay((LazyListState) this.arg1, (Modifier) this.arg2, composer2, updatedChanged);
-                return Mc.A_2.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 Composer composer2 = (Composer) composer;
@@ -88,7 +93,7 @@ public final class ComposeLambdaCall implements ad.e {
                 int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(
                         this.changedFlags | 1);
                 cd.a_2.c((NavHostController) this.arg1, (ButtonGroup) this.arg2, composer2, updatedChanged);
-                return Mc.A_2.a;
+                return Unit.INSTANCE;
             }
             case 6: {
                 Composer composer2 = (Composer) composer;
@@ -96,7 +101,7 @@ public final class ComposeLambdaCall implements ad.e {
                 int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(
                         this.changedFlags | 1);
                 AppComposeUtils.CustomBottomBar((NavHostController) this.arg1, (ComposableLambda) this.arg2, composer2, updatedChanged);
-                return Mc.A_2.a;
+                return Unit.INSTANCE;
             }
             case 7: {
                 Composer composer2 = (Composer) composer;
@@ -104,7 +109,7 @@ public final class ComposeLambdaCall implements ad.e {
                 int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(
                         this.changedFlags | 1);
                 AdvertStatisticsTableKt.AdvertStatisticsTableUi((List) this.arg1, (Modifier) this.arg2, composer2, updatedChanged);
-                return Mc.A_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 Composer composer2 = (Composer) composer;
@@ -112,8 +117,8 @@ public final class ComposeLambdaCall implements ad.e {
                 int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(
                         this.changedFlags | 1);
                 // Any kind above 7 ends up here.
-                DebugEnvironmentSelector.Selector((AppEnvironment) this.arg1, (ad.c) this.arg2, composer2, updatedChanged);
-                return Mc.A_2.a;
+                DebugEnvironmentSelector.Selector((AppEnvironment) this.arg1, (Function1) this.arg2, composer2, updatedChanged);
+                return Unit.INSTANCE;
             }
         }
     }

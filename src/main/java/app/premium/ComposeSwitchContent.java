@@ -8,11 +8,11 @@ import com.brivofen.globalconfig.build.AppEnvironment;
 import app.util4.AppUtils;
 import debug.panel.components.DebugDurationsSection;
 import ui.inputcontrols.ButtonColors2;
-import functions.ClickAction;
-import functions.EventHandler;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import core.ScopeUpdateCallback;
 import core.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Restart lambda that calls one of three composables again with its captured arguments. Kind picks
@@ -37,20 +37,20 @@ public final class ComposeSwitchContent implements Function2 {
                 // Setting bit 0 of the saved flags marks the restarted call as forced, so
                 // recomposition does not skip it.
                 $dirty = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                MessageBoxComponents.MessageBoxActionButton((Modifier) this.value1, (MessageBoxButton) this.value2, (ButtonColors2)this.value3, (ClickAction)this.content, $composer, $dirty);
+                MessageBoxComponents.MessageBoxActionButton((Modifier) this.value1, (MessageBoxButton) this.value2, (ButtonColors2)this.value3, (Function0)this.content, $composer, $dirty);
                 return Unit.INSTANCE;
             case 1:
                 Composer $composer2 = (Composer) composer;
                 ((Integer) changedParam).intValue();
                 $dirty = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                DebugDurationsSection.DurationsSection((String) this.value1, (String) this.value2, (String) this.value3, (EventHandler)this.content, $composer2, $dirty);
+                DebugDurationsSection.DurationsSection((String) this.value1, (String) this.value2, (String) this.value3, (Function1)this.content, $composer2, $dirty);
                 return Unit.INSTANCE;
             // Every kind other than 0 and 1 lands here.
             default:
                 Composer $composer3 = (Composer) composer;
                 ((Integer) changedParam).intValue();
                 $dirty = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                AppUtils.DebugEncryptionSection((AppEnvironment)this.value1, (String)this.value2, (String)this.value3, (EventHandler) this.content, $composer3, $dirty);
+                AppUtils.DebugEncryptionSection((AppEnvironment)this.value1, (String)this.value2, (String)this.value3, (Function1) this.content, $composer3, $dirty);
                 return Unit.INSTANCE;
         }
     }

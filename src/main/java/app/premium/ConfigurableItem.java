@@ -3,25 +3,28 @@ package app.premium;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda that calls MessageBoxSheet again with the arguments captured at creation.
  */
-public final class ConfigurableItem implements ad.e {
+public final class ConfigurableItem implements Function2 {
     public final Modifier.Companion modifier;
     public final boolean enabled;
     public final String title;
     public final String subtitle;
     public final MessageBoxButton leading;
     public final MessageBoxButton trailing;
-    public final ad.a_2 onClick;
+    public final Function0 onClick;
     public final boolean selected;
     public final boolean checked;
     public final boolean expanded;
     public final int changedFlags;
     public final int flags;
 
-    public ConfigurableItem(Modifier.Companion modifier, boolean enabled, String title, String subtitle, MessageBoxButton leading, MessageBoxButton trailing, ad.a_2 onClick, boolean selected, boolean checked, boolean expanded, int changedFlags, int flags) {
+    public ConfigurableItem(Modifier.Companion modifier, boolean enabled, String title, String subtitle, MessageBoxButton leading, MessageBoxButton trailing, Function0 onClick, boolean selected, boolean checked, boolean expanded, int changedFlags, int flags) {
         this.modifier = modifier;
         this.enabled = enabled;
         this.title = title;
@@ -48,6 +51,6 @@ public final class ConfigurableItem implements ad.e {
         // compile; order must follow MessageBoxSheet's parameters.
         MessageBoxComponents.MessageBoxSheet(modifier, this.enabled, title,
                 this.subtitle, leading, trailing, this.onClick, selected, checked, expanded, composer2, updatedChanged, flags);
-        return Mc.A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,19 +4,22 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.compose.util.AppComposeUtils;
 import app.util2.AppUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda that calls a premium composable again with the captured arguments: mode 0 targets
  * the dialog, any other value targets the sheet.
  */
-public final class FlagComposable implements ad.e {
+public final class FlagComposable implements Function2 {
     public final int mode;
     public final boolean enabled;
-    public final ad.a_2 onFirst;
-    public final ad.a_2 onSecond;
+    public final Function0 onFirst;
+    public final Function0 onSecond;
     public final boolean flag;
     public final int flags;
-    public FlagComposable(boolean enabled, ad.a_2 onFirst, ad.a_2 onSecond, boolean flag, int flags, int mode) {
+    public FlagComposable(boolean enabled, Function0 onFirst, Function0 onSecond, boolean flag, int flags, int mode) {
         this.mode = mode;
         this.enabled = enabled;
         this.onFirst = onFirst;
@@ -35,7 +38,7 @@ public final class FlagComposable implements ad.e {
                 int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(
                         this.flags | 1);
                 AppUtils.PremiumBenefitsDialog(this.enabled, this.onFirst, this.onSecond, this.flag, composer2, updatedChanged);
-                return Mc.A_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 Composer composer2 = (Composer) composer;
@@ -43,7 +46,7 @@ public final class FlagComposable implements ad.e {
                 int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(
                         this.flags | 1);
                 AppComposeUtils.PremiumBenefitsSheet(this.enabled, this.onFirst, this.onSecond, this.flag, composer2, updatedChanged);
-                return Mc.A_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -3,16 +3,22 @@ package app.premium;
 import ui.inputcontrols.ListBoxSheetItem;
 
 import java.io.IOException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Http2Connection;
+import okhttp3.internal.http2.Http2Reader;
 
 /**
  * kinds 0 and 1 pass the item to the callback; kind 2 runs an HTTP/2 frame read loop.
  */
-public final class Http2ReaderTask implements ad.a_2 {
+public final class Http2ReaderTask implements Function0 {
     public final int kind;
     public final Object payload;
     public final Object callback;
 
-    public Http2ReaderTask(ad.c callback, ListBoxSheetItem item, int kind) {
+    public Http2ReaderTask(Function1 callback, ListBoxSheetItem item, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.payload = item;
@@ -22,7 +28,7 @@ public final class Http2ReaderTask implements ad.a_2 {
      * Only this constructor sets kind 2, storing the connection as payload and the reader as
      * callback.
      */
-    public Http2ReaderTask(Td.q_2 connection, Td.u_2 reader) {
+    public Http2ReaderTask(Http2Connection connection, Http2Reader reader) {
         this.kind = 2;
         this.payload = connection;
         this.callback = reader;
@@ -32,18 +38,18 @@ public final class Http2ReaderTask implements ad.a_2 {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                ((ad.c) this.callback).invoke((ListBoxSheetItem) this.payload);
-                return Mc.A_2.a;
+                ((Function1) this.callback).invoke((ListBoxSheetItem) this.payload);
+                return Unit.INSTANCE;
             }
             case 1: {
-                ((ad.c) this.callback).invoke((ListBoxSheetItem) this.payload);
-                return Mc.A_2.a;
+                ((Function1) this.callback).invoke((ListBoxSheetItem) this.payload);
+                return Unit.INSTANCE;
             }
             default: {
-                Td.q_2 connection = (Td.q_2) this.payload;
-                Td.u_2 reader = (Td.u_2) this.callback;
-                Td.c connectionErrorCode = Td.c.INTERNAL_ERROR;
-                Td.c streamErrorCode = Td.c.INTERNAL_ERROR;
+                Http2Connection connection = (Http2Connection) this.payload;
+                Http2Reader reader = (Http2Reader) this.callback;
+                ErrorCode connectionErrorCode = ErrorCode.INTERNAL_ERROR;
+                ErrorCode streamErrorCode = ErrorCode.INTERNAL_ERROR;
                 IOException errorException = null;
                 // Reads frames until the stream ends, then closes the connection with the resulting codes.
                 try {
@@ -56,21 +62,21 @@ public final class Http2ReaderTask implements ad.a_2 {
                     }
                     // Reaching this point means a clean end: NO_ERROR for the connection and
                     // CANCEL for open streams.
-                    connectionErrorCode = Td.c.NO_ERROR;
-                    streamErrorCode = Td.c.CANCEL;
+                    connectionErrorCode = ErrorCode.NO_ERROR;
+                    streamErrorCode = ErrorCode.CANCEL;
                 } catch (IOException e) {
                     errorException = e;
                     // Any IOException, including the missing preface, closes both with
                     // PROTOCOL_ERROR.
-                    connectionErrorCode = Td.c.PROTOCOL_ERROR;
-                    streamErrorCode = Td.c.PROTOCOL_ERROR;
+                    connectionErrorCode = ErrorCode.PROTOCOL_ERROR;
+                    streamErrorCode = ErrorCode.PROTOCOL_ERROR;
                 } finally {
                     // Always runs, closing the connection and then the reader; any other exception
                     // leaves INTERNAL_ERROR in place.
                     connection.a(connectionErrorCode, streamErrorCode, errorException);
                     Nd.b.c(reader);
                 }
-                return Mc.A_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

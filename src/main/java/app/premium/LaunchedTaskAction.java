@@ -2,22 +2,22 @@ package app.premium;
 
 import coroutines.CoroutineScope;
 import coroutines.CoroutineBuildersKt;
-import functions.ClickAction;
 import app.auth.sheets.DelayedCloseAction;
 import app.auth.sheets.DelayedDismissAction;
 import core.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each click launches a new coroutine in scope, running a task built from first and second; kind
  * picks the task type.
  */
-public final class LaunchedTaskAction implements ClickAction {
+public final class LaunchedTaskAction implements Function0 {
     public final int kind;
     public final CoroutineScope scope;
-    public final ClickAction first;
-    public final ClickAction second;
+    public final Function0 first;
+    public final Function0 second;
 
-    public LaunchedTaskAction(CoroutineScope coroutineScope, ClickAction clickAction, ClickAction clickAction2, int kind) {
+    public LaunchedTaskAction(CoroutineScope coroutineScope, Function0 clickAction, Function0 clickAction2, int kind) {
         this.kind = kind;
         this.scope = coroutineScope;
         this.first = clickAction;

@@ -6,14 +6,14 @@ import androidx.compose.foundation.lazy.LazyListState;
 
 import java.util.List;
 
-import functions.ClickAction;
 import collections.ListUtils;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kinds 0 and 2 report whether the list's content overflows its viewport; kind 1 and any other
  * kind return the currently visible items.
  */
-public final class LazyListEdgeCheck implements ClickAction {
+public final class LazyListEdgeCheck implements Function0 {
     public final int kind;
     public final LazyListState listState;
 

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.style.TextAlign;
 
 import app.uikit.loader.AppTypography;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import core.Unit;
 
 /**

@@ -5,14 +5,17 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.Modifier;
 import app.ui.utils.WindowSizeInfo;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda that calls TimerComponent again with every argument captured at creation.
  */
-public final class ScreenRenderer implements ad.e {
+public final class ScreenRenderer implements Function2 {
     public final Modifier modifier;
-    public final ad.a_2 onFirstAction;
-    public final ad.a_2 onSecondAction;
+    public final Function0 onFirstAction;
+    public final Function0 onSecondAction;
     public final State stateA;
     public final State stateB;
     public final State stateC;
@@ -21,7 +24,7 @@ public final class ScreenRenderer implements ad.e {
     public final int changedFlags;
     public final int flags;
 
-    public ScreenRenderer(Modifier modifier, ad.a_2 onFirstAction, ad.a_2 onSecondAction, State stateA, State stateB, State stateC, WindowSizeInfo uiState, boolean enabled, int changedFlags, int flags) {
+    public ScreenRenderer(Modifier modifier, Function0 onFirstAction, Function0 onSecondAction, State stateA, State stateB, State stateC, WindowSizeInfo uiState, boolean enabled, int changedFlags, int flags) {
         this.modifier = modifier;
         this.onFirstAction = onFirstAction;
         this.onSecondAction = onSecondAction;
@@ -48,6 +51,6 @@ public final class ScreenRenderer implements ad.e {
         // a type and would not fail a type check if swapped.
         TimerComponentKt.TimerComponent(modifier, this.onFirstAction, onSecondAction,
                 stateA, stateB, stateC, sizeInfo, enabled, composer2, updatedChanged, flags);
-        return Mc.A_2.a;
+        return Unit.INSTANCE;
     }
 }

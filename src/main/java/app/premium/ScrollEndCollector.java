@@ -5,8 +5,12 @@ import androidx.compose.runtime.MutableState;
 import app.drawer.DrawerMenu;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class ScrollEndCollector implements sd.j_2 {
+public final class ScrollEndCollector implements FlowCollector {
     public final int mode;
     public final MutableState atEndState;
     public ScrollEndCollector(MutableState atEndState, int mode) {
@@ -15,22 +19,22 @@ public final class ScrollEndCollector implements sd.j_2 {
     }
 
     @Override
-    public final Object emit(Object items, Qc.c $completion) {
+    public final Object emit(Object items, Continuation $completion) {
         // Both modes run identical logic, so mode only tells the call sites apart.
         switch (this.mode) {
             case 0: {
-                LazyListItemInfo lastItem = (LazyListItemInfo) Nc.s_2.B0((List) items);
+                LazyListItemInfo lastItem = (LazyListItemInfo) CollectionsKt.lastOrNull((List) items);
                 // A null last item counts as not at end. At end only when the last visible index
                 // equals DrawerMenu.items.size(); with 5 items, index 5 counts.
                 Boolean notAtEnd = !(lastItem != null && lastItem.getIndex() == DrawerMenu.items.size());
                 atEndState.setValue(notAtEnd);
-                return Mc.A_2.a;
+                return Unit.INSTANCE;
             }
             default: {
-                LazyListItemInfo lastItem = (LazyListItemInfo) Nc.s_2.B0((List) items);
+                LazyListItemInfo lastItem = (LazyListItemInfo) CollectionsKt.lastOrNull((List) items);
                 Boolean notAtEnd = !(lastItem != null && lastItem.getIndex() == DrawerMenu.items.size());
                 atEndState.setValue(notAtEnd);
-                return Mc.A_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

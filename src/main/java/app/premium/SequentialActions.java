@@ -1,36 +1,45 @@
 package app.premium;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body that runs first and then second once per invocation, with no suspension point.
  */
-public final class SequentialActions extends Sc.j_2 implements ad.e {
-    public final ad.a_2 first;
-    public final ad.a_2 second;
+public final class SequentialActions extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Function0 first;
+    public final Function0 second;
 
-    public SequentialActions(ad.a_2 first, ad.a_2 second, Qc.c $completion) {
+    public SequentialActions(Function0 first, Function0 second, Continuation $completion) {
         super(2, $completion);
         this.first = first;
         this.second = second;
     }
 
     @Override
-    public final Qc.c create(Object value, Qc.c completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new SequentialActions(first, second, completion);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
         // Each invoke builds a new instance bound to the given continuation before running it.
-        return ((SequentialActions) create((pd.C_2) coroutineScope, (Qc.c) continuation)).invokeSuspend(Mc.A_2.a);
+        return ((SequentialActions) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Rc.a_2 suspended = Rc.a_2.COROUTINE_SUSPENDED;
-        cd.a_2.X(result);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         this.first.invoke();
         // Runs only after first returns; an exception from first skips second.
         second.invoke();
-        return Mc.A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,15 @@
 package app.premium;
 
 import androidx.compose.runtime.DisposableEffectResult;
-import functions.ClickAction;
 import ui.inputcontrols.DialogAction;
+import kotlin.jvm.functions.Function0;
 
 public final class SideEffectHandle implements DisposableEffectResult {
 
     public final int kind;
-    public final ClickAction action;
+    public final Function0 action;
 
-    public SideEffectHandle(ClickAction action, int kind) {
+    public SideEffectHandle(Function0 action, int kind) {
         this.kind = kind;
         this.action = action;
     }

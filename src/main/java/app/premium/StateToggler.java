@@ -1,11 +1,13 @@
 package app.premium;
 
 import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kinds 0 and 1 reset the state to false; every other kind flips it.
  */
-public final class StateToggler implements ad.a_2 {
+public final class StateToggler implements Function0 {
     public final int kind;
     public final MutableState state;
 
@@ -20,39 +22,39 @@ public final class StateToggler implements ad.a_2 {
             case 0: {
                 Boolean falseVal = Boolean.FALSE;
                 this.state.setValue(falseVal);
-                return Mc.A_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 Boolean falseVal = Boolean.FALSE;
                 this.state.setValue(falseVal);
-                return Mc.A_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 MutableState target = this.state;
                 // Unboxing throws NullPointerException if the state holds null, and the cast
                 // throws ClassCastException for a non-Boolean value.
                 target.setValue(!(Boolean) target.getValue());
-                return Mc.A_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 MutableState target = this.state;
                 target.setValue(!(Boolean) target.getValue());
-                return Mc.A_2.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 MutableState target = this.state;
                 target.setValue(!(Boolean) target.getValue());
-                return Mc.A_2.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 MutableState target = this.state;
                 target.setValue(!(Boolean) target.getValue());
-                return Mc.A_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 MutableState target = this.state;
                 target.setValue(!(Boolean) target.getValue());
-                return Mc.A_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,22 +1,22 @@
 package app.premium;
 
-import functions.ClickAction;
 import coroutines.CoroutineScope;
 import coroutines.CoroutineBuildersKt;
 import core.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click handler for a button state. With autoClose it launches a delayed task that receives
  * onEnabled and the state. Otherwise it calls state.action at once and never uses onEnabled.
  */
-public final class ToggleEffectAction implements ClickAction {
+public final class ToggleEffectAction implements Function0 {
 
     public final int kind;
     public final MessageBoxButton state;
     public final CoroutineScope scope;
-    public final ClickAction onEnabled;
+    public final Function0 onEnabled;
 
-    public ToggleEffectAction(MessageBoxButton state, CoroutineScope scope, ClickAction onEnabled, int kind) {
+    public ToggleEffectAction(MessageBoxButton state, CoroutineScope scope, Function0 onEnabled, int kind) {
         this.kind = kind;
         this.state = state;
         this.scope = scope;

@@ -5,27 +5,32 @@ import app.vpn.utils.AppHelpers;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.State;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.collections.immutable.ImmutableList;
 
 /**
  * Restart lambda for HomeContent. It holds every argument so the screen can be recomposed with
  * exactly the same inputs.
  */
-public final class ConnectionScreenComposable implements ad.e {
+public final class ConnectionScreenComposable implements Function2 {
     public final State connectButtonText;
     public final State serverIp;
     public final State serverCountry;
     public final State subtitleText;
-    public final ad.a_2 onRetry;
-    public final ad.a_2 onReset;
+    public final Function0 onRetry;
+    public final Function0 onReset;
     public final State currentIp;
-    public final ad.a_2 onTryAgain;
-    public final ad.a_2 onOpenBilling;
-    public final ad.a_2 onReconnect;
-    public final ad.a_2 onToggleDnsEdit;
+    public final Function0 onTryAgain;
+    public final Function0 onOpenBilling;
+    public final Function0 onReconnect;
+    public final Function0 onToggleDnsEdit;
     public final State dnsValueState;
     public final State lastConnectedTime;
-    public final ad.c onClick;
-    public final md.b values;
+    public final Function1 onClick;
+    public final ImmutableList values;
     public final State stateState;
     public final State extraState;
     public final int changedFlagsA;
@@ -35,7 +40,7 @@ public final class ConnectionScreenComposable implements ad.e {
      * Argument order must match the HomeContent call in invoke. The two trailing ints are its
      * changed-flag words.
      */
-    public ConnectionScreenComposable(State state, State state2, State state3, State state4, ad.a_2 clickAction, ad.a_2 clickAction2, State state5, ad.a_2 clickAction3, ad.a_2 clickAction4, ad.a_2 clickAction5, ad.a_2 clickAction6, State state6, State state7, State state8, ad.c eventHandler, md.b indexedList, State state9, int i, int i2) {
+    public ConnectionScreenComposable(State state, State state2, State state3, State state4, Function0 clickAction, Function0 clickAction2, State state5, Function0 clickAction3, Function0 clickAction4, Function0 clickAction5, Function0 clickAction6, State state6, State state7, State state8, Function1 eventHandler, ImmutableList indexedList, State state9, int i, int i2) {
         this.connectButtonText = state;
         this.serverIp = state2;
         this.serverCountry = state3;
@@ -65,6 +70,6 @@ public final class ConnectionScreenComposable implements ad.e {
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlagsA | 1);
         int changed1 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlagsB);
         AppHelpers.HomeContent(this.connectButtonText, this.serverIp, this.serverCountry, this.subtitleText, this.onRetry, this.onReset, this.currentIp, this.onTryAgain, this.onOpenBilling, this.onReconnect, this.onToggleDnsEdit, this.dnsValueState, this.lastConnectedTime, this.stateState, this.onClick, this.values, this.extraState, composer, changed, changed1);
-        return Mc.A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -57,6 +57,7 @@ import com.airbnb.lottie.compose.LottieClipSpec
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Body of the home screen, laid out inside a BoxWithConstraints.
@@ -74,7 +75,7 @@ class HomeContent(
     private val speedState: State<*>,
     private val trafficState: State<*>,
     private val onBenefitsDismiss: () -> Unit,
-    private val sheetState: md.b,
+    private val sheetState: ImmutableList<*>,
     private val onSheetOffset: Function1<*, *>,
     private val onServerPickClick: () -> Unit,
     private val onMoreClick: () -> Unit

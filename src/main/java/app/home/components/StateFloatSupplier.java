@@ -1,6 +1,8 @@
 package app.home.components;
 
-public final class StateFloatSupplier implements ad.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class StateFloatSupplier implements Function0 {
 
     public final int kind;
 
