@@ -34,7 +34,7 @@ public final class ValueLambda extends SuspendLambda implements Function2<Object
       VpnConnectionConfig config = (VpnConnectionConfig)this.value;
       // A null config is skipped. Either way the body finishes with the unit value.
       if (config != null) {
-         long nodeId = config.nodeId;
+         long nodeId = config.getNodeId();
          new Long(nodeId);
       }
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function2;
-import core.Unit;
+import kotlin.Unit;
 import app.home.ConnectionState;
 import app.home.components.ConnectionStatusKt;
 import app.home.components.ProtocolsKt;

@@ -17,7 +17,7 @@ import debug.panel.components.DebugAdsSection;
 import app.servers.category.CategorySection;
 import app.servers.ui.CategoryServers;
 import kotlin.jvm.functions.Function2;
-import core.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier;
 
 import app.ui.screens.ProgressAlertDialogKt;
 import kotlin.jvm.functions.Function2;
-import core.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class ComposeHolder implements Function2 {

@@ -10,7 +10,7 @@ import debug.panel.components.DebugDurationsSection;
 import ui.inputcontrols.ButtonColors2;
 import kotlin.jvm.functions.Function2;
 import core.ScopeUpdateCallback;
-import core.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 

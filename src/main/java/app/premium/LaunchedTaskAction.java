@@ -1,10 +1,10 @@
 package app.premium;
 
-import coroutines.CoroutineScope;
-import coroutines.CoroutineBuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
 import app.auth.sheets.DelayedCloseAction;
 import app.auth.sheets.DelayedDismissAction;
-import core.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -31,17 +31,17 @@ public final class LaunchedTaskAction implements Function0 {
                 SequentialActions task = new SequentialActions(this.first, this.second, null);
                 // Nothing keeps or cancels the returned job, so repeated clicks can run several
                 // tasks at once.
-                CoroutineBuildersKt.launch(this.scope, null, null, task, 3);
+                BuildersKt.launch$default(this.scope, null, null, task, 3, null);
                 return Unit.INSTANCE;
             }
             case 1: {
                 DelayedCloseAction task = new DelayedCloseAction(this.first, this.second, null);
-                CoroutineBuildersKt.launch(this.scope, null, null, task, 3);
+                BuildersKt.launch$default(this.scope, null, null, task, 3, null);
                 return Unit.INSTANCE;
             }
             default: {
                 DelayedDismissAction task = new DelayedDismissAction(this.first, this.second, null);
-                CoroutineBuildersKt.launch(this.scope, null, null, task, 3);
+                BuildersKt.launch$default(this.scope, null, null, task, 3, null);
                 return Unit.INSTANCE;
             }
         }

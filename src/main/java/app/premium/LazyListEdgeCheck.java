@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.LazyListState;
 
 import java.util.List;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -33,8 +33,8 @@ public final class LazyListEdgeCheck implements Function0 {
                 visibleItemsInfo = layout.getVisibleItemsInfo();
                 // An empty list never overflows.
                 if (layout.getTotalItemsCount() != 0) {
-                    LazyListItemInfo firstItemInfo = (LazyListItemInfo) ListUtils.first(visibleItemsInfo);
-                    LazyListItemInfo lastItemInfo = (LazyListItemInfo) ListUtils.last(visibleItemsInfo);
+                    LazyListItemInfo firstItemInfo = (LazyListItemInfo) CollectionsKt.first(visibleItemsInfo);
+                    LazyListItemInfo lastItemInfo = (LazyListItemInfo) CollectionsKt.last(visibleItemsInfo);
                     int viewportEndOffset = layout.getViewportEndOffset();
                     // Item offsets are compared against this bound, the end offset plus the start
                     // offset.
@@ -71,8 +71,8 @@ public final class LazyListEdgeCheck implements Function0 {
                 layout = this.listState.getLayoutInfo();
                 visibleItemsInfo = layout.getVisibleItemsInfo();
                 if (layout.getTotalItemsCount() != 0) {
-                    LazyListItemInfo firstItemInfo = (LazyListItemInfo) ListUtils.first(visibleItemsInfo);
-                    LazyListItemInfo lastItemInfo = (LazyListItemInfo) ListUtils.last(visibleItemsInfo);
+                    LazyListItemInfo firstItemInfo = (LazyListItemInfo) CollectionsKt.first(visibleItemsInfo);
+                    LazyListItemInfo lastItemInfo = (LazyListItemInfo) CollectionsKt.last(visibleItemsInfo);
                     int viewportEndOffset = layout.getViewportEndOffset();
                     int maxOffset = viewportEndOffset + layout.getViewportStartOffset();
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.style.TextAlign;
 
 import app.uikit.loader.AppTypography;
 import kotlin.jvm.functions.Function2;
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Content lambda that draws one centred white line of benefit text in the semi-bold label style.

@@ -1,8 +1,8 @@
 package app.premium;
 
-import coroutines.CoroutineScope;
-import coroutines.CoroutineBuildersKt;
-import core.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -33,7 +33,7 @@ public final class ToggleEffectAction implements Function0 {
                     AutoCloseDelayAction task = new AutoCloseDelayAction(onEnabled, state, null);
                     // The two nulls with mask 3 leave the second and third launch arguments at
                     // their defaults.
-                    CoroutineBuildersKt.launch(scope, null, null, task, 3);
+                    BuildersKt.launch$default(scope, null, null, task, 3, null);
                 } else {
                     this.state.action.invoke();
                 }
@@ -41,7 +41,7 @@ public final class ToggleEffectAction implements Function0 {
             case 1:
                 if (state.autoClose) {
                     AutoCloseDelayTask task = new AutoCloseDelayTask(onEnabled, state, null);
-                    CoroutineBuildersKt.launch(scope, null, null, task, 3);
+                    BuildersKt.launch$default(scope, null, null, task, 3, null);
                 } else {
                     this.state.action.invoke();
                 }
@@ -49,7 +49,7 @@ public final class ToggleEffectAction implements Function0 {
             case 2:
                 if (state.autoClose) {
                     DelayedAction task = new DelayedAction(onEnabled, state, null);
-                    CoroutineBuildersKt.launch(scope, null, null, task, 3);
+                    BuildersKt.launch$default(scope, null, null, task, 3, null);
                 } else {
                     this.state.action.invoke();
                 }
@@ -57,7 +57,7 @@ public final class ToggleEffectAction implements Function0 {
             default:
                 if (state.autoClose) {
                     DelayedActionAlt task = new DelayedActionAlt(onEnabled, state, null);
-                    CoroutineBuildersKt.launch(scope, null, null, task, 3);
+                    BuildersKt.launch$default(scope, null, null, task, 3, null);
                 } else {
                     this.state.action.invoke();
                 }

@@ -1,14 +1,15 @@
 package app.home.components;
 
+import com.airbnb.lottie.compose.LottieAnimationState;
 import kotlin.jvm.functions.Function0;
 
 public final class StateFloatSupplier implements Function0 {
 
     public final int kind;
 
-    public final A.i_2 state;
+    public final LottieAnimationState state;
 
-    public StateFloatSupplier(A.i_2 animationState, int i) {
+    public StateFloatSupplier(LottieAnimationState animationState, int i) {
         this.kind = i;
         this.state = animationState;
     }
