@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function3;
  * Error handler shared by several flows; index picks the branch, and only index 3 filters which
  * errors reach setError.
  */
-public final class ErrorHandlerLambda2 extends SuspendLambda implements Function3 {
+public final class ErrorHandlerLambda2 extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Throwable throwable;
     public final int index;
     public final HomeViewModel viewModel;

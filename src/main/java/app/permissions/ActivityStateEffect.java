@@ -41,7 +41,7 @@ public final class ActivityStateEffect extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object coroutinescope, Object continuation) {
         ActivityStateEffect effect = (ActivityStateEffect) create(coroutinescope, (Continuation) continuation);
-        A_2 unit = A_2.a;
+        Unit unit = Unit.INSTANCE;
         effect.invokeSuspend(unit);
         return unit;
     }
@@ -53,6 +53,6 @@ public final class ActivityStateEffect extends SuspendLambda implements Function
         if (shouldCheck) {
             boolean flag = ((PermissionState) uiState.getValue()).navigateToSetting;
         }
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 }

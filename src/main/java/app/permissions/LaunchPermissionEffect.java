@@ -40,7 +40,7 @@ public final class LaunchPermissionEffect extends SuspendLambda implements Funct
     @Override
     public final Object invoke(Object scope, Object completion) {
         LaunchPermissionEffect effect = (LaunchPermissionEffect) this.create(scope, (Continuation) completion);
-        A_2 unit = A_2.a;
+        Unit unit = Unit.INSTANCE;
         effect.invokeSuspend(unit);
         return unit;
     }
@@ -55,6 +55,6 @@ public final class LaunchPermissionEffect extends SuspendLambda implements Funct
             this.permissionLauncher.launch(this.permissionName);
         }
 
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import android.provider.Settings;
 
 import androidx.compose.runtime.State;
 
-import sd.y0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -46,7 +46,7 @@ public final class OpenSettingsEffect extends SuspendLambda implements Function2
     @Override
     public final Object invoke(Object coroutinescope, Object continuation) {
         OpenSettingsEffect effect = (OpenSettingsEffect) create(coroutinescope, (Continuation) continuation);
-        A_2 unit = A_2.a;
+        Unit unit = Unit.INSTANCE;
         effect.invokeSuspend(unit);
         return unit;
     }
@@ -66,7 +66,7 @@ public final class OpenSettingsEffect extends SuspendLambda implements Function2
             activity.startActivity(intent);
 
             PermissionRequester stateHolder = this.stateHolder;
-            y0_2 state;
+            MutableStateFlow state;
             Object newState;
             // Clears both permission flags, retrying until the update is applied.
             do {
@@ -75,8 +75,8 @@ public final class OpenSettingsEffect extends SuspendLambda implements Function2
                 state = stateHolder.state;
                 newState = state.getValue();
             }
-            while (!state.i(newState, PermissionState.copy((PermissionState) newState, false, false, 3)));
+            while (!state.compareAndSet(newState, PermissionState.copy((PermissionState) newState, false, false, 3)));
         }
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 }

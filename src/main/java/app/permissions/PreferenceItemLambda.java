@@ -64,7 +64,7 @@ public final class PreferenceItemLambda implements Function2 {
                 String label = this.label;
                 boolean enabled = this.enabled;
                 RuntimePermissionHandler.handleRuntimePermission(changedBit, onAction, composer2, label, enabled);
-                return A_2.a;
+                return Unit.INSTANCE;
             }
             // Placing default above case 1 does not change matching; variant 1 still takes case 1.
             default: {
@@ -76,7 +76,7 @@ public final class PreferenceItemLambda implements Function2 {
                 int scopeFlagsUpdate = flags | x;
                 int value = RecomposeScopeImplKt.updateChangedFlags(scopeFlagsUpdate);
                 AppUtils.DebugVersionNameSection(value, onAction, (Composer) composer, label, enabled);
-                return A_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 byte x = 1;
@@ -84,7 +84,7 @@ public final class PreferenceItemLambda implements Function2 {
                 int scopeFlags = flags | x;
                 int value = RecomposeScopeImplKt.updateChangedFlags(scopeFlags);
                 DebugCheckboxRow.render(value, onAction, (Composer) composerArg, label, enabled);
-                return A_2.a;
+                return Unit.INSTANCE;
 
             }
         }

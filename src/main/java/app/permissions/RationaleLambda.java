@@ -51,7 +51,7 @@ public final class RationaleLambda implements Function2 {
                 // Bit 0 is added before updateChangedFlags, so flags 2 become 3.
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 VpnPermissionHandler.handleVpnPermission(rationale, details, handler, composer, changed);
-                return A_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer)composerArg;
@@ -61,7 +61,7 @@ public final class RationaleLambda implements Function2 {
                 Function1 handler = onResult;
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 VpnPermissionHandler.handleVpnPermission(rationale, details, handler, (Composer)composer, changed);
-                return A_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -32,7 +32,7 @@ public final class ResetStateEffect extends SuspendLambda implements Function2<O
     @Override
     public final Object invoke(Object coroutinescope, Object continuation) {
         ResetStateEffect effect = (ResetStateEffect) create(coroutinescope, (Continuation) continuation);
-        A_2 unit = A_2.a;
+        Unit unit = Unit.INSTANCE;
         effect.invokeSuspend(unit);
         return unit;
     }
@@ -44,6 +44,6 @@ public final class ResetStateEffect extends SuspendLambda implements Function2<O
         if (shouldReset) {
             stateHolder.markRequested();
         }
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -32,7 +32,7 @@ public final class ResetStateFallbackEffect extends SuspendLambda implements Fun
     @Override
     public final Object invoke(Object coroutinescope, Object continuation) {
         ResetStateFallbackEffect effect = (ResetStateFallbackEffect) create(coroutinescope, (Continuation) continuation);
-        A_2 unit = A_2.a;
+        Unit unit = Unit.INSTANCE;
         effect.invokeSuspend(unit);
         return unit;
     }
@@ -45,6 +45,6 @@ public final class ResetStateFallbackEffect extends SuspendLambda implements Fun
         if (shouldReset) {
             stateHolder.markRequested();
         }
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 }

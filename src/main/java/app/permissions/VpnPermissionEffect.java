@@ -45,7 +45,7 @@ public final class VpnPermissionEffect extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object coroutinescope, Object continuation) {
         VpnPermissionEffect effect = (VpnPermissionEffect) create(coroutinescope, (Continuation) continuation);
-        A_2 unit = A_2.a;
+        Unit unit = Unit.INSTANCE;
         effect.invokeSuspend(unit);
         return unit;
     }
@@ -73,14 +73,14 @@ public final class VpnPermissionEffect extends SuspendLambda implements Function
             if (vpnIntent != null) {
                 ActivityResultLauncher launcher = this.vpnLauncher;
 
-                // Holds A_2.a if launch returns normally; otherwise it holds the result of
-                // cd.a_2.s on the thrown failure.
+                // Holds Unit.INSTANCE if launch returns normally; otherwise it holds the result of
+                // ResultKt.createFailure on the thrown failure.
                 Object initialRes;
                 try {
                     launcher.launch(vpnIntent);
-                    initialRes = A_2.a;
+                    initialRes = Unit.INSTANCE;
                 } catch (Throwable failure) {
-                    initialRes = cd.a_2.s(failure);
+                    initialRes = ResultKt.createFailure(failure);
                 }
                 // onResult gets true here only when Mc.n_2.a yields a non-null value for that
                 // result.
@@ -91,6 +91,6 @@ public final class VpnPermissionEffect extends SuspendLambda implements Function
                 eventHandler.invoke(Boolean.valueOf(true));
             }
         }
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 }
