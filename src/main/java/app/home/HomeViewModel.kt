@@ -99,7 +99,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class HomeViewModel(
     private val context: Context,
     private val appConfig: AppConfig,
-    private val settingsStore: SettingsStore,
+    internal val settingsStore: SettingsStore,
     private val connectionConfigRepository: ConnectionConfigRepository,
     private val geolocationRepo: GeolocationRepository,
     private val vpnManager: VpnManager,
@@ -365,7 +365,7 @@ class HomeViewModel(
 
     // connectionInfo.status starts as null. If no Disconnected status has been stored by the end
     // of the 1 s wait, auto-connect is skipped.
-    private suspend fun delayedStatusRefresh(shouldConnect: Boolean) {
+    internal suspend fun delayedStatusRefresh(shouldConnect: Boolean) {
         delay(1000L)
 
         val connectionInfo = stateFlow.value.data.connectionInfo
