@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.premium
 
 import androidx.compose.ui.platform.InspectorInfo
@@ -5,7 +7,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer2
 import androidx.constraintlayout.compose.designInfoProvider
 import app.ui.drawing.ListScrollState
-import collections.view.b
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * kind picks the job: 0 attaches the measurer as design info, 1 describes a scroll modifier, 2
@@ -36,7 +38,7 @@ internal class ConfigurableLambda(
             }
             2 -> {
                 // p1 must be a Number index in range; the Nothing cast makes the result null.
-                return (payload as b<*>)[(p1 as Number).toInt()] as? Nothing
+                return (payload as ImmutableList<*>)[(p1 as Number).toInt()] as? Nothing
             }
             else -> {
                 val holder = payload as Od.g

@@ -1,7 +1,7 @@
 package app.premium
 
 import androidx.compose.foundation.lazy.LazyListScope
-import collections.view.b
+import kotlinx.collections.immutable.ImmutableList
 import ui.inputcontrols.ListBoxSheetItem
 
 /**
@@ -9,7 +9,7 @@ import ui.inputcontrols.ListBoxSheetItem
  * semantics tag and title color.
  */
 internal class ItemsLazyColumn(
-    private val items: b<ListBoxSheetItem>,
+    private val items: ImmutableList<ListBoxSheetItem>,
     private val itemContent: (ListBoxSheetItem) -> Unit,
     private val mode: Int,
 ) : (Any?) -> Unit {

@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import app.uikit.loader.Dimens
-import collections.view.b
+import kotlinx.collections.immutable.ImmutableList
 import ui.inputcontrols.ListBoxSheetItem
 
 /**
@@ -29,7 +29,7 @@ import ui.inputcontrols.ListBoxSheetItem
  */
 @Composable
 internal fun ProtocolsSheetContent(
-    items: b<ListBoxSheetItem>,
+    items: ImmutableList<ListBoxSheetItem>,
     onSelect: (ListBoxSheetItem) -> Unit,
 ) {
     Column(
