@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import ui.inputcontrols.CustomListBox
 import ui.inputcontrols.ListBoxSheetItem
-import ui.semantics.setSemanticsTag
+import app.helpers.setSemanticsTag
 
 /**
  * Renders the row at index; kind 0 draws the title only, other kinds also set the title color and
