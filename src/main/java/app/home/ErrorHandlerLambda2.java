@@ -12,15 +12,15 @@ import kotlin.jvm.functions.Function3;
  * Error handler shared by several flows; index picks the branch, and only index 3 filters which
  * errors reach setError.
  */
-public final class ErrorHandlerLambda2 extends SuspendLambda implements Function3 {
+public final class ErrorHandlerLambda2 extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Throwable throwable;
     public final int index;
     public final HomeViewModel viewModel;
 
     public ErrorHandlerLambda2(HomeViewModel homeViewModel, Continuation continuation, int i) {
+        super(3, continuation);
         this.index = i;
         this.viewModel = homeViewModel;
-        super(3, continuation);
     }
 
     /**

@@ -1,6 +1,5 @@
 package app.permissions;
 
-import Mc.A_2;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,13 +8,19 @@ import android.provider.Settings;
 
 import androidx.compose.runtime.State;
 
-import sd.y0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Opens this app's system details screen when both shouldOpenSettings and navigateToSetting are
  * set, then clears the flags.
  */
-public final class OpenSettingsEffect extends Sc.j_2 implements ad.e {
+public final class OpenSettingsEffect extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final boolean shouldOpenSettings;
 
@@ -25,7 +30,7 @@ public final class OpenSettingsEffect extends Sc.j_2 implements ad.e {
 
     public final State uiState;
 
-    public OpenSettingsEffect(boolean flag, Activity activity, PermissionRequester PermissionRequester, State state, Qc.c continuation) {
+    public OpenSettingsEffect(boolean flag, Activity activity, PermissionRequester PermissionRequester, State state, Continuation continuation) {
         super(2, continuation);
         shouldOpenSettings = flag;
         this.activity = activity;
@@ -34,22 +39,22 @@ public final class OpenSettingsEffect extends Sc.j_2 implements ad.e {
     }
 
     @Override
-    public final Qc.c create(Object obj, Qc.c continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new OpenSettingsEffect(shouldOpenSettings, activity, stateHolder, uiState, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutinescope, Object continuation) {
-        OpenSettingsEffect effect = (OpenSettingsEffect) create(coroutinescope, (Qc.c) continuation);
-        A_2 unit = A_2.a;
+        OpenSettingsEffect effect = (OpenSettingsEffect) create(coroutinescope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         effect.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Rc.a_2 status = Rc.a_2.COROUTINE_SUSPENDED;
-        cd.a_2.X(result);
+        CoroutineSingletons status = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
 
         if (shouldOpenSettings && ((PermissionState) uiState.getValue()).navigateToSetting) {
             Activity activity = this.activity;
@@ -61,7 +66,7 @@ public final class OpenSettingsEffect extends Sc.j_2 implements ad.e {
             activity.startActivity(intent);
 
             PermissionRequester stateHolder = this.stateHolder;
-            y0_2 state;
+            MutableStateFlow state;
             Object newState;
             // Clears both permission flags, retrying until the update is applied.
             do {
@@ -70,8 +75,8 @@ public final class OpenSettingsEffect extends Sc.j_2 implements ad.e {
                 state = stateHolder.state;
                 newState = state.getValue();
             }
-            while (!state.i(newState, PermissionState.copy((PermissionState) newState, false, false, 3)));
+            while (!state.compareAndSet(newState, PermissionState.copy((PermissionState) newState, false, false, 3)));
         }
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,14 +6,14 @@ import androidx.compose.foundation.lazy.LazyListState;
 
 import java.util.List;
 
-import functions.ClickAction;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kinds 0 and 2 report whether the list's content overflows its viewport; kind 1 and any other
  * kind return the currently visible items.
  */
-public final class LazyListEdgeCheck implements ClickAction {
+public final class LazyListEdgeCheck implements Function0 {
     public final int kind;
     public final LazyListState listState;
 
@@ -33,8 +33,8 @@ public final class LazyListEdgeCheck implements ClickAction {
                 visibleItemsInfo = layout.getVisibleItemsInfo();
                 // An empty list never overflows.
                 if (layout.getTotalItemsCount() != 0) {
-                    LazyListItemInfo firstItemInfo = (LazyListItemInfo) ListUtils.first(visibleItemsInfo);
-                    LazyListItemInfo lastItemInfo = (LazyListItemInfo) ListUtils.last(visibleItemsInfo);
+                    LazyListItemInfo firstItemInfo = (LazyListItemInfo) CollectionsKt.first(visibleItemsInfo);
+                    LazyListItemInfo lastItemInfo = (LazyListItemInfo) CollectionsKt.last(visibleItemsInfo);
                     int viewportEndOffset = layout.getViewportEndOffset();
                     // Item offsets are compared against this bound, the end offset plus the start
                     // offset.
@@ -71,8 +71,8 @@ public final class LazyListEdgeCheck implements ClickAction {
                 layout = this.listState.getLayoutInfo();
                 visibleItemsInfo = layout.getVisibleItemsInfo();
                 if (layout.getTotalItemsCount() != 0) {
-                    LazyListItemInfo firstItemInfo = (LazyListItemInfo) ListUtils.first(visibleItemsInfo);
-                    LazyListItemInfo lastItemInfo = (LazyListItemInfo) ListUtils.last(visibleItemsInfo);
+                    LazyListItemInfo firstItemInfo = (LazyListItemInfo) CollectionsKt.first(visibleItemsInfo);
+                    LazyListItemInfo lastItemInfo = (LazyListItemInfo) CollectionsKt.last(visibleItemsInfo);
                     int viewportEndOffset = layout.getViewportEndOffset();
                     int maxOffset = viewportEndOffset + layout.getViewportStartOffset();
 

@@ -9,8 +9,8 @@ import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.style.TextAlign;
 
 import app.uikit.loader.AppTypography;
-import functions.Function2;
-import core.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Content lambda that draws one centred white line of benefit text in the semi-bold label style.

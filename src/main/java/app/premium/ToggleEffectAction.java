@@ -1,22 +1,22 @@
 package app.premium;
 
-import functions.ClickAction;
-import coroutines.CoroutineScope;
-import coroutines.CoroutineBuildersKt;
-import core.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click handler for a button state. With autoClose it launches a delayed task that receives
  * onEnabled and the state. Otherwise it calls state.action at once and never uses onEnabled.
  */
-public final class ToggleEffectAction implements ClickAction {
+public final class ToggleEffectAction implements Function0 {
 
     public final int kind;
     public final MessageBoxButton state;
     public final CoroutineScope scope;
-    public final ClickAction onEnabled;
+    public final Function0 onEnabled;
 
-    public ToggleEffectAction(MessageBoxButton state, CoroutineScope scope, ClickAction onEnabled, int kind) {
+    public ToggleEffectAction(MessageBoxButton state, CoroutineScope scope, Function0 onEnabled, int kind) {
         this.kind = kind;
         this.state = state;
         this.scope = scope;
@@ -33,7 +33,7 @@ public final class ToggleEffectAction implements ClickAction {
                     AutoCloseDelayAction task = new AutoCloseDelayAction(onEnabled, state, null);
                     // The two nulls with mask 3 leave the second and third launch arguments at
                     // their defaults.
-                    CoroutineBuildersKt.launch(scope, null, null, task, 3);
+                    BuildersKt.launch$default(scope, null, null, task, 3, null);
                 } else {
                     this.state.action.invoke();
                 }
@@ -41,7 +41,7 @@ public final class ToggleEffectAction implements ClickAction {
             case 1:
                 if (state.autoClose) {
                     AutoCloseDelayTask task = new AutoCloseDelayTask(onEnabled, state, null);
-                    CoroutineBuildersKt.launch(scope, null, null, task, 3);
+                    BuildersKt.launch$default(scope, null, null, task, 3, null);
                 } else {
                     this.state.action.invoke();
                 }
@@ -49,7 +49,7 @@ public final class ToggleEffectAction implements ClickAction {
             case 2:
                 if (state.autoClose) {
                     DelayedAction task = new DelayedAction(onEnabled, state, null);
-                    CoroutineBuildersKt.launch(scope, null, null, task, 3);
+                    BuildersKt.launch$default(scope, null, null, task, 3, null);
                 } else {
                     this.state.action.invoke();
                 }
@@ -57,7 +57,7 @@ public final class ToggleEffectAction implements ClickAction {
             default:
                 if (state.autoClose) {
                     DelayedActionAlt task = new DelayedActionAlt(onEnabled, state, null);
-                    CoroutineBuildersKt.launch(scope, null, null, task, 3);
+                    BuildersKt.launch$default(scope, null, null, task, 3, null);
                 } else {
                     this.state.action.invoke();
                 }
