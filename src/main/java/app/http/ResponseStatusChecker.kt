@@ -6,14 +6,17 @@ import app.network.InvalidDataException
 import app.network.NetworkException
 import app.network.TooManyTriesException
 import app.network.UserNotFoundException
+import io.ktor.client.plugins.ClientRequestException
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.request
 import java.net.URI
 
-internal class ResponseStatusChecker(private val response: qc.b) {
+internal class ResponseStatusChecker(private val response: HttpResponse) {
     /**
      * Validates the HTTP response status and throws exceptions for error statuses.
      */
     fun check() {
-        val statusCode = response.f().b
+        val statusCode = response.status.value
         println("HTTP status: $statusCode")
 
         // A status matched by no branch returns without throwing, since this when has no else.
@@ -33,14 +36,14 @@ internal class ResponseStatusChecker(private val response: qc.b) {
             in HttpStatusRanges.clientError -> {
                 val authEndpoints = listOf("forgot", "login", "register", "v2/user/support/ticket")
                 // Only the path is compared, so query and fragment never affect endpoint matching.
-                val requestPath = URI(Ee.k_2.I(response).url.g).path
+                val requestPath = URI(response.request.url.toString()).path
                 // Suffix match: any path ending in one of these strings, such as /relogin, counts.
                 if (authEndpoints.any { requestPath.endsWith(it) }) {
                     when (statusCode) {
                         // A 400 from forgot gets the generic error, while other auth endpoints
                         // report invalid data.
                         400 -> if (requestPath.endsWith("forgot")) {
-                            throw ic.e(response, "ClientRequestException")
+                            throw ClientRequestException(response, "ClientRequestException")
                         } else {
                             throw InvalidDataException(
                                 code = statusCode,
@@ -63,11 +66,11 @@ internal class ResponseStatusChecker(private val response: qc.b) {
                             cause = RuntimeException("ClientRequestException")
                         )
                         
-                        else -> throw ic.e(response, "ClientRequestException")
+                        else -> throw ClientRequestException(response, "ClientRequestException")
                     }
                 } else {
                     // Client errors on paths outside the auth list always get the generic error.
-                    throw ic.e(response, "ClientRequestException")
+                    throw ClientRequestException(response, "ClientRequestException")
                 }
             }
 

@@ -1,8 +1,10 @@
 package network.request;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import java.nio.charset.Charset;
 
-public final class BodyWriteContinuation extends Sc.c {
+public final class BodyWriteContinuation extends ContinuationImpl {
     public byte[] buffer;
     public Charset charset;
     public io.ktor.utils.io.t_2 channel2;
@@ -13,7 +15,7 @@ public final class BodyWriteContinuation extends Sc.c {
     public Object source;
     public int why;
 
-    public BodyWriteContinuation(Qc.c completion) {
+    public BodyWriteContinuation(Continuation completion) {
         super(completion);
     }
 

@@ -1,12 +1,15 @@
 package network.request;
 
-public final class ChannelReadContinuation extends Sc.c {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
+public final class ChannelReadContinuation extends ContinuationImpl {
     public wc.e request;
     public io.ktor.utils.io.G_2 channel;
     public Object result;
     public int label;
 
-    public ChannelReadContinuation(Qc.c completion) {
+    public ChannelReadContinuation(Continuation completion) {
         super(completion);
     }
 

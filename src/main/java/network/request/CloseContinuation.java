@@ -1,10 +1,13 @@
 package network.request;
 
-public final class CloseContinuation extends Sc.c {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
+public final class CloseContinuation extends ContinuationImpl {
     public Object result;
     public int label;
 
-    public CloseContinuation(Qc.c completion) {
+    public CloseContinuation(Continuation completion) {
         super(completion);
     }
 

@@ -1,14 +1,16 @@
 package network.request;
 
-import qc.b;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import io.ktor.client.statement.HttpResponse;
 
-public final class ConnectionContinuation extends Sc.c {
+public final class ConnectionContinuation extends ContinuationImpl {
     public Object result;
-    public b connection;
+    public HttpResponse connection;
     public io.ktor.utils.io.t_2 channel;
     public int label;
 
-    public ConnectionContinuation(Qc.c completion) {
+    public ConnectionContinuation(Continuation completion) {
         super(completion);
     }
 

@@ -1,9 +1,11 @@
 package network.request;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import java.nio.charset.Charset;
 import java.util.List;
 
-public final class FormDataContinuation extends Sc.c {
+public final class FormDataContinuation extends ContinuationImpl {
     public Charset charset;
     public Object input;
     public List parts;
@@ -12,7 +14,7 @@ public final class FormDataContinuation extends Sc.c {
     public Object payload;
     public long offset;
 
-    public FormDataContinuation(Qc.c completion) {
+    public FormDataContinuation(Continuation completion) {
         super(completion);
     }
 

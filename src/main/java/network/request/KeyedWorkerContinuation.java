@@ -1,12 +1,14 @@
 package network.request;
 
-public final class KeyedWorkerContinuation extends Sc.c {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class KeyedWorkerContinuation extends ContinuationImpl {
     public String key;
     public Object result;
     public final RequestWorker worker;
     public int label;
 
-    public KeyedWorkerContinuation(RequestWorker worker, Sc.c completion) {
+    public KeyedWorkerContinuation(RequestWorker worker, ContinuationImpl completion) {
         super(completion);
         this.worker = worker;
     }

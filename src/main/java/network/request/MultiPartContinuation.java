@@ -1,8 +1,10 @@
 package network.request;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import java.util.List;
 
-public final class MultiPartContinuation extends Sc.c {
+public final class MultiPartContinuation extends ContinuationImpl {
     public Object body;
     public Object data;
     public Object payload;
@@ -11,7 +13,7 @@ public final class MultiPartContinuation extends Sc.c {
     public int label;
     public List toArray;
 
-    public MultiPartContinuation(Qc.c completion) {
+    public MultiPartContinuation(Continuation completion) {
         super(completion);
     }
 

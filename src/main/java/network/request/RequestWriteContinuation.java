@@ -1,12 +1,15 @@
 package network.request;
 
-public final class RequestWriteContinuation extends Sc.c {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
+public final class RequestWriteContinuation extends ContinuationImpl {
     public Object result;
     public io.ktor.utils.io.t_2 request;
     public wc.e toArray;
     public int label;
 
-    public RequestWriteContinuation(Qc.c completion) {
+    public RequestWriteContinuation(Continuation completion) {
         super(completion);
     }
 

@@ -1,14 +1,16 @@
 package network.request;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import java.nio.charset.Charset;
 
-public final class TextReadContinuation extends Sc.c {
+public final class TextReadContinuation extends ContinuationImpl {
     public Charset charset;
     public Object result;
     public StringBuilder builder;
     public int label;
 
-    public TextReadContinuation(Qc.c completion) {
+    public TextReadContinuation(Continuation completion) {
         super(completion);
     }
 

@@ -1,12 +1,14 @@
 package network.request;
 
-public final class ValueWorkerContinuation extends Sc.c {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ValueWorkerContinuation extends ContinuationImpl {
     public String key;
     public Object result;
     public final RequestWorker worker;
     public int label;
 
-    public ValueWorkerContinuation(RequestWorker worker, Sc.c completion) {
+    public ValueWorkerContinuation(RequestWorker worker, ContinuationImpl completion) {
         super(completion);
         this.worker = worker;
     }

@@ -1,11 +1,13 @@
 package network.request;
 
-public final class WorkerContinuation extends Sc.c {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class WorkerContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final RequestWorker worker;
 
-    public WorkerContinuation(RequestWorker worker, Sc.c completion) {
+    public WorkerContinuation(RequestWorker worker, ContinuationImpl completion) {
         super(completion);
         this.worker = worker;
     }

@@ -1,7 +1,5 @@
 package app.net.ipv4;
 
-import androidx.media3.exoplayer.audio.StringBuilderAppends;
-
 import java.util.Locale;
 
 public final class Ipv4Subnet {
@@ -62,7 +60,9 @@ public final class Ipv4Subnet {
         sb.append((~0xffffffL & network) >> 24);
         sb.append(".");
         sb.append((16711680 & network) >> 16);
-        StringBuilderAppends.append(sb, ".", (65280 & network) >> 8, ".");
+        sb.append(".");
+        sb.append((65280 & network) >> 8);
+        sb.append(".");
         sb.append(255 & network);
         this.address = sb.toString();
         return true;
