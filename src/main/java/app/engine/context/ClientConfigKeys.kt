@@ -1,15 +1,18 @@
 package app.engine.context
 
+import io.ktor.client.HttpClientConfig
+import io.ktor.util.AttributeKey
+import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.typeOf
-import pd.B_2
+import kotlinx.coroutines.CoroutineName
 
 internal object ClientConfigKeys {
 
     // The type is left null when it cannot be resolved through reflection.
-    val clientConfigKey = Ac.a_2<cc.e<*>>("client-config", Gc.a_2(cc.e::class, try { typeOf<cc.e<*>>() } catch (e: Throwable) { null }))
+    val clientConfigKey = AttributeKey<HttpClientConfig<*>>("client-config", TypeInfo(HttpClientConfig::class, try { typeOf<HttpClientConfig<*>>() } catch (e: Throwable) { null }))
 
     /**
      * A plain string-named key, unlike the typed client-config key above.
      */
-    val callContextKey = B_2("call-context")
+    val callContextKey = CoroutineName("call-context")
 }
