@@ -1,6 +1,6 @@
 package app.serialization;
 
-import functions.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import reflect.TypeReference;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Resolves the first item's TypeReference on every call. An empty list throws
  * IndexOutOfBoundsException.
  */
-public final class FirstItemSupplier implements ClickAction {
+public final class FirstItemSupplier implements Function0 {
     public final int kind;
     public final List items;
 
@@ -19,7 +19,7 @@ public final class FirstItemSupplier implements ClickAction {
         this.items = list;
     }
 
-    @Override // functions.ClickAction
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

@@ -1,16 +1,15 @@
 package app.serialization;
 
-import collections.EmptyList;
-import collections.ListUtils;
-import collections.ArrayUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
-import functions.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import reflect.TypeReference;
 
 import java.util.ArrayList;
 
-public final class ListSubrangeSupplier implements ClickAction {
+public final class ListSubrangeSupplier implements Function0 {
     public final int kind;
     public final ArrayList items;
 
@@ -19,7 +18,7 @@ public final class ListSubrangeSupplier implements ClickAction {
         this.items = list;
     }
 
-    @Override // functions.ClickAction
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:
@@ -34,7 +33,7 @@ public final class ListSubrangeSupplier implements ClickAction {
                     return EmptyList.INSTANCE;
                 }
                 // Drops a blank first and a blank last entry.
-                return arrayList.subList((((CharSequence) ListUtils.first(arrayList)).length() == 0 && arrayList.size() > 1) ? 1 : 0, (((CharSequence) ListUtils.last(arrayList)).length() != 0 ? 1 : 0) + ArrayUtils.lastIndex(arrayList));
+                return arrayList.subList((((CharSequence) CollectionsKt.first(arrayList)).length() == 0 && arrayList.size() > 1) ? 1 : 0, (((CharSequence) CollectionsKt.last(arrayList)).length() != 0 ? 1 : 0) + CollectionsKt.getLastIndex(arrayList));
         }
     }
 }

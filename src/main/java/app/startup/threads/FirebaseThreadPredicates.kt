@@ -1,19 +1,17 @@
 package app.startup.threads
 
 import app.home.CountdownTask
-import home.HomeViewModel
+import app.home.HomeViewModel
 
-import runtime.Unit
-
-import functions.Producer
+import kotlin.jvm.functions.Function0
 
 import android.os.Looper
 
-import kotlin.jvm.internal.m_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Each instance answers one fixed question chosen by variant; the other constructor values are
- * passed unchanged to m_2.
+ * passed unchanged to FunctionReferenceImpl.
  */
 class FirebaseThreadPredicates(
     arity: Int,
@@ -23,8 +21,8 @@ class FirebaseThreadPredicates(
     signature: String,
     flags: Int,
     @JvmField val variant: Int,
-): m_2(arity, receiver, owner, name, signature, flags),
-    Producer {
+): FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
+    Function0<Any> {
 
     // Variants 0-2 check the current thread; any other variant starts the connection countdown once.
     override fun invoke(): Any {
@@ -51,7 +49,7 @@ class FirebaseThreadPredicates(
                         pendingTask = executor.submit(CountdownTask(this@with, currentTime, 0))
                     }
                 }
-                Unit.INSTANCE
+                Unit
             }
         }
     }

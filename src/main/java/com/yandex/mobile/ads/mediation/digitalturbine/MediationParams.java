@@ -1,11 +1,11 @@
 package com.yandex.mobile.ads.mediation.digitalturbine;
 
-import tuples.ChannelPair;
+import kotlin.Pair;
 
 import java.util.List;
 import java.util.Map;
 
-import text.StringExtensions;
+import kotlin.text.StringsKt;
 
 /**
  * Reads network ids and privacy flags from the mediation extras maps.
@@ -28,24 +28,24 @@ public final class MediationParams {
         String appId = this.stringExtras.get("app_id");
         String slotId = this.stringExtras.get("slot_id");
         // One valid id is not enough. A missing or empty partner sends both ids to the fallback.
-        if (appId == null || StringExtensions.isEmpty(appId) || slotId == null || StringExtensions.isEmpty(slotId)) {
+        if (appId == null || StringsKt.isBlank(appId) || slotId == null || StringsKt.isBlank(slotId)) {
             // Fall back to a composite "appId/slotId" value
             String composite = this.stringExtras.get("composite_id");
-            ChannelPair<String, String> parsed = null;
-            if (!(composite == null || StringExtensions.isEmpty(composite))) {
+            Pair<String, String> parsed = null;
+            if (!(composite == null || StringsKt.isBlank(composite))) {
                 // For example, "123/456" gives appId "123" and slotId "456". Parts after the
                 // second are ignored.
-                List<String> parts = StringExtensions.split(composite, 6, new String[]{"/"});
+                List<String> parts = StringsKt.split(composite, new String[]{"/"}, false, 0);
                 // A composite with no "/" yields a single part and leaves both ids as they were.
                 if (parts.size() >= 2) {
                     String a;
                     String b;
-                    if (StringExtensions.isEmpty(parts.get(0))) {
+                    if (StringsKt.isBlank(parts.get(0))) {
                         a = null;
                     } else {
                         a = parts.get(0);
                     }
-                    if (StringExtensions.isEmpty(parts.get(1))) {
+                    if (StringsKt.isBlank(parts.get(1))) {
                         b = null;
                     } else {
                         b = parts.get(1);
@@ -54,17 +54,17 @@ public final class MediationParams {
                     if (a == null || b == null) {
                         parsed = null;
                     } else {
-                        parsed = new ChannelPair<>(a, b);
+                        parsed = new Pair<>(a, b);
                     }
                 }
             }
             if (parsed != null) {
-                appId = parsed.first;
-                slotId = parsed.second;
+                appId = parsed.getFirst();
+                slotId = parsed.getSecond();
             }
         }
         // Runs again because the fallback may have found nothing.
-        if (appId == null || StringExtensions.isEmpty(appId) || slotId == null || StringExtensions.isEmpty(slotId)) {
+        if (appId == null || StringsKt.isBlank(appId) || slotId == null || StringsKt.isBlank(slotId)) {
             return null;
         }
         return new DigitalTurbineIdentifiers(appId, slotId);
