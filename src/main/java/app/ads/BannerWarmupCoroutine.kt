@@ -1,8 +1,8 @@
 package app.ads
 
-import sd.q
+import kotlinx.coroutines.flow.firstOrNull
 
 /**
- * The ad source is selected again on every call, before calling q.
+ * The ad source is selected again on every call, before calling firstOrNull.
  */
-internal suspend fun AdShowCoordinator.bannerWarmupCoroutine() = selectAdSource().bannerFlow.q()
+internal suspend fun AdShowCoordinator.bannerWarmupCoroutine() = selectAdSource().bannerFlow.firstOrNull()

@@ -15,7 +15,7 @@ class InterstitialPreloadChecker(
      */
     suspend fun anyLoaded(): Boolean = coroutineScope {
         adUnitIds
-            .filter { it !in registry.pendingLoads && it !in registry.loadedAdUnits }
+            .filter { !registry.pendingLoads.containsKey(it) && it !in registry.loadedAdUnits }
             .map { adUnitId -> async { InterstitialLoader(registry, adUnitId).load() } }
             .awaitAll()
             .any { it }

@@ -1,5 +1,6 @@
 package app.services
 
+import io.ktor.util.reflect.TypeInfo
 import java.nio.charset.Charset
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -12,7 +13,7 @@ class BodyConvertingCollector(
     private val delegate: FlowCollector<Any?>,
     private val typeInfo: tc.e,
     private val charset: Charset,
-    private val requestType: Gc.a_2,
+    private val requestType: TypeInfo,
     private val body: Any?,
 ) : FlowCollector<Any?> {
 
@@ -20,7 +21,7 @@ class BodyConvertingCollector(
         // Any value of another type, or null, makes this cast throw.
         val event = value as zc.j_2
         // This compares KClass equality, so Flow subtypes as the declared type yield null.
-        val conversion = if (charset == Charsets.UTF_8 && requestType.a == Flow::class) {
+        val conversion = if (charset == Charsets.UTF_8 && requestType.type == Flow::class) {
             val innerTypeInfo = a.a_2.i(requestType)
             val serializer = Vd.d.D(event.a.b, innerTypeInfo)
             wc.a_2(

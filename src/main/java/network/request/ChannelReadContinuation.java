@@ -4,7 +4,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
 public final class ChannelReadContinuation extends ContinuationImpl {
-    public wc.e request;
+    public io.ktor.http.content.OutgoingContent request;
     public io.ktor.utils.io.G_2 channel;
     public Object result;
     public int label;

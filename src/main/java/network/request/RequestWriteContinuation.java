@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 public final class RequestWriteContinuation extends ContinuationImpl {
     public Object result;
     public io.ktor.utils.io.t_2 request;
-    public wc.e toArray;
+    public io.ktor.http.content.OutgoingContent toArray;
     public int label;
 
     public RequestWriteContinuation(Continuation completion) {

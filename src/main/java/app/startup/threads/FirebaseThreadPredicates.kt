@@ -22,7 +22,7 @@ class FirebaseThreadPredicates(
     flags: Int,
     @JvmField val variant: Int,
 ): FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
-    Function0<Any> {
+    Function0<Any?> {
 
     // Variants 0-2 check the current thread; any other variant starts the connection countdown once.
     override fun invoke(): Any {
