@@ -1,8 +1,8 @@
 package app.serialization;
 
-import codec.Decoder;
+import kotlinx.serialization.encoding.Decoder;
 
-import descriptors.Descriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
  * Reads one value from a Decoder. getDescriptor describes the shape it expects.
@@ -10,5 +10,5 @@ import descriptors.Descriptor;
 public interface ValueDeserializer {
     Object deserialize(Decoder decoder);
 
-     Descriptor getDescriptor();
+     SerialDescriptor getDescriptor();
 }

@@ -1,8 +1,8 @@
 package app.serialization;
 
-import codec.Encoder;
+import kotlinx.serialization.encoding.Encoder;
 
-import descriptors.Descriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
  * Writes a value into an Encoder, following the shape given by getDescriptor.
@@ -10,5 +10,5 @@ import descriptors.Descriptor;
 public interface ValueSerializer {
     void serialize(Encoder encoder, Object value);
 
-    Descriptor getDescriptor();
+    SerialDescriptor getDescriptor();
 }
