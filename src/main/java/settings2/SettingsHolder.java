@@ -1,15 +1,15 @@
 package settings2;
 
 import app.koin.KoinModuleLambda;
-import qe.a_2;
+import org.koin.core.module.Module;
 
 public abstract class SettingsHolder {
-    public static final a_2 instance;
+    public static final Module instance;
 
     static {
         // Built once at class load; all readers share the same module.
         KoinModuleLambda koinModuleLambda = new KoinModuleLambda(25);
-        a_2 module = new a_2();
+        Module module = new Module();
         koinModuleLambda.invoke(module);
         instance = module;
     }

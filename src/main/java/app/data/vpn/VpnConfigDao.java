@@ -2,7 +2,7 @@ package app.data.vpn;
 
 import vpnconfig.VpnConfigPersistent;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Access to the stored VPN config: an observable flow and a delete.

@@ -2,7 +2,7 @@ package app.data.vpn;
 
 import vpnconfig.VpnGlobalConfigPersistent;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Access to the stored global VPN config: a flow and a delete.

@@ -1,6 +1,6 @@
 package app.geo.countries;
 
-import collections.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import app.network.entity.RecommendedServer;
 
 public abstract class CountryTable {
     // Each entry: country name, its country code, then three alternative country codes.
-    public static final List countries = ArrayUtils.listOf(new RecommendedServer[]{
+    public static final List countries = CollectionsKt.listOf(new RecommendedServer[]{
             new RecommendedServer("Afghanistan",   "af", "pk", "uz", "kz"),
             new RecommendedServer("Albania",       "al", "gr", "rs", "ba"),
             new RecommendedServer("Algeria",       "dz", "pt", "it", "es"),

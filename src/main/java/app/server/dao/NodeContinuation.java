@@ -1,8 +1,8 @@
 package app.server.dao;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.helpers.CommonUtils;
 import app.server.ServerNodeEntity;

@@ -3,9 +3,9 @@ package app.server.dao;
 import app.server.ServerSelectionState;
 import app.splash.AdsContinuation;
 
-import internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Stored server selection. getSelected emits again after each change to it.

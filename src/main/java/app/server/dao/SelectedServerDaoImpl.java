@@ -5,13 +5,13 @@ import app.splash.AdsContinuation;
 import app.session.SwitchDispatcher;
 import app.server.ServerSelectionState;
 
-import internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import ads.AdLoadConfig;
 

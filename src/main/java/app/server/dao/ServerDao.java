@@ -6,7 +6,7 @@ import app.flow3.IndexedContinuation;
 import app.flow3.LoadContinuation;
 import app.servers.ui.ToggleFavouriteJob;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Server access. observeServers emits again after any write, including replaceServers and

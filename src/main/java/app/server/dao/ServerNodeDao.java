@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import app.flow3.IndexedContinuation;
 import app.flow3.LoadContinuation;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Server node access. observeServerNodes emits again after each change to that table.

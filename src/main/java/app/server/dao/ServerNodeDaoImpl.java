@@ -8,11 +8,11 @@ import app.flow3.LoadContinuation;
 
 import kotlin.Unit;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import dorvetor.MultiEntityInsertAdapter;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import androidx.room.RoomDatabase;
 import androidx.room.coroutines.FlowUtil;
