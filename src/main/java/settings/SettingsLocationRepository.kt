@@ -9,7 +9,7 @@ import app.exceptions.FlowMapper
 import app.settings.LocationType1
 import app.settings.LocationType2
 import app.settings.Settings2
-import sd.q
+import kotlinx.coroutines.flow.firstOrNull
 import storage.ContextProvider
 
 class SettingsLocationRepository(
@@ -44,7 +44,7 @@ class SettingsLocationRepository(
             ),
             17
         )
-            .q()
+            .firstOrNull()
             ?: Settings2(
                 selectedLocation = LocationType1,
                 shouldAutoconnect = false,

@@ -5,7 +5,7 @@ package app.exceptions
 import app.flow2.CaseCollector
 import app.home.MappingCollector
 import app.home.TimerFlowCollector
-import kotlin.jvm.internal.F_2
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.AbortFlowException
@@ -37,7 +37,7 @@ class FlowMapper(
             13 -> upstream.collect(CaseCollector(collector, 10))
             14 -> upstream.collect(CaseCollector(collector, 11))
             15 -> {
-                val ref = F_2()
+                val ref = Ref.IntRef()
                 upstream.collect(
                     MappingCollector(
                         ref,
@@ -49,7 +49,7 @@ class FlowMapper(
 
             16 -> {
                 val owner = Any()
-                val ref = F_2()
+                val ref = Ref.IntRef()
                 try {
                     upstream.collect(
                         g(

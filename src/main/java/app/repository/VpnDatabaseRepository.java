@@ -27,17 +27,17 @@ public final class VpnDatabaseRepository implements ProfileStorage {
     }
 
     @Override
-    public Object fetchByKey(String str, Sc.j_2 continuation) {
+    public Object fetchByKey(String str, kotlin.coroutines.jvm.internal.SuspendLambda continuation) {
         return this.database.fetchByKey(str, continuation);
     }
 
     @Override
-    public Object saveItem(PackageInfoItem packageInfoItem, Sc.j_2 continuation) {
+    public Object saveItem(PackageInfoItem packageInfoItem, kotlin.coroutines.jvm.internal.SuspendLambda continuation) {
         return this.database.saveItem(packageInfoItem, continuation);
     }
 
     @Override
-    public sd.i_2 observeItems() {
+    public kotlinx.coroutines.flow.Flow observeItems() {
         return this.database.observeItems();
     }
 }

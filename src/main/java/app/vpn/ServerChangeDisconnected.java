@@ -39,6 +39,9 @@ public final class ServerChangeDisconnected extends ConnectionState {
 
     @Override // java.lang.Object
     public String toString() {
-        return androidx.compose.ui.platform.j_2.i(this.updatedAt, ")", new StringBuilder("ChangeServerDisconnected(connectionId=0, updatedAt="));
+        StringBuilder sb = new StringBuilder("ChangeServerDisconnected(connectionId=0, updatedAt=");
+        sb.append(this.updatedAt);
+        sb.append(")");
+        return sb.toString();
     }
 }

@@ -4,7 +4,7 @@ import com.vpnlib.persistent.VpnLibraryDatabase;
 import entity.VpnProtocolEntity;
 import repository.SessionDao;
 import repository.SessionRepository;
-import sd.i_2;
+import kotlinx.coroutines.flow.Flow;
 
 public final class SettingsDatabaseBridge implements SessionRepository {
     public final SessionDao session;
@@ -17,7 +17,7 @@ public final class SettingsDatabaseBridge implements SessionRepository {
     }
 
     @Override
-    public i_2 getSession() {
+    public Flow getSession() {
         return this.session.getSession();
     }
 
