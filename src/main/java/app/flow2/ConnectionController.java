@@ -4,10 +4,11 @@ import app.account.AccountFetcher;
 import app.geolocation.GeolocationRepository;
 import app.provider.AppUtils;
 import app.vpn.publish.PublishFlowSource;
-import pd.C0_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Job;
 import pd.G_2;
 import pd.S_2;
-import pd.u0;
 
 /**
  * Holds the collaborators of the connection logic, its own coroutine scope and the
@@ -20,11 +21,11 @@ public final class ConnectionController {
     public final AccountFetcher store;
 
     public final PublishFlowSource dispatchFlow;
-    public final uc.a_2 scope;
+    public final CoroutineScope scope;
     /**
      * Holds at most one active timer. It is null when no timer is armed.
      */
-    public C0_2 timerJob;
+    public Job timerJob;
 
     public ConnectionController(
             SessionStore config,
@@ -37,7 +38,7 @@ public final class ConnectionController {
         this.store = store;
         this.dispatchFlow = dispatchFlow;
         // One scope is created per controller, and every timer job is launched in it.
-        this.scope = G_2.b(
+        this.scope = CoroutineScopeKt.CoroutineScope(
                 AppUtils.plusContext(G_2.e(), S_2.a)
         );
     }
@@ -47,7 +48,7 @@ public final class ConnectionController {
      * is a no-op.
      */
     public static final void cancelTimer(ConnectionController controller) {
-        u0 job = controller.timerJob;
+        Job job = controller.timerJob;
         if (job != null) {
             job.cancel(null);
             controller.timerJob = null;

@@ -17,8 +17,10 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.ranges.LongRange;
-import pd.G_2;
-import pd.u0;
+import kotlin.random.Random;
+import kotlin.random.RandomKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
 
 /**
  * Reacts to {@code (connection state, content mode, flag)} triples by arming or
@@ -82,7 +84,7 @@ public final class PoolStatusHandler extends SuspendLambda implements Function2 
         } else if (status instanceof ConnectedState) {
             // The previous job is cancelled before the new one is stored, so at most one timer
             // stays active.
-            u0 prior = controller.timerJob;
+            Job prior = controller.timerJob;
             if (prior != null) prior.cancel(null);
             Pair window = ((AppComponent) controller.config).pollRange();
             // Both bounds are inclusive in the LongRange. For example, a pair (30, 60) allows 30
@@ -90,10 +92,10 @@ public final class PoolStatusHandler extends SuspendLambda implements Function2 
             long low = ((Number) window.getFirst()).longValue();
             long high = ((Number) window.getSecond()).longValue();
             LongRange sampled = new LongRange(low, high);
-            ed.a_2 random = ed.d.b;
+            Random random = Random.Default;
             long minutes;
             try {
-                minutes = Ee.k_2.P(sampled);
+                minutes = RandomKt.nextLong(random, sampled);
             } catch (IllegalArgumentException e) {
                 throw new NoSuchElementException(e.getMessage());
             }
@@ -101,7 +103,7 @@ public final class PoolStatusHandler extends SuspendLambda implements Function2 
             // 2,700,000.
             LogLevel2 body = new LogLevel2(controller, minutes, minutes * 60_000L, null);
             // The job is kept so that cancelTimer or the next connected state can cancel it.
-            controller.timerJob = G_2.C(controller.scope, null, null, body, 3);
+            controller.timerJob = BuildersKt.launch$default(controller.scope, null, null, body, 3, null);
         } else if (status instanceof DisconnectedState || status instanceof DisconnectingState) {
             ConnectionController.cancelTimer(controller);
         } else {

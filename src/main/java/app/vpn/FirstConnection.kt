@@ -5,6 +5,6 @@ import java.util.ArrayList
 
 internal class FirstConnection(val connections: ArrayList<VpnConnectionConfig>) : ResultHelper() {
     override fun createConfig(protocol: Protocol): VpnConnectionConfig {
-        return Nc.s_2.K0(connections)
+        return connections.first()
     }
 }
