@@ -7,7 +7,7 @@ import app.vpn.VpnConnectionConfig
 /**
  * Holds every argument connect takes, so a deferred connection can be replayed later.
  */
-data class CachedParams(
+internal data class CachedParams(
     val config: VpnConnectionConfig,
     val server: Server,
     val excludeBrivoFenList: HashSet<String>?,

@@ -88,12 +88,12 @@ class DisconnectVerifier(
                         manager.connect(
                             config = it.config,
                             server = it.server,
-                            vpnApps = it.excludeBrivoFenList,
+                            excludedApps = it.excludeBrivoFenList,
                             protocol = it.protocol,
                             appName = it.appName,
-                            v2RayUrl = it.v2RayCheckConnectionUrl,
-                            v2RayUrlExtra = it.v2RayCheckConnectionUrlDup,
-                            timeToDisconnect = it.timeToDisconnectDefault,
+                            v2RayCheckConnectionUrl = it.v2RayCheckConnectionUrl,
+                            v2RayCheckConnectionUrlDup = it.v2RayCheckConnectionUrlDup,
+                            timeToFinishByDefault = it.timeToDisconnectDefault,
                             isPremium = it.isPremium,
                             actionVisibility = it.actionVisibility
                         )

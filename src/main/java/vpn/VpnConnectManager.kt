@@ -106,12 +106,12 @@ class VpnConnectManager(
      * connect deferred by a running service still keeps its arguments, while an unsupported
      * protocol leaves the earlier value.
      */
-    private var pendingConnect: CachedParams? = null
+    internal var pendingConnect: CachedParams? = null
     /**
      * True whenever connect had to tear down a service instead of starting one; reset to false
      * just before a fresh start.
      */
-    private var reconnectPending = false
+    internal var reconnectPending = false
 
     private val customUsernamePasswordMarker =
         "-----CUSTOM USERNAME PASSWORD-----"

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.newSingleThreadContext
 import app.vpn.AppPreset
 import app.vpn.AuthFailedEvent
-import app.vpn.AuthFailedException
+import app.vpn.AuthFailed
 import app.vpn.CancelAction
 import app.vpn.ChangeIpEvent
 import app.vpn.ChangeServerDisconnectedEvent
@@ -61,7 +61,7 @@ class VpnInteractor(
      * SupervisorJob keeps one failed child from cancelling the observer and the other jobs.
      * Uncaught failures go to the handler and are logged rather than rethrown.
      */
-    private val scope =
+    internal val scope =
         CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
             logException("Coroutine Exception", throwable)
         })
@@ -93,7 +93,7 @@ class VpnInteractor(
      * jobs.
      */
     private var lastAction: AppHelpers? = null
-    private var connectionTimeoutJob: Job? = null
+    internal var connectionTimeoutJob: Job? = null
     private var changeServerJob: Job? = null
 
     init {
@@ -345,7 +345,7 @@ class VpnInteractor(
                     logVpn("#action → Disconnect (NetProxy + AuthFail)")
                     logSection("AuthFailed on NetProxy", LogLevel.ERROR, "Disconnecting immediately")
                     // The error is emitted before disconnecting, so listeners get the cause first.
-                    _eventFlow.emit(AuthFailedException())
+                    _eventFlow.emit(AuthFailed())
                     performAction(DisconnectAction)
                 }
             }

@@ -3,7 +3,7 @@ package app.vpn
 import app.vpn.utils.AppHelpers
 import config.ResultHelper
 
-class ConnectAction(
+internal class ConnectAction(
     val isRetry: Boolean,
     val server: Server,
     val startProtocol: Protocol,

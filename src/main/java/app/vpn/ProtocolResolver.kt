@@ -3,7 +3,7 @@ package app.vpn
 import http.HttpCall
 import java.util.AbstractList
 
-class ProtocolResolver(
+class ProtocolResolver internal constructor(
     private val isAuto: Boolean,
     private val allProtocols: AbstractList<*>,
     private val fallbackProtocol: HttpCall<Protocol>,

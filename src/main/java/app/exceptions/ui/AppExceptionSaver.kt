@@ -24,8 +24,8 @@ class AppExceptionSaver(
                 .dao
                 .insert(
                     PackageInfo2(
-                        packageName = packageId,
-                        iconByteArray = app.iconByteArray,
+                        pkgId = packageId,
+                        icon = app.iconByteArray,
                         name = app.name
                     )
                 )

@@ -60,7 +60,7 @@ public fun AppExceptionsScreen(screenState: ScreenState, onBackClick: () -> Unit
     ) {
         NavigationBar(
             centerPiece = WithTitleRes(id = "id_excluded_apps_title", value = R.string.id_excluded_apps_title),
-            leftSide = NavigationIcon(id = "id_excluded_apps_back", icon = R.drawable.ic_back_arrow, iconColor = R.color.id_blue_secondary, onClick = onBackClick),
+            leftSide = NavigationIcon(testId = "id_excluded_apps_back", resource = R.drawable.ic_back_arrow, color = R.color.id_blue_secondary, action = onBackClick),
             color = R.color.id_white
         )
 

@@ -195,14 +195,14 @@ fun RenderSection(
                             // The star is tinted by the current favourite flag; tapping it reports
                             // the server and does not change the tint here.
                             ServerEndIconState(
-                                testTag = "id_hotspot_view_categories_server_favourite",
-                                iconId = R.drawable.ic_star,
-                                tintId = if (serverConfigInfo.isFavourite) {
+                                testId = "id_hotspot_view_categories_server_favourite",
+                                resource = R.drawable.ic_star,
+                                colorRes = if (serverConfigInfo.isFavourite) {
                                     R.color.bluedark
                                 } else {
                                     R.color.grey2
                                 },
-                                clickAction = remember(onFavouriteClick, serverConfigInfo) {
+                                onClick = remember(onFavouriteClick, serverConfigInfo) {
                                     { onFavouriteClick(serverConfigInfo) }
                                 }
                             )

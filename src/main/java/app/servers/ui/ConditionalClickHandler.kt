@@ -1,6 +1,6 @@
 package app.servers.ui
 
-private class ConditionalClickHandler(
+internal class ConditionalClickHandler(
   private val shouldTrigger: Boolean,
   private val onItemClick: EventHandler,
   private val onItemClickBlocked: ClickAction,

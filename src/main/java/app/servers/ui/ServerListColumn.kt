@@ -40,17 +40,17 @@ class ServerListColumn(
             servers.forEachIndexed { index, s: ServerItem ->
                 CustomServers(
                     testIds = TestIdPack(
-                        tagFlag = "id_hotspot_server_top_flag",
-                        tagTitle = "id_hotspot_server_top_title",
+                        flagId = "id_hotspot_server_top_flag",
+                        titleId = "id_hotspot_server_top_title",
                     ),
                     text = s.text,
                     endIcon = if (showFavouriteToggle) {
                         // Present only when showFavouriteToggle is true. Null leaves the row
                         // without an end icon.
                         ServerEndIconState(
-                            tag = "id_hotspot_server_top_favourite",
-                            icon = R.drawable.ic_favourite,
-                            color = if (s.isFavourite) {
+                            testId = "id_hotspot_server_top_favourite",
+                            resource = R.drawable.ic_favourite,
+                            colorRes = if (s.isFavourite) {
                                 R.color.accentColor
                             } else {
                                 R.color.stroke

@@ -81,8 +81,8 @@ internal class ServerListItem private constructor(
                             if (item.isFavourite) R.color.orange else R.color.divider
                         ServerEndIconState(
                             testId = "id_hotspot_server_bottom_favourite",
-                            iconRes = R.drawable.heart,
-                            tint = color,
+                            resource = R.drawable.heart,
+                            colorRes = color,
                             onClick = remember(onFavouriteClick, item) {
                                 ServerItemCallback(onFavouriteClick, item, 0)
                             },

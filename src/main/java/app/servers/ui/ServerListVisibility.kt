@@ -2,7 +2,7 @@ package app.servers.ui
 
 import app.helpers.ToolbarMenuItems
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Composable
@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 /**
  * Animated visibility wrapper for a server list column.
  *
- * @param columnScope [ColumnScopeInstance] the animated content is placed in
+ * @param columnScope [ColumnScope] the animated content is placed in
  * @param visible mutable state controlling visibility
  * @param servers list of server items to display
  * @param showFavouriteToggle whether favourite toggles are shown
@@ -18,7 +18,7 @@ import androidx.compose.runtime.Composable
  * @param onServerClick invoked when a server row is tapped
  */
 class ServerListVisibility(
-    private val columnScope: ColumnScopeInstance,
+    private val columnScope: ColumnScope,
     private val visible: MutableState<Boolean>,
     private val servers: ToolbarMenuItems<ServerItem>,
     private val showFavouriteToggle: Boolean,

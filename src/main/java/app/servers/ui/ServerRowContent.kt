@@ -35,18 +35,18 @@ internal class ServerRowContent(
           cornerShapeFor(isFirst = index == 0, isLast = index == items.lastIndex),
         testId =
           TestIdPack(
-            idFlag = "id_hotspot_server_top_flag",
-            idTitle = "id_hotspot_server_top_title",
+            flagId = "id_hotspot_server_top_flag",
+            titleId = "id_hotspot_server_top_title",
           ),
         title = if (item.id == 0) stringResource(id = R.string.land_rotate) else item.text,
         titleTextStyle = AppTypography.headlineMedium,
         endIcon =
           if (showFavorites)
             ServerEndIconState(
-              idEndIcon = "id_hotspot_server_top_favourite",
-              icon = R.drawable.ic_favourite,
-              color = if (item.isFavourite) R.color.favourites_active else R.color.tpaas_border_grey,
-              callback = IndexedAction(onFavoriteClick, item),
+              testId = "id_hotspot_server_top_favourite",
+              resource = R.drawable.ic_favourite,
+              colorRes = if (item.isFavourite) R.color.favourites_active else R.color.tpaas_border_grey,
+              onClick = IndexedAction(onFavoriteClick, item),
             )
           else null,
         flagResId = item.loadResId,

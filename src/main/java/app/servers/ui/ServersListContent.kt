@@ -2,7 +2,7 @@ package app.servers.ui
 
 import collections.view.IndexedList
 import app.helpers.ToolbarMenuItems
-import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
@@ -21,7 +21,7 @@ class ServersListContent(
     private val recommended: List<ServerItem>,
     private val favoritesExpanded: MutableState<Boolean>,
     private val favoritesRotation: State<Float>,
-    private val columnScope: ColumnScopeInstance,
+    private val columnScope: ColumnScope,
     private val isPremium: Boolean,
     private val onServerFavouriteToggle: (ServerItem) -> Unit,
     private val onServerClick: (ServerItem) -> Unit,
@@ -52,7 +52,7 @@ class ServersListContent(
         // Expands and collapses with favoritesExpanded, the same state the favorites header
         // toggles.
         listScope.item {
-            val column: ColumnScopeInstance = columnScope
+            val column: ColumnScope = columnScope
             val expanded: MutableState<Boolean> = favoritesExpanded
             val list: ToolbarMenuItems<ServerItem> = favorites
             val premium: Boolean = isPremium

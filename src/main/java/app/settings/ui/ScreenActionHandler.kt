@@ -41,7 +41,7 @@ import ui.inputcontrols.ListBoxSheetItem
  * insertAdapter. Kinds 15, 20 and 21 return the generated row id. State kinds return a modified
  * copy of p1.
  */
-private class ScreenActionHandler(
+internal class ScreenActionHandler(
     private val kind: Int,
     private val target: Any?,
     private val extra: Any?,

@@ -10,7 +10,7 @@ import kotlinx.collections.immutable.persistentListOf
  * The branch is chosen by kind, and each branch casts p1 and target to fixed types. A mismatched
  * pairing throws ClassCastException.
  */
-private class ScreenStateUpdater(
+internal class ScreenStateUpdater(
     private val kind: Int,
     private val target: Any?,
     private val flag: Boolean,

@@ -102,7 +102,7 @@ fun SettingsScreen(
 
         NavigationBar(
             title = WithTitleRes("id_settings_view_toolbar_view_title", R.string.setting_vpn_settings),
-            navigationIcon = NavigationIcon("id_settings_view_toolbar_view_back", R.drawable.ic_back_arrow, R.color.color207, onClick = {
+            navigationIcon = NavigationIcon("id_settings_view_toolbar_view_back", R.drawable.ic_back_arrow, R.color.color207, action = {
                 onBackClick()
             }),
             backgroundColor = R.color.color204)

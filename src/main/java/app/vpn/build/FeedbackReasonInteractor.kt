@@ -104,7 +104,7 @@ class FeedbackReasonInteractor(
                     if (reasonTitle != null && reasonId != null) {
                         GroupReasonEntity(
                             id = reasonId,
-                            title = reasonTitle
+                            text = reasonTitle
                         )
                     } else {
                         null

@@ -90,9 +90,9 @@ fun ConnectPermissionLayout(
             ),
             navigationIcons = listOf(
                 NavigationIcon(
-                    id = "id_connect_permission_toolbar_back",
-                    drawableRes = R.drawable.icon_back,
-                    tintColor = R.color.color_btn_icon_primary_white,
+                    testId = "id_connect_permission_toolbar_back",
+                    resource = R.drawable.icon_back,
+                    color = R.color.color_btn_icon_primary_white,
                     action = onBack
                 )
             ),

@@ -250,17 +250,17 @@ abstract class AppHelpers {
                 navigationIcon =
                     NavigationIcon(
                         "",
-                        icon = R.drawable.arrow_left,
-                        tinColor = R.color.front_primary,
-                        onClick = onBack,
+                        resource = R.drawable.arrow_left,
+                        color = R.color.front_primary,
+                        action = onBack,
                     ),
                 actions =
                     AppUtils.createNdList(
                         NavigationIcon(
                             "",
-                            icon = android.R.drawable.ic_menu_close_clear_cancel,
-                            tinColor = R.color.front_primary,
-                            onClick = onReset,
+                            resource = android.R.drawable.ic_menu_close_clear_cancel,
+                            color = R.color.front_primary,
+                            action = onReset,
                         ),
                     ),
             )
