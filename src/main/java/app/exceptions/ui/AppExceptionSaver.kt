@@ -20,8 +20,8 @@ class AppExceptionSaver(
 
             viewModel
                 .appExceptionsRepository
-                .repository
-                .dao
+                .appExceptionsRepository
+                .exceptionsDao
                 .insert(
                     PackageInfo2(
                         pkgId = packageId,
@@ -33,8 +33,8 @@ class AppExceptionSaver(
         } else {
             viewModel
                 .appExceptionsRepository
-                .repository
-                .dao
+                .appExceptionsRepository
+                .exceptionsDao
                 .deleteByPackageName(packageId)
 
         }

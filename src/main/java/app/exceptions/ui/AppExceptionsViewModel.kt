@@ -19,7 +19,7 @@ class AppExceptionsViewModel(
     init {
         loadApps()
         launch(Dispatchers.IO) {
-            appExceptionsRepository.flow()
+            appExceptionsRepository.exceptionsFlow()
 
         }
     }

@@ -20,8 +20,8 @@ internal class ServerRowContent(
   private val items: List<ServerItem>,
   private val item: ServerItem,
   private val showFavorites: Boolean,
-  private val onFavoriteClick: EventHandler,
-  private val onItemClick: EventHandler,
+  private val onFavoriteClick: (ServerItem) -> Unit,
+  private val onItemClick: (ServerItem) -> Unit,
 ) {
   @Composable
   operator fun AnimatedVisibilityScope.invoke() {
