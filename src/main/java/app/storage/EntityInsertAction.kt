@@ -1,6 +1,6 @@
 package app.storage
 
-import androidx.room.util.DBUtil
+import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteConnection
 import app.model.EntityRecord
 
@@ -13,7 +13,7 @@ class EntityInsertAction(val dao: EntityDao, val entity: EntityRecord, val mode:
         when (this.mode) {
             0 -> {
                 // Runs the actual insert (mode 1) inside a blocking write transaction
-                DBUtil.performBlocking(dao.database, false, true, EntityInsertAction(dao, entity, 1))
+                performBlocking(dao.database, false, true, EntityInsertAction(dao, entity, 1))
             }
 
             else -> {

@@ -4,7 +4,7 @@ import androidx.room.RoomOpenDelegate
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
 import androidx.room.util.dropFtsSyncTriggers
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import com.brivofen.persistent.VpnDatabase_Impl
 
@@ -22,34 +22,34 @@ internal class VpnDatabaseOpenDelegate(
    * foreign key, so the creation order does not matter.
    */
   public override fun createAllTables(connection: SQLiteConnection) {
-    SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `auth_token` (`id` INTEGER NOT NULL, `token` TEXT NOT NULL, PRIMARY KEY(`id`))")
-    SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `last_known_app_version` (`id` INTEGER NOT NULL, `version_for_feedback` TEXT, `available_new_version` TEXT, `available_new_url` TEXT, PRIMARY KEY(`id`))")
+    connection.execSQL("CREATE TABLE IF NOT EXISTS `auth_token` (`id` INTEGER NOT NULL, `token` TEXT NOT NULL, PRIMARY KEY(`id`))")
+    connection.execSQL("CREATE TABLE IF NOT EXISTS `last_known_app_version` (`id` INTEGER NOT NULL, `version_for_feedback` TEXT, `available_new_version` TEXT, `available_new_url` TEXT, PRIMARY KEY(`id`))")
     // server and server_node share their first eight columns. server adds node_id, is_torrent and
     // has_ads, and server_node adds server_id. No foreign key links the two, so SQLite does not
     // check that these ids point at existing rows.
-    SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `server` (`id` INTEGER NOT NULL, `country_code` TEXT NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `load` REAL NOT NULL, `is_ike2_node_switch_available` INTEGER NOT NULL, `nearest` INTEGER NOT NULL, `favourite` INTEGER NOT NULL, `node_id` INTEGER NOT NULL, `is_torrent` INTEGER NOT NULL, `has_ads` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-    SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `server_node` (`id` INTEGER NOT NULL, `country_code` TEXT NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `load` REAL NOT NULL, `is_ike2_node_switch_available` INTEGER NOT NULL, `nearest` INTEGER NOT NULL, `favourite` INTEGER NOT NULL, `server_id` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-    SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `selected_server` (`id` INTEGER NOT NULL, `connected` TEXT NOT NULL, `last_used_server` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-    SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `settings` (`id` INTEGER NOT NULL, `selected_location` TEXT NOT NULL, `autoconnect` INTEGER NOT NULL, `reconnect` INTEGER NOT NULL, `exceptions` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-    SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `geolocation` (`id` INTEGER NOT NULL, `ip` TEXT NOT NULL, `iso_code` TEXT NOT NULL, `country` TEXT NOT NULL, `is_protected` INTEGER NOT NULL, `city` TEXT NOT NULL, PRIMARY KEY(`id`))")
+    connection.execSQL("CREATE TABLE IF NOT EXISTS `server` (`id` INTEGER NOT NULL, `country_code` TEXT NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `load` REAL NOT NULL, `is_ike2_node_switch_available` INTEGER NOT NULL, `nearest` INTEGER NOT NULL, `favourite` INTEGER NOT NULL, `node_id` INTEGER NOT NULL, `is_torrent` INTEGER NOT NULL, `has_ads` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+    connection.execSQL("CREATE TABLE IF NOT EXISTS `server_node` (`id` INTEGER NOT NULL, `country_code` TEXT NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `load` REAL NOT NULL, `is_ike2_node_switch_available` INTEGER NOT NULL, `nearest` INTEGER NOT NULL, `favourite` INTEGER NOT NULL, `server_id` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+    connection.execSQL("CREATE TABLE IF NOT EXISTS `selected_server` (`id` INTEGER NOT NULL, `connected` TEXT NOT NULL, `last_used_server` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+    connection.execSQL("CREATE TABLE IF NOT EXISTS `settings` (`id` INTEGER NOT NULL, `selected_location` TEXT NOT NULL, `autoconnect` INTEGER NOT NULL, `reconnect` INTEGER NOT NULL, `exceptions` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+    connection.execSQL("CREATE TABLE IF NOT EXISTS `geolocation` (`id` INTEGER NOT NULL, `ip` TEXT NOT NULL, `iso_code` TEXT NOT NULL, `country` TEXT NOT NULL, `is_protected` INTEGER NOT NULL, `city` TEXT NOT NULL, PRIMARY KEY(`id`))")
     // This table is keyed by a TEXT id rather than an integer, and icon must hold a non-null BLOB,
     // so an empty byte array is the smallest value it accepts.
-    SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `app_exceptions` (`id` TEXT NOT NULL, `icon` BLOB NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`id`))")
-    SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `account` (`id` INTEGER NOT NULL, `backend_id` INTEGER NOT NULL, `email` TEXT NOT NULL, `access_days_left` INTEGER, `access_type` TEXT, `ends_at` INTEGER, `subscription_offer_access_month` INTEGER, `subscription_gateway_key` TEXT, PRIMARY KEY(`id`))")
+    connection.execSQL("CREATE TABLE IF NOT EXISTS `app_exceptions` (`id` TEXT NOT NULL, `icon` BLOB NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`id`))")
+    connection.execSQL("CREATE TABLE IF NOT EXISTS `account` (`id` INTEGER NOT NULL, `backend_id` INTEGER NOT NULL, `email` TEXT NOT NULL, `access_days_left` INTEGER, `access_type` TEXT, `ends_at` INTEGER, `subscription_offer_access_month` INTEGER, `subscription_gateway_key` TEXT, PRIMARY KEY(`id`))")
     // product_id is the only required column and the primary key, so the table holds at most one
     // row per product.
-    SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `transactions` (`product_id` TEXT NOT NULL, `user_id` TEXT, `token` TEXT, `gateway` TEXT, `currency` TEXT, `recurring` INTEGER, `is_trial` TEXT, PRIMARY KEY(`product_id`))")
-    SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `push_persistent` (`id` INTEGER NOT NULL, `active_token` TEXT, `locale` TEXT NOT NULL, `geo` TEXT NOT NULL, PRIMARY KEY(`id`))")
+    connection.execSQL("CREATE TABLE IF NOT EXISTS `transactions` (`product_id` TEXT NOT NULL, `user_id` TEXT, `token` TEXT, `gateway` TEXT, `currency` TEXT, `recurring` INTEGER, `is_trial` TEXT, PRIMARY KEY(`product_id`))")
+    connection.execSQL("CREATE TABLE IF NOT EXISTS `push_persistent` (`id` INTEGER NOT NULL, `active_token` TEXT, `locale` TEXT NOT NULL, `geo` TEXT NOT NULL, PRIMARY KEY(`id`))")
     // This is the only table whose id is nullable and AUTOINCREMENT. Inserting a null id makes
     // SQLite assign the next rowid, and ids of deleted rows are not handed out again. The other
     // tables take their integer id from the caller.
-    SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `connection_config` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT NOT NULL, `config` TEXT NOT NULL, `field_ovpn_available` INTEGER, `field_xray_available` INTEGER)")
+    connection.execSQL("CREATE TABLE IF NOT EXISTS `connection_config` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT NOT NULL, `config` TEXT NOT NULL, `field_ovpn_available` INTEGER, `field_xray_available` INTEGER)")
     // The stored hash lets the next open detect a schema that differs from this delegate.
-    SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+    connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
     // INSERT OR REPLACE keeps exactly one row at this id, so calling createAllTables again
     // overwrites the stored hash instead of failing on a duplicate key. The string must stay equal
     // to the first hash passed to the constructor.
-    SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9b1a71ac78983ade76f3597895f75c54')")
+    connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9b1a71ac78983ade76f3597895f75c54')")
   }
 
   /**
@@ -58,18 +58,18 @@ internal class VpnDatabaseOpenDelegate(
    * not matter.
    */
   public override fun dropAllTables(connection: SQLiteConnection) {
-    SQLite.execSQL(connection, "DROP TABLE IF EXISTS `auth_token`")
-    SQLite.execSQL(connection, "DROP TABLE IF EXISTS `last_known_app_version`")
-    SQLite.execSQL(connection, "DROP TABLE IF EXISTS `server`")
-    SQLite.execSQL(connection, "DROP TABLE IF EXISTS `server_node`")
-    SQLite.execSQL(connection, "DROP TABLE IF EXISTS `selected_server`")
-    SQLite.execSQL(connection, "DROP TABLE IF EXISTS `settings`")
-    SQLite.execSQL(connection, "DROP TABLE IF EXISTS `geolocation`")
-    SQLite.execSQL(connection, "DROP TABLE IF EXISTS `app_exceptions`")
-    SQLite.execSQL(connection, "DROP TABLE IF EXISTS `account`")
-    SQLite.execSQL(connection, "DROP TABLE IF EXISTS `transactions`")
-    SQLite.execSQL(connection, "DROP TABLE IF EXISTS `push_persistent`")
-    SQLite.execSQL(connection, "DROP TABLE IF EXISTS `connection_config`")
+    connection.execSQL("DROP TABLE IF EXISTS `auth_token`")
+    connection.execSQL("DROP TABLE IF EXISTS `last_known_app_version`")
+    connection.execSQL("DROP TABLE IF EXISTS `server`")
+    connection.execSQL("DROP TABLE IF EXISTS `server_node`")
+    connection.execSQL("DROP TABLE IF EXISTS `selected_server`")
+    connection.execSQL("DROP TABLE IF EXISTS `settings`")
+    connection.execSQL("DROP TABLE IF EXISTS `geolocation`")
+    connection.execSQL("DROP TABLE IF EXISTS `app_exceptions`")
+    connection.execSQL("DROP TABLE IF EXISTS `account`")
+    connection.execSQL("DROP TABLE IF EXISTS `transactions`")
+    connection.execSQL("DROP TABLE IF EXISTS `push_persistent`")
+    connection.execSQL("DROP TABLE IF EXISTS `connection_config`")
   }
 
   /**

@@ -1,12 +1,12 @@
 package vpn.database.schema
 
 import androidx.room.RoomOpenDelegate
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Column
 import androidx.room.util.TableInfo.Companion.read
 import androidx.room.util.TableInfo.ForeignKey
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import com.vpnlib.persistent.VpnLibraryDatabase_Impl
 
@@ -26,42 +26,34 @@ class VpnDatabaseOpenDelegate(val database: VpnLibraryDatabase_Impl) : RoomOpenD
      * what catches that.
      */
     override fun createAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(
-            connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `table_connection_status` (`id` INTEGER NOT NULL, `connection_status` INTEGER NOT NULL, `connection_id` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, `protocol` TEXT, PRIMARY KEY(`id`))"
         )
-        SQLite.execSQL(
-            connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `vpn_protocol` (`id` INTEGER NOT NULL, `selected_protocol` TEXT NOT NULL, PRIMARY KEY(`id`))"
         )
-        SQLite.execSQL(
-            connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `connection_config` (`id` INTEGER NOT NULL, `node_id` INTEGER NOT NULL, `ip_address` TEXT NOT NULL, `host` TEXT NOT NULL, `scheme` TEXT NOT NULL, `shared_key` TEXT NOT NULL, `ca` TEXT, `ovpn_tcp_port` INTEGER, `ovpn_udp_port` INTEGER, `ss_port` INTEGER NOT NULL, `proxy_port` INTEGER NOT NULL, `city` TEXT NOT NULL, `access_user` TEXT NOT NULL, `access_key` TEXT NOT NULL, `public_key` TEXT, `private_key` TEXT, `expire_seconds` INTEGER NOT NULL, `ovpn_config` TEXT, `wireguard_config` TEXT, `xray_config` TEXT, `field_is_ike_supt` INTEGER, `field_is_xray_supt` INTEGER, `field_is_udp_supt` INTEGER, `field_is_tcp_supt` INTEGER, `field_is_udp_xor_supt` INTEGER, `field_is_tcp_xor_supt` INTEGER, PRIMARY KEY(`id`))"
         )
-        SQLite.execSQL(
-            connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `vpn_config` (`id` INTEGER NOT NULL, `is_enumeration_available` INTEGER NOT NULL, `all_protocols` TEXT NOT NULL, `default_enumeration_rule` TEXT NOT NULL, `geolocation_rules` TEXT NOT NULL, PRIMARY KEY(`id`))"
         )
-        SQLite.execSQL(
-            connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `vpn_global_config` (`id` INTEGER NOT NULL, `app_name` TEXT NOT NULL, `url` TEXT NOT NULL, `creepy` TEXT NOT NULL, `version_name` TEXT NOT NULL, `connection_config_route` TEXT NOT NULL, `v2ray_check_connection_url` TEXT NOT NULL, `v2ray_check_connection_url_dup` TEXT NOT NULL, `geolocation` TEXT, `token_flow` TEXT, `exclusions_flow` TEXT, `is_premium` INTEGER NOT NULL, `app_preset` TEXT NOT NULL, PRIMARY KEY(`id`))"
         )
-        SQLite.execSQL(
-            connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `vpn_stats` (`id` INTEGER NOT NULL, `max_connect_duration` INTEGER NOT NULL, `connection_count` INTEGER NOT NULL, PRIMARY KEY(`id`))"
         )
         // Holds the identity hash of the schema that built this file. dropAllTables never removes
         // it, so it survives a drop and is refreshed when the tables are recreated.
-        SQLite.execSQL(
-            connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)"
         )
         // This hash must equal the first hash passed to the constructor; a mismatch on open means
         // the stored schema and this delegate disagree. INSERT OR REPLACE on the fixed id 42 keeps
         // the table at one row, so running this again overwrites the hash instead of adding a
         // second row.
-        SQLite.execSQL(
-            connection,
+        connection.execSQL(
             "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5839604bc3d4f3aef21c0f5a99795f89')"
         )
     }
@@ -72,33 +64,27 @@ class VpnDatabaseOpenDelegate(val database: VpnLibraryDatabase_Impl) : RoomOpenD
      * here.
      */
     override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(
-            connection,
+        connection.execSQL(
             "DROP TABLE IF EXISTS `table_connection_status`"
         )
 
-        SQLite.execSQL(
-            connection,
+        connection.execSQL(
             "DROP TABLE IF EXISTS `vpn_protocol`"
         )
 
-        SQLite.execSQL(
-            connection,
+        connection.execSQL(
             "DROP TABLE IF EXISTS `connection_config`"
         )
 
-        SQLite.execSQL(
-            connection,
+        connection.execSQL(
             "DROP TABLE IF EXISTS `vpn_config`"
         )
 
-        SQLite.execSQL(
-            connection,
+        connection.execSQL(
             "DROP TABLE IF EXISTS `vpn_global_config`"
         )
 
-        SQLite.execSQL(
-            connection,
+        connection.execSQL(
             "DROP TABLE IF EXISTS `vpn_stats`"
         )
     }
@@ -127,7 +113,7 @@ class VpnDatabaseOpenDelegate(val database: VpnLibraryDatabase_Impl) : RoomOpenD
      * migrations can alter tables freely.
      */
     override fun onPreMigrate(connection: SQLiteConnection) {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
     }
 
     // Compares each expected table layout with the one found in the database
