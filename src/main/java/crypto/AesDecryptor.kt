@@ -23,7 +23,7 @@ class AesDecryptor {
             // The value is Base64-encoded JSON that carries the Base64 ciphertext and IV
             val jsonRaw = Base64.decode(value, Base64.DEFAULT).toString(Charsets.UTF_8)
             val img = json.decodeFromString(BaseConfigResponse.serializer(), jsonRaw)
-            val enc: ByteArray = Base64.decode(img.encryptedData ?: return null, Base64.DEFAULT)
+            val enc: ByteArray = Base64.decode(img.value ?: return null, Base64.DEFAULT)
             val iv = Base64.decode(img.iv ?: return null, Base64.DEFAULT)
             return decryptAes(enc, key, iv)
         } catch (t: Throwable) {

@@ -5,6 +5,6 @@ import kotlinx.collections.immutable.ImmutableList
 /**
  * Unfiltered list as loaded. applyFilters derives uiServers and uiCategories from it.
  */
-internal data class DomainHolder(
+data class DomainHolder(
     val servers: ImmutableList<ServerItem>,
 )

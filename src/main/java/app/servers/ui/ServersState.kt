@@ -13,7 +13,7 @@ data class ServersState(
     val uiServers: IndexedList<ServerItem>,
     val uiCategories: IndexedList<ServerItem>,
     val selectedServer: ServerItem?,
-    val domain: ConnectionConfigResponse,
+    val domain: DomainHolder,
     val premiumBenefitsSheetVisibility: Boolean,
     val showRecommended: Boolean,
 )
