@@ -20,12 +20,12 @@ class AppExceptionSaver(
 
             viewModel
                 .appExceptionsRepository
-                .repository
-                .dao
+                .appExceptionsRepository
+                .exceptionsDao
                 .insert(
                     PackageInfo2(
-                        packageName = packageId,
-                        iconByteArray = app.iconByteArray,
+                        pkgId = packageId,
+                        icon = app.iconByteArray,
                         name = app.name
                     )
                 )
@@ -33,8 +33,8 @@ class AppExceptionSaver(
         } else {
             viewModel
                 .appExceptionsRepository
-                .repository
-                .dao
+                .appExceptionsRepository
+                .exceptionsDao
                 .deleteByPackageName(packageId)
 
         }
