@@ -177,11 +177,11 @@ public final class TaggedCallbackRunnable
                 return;
             }
             case 14: {
-                Pa_2.a((ad.c)target, (Pa_2)argument, (Ja_2)extra);
+                Pa_2.a((kotlin.jvm.functions.Function1)target, (Pa_2)argument, (Ja_2)extra);
                 return;
             }
             case 15: {
-                U0_2.a((U0_2)target, (ad.a_2)argument, (ad.c)extra);
+                U0_2.a((U0_2)target, (kotlin.jvm.functions.Function0)argument, (kotlin.jvm.functions.Function1)extra);
                 return;
             }
             case 16: {

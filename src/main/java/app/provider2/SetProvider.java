@@ -5,7 +5,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class SetProvider implements T2.b {
+public final class SetProvider implements javax.inject.Provider {
     public volatile Set pendingProviders;
     public volatile Set set;
 
@@ -19,7 +19,7 @@ public final class SetProvider implements T2.b {
           if (set == null) {
               set = Collections.newSetFromMap(new ConcurrentHashMap<Object, Boolean>());
               synchronized (this) {
-                for (T2.b provider : (Set<T2.b>) pendingProviders) {
+                for (javax.inject.Provider provider : (Set<javax.inject.Provider>) pendingProviders) {
                   set.add(provider.get());
                 }
                 pendingProviders = null;

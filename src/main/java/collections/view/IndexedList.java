@@ -1,11 +1,11 @@
 package collections.view;
 
-import bd.a_2;
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.Collection;
 import java.util.List;
 
 /**
- * This combines List with a_2 and declares no members of its own.
+ * This combines List with KMappedMarker and declares no members of its own.
  */
-public interface IndexedList extends List, Collection, a_2 {
+public interface IndexedList extends List, Collection, KMappedMarker {
 }

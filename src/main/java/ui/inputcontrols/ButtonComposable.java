@@ -10,7 +10,7 @@ import androidx.compose.ui.text.TextStyle;
  * Restart block that re-runs CustomServers with the arguments captured at the first call. A
  * recomposition of that scope therefore repeats the same call.
  */
-public final class ButtonComposable implements ad.e {
+public final class ButtonComposable implements kotlin.jvm.functions.Function2 {
     public final Modifier $modifier;
     public final TextStyle $textStyle;
     public final int $$changed;
@@ -23,14 +23,14 @@ public final class ButtonComposable implements ad.e {
     public final boolean $selected;
     public final boolean $loading;
     public final boolean $checked;
-    public final ad.a_2 $onClick;
+    public final kotlin.jvm.functions.Function0 $onClick;
     public final String $label;
     public final ConnectionEffect $extras;
     public final TestIdPack $colors;
     public final Integer $badgeCount;
     public final ServerEndIconState $iconStyle;
 
-    public ButtonComposable(Modifier modifier, TestIdPack colors, String label, RoundedCornerShape cornerShape, String hint, ServerEndIconState iconStyle, Integer badgeCount, String subtitle, boolean enabled, boolean selected, boolean checked, ad.a_2 onClick, boolean loading, ConnectionEffect extras, TextStyle textStyle, int changed, int changed1, int defaults) {
+    public ButtonComposable(Modifier modifier, TestIdPack colors, String label, RoundedCornerShape cornerShape, String hint, ServerEndIconState iconStyle, Integer badgeCount, String subtitle, boolean enabled, boolean selected, boolean checked, kotlin.jvm.functions.Function0 onClick, boolean loading, ConnectionEffect extras, TextStyle textStyle, int changed, int changed1, int defaults) {
         this.$modifier = modifier;
         this.$colors = colors;
         this.$label = label;
@@ -57,7 +57,7 @@ public final class ButtonComposable implements ad.e {
     @Override
     public final Object invoke(Object composer, Object changed) {
         invoke((Composer) composer, ((Integer) changed).intValue());
-        return Mc.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void invoke(Composer composer, int changed) {

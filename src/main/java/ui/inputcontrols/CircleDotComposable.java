@@ -15,7 +15,7 @@ import app.uikit.loader.Dimens;
 /**
  * Stateless content block. One shared instance is wrapped once in LambdaCache.
  */
-public final class CircleDotComposable implements ad.e {
+public final class CircleDotComposable implements kotlin.jvm.functions.Function2 {
     public static final CircleDotComposable instance = new CircleDotComposable();
 
     public CircleDotComposable() {
@@ -24,7 +24,7 @@ public final class CircleDotComposable implements ad.e {
     @Override
     public final Object invoke(Object composer, Object changed) {
         invoke((Composer) composer, ((Number) changed).intValue());
-        return Mc.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void invoke(Composer composer, int changed) {

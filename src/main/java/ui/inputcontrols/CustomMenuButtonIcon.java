@@ -29,8 +29,8 @@ public final class CustomMenuButtonIcon {
     }
 
     public String toString() {
-        return androidx.compose.foundation.text.b.u(new StringBuilder("CustomMenuButtonIcon(value=").append(this.value)
-                .append(", colorRes="), ")", this.colorRes);
+        return new StringBuilder("CustomMenuButtonIcon(value=").append(this.value)
+                .append(", colorRes=").append(this.colorRes).append(")").toString();
     }
 
 }

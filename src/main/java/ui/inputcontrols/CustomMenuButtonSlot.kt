@@ -19,7 +19,7 @@ class CustomMenuButtonSlot(
     fun BoxScope.content() {
         // Resource ids are remembered, keyed on themselves
         val iconRes = remember(icons.value) { icons.value }
-        val colorRes = remember(icons.color) { icons.color }
+        val colorRes = remember(icons.colorRes) { icons.colorRes }
         // A null contentDescription leaves the icon out of accessibility.
         Icon(
             painter = painterResource(iconRes),

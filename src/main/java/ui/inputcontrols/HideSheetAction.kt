@@ -1,8 +1,10 @@
 package ui.inputcontrols
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import kotlinx.coroutines.CoroutineScope
 
+@OptIn(ExperimentalMaterial3Api::class)
 public class HideSheetAction(public val sheetState: SheetState,
     public val onHidden: () -> Unit) : suspend (CoroutineScope) -> Unit {
     // Hides the sheet and reports back once the animation has finished.

@@ -9,15 +9,15 @@ import app.helpers.CommonUtils;
  * Restart block that repeats the CustomBottomSheet call with the captured callback, count,
  * expanded state and content.
  */
-public final class IconContentLambda implements ad.e {
+public final class IconContentLambda implements kotlin.jvm.functions.Function2 {
     public final int $$changed;
     public final int $$changed1;
     public final ComposableLambda $content;
     public final int $count;
     public final boolean $expanded;
-    public final ad.a_2 $onClick;
+    public final kotlin.jvm.functions.Function0 $onClick;
 
-    public IconContentLambda(ad.a_2 onClick, int count, boolean expanded, ComposableLambda content, int changed, int changed1) {
+    public IconContentLambda(kotlin.jvm.functions.Function0 onClick, int count, boolean expanded, ComposableLambda content, int changed, int changed1) {
         this.$onClick = onClick;
         this.$count = count;
         this.$expanded = expanded;
@@ -29,7 +29,7 @@ public final class IconContentLambda implements ad.e {
     @Override
     public final Object invoke(Object composer, Object changed) {
         invoke((Composer) composer, ((Integer) changed).intValue());
-        return Mc.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void invoke(Composer composer, int changed) {

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.style.TextAlign;
 /**
  * Restart block that repeats the CustomButton call with the captured arguments.
  */
-public final class LabelComposable implements ad.e {
+public final class LabelComposable implements kotlin.jvm.functions.Function2 {
     public final Object $attachments;
     public final int $$changed;
     public final int $$changed1;
@@ -22,12 +22,12 @@ public final class LabelComposable implements ad.e {
     public final Integer $minLines;
     public final String $label;
     public final Modifier $modifier;
-    public final ad.a_2 $onClick;
+    public final kotlin.jvm.functions.Function0 $onClick;
     public final ServerConfig $shape;
     public final TextAlign $textColor;
     public final RoundedCornerShape $title;
 
-    public LabelComposable(Object attachments, String label, Modifier modifier, ServerConfig shape, ServerChangeAction baseUrl, boolean enabled, long interactionSource, Integer minLines, Integer maxLines, ad.a_2 onClick, TextAlign textColor, RoundedCornerShape title, int changed, int changed1, int defaults, int defaults1) {
+    public LabelComposable(Object attachments, String label, Modifier modifier, ServerConfig shape, ServerChangeAction baseUrl, boolean enabled, long interactionSource, Integer minLines, Integer maxLines, kotlin.jvm.functions.Function0 onClick, TextAlign textColor, RoundedCornerShape title, int changed, int changed1, int defaults, int defaults1) {
         this.$attachments = attachments;
         this.$label = label;
         this.$modifier = modifier;
@@ -49,7 +49,7 @@ public final class LabelComposable implements ad.e {
     @Override
     public final Object invoke(Object composer, Object changed) {
         invoke((Composer) composer, ((Integer) changed).intValue());
-        return Mc.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void invoke(Composer composer, int changed) {

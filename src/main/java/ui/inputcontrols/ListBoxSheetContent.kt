@@ -7,13 +7,14 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Returns the sheet body as a ColumnScope lambda; navigationBarsPadding keeps the last rows above
  * the navigation bar.
  */
 fun ListBoxSheetContent(
-    items: md.b<ListBoxSheetItem>,
+    items: ImmutableList<ListBoxSheetItem>,
     onSelect: (ListBoxSheetItem) -> Unit,
 ): @Composable ColumnScope.(() -> Unit) -> Unit = {
 

@@ -8,21 +8,21 @@ import app.compose.util.AppComposeUtils;
  * Restart block that repeats the CustomAlertDialog call with the same captured title, texts, line
  * limits, callbacks and theme.
  */
-public final class SelectorComposable implements ad.e {
+public final class SelectorComposable implements kotlin.jvm.functions.Function2 {
     public final String $description;
     public final int $$changed;
     public final int $$default;
     public final String $helperText;
     public final int $maxLines;
     public final int $minLines;
-    public final ad.a_2 $onDismiss;
-    public final ad.a_2 $onLeadingClick;
-    public final ad.a_2 $onTrailingClick;
+    public final kotlin.jvm.functions.Function0 $onDismiss;
+    public final kotlin.jvm.functions.Function0 $onLeadingClick;
+    public final kotlin.jvm.functions.Function0 $onTrailingClick;
     public final String $placeholder;
     public final AlertDialogStyle $theme;
     public final String $title;
 
-    public SelectorComposable(String title, String description, String placeholder, String helperText, int minLines, int maxLines, ad.a_2 onLeadingClick, ad.a_2 onTrailingClick, ad.a_2 onDismiss, AlertDialogStyle theme, int changed, int defaults) {
+    public SelectorComposable(String title, String description, String placeholder, String helperText, int minLines, int maxLines, kotlin.jvm.functions.Function0 onLeadingClick, kotlin.jvm.functions.Function0 onTrailingClick, kotlin.jvm.functions.Function0 onDismiss, AlertDialogStyle theme, int changed, int defaults) {
         this.$title = title;
         this.$description = description;
         this.$placeholder = placeholder;
@@ -40,7 +40,7 @@ public final class SelectorComposable implements ad.e {
     @Override
     public final Object invoke(Object composer, Object changed) {
         invoke((Composer) composer, ((Integer) changed).intValue());
-        return Mc.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void invoke(Composer composer, int changed) {

@@ -14,7 +14,7 @@ import app.helpers.HelpersKt;
 /**
  * Restart block that repeats the CustomTextField call with the sixteen captured arguments.
  */
-public final class TextFieldComposable implements ad.e {
+public final class TextFieldComposable implements kotlin.jvm.functions.Function2 {
     public final Modifier $modifier;
     public final TextStyle $textStyle;
     public final int $$changed;
@@ -32,14 +32,14 @@ public final class TextFieldComposable implements ad.e {
     public final FieldColors $colors;
     public final boolean $singleLine;
     public final String $text;
-    public final ad.a_2 $onValueChange;
+    public final kotlin.jvm.functions.Function0 $onValueChange;
     public final VisualTransformation $visualTransformation;
     public final KeyboardOptions $keyboardOptions;
-    public final ad.c $title;
+    public final kotlin.jvm.functions.Function1 $title;
     public final PaddingValues $themeMode;
     public final ComposableLambda $trailing;
 
-    public TextFieldComposable(Modifier modifier, String text, String hint, int maxLines, boolean singleLine, FieldColors colors, TextStyle textStyle, KeyboardOptions keyboardOptions, VisualTransformation visualTransformation, ad.a_2 onValueChange, ad.c title, ComposableLambda trailing, HelpersKt attachments, boolean enabled, Color color, PaddingValues themeMode, int changed, int changed1, int defaults) {
+    public TextFieldComposable(Modifier modifier, String text, String hint, int maxLines, boolean singleLine, FieldColors colors, TextStyle textStyle, KeyboardOptions keyboardOptions, VisualTransformation visualTransformation, kotlin.jvm.functions.Function0 onValueChange, kotlin.jvm.functions.Function1 title, ComposableLambda trailing, HelpersKt attachments, boolean enabled, Color color, PaddingValues themeMode, int changed, int changed1, int defaults) {
         this.$modifier = modifier;
         this.$text = text;
         this.$hint = hint;
@@ -64,7 +64,7 @@ public final class TextFieldComposable implements ad.e {
     @Override
     public final Object invoke(Object composer, Object changed) {
         invoke((Composer) composer, ((Integer) changed).intValue());
-        return Mc.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void invoke(Composer composer, int changed) {

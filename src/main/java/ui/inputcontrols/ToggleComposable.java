@@ -7,15 +7,15 @@ import androidx.compose.ui.Modifier;
 /**
  * Restart block for customSwitch with the captured modifier, states and toggle callback.
  */
-public final class ToggleComposable implements ad.e {
+public final class ToggleComposable implements kotlin.jvm.functions.Function2 {
     public final Modifier $modifier;
     public final int $$changed;
     public final boolean $checked;
     public final boolean $enabled;
     public final boolean $indeterminate;
-    public final ad.a_2 $onToggle;
+    public final kotlin.jvm.functions.Function0 $onToggle;
 
-    public ToggleComposable(Modifier modifier, boolean enabled, boolean checked, boolean indeterminate, ad.a_2 onToggle, int changed) {
+    public ToggleComposable(Modifier modifier, boolean enabled, boolean checked, boolean indeterminate, kotlin.jvm.functions.Function0 onToggle, int changed) {
         this.$modifier = modifier;
         this.$enabled = enabled;
         this.$checked = checked;
@@ -27,7 +27,7 @@ public final class ToggleComposable implements ad.e {
     @Override
     public final Object invoke(Object composer, Object changed) {
         invoke((Composer) composer, ((Integer) changed).intValue());
-        return Mc.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void invoke(Composer composer, int changed) {

@@ -25,7 +25,7 @@ import menu.ToolbarMenuItems;
 import app.premium.MessageBoxButton;
 import app.premium.MessageBoxComponents;
 
-import Mc.A_2;
+import kotlin.Unit;
 
 import app.policy.PolicyScreenKt;
 
@@ -60,7 +60,7 @@ import com.brivofen.globalconfig.build.FlavorBuildType;
 /**
  * Screen content lambdas taking (state, eventHandler, composer, changed); the screen is chosen by {@link #screenId}.
  */
-public final class ScreenLambda implements ad.g {
+public final class ScreenLambda implements kotlin.jvm.functions.Function4 {
     /**
      * Selects the branch of invoke: 0 to 5 each pick a screen, and any other value falls through
      * to the FAQ screen in the default branch.
@@ -76,15 +76,15 @@ public final class ScreenLambda implements ad.g {
     }
 
     /**
-     * Every branch reads the arguments as (ScreenState, ad.c handler, Composer, change mask) and
-     * returns A_2.a. A wrong argument type fails with ClassCastException at the cast.
+     * Every branch reads the arguments as (ScreenState, kotlin.jvm.functions.Function1 handler, Composer, change mask) and
+     * returns Unit.INSTANCE. A wrong argument type fails with ClassCastException at the cast.
      */
     @Override
     public final Object invoke(Object stateArg, Object handlerArg, Object composerArg, Object changedArg) {
         switch (this.screenId) {
             case 0: {
                 ScreenState state = (ScreenState) stateArg;
-                ad.c eventHandler = (ad.c) handlerArg;
+                kotlin.jvm.functions.Function1 eventHandler = (kotlin.jvm.functions.Function1) handlerArg;
                 Composer composer = (Composer) composerArg;
                 int changed = ParamChecks.checkedChanged((Number) changedArg, state, "state", eventHandler, "eventHandler");
                 int dirty = changed;
@@ -126,9 +126,9 @@ public final class ScreenLambda implements ad.g {
                         rememberedValue = new EventDispatch(eventHandler, 22);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    // The remembered slot must hold an ad.a_2. A group reordering that puts
+                    // The remembered slot must hold an kotlin.jvm.functions.Function0. A group reordering that puts
                     // another type here throws at this cast.
-                    ad.a_2 onBack = (ad.a_2) rememberedValue;
+                    kotlin.jvm.functions.Function0 onBack = (kotlin.jvm.functions.Function0) rememberedValue;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(5004770);
                     boolean handlerChanged2 = (dirty & 112) == 32;
@@ -137,7 +137,7 @@ public final class ScreenLambda implements ad.g {
                         rememberedValue2 = new ActionMapper(eventHandler, 6);
                         composer.updateRememberedValue(rememberedValue2);
                     }
-                    ad.c onAppToggle = (ad.c) rememberedValue2;
+                    kotlin.jvm.functions.Function1 onAppToggle = (kotlin.jvm.functions.Function1) rememberedValue2;
                     composer.endReplaceGroup();
                     // dirty & 14 forwards only state's three bits (1-3), because the container
                     // takes state as its first parameter. The handler's bits do not apply to it.
@@ -149,11 +149,11 @@ public final class ScreenLambda implements ad.g {
                     // Nothing is re-emitted. The UI produced by the previous pass stays as it was.
                     composer.skipToGroupEnd();
                 }
-                return A_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 ScreenState state = (ScreenState) stateArg;
-                ad.c eventHandler = (ad.c) handlerArg;
+                kotlin.jvm.functions.Function1 eventHandler = (kotlin.jvm.functions.Function1) handlerArg;
                 Composer composer = (Composer) composerArg;
                 int changed = ParamChecks.checkedChanged((Number) changedArg, state, "state", eventHandler, "eventHandler");
                 int dirty = changed;
@@ -175,7 +175,7 @@ public final class ScreenLambda implements ad.g {
                         rememberedValue = new EventDispatch(eventHandler, 23);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    ad.a_2 onBack = (ad.a_2) rememberedValue;
+                    kotlin.jvm.functions.Function0 onBack = (kotlin.jvm.functions.Function0) rememberedValue;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(5004770);
                     boolean handlerChanged2 = (dirty & 112) == 32;
@@ -184,7 +184,7 @@ public final class ScreenLambda implements ad.g {
                         rememberedValue2 = new EventDispatch(eventHandler, 24);
                         composer.updateRememberedValue(rememberedValue2);
                     }
-                    ad.a_2 onAddClick = (ad.a_2) rememberedValue2;
+                    kotlin.jvm.functions.Function0 onAddClick = (kotlin.jvm.functions.Function0) rememberedValue2;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(5004770);
                     boolean handlerChanged3 = (dirty & 112) == 32;
@@ -193,7 +193,7 @@ public final class ScreenLambda implements ad.g {
                         rememberedValue3 = new ActionMapper(eventHandler, 7);
                         composer.updateRememberedValue(rememberedValue3);
                     }
-                    ad.c onAppToggle = (ad.c) rememberedValue3;
+                    kotlin.jvm.functions.Function1 onAppToggle = (kotlin.jvm.functions.Function1) rememberedValue3;
                     composer.endReplaceGroup();
                     // State's bits (dirty & 14) are forwarded, as on screen 0. The three callbacks
                     // are positional and must stay in back, add, toggle order.
@@ -204,11 +204,11 @@ public final class ScreenLambda implements ad.g {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return A_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 ScreenState state = (ScreenState) stateArg;
-                ad.c eventHandler = (ad.c) handlerArg;
+                kotlin.jvm.functions.Function1 eventHandler = (kotlin.jvm.functions.Function1) handlerArg;
                 Composer composer = (Composer) composerArg;
                 int changed = ParamChecks.checkedChanged((Number) changedArg, state, "state", eventHandler, "eventHandler");
                 int dirty = changed;
@@ -239,7 +239,7 @@ public final class ScreenLambda implements ad.g {
                             rememberedValue = new EventSenderAction(eventHandler, 7);
                             composer.updateRememberedValue(rememberedValue);
                         }
-                        ad.a_2 onPrimaryClick = (ad.a_2) rememberedValue;
+                        kotlin.jvm.functions.Function0 onPrimaryClick = (kotlin.jvm.functions.Function0) rememberedValue;
                         composer.endReplaceGroup();
                         // This callback is keyed on the current Context and the resolved title,
                         // not on the handler. It is rebuilt when either changes, for example after
@@ -254,7 +254,7 @@ public final class ScreenLambda implements ad.g {
                             rememberedValue2 = new ActionCallback(9, context, title);
                             composer.updateRememberedValue(rememberedValue2);
                         }
-                        ad.a_2 onSecondaryClick = (ad.a_2) rememberedValue2;
+                        kotlin.jvm.functions.Function0 onSecondaryClick = (kotlin.jvm.functions.Function0) rememberedValue2;
                         composer.endReplaceGroup();
                         AppComposeUtils.CustomAlertDialog(primaryButton, secondaryButton, null, null, 0, 0, onPrimaryClick, null, onSecondaryClick, null, composer, 0, 700);
                     }
@@ -270,7 +270,7 @@ public final class ScreenLambda implements ad.g {
                         rememberedValue3 = new EventSenderAction(eventHandler, 8);
                         composer.updateRememberedValue(rememberedValue3);
                     }
-                    ad.a_2 onCloseClick = (ad.a_2) rememberedValue3;
+                    kotlin.jvm.functions.Function0 onCloseClick = (kotlin.jvm.functions.Function0) rememberedValue3;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(5004770);
                     boolean handlerChanged4 = (dirty & 112) == 32;
@@ -279,7 +279,7 @@ public final class ScreenLambda implements ad.g {
                         rememberedValue4 = new Function2Adapter(eventHandler, 0);
                         composer.updateRememberedValue(rememberedValue4);
                     }
-                    ad.e onOfferSelected = (ad.e) rememberedValue4;
+                    kotlin.jvm.functions.Function2 onOfferSelected = (kotlin.jvm.functions.Function2) rememberedValue4;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(5004770);
                     boolean handlerChanged5 = (dirty & 112) == 32;
@@ -288,7 +288,7 @@ public final class ScreenLambda implements ad.g {
                         rememberedValue5 = new EventSenderAction(eventHandler, 9);
                         composer.updateRememberedValue(rememberedValue5);
                     }
-                    ad.a_2 onRestoreClick = (ad.a_2) rememberedValue5;
+                    kotlin.jvm.functions.Function0 onRestoreClick = (kotlin.jvm.functions.Function0) rememberedValue5;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(5004770);
                     boolean handlerChanged6 = (dirty & 112) == 32;
@@ -297,7 +297,7 @@ public final class ScreenLambda implements ad.g {
                         rememberedValue6 = new EventSenderAction(eventHandler, 10);
                         composer.updateRememberedValue(rememberedValue6);
                     }
-                    ad.a_2 onTermsClick = (ad.a_2) rememberedValue6;
+                    kotlin.jvm.functions.Function0 onTermsClick = (kotlin.jvm.functions.Function0) rememberedValue6;
                     composer.endReplaceGroup();
                     SubscriptionScreenKt.SubscriptionScreenContainer(offers, flavorBuildType, onCloseClick, onOfferSelected, onRestoreClick, onTermsClick, composer, 0);
                     // The progress dialog is composed only while the state is a
@@ -311,11 +311,11 @@ public final class ScreenLambda implements ad.g {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return A_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 ScreenState state = (ScreenState) stateArg;
-                ad.c eventHandler = (ad.c) handlerArg;
+                kotlin.jvm.functions.Function1 eventHandler = (kotlin.jvm.functions.Function1) handlerArg;
                 Composer composer = (Composer) composerArg;
                 int changed = ParamChecks.checkedChanged((Number) changedArg, state, "state", eventHandler, "eventHandler");
                 // State is never read in this branch, so only the handler's bits are computed.
@@ -337,7 +337,7 @@ public final class ScreenLambda implements ad.g {
                         rememberedValue = new EventSenderAction(eventHandler, 23);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    ad.a_2 onBackClick = (ad.a_2) rememberedValue;
+                    kotlin.jvm.functions.Function0 onBackClick = (kotlin.jvm.functions.Function0) rememberedValue;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(5004770);
                     boolean handlerChanged2 = (changed & 112) == 32;
@@ -346,7 +346,7 @@ public final class ScreenLambda implements ad.g {
                         rememberedValue2 = new EventSenderAction(eventHandler, 24);
                         composer.updateRememberedValue(rememberedValue2);
                     }
-                    ad.a_2 onAcceptClick = (ad.a_2) rememberedValue2;
+                    kotlin.jvm.functions.Function0 onAcceptClick = (kotlin.jvm.functions.Function0) rememberedValue2;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(5004770);
                     boolean handlerChanged3 = (changed & 112) == 32;
@@ -355,7 +355,7 @@ public final class ScreenLambda implements ad.g {
                         rememberedValue3 = new EventSenderAction(eventHandler, 25);
                         composer.updateRememberedValue(rememberedValue3);
                     }
-                    ad.a_2 onDeclineClick = (ad.a_2) rememberedValue3;
+                    kotlin.jvm.functions.Function0 onDeclineClick = (kotlin.jvm.functions.Function0) rememberedValue3;
                     composer.endReplaceGroup();
                     // The policy container takes only callbacks, so state never reaches it.
                     PolicyScreenKt.PolicyScreenContainer(onBackClick, onAcceptClick, onDeclineClick, composer, 0);
@@ -365,11 +365,11 @@ public final class ScreenLambda implements ad.g {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return A_2.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 ScreenState state = (ScreenState) stateArg;
-                ad.c eventHandler = (ad.c) handlerArg;
+                kotlin.jvm.functions.Function1 eventHandler = (kotlin.jvm.functions.Function1) handlerArg;
                 Composer composer = (Composer) composerArg;
                 int changed = ParamChecks.checkedChanged((Number) changedArg, state, "state", eventHandler, "eventHandler");
                 int dirty = changed;
@@ -379,7 +379,7 @@ public final class ScreenLambda implements ad.g {
                 if ((changed & 48) == 0) {
                     dirty |= composer.changedInstance(eventHandler) ? 32 : 16;
                 }
-                A_2 unit = A_2.a;
+                Unit unit = Unit.INSTANCE;
                 if ((dirty & 147) != 146 || !composer.getSkipping()) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1496985083, dirty, -1, "com.brivofen.feature.auth.presentation.signup.SignUpScreen.<anonymous> (SignUpScreen.kt:67)");
@@ -394,9 +394,9 @@ public final class ScreenLambda implements ad.g {
                         rememberedValue = new SignUpScreenStartEffect(eventHandler, null);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    ad.e startEffect = (ad.e) rememberedValue;
+                    kotlin.jvm.functions.Function2 startEffect = (kotlin.jvm.functions.Function2) rememberedValue;
                     composer.endReplaceGroup();
-                    // The effect is keyed on the constant A_2.a. It starts when this content
+                    // The effect is keyed on the constant Unit.INSTANCE. It starts when this content
                     // enters composition and is not restarted by recomposition, so a rebuilt
                     // startEffect does not relaunch it.
                     EffectsKt.LaunchedEffect(unit, startEffect, composer, 6);
@@ -418,7 +418,7 @@ public final class ScreenLambda implements ad.g {
                         rememberedValue2 = new EventSenderAction(eventHandler, 26);
                         composer.updateRememberedValue(rememberedValue2);
                     }
-                    ad.a_2 onSheetConfirm = (ad.a_2) rememberedValue2;
+                    kotlin.jvm.functions.Function0 onSheetConfirm = (kotlin.jvm.functions.Function0) rememberedValue2;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(5004770);
                     boolean handlerChanged2 = (dirty & 112) == 32;
@@ -427,7 +427,7 @@ public final class ScreenLambda implements ad.g {
                         rememberedValue3 = new EventSenderAction(eventHandler, 27);
                         composer.updateRememberedValue(rememberedValue3);
                     }
-                    ad.a_2 onSheetDismiss = (ad.a_2) rememberedValue3;
+                    kotlin.jvm.functions.Function0 onSheetDismiss = (kotlin.jvm.functions.Function0) rememberedValue3;
                     composer.endReplaceGroup();
                     // The result sheet is composed before the sign-up container, and its
                     // visibility comes straight from signUpSuccessSheetVisibility.
@@ -441,7 +441,7 @@ public final class ScreenLambda implements ad.g {
                         rememberedValue4 = new EventSenderAction(eventHandler, 28);
                         composer.updateRememberedValue(rememberedValue4);
                     }
-                    ad.a_2 onBackClick = (ad.a_2) rememberedValue4;
+                    kotlin.jvm.functions.Function0 onBackClick = (kotlin.jvm.functions.Function0) rememberedValue4;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(5004770);
                     boolean handlerChanged4 = (dirty & 112) == 32;
@@ -450,7 +450,7 @@ public final class ScreenLambda implements ad.g {
                         rememberedValue5 = new ActionMapper(eventHandler, 24);
                         composer.updateRememberedValue(rememberedValue5);
                     }
-                    ad.c onEmailChange = (ad.c) rememberedValue5;
+                    kotlin.jvm.functions.Function1 onEmailChange = (kotlin.jvm.functions.Function1) rememberedValue5;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(5004770);
                     boolean handlerChanged5 = (dirty & 112) == 32;
@@ -459,7 +459,7 @@ public final class ScreenLambda implements ad.g {
                         rememberedValue6 = new EventSenderAction(eventHandler, 29);
                         composer.updateRememberedValue(rememberedValue6);
                     }
-                    ad.a_2 onSignUpClick = (ad.a_2) rememberedValue6;
+                    kotlin.jvm.functions.Function0 onSignUpClick = (kotlin.jvm.functions.Function0) rememberedValue6;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(5004770);
                     boolean handlerChanged6 = (dirty & 112) == 32;
@@ -468,7 +468,7 @@ public final class ScreenLambda implements ad.g {
                         rememberedValue7 = new DebugPanelEventLambda(eventHandler, 0);
                         composer.updateRememberedValue(rememberedValue7);
                     }
-                    ad.a_2 onSignInClick = (ad.a_2) rememberedValue7;
+                    kotlin.jvm.functions.Function0 onSignInClick = (kotlin.jvm.functions.Function0) rememberedValue7;
                     composer.endReplaceGroup();
                     // email and highlightInputField come from the SignInState. The four callbacks
                     // follow in back, email-change, sign-up, sign-in order.
@@ -483,7 +483,7 @@ public final class ScreenLambda implements ad.g {
             }
             case 5: {
                 ScreenState state = (ScreenState) stateArg;
-                ad.c eventHandler = (ad.c) handlerArg;
+                kotlin.jvm.functions.Function1 eventHandler = (kotlin.jvm.functions.Function1) handlerArg;
                 Composer composer = (Composer) composerArg;
                 // State is passed to the check under the name "$unused$var$" because this screen
                 // never reads it. The skip test below also ignores state's bits for that reason.
@@ -504,7 +504,7 @@ public final class ScreenLambda implements ad.g {
                         rememberedValue = new DebugPanelEventLambda(eventHandler, 1);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    ad.a_2 onAcceptClick = (ad.a_2) rememberedValue;
+                    kotlin.jvm.functions.Function0 onAcceptClick = (kotlin.jvm.functions.Function0) rememberedValue;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(5004770);
                     boolean handlerChanged2 = (changed & 112) == 32;
@@ -513,7 +513,7 @@ public final class ScreenLambda implements ad.g {
                         rememberedValue2 = new DebugPanelEventLambda(eventHandler, 2);
                         composer.updateRememberedValue(rememberedValue2);
                     }
-                    ad.a_2 onDismiss = (ad.a_2) rememberedValue2;
+                    kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) rememberedValue2;
                     composer.endReplaceGroup();
                     // Only the accept and dismiss callbacks are passed. Nothing from state reaches
                     // this screen.
@@ -524,13 +524,13 @@ public final class ScreenLambda implements ad.g {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return A_2.a;
+                return Unit.INSTANCE;
             }
             // Handles screenId 5 upward and every negative id. It expects state.getValue() to be a
             // FaqScreenState.
             default: {
                 ScreenState state = (ScreenState) stateArg;
-                ad.c eventHandler = (ad.c) handlerArg;
+                kotlin.jvm.functions.Function1 eventHandler = (kotlin.jvm.functions.Function1) handlerArg;
                 Composer composer = (Composer) composerArg;
                 int changed = ParamChecks.checkedChanged((Number) changedArg, state, "state", eventHandler, "eventHandler");
                 int dirty = changed;
@@ -559,7 +559,7 @@ public final class ScreenLambda implements ad.g {
                         rememberedValue = new DebugPanelEventLambda(eventHandler, 25);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    ad.a_2 onGotItClick = (ad.a_2) rememberedValue;
+                    kotlin.jvm.functions.Function0 onGotItClick = (kotlin.jvm.functions.Function0) rememberedValue;
                     composer.endReplaceGroup();
                     // The button is built anew on every pass that runs the body. Only its click
                     // callback is remembered.
@@ -571,7 +571,7 @@ public final class ScreenLambda implements ad.g {
                         rememberedValue2 = new DebugPanelEventLambda(eventHandler, 27);
                         composer.updateRememberedValue(rememberedValue2);
                     }
-                    ad.a_2 onSheetDismiss = (ad.a_2) rememberedValue2;
+                    kotlin.jvm.functions.Function0 onSheetDismiss = (kotlin.jvm.functions.Function0) rememberedValue2;
                     composer.endReplaceGroup();
                     // The success sheet is composed before the FAQ container, and its visibility
                     // follows successSendSheetVisibility.
@@ -592,7 +592,7 @@ public final class ScreenLambda implements ad.g {
                         rememberedValue3 = new DebugPanelEventLambda(eventHandler, 28);
                         composer.updateRememberedValue(rememberedValue3);
                     }
-                    ad.a_2 onBackClick = (ad.a_2) rememberedValue3;
+                    kotlin.jvm.functions.Function0 onBackClick = (kotlin.jvm.functions.Function0) rememberedValue3;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(5004770);
                     boolean handlerChanged4 = (dirty & 112) == 32;
@@ -601,7 +601,7 @@ public final class ScreenLambda implements ad.g {
                         rememberedValue4 = new EventHandlerLambda(eventHandler, 11);
                         composer.updateRememberedValue(rememberedValue4);
                     }
-                    ad.c onQuestionClick = (ad.c) rememberedValue4;
+                    kotlin.jvm.functions.Function1 onQuestionClick = (kotlin.jvm.functions.Function1) rememberedValue4;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(5004770);
                     boolean handlerChanged5 = (dirty & 112) == 32;
@@ -610,7 +610,7 @@ public final class ScreenLambda implements ad.g {
                         rememberedValue5 = new DebugPanelEventLambda(eventHandler, 29);
                         composer.updateRememberedValue(rememberedValue5);
                     }
-                    ad.a_2 onSendClick = (ad.a_2) rememberedValue5;
+                    kotlin.jvm.functions.Function0 onSendClick = (kotlin.jvm.functions.Function0) rememberedValue5;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(5004770);
                     boolean handlerChanged6 = (dirty & 112) == 32;
@@ -619,7 +619,7 @@ public final class ScreenLambda implements ad.g {
                         rememberedValue6 = new EventHandlerLambda(eventHandler, 12);
                         composer.updateRememberedValue(rememberedValue6);
                     }
-                    ad.c onNameChange = (ad.c) rememberedValue6;
+                    kotlin.jvm.functions.Function1 onNameChange = (kotlin.jvm.functions.Function1) rememberedValue6;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(5004770);
                     boolean handlerChanged7 = (dirty & 112) == 32;
@@ -628,7 +628,7 @@ public final class ScreenLambda implements ad.g {
                         rememberedValue7 = new EventHandlerLambda(eventHandler, 13);
                         composer.updateRememberedValue(rememberedValue7);
                     }
-                    ad.c onEmailChange = (ad.c) rememberedValue7;
+                    kotlin.jvm.functions.Function1 onEmailChange = (kotlin.jvm.functions.Function1) rememberedValue7;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(5004770);
                     boolean handlerChanged8 = (dirty & 112) == 32;
@@ -637,7 +637,7 @@ public final class ScreenLambda implements ad.g {
                         rememberedValue8 = new EventHandlerLambda(eventHandler, 14);
                         composer.updateRememberedValue(rememberedValue8);
                     }
-                    ad.c onMessageChange = (ad.c) rememberedValue8;
+                    kotlin.jvm.functions.Function1 onMessageChange = (kotlin.jvm.functions.Function1) rememberedValue8;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(5004770);
                     boolean handlerChanged9 = (dirty & 112) == 32;
@@ -646,7 +646,7 @@ public final class ScreenLambda implements ad.g {
                         rememberedValue9 = new EventHandlerLambda(eventHandler, 15);
                         composer.updateRememberedValue(rememberedValue9);
                     }
-                    ad.c onSocialNetworkClick = (ad.c) rememberedValue9;
+                    kotlin.jvm.functions.Function1 onSocialNetworkClick = (kotlin.jvm.functions.Function1) rememberedValue9;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(5004770);
                     boolean handlerChanged10 = (dirty & 112) == 32;
@@ -655,7 +655,7 @@ public final class ScreenLambda implements ad.g {
                         rememberedValue10 = new DebugPanelEventLambda(eventHandler, 26);
                         composer.updateRememberedValue(rememberedValue10);
                     }
-                    ad.a_2 onCloseClick = (ad.a_2) rememberedValue10;
+                    kotlin.jvm.functions.Function0 onCloseClick = (kotlin.jvm.functions.Function0) rememberedValue10;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(5004770);
                     boolean handlerChanged11 = (dirty & 112) == 32;
@@ -664,10 +664,10 @@ public final class ScreenLambda implements ad.g {
                         rememberedValue11 = new EventHandlerLambda(eventHandler, 10);
                         composer.updateRememberedValue(rememberedValue11);
                     }
-                    ad.c onFocusChange = (ad.c) rememberedValue11;
+                    kotlin.jvm.functions.Function1 onFocusChange = (kotlin.jvm.functions.Function1) rememberedValue11;
                     composer.endReplaceGroup();
                     // The container receives the callbacks in a fixed positional order. Swapping
-                    // two callbacks of the same type, such as the ad.c text handlers, compiles but
+                    // two callbacks of the same type, such as the kotlin.jvm.functions.Function1 text handlers, compiles but
                     // routes events to the wrong handler.
                     FaqScreenKt.FaqScreenContainer(questions, availableSocialNetworks, name, highlightInputFieldEmail, email, highlightInputFieldMessage, message, onBackClick, onQuestionClick, onSendClick, onNameChange, onEmailChange, onMessageChange, onSocialNetworkClick, onCloseClick, onFocusChange, composer, 0, 0);
                     if (ComposerKt.isTraceInProgress()) {
@@ -676,7 +676,7 @@ public final class ScreenLambda implements ad.g {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return A_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

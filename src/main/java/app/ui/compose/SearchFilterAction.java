@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import Mc.A_2;
+import kotlin.Unit;
 
 import androidx.compose.runtime.MutableState;
 
@@ -14,12 +14,12 @@ import app.model2.AppInfo;
 import state.ConfigLoaded;
 import state.ScreenState;
 
-public final class SearchFilterAction extends Sc.j_2 implements ad.e {
+public final class SearchFilterAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final ScreenState state;
     public final MutableState results;
     public final MutableState query;
 
-    public SearchFilterAction(ScreenState screenState, MutableState mutableState, MutableState mutableState2, Qc.c continuation) {
+    public SearchFilterAction(ScreenState screenState, MutableState mutableState, MutableState mutableState2, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.state = screenState;
         this.results = mutableState;
@@ -27,7 +27,7 @@ public final class SearchFilterAction extends Sc.j_2 implements ad.e {
     }
 
     @Override
-    public final Qc.c create(Object obj, Qc.c continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new SearchFilterAction(this.state, this.results, this.query, continuation);
     }
 
@@ -35,20 +35,20 @@ public final class SearchFilterAction extends Sc.j_2 implements ad.e {
     public final Object invoke(Object obj, Object continuation) {
         // Each call builds a fresh copy through create, so runs share no state. The shown body
         // always returns without suspending.
-        SearchFilterAction searchFilterAction = (SearchFilterAction) create(obj, (Qc.c) continuation);
-        A_2 unit = A_2.a;
+        SearchFilterAction searchFilterAction = (SearchFilterAction) create(obj, (kotlin.coroutines.Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         searchFilterAction.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Rc.a_2 coroutineSingletons = Rc.a_2.COROUTINE_SUSPENDED;
-        cd.a_2.X(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // An empty item list returns early and leaves the previous results as they were, without
         // clearing them.
         if (((SearchResults) ((ConfigLoaded) this.state).data).items.isEmpty()) {
-            return A_2.a;
+            return Unit.INSTANCE;
         }
         // The state must be ConfigLoaded holding SearchResults, or these casts throw.
         Iterable iterable = ((SearchResults) ((ConfigLoaded) this.state).data).items;
@@ -62,6 +62,6 @@ public final class SearchFilterAction extends Sc.j_2 implements ad.e {
         }
         // The results are replaced with a new list and never changed in place.
         this.results.setValue(arrayList);
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 }

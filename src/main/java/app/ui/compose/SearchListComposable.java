@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import Mc.A_2;
+import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -11,14 +11,14 @@ import state.ScreenState;
  * Restart lambda for the all-apps screen. Mode 0 re-invokes the container and any other mode the
  * screen itself, both with the same captured arguments.
  */
-public final class SearchListComposable implements ad.e {
+public final class SearchListComposable implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final ScreenState state;
-    public final ad.a_2 onAction;
-    public final ad.c onResult;
+    public final kotlin.jvm.functions.Function0 onAction;
+    public final kotlin.jvm.functions.Function1 onResult;
     public final int flags;
 
-    public SearchListComposable(ScreenState screenState, ad.a_2 clickAction, ad.c eventHandler, int flags, int mode) {
+    public SearchListComposable(ScreenState screenState, kotlin.jvm.functions.Function0 clickAction, kotlin.jvm.functions.Function1 eventHandler, int flags, int mode) {
         this.mode = mode;
         this.state = screenState;
         this.onAction = clickAction;
@@ -36,11 +36,11 @@ public final class SearchListComposable implements ad.e {
                 // for a restarted call.
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 AllAppsScreenKt.AllAppsScreenContainer(state, onAction, onResult, $composer, $changed);
-                return A_2.a;
+                return Unit.INSTANCE;
             default:
                 int $changed2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 AllAppsScreenKt.AllAppsScreen(state, onAction, onResult, $composer, $changed2);
-                return A_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui.compose;
 
 import Id.x;
 
-import Mc.A_2;
+import kotlin.Unit;
 
 import Nc.s_2;
 
@@ -15,7 +15,7 @@ import app.model2.AppInfo;
 /**
  * Mode 0 hands one list element to a handler. Mode 1 builds an array of size descriptors.
  */
-public final class SearchResultProvider implements ad.a_2 {
+public final class SearchResultProvider implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final Object source;
     public final Object payload;
@@ -24,7 +24,7 @@ public final class SearchResultProvider implements ad.a_2 {
     /**
      * The list is read from the state at invoke time, not at construction.
      */
-    public SearchResultProvider(int i, ad.c eventHandler, MutableState mutableState) {
+    public SearchResultProvider(int i, kotlin.jvm.functions.Function1 eventHandler, MutableState mutableState) {
         this.mode = 0;
         this.source = mutableState;
         this.size = i;
@@ -46,9 +46,9 @@ public final class SearchResultProvider implements ad.a_2 {
                 AppInfo appInfo = (AppInfo) s_2.v0(this.size, list);
                 // A null element skips the handler.
                 if (appInfo != null) {
-                    ((ad.c) this.payload).invoke(appInfo);
+                    ((kotlin.jvm.functions.Function1) this.payload).invoke(appInfo);
                 }
-                return A_2.a;
+                return Unit.INSTANCE;
             default:
                 // Descriptor names are source plus "." plus the matching entry of e, so "Foo" with
                 // e {"A","B"} gives "Foo.A" and "Foo.B". e must hold at least size entries; a size

@@ -1,6 +1,6 @@
 package app.ui.drawing;
 
-import Mc.A_2;
+import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier;
  * Restart lambda for listLayout. Both mode values re-invoke it with the same captured arguments,
  * so mode only selects the branch.
  */
-public final class ListLayoutContent implements ad.e {
+public final class ListLayoutContent implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final int index;
     public final int count;
@@ -48,13 +48,13 @@ public final class ListLayoutContent implements ad.e {
                 // on restart.
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ListComposables.listLayout(index, count, columns, modifier, enabled, minWidth, maxWidth, content, $composer, $changed);
-                return A_2.a;
+                return Unit.INSTANCE;
             default:
                 Composer $composer2 = (Composer) object;
                 ((Integer) object2).intValue();
                 int $changed2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ListComposables.listLayout(index, count, columns, modifier, enabled, minWidth, maxWidth, content, $composer2, $changed2);
-                return A_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

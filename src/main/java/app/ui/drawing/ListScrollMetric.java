@@ -3,7 +3,7 @@ package app.ui.drawing;
 /**
  * Kind 0 reads the current index. Any other kind reads maxValue. Both are returned as Float.
  */
-public final class ListScrollMetric implements ad.a_2 {
+public final class ListScrollMetric implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final ListScrollState state;
 

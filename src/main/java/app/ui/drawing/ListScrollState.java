@@ -1,6 +1,6 @@
 package app.ui.drawing;
 
-import Mc.A_2;
+import kotlin.Unit;
 
 import app.premium.DispatchingLambda;
 
@@ -60,13 +60,13 @@ public final class ListScrollState implements ScrollableState {
     }
 
     @Override // androidx.compose.foundation.gestures.ScrollableState
-    public Object scroll(MutatePriority mutatePriority, ad.e function2, Qc.c continuation) {
+    public Object scroll(MutatePriority mutatePriority, kotlin.jvm.functions.Function2 function2, kotlin.coroutines.Continuation continuation) {
         Object scroll = this.delegate.scroll(mutatePriority, function2, continuation);
         // The suspension marker must be passed through unchanged. Otherwise the delegate's result
-        // is dropped in favour of A_2.a.
-        if (scroll == Rc.a_2.COROUTINE_SUSPENDED) {
+        // is dropped in favour of Unit.INSTANCE.
+        if (scroll == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return scroll;
         }
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package app.ui.drawing;
 
-public final class ScrollFlingHandler implements ad.e {
-    public final pd.C_2 scope;
+public final class ScrollFlingHandler implements kotlin.jvm.functions.Function2 {
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final ListScrollState state;
 
-    public ScrollFlingHandler(pd.C_2 coroutineScope, ListScrollState listScrollState) {
+    public ScrollFlingHandler(kotlinx.coroutines.CoroutineScope coroutineScope, ListScrollState listScrollState) {
         this.scope = coroutineScope;
         this.state = listScrollState;
     }
@@ -15,7 +15,7 @@ public final class ScrollFlingHandler implements ad.e {
         // takes them in the reverse order.
         float totalMovement = ((Float) object).floatValue();
         float momentum = ((Float) object2).floatValue();
-        pd.G_2.C(this.scope, null, null, new SectionTitle(this.state, momentum, totalMovement, null), 3);
+        kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, new SectionTitle(this.state, momentum, totalMovement, null), 3, null);
         // True is returned whatever the SectionTitle work does.
         return true;
     }

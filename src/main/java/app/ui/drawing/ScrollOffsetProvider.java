@@ -1,6 +1,6 @@
 package app.ui.drawing;
 
-import Mc.A_2;
+import kotlin.Unit;
 
 import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.runtime.MutableIntState;
@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableIntState;
  * Mode 0 returns a scroll position, mode 1 passes value to a callback, and any other mode writes
  * value into an int state.
  */
-public final class ScrollOffsetProvider implements ad.a_2 {
+public final class ScrollOffsetProvider implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final Object target;
     public final int value;
@@ -30,11 +30,11 @@ public final class ScrollOffsetProvider implements ad.a_2 {
                 return Integer.valueOf((lazyListState.getFirstVisibleItemIndex() * this.value) + lazyListState.getFirstVisibleItemScrollOffset());
             case 1:
                 int i = this.value;
-                ((ad.c) this.target).invoke(Integer.valueOf(i));
-                return A_2.a;
+                ((kotlin.jvm.functions.Function1) this.target).invoke(Integer.valueOf(i));
+                return Unit.INSTANCE;
             default:
                 ((MutableIntState) this.target).setIntValue(this.value);
-                return A_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

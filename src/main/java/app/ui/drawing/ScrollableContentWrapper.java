@@ -1,6 +1,6 @@
 package app.ui.drawing;
 
-import Mc.A_2;
+import kotlin.Unit;
 
 import androidx.compose.foundation.gestures.ScrollableState;
 import androidx.compose.foundation.lazy.LazyListState;
@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier;
  * Restart lambda. Mode 0 needs scrollState to be a LazyListState, and any other mode needs a
  * ListScrollState; the wrong type throws ClassCastException when the restart happens.
  */
-public final class ScrollableContentWrapper implements ad.e {
+public final class ScrollableContentWrapper implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final ScrollableState scrollState;
     public final Modifier modifier;
@@ -45,13 +45,13 @@ public final class ScrollableContentWrapper implements ad.e {
                 // composable.
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ListComposables.scrollableContent((LazyListState) scrollState, modifier, startPadding, endPadding, content, $composer, $changed);
-                return A_2.a;
+                return Unit.INSTANCE;
             default:
                 Composer $composer2 = (Composer) object;
                 ((Integer) object2).intValue();
                 int $changed2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ListComposables.scrollFling((ListScrollState) scrollState, modifier, startPadding, endPadding, content, $composer2, $changed2);
-                return A_2.a;
+                return Unit.INSTANCE;
         }
     }
 }
