@@ -1,6 +1,6 @@
 package app.helpers
 
-import app.helpers.trust.TrustRootIndex
+import okhttp3.internal.tls.TrustRootIndex
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.security.cert.TrustAnchor

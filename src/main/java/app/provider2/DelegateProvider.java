@@ -2,15 +2,15 @@ package app.provider2;
 
 import androidx.media3.exoplayer.analytics.r_2;
 
-public final class DelegateProvider implements javax.inject.Provider {
+public final class DelegateProvider implements com.google.firebase.inject.Provider {
 
   public static final sb.a_2 VOID = new sb.a_2(1);
   public static final a3.k_2 UNINITIALIZED_SENTINEL = new a3.k_2(3);
 
   public T2.a_2 pendingListeners;
-  public volatile javax.inject.Provider delegate;
+  public volatile com.google.firebase.inject.Provider delegate;
 
-  public DelegateProvider(sb.a_2 listener, javax.inject.Provider providerListener) {
+  public DelegateProvider(sb.a_2 listener, com.google.firebase.inject.Provider providerListener) {
     this.pendingListeners = listener;
     this.delegate = providerListener;
   }
@@ -20,13 +20,13 @@ public final class DelegateProvider implements javax.inject.Provider {
    * the callback is chained onto pendingListeners instead.
    */
   public void setDelegate(T2.a_2 delegate) {
-    javax.inject.Provider current = this.delegate;
+    com.google.firebase.inject.Provider current = this.delegate;
     if (current != UNINITIALIZED_SENTINEL) {
       delegate.a(current);
       return;
     }
 
-    javax.inject.Provider previousCandidate = null;
+    com.google.firebase.inject.Provider previousCandidate = null;
     // The delegate is rechecked under the lock because it may have been replaced since the
     // unlocked read.
     synchronized (this) {

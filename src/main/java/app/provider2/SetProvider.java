@@ -5,7 +5,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class SetProvider implements javax.inject.Provider {
+public final class SetProvider implements com.google.firebase.inject.Provider {
     public volatile Set pendingProviders;
     public volatile Set set;
 
@@ -19,7 +19,7 @@ public final class SetProvider implements javax.inject.Provider {
           if (set == null) {
               set = Collections.newSetFromMap(new ConcurrentHashMap<Object, Boolean>());
               synchronized (this) {
-                for (javax.inject.Provider provider : (Set<javax.inject.Provider>) pendingProviders) {
+                for (com.google.firebase.inject.Provider provider : (Set<com.google.firebase.inject.Provider>) pendingProviders) {
                   set.add(provider.get());
                 }
                 pendingProviders = null;

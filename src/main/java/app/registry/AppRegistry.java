@@ -7,13 +7,13 @@ import app.di4.ClientConfigurator;
  * this class is initialized.
  */
 public abstract class AppRegistry {
-    public static final qe.a_2 registry;
+    public static final org.koin.core.module.Module registry;
 
     static {
         // Runs once, on first use of the class. The module is fully configured before registry is
         // assigned.
         ClientConfigurator configurator = new ClientConfigurator(1);
-        qe.a_2 mb = new qe.a_2();
+        org.koin.core.module.Module mb = new org.koin.core.module.Module();
         configurator.invoke(mb);
         registry = mb;
     }

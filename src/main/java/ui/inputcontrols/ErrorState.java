@@ -30,6 +30,6 @@ public final class ErrorState extends HelpersKt {
 
     @Override
     public final String toString() {
-        return androidx.compose.foundation.text.b.u(new StringBuilder("Error(value="), ")", this.value);
+        return new StringBuilder("Error(value=").append(this.value).append(")").toString();
     }
 }
