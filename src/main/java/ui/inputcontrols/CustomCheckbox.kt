@@ -1,11 +1,13 @@
 package ui.inputcontrols
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LocalMinimumInteractiveComponentEnforcement
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CustomCheckbox(
     modifier: Modifier = Modifier,
@@ -22,9 +24,9 @@ fun CustomCheckbox(
         LocalMinimumInteractiveComponentEnforcement provides false
     ) {
         CustomCheckboxContent(
-            modifier = modifier,
-            checked = checked,
-            onCheckedChange = onChange
+            modifier,
+            checked,
+            onChange
         )
     }
 }
