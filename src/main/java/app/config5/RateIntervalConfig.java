@@ -1,7 +1,5 @@
 package app.config5;
 
-import androidx.compose.ui.platform.j_2;
-
 /**
  * Odstępy czasowe (ms) dla prośby o ocenę aplikacji.
  */
@@ -46,7 +44,7 @@ public final class RateIntervalConfig {
     public final int hashCode() {
 		// Adding the hash of the constant 86400000 shifts every instance equally, so hashCode
 		// stays consistent with equals, which compares only the five fields.
-		return Long.hashCode(86400000L) + androidx.collection.a_2.D(androidx.collection.a_2.D(androidx.collection.a_2.D(androidx.collection.a_2.D(Long.hashCode(this.firstShowInterval) * 31, 31, this.afterConnectInterval), 31, this.afterDisconnectInterval), 31, this.lastPositiveInterval), 31, this.lastNegativeInterval);
+		return Long.hashCode(86400000L) + (((((Long.hashCode(this.firstShowInterval) * 31 + Long.hashCode(this.afterConnectInterval)) * 31 + Long.hashCode(this.afterDisconnectInterval)) * 31 + Long.hashCode(this.lastPositiveInterval)) * 31 + Long.hashCode(this.lastNegativeInterval)) * 31);
 	}
 
     @Override
@@ -66,6 +64,8 @@ public final class RateIntervalConfig {
 		sb.append(j4);
 		sb.append(", lastNegativeInterval=");
 		// lastAppUpdateTimer is printed as a fixed 86400000 rather than read from a field.
-		return j_2.i(j5, ", lastAppUpdateTimer=86400000)", sb);
+		sb.append(j5);
+		sb.append(", lastAppUpdateTimer=86400000)");
+		return sb.toString();
 	}
 }

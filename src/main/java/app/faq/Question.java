@@ -1,7 +1,5 @@
 package app.faq;
 
-import androidx.compose.foundation.text.b;
-
 public final class Question {
     public final int answer;
     public final int question;
@@ -33,6 +31,8 @@ public final class Question {
         StringBuilder sb = new StringBuilder("Question(question=");
         sb.append(this.question);
         sb.append(", answer=");
-        return b.u(sb, ")", this.answer);
+        sb.append(this.answer);
+        sb.append(")");
+        return sb.toString();
     }
 }

@@ -1,7 +1,5 @@
 package app.faq;
 
-import androidx.compose.foundation.text.b;
-
 /**
  * Unlike the fixed-id subclasses, equality follows the urlRes passed in. The hash is urlRes
  * itself, e.g. 7 gives 7.
@@ -31,6 +29,8 @@ public final class TelegramUrl extends UrlResource {
 
     public final String toString() {
         StringBuilder sb = new StringBuilder("Telegram(urlRes=");
-        return b.u(sb, ")", this.urlRes);
+        sb.append(this.urlRes);
+        sb.append(")");
+        return sb.toString();
     }
 }

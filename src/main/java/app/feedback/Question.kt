@@ -1,10 +1,12 @@
 package app.feedback
 
+import kotlinx.collections.immutable.ImmutableList
+
 /**
  * The question id is submitted as a group once any answer is selected.
  */
 data class Question(
     val id: Int,
     val value: String,
-    val answers: md.b<Answer>
+    val answers: ImmutableList<Answer>
 )

@@ -1,5 +1,7 @@
 package app.feedback
 
+import kotlinx.collections.immutable.toImmutableList
+
 class ToggleAnswer(
     private val questionId: Int,
     private val answerId: Int
@@ -22,12 +24,12 @@ class ToggleAnswer(
             }
             updatedQuestions.replaceAll { question ->
                 if (question.id == questionId) {
-                    question.copy(answers = Ob.a_2.H(updatedAnswers))
+                    question.copy(answers = updatedAnswers.toImmutableList())
                 } else {
                     question
                 }
             }
-            return uiState.copy(questions = Ob.a_2.I(updatedQuestions))
+            return uiState.copy(questions = updatedQuestions.toImmutableList())
         }
         return uiState
     }
