@@ -3,6 +3,8 @@ package app.feedback
 import feedback2.FeedbackReason
 import app.geolocation.GeolocationRepository
 import app.vpn.build.FeedbackReasonInteractor
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import screenstate.ConfigLoaded
@@ -20,7 +22,7 @@ class FeedbackViewModel(
 ) : BaseViewModel<State, LogLevel2>(
     ScreenContent(
        State(
-           questions = nd.h.c,
+           questions = persistentListOf(),
            commentField = null
        )
     )
@@ -30,7 +32,7 @@ class FeedbackViewModel(
         // Questions start empty and are filled from loadReasonGroups off the main thread.
         launch(Dispatchers.IO) {
             val reasonGroups = repository.loadReasonGroups()
-            updateState { it.copy(questions = Ob.a_2.I(reasonGroups)) }
+            updateState { it.copy(questions = reasonGroups.toImmutableList()) }
         }
     }
 

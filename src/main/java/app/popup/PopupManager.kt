@@ -7,10 +7,8 @@ import app.popup2.Popup
 import app.popup2.PopupCategory
 import app.popup2.PopupType
 import app.popup2.Translation
-import I.a_2
-import jd.R
-import Nc.u0
-import sd.q
+import kotlin.NoWhenBranchMatchedException
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import java.util.Locale
@@ -49,7 +47,7 @@ class PopupManager(
 
         trace()
         // A missing location or ISO code returns null before any fetch is attempted.
-        val location = client.createLocalStore().q()
+        val location = client.createLocalStore().firstOrNull()
         val country = location?.isoCode
         if (country == null) {
             trace()
@@ -86,7 +84,7 @@ class PopupManager(
         popups.size
         trace()
 
-        val popup = popups.u0()
+        val popup = popups.firstOrNull()
         if (popup == null) {
             trace()
             return null
@@ -116,7 +114,7 @@ class PopupManager(
                         (country.uppercase(Locale.ROOT) == popup.country.uppercase(Locale.ROOT) ||
                                 popup.country.uppercase(Locale.ROOT) == "DF")
             }
-            else -> throw a_2()
+            else -> throw NoWhenBranchMatchedException()
         }
 
         trace()
@@ -129,8 +127,8 @@ class PopupManager(
         storage.api.dataSource.preferences.putString(popupId, "PopupFeatureApi.KEY_POPUP_ID")
 
         trace()
-        val language = Locale.getDefault().language.R(CountryCode.Russia.code, true)
-        // The Russian translation is used when R reports a match with Russia's code; otherwise the
+        val language = Locale.getDefault().language.equals(CountryCode.Russia.code, true)
+        // The Russian translation is used when equals reports a match with Russia's code; otherwise the
         // English one is used.
         return if (language) {
             trace()

@@ -1,11 +1,13 @@
 package app.build.flavor;
 
-public final class FlavorFetchContinuation extends Sc.c {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FlavorFetchContinuation extends ContinuationImpl {
     public Object result;
     public int flags;
     public final PurchaseApi owner;
 
-    public FlavorFetchContinuation(PurchaseApi purchaseApi, Sc.c continuation) {
+    public FlavorFetchContinuation(PurchaseApi purchaseApi, ContinuationImpl continuation) {
         super(continuation);
         this.owner = purchaseApi;
     }

@@ -1,11 +1,13 @@
 package app.build.flavor;
 
-public final class FlavorLoadContinuation extends Sc.c {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FlavorLoadContinuation extends ContinuationImpl {
     public Object result;
     public int flags;
     public final PurchaseApi owner;
 
-    public FlavorLoadContinuation(PurchaseApi purchaseApi, Sc.c continuation) {
+    public FlavorLoadContinuation(PurchaseApi purchaseApi, ContinuationImpl continuation) {
         super(continuation);
         this.owner = purchaseApi;
     }

@@ -1,11 +1,13 @@
 package app.build.flavor;
 
-public final class FlavorResetContinuation extends Sc.c {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FlavorResetContinuation extends ContinuationImpl {
     public Object result;
     public int flags;
     public final PurchaseApi owner;
 
-    public FlavorResetContinuation(PurchaseApi purchaseApi, Sc.c continuation) {
+    public FlavorResetContinuation(PurchaseApi purchaseApi, ContinuationImpl continuation) {
         super(continuation);
         this.owner = purchaseApi;
     }

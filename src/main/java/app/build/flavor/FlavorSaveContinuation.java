@@ -1,11 +1,13 @@
 package app.build.flavor;
 
-public final class FlavorSaveContinuation extends Sc.c {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FlavorSaveContinuation extends ContinuationImpl {
     public Object result;
     public int flags;
     public final PurchaseApi owner;
 
-    public FlavorSaveContinuation(PurchaseApi purchaseApi, Sc.c continuation) {
+    public FlavorSaveContinuation(PurchaseApi purchaseApi, ContinuationImpl continuation) {
         super(continuation);
         this.owner = purchaseApi;
     }

@@ -12,6 +12,16 @@ import entity.BaseResponse
 import app.serialization2.InAppOrderResponse
 import app.network.client.ApiClient
 import org.json.JSONObject
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.header
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
+import io.ktor.http.content.OutgoingContent
+import io.ktor.http.contentType
+import io.ktor.util.reflect.TypeInfo
+import io.ktor.utils.io.InternalAPI
 import app.util.GeneralUtils
 import kotlin.reflect.typeOf
 
@@ -19,6 +29,7 @@ import kotlin.reflect.typeOf
  * Each request carries a bearer Authorization header only when the token provider returns an
  * access token; otherwise it goes out without one.
  */
+@OptIn(InternalAPI::class)
 class PurchaseApi(
     val client: ApiClient,
     val config: SettingsStore,
@@ -26,22 +37,22 @@ class PurchaseApi(
 
     suspend fun fetchOffers(): List<OffersResponse> {
 
-        val request = pc.c()
+        val request = HttpRequestBuilder()
             .apply {
-                pc.e.a(this, "offers")
+                url("offers")
 
                 val token = client.tokenProvider.getToken()?.accessToken
                 if (token != null) {
-                    oe.c.B(this, "Authorization", "Bearer $token")
+                    header("Authorization", "Bearer $token")
                 }
 
-                c(tc.u_2.b)
+                method = HttpMethod.Get
             }
-        return (B1.p_2(request, client.httpClient)
-            .h()
-            .b()
-            .a(
-                Gc.a_2(
+        return (HttpStatement(request, client.httpClient)
+            .execute()
+            .call
+            .bodyNullable(
+                TypeInfo(
                     BaseResponse::class,
                     try {
                         // typeOf can throw here, so failure is caught and the type info is passed
@@ -63,20 +74,20 @@ class PurchaseApi(
         // The subscription id is converted before it goes into the order body, so callers pass
         // store product keys.
         val request = OrderRequest(convertSubscriptionKey(subscriptionId), onlyOrder)
-        val builder = pc.c()
+        val builder = HttpRequestBuilder()
             .apply {
-                c(tc.u_2.c)
-                pc.e.a(this, "orders")
+                method = HttpMethod.Post
+                url("orders")
 
                 val token = client.tokenProvider.getToken()?.accessToken
                 if (token != null) {
-                    oe.c.B(this, "Authorization", "Bearer $token")
+                    header("Authorization", "Bearer $token")
                 }
-                Vb.a_2.p(this, tc.b.a)
-                d = request
+                contentType(ContentType.Application.Json)
+                body = request
                 // Body type info; left null when the type can't be reflected
-                b(
-                    Gc.a_2(
+                bodyType = (
+                    TypeInfo(
                         Any::class,
                         try {
                             typeOf<Any>()
@@ -86,11 +97,11 @@ class PurchaseApi(
                     )
                 )
             }
-        return (B1.p_2(builder, client.httpClient)
-            .h()
-            .b()
-            .a(
-                Gc.a_2(
+        return (HttpStatement(builder, client.httpClient)
+            .execute()
+            .call
+            .bodyNullable(
+                TypeInfo(
                     BaseResponse::class,
                     try {
                         typeOf<BaseResponse<OrderResponse>>()
@@ -144,18 +155,18 @@ class PurchaseApi(
             Store.NODE -> ActionLambda(29).toString()
         }
 
-        return B1.p_2(
-            pc.c()
+        return HttpStatement(
+            HttpRequestBuilder()
                 .apply {
-                    c(tc.u_2.c)
-                    pc.e.a(this, s)
+                    method = HttpMethod.Post
+                    url(s)
                     if (token != null) {
-                        oe.c.B(this, "Authorization", "Bearer $token")
+                        header("Authorization", "Bearer $token")
                     }
-                    Vb.a_2.p(this, tc.b.a)
-                    d = request
-                    b(
-                        Gc.a_2(
+                    contentType(ContentType.Application.Json)
+                    body = request
+                    bodyType = (
+                        TypeInfo(
                             Any::class,
                             try {
                                 typeOf<Any>()
@@ -167,10 +178,10 @@ class PurchaseApi(
                 },
             client.httpClient,
         )
-            .h()
-            .b()
-            .a(
-                Gc.a_2(
+            .execute()
+            .call
+            .bodyNullable(
+                TypeInfo(
                     Unit::class,
                     try {
                         typeOf<Unit>()
@@ -196,28 +207,28 @@ class PurchaseApi(
         json.put("timestamp", purchaseTime)
 
         val encodedString = Base64.encodeToString(
-            json.toString().toByteArray(jd.a_2.a),
+            json.toString().toByteArray(Charsets.UTF_8),
             Base64.DEFAULT
         )
         val body = GeneralUtils.pairMap("token", encodedString)
 
-        val builder = pc.c()
+        val builder = HttpRequestBuilder()
             .apply {
-                c(tc.u_2.c)
-                pc.e.a(this, "mobile/in-app-purchase/order/play")
+                method = HttpMethod.Post
+                url("mobile/in-app-purchase/order/play")
                 val token = client.tokenProvider.getToken()?.accessToken
                 if (token != null) {
-                    oe.c.B(this, "Authorization", "Bearer $token")
+                    header("Authorization", "Bearer $token")
                 }
-                Vb.a_2.p(this, tc.b.a)
+                contentType(ContentType.Application.Json)
                 // Outgoing content is sent as is, without a body type
-                if (body is wc.e) {
-                    d = body
-                    b(null)
+                if (body is OutgoingContent) {
+                    this.body = body
+                    bodyType = null
                 } else {
-                    d = body
-                    b(
-                        Gc.a_2(
+                    this.body = body
+                    bodyType = (
+                        TypeInfo(
                             Any::class,
                             try {
                                 typeOf<Any>()
@@ -228,11 +239,11 @@ class PurchaseApi(
                     )
                 }
             }
-        return (B1.p_2(builder, client.httpClient)
-            .h()
-            .b()
-            .a(
-                Gc.a_2(
+        return (HttpStatement(builder, client.httpClient)
+            .execute()
+            .call
+            .bodyNullable(
+                TypeInfo(
                     BaseResponse::class,
                     try {
                         typeOf<BaseResponse<InAppOrderResponse>>()
