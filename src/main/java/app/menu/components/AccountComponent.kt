@@ -1,6 +1,5 @@
 package app.menu.components
 
-import ad.c
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -37,7 +36,7 @@ fun AccountComponent(
     hasSubscription: Boolean,
     isExpiring: Boolean,
     daysLeft: Int?,
-    onAddMoreDays: c,
+    onAddMoreDays: (String) -> Unit,
     onManageSubscription: () -> Unit,
     onGetPremium: () -> Unit,
 ) {
@@ -172,9 +171,9 @@ fun AccountComponent(
                     // Keyed on all three inputs, the click handler is rebuilt only when one of
                     // them changes, so the button gets the same onClick across recompositions.
                     DialogAction(
-                        accountUi = accountUi,
-                        manage = onManageSubscription,
-                        addMore = onAddMoreDays,
+                        user = accountUi,
+                        onDismiss = onManageSubscription,
+                        onEmailClick = onAddMoreDays,
                     )
                 }
             )
