@@ -2,8 +2,8 @@ package app.inputsheet
 
 import androidx.compose.runtime.MutableState
 import app.drawer.AboutRoute
+import app.drawer.DrawerMenuItem
 import app.drawer.FaqRoute
-import app.drawer.IconContentLambda
 import app.drawer.LogLevel2
 import app.drawer.PremiumConfig
 import app.drawer.SettingsRoute
@@ -35,9 +35,9 @@ class ContinueAction private constructor(
         0, scope, link, onDismiss, onValidLink, errorState
     )
 
-    // Mode 1: IconContentLambda mapping
+    // Mode 1: DrawerMenuItem mapping
     constructor(
-        route: IconContentLambda,
+        route: DrawerMenuItem,
         onRouteClick: (String) -> Unit,
         onPremium: () -> Unit,
         onReport: () -> Unit,
@@ -62,7 +62,7 @@ class ContinueAction private constructor(
                 }
             }
             1 -> {
-                val route = source as IconContentLambda
+                val route = source as DrawerMenuItem
                 // Routes are tested in this order. Any other route throws
                 // NoWhenBranchMatchedException.
                 when {

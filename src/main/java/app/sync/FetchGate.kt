@@ -1,7 +1,7 @@
 package app.sync
 
-import app.model.ResultKind
 import app.update.AppUpdateFeature
+import app.update.AppUpdateType
 import kotlinx.coroutines.withTimeout
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -16,7 +16,7 @@ internal class FetchGate(private val service: AppUpdateFeature) {
     suspend fun fetchWithRetry(
         force: Boolean,
         isRetry: Boolean
-    ): Pair<ResultKind, String>? {
+    ): Pair<AppUpdateType, String>? {
         if (inFlight.get()) {
             logTag()
             return null
@@ -28,7 +28,7 @@ internal class FetchGate(private val service: AppUpdateFeature) {
             // On timeout, withTimeout throws after 2 seconds. runCatching captures that, so it
             // ends as a null result like any other failure.
             withTimeout(2_000) {
-                service.feature.fetch(force, false, null)
+                service.feature.isUpdateAvailable(force, false, null)
             }
         }
 
@@ -47,7 +47,7 @@ internal class FetchGate(private val service: AppUpdateFeature) {
             it.printStackTrace()
         }
 
-        // The result is null on failure, on ResultKind.NONE, or when the value is missing. Only a
+        // The result is null on failure, on AppUpdateType.NONE, or when the value is missing. Only a
         // kind with a value is returned.
         val release = if (result.isFailure) null else result.getOrNull()
         release ?: run {
@@ -56,12 +56,12 @@ internal class FetchGate(private val service: AppUpdateFeature) {
         }
 
         val kind = release.first
-        if (kind == ResultKind.NONE) {
+        if (kind == AppUpdateType.NONE) {
             logTag()
             return null
         }
 
-        val value = release.second ?: run {
+        val value = release.second as String? ?: run {
             kind.toString()
             logTag()
             return null

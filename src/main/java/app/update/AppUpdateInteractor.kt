@@ -1,7 +1,7 @@
 package app.update
 
 import app.update2.AppUpdateRepository
-import app.util4.recordCrashlyticsLog
+import app.helpers.CommonUtils
 
 class AppUpdateInteractor(
     private val repository: AppUpdateRepository,
@@ -17,7 +17,7 @@ class AppUpdateInteractor(
             mapToPackageAvailability(availability.first)
 
         val result = Pair(updateAvailability, availability.second)
-        recordCrashlyticsLog("AppUpdateInteractor: isUpdateAvailable -> result = $result")
+        CommonUtils.recordCrashlyticsLog("AppUpdateInteractor: isUpdateAvailable -> result = $result")
         return result
     }
 

@@ -9,12 +9,12 @@ import app.network.BaseResponse
 import app.provider.AppUtils
 import app.remoteconfig.RemoteConfig
 import app.settings.SettingsStore
+import app.update.AppUpdateResult
 import app.update.model.ConnectionTimeoutAction
 import app.update.model.UpdateResponseData
-import app.update.model.UpdateType
 import com.brivofen.globalconfig.build.FlavorBuildType
 
-internal class AppUpdateRepository(
+class AppUpdateRepository(
     val updateCache: StoreAccessor,
     val appConfig: SettingsStore,
     val updateApi: ConnectionManager,
@@ -59,7 +59,7 @@ internal class AppUpdateRepository(
         force: Boolean,
         fetchRemote: Boolean,
         preferRemoteConfig: Boolean?
-    ): Pair<UpdateType, String?> {
+    ): Pair<AppUpdateResult, String?> {
         val currentVersion = appConfig.config.appVersion
 
         if (preferRemoteConfig != null) {
@@ -96,7 +96,7 @@ internal class AppUpdateRepository(
             // With false, a missing or unusable value falls through to the network paths.
             if (preferRemoteConfig) {
                 // When Remote Config is preferred, a missing or invalid value reports no update
-                return Pair(UpdateType.NONE, null)
+                return Pair(AppUpdateResult.NONE, null)
             }
         }
 

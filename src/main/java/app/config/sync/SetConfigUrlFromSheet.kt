@@ -1,5 +1,7 @@
 package app.config.sync
 
+import app.home.MenuButtonUpdater
+
 /**
  * Carries the URL string exactly as given from the sheet.
  */
