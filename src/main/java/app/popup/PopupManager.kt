@@ -132,10 +132,10 @@ class PopupManager(
         // English one is used.
         return if (language) {
             trace()
-            popup.translationRu
+            popup.ru
         } else {
             trace()
-            popup.translationEn
+            popup.en
         }.also {
             trace()
         }
