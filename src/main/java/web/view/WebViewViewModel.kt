@@ -10,7 +10,7 @@ import app.viewmodel.main.HomeRoute
 import app.viewmodel.main.ToIntentCommand
 
 class WebViewViewModel(savedStateHandle: SavedStateHandle, environment: AppEnvironment) :
-    BaseViewModel<WebViewState, WebViewEvent>(ScreenState(WebViewState)) {
+    BaseViewModel<WebViewState, WebViewEvent>(ScreenState(WebViewState())) {
 
     val url: String
     val redirectUrl: String
