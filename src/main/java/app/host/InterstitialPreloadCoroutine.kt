@@ -1,16 +1,15 @@
 package app.host
 
-import Mc.q_2
 import app.ads.AdLogger
 import app.ads.LogCategory
 import kotlinx.coroutines.awaitCancellation
 import java.util.concurrent.CancellationException
 
-suspend fun InterstitialPreloadCoroutine(state: q_2, owner: MainViewModel) {
+suspend fun InterstitialPreloadCoroutine(state: Triple<*, *, *>, owner: MainViewModel) {
     // Each cast throws if its state field is not a Boolean.
-    val isDisconnected = state.b_4 as Boolean
-    val isPremium = state.c as Boolean
-    val isAdReady = state.d as Boolean
+    val isDisconnected = state.first as Boolean
+    val isPremium = state.second as Boolean
+    val isAdReady = state.third as Boolean
     AdLogger.d(LogCategory.INTERSTITIAL, null, "\u251c\u2500 State: disconnected=$isDisconnected, premium=$isPremium, ready=$isAdReady")
     // Gates run in order (connected, premium, ad not ready), and the first failing gate returns.
     if (!isDisconnected) {

@@ -13,7 +13,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
-import pd.I0_2
+import kotlinx.coroutines.TimeoutCancellationException
 
 suspend fun submitReset(viewModel: ResetPasswordViewModel, email: String) {
     viewModel.startLoading()
@@ -41,7 +41,7 @@ suspend fun submitReset(viewModel: ResetPasswordViewModel, email: String) {
         }
     }.onFailure { e ->
         when (e.cause) {
-            is CancellationException, is I0_2 -> viewModel.showError(ErrorMessage(R.string.error_reach_api))
+            is CancellationException, is TimeoutCancellationException -> viewModel.showError(ErrorMessage(R.string.error_reach_api))
             is UnknownHostException -> viewModel.showError(ErrorMessage(R.string.api_error_firewall))
             else -> {
                 val code = (e as NetworkException).code

@@ -1,10 +1,11 @@
 package app.session4;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import s.i_2;
 import s.m_2;
 
 /** Continuation state for {@link SessionClient#connect}. */
-public final class ConnectContinuation extends Sc.c {
+public final class ConnectContinuation extends ContinuationImpl {
 
     public i.b options;
 
@@ -26,7 +27,7 @@ public final class ConnectContinuation extends Sc.c {
 
     public int label;
 
-    public ConnectContinuation(SessionClient owner, Sc.c completion) {
+    public ConnectContinuation(SessionClient owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

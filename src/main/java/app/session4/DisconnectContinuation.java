@@ -1,7 +1,9 @@
 package app.session4;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /** Continuation state for {@link SessionClient#disconnect}. */
-public final class DisconnectContinuation extends Sc.c {
+public final class DisconnectContinuation extends ContinuationImpl {
 
     public SessionMode mode;
 
@@ -13,7 +15,7 @@ public final class DisconnectContinuation extends Sc.c {
 
     public final SessionClient owner;
 
-    public DisconnectContinuation(SessionClient owner, Sc.c completion) {
+    public DisconnectContinuation(SessionClient owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,7 +1,9 @@
 package app.session4;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /** Continuation state for {@link SessionMode#execute}. */
-public final class ModeContinuation extends Sc.c {
+public final class ModeContinuation extends ContinuationImpl {
 
     public SessionMode mode;
 
@@ -13,7 +15,7 @@ public final class ModeContinuation extends Sc.c {
 
     public final SessionMode delegate;
 
-    public ModeContinuation(SessionMode delegate, Sc.c completion) {
+    public ModeContinuation(SessionMode delegate, ContinuationImpl completion) {
         super(completion);
         this.delegate = delegate;
     }

@@ -1,10 +1,11 @@
 package app.session4;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import s.i_2;
 import s.m_2;
 
 /** Continuation state for {@link SessionClient#refresh}. */
-public final class RefreshContinuation extends Sc.c {
+public final class RefreshContinuation extends ContinuationImpl {
 
     public Object key;
 
@@ -28,7 +29,7 @@ public final class RefreshContinuation extends Sc.c {
 
     public final SessionClient owner;
 
-    public RefreshContinuation(SessionClient owner, Sc.c completion) {
+    public RefreshContinuation(SessionClient owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
-import pd.I0_2
+import kotlinx.coroutines.TimeoutCancellationException
 import java.net.UnknownHostException
 import java.util.HashSet
 import java.util.concurrent.CancellationException
@@ -195,7 +195,7 @@ class SignInFlowJob(
             error.cause is CancellationException -> 2131887470
             error.cause is UnknownHostException -> 2131887243
 
-            error is I0_2 -> 2131887470
+            error is TimeoutCancellationException -> 2131887470
             error is NetworkException &&
                     error.underlying !is UserNotFoundException -> 2131887470
 

@@ -1,13 +1,15 @@
 package app.splash;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.home.TimerFlowCollector;
 
-public final class AdsFlowCollectorContinuation extends Sc.c {
+public final class AdsFlowCollectorContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final TimerFlowCollector this$0;
 
-    public AdsFlowCollectorContinuation(TimerFlowCollector timerFlowCollector, Qc.c continuation) {
+    public AdsFlowCollectorContinuation(TimerFlowCollector timerFlowCollector, Continuation continuation) {
         super(continuation);
         this.this$0 = timerFlowCollector;
     }

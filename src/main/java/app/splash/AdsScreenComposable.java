@@ -1,22 +1,25 @@
 package app.splash;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-public final class AdsScreenComposable implements ad.e {
+public final class AdsScreenComposable implements Function2 {
 
     public final int kind;
 
     public final AdsPhase $state;
 
-    public final ad.a_2 $tick;
+    public final Function0 $tick;
     public final int $$changed;
 
     /**
      * Note the argument order: i holds the changed flags and i2 the kind. Kind 0 reruns
      * SplashScreenContainer; any other value reruns SplashScreen.
      */
-    public AdsScreenComposable(AdsPhase adsPhase, ad.a_2 tick, int i, int i2) {
+    public AdsScreenComposable(AdsPhase adsPhase, Function0 tick, int i, int i2) {
         this.kind = i2;
         this.$state = adsPhase;
         this.$tick = tick;
@@ -33,13 +36,13 @@ public final class AdsScreenComposable implements ad.e {
                 // unboxed.
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 SplashScreenKt.SplashScreenContainer(this.$state, this.$tick, composer, changed);
-                return Mc.A_2.a;
+                return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) i).intValue();
                 int changed2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 SplashScreenKt.SplashScreen(this.$state, this.$tick, composer2, changed2);
-                return Mc.A_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,11 +1,13 @@
 package app.splash;
 
-public final class FetchGeolocationContinuation extends Sc.c {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FetchGeolocationContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final SplashViewModel this$0;
 
-    public FetchGeolocationContinuation(SplashViewModel splashViewModel, Sc.c continuation) {
+    public FetchGeolocationContinuation(SplashViewModel splashViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = splashViewModel;
     }

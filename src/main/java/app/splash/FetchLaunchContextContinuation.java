@@ -1,14 +1,15 @@
 package app.splash;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.geo2.Geolocation;
 
-public final class FetchLaunchContextContinuation extends Sc.c {
+public final class FetchLaunchContextContinuation extends ContinuationImpl {
     public Geolocation L$0;
     public Object result;
     public int label;
     public final SplashViewModel this$0;
 
-    public FetchLaunchContextContinuation(SplashViewModel splashViewModel, Sc.c continuation) {
+    public FetchLaunchContextContinuation(SplashViewModel splashViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = splashViewModel;
     }

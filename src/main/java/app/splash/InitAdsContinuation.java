@@ -1,12 +1,14 @@
 package app.splash;
 
-public final class InitAdsContinuation extends Sc.c {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class InitAdsContinuation extends ContinuationImpl {
     public SplashViewModel L$0;
     public Object result;
     public int label;
     public final SplashViewModel this$0;
 
-    public InitAdsContinuation(SplashViewModel splashViewModel, Sc.c continuation) {
+    public InitAdsContinuation(SplashViewModel splashViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = splashViewModel;
     }

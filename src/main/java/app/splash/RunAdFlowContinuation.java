@@ -1,12 +1,14 @@
 package app.splash;
 
-public final class RunAdFlowContinuation extends Sc.c {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class RunAdFlowContinuation extends ContinuationImpl {
     public boolean Z$0;
     public Object result;
     public int label;
     public final SplashViewModel this$0;
 
-    public RunAdFlowContinuation(SplashViewModel splashViewModel, Sc.c continuation) {
+    public RunAdFlowContinuation(SplashViewModel splashViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = splashViewModel;
     }

@@ -1,12 +1,13 @@
 package app.splash;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.geo2.Geolocation;
 
 import account.Account;
 
 import java.util.HashSet;
 
-public final class SaveVpnConfigContinuation extends Sc.c {
+public final class SaveVpnConfigContinuation extends ContinuationImpl {
     public Geolocation L$0;
     public Account L$1;
     public HashSet L$2;
@@ -14,7 +15,7 @@ public final class SaveVpnConfigContinuation extends Sc.c {
     public int label;
     public final SplashViewModel this$0;
 
-    public SaveVpnConfigContinuation(SplashViewModel splashViewModel, Sc.c continuation) {
+    public SaveVpnConfigContinuation(SplashViewModel splashViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = splashViewModel;
     }

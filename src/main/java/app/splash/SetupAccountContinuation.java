@@ -1,14 +1,15 @@
 package app.splash;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.geo2.ContentMode;
 
-public final class SetupAccountContinuation extends Sc.c {
+public final class SetupAccountContinuation extends ContinuationImpl {
     public ContentMode L$0;
     public Object result;
     public int label;
     public final SplashViewModel this$0;
 
-    public SetupAccountContinuation(SplashViewModel splashViewModel, Sc.c continuation) {
+    public SetupAccountContinuation(SplashViewModel splashViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = splashViewModel;
     }

@@ -1,14 +1,15 @@
 package app.splash;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.geo2.ContentMode;
 
-public final class SetupTelegraphContinuation extends Sc.c {
+public final class SetupTelegraphContinuation extends ContinuationImpl {
     public ContentMode L$0;
     public Object result;
     public int label;
     public final SplashViewModel this$0;
 
-    public SetupTelegraphContinuation(SplashViewModel splashViewModel, Sc.c continuation) {
+    public SetupTelegraphContinuation(SplashViewModel splashViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = splashViewModel;
     }

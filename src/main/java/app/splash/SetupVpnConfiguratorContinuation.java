@@ -1,11 +1,13 @@
 package app.splash;
 
-public final class SetupVpnConfiguratorContinuation extends Sc.c {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SetupVpnConfiguratorContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final SplashViewModel this$0;
 
-    public SetupVpnConfiguratorContinuation(SplashViewModel splashViewModel, Sc.c continuation) {
+    public SetupVpnConfiguratorContinuation(SplashViewModel splashViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = splashViewModel;
     }

@@ -1,12 +1,14 @@
 package app.splash;
 
-public final class UpdatePremiumStatusContinuation extends Sc.c {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class UpdatePremiumStatusContinuation extends ContinuationImpl {
     public Object L$0;
     public Object result;
     public int label;
     public final SplashViewModel this$0;
 
-    public UpdatePremiumStatusContinuation(SplashViewModel splashViewModel, Sc.c continuation) {
+    public UpdatePremiumStatusContinuation(SplashViewModel splashViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = splashViewModel;
     }

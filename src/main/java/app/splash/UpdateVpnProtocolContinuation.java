@@ -1,14 +1,15 @@
 package app.splash;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import account.Account;
 
-public final class UpdateVpnProtocolContinuation extends Sc.c {
+public final class UpdateVpnProtocolContinuation extends ContinuationImpl {
     public Account L$0;
     public Object result;
     public int label;
     public final SplashViewModel this$0;
 
-    public UpdateVpnProtocolContinuation(SplashViewModel splashViewModel, Sc.c continuation) {
+    public UpdateVpnProtocolContinuation(SplashViewModel splashViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = splashViewModel;
     }

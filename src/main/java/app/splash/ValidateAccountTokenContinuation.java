@@ -1,14 +1,15 @@
 package app.splash;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import account.Account;
 
-public final class ValidateAccountTokenContinuation extends Sc.c {
+public final class ValidateAccountTokenContinuation extends ContinuationImpl {
     public Account L$0;
     public Object result;
     public int label;
     public final SplashViewModel this$0;
 
-    public ValidateAccountTokenContinuation(SplashViewModel splashViewModel, Sc.c continuation) {
+    public ValidateAccountTokenContinuation(SplashViewModel splashViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = splashViewModel;
     }

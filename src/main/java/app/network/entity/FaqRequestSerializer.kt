@@ -3,10 +3,11 @@ package app.network.entity
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
 import kotlinx.serialization.encoding.CompositeDecoder.Companion.DECODE_DONE
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -70,7 +71,7 @@ object FaqRequestSerializer: GeneratedSerializer<FaqRequest> {
                     2 -> { description = decodeStringElement(desc, 2); seen = seen or 0x04 }
                     3 -> { subject = decodeStringElement(desc, 3); seen = seen or 0x08 }
                     4 -> { platform = decodeStringElement(desc, 4); seen = seen or 0x10 }
-                    else -> throw UnknownFieldException(order)
+                    else -> throw SerializationException("An unknown field for index $order")
                 }
             }
             endStructure(desc)

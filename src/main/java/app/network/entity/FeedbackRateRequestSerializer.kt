@@ -3,10 +3,11 @@ package app.network.entity
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
 import kotlinx.serialization.encoding.CompositeDecoder.Companion.DECODE_DONE
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -42,7 +43,7 @@ object FeedbackRateRequestSerializer: GeneratedSerializer<FeedbackRateRequest> {
                 when (val order = decodeElementIndex(descriptor)) {
                     DECODE_DONE -> break
                     0 -> { type = decodeIntElement(descriptor, 0); seen = 1 }
-                    else -> throw UnknownFieldException(order)
+                    else -> throw SerializationException("An unknown field for index $order")
                 }
             }
             endStructure(descriptor)

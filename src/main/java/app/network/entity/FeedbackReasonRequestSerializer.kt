@@ -3,11 +3,12 @@ package app.network.entity
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
 import kotlinx.serialization.encoding.CompositeDecoder.Companion.DECODE_DONE
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -103,7 +104,7 @@ object FeedbackReasonRequestSerializer: GeneratedSerializer<FeedbackReasonReques
                     6 -> { source = decodeStringElement(desc, 6); seen = seen or 0x040 }
                     7 -> { domain = decodeStringElement(desc, 7); seen = seen or 0x080 }
                     8 -> { locale = decodeStringElement(desc, 8); seen = seen or 0x100 }
-                    else -> throw UnknownFieldException(order)
+                    else -> throw SerializationException("An unknown field for index $order")
                 }
             }
             endStructure(desc)

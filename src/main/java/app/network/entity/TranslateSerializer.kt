@@ -3,7 +3,7 @@ package app.network.entity
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -20,12 +20,12 @@ object TranslateSerializer: GeneratedSerializer<Translate> {
      * so no seen mask or missing-field check is needed.
      */
     override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.brivofen.network.client.entity.Translate") {
-        element("en", PopupTranslationResponseSerializer.nullable.descriptor, isOptional = true)
-        element("ru", PopupTranslationResponseSerializer.nullable.descriptor, isOptional = true)
+        element("en", PopupTranslationResponse.serializer().nullable.descriptor, isOptional = true)
+        element("ru", PopupTranslationResponse.serializer().nullable.descriptor, isOptional = true)
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {
-        return arrayOf(PopupTranslationResponseSerializer.nullable, PopupTranslationResponseSerializer.nullable)
+        return arrayOf(PopupTranslationResponse.serializer().nullable, PopupTranslationResponse.serializer().nullable)
     }
 
     override fun deserialize(decoder: Decoder): Translate {
@@ -34,17 +34,17 @@ object TranslateSerializer: GeneratedSerializer<Translate> {
         var ru: PopupTranslationResponse? = null
         decoder.beginStructure(desc).apply {
             if (decodeSequentially()) {
-                en = decodeNullableSerializableElement(descriptor, 0, PopupTranslationResponseSerializer)
-                ru = decodeNullableSerializableElement(descriptor, 1, PopupTranslationResponseSerializer)
+                en = decodeNullableSerializableElement(descriptor, 0, PopupTranslationResponse.serializer())
+                ru = decodeNullableSerializableElement(descriptor, 1, PopupTranslationResponse.serializer())
             } else while (true) {
                 val order = decodeElementIndex(desc)
                 if (order == DECODE_DONE) break
                 when (order) {
                     // The value already decoded for this key is passed as the previous value when
                     // the key repeats.
-                    0 -> en = decodeNullableSerializableElement(desc, 0, PopupTranslationResponseSerializer, en)
-                    1 -> ru = decodeNullableSerializableElement(desc, 1, PopupTranslationResponseSerializer, ru)
-                    else -> throw UnknownFieldException(order)
+                    0 -> en = decodeNullableSerializableElement(desc, 0, PopupTranslationResponse.serializer(), en)
+                    1 -> ru = decodeNullableSerializableElement(desc, 1, PopupTranslationResponse.serializer(), ru)
+                    else -> throw SerializationException("An unknown field for index $order")
                 }
             }
             endStructure(desc)
@@ -57,8 +57,8 @@ object TranslateSerializer: GeneratedSerializer<Translate> {
         encoder.beginStructure(descriptor).apply {
             // A null language is left out unless the format asks for defaults to be encoded, as
             // Json does with encodeDefaults = true.
-            if (shouldEncodeElementDefault(descriptor, 0) || value.en != null) encodeNullableSerializableElement(descriptor, 0, PopupTranslationResponseSerializer, value.en)
-            if (shouldEncodeElementDefault(descriptor, 1) || value.ru != null) encodeNullableSerializableElement(descriptor, 1, PopupTranslationResponseSerializer, value.ru)
+            if (shouldEncodeElementDefault(descriptor, 0) || value.en != null) encodeNullableSerializableElement(descriptor, 0, PopupTranslationResponse.serializer(), value.en)
+            if (shouldEncodeElementDefault(descriptor, 1) || value.ru != null) encodeNullableSerializableElement(descriptor, 1, PopupTranslationResponse.serializer(), value.ru)
             endStructure(descriptor)
         }
     }

@@ -4,5 +4,5 @@ package com.brivofen.viewmodel
  * A navigation command whose only payload is keyValue; equality compares keyValue.
  */
 data class BackWithArgument(
-    val keyValue: Mc.k_2
+    val keyValue: Pair<String, Any?>
 ) : NavigationCommand()

@@ -5,5 +5,5 @@ package com.brivofen.viewmodel
  */
 data class PushWithArgument(
     val direction: String,
-    val keyValue: Mc.k_2
+    val keyValue: Pair<String, Any?>
 ) : NavigationCommand()
