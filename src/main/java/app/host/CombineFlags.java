@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function4;
  * Packs three booleans into a Triple in argument order; MainViewModel's flow array fixes which
  * source fills each slot.
  */
-public final class CombineFlags extends SuspendLambda implements Function4 {
+public final class CombineFlags extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public boolean firstFlag;
     public boolean secondFlag;
     public boolean thirdFlag;

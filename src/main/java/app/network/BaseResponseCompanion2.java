@@ -1,10 +1,12 @@
 package app.network;
 
+import kotlinx.serialization.KSerializer;
+
 public final class BaseResponseCompanion2 {
     /**
      * Returns the shared singleton instance; no serializer is created per call.
      */
-    public final Ed.c serializer() {
-        return DomainsResponseSerializer.INSTANCE;
+    public final KSerializer serializer() {
+        return DomainsResponse.Companion.serializer();
     }
 }

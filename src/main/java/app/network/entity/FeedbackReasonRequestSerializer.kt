@@ -12,7 +12,7 @@ import kotlinx.serialization.descriptors.element
 import kotlinx.serialization.encoding.CompositeDecoder.Companion.DECODE_DONE
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.throwMissingFieldException
 
@@ -38,8 +38,8 @@ object FeedbackReasonRequestSerializer: GeneratedSerializer<FeedbackReasonReques
 
     // Serializers of the "groups" and "reasons" lists
     private val listSerializers = arrayOf(
-        lazy(LazyThreadSafetyMode.PUBLICATION) { ArrayListSerializer(String.serializer()) },
-        lazy(LazyThreadSafetyMode.PUBLICATION) { ArrayListSerializer(String.serializer()) }
+        lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(String.serializer()) },
+        lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(String.serializer()) }
     )
 
     /**
