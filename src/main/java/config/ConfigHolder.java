@@ -1,15 +1,15 @@
 package config;
 
 import app.koin.KoinModuleLambda;
-import qe.a_2;
+import org.koin.core.module.Module;
 
 public abstract class ConfigHolder {
-    public static final a_2 instance;
+    public static final Module instance;
 
     static {
         // Runs once at class load, so every reader shares this one module.
         KoinModuleLambda koinModuleLambda = new KoinModuleLambda(24);
-        a_2 module = new a_2();
+        Module module = new Module();
         koinModuleLambda.invoke(module);
         instance = module;
     }

@@ -2,14 +2,16 @@ package app.di3
 
 import android.app.Application
 import android.content.Context
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 class ContextProvider(private val context: Context, private val kind: Int) :
-    (we.a_2, se.a_2) -> Any {
+    (Scope, ParametersHolder) -> Any {
     /**
      * Kind 0 casts to Application and throws ClassCastException for any other context; both
      * parameters are ignored.
      */
-    override operator fun invoke(p1: we.a_2, p2: se.a_2): Any = when (kind) {
+    override operator fun invoke(p1: Scope, p2: ParametersHolder): Any = when (kind) {
         0 -> context as Application
         else -> context
     }

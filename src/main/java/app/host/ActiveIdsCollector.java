@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function3;
 /**
  * The three kinds run identical bodies; kind only selects which branch executes.
  */
-public final class ActiveIdsCollector extends SuspendLambda implements Function3 {
+public final class ActiveIdsCollector extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public List items;
     public Settings2 config;
     public final int kind;

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Kinds 0 to 2 handle a flow failure given as (collector, throwable). Kind 3 takes (request
  * builder, result) and returns null.
  */
-public final class ErrorLogger extends SuspendLambda implements Function3 {
+public final class ErrorLogger extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Object payload;
     public final int kind;
 

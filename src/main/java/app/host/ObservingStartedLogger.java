@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Logs one line each time it is invoked; the collector argument is never used, so nothing is
  * emitted.
  */
-public final class ObservingStartedLogger extends SuspendLambda implements Function2 {
+public final class ObservingStartedLogger extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         // Always a new instance, so repeated collections share no state.

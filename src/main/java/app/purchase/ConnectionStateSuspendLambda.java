@@ -1,14 +1,14 @@
 package app.purchase;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import runtime.ResultHelper;
+import kotlin.ResultKt;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 
@@ -20,7 +20,7 @@ import app.session.SwitchDispatcher;
  * Handles a payment failure. It first sets the SwitchDispatcher(3) state, then either maps the
  * state or reports the error.
  */
-public final class ConnectionStateSuspendLambda extends SuspendLambda implements Function2 {
+public final class ConnectionStateSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final PaywallViewModel viewModel;
 
@@ -44,7 +44,7 @@ public final class ConnectionStateSuspendLambda extends SuspendLambda implements
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHelper.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         BasePaymentException e = (BasePaymentException) this.value;
         // Runs before the branch, so both paths start from the same state.
         viewModel.setSuccess(new SwitchDispatcher(3));

@@ -7,8 +7,8 @@ import com.brivofen.globalconfig.build.FlavorBuildType;
 
 import menu.ToolbarMenuItems;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 

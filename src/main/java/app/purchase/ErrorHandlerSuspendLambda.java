@@ -1,14 +1,14 @@
 package app.purchase;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
-import runtime.ResultHelper;
+import kotlin.ResultKt;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 
@@ -16,7 +16,7 @@ import kotlin.Unit;
  * Three-argument suspend handler. The first argument is ignored, the second is the error and the
  * third is the continuation.
  */
-public final class ErrorHandlerSuspendLambda extends SuspendLambda implements Function3 {
+public final class ErrorHandlerSuspendLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Throwable scope;
     public final int index;
     public final PaywallViewModel viewModel;
@@ -41,7 +41,7 @@ public final class ErrorHandlerSuspendLambda extends SuspendLambda implements Fu
         Unit unit = Unit.INSTANCE;
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if resumed with a failure. The body never suspends and only forwards the error.
-        ResultHelper.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         viewModel.setError(this.scope);
         return unit;
     }

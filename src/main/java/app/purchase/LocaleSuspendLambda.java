@@ -2,15 +2,15 @@ package app.purchase;
 
 import java.util.Locale;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import runtime.ResultHelper;
+import kotlin.ResultKt;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 
@@ -23,7 +23,7 @@ import app.webview.WebViewRoutes;
 /**
  * Opens the order page in a web view for the language of the device's first configured locale.
  */
-public final class LocaleSuspendLambda extends SuspendLambda implements Function2 {
+public final class LocaleSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PaywallViewModel viewModel;
 
     public LocaleSuspendLambda(PaywallViewModel viewModel, Continuation continuation) {
@@ -44,7 +44,7 @@ public final class LocaleSuspendLambda extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHelper.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         PaywallViewModel viewModel = this.viewModel;
         // Only the first locale in the configuration list is used, and the others are ignored.
         Locale locale = viewModel.context.getResources().getConfiguration().getLocales().get(0);

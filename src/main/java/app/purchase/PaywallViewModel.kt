@@ -39,15 +39,15 @@ import kotlinx.coroutines.withTimeout
 import app.geo2.ContentMode
 
 class PaywallViewModel(
-    private val context: Context,
-    private val userRepository: ConnectivityRepository,
+    internal val context: Context,
+    internal val userRepository: ConnectivityRepository,
     private val billingClient: AccountFetcher,
-    private val geoProvider: GeolocationRepository,
-    private val configRepository: SettingsStore,
-    private val subscriptionRepository: PurchaseStore,
+    internal val geoProvider: GeolocationRepository,
+    internal val configRepository: SettingsStore,
+    internal val subscriptionRepository: PurchaseStore,
     private val productRepository: PurchaseManager,
     private val paywallState: GlobalConfigProvider,
-    private val navigator: PublishFlowSource,
+    internal val navigator: PublishFlowSource,
     private val eventSink: FingerprintProvider,
     private val analyticsTracker: RemoteConfig
 ) : BaseViewModel<PremiumConfig>(
@@ -108,13 +108,13 @@ class PaywallViewModel(
     /**
      * An empty email, which is what a missing account leaves, is invalid.
      */
-    private fun isEmailValid(): Boolean {
+    internal fun isEmailValid(): Boolean {
         val email = stateFlow.value.config.email
         return email.isNotEmpty() && email.contains("@")
     }
 
     // Waits for the VPN to disconnect, refreshes account, products and config, then marks the screen loaded
-    private suspend fun loadPaywallData() {
+    internal suspend fun loadPaywallData() {
         // Refresh waits until the VPN reports DisconnectedState.
         val connection = navigator.connectionFlow().first()
         if (connection !is DisconnectedState) {
@@ -175,7 +175,7 @@ class PaywallViewModel(
      * Each plan matches either its numeric id or its v2 id, and the first match wins. The weekly
      * plan has only a v2 id. A plan with no match is stored as null.
      */
-    private fun emitPlans(items: IndexedList<SubscriptionData>) {
+    internal fun emitPlans(items: IndexedList<SubscriptionData>) {
 
         val monthly = items.firstOrNull {
             it.id == "1" || it.id == "subscription_month_1_v2"

@@ -1,6 +1,6 @@
 package app.purchase;
 
-import internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ResumableCallContinuation extends ContinuationImpl {
     public int flag;

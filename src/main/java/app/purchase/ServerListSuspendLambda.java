@@ -2,15 +2,15 @@ package app.purchase;
 
 import java.util.List;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import runtime.ResultHelper;
+import kotlin.ResultKt;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 
@@ -21,7 +21,7 @@ import collections.view.IndexedList;
  * Receives each emitted server list, converts it and publishes the result as plans on the view
  * model.
  */
-public final class ServerListSuspendLambda extends SuspendLambda implements Function2 {
+public final class ServerListSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object servers;
     public final PaywallViewModel viewModel;
 
@@ -46,7 +46,7 @@ public final class ServerListSuspendLambda extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHelper.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         // Consumers receive the IndexedList form, never the raw List passed in.
         IndexedList plans = AppUtils.toIndexedList((List) this.servers);
         PaywallViewModel.emitPlans(viewModel, plans);

@@ -49,7 +49,7 @@ class MenuViewModel(
     private val configRepo: SettingsStore,
     private val accountRepo: AdManager,
     private val tokenStorage: AccountFetcher,
-    private val analytics: AppContextSettings,
+    internal val analytics: AppContextSettings,
     private val vpnConnectionStateFlow: PublishFlowSource,
     private val accountUUIDRepository: NotificationHelper,
     private val sessionManager: NotificationSettings,
@@ -57,7 +57,7 @@ class MenuViewModel(
     private val vpnManager: FingerprintProvider,
     private val apiManager: GeolocationRepository,
     private val purchaseHandler: RemoteConfig,
-    private val logger: WidgetStore,
+    internal val logger: WidgetStore,
     private val timeProvider: SubscriptionStore,
     private val userPreferences: PermissionChecker,
     private val routing: ConnectivityRepository,
@@ -369,7 +369,7 @@ class MenuViewModel(
      * Clears the session data of the stored VPN config, reloads in the background
      * and resets the user preferences.
      */
-    private suspend fun loadAccountState() {
+    internal suspend fun loadAccountState() {
         // Keeps lastServer but clears token, session and transparent proxies. Nothing is written
         // if the config flow completes empty.
         authManager.flow().firstOrNull()?.let { config ->
@@ -401,7 +401,7 @@ class MenuViewModel(
     /**
      * Disconnects the VPN unless it is already disconnected or disconnecting.
      */
-    private suspend fun refreshPremiumStatus() {
+    internal suspend fun refreshPremiumStatus() {
         // Each check takes its own first value from connectionFlow. A flow with no value counts as
         // connected and triggers a disconnect.
         if (vpnConnectionStateFlow.connectionFlow().firstOrNull() !is DisconnectedState &&

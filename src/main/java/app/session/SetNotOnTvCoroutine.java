@@ -1,6 +1,6 @@
 package app.session;
 
-import app.result.ResultHelper;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Sends one UpdateIsOnTv event to callback when run, then completes without suspending.
  */
-public final class SetNotOnTvCoroutine extends SuspendLambda implements Function2 {
+public final class SetNotOnTvCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 callback;
 
     public SetNotOnTvCoroutine(Function1 callback, Continuation continuation) {
@@ -40,7 +40,7 @@ public final class SetNotOnTvCoroutine extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the value it was resumed with carries a failure, before any event is sent.
-        ResultHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Function1 eventHandler = callback;
         // A new instance each time, but all UpdateIsOnTv instances compare equal.
         UpdateIsOnTv event = new UpdateIsOnTv();

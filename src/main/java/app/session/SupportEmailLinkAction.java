@@ -2,7 +2,7 @@ package app.session;
 
 import android.content.res.Resources;
 import app.provider.AppUtils;
-import app.result.ResultHelper;
+import kotlin.ResultKt;
 import app.viewmodel.main.PushCommand;
 import app.webview.WebViewRoutes;
 import java.net.URLEncoder;
@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class SupportEmailLinkAction extends SuspendLambda implements Function2 {
+public final class SupportEmailLinkAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MenuViewModel owner;
     public final String email;
 
@@ -45,7 +45,7 @@ public final class SupportEmailLinkAction extends SuspendLambda implements Funct
         try {
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
             // Rethrows if the value it was resumed with carries a failure.
-            ResultHelper.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             MenuViewModel menuViewModel = owner;
             Resources resources = menuViewModel.context.getResources();
             // Uses the first configured locale; a null language ends the action without

@@ -20,9 +20,9 @@ import kotlinx.coroutines.withTimeout
  */
 class SignInViewModel(
     handle: SavedStateHandle,
-    private val repository: ReportBuilder,
-    private val config: SettingsStore,
-    private val signInRepository: WidgetStore,
+    internal val repository: ReportBuilder,
+    internal val config: SettingsStore,
+    internal val signInRepository: WidgetStore,
     private val sessionRepository: AccountFetcher,
     private val analytics: PurchaseManager,
     private val globalConfigProvider: GlobalConfigProvider,
@@ -30,7 +30,7 @@ class SignInViewModel(
     private val passwordCredentialClient: PasswordCredentialClient,
     private val fingerprintProvider: FingerprintProvider,
     private val subscriptionStore: SubscriptionStore,
-    private val geolocationRepository: GeolocationRepository,
+    internal val geolocationRepository: GeolocationRepository,
     private val contextProvider: ContextProvider,
     private val delegateHolder: DelegateHolder,
     private val permissionChecker: PermissionChecker,
@@ -89,7 +89,7 @@ class SignInViewModel(
         }
     }
 
-    private fun logTelegraph(message: String) {
+    internal fun logTelegraph(message: String) {
         SignInViewModel::class.simpleName
         CommonUtils.recordCrashlyticsLog(message)
     }

@@ -27,13 +27,13 @@ import kotlinx.coroutines.withTimeout
 
 class SignInViewModel(
     handle: SavedStateHandle,
-    private val navigator: ReportBuilder,
-    private val settingsStore: SettingsStore,
-    private val signInTracker: AdManager,
+    internal val navigator: ReportBuilder,
+    internal val settingsStore: SettingsStore,
+    internal val signInTracker: AdManager,
     private val authRepository: AccountFetcher,
-    private val featureFlags: PublishFlowSource,
+    internal val featureFlags: PublishFlowSource,
     private val userProfile: FingerprintProvider,
-    private val telegraphConfig: GeolocationRepository,
+    internal val telegraphConfig: GeolocationRepository,
     private val subscriptionStore: SubscriptionStore,
     private val resourceProvider: WidgetStore,
     private val pushNotifier: RemoteConfig
@@ -120,7 +120,7 @@ class SignInViewModel(
 
 
 
-    private suspend fun setupTelegraph(contentMode: ContentMode?) {
+    internal suspend fun setupTelegraph(contentMode: ContentMode?) {
         logMessage("🌐 [Telegraph] ▶️ Starting telegraph setup")
         if (contentMode == null || !contentMode.isPoolTimeZone()) {
             logMessage("🌐 [Telegraph] ⛔ Skipping setup — user is not in RU or OM timezone")
@@ -141,5 +141,5 @@ class SignInViewModel(
         }
     }
 
-    private fun logMessage(msg: String) = CommonUtils.w(msg)
+    internal fun logMessage(msg: String) = CommonUtils.w(msg)
 }

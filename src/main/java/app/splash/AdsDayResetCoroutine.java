@@ -11,7 +11,7 @@ import android.text.format.DateUtils;
 
 import app.preferences.PreferenceStorage;
 
-public final class AdsDayResetCoroutine extends SuspendLambda implements Function2 {
+public final class AdsDayResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean $show;
     public Object L$0;
     public final SplashViewModel this$0;

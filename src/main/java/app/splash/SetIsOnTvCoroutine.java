@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class SetIsOnTvCoroutine extends SuspendLambda implements Function2 {
+public final class SetIsOnTvCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 $onUpdate;
 
     public SetIsOnTvCoroutine(Function1 eventHandler, Continuation continuation) {
