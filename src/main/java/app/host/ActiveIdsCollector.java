@@ -10,8 +10,7 @@ import java.util.List;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt__IterablesKt;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -76,13 +75,13 @@ public final class ActiveIdsCollector extends SuspendLambda implements Function3
                     // during iteration.
                     Iterable<ExceptedApp> iterable = (Iterable<ExceptedApp>) list;
                     // Presized to the list size, or to 10 when the input is not a Collection.
-                    ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(iterable, 10));
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     for (ExceptedApp app : iterable) {
-                        arrayList.add(app.packageName);
+                        arrayList.add(app.getPackageName());
                     }
                     // Duplicate package names collapse into one entry, and an empty list gives an
                     // empty set.
-                    set = CollectionsKt___CollectionsKt.toHashSet(arrayList);
+                    set = CollectionsKt.toHashSet(arrayList);
                 }
                 return set;
             }
@@ -93,11 +92,11 @@ public final class ActiveIdsCollector extends SuspendLambda implements Function3
                 HashSet set1 = new HashSet();
                 if (config.useExceptions) {
                     Iterable<ExceptedApp> iterable1 = (Iterable<ExceptedApp>) list1;
-                    ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(iterable1, 10));
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable1, 10));
                     for (ExceptedApp app : iterable1) {
-                        arrayList.add(app.packageName);
+                        arrayList.add(app.getPackageName());
                     }
-                    set1 = CollectionsKt___CollectionsKt.toHashSet(arrayList);
+                    set1 = CollectionsKt.toHashSet(arrayList);
                 }
                 return set1;
             }
@@ -108,11 +107,11 @@ public final class ActiveIdsCollector extends SuspendLambda implements Function3
                 HashSet set2 = new HashSet();
                 if (config.useExceptions) {
                     Iterable<ExceptedApp> iterable2 = (Iterable<ExceptedApp>) list2;
-                    ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(iterable2, 10));
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
                     for (ExceptedApp app : iterable2) {
-                        arrayList.add(app.packageName);
+                        arrayList.add(app.getPackageName());
                     }
-                    set2 = CollectionsKt___CollectionsKt.toHashSet(arrayList);
+                    set2 = CollectionsKt.toHashSet(arrayList);
                 }
                 return set2;
             }

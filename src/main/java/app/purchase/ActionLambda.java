@@ -24,7 +24,7 @@ public final class ActionLambda implements Function0 {
     @Override
     public final Object invoke() {
         // The id is read each time the handler is invoked, not when it is built.
-        String id = owner.id;
+        String id = owner.getId();
         callback.invoke(id, name);
         return Unit.INSTANCE;
     }

@@ -56,7 +56,7 @@ public final class LocaleSuspendLambda extends SuspendLambda implements Function
         }
         String link = "" + AppUtils.getOrderUrl((String) obj);
         // The order URL is wrapped in a web view route and pushed as a navigation command.
-        PushCommand pushCommand = new PushCommand(WebViewRoutes.buildWebViewRoute(link));
+        PushCommand pushCommand = new PushCommand(WebViewRoutes.INSTANCE.buildWebViewRoute(link));
         viewModel.navigate(pushCommand);
         return componentOf;
     }

@@ -72,7 +72,7 @@ public final class SupportEmailLinkAction extends SuspendLambda implements Funct
 
             sb.append(pair);
 
-            menuViewModel.navigate(new PushCommand(WebViewRoutes.buildWebViewRoute(sb.toString())));
+            menuViewModel.navigate(new PushCommand(WebViewRoutes.INSTANCE.buildWebViewRoute(sb.toString())));
 
             return unit;
         } catch (Throwable th) {
