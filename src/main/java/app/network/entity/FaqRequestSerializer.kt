@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.network.entity
 
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerializationException
+import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -71,7 +73,7 @@ object FaqRequestSerializer: GeneratedSerializer<FaqRequest> {
                     2 -> { description = decodeStringElement(desc, 2); seen = seen or 0x04 }
                     3 -> { subject = decodeStringElement(desc, 3); seen = seen or 0x08 }
                     4 -> { platform = decodeStringElement(desc, 4); seen = seen or 0x10 }
-                    else -> throw SerializationException("An unknown field for index $order")
+                    else -> throw UnknownFieldException(order)
                 }
             }
             endStructure(desc)

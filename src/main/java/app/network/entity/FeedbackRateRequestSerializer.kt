@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.network.entity
 
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerializationException
+import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -43,7 +45,7 @@ object FeedbackRateRequestSerializer: GeneratedSerializer<FeedbackRateRequest> {
                 when (val order = decodeElementIndex(descriptor)) {
                     DECODE_DONE -> break
                     0 -> { type = decodeIntElement(descriptor, 0); seen = 1 }
-                    else -> throw SerializationException("An unknown field for index $order")
+                    else -> throw UnknownFieldException(order)
                 }
             }
             endStructure(descriptor)

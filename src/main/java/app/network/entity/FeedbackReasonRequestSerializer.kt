@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.network.entity
 
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerializationException
+import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -12,7 +14,7 @@ import kotlinx.serialization.descriptors.element
 import kotlinx.serialization.encoding.CompositeDecoder.Companion.DECODE_DONE
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.internal.ArrayListSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.throwMissingFieldException
 
@@ -38,8 +40,8 @@ object FeedbackReasonRequestSerializer: GeneratedSerializer<FeedbackReasonReques
 
     // Serializers of the "groups" and "reasons" lists
     private val listSerializers = arrayOf(
-        lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(String.serializer()) },
-        lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(String.serializer()) }
+        lazy(LazyThreadSafetyMode.PUBLICATION) { ArrayListSerializer(String.serializer()) },
+        lazy(LazyThreadSafetyMode.PUBLICATION) { ArrayListSerializer(String.serializer()) }
     )
 
     /**
@@ -104,7 +106,7 @@ object FeedbackReasonRequestSerializer: GeneratedSerializer<FeedbackReasonReques
                     6 -> { source = decodeStringElement(desc, 6); seen = seen or 0x040 }
                     7 -> { domain = decodeStringElement(desc, 7); seen = seen or 0x080 }
                     8 -> { locale = decodeStringElement(desc, 8); seen = seen or 0x100 }
-                    else -> throw SerializationException("An unknown field for index $order")
+                    else -> throw UnknownFieldException(order)
                 }
             }
             endStructure(desc)

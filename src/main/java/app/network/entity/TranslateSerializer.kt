@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.network.entity
 
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerializationException
+import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -44,7 +46,7 @@ object TranslateSerializer: GeneratedSerializer<Translate> {
                     // the key repeats.
                     0 -> en = decodeNullableSerializableElement(desc, 0, PopupTranslationResponse.serializer(), en)
                     1 -> ru = decodeNullableSerializableElement(desc, 1, PopupTranslationResponse.serializer(), ru)
-                    else -> throw SerializationException("An unknown field for index $order")
+                    else -> throw UnknownFieldException(order)
                 }
             }
             endStructure(desc)
