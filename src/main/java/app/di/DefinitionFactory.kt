@@ -8,6 +8,7 @@ import android.content.Context
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import org.koin.core.scope.Scope
 import app.data.storage.StoreAccessor
 import app.environment.BaseUrlProvider
 import app.exceptions.AppExceptionsInteractor
@@ -80,83 +81,83 @@ class DefinitionFactory(val kind: Int) : Function2<Any?, Any?, Any?> {
    */
   override fun invoke(p1: Any?, p2: Any?): Any? = when (kind) {
     0 -> {
-      val scope = p1 as we.a_2
-      ContextProvider(scope.a(Context::class, null, null))
+      val scope = p1 as Scope
+      ContextProvider(scope.get(Context::class, null, null))
     }
 
     1 -> {
-      val scope = p1 as we.a_2
-      AppUpdateInteractor(scope.a(AppUpdateRepository::class, null, null))
+      val scope = p1 as Scope
+      AppUpdateInteractor(scope.get(AppUpdateRepository::class, null, null))
     }
 
     2 -> {
-      val scope = p1 as we.a_2
+      val scope = p1 as Scope
       // Dependencies are resolved in this order but passed in a different one: settingsStore comes
       // before connectionManager in the constructor call. The call is positional, so the argument
       // order must match AppUpdateRepository's parameter list, not the order of these lines.
-      val updateSource: UpdateSource = scope.a(UpdateSource::class, null, null)
-      val connectionManager: ConnectionManager = scope.a(ConnectionManager::class, null, null)
-      val settingsStore: SettingsStore = scope.a(SettingsStore::class, null, null)
-      val contextProvider: ContextProvider = scope.a(ContextProvider::class, null, null)
-      val appStateStore: AppStateStore = scope.a(AppStateStore::class, null, null)
+      val updateSource: UpdateSource = scope.get(UpdateSource::class, null, null)
+      val connectionManager: ConnectionManager = scope.get(ConnectionManager::class, null, null)
+      val settingsStore: SettingsStore = scope.get(SettingsStore::class, null, null)
+      val contextProvider: ContextProvider = scope.get(ContextProvider::class, null, null)
+      val appStateStore: AppStateStore = scope.get(AppStateStore::class, null, null)
       AppUpdateRepository(updateSource, settingsStore, connectionManager, contextProvider, appStateStore)
     }
 
     3 -> {
-      val scope = p1 as we.a_2
-      LocalVpnDataSource(scope.a(VpnDatabase::class, null, null))
+      val scope = p1 as Scope
+      LocalVpnDataSource(scope.get(VpnDatabase::class, null, null))
     }
 
     4 -> {
-      val scope = p1 as we.a_2
-      AppUpdateFeature(scope.a(AppUpdateInteractor::class, null, null))
+      val scope = p1 as Scope
+      AppUpdateFeature(scope.get(AppUpdateInteractor::class, null, null))
     }
 
     5 -> {
-      val scope = p1 as we.a_2
-      ConnectionManager(scope.a(ServerDataSource::class, null, null),
-          scope.a(ConnectionConfig::class, null, null), scope.a(SettingsStore::class,
+      val scope = p1 as Scope
+      ConnectionManager(scope.get(ServerDataSource::class, null, null),
+          scope.get(ConnectionConfig::class, null, null), scope.get(SettingsStore::class,
           null, null))
     }
 
     6 -> {
-      val scope = p1 as we.a_2
+      val scope = p1 as Scope
       // All thirty-one dependencies are resolved before HomeViewModel is built, so one failed
       // lookup stops construction before any of them is used. The argument order below differs
       // from this resolution order; it follows the constructor's parameters. Because several
       // arguments share no type, a swap that still compiles is only possible between parameters of
       // the same type.
-      val context: Context = scope.a(Context::class, null, null)
-      val purchaseManager: PurchaseManager = scope.a(PurchaseManager::class, null, null)
-      val adManager: AdManager = scope.a(AdManager::class, null, null)
-      val geolocationRepository: GeolocationRepository = scope.a(GeolocationRepository::class, null, null)
-      val popupManager: PopupManager = scope.a(PopupManager::class, null, null)
-      val publishFlowSource: PublishFlowSource = scope.a(PublishFlowSource::class, null, null)
-      val connectionController: ConnectionController = scope.a(ConnectionController::class, null, null)
-      val fingerprintProvider: FingerprintProvider = scope.a(FingerprintProvider::class, null, null)
-      val settingsStore: SettingsStore = scope.a(SettingsStore::class, null, null)
-      val configRepository: ConfigRepository = scope.a(ConfigRepository::class, null, null)
-      val accountFetcher: AccountFetcher = scope.a(AccountFetcher::class, null, null)
-      val appMetricaHolder: AppMetricaHolder = scope.a(AppMetricaHolder::class, null, null)
-      val notificationHelper: NotificationHelper = scope.a(NotificationHelper::class, null, null)
-      val globalConfigProvider: GlobalConfigProvider = scope.a(GlobalConfigProvider::class, null, null)
-      val remoteConfig: RemoteConfig = scope.a(RemoteConfig::class, null, null)
-      val reviewManager: ReviewManager = scope.a(ReviewManager::class, null, null)
-      val contextHolder: ContextHolder = scope.a(ContextHolder::class, null, null)
-      val userSession: UserSession = scope.a(UserSession::class, null, null)
-      val adjustState: AdjustState = scope.a(AdjustState::class, null, null)
-      val subscriptionStore: SubscriptionStore = scope.a(SubscriptionStore::class, null, null)
-      val serviceBundle: ServiceBundle = scope.a(ServiceBundle::class, null, null)
-      val storeAccessor: StoreAccessor = scope.a(StoreAccessor::class, null, null)
-      val crashReporter: CrashReporter = scope.a(CrashReporter::class, null, null)
-      val notificationSettings: NotificationSettings = scope.a(NotificationSettings::class, null, null)
-      val appContextSettings: AppContextSettings = scope.a(AppContextSettings::class, null, null)
-      val appStateStore: AppStateStore = scope.a(AppStateStore::class, null, null)
-      val fetchGate: FetchGate = scope.a(FetchGate::class, null, null)
-      val connectivityRepository: ConnectivityRepository = scope.a(ConnectivityRepository::class, null, null)
-      val contextProvider: ContextProvider = scope.a(ContextProvider::class, null, null)
-      val widgetStore: WidgetStore = scope.a(WidgetStore::class, null, null)
-      val purchaseStore: PurchaseStore = scope.a(PurchaseStore::class, null, null)
+      val context: Context = scope.get(Context::class, null, null)
+      val purchaseManager: PurchaseManager = scope.get(PurchaseManager::class, null, null)
+      val adManager: AdManager = scope.get(AdManager::class, null, null)
+      val geolocationRepository: GeolocationRepository = scope.get(GeolocationRepository::class, null, null)
+      val popupManager: PopupManager = scope.get(PopupManager::class, null, null)
+      val publishFlowSource: PublishFlowSource = scope.get(PublishFlowSource::class, null, null)
+      val connectionController: ConnectionController = scope.get(ConnectionController::class, null, null)
+      val fingerprintProvider: FingerprintProvider = scope.get(FingerprintProvider::class, null, null)
+      val settingsStore: SettingsStore = scope.get(SettingsStore::class, null, null)
+      val configRepository: ConfigRepository = scope.get(ConfigRepository::class, null, null)
+      val accountFetcher: AccountFetcher = scope.get(AccountFetcher::class, null, null)
+      val appMetricaHolder: AppMetricaHolder = scope.get(AppMetricaHolder::class, null, null)
+      val notificationHelper: NotificationHelper = scope.get(NotificationHelper::class, null, null)
+      val globalConfigProvider: GlobalConfigProvider = scope.get(GlobalConfigProvider::class, null, null)
+      val remoteConfig: RemoteConfig = scope.get(RemoteConfig::class, null, null)
+      val reviewManager: ReviewManager = scope.get(ReviewManager::class, null, null)
+      val contextHolder: ContextHolder = scope.get(ContextHolder::class, null, null)
+      val userSession: UserSession = scope.get(UserSession::class, null, null)
+      val adjustState: AdjustState = scope.get(AdjustState::class, null, null)
+      val subscriptionStore: SubscriptionStore = scope.get(SubscriptionStore::class, null, null)
+      val serviceBundle: ServiceBundle = scope.get(ServiceBundle::class, null, null)
+      val storeAccessor: StoreAccessor = scope.get(StoreAccessor::class, null, null)
+      val crashReporter: CrashReporter = scope.get(CrashReporter::class, null, null)
+      val notificationSettings: NotificationSettings = scope.get(NotificationSettings::class, null, null)
+      val appContextSettings: AppContextSettings = scope.get(AppContextSettings::class, null, null)
+      val appStateStore: AppStateStore = scope.get(AppStateStore::class, null, null)
+      val fetchGate: FetchGate = scope.get(FetchGate::class, null, null)
+      val connectivityRepository: ConnectivityRepository = scope.get(ConnectivityRepository::class, null, null)
+      val contextProvider: ContextProvider = scope.get(ContextProvider::class, null, null)
+      val widgetStore: WidgetStore = scope.get(WidgetStore::class, null, null)
+      val purchaseStore: PurchaseStore = scope.get(PurchaseStore::class, null, null)
       HomeViewModel(context, settingsStore, connectionController, configRepository, geolocationRepository,
           publishFlowSource, popupManager, purchaseManager, adManager, fingerprintProvider, accountFetcher,
           appMetricaHolder, notificationHelper, globalConfigProvider, remoteConfig, reviewManager, contextHolder,
@@ -166,21 +167,21 @@ class DefinitionFactory(val kind: Int) : Function2<Any?, Any?, Any?> {
     }
 
     7 -> {
-      val scope = p1 as we.a_2
-      ContextHolder(scope.a(Context::class, null, null))
+      val scope = p1 as Scope
+      ContextHolder(scope.get(Context::class, null, null))
     }
 
     8 -> {
-      val scope = p1 as we.a_2
-      AppContextSettings(Vd.l_2.m(scope), scope.a(SettingsStore::class, null, null))
+      val scope = p1 as Scope
+      AppContextSettings(Vd.l_2.m(scope), scope.get(SettingsStore::class, null, null))
     }
 
     // Kinds 9 and 13 to 17 ignore both arguments. They return whatever ServiceLocator holds for
     // the class, not an object built from the scope.
     9 -> ServiceLocator.getService(BillingClient::class.java)
     10 -> {
-      val scope = p1 as we.a_2
-      val accountFetcher: AccountFetcher = scope.a(AccountFetcher::class, null, null)
+      val scope = p1 as Scope
+      val accountFetcher: AccountFetcher = scope.get(AccountFetcher::class, null, null)
       // The collection is launched in viewModelScope, so it is cancelled when the view model is
       // cleared. The state is set to false inside apply, so the instance returned from this branch
       // already holds a value.
@@ -194,16 +195,16 @@ class DefinitionFactory(val kind: Int) : Function2<Any?, Any?, Any?> {
     }
 
     11 -> {
-      val scope = p1 as we.a_2
-      val userSession: UserSession = scope.a(UserSession::class, null, null)
-      val delegateHolder: DelegateHolder = scope.a(DelegateHolder::class, null, null)
-      val connectionController: ConnectionController = scope.a(ConnectionController::class, null, null)
-      val globalConfigProvider: GlobalConfigProvider = scope.a(GlobalConfigProvider::class, null, null)
-      val payloadClient: PayloadClient = scope.a(PayloadClient::class, null, null)
-      val permissionChecker: PermissionChecker = scope.a(PermissionChecker::class, null, null)
-      val publishFlowSource: PublishFlowSource = scope.a(PublishFlowSource::class, null, null)
-      val appMetricaHolder: AppMetricaHolder = scope.a(AppMetricaHolder::class, null, null)
-      val accountFetcher: AccountFetcher = scope.a(AccountFetcher::class, null, null)
+      val scope = p1 as Scope
+      val userSession: UserSession = scope.get(UserSession::class, null, null)
+      val delegateHolder: DelegateHolder = scope.get(DelegateHolder::class, null, null)
+      val connectionController: ConnectionController = scope.get(ConnectionController::class, null, null)
+      val globalConfigProvider: GlobalConfigProvider = scope.get(GlobalConfigProvider::class, null, null)
+      val payloadClient: PayloadClient = scope.get(PayloadClient::class, null, null)
+      val permissionChecker: PermissionChecker = scope.get(PermissionChecker::class, null, null)
+      val publishFlowSource: PublishFlowSource = scope.get(PublishFlowSource::class, null, null)
+      val appMetricaHolder: AppMetricaHolder = scope.get(AppMetricaHolder::class, null, null)
+      val accountFetcher: AccountFetcher = scope.get(AccountFetcher::class, null, null)
       MainViewModel(userSession, delegateHolder, globalConfigProvider, payloadClient, permissionChecker,
           connectionController, publishFlowSource, appMetricaHolder, accountFetcher)
     }
@@ -242,69 +243,69 @@ class DefinitionFactory(val kind: Int) : Function2<Any?, Any?, Any?> {
     }
 
     20 -> {
-      val scope = p1 as we.a_2
-      SearchViewModel(scope.a(Application::class, null, null),
-          scope.a(AppExceptionsInteractor::class, null, null))
+      val scope = p1 as Scope
+      SearchViewModel(scope.get(Application::class, null, null),
+          scope.get(AppExceptionsInteractor::class, null, null))
     }
 
     21 -> {
-      val scope = p1 as we.a_2
-      AppExceptionsViewModel(scope.a(Application::class, null, null),
-          scope.a(AppExceptionsInteractor::class, null, null))
+      val scope = p1 as Scope
+      AppExceptionsViewModel(scope.get(Application::class, null, null),
+          scope.get(AppExceptionsInteractor::class, null, null))
     }
 
     22 -> {
-      val scope = p1 as we.a_2
-      VpnDatabaseRepository(scope.a(VpnDatabase::class, null, null))
+      val scope = p1 as Scope
+      VpnDatabaseRepository(scope.get(VpnDatabase::class, null, null))
     }
 
     23 -> {
-      val scope = p1 as we.a_2
+      val scope = p1 as Scope
       // ValueHolder is resolved before Application, while the constructor takes application first.
       // The arguments are positional, so they follow the constructor's order.
-      val valueHolder: ValueHolder = scope.a(ValueHolder::class, null, null)
-      val application: Application = scope.a(Application::class, null, null)
+      val valueHolder: ValueHolder = scope.get(ValueHolder::class, null, null)
+      val application: Application = scope.get(Application::class, null, null)
       AppExceptionsInteractor(application, valueHolder)
     }
 
     24 -> {
-      val scope = p1 as we.a_2
-      ValueHolder(scope.a(ProfileStorage::class, null, null))
+      val scope = p1 as Scope
+      ValueHolder(scope.get(ProfileStorage::class, null, null))
     }
 
     25 -> {
-      val scope = p1 as we.a_2
-      DelegateHolder(scope.a(AppExceptionsInteractor::class, null, null))
+      val scope = p1 as Scope
+      DelegateHolder(scope.get(AppExceptionsInteractor::class, null, null))
     }
 
     26 -> {
-      val scope = p1 as we.a_2
+      val scope = p1 as Scope
       // The SavedStateHandle comes from the same scope as the other dependencies, so this
       // definition works only where the scope can supply one. In the call below, appStateStore is
       // passed before popupManager, though it is resolved after it; the constructor's parameter
       // order decides.
-      val handle: SavedStateHandle = scope.a(SavedStateHandle::class, null, null)
-      val application: Application = scope.a(Application::class, null, null)
-      val shareHelper: ShareHelper = scope.a(ShareHelper::class, null, null)
-      val geolocationRepository: GeolocationRepository = scope.a(GeolocationRepository::class, null, null)
-      val settingsStore: SettingsStore = scope.a(SettingsStore::class, null, null)
-      val globalConfigProvider: GlobalConfigProvider = scope.a(GlobalConfigProvider::class, null, null)
-      val fingerprintProvider: FingerprintProvider = scope.a(FingerprintProvider::class, null, null)
-      val publishFlowSource: PublishFlowSource = scope.a(PublishFlowSource::class, null, null)
-      val appMetricaHolder: AppMetricaHolder = scope.a(AppMetricaHolder::class, null, null)
-      val accountFetcher: AccountFetcher = scope.a(AccountFetcher::class, null, null)
-      val delegateHolder: DelegateHolder = scope.a(DelegateHolder::class, null, null)
-      val userSession: UserSession = scope.a(UserSession::class, null, null)
-      val connectionController: ConnectionController = scope.a(ConnectionController::class, null, null)
-      val remoteConfig: RemoteConfig = scope.a(RemoteConfig::class, null, null)
-      val purchaseManager: PurchaseManager = scope.a(PurchaseManager::class, null, null)
-      val subscriptionStore: SubscriptionStore = scope.a(SubscriptionStore::class, null, null)
-      val popupManager: PopupManager = scope.a(PopupManager::class, null, null)
-      val reviewManager: ReviewManager = scope.a(ReviewManager::class, null, null)
-      val storeAccessor: StoreAccessor = scope.a(StoreAccessor::class, null, null)
-      val appStateStore: AppStateStore = scope.a(AppStateStore::class, null, null)
-      val sessionStore: SessionStore = scope.a(SessionStore::class, null, null)
-      val reportBuilder: ReportBuilder = scope.a(ReportBuilder::class, null, null)
+      val handle: SavedStateHandle = scope.get(SavedStateHandle::class, null, null)
+      val application: Application = scope.get(Application::class, null, null)
+      val shareHelper: ShareHelper = scope.get(ShareHelper::class, null, null)
+      val geolocationRepository: GeolocationRepository = scope.get(GeolocationRepository::class, null, null)
+      val settingsStore: SettingsStore = scope.get(SettingsStore::class, null, null)
+      val globalConfigProvider: GlobalConfigProvider = scope.get(GlobalConfigProvider::class, null, null)
+      val fingerprintProvider: FingerprintProvider = scope.get(FingerprintProvider::class, null, null)
+      val publishFlowSource: PublishFlowSource = scope.get(PublishFlowSource::class, null, null)
+      val appMetricaHolder: AppMetricaHolder = scope.get(AppMetricaHolder::class, null, null)
+      val accountFetcher: AccountFetcher = scope.get(AccountFetcher::class, null, null)
+      val delegateHolder: DelegateHolder = scope.get(DelegateHolder::class, null, null)
+      val userSession: UserSession = scope.get(UserSession::class, null, null)
+      val connectionController: ConnectionController = scope.get(ConnectionController::class, null, null)
+      val remoteConfig: RemoteConfig = scope.get(RemoteConfig::class, null, null)
+      val purchaseManager: PurchaseManager = scope.get(PurchaseManager::class, null, null)
+      val subscriptionStore: SubscriptionStore = scope.get(SubscriptionStore::class, null, null)
+      val popupManager: PopupManager = scope.get(PopupManager::class, null, null)
+      val reviewManager: ReviewManager = scope.get(ReviewManager::class, null, null)
+      val storeAccessor: StoreAccessor = scope.get(StoreAccessor::class, null, null)
+      val appStateStore: AppStateStore = scope.get(AppStateStore::class, null, null)
+      val sessionStore: SessionStore = scope.get(SessionStore::class, null, null)
+      val reportBuilder: ReportBuilder = scope.get(ReportBuilder::class, null, null)
       SplashViewModel(handle, application, shareHelper, geolocationRepository, settingsStore,
           globalConfigProvider, fingerprintProvider, publishFlowSource, appMetricaHolder, accountFetcher,
           delegateHolder, userSession, connectionController, remoteConfig, purchaseManager, subscriptionStore,
@@ -312,23 +313,23 @@ class DefinitionFactory(val kind: Int) : Function2<Any?, Any?, Any?> {
     }
 
     27 -> {
-      val scope = p1 as we.a_2
-      val contextProvider: ContextProvider = scope.a(ContextProvider::class, null, null)
+      val scope = p1 as Scope
+      val contextProvider: ContextProvider = scope.get(ContextProvider::class, null, null)
       TrackingService()
     }
 
     28 -> {
-      val scope = p1 as we.a_2
-      val contextProvider: ContextProvider = scope.a(ContextProvider::class, null, null)
+      val scope = p1 as Scope
+      val contextProvider: ContextProvider = scope.get(ContextProvider::class, null, null)
       PrivacyManager()
     }
 
     else -> {
       // Every kind not matched above lands here, including negative values and anything above 28.
       // An unknown index therefore yields a BaseUrlProvider, not an error.
-      val scope = p1 as we.a_2
-      BaseUrlProvider(scope.a(ContextProvider::class, null, null), scope.a(ApiTokenStore::class,
-          null, null), scope.a(DeviceIdProvider::class, null, null))
+      val scope = p1 as Scope
+      BaseUrlProvider(scope.get(ContextProvider::class, null, null), scope.get(ApiTokenStore::class,
+          null, null), scope.get(DeviceIdProvider::class, null, null))
     }
   }
 }

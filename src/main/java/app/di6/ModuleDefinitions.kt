@@ -1,7 +1,6 @@
 package app.di6
 
 import account.AccountFetcher
-import ad.e
 import analytics.AdjustState
 import android.app.Application
 import android.content.Context
@@ -31,7 +30,8 @@ import app.network.client.GeolocationClient
 import app.network.client.PayloadClient
 import app.network.client.PopupClient
 import app.payment.remote.PaymentRemoteSource
-import pd.F0_2
+import kotlinx.coroutines.ThreadContextElement
+import org.koin.core.scope.Scope
 import permissions.PermissionChecker
 import provider.ContextProvider
 import purchase.PurchaseManager
@@ -49,7 +49,7 @@ import ud.y_2
  * Several two-argument lambdas (dependency definitions, key selectors and
  * coroutine context folds) merged into one function, selected by [index].
  */
-class ModuleDefinitions(val index: Int) : e {
+class ModuleDefinitions(val index: Int) : (Any?, Any?) -> Any? {
 
     override fun invoke(o: Any?, o1: Any?): Any? {
         // o and o1 mean different things per branch. Definitions take the resolving scope as o and
@@ -58,41 +58,41 @@ class ModuleDefinitions(val index: Int) : e {
         // cast.
         when (index) {
             0 -> {
-                val scope = o as we.a_2
-                val database = scope.a(VpnDatabase::class, null, null) as VpnDatabase
+                val scope = o as Scope
+                val database = scope.get<Any>(VpnDatabase::class, null, null) as VpnDatabase
                 return LocalLogSource(database)
             }
             1 -> {
-                val scope = o as we.a_2
-                val database = scope.a(VpnDatabase::class, null, null) as VpnDatabase
+                val scope = o as Scope
+                val database = scope.get<Any>(VpnDatabase::class, null, null) as VpnDatabase
                 return LogStore(database)
             }
             2 -> {
-                val scope = o as we.a_2
-                val apiClient = scope.a(ApiClient::class, null, null) as ApiClient
+                val scope = o as Scope
+                val apiClient = scope.get<Any>(ApiClient::class, null, null) as ApiClient
                 return ApiRepository(apiClient)
             }
             3 -> {
-                val scope = o as we.a_2
-                val paymentRemoteSource = scope.a(PaymentRemoteSource::class, null, null) as PaymentRemoteSource
+                val scope = o as Scope
+                val paymentRemoteSource = scope.get<Any>(PaymentRemoteSource::class, null, null) as PaymentRemoteSource
                 return PurchaseManager(paymentRemoteSource)
             }
             4 -> {
-                val scope = o as we.a_2
-                val context = scope.a(Context::class, null, null) as Context
-                val settingsStore = scope.a(SettingsStore::class, null, null) as SettingsStore
-                val purchaseManager = scope.a(PurchaseManager::class, null, null) as PurchaseManager
-                val accountFetcher = scope.a(AccountFetcher::class, null, null) as AccountFetcher
-                val geolocationRepository = scope.a(GeolocationRepository::class, null, null) as GeolocationRepository
+                val scope = o as Scope
+                val context = scope.get<Any>(Context::class, null, null) as Context
+                val settingsStore = scope.get<Any>(SettingsStore::class, null, null) as SettingsStore
+                val purchaseManager = scope.get<Any>(PurchaseManager::class, null, null) as PurchaseManager
+                val accountFetcher = scope.get<Any>(AccountFetcher::class, null, null) as AccountFetcher
+                val geolocationRepository = scope.get<Any>(GeolocationRepository::class, null, null) as GeolocationRepository
                 // Arguments are passed in constructor order, not lookup order:
                 // geolocationRepository goes before accountFetcher.
                 return ServersViewModel(context, settingsStore, purchaseManager, geolocationRepository, accountFetcher)
             }
             5 -> {
-                val scope = o as we.a_2
+                val scope = o as Scope
                 // Resolved as Application and used as a Context, so the external files directory
                 // belongs to the application, not to any activity.
-                val context: Context = scope.a(Application::class, null, null) as Application
+                val context: Context = scope.get<Any>(Application::class, null, null) as Application
                 val logger = FileLogger()
                 // A fresh logger starts without the previous log file
                 val externalFilesDir = context.getExternalFilesDir(null)
@@ -126,11 +126,11 @@ class ModuleDefinitions(val index: Int) : e {
             11 -> {
                 // Counts thread context elements, or keeps the single one found
                 var result = o
-                if (o1 is F0_2<*>) {
+                if (o1 is ThreadContextElement<*>) {
                     val count = (o as? Int) ?: 1
                     // Worked example: starting from 0, the first element found replaces the count
                     // itself. The second element sees a non-Int accumulator, takes it as 1, and
-                    // returns 2; a third returns 3. Anything that is not an F0_2 leaves the
+                    // returns 2; a third returns 3. Anything that is not a ThreadContextElement leaves the
                     // accumulator unchanged.
                     result = if (count == 0) o1 else count + 1
                 }
@@ -138,16 +138,16 @@ class ModuleDefinitions(val index: Int) : e {
             }
             12 -> {
                 // Finds the first thread context element
-                var found = o as F0_2<*>?
+                var found = o as ThreadContextElement<*>?
                 if (found == null) {
-                    found = if (o1 is F0_2<*>) o1 else null
+                    found = if (o1 is ThreadContextElement<*>) o1 else null
                 }
                 return found
             }
             13 -> {
                 // Applies each thread context element and records its previous state
                 val state = o as y_2
-                if (o1 is F0_2<*>) {
+                if (o1 is ThreadContextElement<*>) {
                     val oldValue = o1.updateThreadContext(state.a)
                     val i = state.d
                     state.b[i] = oldValue
@@ -157,9 +157,9 @@ class ModuleDefinitions(val index: Int) : e {
                 return state
             }
             14 -> {
-                val scope = o as we.a_2
-                val activity = scope.a(AppCompatActivity::class, null, null) as AppCompatActivity
-                val adjustState = scope.a(AdjustState::class, null, null) as AdjustState
+                val scope = o as Scope
+                val activity = scope.get<Any>(AppCompatActivity::class, null, null) as AppCompatActivity
+                val adjustState = scope.get<Any>(AdjustState::class, null, null) as AdjustState
                 return PurchaseFlow(activity, adjustState)
             }
             15 -> {
@@ -174,67 +174,67 @@ class ModuleDefinitions(val index: Int) : e {
                 return match.a[position]
             }
             17 -> {
-                val scope = o as we.a_2
-                val repositoryImpl = scope.a(GeolocationRepositoryImpl::class, null, null) as GeolocationRepositoryImpl
+                val scope = o as Scope
+                val repositoryImpl = scope.get<Any>(GeolocationRepositoryImpl::class, null, null) as GeolocationRepositoryImpl
                 return ConfigHolder(repositoryImpl)
             }
             18 -> {
-                val scope = o as we.a_2
-                val geolocationApi = scope.a(GeolocationApi::class, null, null) as GeolocationApi
-                val locationStore = scope.a(LocationStore::class, null, null) as LocationStore
-                val contextProvider = scope.a(ContextProvider::class, null, null) as ContextProvider
-                val settingsStore = scope.a(SettingsStore::class, null, null) as SettingsStore
-                val adjustState = scope.a(AdjustState::class, null, null) as AdjustState
+                val scope = o as Scope
+                val geolocationApi = scope.get<Any>(GeolocationApi::class, null, null) as GeolocationApi
+                val locationStore = scope.get<Any>(LocationStore::class, null, null) as LocationStore
+                val contextProvider = scope.get<Any>(ContextProvider::class, null, null) as ContextProvider
+                val settingsStore = scope.get<Any>(SettingsStore::class, null, null) as SettingsStore
+                val adjustState = scope.get<Any>(AdjustState::class, null, null) as AdjustState
                 return GeolocationRepositoryImpl(geolocationApi, locationStore, contextProvider, settingsStore, adjustState)
             }
             19 -> {
-                val scope = o as we.a_2
-                val client = scope.a(GeolocationClient::class, null, null) as GeolocationClient
+                val scope = o as Scope
+                val client = scope.get<Any>(GeolocationClient::class, null, null) as GeolocationClient
                 return GeolocationApi(client)
             }
             20 -> {
-                val scope = o as we.a_2
-                val database = scope.a(VpnDatabase::class, null, null) as VpnDatabase
+                val scope = o as Scope
+                val database = scope.get<Any>(VpnDatabase::class, null, null) as VpnDatabase
                 return SessionStore(database)
             }
             21 -> {
-                val scope = o as we.a_2
-                val configHolder = scope.a(ConfigHolder::class, null, null) as ConfigHolder
+                val scope = o as Scope
+                val configHolder = scope.get<Any>(ConfigHolder::class, null, null) as ConfigHolder
                 return GeolocationRepository(configHolder)
             }
             22 -> {
-                val scope = o as we.a_2
-                val database = scope.a(VpnDatabase::class, null, null) as VpnDatabase
+                val scope = o as Scope
+                val database = scope.get<Any>(VpnDatabase::class, null, null) as VpnDatabase
                 return HistoryStore(database)
             }
             23 -> {
-                val scope = o as we.a_2
-                val locationDataSource = scope.a(LocationDataSource::class, null, null) as LocationDataSource
-                val contextProvider = scope.a(ContextProvider::class, null, null) as ContextProvider
+                val scope = o as Scope
+                val locationDataSource = scope.get<Any>(LocationDataSource::class, null, null) as LocationDataSource
+                val contextProvider = scope.get<Any>(ContextProvider::class, null, null) as ContextProvider
                 return SettingsLocationRepository(locationDataSource, contextProvider)
             }
             24 -> {
-                val scope = o as we.a_2
-                val repository = scope.a(SettingsLocationRepository::class, null, null) as SettingsLocationRepository
+                val scope = o as Scope
+                val repository = scope.get<Any>(SettingsLocationRepository::class, null, null) as SettingsLocationRepository
                 return FlowFactory(repository)
             }
             25 -> {
-                val scope = o as we.a_2
-                val flowFactory = scope.a(FlowFactory::class, null, null) as FlowFactory
+                val scope = o as Scope
+                val flowFactory = scope.get<Any>(FlowFactory::class, null, null) as FlowFactory
                 return PermissionChecker(flowFactory)
             }
             26 -> {
-                val scope = o as we.a_2
-                val context = scope.a(Context::class, null, null) as Context
-                val settingsStore = scope.a(SettingsStore::class, null, null) as SettingsStore
-                val flowFactory = scope.a(FlowFactory::class, null, null) as FlowFactory
-                val connectionController = scope.a(ConnectionController::class, null, null) as ConnectionController
-                val fingerprintProvider = scope.a(FingerprintProvider::class, null, null) as FingerprintProvider
-                val delegateHolder = scope.a(DelegateHolder::class, null, null) as DelegateHolder
-                val accountFetcher = scope.a(AccountFetcher::class, null, null) as AccountFetcher
-                val serviceBundle = scope.a(ServiceBundle::class, null, null) as ServiceBundle
-                val purchaseManager = scope.a(PurchaseManager::class, null, null) as PurchaseManager
-                val geolocationRepository = scope.a(GeolocationRepository::class, null, null) as GeolocationRepository
+                val scope = o as Scope
+                val context = scope.get<Any>(Context::class, null, null) as Context
+                val settingsStore = scope.get<Any>(SettingsStore::class, null, null) as SettingsStore
+                val flowFactory = scope.get<Any>(FlowFactory::class, null, null) as FlowFactory
+                val connectionController = scope.get<Any>(ConnectionController::class, null, null) as ConnectionController
+                val fingerprintProvider = scope.get<Any>(FingerprintProvider::class, null, null) as FingerprintProvider
+                val delegateHolder = scope.get<Any>(DelegateHolder::class, null, null) as DelegateHolder
+                val accountFetcher = scope.get<Any>(AccountFetcher::class, null, null) as AccountFetcher
+                val serviceBundle = scope.get<Any>(ServiceBundle::class, null, null) as ServiceBundle
+                val purchaseManager = scope.get<Any>(PurchaseManager::class, null, null) as PurchaseManager
+                val geolocationRepository = scope.get<Any>(GeolocationRepository::class, null, null) as GeolocationRepository
                 // Constructor order differs from lookup order here too: accountFetcher comes
                 // before delegateHolder.
                 return ConnectionRepository(
@@ -251,28 +251,28 @@ class ModuleDefinitions(val index: Int) : e {
                 )
             }
             27 -> {
-                val scope = o as we.a_2
-                val database = scope.a(VpnDatabase::class, null, null) as VpnDatabase
+                val scope = o as Scope
+                val database = scope.get<Any>(VpnDatabase::class, null, null) as VpnDatabase
                 // Built here instead of resolved from scope, so each ApiClient made by this
                 // definition gets its own ConnectionLocalSource over the shared database.
                 val localSource = ConnectionLocalSource(database, 0)
-                val settingsStore = scope.a(SettingsStore::class, null, null) as SettingsStore
-                val json = scope.a(Jd.d::class, null, null) as Jd.d
-                val application = scope.a(Application::class, null, null) as Application
-                val contextProvider = scope.a(ContextProvider::class, null, null) as ContextProvider
+                val settingsStore = scope.get<Any>(SettingsStore::class, null, null) as SettingsStore
+                val json = scope.get<Any>(Jd.d::class, null, null) as Jd.d
+                val application = scope.get<Any>(Application::class, null, null) as Application
+                val contextProvider = scope.get<Any>(ContextProvider::class, null, null) as ContextProvider
                 return ApiClient(localSource, settingsStore, json, application, contextProvider)
             }
             28 -> {
-                val scope = o as we.a_2
-                val settingsStore = scope.a(SettingsStore::class, null, null) as SettingsStore
-                val json = scope.a(Jd.d::class, null, null) as Jd.d
+                val scope = o as Scope
+                val settingsStore = scope.get<Any>(SettingsStore::class, null, null) as SettingsStore
+                val json = scope.get<Any>(Jd.d::class, null, null) as Jd.d
                 return PayloadClient(settingsStore, json)
             }
             else -> {
                 // Every index outside 0 to 28 lands here and builds a PopupClient.
-                val scope = o as we.a_2
-                val settingsStore = scope.a(SettingsStore::class, null, null) as SettingsStore
-                val json = scope.a(Jd.d::class, null, null) as Jd.d
+                val scope = o as Scope
+                val settingsStore = scope.get<Any>(SettingsStore::class, null, null) as SettingsStore
+                val json = scope.get<Any>(Jd.d::class, null, null) as Jd.d
                 return PopupClient(settingsStore, json)
             }
         }

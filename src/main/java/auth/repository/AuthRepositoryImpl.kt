@@ -6,6 +6,14 @@ import app.remoteconfig.RemoteConfig
 import auth.entity.AuthResponse
 import auth.entity.CheckTokenResponse
 import auth.entity.ForgotRequest
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.header
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
+import io.ktor.http.contentType
+import io.ktor.util.reflect.TypeInfo
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Locale
@@ -22,39 +30,39 @@ class AuthRepositoryImpl(
             domain?.let { mapOf("website" to it) }
         val locale: String = Locale.getDefault().language
         val data: ForgotRequest = ForgotRequest(email = email, accountLang = locale)
-        val request = pc.c().apply {
-            c(tc.u_2.c)
-            pc.e.a(this, "forgot")
+        val request = HttpRequestBuilder().apply {
+            method = HttpMethod.Post
+            url("forgot")
             val autheToken: String? = authContext.tokenStore.getToken()?.token
             val premiumKey: String? =
                 authContext.preferences.prefs.getString("AuthRepositoryImpl.KEY_PREMIUM_NO_AUTH_TOKEN", "")
             if (premiumKey.orEmpty().isEmpty() && autheToken != null)
-                oe.c.B(this, "Authorization", "Bearer " + autheToken)
+                header("Authorization", "Bearer " + autheToken)
             extraHeaders?.forEach { (key, value) ->
                 oe.c.I(this, key, value)
             }
-            Vb.a_2.p(this, tc.b.a)
-            d = data
+            contentType(ContentType.Application.Json)
+            body = data
             // Type info is built without its KType when that cannot be resolved
-            b(Gc.a_2(Any::class, try { typeOf<Any>() } catch (e: Throwable) { null }))
+            bodyType = TypeInfo(Any::class, try { typeOf<Any>() } catch (e: Throwable) { null })
         }
-        B1.p_2(request, authContext.httpClient).h().b()
-            .a(Gc.a_2(Unit::class, try { typeOf<Unit>() } catch (e: Throwable) { null })) as Unit
+        HttpStatement(request, authContext.httpClient).execute().call
+            .bodyNullable(TypeInfo(Unit::class, try { typeOf<Unit>() } catch (e: Throwable) { null })) as Unit
     }
 
     suspend fun logout() {
         // Any failure of the logout call is ignored
         runCatching {
-            val request = pc.c().apply {
-                c(tc.u_2.c)
-                pc.e.a(this, "logout")
+            val request = HttpRequestBuilder().apply {
+                method = HttpMethod.Post
+                url("logout")
                 val autheToken: String? = authContext.tokenStore.getToken()?.token
                 if (autheToken != null)
-                    oe.c.B(this, "Authorization", "Bearer " + autheToken)
-                Vb.a_2.p(this, tc.b.a)
+                    header("Authorization", "Bearer " + autheToken)
+                contentType(ContentType.Application.Json)
             }
-            B1.p_2(request, authContext.httpClient).h().b()
-                .a(Gc.a_2(Unit::class, try { typeOf<Unit>() } catch (e: Throwable) { null })) as Unit
+            HttpStatement(request, authContext.httpClient).execute().call
+                .bodyNullable(TypeInfo(Unit::class, try { typeOf<Unit>() } catch (e: Throwable) { null })) as Unit
         }
     }
 
@@ -83,22 +91,22 @@ class AuthRepositoryImpl(
             "email" to email,
             "password" to md5Password
         )
-        val request = pc.c().apply {
-            c(tc.u_2.c)
-            pc.e.a(this, "login")
+        val request = HttpRequestBuilder().apply {
+            method = HttpMethod.Post
+            url("login")
             val autheToken: String? = authContext.tokenStore.getToken()?.token
             val premiumKey: String? =
                 authContext.preferences.prefs.getString("AuthRepositoryImpl.KEY_PREMIUM_NO_AUTH_TOKEN", "")
             if (premiumKey.orEmpty().isEmpty() && autheToken != null)
-                oe.c.B(this, "Authorization", "Bearer " + autheToken)
+                header("Authorization", "Bearer " + autheToken)
             data.forEach { (key, value) ->
                 oe.c.I(this, key, value)
             }
-            Vb.a_2.p(this, tc.b.a)
+            contentType(ContentType.Application.Json)
         }
-        val response: BaseResponse<AuthResponse> = B1.p_2(request, authContext.httpClient).h().b()
-            .a(
-                Gc.a_2(
+        val response: BaseResponse<AuthResponse> = HttpStatement(request, authContext.httpClient).execute().call
+            .bodyNullable(
+                TypeInfo(
                     BaseResponse::class,
                     try { typeOf<BaseResponse<AuthResponse>>() } catch (e: Throwable) { null }
                 )
@@ -111,24 +119,24 @@ class AuthRepositoryImpl(
         val extraHeaders: Map<String, String>? = domain?.let { mapOf("website" to it) }
         val locale: String = Locale.getDefault().language
         val data: ForgotRequest = ForgotRequest(email = email, accountLang = locale)
-        val request = pc.c().apply {
-            c(tc.u_2.c)
-            pc.e.a(this, "register")
+        val request = HttpRequestBuilder().apply {
+            method = HttpMethod.Post
+            url("register")
             val autheToken: String? = authContext.tokenStore.getToken()?.token
             val premiumKey: String? =
                 authContext.preferences.prefs.getString("AuthRepositoryImpl.KEY_PREMIUM_NO_AUTH_TOKEN", "")
             if (premiumKey.orEmpty().isEmpty() && autheToken != null)
-                oe.c.B(this, "Authorization", "Bearer " + autheToken)
+                header("Authorization", "Bearer " + autheToken)
             extraHeaders?.forEach { (key, value) ->
                 oe.c.I(this, key, value)
             }
-            Vb.a_2.p(this, tc.b.a)
-            d = data
-            b(Gc.a_2(Any::class, try { typeOf<Any>() } catch (e: Throwable) { null }))
+            contentType(ContentType.Application.Json)
+            body = data
+            bodyType = TypeInfo(Any::class, try { typeOf<Any>() } catch (e: Throwable) { null })
         }
-        val response: BaseResponse<AuthResponse> = B1.p_2(request, authContext.httpClient).h().b()
-            .a(
-                Gc.a_2(
+        val response: BaseResponse<AuthResponse> = HttpStatement(request, authContext.httpClient).execute().call
+            .bodyNullable(
+                TypeInfo(
                     BaseResponse::class,
                     try { typeOf<BaseResponse<AuthResponse>>() } catch (e: Throwable) { null }
                 )
@@ -137,17 +145,17 @@ class AuthRepositoryImpl(
     }
 
     suspend fun checkToken(): BaseResponse<CheckTokenResponse> {
-        val request = pc.c().apply {
-            c(tc.u_2.c)
-            pc.e.a(this, "token/check")
+        val request = HttpRequestBuilder().apply {
+            method = HttpMethod.Post
+            url("token/check")
             val autheToken: String? = authContext.tokenStore.getToken()?.token
             if (autheToken != null)
-                oe.c.B(this, "Authorization", "Bearer " + autheToken)
-            Vb.a_2.p(this, tc.b.a)
+                header("Authorization", "Bearer " + autheToken)
+            contentType(ContentType.Application.Json)
         }
-        val response: BaseResponse<CheckTokenResponse> = B1.p_2(request, authContext.httpClient).h().b()
-            .a(
-                Gc.a_2(
+        val response: BaseResponse<CheckTokenResponse> = HttpStatement(request, authContext.httpClient).execute().call
+            .bodyNullable(
+                TypeInfo(
                     BaseResponse::class,
                     try { typeOf<BaseResponse<CheckTokenResponse>>() } catch (e: Throwable) { null }
                 )

@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -215,7 +216,7 @@ abstract class BaseViewModel(
         /**
          * Returns the fingerprint after the current one, wrapping around.
          */
-        fun nextFingerprint(currentFingerprint: String?, fingerPrints: md.b<String>): String? {
+        fun nextFingerprint(currentFingerprint: String?, fingerPrints: ImmutableList<String>): String? {
             if (currentFingerprint != null && currentFingerprint.isNotEmpty()) {
                 val currentIndex = fingerPrints.indexOf(currentFingerprint)
                 // An unknown fingerprint has index -1, so it maps to element 0. The last element
