@@ -2,7 +2,7 @@ package app.signin
 
 import android.content.Context
 import androidx.credentials.CredentialManager
-import auth.credentials.GetCredentialSuccess
+import auth.credentials.CredentialResult.GetCredentialSuccess
 
 suspend fun SignInViewModel.requestCredentials(context: Context) {
     // A new CredentialManager is built from this Context before every lookup.

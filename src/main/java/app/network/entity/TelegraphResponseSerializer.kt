@@ -17,7 +17,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Element 0 is "ok" as a Boolean. Element 1 is "result", a TelegraphResultResponse read and
- * written through ConnectionEffect. This order must match childSerializers and the addElement
+ * written through TelegraphResultResponse.serializer(). This order must match childSerializers and the addElement
  * calls in init.
  */
 @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
@@ -26,7 +26,7 @@ object TelegraphResponseSerializer : GeneratedSerializer<TelegraphResponse>, KSe
 
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
         Boolean.serializer().nullable,
-        ConnectionEffect.nullable
+        TelegraphResultResponse.serializer().nullable
     )
 
     override fun deserialize(decoder: Decoder): TelegraphResponse {
@@ -47,7 +47,7 @@ object TelegraphResponseSerializer : GeneratedSerializer<TelegraphResponse>, KSe
             result = composite.decodeNullableSerializableElement(
                 desc,
                 1,
-                ConnectionEffect,
+                TelegraphResultResponse.serializer(),
                 null
             )
             mask = 3
@@ -72,7 +72,7 @@ object TelegraphResponseSerializer : GeneratedSerializer<TelegraphResponse>, KSe
                         result = composite.decodeNullableSerializableElement(
                             desc,
                             1,
-                            ConnectionEffect,
+                            TelegraphResultResponse.serializer(),
                             result
                         )
                         readMask = readMask or 2
@@ -105,7 +105,7 @@ object TelegraphResponseSerializer : GeneratedSerializer<TelegraphResponse>, KSe
         composite.encodeNullableSerializableElement(
             desc,
             1,
-            ConnectionEffect,
+            TelegraphResultResponse.serializer(),
             value.result
         )
         composite.endStructure(desc)
