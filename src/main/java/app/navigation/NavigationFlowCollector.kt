@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 import app.viewmodel.main.BaseViewModel
 
 class NavigationFlowCollector(
-    private val viewModel: BaseViewModel,
+    private val viewModel: BaseViewModel<*, *>,
     private val navController: NavHostController,
     private val activity: Activity?
 ) {

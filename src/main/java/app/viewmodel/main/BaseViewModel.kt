@@ -27,20 +27,19 @@ import kotlinx.coroutines.launch
  * Base view model holding the screen state, navigation events and
  * a coroutine exception handler that moves the state to an error.
  */
-abstract class BaseViewModel(
-    initialState: ScreenState
+abstract class BaseViewModel<S, E>(
+    initialState: ScreenState<S>
 ) : ViewModel() {
 
-    val state: MutableStateFlow<ScreenState> = MutableStateFlow(initialState)
-    val eventHandler: app.viewmodel.main.ReferenceAdapter =
-        ReferenceAdapter(0, this)
+    val state: MutableStateFlow<ScreenState<S>> = MutableStateFlow(initialState)
+    val eventHandler: (E) -> Unit = ::handleEvent
     /**
      * Channel() with no capacity is a rendezvous channel, so send suspends until a receiver takes
      * the event.
      */
     val events: Channel<NavigationCommand> = Channel()
 
-    val stateFlow: StateFlow<ScreenState> = state.asStateFlow()
+    val stateFlow: StateFlow<ScreenState<S>> = state.asStateFlow()
     /**
      * ReceiveAsFlow hands each event to exactly one collector, even when several collect it.
      */
@@ -52,7 +51,7 @@ abstract class BaseViewModel(
      */
     val exceptionHandler = ErrorHandler(this)
 
-    abstract fun handleEvent(event: Any?)
+    abstract fun handleEvent(event: E)
 
     /**
      * Sending is moved into a coroutine because the rendezvous send would block the caller until
@@ -77,17 +76,17 @@ abstract class BaseViewModel(
      * must have no side effects. Each branch keeps the current state type and changes only its
      * payload. A new ScreenState subtype needs a branch here.
      */
-    fun mapState(updater: (Any?) -> Any?) {
+    fun mapState(updater: S.() -> S) {
         while (true) {
             val current = state.value
             val updated = when (current) {
                 is ContentState -> ContentState(updater.invoke(current.value))
                 is ErrorState -> ErrorState(
                     throwable = current.error,
-                    previousState = updater.invoke(current.value),
+                    previousState = current.value?.let(updater),
                     isFatal = current.extra
                 )
-                is DebugPanelReadyState -> DebugPanelReadyState(updater.invoke(current.value))
+                is DebugPanelReadyState -> DebugPanelReadyState(current.value?.let(updater))
                 is ConfigLoaded -> ConfigLoaded(updater.invoke(current.value))
             }
             if (state.compareAndSet(current, updated)) break
@@ -116,7 +115,7 @@ abstract class BaseViewModel(
         }
     }
 
-    fun updateState(updater: (ScreenState) -> ScreenState) {
+    fun updateState(updater: (ScreenState<S>) -> ScreenState<S>) {
         while (true) {
             val current = state.value
             val updated = updater.invoke(current)
@@ -124,7 +123,7 @@ abstract class BaseViewModel(
         }
     }
 
-    fun setSuccess(updater: (Any?) -> Any?) {
+    fun setSuccess(updater: (S?) -> S) {
         while (true) {
             val current = state.value
             // The result is always ConfigLoaded, whatever the current wrapper, with the previous
@@ -224,7 +223,7 @@ abstract class BaseViewModel(
                 val nextIndex = (currentIndex + 1) % fingerPrints.size
                 return fingerPrints[nextIndex]
             }
-            return Nc.s_2.s0(fingerPrints)
+            return fingerPrints.firstOrNull()
         }
     }
 }

@@ -25,17 +25,18 @@ class ErrorHandler private constructor(
      * Each constructor fixes the kind, so owner's runtime type always matches the cast used in
      * handleException.
      */
-    constructor(vm: BaseViewModel) : this(0, vm)
+    constructor(vm: BaseViewModel<*, *>) : this(0, vm)
     constructor(imageLoader: ImageLoader) : this(1, imageLoader)
     constructor(vpn: VpnInteractor) : this(2, vpn)
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         when (kind) {
             0 -> {
-                val vm = owner as BaseViewModel
+                @Suppress("UNCHECKED_CAST")
+                val vm = owner as BaseViewModel<Any?, *>
                 // Update retries on contention, so the lambda may run more than once. The previous
                 // payload is kept so the error screen can show or restore it.
-                vm.state.update { current: ScreenState ->
+                vm.state.update { current: ScreenState<Any?> ->
                     ErrorState(
                         throwable = exception,
                         previousState = current.value()

@@ -6,7 +6,7 @@ import com.brivofen.viewmodel.NavigationCommand
  * Sends a NavigationCommand to the view model's event channel.
  */
 class NavigateCommandAction(
-    private val vm: BaseViewModel,
+    private val vm: BaseViewModel<*, *>,
     private val command: NavigationCommand
 ) {
     /**

@@ -1,4 +1,6 @@
-package com.brivofen.viewmodel
+package app.viewmodel.main
+
+import com.brivofen.viewmodel.NavigationCommand
 
 import android.content.Intent
 
@@ -6,6 +8,6 @@ import android.content.Intent
  * Intent does not override equals, so two ToIntent commands are equal only for the same Intent
  * instance.
  */
-data class ToIntent(
+data class ToIntentCommand(
     val intent: Intent
 ) : NavigationCommand()

@@ -1,8 +1,10 @@
-package com.brivofen.viewmodel
+package app.viewmodel.main
+
+import com.brivofen.viewmodel.NavigationCommand
 
 /**
  * The destination is passed as a plain string; equal strings give equal commands.
  */
-data class ReplaceAll(
+data class ReplaceAllCommand(
     val direction: String
 ) : NavigationCommand()
