@@ -1,8 +1,8 @@
 package app.io.stream
 
-import app.convert.ConvertException
+import io.ktor.serialization.ContentConvertException
 
 /**
- * Decoding-specific ConvertException. The cause may be null.
+ * Decoding-specific ContentConvertException. The cause may be null.
  */
-class DecodeException(message: String, cause: Throwable?) : ConvertException(message, cause)
+class DecodeException(message: String, cause: Throwable?) : ContentConvertException(message, cause)
