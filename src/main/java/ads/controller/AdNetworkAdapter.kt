@@ -40,14 +40,14 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import listeners.YandexAppOpenLoadListener
-import logging.AdLogger
-import logging.LogCategory
-import logging.LogSource
+import app.logging.AdLogger
+import app.logging.LogCategory
+import app.logging.LogSource
 import sd.g0_2
 import startup.InitStatusMarker
-import timing.ResultHelper
-import tracking.ActivityProvider
-import u5.ActivityTracker
+import formatting.ResultHelper
+import tracking.ActivityTrackerImpl
+import tracking.ActivityTracker
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.coroutines.resume
@@ -135,7 +135,7 @@ class AdNetworkAdapter {
             suspendCancellableCoroutine<Any?> { continuation ->
                 val manager = sdk as ConsentManager
                 val startTime = SystemClock.elapsedRealtime()
-                val activity = (manager.tracker as ActivityProvider).currentActivity()
+                val activity = (manager.tracker as ActivityTrackerImpl).current()
                 // The consent request needs an activity, so it only runs when the activity is
                 // resumed and not finishing, destroyed or being recreated.
                 val canShowDialogSafely =
@@ -322,7 +322,7 @@ class AdNetworkAdapter {
             suspendCancellableCoroutine<Boolean> { cont ->
                 val holder = interstitial as InterstitialAdHolder
                 val ad = holder.interstitialAd
-                val currentActivity = (holder.tracker as ActivityProvider).currentActivity()
+                val currentActivity = (holder.tracker as ActivityTrackerImpl).current()
                 val canShowDialogSafely =
                     currentActivity != null &&
                         currentActivity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) &&
@@ -384,7 +384,7 @@ class AdNetworkAdapter {
             suspendCancellableCoroutine<Boolean> { cont ->
                 val registry = interstitial as AdLoadRegistry
                 val start = SystemClock.elapsedRealtime()
-                val activity = (registry.tracker as ActivityProvider).currentActivity()
+                val activity = (registry.tracker as ActivityTrackerImpl).current()
                 val loadedAds = registry.loadedAds
                 val yAd = loadedAds[adUnitId]
 
@@ -437,7 +437,7 @@ class AdNetworkAdapter {
             suspendCancellableCoroutine<Boolean> { cont ->
                 val holder = appOpen as AppOpenAdHolder
                 val ad = holder.appOpenAd
-                val currentActivity = (holder.tracker as ActivityProvider).currentActivity()
+                val currentActivity = (holder.tracker as ActivityTrackerImpl).current()
                 val canShowDialogSafely =
                     currentActivity != null &&
                         currentActivity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) &&
@@ -496,7 +496,7 @@ class AdNetworkAdapter {
                     return@suspendCancellableCoroutine
                 }
 
-                val activity = (manager.tracker as ActivityProvider).currentActivity()
+                val activity = (manager.tracker as ActivityTrackerImpl).current()
 
                 // Проверка lifecycle
                 if (activity == null || !AppOpenAdManager.isActivityResumed(manager, activity)) {

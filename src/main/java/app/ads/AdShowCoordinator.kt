@@ -17,10 +17,10 @@ import ads.controller.AdNetworkAdapter
 import valderia.AdNetwork
 import valderia.Placement
 import loader.AdLoader
-import logging.AdLogger
-import logging.LogCategory
-import logging.LogLevel2
-import logging.LogSource
+import app.logging.AdLogger
+import app.logging.LogCategory
+import app.logging.LogLevel
+import app.logging.LogSource
 import settings.SettingsStore
 import stats.SessionTracker
 import kotlinx.coroutines.CoroutineScope
@@ -100,24 +100,24 @@ internal class AdShowCoordinator(
     // ================= Open App =================
 
     suspend fun shouldShowOpenApp(cooldownSeconds: Long): Boolean {
-        AdLogger.log(LogCategory.OPEN_APP, null, "🔷 Open App eligibility check", LogLevel2.Major)
+        AdLogger.log(LogCategory.OPEN_APP, null, "🔷 Open App eligibility check", LogLevel.Major)
 
         if (!adConfig.adSettings.enabled) {
-            AdLogger.log(LogCategory.OPEN_APP, null, "├─ Settings: ads OFF ❌", LogLevel2.Major)
-            AdLogger.log(LogCategory.OPEN_APP, null, "└─ Outcome: SKIP — ads disabled", LogLevel2.Major)
+            AdLogger.log(LogCategory.OPEN_APP, null, "├─ Settings: ads OFF ❌", LogLevel.Major)
+            AdLogger.log(LogCategory.OPEN_APP, null, "└─ Outcome: SKIP — ads disabled", LogLevel.Major)
             return false
         } else {
-            AdLogger.log(LogCategory.OPEN_APP, null, "├─ Settings: ads ON ✅", LogLevel2.Major)
+            AdLogger.log(LogCategory.OPEN_APP, null, "├─ Settings: ads ON ✅", LogLevel.Major)
         }
 
         // Open App is only considered after at least one earlier connection has been recorded.
         val lastCfg = connectionSource.lastConnection().first()
         if (lastCfg == null) {
-            AdLogger.log(LogCategory.OPEN_APP, null, "├─ Wasn't connected yet: ❌", LogLevel2.Major)
-            AdLogger.log(LogCategory.OPEN_APP, null, "└─ Outcome: SKIP — no prior connection", LogLevel2.Major)
+            AdLogger.log(LogCategory.OPEN_APP, null, "├─ Wasn't connected yet: ❌", LogLevel.Major)
+            AdLogger.log(LogCategory.OPEN_APP, null, "└─ Outcome: SKIP — no prior connection", LogLevel.Major)
             return false
         } else {
-            AdLogger.log(LogCategory.OPEN_APP, null, "├─ Was connected before: ✅", LogLevel2.Major)
+            AdLogger.log(LogCategory.OPEN_APP, null, "├─ Was connected before: ✅", LogLevel.Major)
         }
 
         val vpnState = vpnStatusSource.connectionState().first()
@@ -126,11 +126,11 @@ internal class AdShowCoordinator(
                     (vpnState is ServerChangeDisconnected)
 
         if (!isDisconnected) {
-            AdLogger.log(LogCategory.OPEN_APP, null, "├─ VPN: connected — stop ❌", LogLevel2.Major)
-            AdLogger.log(LogCategory.OPEN_APP, null, "└─ Outcome: SKIP — VPN connected", LogLevel2.Major)
+            AdLogger.log(LogCategory.OPEN_APP, null, "├─ VPN: connected — stop ❌", LogLevel.Major)
+            AdLogger.log(LogCategory.OPEN_APP, null, "└─ Outcome: SKIP — VPN connected", LogLevel.Major)
             return false
         } else {
-            AdLogger.log(LogCategory.OPEN_APP, null, "├─ VPN: disconnected ✅", LogLevel2.Major)
+            AdLogger.log(LogCategory.OPEN_APP, null, "├─ VPN: disconnected ✅", LogLevel.Major)
         }
 
         val shown = preferences.prefs.getInt(KEY_SHOWN_ADS_COUNT, 0)
@@ -152,19 +152,19 @@ internal class AdShowCoordinator(
 
         AdLogger.log(
             LogCategory.OPEN_APP, null,
-            "├─ Daily limit applies: up to $dailyLimit per day", LogLevel2.Major
+            "├─ Daily limit applies: up to $dailyLimit per day", LogLevel.Major
         )
         AdLogger.log(
             LogCategory.OPEN_APP, null,
-            "│  • Shown today: $shown (remaining today: $remain)", LogLevel2.Major
+            "│  • Shown today: $shown (remaining today: $remain)", LogLevel.Major
         )
 
         if (shown >= dailyLimit) {
-            AdLogger.log(LogCategory.OPEN_APP, null, "├─ Daily limit reached — stop ❌", LogLevel2.Major)
-            AdLogger.log(LogCategory.OPEN_APP, null, "└─ Outcome: SKIP — daily limit", LogLevel2.Major)
+            AdLogger.log(LogCategory.OPEN_APP, null, "├─ Daily limit reached — stop ❌", LogLevel.Major)
+            AdLogger.log(LogCategory.OPEN_APP, null, "└─ Outcome: SKIP — daily limit", LogLevel.Major)
             return false
         } else {
-            AdLogger.log(LogCategory.OPEN_APP, null, "├─ Daily limit OK — proceed", LogLevel2.Major)
+            AdLogger.log(LogCategory.OPEN_APP, null, "├─ Daily limit OK — proceed", LogLevel.Major)
         }
 
         // 0 when Open App was never shown. The cooldown check then measures from the epoch and
@@ -174,7 +174,7 @@ internal class AdShowCoordinator(
 
         if (!isCooldownMet(lastShown, cooldownSeconds, LogCategory.OPEN_APP)) return false
 
-        AdLogger.logDebug(
+        AdLogger.debug(
             LogCategory.OPEN_APP,
             null,
             "⏳ Start loading Open App ad"
@@ -190,7 +190,7 @@ internal class AdShowCoordinator(
             LogCategory.OPEN_APP,
             null,
             if (loaded) "🏁 Final: LOADED" else "🏁 Final: NOT LOADED",
-            LogLevel2.Minor
+            LogLevel.Minor
         )
 
         return loaded
@@ -206,11 +206,11 @@ internal class AdShowCoordinator(
         val category = LogCategory.INTERSTITIAL
 
         if (!adConfig.adSettings.enabled) {
-            AdLogger.log(category, null, "├─ Settings: ads OFF ❌", LogLevel2.Major)
-            AdLogger.log(category, null, "└─ Outcome: SKIP — ads disabled", LogLevel2.Major)
+            AdLogger.log(category, null, "├─ Settings: ads OFF ❌", LogLevel.Major)
+            AdLogger.log(category, null, "└─ Outcome: SKIP — ads disabled", LogLevel.Major)
             return false
         } else {
-            AdLogger.log(category, null, "├─ Settings: ads ON ✅", LogLevel2.Major)
+            AdLogger.log(category, null, "├─ Settings: ads ON ✅", LogLevel.Major)
         }
 
         // Number of past sessions, read from the session tracker's store
@@ -221,8 +221,8 @@ internal class AdShowCoordinator(
         // or more always pass this rule.
         when {
             past < 1 -> {
-                AdLogger.log(category, null, "├─ Rule: first run — stop ❌", LogLevel2.Major)
-                AdLogger.log(category, null, "└─ Outcome: SKIP — no past connections", LogLevel2.Major)
+                AdLogger.log(category, null, "├─ Rule: first run — stop ❌", LogLevel.Major)
+                AdLogger.log(category, null, "└─ Outcome: SKIP — no past connections", LogLevel.Major)
                 return false
             }
 
@@ -231,9 +231,9 @@ internal class AdShowCoordinator(
                     category,
                     null,
                     "├─ Rule: 1 session and not from connect flow — stop ❌",
-                    LogLevel2.Major
+                    LogLevel.Major
                 )
-                AdLogger.log(category, null, "└─ Outcome: SKIP — not from connect flow", LogLevel2.Major)
+                AdLogger.log(category, null, "└─ Outcome: SKIP — not from connect flow", LogLevel.Major)
                 return false
             }
         }
@@ -241,41 +241,41 @@ internal class AdShowCoordinator(
         val pastDesc = if (past > 1) "multiple past sessions ($past)"
         else "first session, triggered from connect flow"
 
-        AdLogger.log(category, null, "├─ Usage: pass — $pastDesc ✅", LogLevel2.Major)
+        AdLogger.log(category, null, "├─ Usage: pass — $pastDesc ✅", LogLevel.Major)
 
         val isDisconnected =
             (vpn is DisconnectedState) || (vpn is ServerChangeDisconnected)
         if (!isDisconnected) {
-            AdLogger.log(category, null, "├─ VPN: connected — stop ❌", LogLevel2.Major)
-            AdLogger.log(category, null, "└─ Outcome: SKIP — VPN connected", LogLevel2.Major)
+            AdLogger.log(category, null, "├─ VPN: connected — stop ❌", LogLevel.Major)
+            AdLogger.log(category, null, "└─ Outcome: SKIP — VPN connected", LogLevel.Major)
             return false
         } else {
-            AdLogger.log(category, null, "├─ VPN: disconnected ✅", LogLevel2.Major)
+            AdLogger.log(category, null, "├─ VPN: disconnected ✅", LogLevel.Major)
         }
 
         // RU and BY skip both the daily rule and the cooldown. In other regions, the first show of
         // a calendar day is allowed without a cooldown. Later shows that day need the cooldown
         // since the last one.
         if (region != ContentMode.RU && region != ContentMode.BY) {
-            AdLogger.log(category, null, "├─ Region: not RU/BY → daily rules apply", LogLevel2.Major)
+            AdLogger.log(category, null, "├─ Region: not RU/BY → daily rules apply", LogLevel.Major)
             // A stored 0 is never "today", so a never-shown interstitial goes straight to SHOW.
             val last = preferences.prefs.getLong(KEY_SHOWN_ADS_INTERSTITIAL_DATE, 0L)
             if (!DateUtils.isToday(last)) {
-                AdLogger.log(category, null, "├─ Today: not shown yet ✅", LogLevel2.Major)
-                AdLogger.log(category, null, "└─ Outcome: SHOW", LogLevel2.Major)
+                AdLogger.log(category, null, "├─ Today: not shown yet ✅", LogLevel.Major)
+                AdLogger.log(category, null, "└─ Outcome: SHOW", LogLevel.Major)
                 return true
             } else {
                 AdLogger.log(
                     category,
                     null,
                     "├─ Today: already shown — checking cooldown",
-                    LogLevel2.Major
+                    LogLevel.Major
                 )
                 return isCooldownMet(last, cooldownSeconds, category)
             }
         } else {
-            AdLogger.log(category, null, "├─ Region: $region → always show", LogLevel2.Major)
-            AdLogger.log(category, null, "└─ Outcome: SHOW", LogLevel2.Major)
+            AdLogger.log(category, null, "├─ Region: $region → always show", LogLevel.Major)
+            AdLogger.log(category, null, "└─ Outcome: SHOW", LogLevel.Major)
             return true
         }
     }
@@ -291,13 +291,13 @@ internal class AdShowCoordinator(
             category,
             null,
             "🔷 Start showing interstitial ad",
-            LogLevel2.Major
+            LogLevel.Major
         )
         AdLogger.log(
             category,
             null,
             "├─ Input: placement=$placement, server=$server",
-            LogLevel2.Major
+            LogLevel.Major
         )
 
         // Both placements resolve to the same key, chosen by the current network.
@@ -310,7 +310,7 @@ internal class AdShowCoordinator(
             category,
             null,
             "├─ Resolved SDK key: $key",
-            LogLevel2.Major
+            LogLevel.Major
         )
 
         val source = selectAdSource()
@@ -321,7 +321,7 @@ internal class AdShowCoordinator(
             else -> {
                 val registry = source.controller as AdLoadRegistry
                 val loaded = registry.loadedInterstitials.containsKey(key)
-                AdLogger.logDebug(
+                AdLogger.debug(
                     LogCategory.INTERSTITIAL,
                     LogSource.Yandex,
                     "isInterstitialLoaded('$key') → ${if (loaded) "✅ YES" else "❌ NO"}"
@@ -334,13 +334,13 @@ internal class AdShowCoordinator(
                 category,
                 null,
                 "├─ Check: ad is NOT preloaded — stop ❌",
-                LogLevel2.Major
+                LogLevel.Major
             )
             AdLogger.log(
                 category,
                 null,
                 "└─ Decision: SKIP (not loaded)",
-                LogLevel2.Major
+                LogLevel.Major
             )
             return false
         } else {
@@ -348,7 +348,7 @@ internal class AdShowCoordinator(
                 category,
                 null,
                 "├─ Check: ad is preloaded  ✅",
-                LogLevel2.Major
+                LogLevel.Major
             )
         }
 
@@ -356,7 +356,7 @@ internal class AdShowCoordinator(
             category,
             null,
             "└─ Action: show interstitial…",
-            LogLevel2.Major
+            LogLevel.Major
         )
 
         val shown = withContext(Dispatchers.Main) {
@@ -376,10 +376,10 @@ internal class AdShowCoordinator(
                     category,
                     null,
                     "├─ Stored: last shown timestamp updated",
-                    LogLevel2.Minor
+                    LogLevel.Minor
                 )
             } catch (e: Throwable) {
-                AdLogger.logDebug(
+                AdLogger.debug(
                     category,
                     null,
                     "❌ Failed to store last shown timestamp: ${e.message}"
@@ -391,7 +391,7 @@ internal class AdShowCoordinator(
                 category,
                 null,
                 "├─ Skip storing timestamp (ad not shown)",
-                LogLevel2.Minor
+                LogLevel.Minor
             )
         }
 
@@ -399,7 +399,7 @@ internal class AdShowCoordinator(
             category,
             null,
             if (shown) "└─ Final: SHOWN" else "└─ Final: NOT SHOWN",
-            LogLevel2.Minor
+            LogLevel.Minor
         )
 
         return shown
@@ -470,13 +470,13 @@ internal class AdShowCoordinator(
                 category,
                 null,
                 "├─ Cooldown not met: ${diffMin} / ${reqMin} min ❌",
-                LogLevel2.Major
+                LogLevel.Major
             )
             AdLogger.log(
                 category,
                 null,
                 "└─ Outcome: SKIP — wait for cooldown",
-                LogLevel2.Major
+                LogLevel.Major
             )
             return met
         } else {
@@ -484,13 +484,13 @@ internal class AdShowCoordinator(
                 category,
                 null,
                 "├─ Cooldown met: ${diffMin} / ${reqMin} min ✅",
-                LogLevel2.Major
+                LogLevel.Major
             )
             AdLogger.log(
                 category,
                 null,
                 "└─ Outcome: PROCEED — eligible",
-                LogLevel2.Major
+                LogLevel.Major
             )
             return met
         }

@@ -20,9 +20,10 @@ import com.yandex.mobile.ads.common.AdRequest
 
 import java.util.concurrent.atomic.AtomicLong
 
-import adlog.AdLogger
-import adlog.LogCategory
-import adlog.LogSource
+import app.logging.AdLogger
+import app.logging.LogCategory
+import app.logging.LogSource
+import formatting.ResultHelper
 
 import valderia.AdNetwork
 
@@ -35,7 +36,7 @@ internal fun bannerLoadCoroutine(
     val adNetwork = repository.selectAdSource()
     // A missing or empty stored value selects the Google unit id.
     val storedNetwork = repository.preferences.sharedPreferences.getString("AdvertisementRepositoryImpl.KEY_AD_NETWORK", "")
-    val currentNetwork = (storedNetwork ?: "") == AdNetwork.Yandex.getKey()
+    val currentNetwork = (storedNetwork ?: "") == AdNetwork.Yandex.key
     val bannerUnitId = if (currentNetwork) {
         repository.adConfig.yandexBannerKey
     } else {
@@ -53,10 +54,10 @@ internal fun bannerLoadCoroutine(
                 controller.adView != null && controller.isLoaded
             val sameParent = controller.adView?.parent == viewGroup
             if (isCached && sameParent) {
-                AdLogger.log(
+                AdLogger.logEvent(
                     LogCategory.BANNER, "Reuse Cached", bannerUnitId, "\u267b\ufe0f",
                     controller.adView?.responseInfo?.mediationAdapterClassName, LogSource.Google,
-                    details = "time=" + cd.a_2.w(SystemClock.elapsedRealtime() - elapsedRealtime)
+                    message = "time=" + ResultHelper.formatDuration(SystemClock.elapsedRealtime() - elapsedRealtime)
                 )
                 return
             }
@@ -65,10 +66,10 @@ internal fun bannerLoadCoroutine(
                 (controller.adView?.parent as? ViewGroup)?.removeView(controller.adView)
                 viewGroup.removeAllViews()
                 viewGroup.addView(controller.adView)
-                AdLogger.log(
+                AdLogger.logEvent(
                     LogCategory.BANNER, "Reuse Cached", bannerUnitId, "\u267b\ufe0f",
                     controller.adView?.responseInfo?.mediationAdapterClassName, LogSource.Google,
-                    details = "reattached \u2022 time=" + cd.a_2.w(SystemClock.elapsedRealtime() - elapsedRealtime)
+                    message = "reattached \u2022 time=" + ResultHelper.formatDuration(SystemClock.elapsedRealtime() - elapsedRealtime)
                 )
                 return
             }
@@ -112,10 +113,10 @@ internal fun bannerLoadCoroutine(
                 controller.adView != null && controller.isLoaded
             val sameParent = controller.adView?.parent == viewGroup
             if (isCached && sameParent) {
-                AdLogger.log(
+                AdLogger.logEvent(
                     LogCategory.BANNER, "Reuse Cached", bannerUnitId, "\u267b\ufe0f",
                     controller.adView?.info?.toString(), LogSource.Yandex,
-                    details = "same parent \u2022 time=" + cd.a_2.w(SystemClock.elapsedRealtime() - elapsedRealtime)
+                    message = "same parent \u2022 time=" + ResultHelper.formatDuration(SystemClock.elapsedRealtime() - elapsedRealtime)
                 )
                 return
             }
@@ -124,11 +125,11 @@ internal fun bannerLoadCoroutine(
                 (controller.adView?.parent as? ViewGroup)?.removeView(controller.adView)
                 viewGroup.removeAllViews()
                 viewGroup.addView(controller.adView)
-                AdLogger.log(
+                AdLogger.logEvent(
                     LogCategory.BANNER, "Reuse Cached", bannerUnitId, "\u267b\ufe0f",
                     controller.adView?.info?.toString(), LogSource.Yandex,
-                    details = "reattached to new parent \u2022 time=" +
-                        cd.a_2.w(SystemClock.elapsedRealtime() - elapsedRealtime)
+                    message = "reattached to new parent \u2022 time=" +
+                        ResultHelper.formatDuration(SystemClock.elapsedRealtime() - elapsedRealtime)
                 )
                 return
             }

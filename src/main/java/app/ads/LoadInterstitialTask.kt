@@ -2,9 +2,9 @@ package app.ads
 
 import valderia.AdNetwork
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.AdLogger
-import logging.LogCategory
-import logging.LogLevel
+import app.logging.AdLogger
+import app.logging.LogCategory
+import app.logging.LogLevel
 
 class LoadInterstitialTask(private val manager: AdShowCoordinator) {
 

@@ -1,8 +1,8 @@
 package app.ads
 
 import kotlinx.coroutines.delay
-import logging.AdLogger
-import logging.LogCategory
+import app.logging.AdLogger
+import app.logging.LogCategory
 
 class PreloadInterstitialsTask(
     private val manager: AdShowCoordinator,

@@ -1,8 +1,8 @@
 package app.ads
 
-import logging.AdLogger
-import logging.LogCategory
-import logging.LogLevel
+import app.logging.AdLogger
+import app.logging.LogCategory
+import app.logging.LogLevel
 
 class ShowInterstitialTask(
     private val manager: AdShowCoordinator,

@@ -10,9 +10,9 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import adlog.AdLogger
-import adlog.LogCategory
-import adlog.LogSource
+import app.logging.AdLogger
+import app.logging.LogCategory
+import app.logging.LogSource
 
 /**
  * Unlike the interstitial listener, there is no handled flag here. continuation.isActive alone
@@ -34,14 +34,14 @@ class AppOpenContentListener(
             // at 5_000 and dismissed at 12_000 gives 7000 ms.
             val start = showStartTime.get().takeIf { it > 0 } ?: startTime
             val elapsed = SystemClock.elapsedRealtime() - start
-            AdLogger.log(
+            AdLogger.logEvent(
                 LogCategory.OPEN_APP,
                 "Dismissed",
                 placementKey,
                 "✅",
                 source = LogSource.Google,
                 adapterClassName = appOpenAd.responseInfo?.mediationAdapterClassName,
-                message = "showTime=${ResultHelper.formatMs(elapsed)}"
+                message = "showTime=${ResultHelper.formatDuration(elapsed)}"
             )
             continuation.resume(true)
         }
@@ -53,14 +53,14 @@ class AppOpenContentListener(
         if (continuation.isActive) {
             // Measured from startTime, because the ad never appeared.
             val elapsed = SystemClock.elapsedRealtime() - startTime
-            AdLogger.log(
+            AdLogger.logEvent(
                 LogCategory.OPEN_APP,
                 "Show Failed",
                 placementKey,
                 "❌",
                 source = LogSource.Google,
                 adapterClassName = appOpenAd.responseInfo?.mediationAdapterClassName,
-                message = "${error.message} • time=${ResultHelper.formatMs(elapsed)}"
+                message = "${error.message} • time=${ResultHelper.formatDuration(elapsed)}"
             )
             continuation.resume(false)
         }
@@ -71,14 +71,14 @@ class AppOpenContentListener(
         // the ad appeared.
         val start = SystemClock.elapsedRealtime().also { showStartTime.set(it) }
         val elapsed = start - startTime
-        AdLogger.log(
+        AdLogger.logEvent(
             LogCategory.OPEN_APP,
             "Shown",
             placementKey,
             "🎬",
             source = LogSource.Google,
             adapterClassName = appOpenAd.responseInfo?.mediationAdapterClassName,
-            message = "sownTime=${ResultHelper.formatMs(elapsed)}"
+            message = "sownTime=${ResultHelper.formatDuration(elapsed)}"
         )
         ValdeRia.recordShown(AdType.OPEN_APP, placementKey)
 

@@ -8,9 +8,9 @@ import app.ads.AdLoadCallback
 import formatting.ResultHelper
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
-import adlog.AdLogger
-import adlog.LogCategory
-import adlog.LogSource
+import app.logging.AdLogger
+import app.logging.LogCategory
+import app.logging.LogSource
 
 class AppOpenLoadListener(
     private val owner: AppOpenAdHolder,
@@ -24,14 +24,14 @@ class AppOpenLoadListener(
         owner.appOpenAd = null
         owner.isLoading = false
         val elapsed = SystemClock.elapsedRealtime() - startTime
-        AdLogger.log(
+        AdLogger.logEvent(
             LogCategory.OPEN_APP,
             "Load Failed",
             placementKey,
             "❌",
             adapterClassName = null,
             source = LogSource.Google,
-            message = "${error.message} • time=${ResultHelper.formatMs(elapsed)}"
+            message = "${error.message} • time=${ResultHelper.formatDuration(elapsed)}"
         )
         // The callback is invoked without a guard. Each load path invokes it once.
         continuation.invoke( false)
@@ -45,14 +45,14 @@ class AppOpenLoadListener(
         ad.onPaidEventListener =
             r_2(25, ad, owner)
         val elapsed = SystemClock.elapsedRealtime() - startTime
-        AdLogger.log(
+        AdLogger.logEvent(
             LogCategory.OPEN_APP,
             "Load Success",
             placementKey,
             "✅",
             source = LogSource.Google,
             adapterClassName = ad.responseInfo.mediationAdapterClassName,
-            message = "time=${ResultHelper.formatMs(elapsed)}"
+            message = "time=${ResultHelper.formatDuration(elapsed)}"
         )
         ValdeRia.recordLoaded(AdType.OPEN_APP, placementKey)
 

@@ -11,9 +11,9 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.launch
-import adlog.AdLogger
-import adlog.LogCategory
-import adlog.LogSource
+import app.logging.AdLogger
+import app.logging.LogCategory
+import app.logging.LogSource
 
 /**
  * Listens for banner ad lifecycle events and logs/records timing metrics.
@@ -43,14 +43,14 @@ class BannerAdListener(
 
         // Measured from the request start, because no load time exists on failure.
         val elapsed = SystemClock.elapsedRealtime() - startTime
-        AdLogger.log(
+        AdLogger.logEvent(
             category = LogCategory.BANNER,
             action = "Load Failed",
             adName = placementKey,
             status = "❌",
             adapterClassName = null,
             source = LogSource.Google,
-            message = "$message • time=${ResultHelper.formatMs(elapsed)}"
+            message = "$message • time=${ResultHelper.formatDuration(elapsed)}"
         )
     }
 
@@ -64,14 +64,14 @@ class BannerAdListener(
         // ms.
         val baseTime = loadStartTime.get().takeIf { it > 0 } ?: startTime
         val elapsed = SystemClock.elapsedRealtime() - baseTime
-        AdLogger.log(
+        AdLogger.logEvent(
             category = LogCategory.BANNER,
             action = "Impression",
             adName = placementKey,
             status = "📺",
             adapterClassName = adView.responseInfo?.mediationAdapterClassName,
             source = LogSource.Google,
-            message = "impression time=${ResultHelper.formatMs(elapsed)}"
+            message = "impression time=${ResultHelper.formatDuration(elapsed)}"
         )
         ValdeRia.recordShown(AdType.BANNER, placementKey)
     }
@@ -84,14 +84,14 @@ class BannerAdListener(
         // ms here.
         loadStartTime.set(SystemClock.elapsedRealtime())
         val elapsed = loadStartTime.get() - startTime
-        AdLogger.log(
+        AdLogger.logEvent(
             category = LogCategory.BANNER,
             action = "Load Success",
             adName = placementKey,
             adapterClassName = adView.responseInfo?.mediationAdapterClassName,
             status = "✅",
             source = LogSource.Google,
-            message = "time=${ResultHelper.formatMs(elapsed)}"
+            message = "time=${ResultHelper.formatDuration(elapsed)}"
         )
         ValdeRia.recordLoaded(AdType.BANNER, placementKey)
 

@@ -3,9 +3,9 @@ package app.ads2
 import valderia.AdStatus
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import kotlinx.coroutines.delay
-import adlog.AdLogger
-import adlog.LogCategory
-import adlog.LogSource
+import app.logging.AdLogger
+import app.logging.LogCategory
+import app.logging.LogSource
 
 /**
  * If no impression is tracked within 5 seconds after load, log a timeout
@@ -19,7 +19,7 @@ suspend fun bannerImpressionCheck(
     // next line means no impression arrived within 5 seconds of load.
     delay(5_000L)
 
-    AdLogger.log(
+    AdLogger.logEvent(
         category = LogCategory.BANNER,
         action = "Render banner failed",
         adName = placementKey,

@@ -2,9 +2,9 @@ package app.ads2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import app.adlog.AdLogger;
-import app.adlog.LogCategory;
-import app.adlog.LogSource;
+import app.logging.AdLogger;
+import app.logging.LogCategory;
+import app.logging.LogSource;
 
 /**
  * Handlery anulowania coroutine.
@@ -36,13 +36,13 @@ public final class CancelLogHandler implements Function1 {
             case 0: {
                 final LogCategory category = LogCategory.INTERSTITIAL;
                 final LogSource source = LogSource.Google;
-                AdLogger.logMessage(category, source, "⚠️ Coroutine cancelled during load");
+                AdLogger.log(category, source, "⚠️ Coroutine cancelled during load");
                 break;
             }
             default: {
                 final LogCategory category2 = LogCategory.OPEN_APP;
                 final LogSource source2 = LogSource.Google;
-                AdLogger.logMessage(category2, source2, "⚠️ show() cancelled");
+                AdLogger.log(category2, source2, "⚠️ show() cancelled");
                 break;
             }
         }

@@ -7,9 +7,9 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref.BooleanRef
 import kotlinx.coroutines.CancellableContinuation
-import adlog.AdLogger
-import adlog.LogCategory
-import adlog.LogSource
+import app.logging.AdLogger
+import app.logging.LogCategory
+import app.logging.LogSource
 
 class ConsentInitListener(
     private val host: ConsentManager,
@@ -30,7 +30,7 @@ class ConsentInitListener(
         val totalElapsed = SystemClock.elapsedRealtime() - startTime
         val mobileAdsTime = SystemClock.elapsedRealtime() - mobileAdsStartTime
 
-        AdLogger.log(
+        AdLogger.logEvent(
             category = LogCategory.INIT,
             action = "Init Complete",
             adName = "-",
@@ -40,9 +40,9 @@ class ConsentInitListener(
             message = """
                 Finish
                  • formShown=${consentInfo.element}
-                 • total=${ResultHelper.formatMs(totalElapsed)}
-                 • consent=${ResultHelper.formatMs(consentStartTime)}
-                 • mobileAds=${ResultHelper.formatMs(mobileAdsTime)}
+                 • total=${ResultHelper.formatDuration(totalElapsed)}
+                 • consent=${ResultHelper.formatDuration(consentStartTime)}
+                 • mobileAds=${ResultHelper.formatDuration(mobileAdsTime)}
             """.trimIndent()
         )
         // consentInfo is a shared ref, so this reads the value it holds at completion.

@@ -2,8 +2,8 @@ package app.ads2;
 
 import ads.controller.AppLifecycleObserver;
 import android.content.Context;
-import u5.ActivityTracker;
-import app.tracker.ActivityTrackerImpl;
+import tracking.ActivityTracker;
+import tracking.ActivityTrackerImpl;
 import com.mbridge.msdk.out.MBridgeSDKFactory;
 import com.unity3d.ads.metadata.MetaData;
 
@@ -27,7 +27,7 @@ public final class ConsentManager {
 		// The cast requires settings to be an ActivityTrackerImpl. Any other ActivityTracker
 		// throws ClassCastException.
 		final ActivityTrackerImpl settings = (ActivityTrackerImpl) manager.settings;
-		Context context = settings.currentContext();
+		Context context = settings.current();
 		if (context == null) {
 			context = manager.context;
 		}
@@ -46,7 +46,7 @@ public final class ConsentManager {
 		final ActivityTrackerImpl localAppSettings2 = (ActivityTrackerImpl) localAppSettings;
 		// Same context fallback as setConsent: the tracker's current context, or the constructor
 		// context when that is null.
-		final Context currentContext = localAppSettings2.currentContext();
+		final Context currentContext = localAppSettings2.current();
 		Context context = null;
 		if (currentContext == null) {
 			context = manager.context;
@@ -60,7 +60,7 @@ public final class ConsentManager {
     public static final void disableDoNotTrack(final ConsentManager manager) {
 		final ActivityTracker settings = manager.settings;
 		final ActivityTrackerImpl settings2 = (ActivityTrackerImpl) settings;
-		final Context currentContext = settings2.currentContext();
+		final Context currentContext = settings2.current();
 		Context context = null;
 		if (currentContext == null) {
 			context = manager.context;

@@ -3,10 +3,11 @@ package app.ads2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import android.os.SystemClock;
-import app.adlog.AdLogger;
-import app.adlog.LogCategory;
-import app.adlog.LogSource;
+import app.logging.AdLogger;
+import app.logging.LogCategory;
+import app.logging.LogSource;
 import app.util.GeneralUtils;
+import formatting.ResultHelper;
 
 /**
  * Handler anulowania inicjalizacji.
@@ -30,12 +31,12 @@ public final class InitCancelledHandler implements Function1 {
 		final long duration = SystemClock.elapsedRealtime() - this.startTime;
 		final LogCategory category = LogCategory.INIT;
 		final LogSource source = LogSource.Google;
-		final String concatPair = GeneralUtils.concatPair("total=", cd.a_2.w(duration));
+		final String concatPair = GeneralUtils.concatPair("total=", ResultHelper.formatDuration(duration));
 		AdLogger.logEvent(
             category,
             "Init Cancelled",
             "-",
-                "⚠️", null, source, concatPair, 64);
+                "⚠️", null, source, concatPair);
 		return Unit.INSTANCE;
 	}
 }

@@ -6,9 +6,9 @@ import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import adlog.AdLogger
-import adlog.LogCategory
-import adlog.LogSource
+import app.logging.AdLogger
+import app.logging.LogCategory
+import app.logging.LogSource
 
 /**
  * Completion handler for MobileAds initialization. Variant 0 logs mode=granted and any other value
@@ -30,15 +30,15 @@ class InitResultListener(
                 val totalElapsed = SystemClock.elapsedRealtime() - totalStartTime
                 val mobileAdsTime = SystemClock.elapsedRealtime() - mobileAdsStartTime
 
-                AdLogger.log(
+                AdLogger.logEvent(
                     category = LogCategory.INIT,
                     action = "Init Complete",
                     adName = "-",
                     status = "✅",
                     adapterClassName = null,
                     source = LogSource.Google,
-                    message = "mode=granted • total=${ResultHelper.formatMs(totalElapsed)} • mobileAds=${
-                        ResultHelper.formatMs(
+                    message = "mode=granted • total=${ResultHelper.formatDuration(totalElapsed)} • mobileAds=${
+                        ResultHelper.formatDuration(
                             mobileAdsTime
                         )
                     }"
@@ -54,15 +54,15 @@ class InitResultListener(
                 val totalElapsed = SystemClock.elapsedRealtime() - totalStartTime
                 val mobileAdsTime = SystemClock.elapsedRealtime() - mobileAdsStartTime
 
-                AdLogger.log(
+                AdLogger.logEvent(
                     category = LogCategory.INIT,
                     action = "Init Complete",
                     adName = "-",
                     status = "✅",
                     adapterClassName = null,
                     source = LogSource.Google,
-                    message = "mode=fallback • total=${ResultHelper.formatMs(totalElapsed)} • mobileAds=${
-                        ResultHelper.formatMs(
+                    message = "mode=fallback • total=${ResultHelper.formatDuration(totalElapsed)} • mobileAds=${
+                        ResultHelper.formatDuration(
                             mobileAdsTime
                         )
                     }"

@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 import app.adjust.AdjustState;
-import u5.ActivityTracker;
+import tracking.ActivityTracker;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**

@@ -12,9 +12,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import adlog.AdLogger
-import adlog.LogCategory
-import adlog.LogSource
+import app.logging.AdLogger
+import app.logging.LogCategory
+import app.logging.LogSource
 
 /**
  * Handles show callbacks. The shared handled flag lets only the first of dismiss or show-failure
@@ -41,14 +41,14 @@ class InterstitialContentListener(
             // Example: shown at 20_000 and dismissed at 35_000 gives 15000 ms.
             val start = showStartTime.get().takeIf { it > 0 } ?: loadTime
             val elapsed = SystemClock.elapsedRealtime() - start
-            AdLogger.log(
+            AdLogger.logEvent(
                 LogCategory.INTERSTITIAL,
                 "Dismissed",
                 placementKey,
                 "✅",
                 source = LogSource.Google,
                 adapterClassName = interstitialAd.responseInfo.mediationAdapterClassName,
-                message = "showTime=${ResultHelper.formatMs(elapsed)}"
+                message = "showTime=${ResultHelper.formatDuration(elapsed)}"
             )
             continuation.resume(true)
             return
@@ -56,7 +56,7 @@ class InterstitialContentListener(
         // Reached when handled was already set or the continuation is no longer active.
         AdLogger.warn(
             category = LogCategory.INTERSTITIAL,
-            action = "⚠️ Duplicate onAdDismissed ignored (key=$placementKey)",
+            message = "⚠️ Duplicate onAdDismissed ignored (key=$placementKey)",
             source = LogSource.Google
         )
     }
@@ -66,21 +66,21 @@ class InterstitialContentListener(
         if (handled.compareAndSet(false, true) && continuation.isActive) {
             // Measured from loadTime, because no show started.
             val elapsed = SystemClock.elapsedRealtime() - loadTime
-            AdLogger.log(
+            AdLogger.logEvent(
                 LogCategory.INTERSTITIAL,
                 "Show Failed",
                 placementKey,
                 "❌",
                 source = LogSource.Google,
                 adapterClassName = interstitialAd.responseInfo.mediationAdapterClassName,
-                message = "${error.message} • time=${ResultHelper.formatMs(elapsed)}"
+                message = "${error.message} • time=${ResultHelper.formatDuration(elapsed)}"
             )
             continuation.resume(false)
             return
         }
         AdLogger.warn(
             category = LogCategory.INTERSTITIAL,
-            action = "⚠️ Duplicate onAdFailed ignored (key=$placementKey)",
+            message = "⚠️ Duplicate onAdFailed ignored (key=$placementKey)",
             source = LogSource.Google
         )
     }
@@ -89,14 +89,14 @@ class InterstitialContentListener(
         // Read by onAdDismissedFullScreenContent to time how long the ad was on screen.
         showStartTime.set(SystemClock.elapsedRealtime())
         val elapsed = showStartTime.get() - loadTime
-        AdLogger.log(
+        AdLogger.logEvent(
             LogCategory.INTERSTITIAL,
             "Shown",
             placementKey,
             "🎬",
             source = LogSource.Google,
             adapterClassName = interstitialAd.responseInfo.mediationAdapterClassName,
-            message = "start=${ResultHelper.formatMs(elapsed)}"
+            message = "start=${ResultHelper.formatDuration(elapsed)}"
         )
         ValdeRia.recordShown(AdType.INTERSTITIAL, placementKey)
         // Analytics event with the placement and free server names.

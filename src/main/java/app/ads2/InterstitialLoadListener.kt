@@ -10,9 +10,9 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import adlog.AdLogger
-import adlog.LogCategory
-import adlog.LogSource
+import app.logging.AdLogger
+import app.logging.LogCategory
+import app.logging.LogSource
 
 class InterstitialLoadListener(
     private val owner: InterstitialAdHolder,
@@ -26,14 +26,14 @@ class InterstitialLoadListener(
         // load.
         owner.interstitialAd = null
         val elapsed = SystemClock.elapsedRealtime() - startTime
-        AdLogger.log(
+        AdLogger.logEvent(
             LogCategory.INTERSTITIAL,
             "Load Failed",
             placementKey,
             "❌ Failed",
             adapterClassName = null,
             source = LogSource.Google,
-            message = "${error.message} • time=${ResultHelper.formatMs(elapsed)}"
+            message = "${error.message} • time=${ResultHelper.formatDuration(elapsed)}"
         )
         // Resumes only if still active, so a cancelled or already-resumed waiter is not resumed
         // twice.
@@ -47,14 +47,14 @@ class InterstitialLoadListener(
         ad.onPaidEventListener =
             OnPaidEventListener { paid -> owner.handlePaidEvent(ad, paid) }
         val elapsed = SystemClock.elapsedRealtime() - startTime
-        AdLogger.log(
+        AdLogger.logEvent(
             LogCategory.INTERSTITIAL,
             "Load Success",
             placementKey,
             "✅ Loaded",
             source = LogSource.Google,
             adapterClassName = ad.responseInfo.mediationAdapterClassName,
-            message = "time=${ResultHelper.formatMs(elapsed)}"
+            message = "time=${ResultHelper.formatDuration(elapsed)}"
         )
         ValdeRia.recordLoaded(AdType.INTERSTITIAL, placementKey)
         if (continuation.isActive) continuation.resume(true)

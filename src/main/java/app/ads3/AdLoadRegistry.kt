@@ -1,6 +1,6 @@
 package app.ads3
 
-import u5.ActivityTracker
+import tracking.ActivityTracker
 import android.content.Context
 import attribution.AdjustState
 import java.util.concurrent.ConcurrentHashMap

@@ -9,10 +9,10 @@ import com.yandex.mobile.ads.common.AdError
 import com.yandex.mobile.ads.common.ImpressionData
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import logging.AdLogger
-import logging.LogCategory.OPEN_APP
-import logging.LogSource.Yandex
-import util.formatDuration
+import app.logging.AdLogger
+import app.logging.LogCategory.OPEN_APP
+import app.logging.LogSource.Yandex
+import formatting.ResultHelper
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 
@@ -47,13 +47,13 @@ class AppOpenAdListener(
                 val start = showStart.get().takeIf { it > 0 } ?: requestStart
                 val duration = SystemClock.elapsedRealtime() - start
 
-                AdLogger.event(
+                AdLogger.logEvent(
                     OPEN_APP,
                     "Ad Dismissed",
                     adUnitId,
                     "✅",
-                    src = Yandex,
-                    message = "shown for ${formatDuration(duration)}"
+                    source = Yandex,
+                    message = "shown for ${ResultHelper.formatDuration(duration)}"
                 )
 
                 continuation.resume(true)
@@ -70,13 +70,13 @@ class AppOpenAdListener(
                 manager.showing = false
 
                 val time = SystemClock.elapsedRealtime() - requestStart
-                AdLogger.event(
+                AdLogger.logEvent(
                     OPEN_APP,
                     "Show Failed",
                     adUnitId,
                     "❌",
-                    src = Yandex,
-                    message = "${adError.description} • time=${formatDuration(time)}"
+                    source = Yandex,
+                    message = "${adError.description} • time=${ResultHelper.formatDuration(time)}"
                 )
                 if (continuation.isActive) continuation.resume(false)
             }
@@ -99,13 +99,13 @@ class AppOpenAdListener(
         val now = SystemClock.elapsedRealtime()
         showStart.set(now)
 
-        AdLogger.event(
+        AdLogger.logEvent(
             OPEN_APP,
             "Shown",
             adUnitId,
             "🎬",
-            src = Yandex,
-            message = "started after ${formatDuration(now - requestStart)}"
+            source = Yandex,
+            message = "started after ${ResultHelper.formatDuration(now - requestStart)}"
         )
 
         // Counted at show time, before any impression or dismissal.

@@ -1,6 +1,6 @@
 package app.ads3
 
-import u5.ActivityTracker
+import tracking.ActivityTracker
 import android.content.Context
 import android.os.SystemClock
 import androidx.appcompat.app.AppCompatActivity
@@ -11,11 +11,11 @@ import com.yandex.mobile.ads.appopenad.AppOpenAdLoader
 import com.yandex.mobile.ads.common.ImpressionData
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import logging.AdLogger
-import logging.LogCategory.OPEN_APP
-import logging.LogSource.Yandex
+import app.logging.AdLogger
+import app.logging.LogCategory.OPEN_APP
+import app.logging.LogSource.Yandex
 import org.json.JSONObject
-import util.formatDuration
+import formatting.ResultHelper
 
 /**
  * Holds the single cached app open ad plus its load and show flags. The listener resets ad and
@@ -57,13 +57,13 @@ class AppOpenAdManager(
     fun reportNotReady(adUnitId: String, start: Long, cont: CancellableContinuation<Boolean>, msg: String) {
         ad = null
         showing = false
-        AdLogger.event(
+        AdLogger.logEvent(
             OPEN_APP,
             "Not Ready",
             adUnitId,
             "❌",
-            src = Yandex,
-            message = "$msg • time=${formatDuration(SystemClock.elapsedRealtime() - start)}"
+            source = Yandex,
+            message = "$msg • time=${ResultHelper.formatDuration(SystemClock.elapsedRealtime() - start)}"
         )
         if (cont.isActive) cont.resume(false)
     }

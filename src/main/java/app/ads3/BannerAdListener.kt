@@ -11,11 +11,11 @@ import com.yandex.mobile.ads.banner.BannerAdEventListener
 import com.yandex.mobile.ads.banner.BannerAdView
 import com.yandex.mobile.ads.common.AdRequestError
 import com.yandex.mobile.ads.common.ImpressionData
-import logging.AdLogger
-import logging.LogCategory.BANNER
-import logging.LogSource.Yandex
+import app.logging.AdLogger
+import app.logging.LogCategory.BANNER
+import app.logging.LogSource.Yandex
 import org.json.JSONObject
-import util.formatDuration
+import formatting.ResultHelper
 import java.util.concurrent.atomic.AtomicLong
 
 /**
@@ -40,17 +40,17 @@ class BannerAdListener(
 
         val message = buildString {
             append("${error.code}: ${error.description}")
-            append(" • load time=${formatDuration(SystemClock.elapsedRealtime() - requestStart)}")
+            append(" • load time=${ResultHelper.formatDuration(SystemClock.elapsedRealtime() - requestStart)}")
         }
 
-        AdLogger.event(
+        AdLogger.logEvent(
             BANNER,
             "Load Failed",
             adUnitId,
             "❌ Failed",
-            info = null,
+            adapterClassName = null,
             message = message,
-            src = Yandex
+            source = Yandex
         )
     }
 
@@ -63,16 +63,16 @@ class BannerAdListener(
         loadedAt.set(SystemClock.elapsedRealtime())
 
         val info = adView.info.toString()
-        val message = "load time=${formatDuration(loadedAt.get() - requestStart)}"
+        val message = "load time=${ResultHelper.formatDuration(loadedAt.get() - requestStart)}"
 
-        AdLogger.event(
+        AdLogger.logEvent(
             BANNER,
             "Load Success",
             adUnitId,
             "✅ Loaded",
-            info = info,
+            adapterClassName = info,
             message = message,
-            src = Yandex
+            source = Yandex
         )
 
         ValdeRia.recordLoaded(AdType.BANNER, adUnitId)
@@ -89,16 +89,16 @@ class BannerAdListener(
         val elapsed = shownAt - baseline
 
         val info = adView.info.toString()
-        val message = "first impression after ${formatDuration(elapsed)}"
+        val message = "first impression after ${ResultHelper.formatDuration(elapsed)}"
 
-        AdLogger.event(
+        AdLogger.logEvent(
             BANNER,
             "Impression",
             adUnitId,
             "📺",
-            info = info,
+            adapterClassName = info,
             message = message,
-            src = Yandex,
+            source = Yandex,
         )
 
         // The impression is counted before revenue parsing, so bad impression data never drops it

@@ -11,11 +11,11 @@ import com.yandex.mobile.ads.interstitial.InterstitialAd
 import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import logging.AdLogger
-import logging.LogCategory.INTERSTITIAL
-import logging.LogSource.Yandex
+import app.logging.AdLogger
+import app.logging.LogCategory.INTERSTITIAL
+import app.logging.LogSource.Yandex
 import org.json.JSONObject
-import util.formatDuration
+import formatting.ResultHelper
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 
@@ -50,13 +50,13 @@ class InterstitialAdListener(
                 val start = showStart.get().takeIf { it > 0 } ?: requestStart
                 val duration = SystemClock.elapsedRealtime() - start
 
-                AdLogger.event(
+                AdLogger.logEvent(
                     INTERSTITIAL,
                     "Ad Dismissed",
                     adUnitId,
                     "✅ Shown",
-                    src = Yandex,
-                    message = "shown for ${formatDuration(duration)}"
+                    source = Yandex,
+                    message = "shown for ${ResultHelper.formatDuration(duration)}"
                 )
 
                 continuation.resume(true)
@@ -73,13 +73,13 @@ class InterstitialAdListener(
         if (shown.compareAndSet(false, true)) {
             if (continuation.isActive) {
                 val time = SystemClock.elapsedRealtime() - requestStart
-                AdLogger.event(
+                AdLogger.logEvent(
                     INTERSTITIAL,
                     "Show Failed",
                     adUnitId,
                     "❌ Failed",
-                    src = Yandex,
-                    message = "${adError.description} • time=${formatDuration(time)}"
+                    source = Yandex,
+                    message = "${adError.description} • time=${ResultHelper.formatDuration(time)}"
                 )
                 continuation.resume(false)
             }
@@ -126,13 +126,13 @@ class InterstitialAdListener(
 
         showStart.set(now)
 
-        AdLogger.event(
+        AdLogger.logEvent(
             INTERSTITIAL,
             "Shown",
             adUnitId,
             "🎬",
-            src = Yandex,
-            message = "started after ${formatDuration(now - requestStart)}"
+            source = Yandex,
+            message = "started after ${ResultHelper.formatDuration(now - requestStart)}"
         )
 
         ValdeRia.recordShown(AdType.INTERSTITIAL, adUnitId)

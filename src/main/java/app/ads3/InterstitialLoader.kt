@@ -1,15 +1,15 @@
 package app.ads3
 
-import activity.ActivityProvider
+import tracking.ActivityTrackerImpl
 import android.os.SystemClock
 import app.premium.ResponseCallback
 import com.yandex.mobile.ads.common.AdRequestConfiguration
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoader
 import kotlinx.coroutines.suspendCancellableCoroutine
 import listeners.InterstitialLoadListener
-import logging.AdLogger
-import logging.LogCategory.INTERSTITIAL
-import logging.LogSource.Yandex
+import app.logging.AdLogger
+import app.logging.LogCategory.INTERSTITIAL
+import app.logging.LogSource.Yandex
 
 class InterstitialLoader(
     private val registry: AdLoadRegistry,
@@ -26,18 +26,18 @@ class InterstitialLoader(
 
         val start = SystemClock.elapsedRealtime()
 
-        AdLogger.event(
+        AdLogger.logEvent(
             INTERSTITIAL,
             "Load Started",
             adUnitId,
             "⏳ Loading…",
-            src = Yandex,
+            source = Yandex,
             message = "request sent"
         )
 
         return suspendCancellableCoroutine { cont ->
 
-            val activity = (registry.sdk as ActivityProvider).current()
+            val activity = (registry.sdk as ActivityTrackerImpl).current()
             // Prefers the current activity and falls back to the registry context when none is
             // available.
             val context = activity ?: registry.context

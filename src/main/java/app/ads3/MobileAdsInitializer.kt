@@ -5,10 +5,10 @@ import com.yandex.mobile.ads.common.MobileAds
 import com.yandex.mobile.ads.instream.MobileInstreamAds
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.AdLogger
-import logging.LogCategory.INIT
-import logging.LogSource.Yandex
-import util.formatDuration
+import app.logging.AdLogger
+import app.logging.LogCategory.INIT
+import app.logging.LogSource.Yandex
+import formatting.ResultHelper
 
 class MobileAdsInitializer(
     private val initializer: Connection
@@ -33,14 +33,14 @@ class MobileAdsInitializer(
             MobileAds.setLocationConsent(true)
             MobileAds.setAgeRestrictedUser(true)
 
-            AdLogger.event(
+            AdLogger.logEvent(
                 INIT,
                 "Init Failed",
                 "-",
                 "❌",
-                info = null,
-                message = (e.localizedMessage ?: "unknown error") + " • total=${formatDuration(total)}",
-                src = Yandex
+                adapterClassName = null,
+                message = (e.localizedMessage ?: "unknown error") + " • total=${ResultHelper.formatDuration(total)}",
+                source = Yandex
             )
             // The isActive check avoids resuming a continuation that is already cancelled or
             // resumed.

@@ -41,7 +41,7 @@ object AdLogger {
     }
 
     /**
-     * One event of an ad unit: what happened ([action]) to which unit ([key]), its status mark,
+     * One event of an ad unit: what happened ([action]) to which unit ([adName]), its status mark,
      * the mediation adapter that served it when known, and free text such as timings. For
      * example: "Shown [R-M-1234] 🎬 via com.x.Adapter • start=850ms".
      */
@@ -49,14 +49,14 @@ object AdLogger {
     fun logEvent(
         category: LogCategory,
         action: String,
-        key: String,
+        adName: String,
         status: String,
         adapterClassName: String? = null,
         source: LogSource? = null,
         message: String = "",
     ) {
         val line = StringBuilder()
-        line.append(action).append(" [").append(key).append("] ").append(status)
+        line.append(action).append(" [").append(adName).append("] ").append(status)
         if (adapterClassName != null) {
             line.append(" via ").append(adapterClassName)
         }
