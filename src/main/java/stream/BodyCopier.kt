@@ -1,5 +1,6 @@
 package stream
 
+import io.ktor.client.call.UnsupportedContentTypeException
 import io.ktor.http.HttpMethod
 import io.ktor.http.content.OutgoingContent
 import io.ktor.utils.io.jvm.javaio.copyTo
@@ -25,6 +26,8 @@ object BodyCopier {
                 is OutgoingContent.ReadChannelContent -> body.readFrom().copyTo(out, Long.MAX_VALUE)
                 is OutgoingContent.ByteArrayContent -> out.write(body.bytes())
                 is OutgoingContent.NoContent -> Unit
+                is OutgoingContent.ContentWrapper -> copyTo(body.delegate(), out, context)
+                is OutgoingContent.ProtocolUpgrade -> throw UnsupportedContentTypeException(body)
             }
         }
     }
