@@ -1,12 +1,11 @@
 package app.permissions
 
-import app.util2.AppUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 class PermissionRequester(
-    permission: AppUtils,
+    permission: AppPermission,
     allowAsking: Boolean
 ) {
     private val state = MutableStateFlow(

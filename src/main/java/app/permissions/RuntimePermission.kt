@@ -1,8 +1,6 @@
 package app.permissions
 
-import app.util2.AppUtils
-
 /**
  * Data class: instances with the same permission string compare equal.
  */
-data class RuntimePermission(val value: String) : AppUtils()
+data class RuntimePermission(val value: String) : AppPermission()

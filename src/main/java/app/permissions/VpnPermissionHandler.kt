@@ -21,7 +21,7 @@ fun handleVpnPermission(
     if (!enabled) return
     val context = LocalContext.current as Activity
     val requester = remember(enabled) {
-        PermissionRequester(IconView.vpnPermission, allowAsking)
+        PermissionRequester(VpnPermission, allowAsking)
     }
 
     val state by requester.stateFlow.collectAsState()
@@ -34,7 +34,7 @@ fun handleVpnPermission(
     }
 
     LaunchedEffect(state.askPermission) {
-        if (state.askPermission && state.permission == IconView.vpnPermission) {
+        if (state.askPermission && state.permission == VpnPermission) {
             // prepare returns null when consent already exists; success is then reported without a
             // dialog.
             val intent = VpnService.prepare(context)

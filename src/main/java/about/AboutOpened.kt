@@ -1,0 +1,6 @@
+package about
+
+/**
+ * The about screen was opened.
+ */
+data object AboutOpened

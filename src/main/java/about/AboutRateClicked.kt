@@ -1,0 +1,6 @@
+package about
+
+/**
+ * The rate button of the about screen was clicked.
+ */
+data object AboutRateClicked

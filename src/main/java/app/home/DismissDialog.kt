@@ -1,0 +1,6 @@
+package app.home
+
+/**
+ * Dismisses the dialog shown on the home screen.
+ */
+data object DismissDialog : MenuButtonUpdater()

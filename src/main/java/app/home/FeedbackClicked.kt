@@ -1,0 +1,6 @@
+package app.home
+
+/**
+ * The feedback menu item was clicked.
+ */
+data object FeedbackClicked : MenuButtonUpdater()

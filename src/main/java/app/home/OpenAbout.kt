@@ -1,0 +1,6 @@
+package app.home
+
+/**
+ * Opens the about screen.
+ */
+data object OpenAbout : MenuButtonUpdater()

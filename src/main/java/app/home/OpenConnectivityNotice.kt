@@ -1,0 +1,6 @@
+package app.home
+
+/**
+ * Opens the connectivity notice.
+ */
+data object OpenConnectivityNotice : MenuButtonUpdater()

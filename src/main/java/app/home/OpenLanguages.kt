@@ -1,0 +1,6 @@
+package app.home
+
+/**
+ * Opens the language selection.
+ */
+data object OpenLanguages : MenuButtonUpdater()

@@ -1,0 +1,6 @@
+package app.home
+
+/**
+ * Opens the premium screen.
+ */
+data object OpenPremium : MenuButtonUpdater()

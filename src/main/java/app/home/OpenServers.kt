@@ -1,0 +1,6 @@
+package app.home
+
+/**
+ * Opens the server list.
+ */
+data object OpenServers : MenuButtonUpdater()

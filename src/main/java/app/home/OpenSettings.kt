@@ -1,0 +1,6 @@
+package app.home
+
+/**
+ * Opens the settings screen.
+ */
+data object OpenSettings : MenuButtonUpdater()

@@ -1,0 +1,6 @@
+package app.home
+
+/**
+ * Opens the statistics screen.
+ */
+data object OpenStatistics : MenuButtonUpdater()

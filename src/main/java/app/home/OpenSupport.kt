@@ -1,0 +1,6 @@
+package app.home
+
+/**
+ * Opens the support screen.
+ */
+data object OpenSupport : MenuButtonUpdater()

@@ -1,0 +1,6 @@
+package app.home
+
+/**
+ * The rate-app menu item was clicked.
+ */
+data object RateAppClicked : MenuButtonUpdater()

@@ -1,0 +1,6 @@
+package app.home
+
+/**
+ * Retries the load that failed.
+ */
+data object RetryLoading : MenuButtonUpdater()

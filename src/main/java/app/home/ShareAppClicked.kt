@@ -1,0 +1,6 @@
+package app.home
+
+/**
+ * The share-app menu item was clicked.
+ */
+data object ShareAppClicked : MenuButtonUpdater()

@@ -1,0 +1,6 @@
+package app.home
+
+/**
+ * The upgrade (premium) menu item was clicked.
+ */
+data object UpgradeClicked : MenuButtonUpdater()

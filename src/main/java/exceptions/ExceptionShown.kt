@@ -1,0 +1,6 @@
+package exceptions
+
+/**
+ * Add was clicked on the app exceptions screen.
+ */
+data object ExceptionShown

@@ -1,0 +1,6 @@
+package splash
+
+/**
+ * The splash screen has failed.
+ */
+data object SplashFailed

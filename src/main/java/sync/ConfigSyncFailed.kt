@@ -1,0 +1,8 @@
+package sync
+
+import app.home.MenuButtonUpdater
+
+/**
+ * Config sync has failed.
+ */
+data object ConfigSyncFailed : MenuButtonUpdater()

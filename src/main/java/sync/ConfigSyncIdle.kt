@@ -1,0 +1,8 @@
+package sync
+
+import app.home.MenuButtonUpdater
+
+/**
+ * Config sync is idle.
+ */
+data object ConfigSyncIdle : MenuButtonUpdater()

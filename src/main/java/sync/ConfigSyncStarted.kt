@@ -1,0 +1,8 @@
+package sync
+
+import app.home.MenuButtonUpdater
+
+/**
+ * Config sync has started.
+ */
+data object ConfigSyncStarted : MenuButtonUpdater()

@@ -1,0 +1,6 @@
+package ui
+
+/**
+ * Back was clicked on the all-apps screen.
+ */
+data object IconView
