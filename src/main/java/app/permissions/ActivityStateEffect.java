@@ -51,7 +51,7 @@ public final class ActivityStateEffect extends SuspendLambda implements Function
         CoroutineSingletons coroutinesingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         if (shouldCheck) {
-            boolean flag = ((PermissionState) uiState.getValue()).navigateToSetting;
+            boolean flag = ((PermissionState) uiState.getValue()).getNavigateToSetting();
         }
         return Unit.INSTANCE;
     }

@@ -51,7 +51,7 @@ public final class LaunchPermissionEffect extends SuspendLambda implements Funct
 
         ResultKt.throwOnFailure(obj);
         // The state is read when the effect runs, not when it was created.
-        if (((PermissionState) uiState.getValue()).askPermission) {
+        if (((PermissionState) uiState.getValue()).getAskPermission()) {
             this.permissionLauncher.launch(this.permissionName);
         }
 

@@ -56,7 +56,7 @@ public final class OpenSettingsEffect extends SuspendLambda implements Function2
         CoroutineSingletons status = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
 
-        if (shouldOpenSettings && ((PermissionState) uiState.getValue()).navigateToSetting) {
+        if (shouldOpenSettings && ((PermissionState) uiState.getValue()).getNavigateToSetting()) {
             Activity activity = this.activity;
             String packageName = activity.getPackageName();
             // The details screen expects a package URI that names this app.
@@ -72,10 +72,10 @@ public final class OpenSettingsEffect extends SuspendLambda implements Function2
             do {
                 // Rereading the value on each retry keeps any concurrent change to other fields of
                 // the state.
-                state = stateHolder.state;
+                state = stateHolder.getState();
                 newState = state.getValue();
             }
-            while (!state.compareAndSet(newState, PermissionState.copy((PermissionState) newState, false, false, 3)));
+            while (!state.compareAndSet(newState, ((PermissionState) newState).copy(((PermissionState) newState).getPermission(), ((PermissionState) newState).getAllowAsking(), false, false)));
         }
         return Unit.INSTANCE;
     }

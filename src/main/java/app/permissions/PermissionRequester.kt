@@ -8,7 +8,7 @@ class PermissionRequester(
     permission: AppPermission,
     allowAsking: Boolean
 ) {
-    private val state = MutableStateFlow(
+    val state = MutableStateFlow(
         PermissionState(
             permission = permission,
             allowAsking = allowAsking,

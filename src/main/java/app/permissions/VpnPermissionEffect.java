@@ -55,7 +55,7 @@ public final class VpnPermissionEffect extends SuspendLambda implements Function
         CoroutineSingletons coroutineStatus = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
 
-        if (((PermissionState) uiState.getValue()).askPermission) {
+        if (((PermissionState) uiState.getValue()).getAskPermission()) {
             Intent vpnIntent = null;
 
             try {

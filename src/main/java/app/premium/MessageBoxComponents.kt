@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import app.R
 import app.helpers.CustomBottomSheet
 import ui.inputcontrols.ButtonColors
 import ui.inputcontrols.ButtonSize

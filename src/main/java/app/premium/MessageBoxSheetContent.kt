@@ -21,6 +21,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
+import app.R
 import app.helpers.setSemanticsTag
 import app.uikit.loader.AboutColors
 import app.uikit.loader.AppTypography

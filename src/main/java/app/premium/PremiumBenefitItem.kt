@@ -20,6 +20,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
+import app.R
 import app.helpers.setSemanticsTag
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens

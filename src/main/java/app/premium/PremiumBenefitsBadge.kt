@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
+import app.R
 import app.helpers.setSemanticsTag
 import app.ui.utils.gradientBackground
 import app.uikit.loader.AppTypography

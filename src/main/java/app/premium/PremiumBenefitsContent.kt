@@ -1,5 +1,6 @@
 package app.premium
 
+import app.R
 import collections.FeedbackGroups
 import app.drawer.FeatureTextIds
 import app.helpers.setSemanticsTag

@@ -1,5 +1,6 @@
 package app.premium
 
+import app.R
 import collections.FeedbackGroups
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope

@@ -19,6 +19,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
+import app.R
 import app.uikit.loader.Dimens
 import kotlinx.collections.immutable.ImmutableList
 import ui.inputcontrols.ListBoxSheetItem

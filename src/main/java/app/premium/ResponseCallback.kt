@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.compose.runtime.State
 import androidx.core.content.ContextCompat
+import app.R
 import app.ads3.AdLoadRegistry
 import okhttp3.Call
 import okhttp3.Callback

@@ -14,6 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
+import app.R
 import app.ui.utils.WindowSizeInfo
 import app.ui.utils.CompactLayout
 import testtags.testId

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
+import app.R
 
 class TimerTextViewFactory(private val textSize: Float) : (Context) -> AppCompatTextView {
 

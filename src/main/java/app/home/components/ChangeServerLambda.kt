@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
+import app.R
 import app.ui.utils.CompactLayout
 import app.ui.utils.WindowSizeInfo
 import app.uikit.loader.Dimens

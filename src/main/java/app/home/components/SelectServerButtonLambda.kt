@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
+import app.R
 import app.helpers.setSemanticsTag
 import app.home.ServerSheetItem
 import app.ui.utils.CompactLayout
