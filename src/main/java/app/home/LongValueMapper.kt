@@ -14,9 +14,9 @@ class LongValueMapper(
 ) : (Any?) -> Any? {
     override fun invoke(event: Any?): Any? {
         when (kind) {
-            0 -> return (event as HomeState).copy(connectionAvailableDuration = value)
-            1 -> return (event as HomeState).copy(connectionAvailableDuration = value)
-            2 -> return (event as HomeState).copy(connectionAvailableDuration = value)
+            0 -> return (event as ViewState).copy(connectionAvailableDuration = value)
+            1 -> return (event as ViewState).copy(connectionAvailableDuration = value)
+            2 -> return (event as ViewState).copy(connectionAvailableDuration = value)
             3 -> return (event as ProxyScreenState).copy(selectedConfigId = value)
             4 -> return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.c(value, event as SupportSQLiteDatabase)
             5 -> return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.m(value, event as SupportSQLiteDatabase)

@@ -45,7 +45,7 @@ public final class ResumedConnectivityCheck extends SuspendLambda implements Fun
             case 1:
                 // Both checks run every time. DebugPanelTab is sent only when the connection is
                 // Connected and the app is not in the background.
-                boolean isConnected = ((HomeState) this.source.get()).connectionState == ConnectionState.Connected;
+                boolean isConnected = ((ViewState) this.source.get()).getConnectionState() == ConnectionState.Connected;
                 boolean isInBackground = NavHostHelper.isAppInBackground();
                 if (isConnected && !isInBackground) {
                     this.callback.invoke(DebugPanelTab.INSTANCE);

@@ -10,7 +10,7 @@ import app.faq.YouTubeUrl
 import kotlinx.collections.immutable.persistentListOf
 
 /**
- * kind selects the transform: 0 stores country in the HomeState domain, any other value builds
+ * kind selects the transform: 0 stores country in the ViewState domain, any other value builds
  * SocialState links. The event must match that type or the cast throws ClassCastException.
  */
 class UiStateMapper(
@@ -20,7 +20,7 @@ class UiStateMapper(
     override fun invoke(event: Any?): Any? {
         when (kind) {
             0 -> {
-                val state = event as HomeState
+                val state = event as ViewState
                 return state.copy(domain = state.domain.copy(geolocation = country))
             }
             else -> {

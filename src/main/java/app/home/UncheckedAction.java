@@ -35,7 +35,7 @@ public final class UncheckedAction extends SuspendLambda implements Function2<Ob
         ResultKt.throwOnFailure($result);
         // The action runs only when isAppHealthy is false. The flag is read once from the current
         // state when the block starts.
-        if (!((HomeState) this.source.get()).isAppHealthy) {
+        if (!((ViewState) this.source.get()).isAppHealthy()) {
             this.action.invoke();
         }
         return Unit.INSTANCE;

@@ -63,7 +63,7 @@ public final class PreferenceItemLambda implements Function2 {
                 int changedBit = RecomposeScopeImplKt.updateChangedFlags(flags | bitMask);
                 String label = this.label;
                 boolean enabled = this.enabled;
-                RuntimePermissionHandler.handleRuntimePermission(changedBit, onAction, composer2, label, enabled);
+                RuntimePermissionHandlerKt.handleRuntimePermission(label, enabled, onAction, composer2, changedBit);
                 return Unit.INSTANCE;
             }
             // Placing default above case 1 does not change matching; variant 1 still takes case 1.

@@ -50,7 +50,7 @@ public final class RationaleLambda implements Function2 {
                 Function1 handler = onResult;
                 // Bit 0 is added before updateChangedFlags, so flags 2 become 3.
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                VpnPermissionHandler.handleVpnPermission(rationale, details, handler, composer, changed);
+                VpnPermissionHandlerKt.handleVpnPermission(rationale, details, handler, composer, changed);
                 return Unit.INSTANCE;
             }
             default: {
@@ -60,7 +60,7 @@ public final class RationaleLambda implements Function2 {
                 boolean details = showDetails;
                 Function1 handler = onResult;
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                VpnPermissionHandler.handleVpnPermission(rationale, details, handler, (Composer)composer, changed);
+                VpnPermissionHandlerKt.handleVpnPermission(rationale, details, handler, (Composer)composer, changed);
                 return Unit.INSTANCE;
             }
         }
