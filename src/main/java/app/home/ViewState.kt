@@ -1,6 +1,6 @@
 package app.home
 
-import collections.view.IndexedList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Immutable screen state with hand-written value semantics. A new field has to be added to the
@@ -12,8 +12,8 @@ class ViewState(
     val connectionState: ConnectionState,
     val bannerStatus: BannerStatus,
     val protocol: String,
-    val protocols: IndexedList<String>,
-    val servers: IndexedList<ServerSheetItem>,
+    val protocols: ImmutableList<String>,
+    val servers: ImmutableList<ServerSheetItem>,
     val selectedServer: ServerSheetItem?,
     val connectionCity: String,
     val isLoggedIn: Boolean,
@@ -39,7 +39,7 @@ class ViewState(
     val isOnTv: Boolean,
     val connectivityPopup: Boolean,
     val newSelectedProtocol: String?,
-    val fingerprints: IndexedList<String>,
+    val fingerprints: ImmutableList<String>,
     val currentFingerprint: String?,
 ) {
 
@@ -53,8 +53,8 @@ class ViewState(
         connectionState: ConnectionState = this.connectionState,
         bannerStatus: BannerStatus = this.bannerStatus,
         protocol: String = this.protocol,
-        protocols: IndexedList<String> = this.protocols,
-        servers: IndexedList<ServerSheetItem> = this.servers,
+        protocols: ImmutableList<String> = this.protocols,
+        servers: ImmutableList<ServerSheetItem> = this.servers,
         selectedServer: ServerSheetItem? = this.selectedServer,
         connectionCity: String = this.connectionCity,
         isLoggedIn: Boolean = this.isLoggedIn,
@@ -80,7 +80,7 @@ class ViewState(
         isOnTv: Boolean = this.isOnTv,
         connectivityPopup: Boolean = this.connectivityPopup,
         newSelectedProtocol: String? = this.newSelectedProtocol,
-        fingerprints: IndexedList<String> = this.fingerprints,
+        fingerprints: ImmutableList<String> = this.fingerprints,
         currentFingerprint: String? = this.currentFingerprint,
     ) = ViewState(
         connectionEvent = connectionEvent,

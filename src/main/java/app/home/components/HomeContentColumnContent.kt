@@ -5,7 +5,7 @@ import app.home.ServerInfo
 import app.ui.utils.CompactLayout
 import app.ui.utils.WindowSizeInfo
 import app.uikit.loader.Dimens
-import collections.view.IndexedList
+import kotlinx.collections.immutable.ImmutableList
 import ui.inputcontrols.ButtonColors2
 import ui.inputcontrols.ButtonSize
 import ui.inputcontrols.CustomButton
@@ -43,7 +43,7 @@ class HomeContentColumnContent(
     val onClick: () -> Unit,
     val showExtra: Boolean,
     val extraVisible: Boolean,
-    val protocols: IndexedList<Protocol>,
+    val protocols: ImmutableList<Protocol>,
     val protocolsPadding: Dp,
     val onProtocolClicked: (Protocol) -> Unit,
     val protocolsEnabled: Boolean,

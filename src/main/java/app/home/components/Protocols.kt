@@ -3,7 +3,7 @@ package app.home.components
 import app.home.Protocol
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
-import collections.view.IndexedList
+import kotlinx.collections.immutable.ImmutableList
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -37,7 +37,7 @@ fun ProtocolItem(modifier: Modifier, text: String, selected: Boolean): Unit {
 }
 
 @Composable
-fun Protocols(modifier: Modifier, protocols: IndexedList<Protocol>, onProtocolClicked: (Protocol) -> Unit, enabled: Boolean): Unit {
+fun Protocols(modifier: Modifier, protocols: ImmutableList<Protocol>, onProtocolClicked: (Protocol) -> Unit, enabled: Boolean): Unit {
     val col = Arrangement.SpaceBetween
     val verticalAlignment = Alignment.Top
     // Each item gets weight 1f, so the row width is split evenly, e.g. three protocols each take
