@@ -44,7 +44,7 @@ public final class ComposeContentHolder implements Function2 {
                 Composer $composer = (Composer) composer;
                 ((Integer) changedParam).intValue();
                 $dirty = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                PremiumBenefitItem.PremiumBenefitItem((String) this.value1, (String) this.value2, (String) this.callback1, (String) this.callback2, enabled, $composer, $dirty);
+                PremiumBenefitItemKt.PremiumBenefitItem((String) this.value1, (String) this.value2, (String) this.callback1, (String) this.callback2, enabled, $composer, $dirty);
                 return Unit.INSTANCE;
             case 1:
                 Composer $composer2 = (Composer) composer;

@@ -26,7 +26,7 @@ public final class ComposeHolder implements Function2 {
         switch (this.kind) {
             case 0:
                 $dirty1 = RecomposeScopeImplKt.updateChangedFlags(this.arg1 | 1);
-                PremiumBenefitsBadge.PremiumBenefitsBadge(this.modifier, (String) this.value, $composer, $dirty1, this.arg2);
+                PremiumBenefitsBadgeKt.PremiumBenefitsBadge(this.modifier, (String) this.value, $composer, $dirty1, this.arg2);
                 return Unit.INSTANCE;
             default:
                 $dirty1 = RecomposeScopeImplKt.updateChangedFlags(this.arg1 | 1);

@@ -63,7 +63,7 @@ public final class ComposeLambda implements Function2 {
                     composer2.endReplaceGroup();
                     // The remember group is closed before the content call, so the two stay
                     // balanced.
-                    ProtocolListSheet.ProtocolsSheetContent(sheet.items, onSelected, composer2, 0);
+                    ProtocolListSheetKt.ProtocolsSheetContent(sheet.items, onSelected, composer2, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

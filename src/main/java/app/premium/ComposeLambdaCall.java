@@ -52,7 +52,7 @@ public final class ComposeLambdaCall implements Function2 {
                         this.changedFlags | 1);
                 // Same content as ComposeLambda kind 0, but called directly with restored flags
                 // instead of through remember.
-                ProtocolListSheet.ProtocolsSheetContent((ImmutableList) this.arg1, (Function1) this.arg2, composer2, updatedChanged);
+                ProtocolListSheetKt.ProtocolsSheetContent((ImmutableList) this.arg1, (Function1) this.arg2, composer2, updatedChanged);
                 return Unit.INSTANCE;
             }
             case 1: {

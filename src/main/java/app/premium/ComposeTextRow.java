@@ -39,7 +39,7 @@ public final class ComposeTextRow implements Function2 {
         ((Integer) changedParam).getClass();
         // Bit 0 forces the restarted call, so it runs rather than skips.
         int $dirty = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-        Note.Note(this.modifier, this.text, this.padding, this.spacing, this.verticalPadding, this.arrangement, this.label, $composer, $dirty);
+        NoteKt.Note(this.modifier, this.text, this.padding, this.spacing, this.verticalPadding, this.arrangement, this.label, $composer, $dirty, 0);
         return Unit.INSTANCE;
     }
 }
