@@ -27,6 +27,9 @@ import bottombar.CustomBottomBarScaffold
 import bottombar.LocalBottomBarApi
 import bottomsheet.CustomBottomSheet
 import classnames.ClassNames
+import coil.decode.DecodeUtils
+import coil.size.Scale
+import coil.size.Size
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.MobileAds
 import com.inmobi.compliance.InMobiPrivacyCompliance
@@ -36,7 +39,6 @@ import crypto.CryptoEngines
 import app.server.dao.ServerDaoImpl
 import app.config4.ComposableLambdaHolder
 import debugpanel.DebugPanelViewModel
-import decode.DecodeUtils
 import ui.inputcontrols.AlertDialogStyle
 import ui.inputcontrols.CustomAlertDialogContent
 import app.server.ServerEntity
@@ -51,8 +53,6 @@ import net.jalvovia.HandlerRegistry
 import request.RequestBuilder
 import response.ResponseBody
 import scopes.ComposeScopes
-import app.size.Size2
-import app.size.SizeScale
 import sizeutils.SizeUtils
 import streams.BufferedSinkImpl
 import streams.BufferedSourceImpl
@@ -446,7 +446,7 @@ abstract class AppComposeUtils {
         }
 
         @JvmStatic
-        fun drawableToBitmap(drawable: Drawable, bitmapConfig: Bitmap.Config?, size: Size2, scale: SizeScale, allowInexactSize: Boolean): Bitmap {
+        fun drawableToBitmap(drawable: Drawable, bitmapConfig: Bitmap.Config?, size: Size, scale: Scale, allowInexactSize: Boolean): Bitmap {
             if (drawable is BitmapDrawable) {
                 val bitmap = drawable.bitmap
                 // A software Canvas cannot draw into a HARDWARE bitmap, so null and HARDWARE both
@@ -458,7 +458,7 @@ abstract class AppComposeUtils {
                         // shares it with the drawable.
                         return bitmap
                     }
-                    val original = Size2.ORIGINAL
+                    val original = Size.ORIGINAL
                     val multiplier = DecodeUtils.computeSizeMultiplier(
                         bitmap.width,
                         bitmap.height,
@@ -484,7 +484,7 @@ abstract class AppComposeUtils {
             if (srcHeight <= 0) {
                 srcHeight = 512
             }
-            val original = Size2.ORIGINAL
+            val original = Size.ORIGINAL
             val multiplier = DecodeUtils.computeSizeMultiplier(
                 srcWidth,
                 srcHeight,
