@@ -62,7 +62,7 @@ class UiStateReducer(
             12 -> (event as HomeState).copy(isAdLoading = false)
             13 -> (event as HomeState).copy(pendingAction = null)
             14 -> (event as HomeState).copy(isChangingServer = false, isPermissionRequested = false)
-            15 -> (event as HomeState).copy(bannerStatus = ButtonGroup.Loading)
+            15 -> (event as HomeState).copy(bannerStatus = BannerStatus.Loading)
             16 -> (event as HomeState).copy(isAdLoading = true)
             17 -> {
                 val module = event as Module

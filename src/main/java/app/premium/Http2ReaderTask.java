@@ -55,10 +55,10 @@ public final class Http2ReaderTask implements Function0 {
                 try {
                     // If the first read fails, the missing SETTINGS preface is reported as an
                     // IOException.
-                    if (!reader.a(true, this)) {
+                    if (!reader.nextFrame(true, this)) {
                         throw new IOException("Required SETTINGS preface not received");
                     }
-                    while (reader.a(false, this)) {
+                    while (reader.nextFrame(false, this)) {
                     }
                     // Reaching this point means a clean end: NO_ERROR for the connection and
                     // CANCEL for open streams.
@@ -73,8 +73,8 @@ public final class Http2ReaderTask implements Function0 {
                 } finally {
                     // Always runs, closing the connection and then the reader; any other exception
                     // leaves INTERNAL_ERROR in place.
-                    connection.a(connectionErrorCode, streamErrorCode, errorException);
-                    Nd.b.c(reader);
+                    connection.close$okhttp(connectionErrorCode, streamErrorCode, errorException);
+                    okhttp3.internal.Util.closeQuietly(reader);
                 }
                 return Unit.INSTANCE;
             }
