@@ -1,13 +1,13 @@
 package dorvetor
 
-import app.server.ServerNodeEntity
-import app.server.ServerEntity
+import app.server.ServerNodePersistent
+import app.server.ServerPersistent
 import app.connection.ConnectionConfigEntity
 import app.stats.VpnStatsEntity
 import app.account.AccountEntity
 import app.protocol.VpnProtocolEntity
 import app.pkginfo.PackageInfo2
-import app.version.LastKnownAppVersionEntity
+import app.data.storage.LastKnownAppVersionEntity
 import app.auth.AuthToken
 import app.config.ConnectionConfig
 import app.geo.GeoInfo
@@ -166,7 +166,7 @@ class MultiEntityInsertAdapter(
                 statement.bindText(4, e.geo)
             }
             10 -> {
-                val e = entity as ServerEntity
+                val e = entity as ServerPersistent
                 statement.bindLong(1, e.id.toLong())
                 statement.bindText(2, e.countryCode)
                 statement.bindText(3, e.name)
@@ -181,7 +181,7 @@ class MultiEntityInsertAdapter(
                 statement.bindLong(11, if (e.hasAds) 1L else 0L)
             }
             11 -> {
-                val e = entity as ServerNodeEntity
+                val e = entity as ServerNodePersistent
                 statement.bindLong(1, e.id.toLong())
                 statement.bindText(2, e.countryCode)
                 statement.bindText(3, e.name)

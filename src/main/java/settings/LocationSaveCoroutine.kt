@@ -1,6 +1,6 @@
 package settings
 
-import event.LocationUpdateEvent
+import app.settings.LocationUpdateEvent
 
 class LocationSaveCoroutine(
     private val repository: SettingsLocationRepository

@@ -11,8 +11,8 @@ import app.geo2.CountryCode
 import app.helpers.CommonUtils
 import app.network.BaseResponse
 import app.network.entity.ServerResponse
-import app.server.ServerEntity
-import app.server.ServerNodeEntity
+import app.server.ServerPersistent
+import app.server.ServerNodePersistent
 import app.server.ServerSelectionState
 import app.server.dao.SelectedServerDao
 import app.server.dao.ServerDao
@@ -53,16 +53,16 @@ class ServersRepositoryImpl(
                 for (server in allServers) {
                     for (node in server.nodes) {
                         add(
-                            ServerNodeEntity(
+                            ServerNodePersistent(
                                 id = node.nodeId,
                                 countryCode = server.countryCode.orEmpty(),
                                 name = "${node.host} ${node.key}",
                                 type = "premium",
                                 load = server.load ?: 0.0,
-                                isIke2 = server.isIke2NodeSwitchAvbl == true,
+                                isIke2SwitchAvailable = server.isIke2NodeSwitchAvbl == true,
                                 isNearest = server.isNearest == true,
                                 hasAds = false,
-                                serverId = server.id ?: 0,
+                                nodeServerId = server.id ?: 0,
                             )
                         )
                     }
@@ -98,16 +98,16 @@ class ServersRepositoryImpl(
                 if (name == null || type == null || isIke2 == null || isNearest == null || load == null) {
                     return@mapNotNull null
                 }
-                ServerEntity(
+                ServerPersistent(
                     id = id,
                     countryCode = countryCode,
                     name = name,
                     type = type,
                     load = load,
-                    isIke2 = isIke2,
+                    isIke2SwitchAvailable = isIke2,
                     isNearest = isNearest,
-                    isFavorite = false,
-                    rowId = -1,
+                    isFavourite = false,
+                    nodeId = -1,
                     isTorrent = dto.isTorrent == true,
                     hasAds = dto.hasAds == true,
                 )
@@ -138,7 +138,7 @@ class ServersRepositoryImpl(
         }
     }
 
-    suspend fun fetchSelectedServer(baseUrl: ContentMode?, isoCode: String?): ServerEntity? {
+    suspend fun fetchSelectedServer(baseUrl: ContentMode?, isoCode: String?): ServerPersistent? {
         val context = settingsStore.preferences
         // A blank or absent preference counts as unset. Unset or "1" reuses the stored selection,
         // and any other value picks by country.
@@ -173,7 +173,7 @@ class ServersRepositoryImpl(
             .map { server -> server?.let { ServerSelectionState(lastUsedServer = it) } }
     }
 
-    suspend fun selectServerForMode(mode: ContentMode?): ServerEntity? {
+    suspend fun selectServerForMode(mode: ContentMode?): ServerPersistent? {
         val servers = remoteSource.observeServers().first() ?: return null
 
         return when (mode.flag()) {
@@ -195,16 +195,16 @@ class ServersRepositoryImpl(
             if (id == 0) {
                 // The auto entry is built here rather than read from storage, so it exists even
                 // before any load.
-                ServerEntity(
+                ServerPersistent(
                     id = 0,
                     countryCode = "recommended",
                     name = application.getString(R.string.server_auto),
                     type = ServerLocation.PUBLIC.key,
                     load = 0.0,
-                    isIke2 = false,
+                    isIke2SwitchAvailable = false,
                     isNearest = false,
-                    isFavorite = false,
-                    rowId = id,
+                    isFavourite = false,
+                    nodeId = id,
                     isTorrent = false,
                     hasAds = false,
                 )
@@ -223,14 +223,14 @@ class ServersRepositoryImpl(
     }
 
     companion object {
-        fun findRecommendedServer(servers: List<ServerEntity>): ServerEntity {
+        fun findRecommendedServer(servers: List<ServerPersistent>): ServerPersistent {
             val nonAds = servers.filter { it.type == ServerLocation.PUBLIC.key }.filter { !it.hasAds }
             // A nearest public server without ads is preferred, otherwise the first one. The call
             // throws when none exists.
             return nonAds.firstOrNull { it.isNearest } ?: nonAds.first()
         }
 
-        fun findAutoServer(servers: List<ServerEntity>): ServerEntity =
+        fun findAutoServer(servers: List<ServerPersistent>): ServerPersistent =
             servers.first { it.id == 0 }
     }
 }

@@ -1,7 +1,7 @@
 package app.pool2
 
 import android.content.SharedPreferences
-import app.storage.ActivePoolStorageImpl
+import app.storage2.SecurePrefsStorage
 import kotlinx.coroutines.flow.FlowCollector
 
 class PayloadEmitter(
@@ -9,10 +9,10 @@ class PayloadEmitter(
     private val collector: FlowCollector<String?>,
 ) {
     private val pool: SharedPreferences
-        get() = (state.poolStorage as ActivePoolStorageImpl).prefs
+        get() = (state.poolStorage as SecurePrefsStorage).prefs
 
     private val prefs: SharedPreferences
-        get() = (state.poolStorage as ActivePoolStorageImpl).prefs
+        get() = (state.poolStorage as SecurePrefsStorage).prefs
 
     suspend fun run() {
         // A stored non-empty payload is emitted without reading configs. An empty string counts as

@@ -5,8 +5,8 @@ import app.config.PoolConfig
 import app.prefs.AppPreferences
 import app.remote.RemotePoolSource
 import app.settings.AppSettings
-import app.storage.ActivePoolStorage
-import app.storage.ActivePoolStorageImpl
+import app.storage2.PreferenceStore
+import app.storage2.SecurePrefsStorage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -18,7 +18,7 @@ class PoolManager(
     private val storage: RemotePoolSource,
     private val context: Context,
     private val contextProvider: AppPreferences,
-    val poolStorage: ActivePoolStorage,
+    val poolStorage: PreferenceStore,
     private val settings: AppSettings,
     private val json: Json,
 ) {
@@ -43,7 +43,7 @@ class PoolManager(
         // is 3 to 6 hours, for example 180 min = 10,800,000 ms.
         val durationMs = 60_000L * (minMinutes..maxMinutes).random()
         contextProvider.putLong(now + durationMs, KEY_USE_REMOTE_UNTIL)
-        (poolStorage as ActivePoolStorageImpl).prefs.edit().apply {
+        (poolStorage as SecurePrefsStorage).prefs.edit().apply {
             putString(KEY_POOL_PAYLOAD, payload)
             apply()
         }
@@ -58,19 +58,19 @@ class PoolManager(
     suspend fun refresh() {
         // With the deadline removed, the next rotatePool fetches again.
         contextProvider.remove(KEY_USE_REMOTE_UNTIL)
-        (poolStorage as ActivePoolStorageImpl).prefs.edit().apply {
+        (poolStorage as SecurePrefsStorage).prefs.edit().apply {
             remove(KEY_ACTIVE_POOL)
             apply()
         }
         // If neither the file nor the asset parses, the stored payload is removed.
         loadPayload().let { payload ->
             if (payload == null) {
-                (poolStorage as ActivePoolStorageImpl).prefs.edit().apply {
+                (poolStorage as SecurePrefsStorage).prefs.edit().apply {
                     remove(KEY_POOL_PAYLOAD)
                     apply()
                 }
             } else {
-                (poolStorage as ActivePoolStorageImpl).prefs.edit().apply {
+                (poolStorage as SecurePrefsStorage).prefs.edit().apply {
                     putString(KEY_POOL_PAYLOAD, payload)
                     apply()
                 }

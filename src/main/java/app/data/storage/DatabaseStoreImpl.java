@@ -3,7 +3,7 @@ package app.data.storage;
 import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 
-import entities.LastKnownAppVersionEntity;
+import app.data.storage.LastKnownAppVersionEntity;
 
 import app.settings.ui.ScreenActionHandler;
 

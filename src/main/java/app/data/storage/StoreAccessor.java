@@ -1,6 +1,6 @@
 package app.data.storage;
 
-import entities.LastKnownAppVersionEntity;
+import app.data.storage.LastKnownAppVersionEntity;
 
 /**
  * Storage for the last known app version. load takes no key and returns one entity.

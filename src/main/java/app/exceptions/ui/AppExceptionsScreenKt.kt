@@ -1,5 +1,6 @@
 package app.exceptions.ui
 
+import com.brivofen.R
 import state.DebugPanelReadyState
 import state.ScreenState
 import app.model2.AppInfo

@@ -5,13 +5,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.helpers.CommonUtils;
-import app.server.ServerNodeEntity;
+import app.server.ServerNodePersistent;
 
 public final class NodeContinuation extends ContinuationImpl {
     /**
      * Keeps the entity across a suspension so insertServerNodeIfMissing can use it after resuming.
      */
-    public ServerNodeEntity entity;
+    public ServerNodePersistent entity;
     public Object result;
     public int resultState;
     public ServerNodeDaoImpl node;

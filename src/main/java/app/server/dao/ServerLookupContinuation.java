@@ -5,14 +5,14 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.compose.util.AppComposeUtils;
-import app.server.ServerEntity;
+import app.server.ServerPersistent;
 
 public final class ServerLookupContinuation extends ContinuationImpl {
     public Object result;
     /**
      * Keeps the entity across a suspension so it is still available after resuming.
      */
-    public ServerEntity entity;
+    public ServerPersistent entity;
     public int resultState;
     public ServerDaoImpl server;
 

@@ -1,11 +1,11 @@
 package app.server.dao
 
 import app.helpers.CommonUtils
-import app.server.ServerNodeEntity
+import app.server.ServerNodePersistent
 
 class ServerNodeSaveContinuation(
     private val repository: ServerNodeDaoImpl,
-    private val serverNode: ServerNodeEntity,
+    private val serverNode: ServerNodePersistent,
 ) {
 
     suspend operator fun invoke() {

@@ -4,8 +4,8 @@ import androidx.room.support.AutoClosingRoomOpenHelper
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.server.ServerEntity
-import app.server.ServerNodeEntity
+import app.server.ServerPersistent
+import app.server.ServerNodePersistent
 
 /**
  * key is the row id for kinds 0 and 1 and the reported index for kind 2. It is passed through
@@ -37,11 +37,11 @@ class ServerQuery(
                 val _columnIndexOfSupportsIke2NodeSwitch = getColumnIndexOrThrow(_stmt, "is_ike2_node_switch_available")
                 val _columnIndexOfIsNearest = getColumnIndexOrThrow(_stmt, "nearest")
                 val _columnIndexOfIsFavourite = getColumnIndexOrThrow(_stmt, "favourite")
-                // The node_id value becomes the ninth ServerEntity argument.
+                // The node_id value becomes the ninth ServerPersistent argument.
                 val _columnIndexOfPriority = getColumnIndexOrThrow(_stmt, "node_id")
                 val _columnIndexOfIsTorrent = getColumnIndexOrThrow(_stmt, "is_torrent")
                 val _columnIndexOfIsAds = getColumnIndexOrThrow(_stmt, "has_ads")
-                val _result: ServerEntity?
+                val _result: ServerPersistent?
                 if (_stmt.step()) {
                     val _tmpId: Int
                     // toInt keeps only the low 32 bits, so a stored 4294967297 reads as 1.
@@ -78,7 +78,7 @@ class ServerQuery(
                     val _tmp_4: Int
                     _tmp_4 = _stmt.getLong(_columnIndexOfIsAds).toInt()
                     _tmpHasAds = _tmp_4 != 0
-                    _result = ServerEntity(_tmpId, _tmpCountryCode, _tmpName, _tmpType, _tmpLoad, _tmpSupportsIke2NodeSwitch, _tmpIsNearest, _tmpIsFavourite, _tmpNodeId, _tmpIsTorrent, _tmpHasAds)
+                    _result = ServerPersistent(_tmpId, _tmpCountryCode, _tmpName, _tmpType, _tmpLoad, _tmpSupportsIke2NodeSwitch, _tmpIsNearest, _tmpIsFavourite, _tmpNodeId, _tmpIsTorrent, _tmpHasAds)
                 } else {
                     _result = null
                 }
@@ -105,7 +105,7 @@ class ServerQuery(
                 val _columnIndexOfIsNearest_1 = getColumnIndexOrThrow(_stmt_1, "nearest")
                 val _columnIndexOfIsFavourite_1 = getColumnIndexOrThrow(_stmt_1, "favourite")
                 val _columnIndexOfServerId = getColumnIndexOrThrow(_stmt_1, "server_id")
-                val _result_1: ServerNodeEntity
+                val _result_1: ServerNodePersistent
                 // Unlike kind 0, a missing row here is an error rather than null.
                 if (_stmt_1.step()) {
                     val _tmpId_1: Int
@@ -132,10 +132,10 @@ class ServerQuery(
                     _tmpIsFavourite_1 = _tmp_7 != 0
                     val _tmpServerId: Int
                     _tmpServerId = _stmt_1.getLong(_columnIndexOfServerId).toInt()
-                    _result_1 = ServerNodeEntity(_tmpId_1, _tmpCountryCode_1, _tmpName_1, _tmpType_1, _tmpLoad_1, _tmpSupportsIke2NodeSwitch_1, _tmpIsNearest_1, _tmpIsFavourite_1, _tmpServerId)
+                    _result_1 = ServerNodePersistent(_tmpId_1, _tmpCountryCode_1, _tmpName_1, _tmpType_1, _tmpLoad_1, _tmpSupportsIke2NodeSwitch_1, _tmpIsNearest_1, _tmpIsFavourite_1, _tmpServerId)
                 } else {
                     // error() throws IllegalStateException, so callers never receive a null
-                    // ServerNodeEntity.
+                    // ServerNodePersistent.
                     error("The query result was empty, but expected a single row to return a NON-NULL object of type <com.brivofen.persistent.persistent.server.ServerNodePersistent>.")
                 }
                 _result_1

@@ -1,11 +1,11 @@
 package app.server.dao
 
 import app.compose.util.AppComposeUtils
-import app.server.ServerEntity
+import app.server.ServerPersistent
 
 class ServerSaveContinuation(
     private val repository: ServerDaoImpl,
-    private val server: ServerEntity,
+    private val server: ServerPersistent,
 ) {
 
     /**

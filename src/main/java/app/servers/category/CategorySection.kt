@@ -36,6 +36,7 @@ import app.servers.ui.CategoryServers
 import app.servers.ui.ServerConfigInfo
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
+import com.brivofen.R
 import ui.inputcontrols.CustomServers
 import ui.inputcontrols.ServerEndIconState
 import ui.inputcontrols.TestIdPack

@@ -22,6 +22,7 @@ import androidx.compose.ui.res.stringResource
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
 import app.helpers.setSemanticsTag
+import com.brivofen.R
 import java.util.Locale
 
 /**

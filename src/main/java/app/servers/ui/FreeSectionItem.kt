@@ -24,6 +24,7 @@ import app.helpers.setSemanticsTag
 import app.home.FlagAction
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
+import com.brivofen.R
 import java.util.Locale
 
 internal class FreeSectionItem(

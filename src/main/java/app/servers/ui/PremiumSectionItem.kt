@@ -28,6 +28,7 @@ import app.premium.PremiumBenefitsBadge
 import app.premium.StateToggler
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
+import com.brivofen.R
 import java.util.Locale
 
 /**

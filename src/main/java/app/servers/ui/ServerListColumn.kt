@@ -3,6 +3,7 @@ package app.servers.ui
 import app.helpers.ToolbarMenuItems
 import app.uikit.loader.Dimens
 import app.uikit.loader.AppTypography
+import com.brivofen.R
 import ui.inputcontrols.ServerEndIconState
 import ui.inputcontrols.TestIdPack
 import ui.inputcontrols.CustomServers

@@ -13,6 +13,7 @@ import app.engine.context.FavouriteClickHandler
 import app.servers.category.CategorySection
 import app.uikit.loader.AppTypography
 import collections.view.IndexedList
+import com.brivofen.R
 import ui.inputcontrols.CustomServers
 import ui.inputcontrols.ServerEndIconState
 import ui.inputcontrols.TestIdPack

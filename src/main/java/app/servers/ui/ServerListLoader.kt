@@ -2,7 +2,9 @@ package app.servers.ui
 
 import app.vpn.utils.AppHelpers
 import kotlinx.collections.immutable.toImmutableList
+import servers.ConnectionType
 import servers.Server
+import servers.ServerLocation
 
 /**
  * Rebuilds the whole list from rawServers, stores it as the domain list, then reruns applyFilters
@@ -29,14 +31,14 @@ internal suspend fun ServersViewModel.ServerListLoader(rawServers: List<Server>)
             it.hasAds,
             it.isFavourite,
             when (it.type) {
-                Server.Type.PREMIUM -> ServerType.Premium
-                Server.Type.PUBLIC -> ServerType.Public
+                ServerLocation.PREMIUM -> ServerType.Premium
+                ServerLocation.PUBLIC -> ServerType.Public
             },
             when (it.category) {
-                Server.Category.Streaming -> ServerCategory.Streaming
-                Server.Category.Gaming -> ServerCategory.Gaming
-                Server.Category.Torrenting -> ServerCategory.Torrenting
-                Server.Category.DoubleVpn -> ServerCategory.DoubleVpn
+                ConnectionType.Streaming -> ServerCategory.Streaming
+                ConnectionType.Gaming -> ServerCategory.Gaming
+                ConnectionType.Torrenting -> ServerCategory.Torrenting
+                ConnectionType.DoubleVpn -> ServerCategory.DoubleVpn
                 else -> null
             },
             ipChangeAvailable = false,

@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import app.uikit.loader.AppTypography
+import com.brivofen.R
 import ui.inputcontrols.CustomServers
 import ui.inputcontrols.ServerEndIconState
 import ui.inputcontrols.TestIdPack

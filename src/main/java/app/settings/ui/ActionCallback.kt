@@ -6,7 +6,6 @@ import androidx.compose.runtime.MutableState
 import app.config.sync.OpenConfigLink
 import app.home.AlertPopup
 import app.home.OpenLink
-import app.home.ProtocolItem
 import app.signin.OnSigninClick
 import app.splash.OpenSplashLink
 

@@ -15,7 +15,6 @@ import app.configs.importer.OnPasswordChange
 import app.configs.importer.OnUsernameChange
 import app.exceptions.ui.ExceptionCountChanged
 import app.home.ProcessingPermission
-import app.home.ProtocolItem
 import app.home.ProtocolSelected
 import app.home.ProtocolSheetDismiss
 import app.model2.AppInfo

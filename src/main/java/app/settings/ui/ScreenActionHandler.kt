@@ -21,8 +21,8 @@ import app.payment.SubscriptionData
 import app.pkginfo.PackageInfo2
 import app.premium.AccountEntity
 import app.purchase.CheckoutState
-import app.server.ServerEntity
-import app.server.ServerNodeEntity
+import app.server.ServerPersistent
+import app.server.ServerNodePersistent
 import app.server.ServerSelectionState
 import app.servers.ui.ServerItem
 import app.ui.utils.LinkTextData
@@ -215,12 +215,12 @@ internal class ScreenActionHandler(
 
         20 -> {
             val connection = p1 as SQLiteConnection
-            (target as ServerDao).insertAdapter.insertAndReturnId(connection, extra as ServerEntity)
+            (target as ServerDao).insertAdapter.insertAndReturnId(connection, extra as ServerPersistent)
         }
 
         21 -> {
             val connection = p1 as SQLiteConnection
-            (target as ServerNodeDao).insertAdapter.insertAndReturnId(connection, extra as ServerNodeEntity)
+            (target as ServerNodeDao).insertAdapter.insertAndReturnId(connection, extra as ServerNodePersistent)
         }
 
         22 -> {

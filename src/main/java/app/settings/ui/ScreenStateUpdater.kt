@@ -4,6 +4,7 @@ import app.config.sync.AppUpdateState
 import app.config.sync.ProxyScreenState
 import app.geo2.ContentMode
 import app.servers.ui.ServersState
+import com.brivofen.R
 import kotlinx.collections.immutable.persistentListOf
 
 /**

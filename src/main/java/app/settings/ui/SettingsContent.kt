@@ -1,5 +1,6 @@
 package app.settings.ui
 
+import com.brivofen.R
 import handlers.EventHandler
 import androidx.activity.compose.LocalActivity
 import androidx.compose.runtime.Composable

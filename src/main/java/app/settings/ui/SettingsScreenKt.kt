@@ -44,6 +44,7 @@ import app.ui.drawing.ImeInsetsKt
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
 import app.util.GeneralUtils
+import com.brivofen.R
 import ui.inputcontrols.CustomButton
 import ui.inputcontrols.CustomDropDown
 import ui.inputcontrols.CustomMenuButtonBasic

@@ -8,6 +8,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import app.helpers.setSemanticsTag
+import com.brivofen.R
 
 internal object CancelButtonContent {
 	@Composable

@@ -22,6 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import app.helpers.setSemanticsTag
 import app.uikit.loader.Dimens
+import com.brivofen.R
 
 /**
  * A dialog for collecting consent for VPN permission.

@@ -6,7 +6,7 @@ import app.util.GeneralUtils;
  * Close event; {@code askPermissionAgain} tells whether the permission should be
  * requested again.
  */
-public final class CloseEvent extends EventBase {
+public final class CloseEvent extends ConnectPermissionEvent {
     public final boolean askPermissionAgain;
 
     public CloseEvent(boolean askPermissionAgain) {

@@ -35,6 +35,7 @@ import app.ui.screens.WithTitle
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
 import app.vpn.alert.VpnAlert
+import com.brivofen.R
 import org.koin.androidx.compose.koinViewModel
 
 @Composable

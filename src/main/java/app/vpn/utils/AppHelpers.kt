@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import app.connection.ConnectionConfig
 import app.connection.ConnectionProtocol
 import app.connection.ConnectionState
-import app.data.ServerEntity
+import app.server.ServerPersistent
 import app.home.components.SelectorsSection
 import app.home.components.StatusSection
 import app.log.AppLog
@@ -32,6 +32,7 @@ import app.ui.screens.DisjointednessPredicate
 import app.ui.screens.NavigationBar
 import app.ui.screens.NavigationIcon
 import app.ui.screens.WithTitle
+import com.brivofen.R
 import tokens.Token
 import app.util4.LottieResources
 import app.vpn.event.VpnProfile2
@@ -75,7 +76,7 @@ abstract class AppHelpers {
     ): List<String>
 
     companion object {
-        fun ServerEntity.toServerInfo(): ConnectionConfig {
+        fun ServerPersistent.toServerInfo(): ConnectionConfig {
             // Null availability flags on the entity become false.
             return ConnectionConfig(
                 id = id,

@@ -1,0 +1,6 @@
+package app.vpn.event
+
+/**
+ * An event of the VPN connect-permission screen (close, open the policy or the terms page).
+ */
+abstract class ConnectPermissionEvent
