@@ -8,12 +8,12 @@ import app.account.AccountEntity
 import app.protocol.VpnProtocolEntity
 import app.pkginfo.PackageInfo2
 import app.data.storage.LastKnownAppVersionEntity
-import app.auth.AuthToken
-import app.config.ConnectionConfig
+import app.auth.entity.AuthToken
+import app.connection.ConnectionConfig
 import app.geo.GeoInfo
 import app.push.PushPersistent
 import app.settings.LocationUpdateEvent
-import app.billing.EntityRecord
+import app.storage.EntityRecord
 
 import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
@@ -143,9 +143,9 @@ class MultiEntityInsertAdapter(
                 statement.bindText(3, e.config)
                 // A nullable Boolean maps to three states: true becomes 1, false becomes 0 and
                 // null becomes NULL. This keeps "unknown" apart from "false".
-                val ovpnLong = e.isOvpnAvailable?.let { if (it) 1L else 0L }
+                val ovpnLong = e.ovpnAvailable?.let { if (it) 1L else 0L }
                 if (ovpnLong == null) statement.bindNull(4) else statement.bindLong(4, ovpnLong)
-                val xrayLong = e.isXrayAvailable?.let { if (it) 1L else 0L }
+                val xrayLong = e.xrayAvailable?.let { if (it) 1L else 0L }
                 if (xrayLong == null) statement.bindNull(5) else statement.bindLong(5, xrayLong)
             }
             8 -> {
@@ -155,7 +155,7 @@ class MultiEntityInsertAdapter(
                 statement.bindText(3, e.isoCode)
                 statement.bindText(4, e.country)
                 // Non-null Booleans are stored as 1 or 0. SQLite has no separate boolean type.
-                statement.bindLong(5, if (e.isProtected) 1L else 0L)
+                statement.bindLong(5, if (e.isProxy) 1L else 0L)
                 statement.bindText(6, e.city)
             }
             9 -> {

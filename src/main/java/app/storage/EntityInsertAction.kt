@@ -2,7 +2,6 @@ package app.storage
 
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteConnection
-import app.model.EntityRecord
 
 /**
  * Mode 0 re-enters itself as mode 1 inside a blocking write transaction; any other mode inserts

@@ -50,7 +50,7 @@ public final class ChangeServerDisconnectedEvent extends VpnEvent {
     @Override // java.lang.Object
     public int hashCode() {
         // The connection id of this event is always 0
-        int d = androidx.collection.a_2.D(Integer.hashCode(0) * 31, 31, this.updatedAt);
+        int d = (Integer.hashCode(0) * 31 + Long.hashCode(this.updatedAt)) * 31;
         // A null protocol adds 0 rather than throwing.
         Protocol protocol = this.protocol;
         return d + (protocol == null ? 0 : protocol.hashCode());

@@ -61,7 +61,7 @@ public final class DisconnectedEvent extends VpnEvent {
 
     @Override // java.lang.Object
     public int hashCode() {
-        int d = androidx.collection.a_2.D(Integer.hashCode(this.connectionId) * 31, 31, this.updatedAt);
+        int d = (Integer.hashCode(this.connectionId) * 31 + Long.hashCode(this.updatedAt)) * 31;
         // A null protocol adds 0 to the hash.
         Protocol protocol = this.protocol;
         return d + (protocol == null ? 0 : protocol.hashCode());

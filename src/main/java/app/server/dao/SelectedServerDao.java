@@ -1,7 +1,7 @@
 package app.server.dao;
 
+import kotlin.coroutines.Continuation;
 import app.server.ServerSelectionState;
-import app.splash.AdsContinuation;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -14,7 +14,7 @@ public interface SelectedServerDao {
     Object updateSelection(ServerSelectionState item,
                                         ContinuationImpl $completion);
 
-    Object reset(AdsContinuation $completion);
+    Object reset(Continuation $completion);
 
     Flow getSelected();
 }

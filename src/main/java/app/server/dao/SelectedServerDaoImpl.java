@@ -1,7 +1,7 @@
 package app.server.dao;
 
+import kotlin.coroutines.Continuation;
 import app.premium.DispatchingLambda;
-import app.splash.AdsContinuation;
 import app.session.SwitchDispatcher;
 import app.server.ServerSelectionState;
 
@@ -43,7 +43,7 @@ public final class SelectedServerDaoImpl implements SelectedServerDao {
     }
 
     @Override
-    public final Object reset(final AdsContinuation $completion) {
+    public final Object reset(final Continuation $completion) {
         // Opened for writing, with read-only false, and run inside a transaction.
         Object result = DBUtil.performSuspending(__db, false, true, new SwitchDispatcher(5), $completion);
         // Passes the suspension marker through so the caller suspends; a finished call returns

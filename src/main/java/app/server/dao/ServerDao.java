@@ -1,10 +1,8 @@
 package app.server.dao;
 
+import kotlin.coroutines.Continuation;
 import java.util.ArrayList;
 
-import app.flow3.IndexedContinuation;
-import app.flow3.LoadContinuation;
-import app.servers.ui.ToggleFavouriteJob;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -13,13 +11,13 @@ import kotlinx.coroutines.flow.Flow;
  * updateServer.
  */
 public interface ServerDao {
-    Object findServer(int id, IndexedContinuation $completion);
+    Object findServer(int id, Continuation $completion);
 
     Object replaceServers(ArrayList items,
-                                       LoadContinuation $completion);
+                                       Continuation $completion);
 
     Flow observeServers();
 
     Object updateServer(int id, boolean isFavourite,
-                                      ToggleFavouriteJob $completion);
+                                      Continuation $completion);
 }

@@ -1,11 +1,9 @@
 package app.server.dao;
 
+import kotlin.coroutines.Continuation;
 import java.util.ArrayList;
 
-import app.servers.ui.ToggleFavouriteJob;
 import app.session.SwitchDispatcher;
-import app.flow3.IndexedContinuation;
-import app.flow3.LoadContinuation;
 
 import kotlin.Unit;
 
@@ -31,7 +29,7 @@ public final class ServerDaoImpl implements ServerDao {
 
     @Override
     public final Object findServer(final int id,
-                                                  final IndexedContinuation $completion) {
+                                                  final Continuation $completion) {
         // Read-only and outside a transaction. ServerQuery gets 0 here, while ServerNodeDaoImpl
         // passes 1.
         return DBUtil.performSuspending(__db, true, false, new ServerQuery(id, 0), $completion);
@@ -39,7 +37,7 @@ public final class ServerDaoImpl implements ServerDao {
 
     @Override
     public final Object replaceServers(final ArrayList nodes,
-                                                final LoadContinuation $completion) {
+                                                final Continuation $completion) {
         // The whole list is saved in one transaction, so the replacement applies all at once or
         // not at all.
         Object result = DBUtil.performInTransactionSuspending(__db, new ServerListSaveContinuation(this,
@@ -60,7 +58,7 @@ public final class ServerDaoImpl implements ServerDao {
 
     @Override
     public final Object updateServer(final int id, final boolean isFavourite,
-                                                 final ToggleFavouriteJob $completion) {
+                                                 final Continuation $completion) {
         // Writable and transactional. The favourite flag and id are captured in the updater.
         return DBUtil.performSuspending(__db, false, true, new FavouriteUpdater(isFavourite, id), $completion);
     }

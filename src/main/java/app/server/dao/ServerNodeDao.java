@@ -1,9 +1,8 @@
 package app.server.dao;
 
+import kotlin.coroutines.Continuation;
 import java.util.ArrayList;
 
-import app.flow3.IndexedContinuation;
-import app.flow3.LoadContinuation;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -11,10 +10,10 @@ import kotlinx.coroutines.flow.Flow;
  * Server node access. observeServerNodes emits again after each change to that table.
  */
 public interface ServerNodeDao {
-    Object findServerNode(int id, IndexedContinuation $completion);
+    Object findServerNode(int id, Continuation $completion);
 
     Object replaceServerNodes(ArrayList items,
-                                            LoadContinuation $completion);
+                                            Continuation $completion);
 
     Flow observeServerNodes();
 }

@@ -1,10 +1,9 @@
 package app.server.dao;
 
+import kotlin.coroutines.Continuation;
 import java.util.ArrayList;
 
 import app.session.SwitchDispatcher;
-import app.flow3.IndexedContinuation;
-import app.flow3.LoadContinuation;
 
 import kotlin.Unit;
 
@@ -31,7 +30,7 @@ public final class ServerNodeDaoImpl implements ServerNodeDao {
 
     @Override
     public final Object findServerNode(final int id,
-                                                     final IndexedContinuation $completion) {
+                                                     final Continuation $completion) {
         // Read-only and outside a transaction. ServerQuery gets 1 here, while ServerDaoImpl passes
         // 0.
         return DBUtil.performSuspending(__db, true, false, new ServerQuery(id, 1), $completion);
@@ -39,7 +38,7 @@ public final class ServerNodeDaoImpl implements ServerNodeDao {
 
     @Override
     public final Object replaceServerNodes(final ArrayList nodes,
-                                                   final LoadContinuation $completion) {
+                                                   final Continuation $completion) {
         // All nodes are saved in one transaction, so the replacement applies all at once or not at
         // all.
         Object result = DBUtil.performInTransactionSuspending(__db, new ServerNodeListSaveContinuation(this,
