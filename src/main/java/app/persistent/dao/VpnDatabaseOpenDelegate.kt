@@ -7,6 +7,7 @@ import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import com.brivofen.persistent.VpnDatabase_Impl
+import com.brivofen.persistent.internalInitInvalidationTracker
 
 /**
  * Opens the schema at version 7 under the first hash. Any change to a table in createAllTables

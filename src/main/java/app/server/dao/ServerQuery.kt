@@ -1,6 +1,5 @@
 package app.server.dao
 
-import androidx.room.support.AutoClosingRoomOpenHelper
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -146,8 +145,8 @@ class ServerQuery(
         // This kind always throws and never reads p1.
         2 -> throw IndexOutOfBoundsException("Collection doesn't contain element at index ${key}.")
         // Kinds 3 and up need p1 to be a SupportSQLiteDatabase, not a SQLiteConnection.
-        3 -> AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.n(key, p1 as SupportSQLiteDatabase)
-        4 -> AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.p(key, p1 as SupportSQLiteDatabase)
-        else -> AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.q(key, p1 as SupportSQLiteDatabase)
+        3 -> (p1 as SupportSQLiteDatabase).let { it.version = key }
+        4 -> (p1 as SupportSQLiteDatabase).needUpgrade(key)
+        else -> (p1 as SupportSQLiteDatabase).setMaxSqlCacheSize(key)
     }
 }

@@ -9,6 +9,7 @@ import androidx.room.util.TableInfo.ForeignKey
 import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import com.vpnlib.persistent.VpnLibraryDatabase_Impl
+import com.vpnlib.persistent.internalInitInvalidationTracker
 
 /**
  * Schema version 9 with its identity hashes. Changing any table, column, nullability or key here

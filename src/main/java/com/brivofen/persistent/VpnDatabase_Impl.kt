@@ -1,0 +1,58 @@
+package com.brivofen.persistent
+
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenDelegate
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
+import app.persistent.dao.VpnDatabaseOpenDelegate
+import kotlin.reflect.KClass
+
+/**
+ * The implementation of [VpnDatabase] in the form Room 2.7 generates it: the open delegate
+ * that creates and validates the schema, and the invalidation tracker over its tables.
+ */
+public class VpnDatabase_Impl : VpnDatabase() {
+
+    protected override fun createOpenDelegate(): RoomOpenDelegate = VpnDatabaseOpenDelegate(this)
+
+    protected override fun createInvalidationTracker(): InvalidationTracker {
+        val _shadowTablesMap: MutableMap<String, String> = mutableMapOf()
+        val _viewTables: MutableMap<String, Set<String>> = mutableMapOf()
+        return InvalidationTracker(this, _shadowTablesMap, _viewTables, "auth_token", "last_known_app_version", "server", "server_node", "selected_server", "settings", "geolocation", "app_exceptions", "account", "transactions", "push_persistent", "connection_config")
+    }
+
+    public override fun clearAllTables() {
+        super.performClear(false, "auth_token", "last_known_app_version", "server", "server_node", "selected_server", "settings", "geolocation", "app_exceptions", "account", "transactions", "push_persistent", "connection_config")
+    }
+
+    protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
+        val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
+        return _typeConvertersMap
+    }
+
+    public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
+        val _autoMigrationSpecsSet: MutableSet<KClass<out AutoMigrationSpec>> = mutableSetOf()
+        return _autoMigrationSpecsSet
+    }
+
+    public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+        val _autoMigrations: MutableList<Migration> = mutableListOf()
+        return _autoMigrations
+    }
+
+    /**
+     * Starts change tracking on a freshly opened connection, for the open delegate.
+     */
+    internal fun initInvalidationTracker(connection: SQLiteConnection) {
+        internalInitInvalidationTracker(connection)
+    }
+}
+
+/**
+ * The open delegate is a class of its own, so it reaches RoomDatabase's protected
+ * internalInitInvalidationTracker through this.
+ */
+internal fun VpnDatabase_Impl.internalInitInvalidationTracker(connection: SQLiteConnection) {
+    initInvalidationTracker(connection)
+}

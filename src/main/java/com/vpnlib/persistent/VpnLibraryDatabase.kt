@@ -1,0 +1,11 @@
+package com.vpnlib.persistent
+
+import androidx.room.RoomDatabase
+
+/**
+ * The VPN library's Room database "vpn-library-database" (schema version 9, see
+ * vpn.database.schema.VpnDatabaseOpenDelegate): connection status, selected protocol, the
+ * saved connection config, VPN and global configs and connection statistics. Room builds the
+ * generated [VpnLibraryDatabase_Impl].
+ */
+abstract class VpnLibraryDatabase : RoomDatabase()
