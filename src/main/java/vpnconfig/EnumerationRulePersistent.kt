@@ -1,6 +1,6 @@
 package vpnconfig
 
-import app.vpn.ProtocolType
+import app.vpn.Protocol
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -11,5 +11,5 @@ import kotlinx.serialization.Serializable
 @SerialName(value = "com.vpnlib.persistent.persistent.vpnconfig.EnumerationRulePersistent")
 
 data class EnumerationRulePersistent(
-   val enumeration : List<ProtocolType>  = listOf(),
+   val enumeration : List<Protocol>  = listOf(),
    val defaultProtocol : String = "StarGuard")

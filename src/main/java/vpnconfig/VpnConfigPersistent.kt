@@ -1,11 +1,11 @@
 package vpnconfig
 
-import app.vpn.ProtocolType
+import app.vpn.Protocol
 
 data class VpnConfigPersistent(
     val id : Int,
     val isEnumerationAvailable : Boolean,
-    val allProtocols : List<ProtocolType>,
+    val allProtocols : List<Protocol>,
     val defaultEnumerationRule : EnumerationRulePersistent,
     val geolocationRules : List<GeolocationRulesPersistent>
 )

@@ -81,7 +81,7 @@ public fun AppExceptionsScreen(screenState: ScreenState, onBackClick: () -> Unit
             // The apps list is read by casting the connection to Connection on each access, so any
             // other connection type throws here. An empty list shows a centered message in place
             // of the list.
-            if ((screenState.connection() as Connection).apps.isEmpty()) {
+            if ((screenState.connection() as AppExceptionsState).apps.isEmpty()) {
                 Box(modifier = Modifier.fillMaxWidth().weight(weight = 1f), contentAlignment = Alignment.Center) {
                     Text(
                         modifier = Modifier.setSemanticsTag("id_excluded_apps_nothing_found"),
@@ -104,7 +104,7 @@ public fun AppExceptionsScreen(screenState: ScreenState, onBackClick: () -> Unit
                         verticalArrangement = Arrangement.spacedBy(space = space1),
                         horizontalAlignment = Alignment.Companion.Start,
                     ) {
-                        (screenState.connection() as Connection).apps.forEachIndexed { index: Int, app: AppInfo ->
+                        (screenState.connection() as AppExceptionsState).apps.forEachIndexed { index: Int, app: AppInfo ->
                             Row(
                                 modifier = Modifier.fillMaxWidth(),
                                 horizontalArrangement = Arrangement.spacedBy(space = Dimens.p),
@@ -139,7 +139,7 @@ public fun AppExceptionsScreen(screenState: ScreenState, onBackClick: () -> Unit
                             }
                             // Dividers go only between rows, so three apps give two dividers and
                             // none follows the last row.
-                            if (index < (screenState.connection() as Connection).apps.lastIndex) {
+                            if (index < (screenState.connection() as AppExceptionsState).apps.lastIndex) {
                                 HorizontalDivider(modifier = Modifier.fillMaxWidth(), color = colorResource(R.color.id_white))
                             }
                         }
