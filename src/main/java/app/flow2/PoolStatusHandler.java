@@ -36,7 +36,7 @@ import kotlinx.coroutines.Job;
  *   <li>In any other state the timer is cancelled.</li>
  * </ol>
  */
-public final class PoolStatusHandler extends SuspendLambda implements Function2 {
+public final class PoolStatusHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object input;
 
     public final ConnectionController controller;

@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function4;
 
 // Combines connection state, content mode and flag into a Triple.
-public final class TripleCombiner extends SuspendLambda implements Function4 {
+public final class TripleCombiner extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public ConnectionState scope;
     public ContentMode region;
     public boolean forceStart;

@@ -23,7 +23,14 @@ enum class ContentMode {
     /**
      * True for the Arabic-speaking countries.
      */
-    fun isArabicTimeZone(): Boolean = this == OM || this == AE
+    val isArabicTimeZone: Boolean
+        get() = this == OM || this == AE
+
+    /**
+     * True for the countries served from the server pool (RU and OM).
+     */
+    val isPoolTimeZone: Boolean
+        get() = this == RU || this == OM
 
     companion object {
         /**

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Catch handler for a flow. Phase 0 only records the error; phases 1 and 2 first map the state
  * with their own initializer, then record it.
  */
-public final class ErrorHandlerSuspend extends SuspendLambda implements Function3 {
+public final class ErrorHandlerSuspend extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final ServersViewModel events;
     public final int phase;
     public Throwable error;

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Opens the order page for the device's primary language by sending a push command with a web view
  * route.
  */
-public final class LocaleCollector extends SuspendLambda implements Function2 {
+public final class LocaleCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public LocaleCollector(ServersViewModel serversViewModel, Continuation continuation) {
         super(2, continuation);

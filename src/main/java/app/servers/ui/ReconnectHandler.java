@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Reapplies the view model filters for each emitted String; the string itself is not read.
  */
-public final   class ReconnectHandler extends SuspendLambda implements Function2 {
+public final   class ReconnectHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ServersViewModel viewModel;
     public ReconnectHandler(ServersViewModel viewModel, Continuation continuation) {
         super(2, continuation);

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.FlowKt;
  * Chooses the server source by build type and starts collecting it in the view model scope. The
  * pipeline outlives this coroutine and stops when that scope is cancelled.
  */
-public final class ServerInitializer extends SuspendLambda implements Function2 {
+public final class ServerInitializer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ServersViewModel viewModel;
 
     public ServerInitializer(ServersViewModel viewModel, Continuation continuation) {

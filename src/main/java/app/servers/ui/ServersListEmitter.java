@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Non-NODE counterpart of ServersLoadedEmitter. The list is ignored and the state is mapped with
  * ModuleInitializer(21).
  */
-public final class ServersListEmitter extends SuspendLambda implements Function2 {
+public final class ServersListEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public ServersListEmitter(ServersViewModel viewModel, Continuation continuation) {
         super(2, continuation);

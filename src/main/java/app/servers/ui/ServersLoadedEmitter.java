@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Runs per server list in the NODE branch after initServers. The list itself is ignored; only the
  * state is mapped, with ModuleInitializer(18).
  */
-public final class ServersLoadedEmitter extends SuspendLambda implements Function2 {
+public final class ServersLoadedEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public ServersLoadedEmitter(ServersViewModel viewModel, Continuation continuation) {
         super(2, continuation);

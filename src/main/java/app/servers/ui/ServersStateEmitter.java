@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Non-NODE counterpart of StartupEmitter. Each call maps the state once with
  * ModuleInitializer(20); the collector argument is never read.
  */
-public final  class ServersStateEmitter extends SuspendLambda implements Function2 {
+public final  class ServersStateEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ServersViewModel viewModel;
 
     public ServersStateEmitter(ServersViewModel viewModel, Continuation continuation) {

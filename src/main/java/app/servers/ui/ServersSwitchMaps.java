@@ -14,18 +14,18 @@ public abstract class ServersSwitchMaps {
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$brivofen$globalconfig$build$FlavorBuildType = buildTypes;
         // Feature cases 1 to 4 follow the order listed here, not the enum ordinals.
-        int[] features = new int[ServerFeature.values().length];
+        int[] features = new int[ServerCategory.values().length];
         try {
-            features[ServerFeature.Streaming.ordinal()] = 1;
+            features[ServerCategory.Streaming.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            features[ServerFeature.Gaming.ordinal()] = 2;
+            features[ServerCategory.Gaming.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            features[ServerFeature.Torrenting.ordinal()] = 3;
+            features[ServerCategory.Torrenting.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            features[ServerFeature.DoubleVpn.ordinal()] = 4;
+            features[ServerCategory.DoubleVpn.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$exceptions$ServerFeature = features;
     }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Used in the NODE branch of ServerInitializer. Each call maps the view model state once with
  * ModuleInitializer(17) and never suspends.
  */
-public final class StartupEmitter extends SuspendLambda implements Function2 {
+public final class StartupEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public StartupEmitter(ServersViewModel viewModel, Continuation continuation) {
         super(2, continuation);

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Logs an error coming from the event flow.
  */
-public final class PublishErrorLogger extends SuspendLambda implements Function2 {
+public final class PublishErrorLogger extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object error;
 
     public PublishErrorLogger(int arity, Continuation completion) {

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Logs every {@link VpnEvent} that comes off the status flow.
  */
-public final class PublishStatusLogger extends SuspendLambda implements Function2 {
+public final class PublishStatusLogger extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object status;
 
     public PublishStatusLogger(int arity, Continuation completion) {
