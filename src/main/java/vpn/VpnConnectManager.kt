@@ -27,7 +27,7 @@ import kotlinx.coroutines.newSingleThreadContext
 import launcher.OpenVpnLauncher
 import locator.ServiceLocator
 import app.vpn.DisconnectedEvent
-import models.Protocol
+import app.vpn.Protocol
 import app.vpn.Server
 import models.VisibilityState
 import app.vpn.VpnConnectionConfig

@@ -1,7 +1,7 @@
 package app.vpn
 
 import app.vpn.utils.AppHelpers
-import config.ResultHelper
+import app.connection.ResultHelper
 
 internal class ConnectAction(
     val isRetry: Boolean,

@@ -1,6 +1,6 @@
 package app.vpn.event;
 
-import app.util.GeneralUtils;
+import app.util.GeneralUtilsKt;
 
 /**
  * Close event; {@code askPermissionAgain} tells whether the permission should be
@@ -30,6 +30,6 @@ public final class CloseEvent extends ConnectPermissionEvent {
     @Override
     public String toString() {
         // Produces, for example, "Close(askPermissionAgain=true)".
-        return GeneralUtils.appendBoolString(new StringBuilder("Close(askPermissionAgain="), askPermissionAgain, ")");
+        return GeneralUtilsKt.appendBoolString(new StringBuilder("Close(askPermissionAgain="), askPermissionAgain, ")");
     }
 }
