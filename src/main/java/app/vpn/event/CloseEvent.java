@@ -1,12 +1,12 @@
 package app.vpn.event;
 
-import app.util.GeneralUtils;
+import app.util.GeneralUtilsKt;
 
 /**
  * Close event; {@code askPermissionAgain} tells whether the permission should be
  * requested again.
  */
-public final class CloseEvent extends EventBase {
+public final class CloseEvent extends ConnectPermissionEvent {
     public final boolean askPermissionAgain;
 
     public CloseEvent(boolean askPermissionAgain) {
@@ -30,6 +30,6 @@ public final class CloseEvent extends EventBase {
     @Override
     public String toString() {
         // Produces, for example, "Close(askPermissionAgain=true)".
-        return GeneralUtils.appendBoolString(new StringBuilder("Close(askPermissionAgain="), askPermissionAgain, ")");
+        return GeneralUtilsKt.appendBoolString(new StringBuilder("Close(askPermissionAgain="), askPermissionAgain, ")");
     }
 }
