@@ -1,13 +1,13 @@
 package tokens
 
 import kotlin.reflect.KClass
-import reflection.fullClassName
+import org.koin.ext.getFullName
 
 /**
  * Identity is the full class name, so instances built from the same KClass compare equal.
  */
 class ConnectionConfigResponse(kClass: KClass<*>) : Credential {
-    val text: String = kClass.fullClassName()
+    override val text: String = kClass.getFullName()
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {

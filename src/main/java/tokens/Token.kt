@@ -3,7 +3,7 @@ package tokens
 /**
  * Equality and hash use only text, so tokens with equal strings compare equal.
  */
-class Token(val text: String) : Credential {
+class Token(override val text: String) : Credential {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

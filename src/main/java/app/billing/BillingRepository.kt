@@ -2,7 +2,7 @@ package app.billing
 
 import app.auth.AuthRepository
 import app.auth.dao.TokenDao
-import app.auth.model.AuthToken
+import app.auth.entity.AuthToken
 import app.build.flavor.PurchaseApi
 import app.payment.SubscriptionData
 import app.storage.PreferencesStore

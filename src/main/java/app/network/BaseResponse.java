@@ -1,14 +1,17 @@
 package app.network;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.KeepGeneratedSerializer;
+import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-@Ed.e
-@Ed.h
+@Serializable
+@KeepGeneratedSerializer
 public final class BaseResponse<T> {
     public static final BaseResponseCompanion Companion = new BaseResponseCompanion();
     public static final PluginGeneratedSerialDescriptor descriptor;
-    public final Object data;
+    public final T data;
 
     static {
         PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.brivofen.network.entity.BaseResponse", null, 1);
@@ -17,7 +20,7 @@ public final class BaseResponse<T> {
     }
 
     // Deserialization constructor: bit 0 of seen marks the required "data" field as present.
-    public BaseResponse(int seen, Object data) {
+    public BaseResponse(int seen, T data) {
         if (1 != (seen & 1)) {
             PluginExceptionsKt.throwMissingFieldException(seen, 1, descriptor);
             // If throwMissingFieldException returns normally, throw null still raises a NullPointerException, so an
@@ -25,5 +28,15 @@ public final class BaseResponse<T> {
             throw null;
         }
         this.data = data;
+    }
+
+    /** A response carrying data. */
+    public BaseResponse(T data) {
+        this.data = data;
+    }
+
+    /** Serializer of BaseResponse<T> for the serializer of T, e.g. BaseResponse.serializer(DomainsResponse.serializer()). */
+    public static <T> KSerializer<BaseResponse<T>> serializer(KSerializer<T> typeSerial0) {
+        return BaseResponseCompanionKt.serializer(Companion, typeSerial0);
     }
 }

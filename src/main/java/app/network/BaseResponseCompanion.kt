@@ -5,6 +5,6 @@ import kotlinx.serialization.KSerializer
 /**
  * Pass the serializer for T, e.g. BaseResponse.serializer(DomainsResponse.serializer()).
  */
-public fun <T> BaseResponse.Companion.serializer(typeSerial0: KSerializer<T>): KSerializer<BaseResponse<T>> {
+public fun <T> BaseResponseCompanion.serializer(typeSerial0: KSerializer<T>): KSerializer<BaseResponse<T>> {
   return BaseResponseSerializer<T>(typeSerial0)
 }

@@ -62,7 +62,7 @@ class BaseResponseSerializer<T>(val typeSerial0: KSerializer<T>) : GeneratedSeri
     if (!dataSeen) throwMissingFieldException(0, 1, nonFinalDesc)
     // The flag, not a null check, records presence, so an explicit null is accepted when T is
     // nullable.
-    return BaseResponse<T>(data = (data as T))
+    return BaseResponse<T>(data as T)
   }
 
   override fun serialize(encoder: Encoder, `value`: BaseResponse<T>) {

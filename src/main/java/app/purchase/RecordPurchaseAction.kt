@@ -9,17 +9,17 @@ class RecordPurchaseAction(private val syncManager: PaywallViewModel, private va
         // Without a valid email, the purchase is cancelled on the service and the paywall
         // reloaded, so nothing is verified or stored.
         if (!syncManager.isEmailValid()) {
-            repository.service.sendCancellation(purchaseData.token, purchaseData.productId, purchaseData.userId)
+            repository.service.sendCancellation(purchaseData.purchaseToken, purchaseData.productId, purchaseData.userId)
             syncManager.loadPaywallData()
             return
         }
         val currentConfig = syncManager.stateFlow.value.data!!
-        val isValid = repository.service.verifyPurchase("", currentConfig.orderId, purchaseData.productId, purchaseData.token)
+        val isValid = repository.service.verifyPurchase("", currentConfig.orderId, purchaseData.productId, purchaseData.purchaseToken)
         if (!isValid) {
             // Keep the unverified purchase so it can be synced later
             val latestConfig = syncManager.stateFlow.value.data!!
             // Product and recurrence come from the current state rather than from purchaseData.
-            repository.service.databaseProvider.database.dao().saveRecord(EntityRecord(latestConfig.productId, "", purchaseData.token, "play", "USD", latestConfig.isRecurring, "0"))
+            repository.service.databaseProvider.database.dao().saveRecord(EntityRecord(latestConfig.productId, "", purchaseData.purchaseToken, "play", "USD", latestConfig.isRecurring, "0"))
         } else {
             syncManager.loadPaywallData()
         }

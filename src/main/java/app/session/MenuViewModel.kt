@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.account.AccountFetcher
 import app.ads.AdManager
-import app.config.AppStores
+import com.brivofen.globalconfig.build.FlavorBuildType
 import app.connectivity.ConnectivityRepository
 import app.fingerprint.FingerprintProvider
 import app.flavor.AppContextSettings
@@ -193,9 +193,9 @@ class MenuViewModel(
                 // The three store builds have their own subscription commands. Any other store
                 // falls back to a help URL.
                 when (configRepo.appConfig.store) {
-                    AppStores.PLAY_MARKET -> navigate(PlaymarketSubscriptionsCommand)
-                    AppStores.AMAZON -> navigate(AmazonSubscriptionsCommand)
-                    AppStores.HUAWEI -> navigate(HuaweiSubscriptionsCommand)
+                    FlavorBuildType.PLAY_MARKET -> navigate(PlaymarketSubscriptionsCommand)
+                    FlavorBuildType.AMAZON -> navigate(AmazonSubscriptionsCommand)
+                    FlavorBuildType.HUAWEI -> navigate(HuaweiSubscriptionsCommand)
                     else -> {
                         launch(Dispatchers.IO) {
                             val url = accountRepo.userAccount
@@ -225,7 +225,7 @@ class MenuViewModel(
                     )
                 )
                 when (configRepo.appConfig.store) {
-                    AppStores.FREE_APK ->
+                    FlavorBuildType.FREE_APK ->
                         launch(Dispatchers.IO) {
                             val locale: Locale? = context.getCurrentLocale()
                             val email = locale?.let {
@@ -290,7 +290,7 @@ class MenuViewModel(
                 // screen.
                 updateState { copy(premiumBenefitsSheetVisibility = false) }
                 when (configRepo.appConfig.store) {
-                    AppStores.FREE_APK ->
+                    FlavorBuildType.FREE_APK ->
                         if (stateFlow.value.data.account != null) {
                             navigate(PushCommand("subscription_screen_route"))
                         } else {

@@ -1,6 +1,6 @@
 package app.session;
 
-public final class OnSubscriptionPlanClick extends AdManager {
+public final class OnSubscriptionPlanClick extends MenuEvent {
     public static final OnSubscriptionPlanClick INSTANCE = new OnSubscriptionPlanClick();
 
     @Override

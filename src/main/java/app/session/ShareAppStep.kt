@@ -3,7 +3,7 @@ package app.session
 import android.content.Intent
 import app.R
 import app.provider.AppUtils
-import app.settings.InstallSource
+import com.brivofen.globalconfig.build.FlavorBuildType
 import kotlinx.coroutines.flow.first
 
 internal class ShareAppStep(
@@ -18,11 +18,11 @@ internal class ShareAppStep(
             // The shared link depends on where the app was installed from.
             val downloadUri =
                 when (owner.analytics.settings.buildConfig.installSource) {
-                    InstallSource.FREE_APK -> AppUtils.getDownloadUrl(code)
-                    InstallSource.PLAY_MARKET -> "https://play.google.com/store/apps/details?id=com.example.mainapp&hl=ru"
-                    InstallSource.AMAZON -> "amzn://apps/android?asin=AMAZON_ASIN_PLACEHOLDER"
-                    InstallSource.HUAWEI -> "https://appgallery.huawei.com/app/APPGALLERY_ID_PLACEHOLDER"
-                    InstallSource.NODE -> AppUtils.getDownloadUrl(code)
+                    FlavorBuildType.FREE_APK -> AppUtils.getDownloadUrl(code)
+                    FlavorBuildType.PLAY_MARKET -> "https://play.google.com/store/apps/details?id=com.example.mainapp&hl=ru"
+                    FlavorBuildType.AMAZON -> "amzn://apps/android?asin=AMAZON_ASIN_PLACEHOLDER"
+                    FlavorBuildType.HUAWEI -> "https://appgallery.huawei.com/app/APPGALLERY_ID_PLACEHOLDER"
+                    FlavorBuildType.NODE -> AppUtils.getDownloadUrl(code)
                 }
 
             val sendIntent = Intent().apply {

@@ -1,6 +1,6 @@
 package app.session;
 
-public final class UpdateIsOnTv extends AdManager {
+public final class UpdateIsOnTv extends MenuEvent {
 
     @Override
     public final boolean equals(Object obj) {

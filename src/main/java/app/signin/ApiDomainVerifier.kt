@@ -12,7 +12,7 @@ class ApiDomainVerifier(
     suspend fun verify(): Unit? =
         runCatching {
             // Unit is returned from either branch, so null comes only from an exception. After any
-            // non-throwing call, apiUrl is overwritten by the verified domain or BaseUrls.a().
+            // non-throwing call, apiUrl is overwritten by the verified domain or BaseUrls.defaultApiUrl().
             val domain = manager.repository.verify(domains.domainApi)
 
             if (domain != null) {
@@ -21,7 +21,7 @@ class ApiDomainVerifier(
                     "🌐 [Telegraph] ✅ API verified: $domain"
                 )
             } else {
-                manager.config.apiUrl = BaseUrls.a()
+                manager.config.apiUrl = BaseUrls.defaultApiUrl()
                 manager.logTelegraph(
                     "🌐 [Telegraph] ❌ API verification failed or returned null"
                 )

@@ -10,7 +10,7 @@ public final class AdsScreenComposable implements Function2 {
 
     public final int kind;
 
-    public final AdsPhase $state;
+    public final SplashState $state;
 
     public final Function0 $tick;
     public final int $$changed;
@@ -19,7 +19,7 @@ public final class AdsScreenComposable implements Function2 {
      * Note the argument order: i holds the changed flags and i2 the kind. Kind 0 reruns
      * SplashScreenContainer; any other value reruns SplashScreen.
      */
-    public AdsScreenComposable(AdsPhase adsPhase, Function0 tick, int i, int i2) {
+    public AdsScreenComposable(SplashState adsPhase, Function0 tick, int i, int i2) {
         this.kind = i2;
         this.$state = adsPhase;
         this.$tick = tick;

@@ -29,7 +29,7 @@ class ScreenLambda(
 
     @Composable
     override fun invoke(screenState: ScreenState, eventHandler: (Any?) -> Unit) {
-        // Variant 0 needs a String payload and SplashState data, and any other variant needs a
+        // Variant 0 needs a String payload and State data, and any other variant needs a
         // SignInViewModel payload and State2 data. Otherwise the casts below throw
         // ClassCastException.
         when (variant) {
@@ -39,7 +39,7 @@ class ScreenLambda(
                 }
 
                 val showError by remember { mutableStateOf(true) }
-                val popup = (screenState.data() as SplashState).popup
+                val popup = (screenState.data() as State).popup
                 if (popup != null && showError) {
                     // Dismiss requests do nothing, so the dialog stays until the state clears
                     // popup.
@@ -56,7 +56,7 @@ class ScreenLambda(
                 // Back press, outside taps and dismiss are all ignored, so the sheet only goes
                 // away when a button event changes tokenExpiredVisibility.
                 MessageBoxSheet(
-                    visible = (screenState.data() as SplashState).tokenExpiredVisibility,
+                    visible = (screenState.data() as State).tokenExpiredVisibility,
                     title = text,
                     message = payload as String,
                     firstButton = MessageBoxButton(
@@ -66,7 +66,7 @@ class ScreenLambda(
                     ),
                     secondButton = MessageBoxButton(
                         testId = "id_button_continue_as",
-                        title = stringResource(R.string.continue_as, (screenState.data() as SplashState).email),
+                        title = stringResource(R.string.continue_as, (screenState.data() as State).email),
                         action = { eventHandler(Event.AuthWithToken) }
                     ),
                     onDismiss = {},
@@ -74,7 +74,7 @@ class ScreenLambda(
                     dismissOnClickOutside = false
                 )
 
-                SplashScreenContainer((screenState.data() as SplashState).animation) { eventHandler(Event.ChooseApps) }
+                SplashScreenContainer((screenState.data() as State).animation) { eventHandler(Event.ChooseApps) }
             }
 
             else -> {

@@ -4,7 +4,7 @@ package app.splash
  * Fields without defaults must always be passed; the others start null or false.
  */
 data class State(
-    val animation: ScreenAnimation,
+    val animation: SplashState,
     // Always null; kept for the generated toString/hashCode
     val updateUrl: String? = null,
     val popup: AlertPopup?,

@@ -10,7 +10,7 @@ suspend fun SplashViewModel.verifyApi(domains: TelegraphDomains) = try {
         log("🌐 [Telegraph] ✅ API verified: $api")
     } else {
         // A null verification resets baseUrl to the default.
-        telegraphConfig.baseUrl = BaseUrls.defaultUrl()
+        telegraphConfig.baseUrl = BaseUrls.defaultApiUrl()
         log("🌐 [Telegraph] ❌ API verification failed or returned null")
     }
 } catch (e: Throwable) {

@@ -9,6 +9,6 @@ public class AuthTokenDeleteAdapter : EntityDeleteOrUpdateAdapter<AuthToken>() {
         "DELETE FROM `auth_token` WHERE `id` = ?"
     protected override fun bind(statement: SQLiteStatement, entity: AuthToken) {
         // Index 1 fills the single placeholder, so rows are matched by id alone.
-        statement.bindLong(1, entity.id)
+        statement.bindLong(1, entity.id.toLong())
     }
 }

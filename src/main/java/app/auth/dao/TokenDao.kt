@@ -1,0 +1,14 @@
+package app.auth.dao
+
+import app.auth.entity.AuthToken
+
+/**
+ * Access to the auth_token table.
+ */
+interface TokenDao {
+    /** Stores [token], replacing a row with the same id. */
+    suspend fun insert(token: AuthToken)
+
+    /** Removes the row with the id of [token]. */
+    suspend fun delete(token: AuthToken)
+}
