@@ -2,6 +2,7 @@
 
 package app.push.models
 
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
@@ -16,6 +17,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 /**
  * Serializer for TokenResponse with one optional, nullable element named "status".
  */
+@OptIn(InternalSerializationApi::class)
 object TokenResponseSerializer : GeneratedSerializer<TokenResponse> {
     override val descriptor: SerialDescriptor =
         PluginGeneratedSerialDescriptor(
