@@ -42,6 +42,7 @@ import components.inputEmail
 import ui.inputcontrols.CustomButton
 import ui.inputcontrols.ButtonSize
 import ui.inputcontrols.ButtonStyle
+import com.brivofen.R
 
 /**
  * Resolves ResetPasswordViewModel against the current ViewModelStoreOwner and passes testEmail to

@@ -14,6 +14,7 @@ import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.TimeoutCancellationException
+import com.brivofen.R
 
 suspend fun submitReset(viewModel: ResetPasswordViewModel, email: String) {
     viewModel.startLoading()

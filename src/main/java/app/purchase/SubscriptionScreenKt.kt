@@ -47,6 +47,7 @@ import subscription.googleplay.subscriptionGooglePlayItem
 import ui.inputcontrols.CenteredCircularProgressIndicator
 import ui.inputcontrols.CustomButton
 import ui.inputcontrols.DangerButtonStyle
+import com.brivofen.R
 
 @Composable
 fun SubscriptionScreen(navController: NavHostController) {

@@ -47,6 +47,7 @@ import ui.inputcontrols.CustomButton
 import ui.inputcontrols.CustomMenuButton
 import ui.inputcontrols.CustomMenuButtonIcon
 import ui.inputcontrols.DangerButtonStyle
+import com.brivofen.R
 
 /**
  * Stateless menu screen: every action is handed back through the callbacks, and the screen holds

@@ -1,7 +1,7 @@
 package app.session
 
 import android.content.Intent
-import app.R
+import com.brivofen.R
 import app.provider.AppUtils
 import com.brivofen.globalconfig.build.FlavorBuildType
 import kotlinx.coroutines.flow.first

@@ -52,6 +52,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavHostController
 import viewmodel.ViewModelCreationExtras
+import com.brivofen.R
 
 /**
  * Composable function for the Sign-In screen.

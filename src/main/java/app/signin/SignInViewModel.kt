@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
+import com.brivofen.R
 
 /**
  * Holds sign-in screen state. It starts as Content with a default State and reads navigation

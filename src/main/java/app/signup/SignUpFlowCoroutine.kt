@@ -1,6 +1,6 @@
 package app.signup
 
-import app.R
+import com.brivofen.R
 import app.base.ContentState
 import app.base.StringResError
 import app.viewmodel.main.ReplaceToRootWithArgumentCommand

@@ -17,6 +17,7 @@ import app.signin.State2
 import app.state.LoadingState
 import app.state.ScreenState
 import app.ui.screens.ProgressAlertDialog
+import com.brivofen.R
 
 /**
  * Screen content shared by the splash screen (variant 0) and the sign-in screen (any other variant).

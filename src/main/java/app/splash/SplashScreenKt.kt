@@ -38,6 +38,7 @@ import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import org.koin.androidx.compose.koinViewModel
+import com.brivofen.R
 
 /**
  * Plays the splash logo. FIRST runs frames 0–61 once, and SECOND loops frames 62–1000 for as long

@@ -36,6 +36,7 @@ import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
 import java.text.NumberFormat
 import java.util.Locale
+import com.brivofen.R
 
 /**
  * Subscription card: title, monthly price, period and billed-per-period line, with a savings badge

@@ -22,6 +22,7 @@ import androidx.compose.ui.text.withStyle
 import app.helpers.setSemanticsTag
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
+import com.brivofen.R
 
 /**
  * Holds already formatted display values; only monthlyPrice and currencyCode are formatted here,

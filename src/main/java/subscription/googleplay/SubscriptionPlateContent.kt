@@ -26,6 +26,7 @@ import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
 import com.brivofen.globalconfig.build.FlavorBuildType
 import java.util.Locale
+import com.brivofen.R
 
 /**
  * Drawn as the content lambda of a Box; the composable function type with a BoxScope receiver is

@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
-import app.R
+import com.brivofen.R
 import app.helpers.setSemanticsTag
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens

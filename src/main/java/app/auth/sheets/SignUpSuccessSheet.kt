@@ -21,7 +21,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.R
+import com.brivofen.R
 import app.helpers.setSemanticsTag
 import app.icons.AppLogoIcon
 import app.uikit.loader.AppTypography

@@ -31,6 +31,7 @@ import ui.inputcontrols.CustomMenuButtonBasic
 import ui.inputcontrols.InputControlListener
 import java.text.NumberFormat
 import java.util.Locale
+import com.brivofen.R
 
 /**
  * Needed for pointerInteropFilter, which is still experimental.
