@@ -4,10 +4,11 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * The stored auth token: the single row (id 1) of the auth_token table.
+ * Row of the auth_token table: the account token kept under a fixed id (1), so a new token
+ * replaces the old one.
  */
 @Entity(tableName = "auth_token")
 data class AuthToken(
     @PrimaryKey val id: Int,
-    val token: String
+    val token: String,
 )
