@@ -3,7 +3,8 @@
 
 1. Copies src/main/java and stubs/ into target/build-src, less the files named in not-built.txt.
 2. Unpacks the classes of every AAR on the class path into target/classes (test-only AARs into
-   target/test-classes), since Maven puts no AAR on a class path.
+   target/test-classes), since Maven puts no AAR on a class path, and removes the classes that
+   earlier compiles left there.
 3. Links src/main/res and the AARs' resources with Debian's aapt against the framework-res.apk
    given as the first argument, after rewriting what aapt v1 cannot read, into
    target/resources.ap_, and writes the R classes: the app's packages from aapt, each library's
@@ -73,8 +74,10 @@ def unpack_jar(data, out, tag, services):
 def unpack(paths, out):
     stamp = os.path.join(out, '.aars')
     key = '\n'.join(sorted(paths))
-    if os.path.exists(stamp) and open(stamp).read() == key:
+    if os.path.exists(stamp) and open(stamp).read() == key and os.path.exists(os.path.join(out, '.aar-files')):
+        drop_stale(out)
         return
+    shutil.rmtree(out, ignore_errors=True)
     services = {}
     for p in paths:
         tag = os.path.basename(p)[:-4]
@@ -90,6 +93,21 @@ def unpack(paths, out):
             h.write('\n'.join([old] + parts))
     with open(stamp, 'w') as h:
         h.write(key)
+    with open(os.path.join(out, '.aar-files'), 'w') as h:
+        for d, _, files in os.walk(out):
+            for f in files:
+                h.write(os.path.relpath(os.path.join(d, f), out) + '\n')
+
+
+def drop_stale(out):
+    """Removes what earlier compiles left in out, so that a source taken out of the build leaves
+    no class behind; only the AARs' classes stay."""
+    keep = set(open(os.path.join(out, '.aar-files')).read().split('\n'))
+    for d, _, files in os.walk(out):
+        for f in files:
+            rel = os.path.relpath(os.path.join(d, f), out)
+            if rel not in keep and f not in ('.aars', '.aar-files') and not rel.startswith('com/android/tools/'):
+                os.remove(os.path.join(d, f))
 
 
 # ---- resources ------------------------------------------------------------------------------
