@@ -12,6 +12,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
+import app.R
 import app.helpers.setSemanticsTag
 import app.uikit.loader.Dimens
 import ui.inputcontrols.CustomTextField

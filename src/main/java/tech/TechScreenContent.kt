@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
+import app.R
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
 import ui.inputcontrols.ButtonShape

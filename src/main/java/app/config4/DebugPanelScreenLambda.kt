@@ -65,7 +65,7 @@ object DebugPanelScreenLambda {
 
             // Held with remember, so the chosen tab survives recomposition but resets to URL
             // whenever this screen leaves composition or the activity is recreated.
-            val selectedTab = remember { mutableStateOf(DebugPanelTab.URL) }
+            val selectedTab = remember { mutableStateOf(ConfigKey.URL) }
 
             // Horizontal scrolling keeps tabs that don't fit the screen width reachable.
             Row(
@@ -79,7 +79,7 @@ object DebugPanelScreenLambda {
                 // own branch in the when below to show content. clickable comes before padding, so
                 // the whole 60dp cell, padding included, takes the tap, and wrapContentHeight
                 // centres the text vertically in that fixed height.
-                DebugPanelTab.entries.forEach { tab ->
+                ConfigKey.entries.forEach { tab ->
                     Text(
                         text = tab.title,
                         modifier = Modifier
@@ -111,7 +111,7 @@ object DebugPanelScreenLambda {
                 // content area, so it always shows the latest state.
                 val uiState = screenState.uiState() as DebugPanelUiState
                 when (selectedTab.value) {
-                    DebugPanelTab.URL -> {
+                    ConfigKey.URL -> {
                         // Each tab creates its own scroll state inside its branch, so the scroll
                         // position is lost when another tab is selected and this branch leaves
                         // composition.
@@ -149,7 +149,7 @@ object DebugPanelScreenLambda {
                             )
                         }
                     }
-                    DebugPanelTab.S3 -> {
+                    ConfigKey.S3 -> {
                         Column(
                             modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()),
                             verticalArrangement = Arrangement.Top,
@@ -164,10 +164,10 @@ object DebugPanelScreenLambda {
                     }
                     // Unlike the other tabs, this section is not wrapped in a scrolling Column. It
                     // is given the content area as is.
-                    DebugPanelTab.ADLOG -> {
+                    ConfigKey.ADLOG -> {
                         DebugAdLogSection.Render(uiState.logs)
                     }
-                    DebugPanelTab.ADS -> {
+                    ConfigKey.ADS -> {
                         Column(
                             modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()),
                             verticalArrangement = Arrangement.Top,
@@ -181,7 +181,7 @@ object DebugPanelScreenLambda {
                             ResultHelper.Render(uiState.showFullScreenAdv) { enabled -> eventHandler(DebugPanelEvent.TriggerShowFullScreenAdv(enabled)) }
                         }
                     }
-                    DebugPanelTab.Durations -> {
+                    ConfigKey.Durations -> {
                         Column(
                             modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()),
                             verticalArrangement = Arrangement.Top,
@@ -190,7 +190,7 @@ object DebugPanelScreenLambda {
                             DebugDurationsSection.DurationsSection(uiState.cacheDuration,uiState.connectDuration,uiState.adsConnectDuration,eventHandler)
                         }
                     }
-                    DebugPanelTab.RatePopup -> {
+                    ConfigKey.RatePopup -> {
                         Column(
                             modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()),
                             verticalArrangement = Arrangement.Top,
@@ -199,7 +199,7 @@ object DebugPanelScreenLambda {
                             DebugRateDialogSection.RateDialogIntervals(uiState.firstShowInterval,uiState.afterConnectInterval,uiState.afterDisconnectInterval,uiState.lastPositiveInterval,uiState.lastNegativeInterval,eventHandler)
                         }
                     }
-                    DebugPanelTab.General -> {
+                    ConfigKey.General -> {
                         Column(
                             modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()),
                             verticalArrangement = Arrangement.Top,

@@ -7,11 +7,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import app.helpers.HelpersKt
+import state.FieldState
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
 
-public class AnimatedTextLabel(public val state: HelpersKt,
+public class AnimatedTextLabel(public val state: FieldState,
     public val color: Color) {
     @Composable
     public operator fun AnimatedVisibilityScope.invoke() {

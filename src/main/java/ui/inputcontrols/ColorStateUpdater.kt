@@ -2,10 +2,10 @@ package ui.inputcontrols
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
-import app.helpers.HelpersKt
+import state.FieldState
 import kotlinx.coroutines.CoroutineScope
 
-public class ColorStateUpdater(public val colorSource: HelpersKt,
+public class ColorStateUpdater(public val colorSource: FieldState,
     public val fallbackColor: Color?,
     public val firstColor: Color,
     public val secondColor: Color,

@@ -21,6 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import app.R
 import app.helpers.setSemanticsTag
 import app.ui.drawing.BottomAlignedOverlay
 import app.ui.drawing.imePadding

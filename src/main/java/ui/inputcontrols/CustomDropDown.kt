@@ -23,6 +23,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
+import app.R
 import app.helpers.setSemanticsTag
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens

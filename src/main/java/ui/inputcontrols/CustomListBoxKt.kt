@@ -10,6 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
+import app.R
 import app.helpers.CommonUtils
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens

@@ -55,7 +55,7 @@ import app.uikit.loader.Dimens
  * @param action Callback triggered when the done IME action is performed
  * @param onValueChange Callback invoked when the text value changes
  * @param trailingContent Optional composable to display at the end of the text field
- * @param icon State of the field; a [MessageFieldState] shows its label below the text field
+ * @param icon State of the field; an [ErrorState] shows its label below the text field
  * @param changed Not used by the field
  * @param cursorColor Optional initial border color
  * @param contentPadding Optional padding for the text field content
@@ -74,7 +74,7 @@ fun CustomTextField(
     action: () -> Unit = {},
     onValueChange: (String) -> Unit,
     trailingContent: (@Composable () -> Unit)? = null,
-    icon: FieldState = DefaultFieldState,
+    icon: FieldState = DefaultTextFieldStyle,
     changed: Boolean = true,
     cursorColor: Color? = null,
     contentPadding: PaddingValues? = null
@@ -176,10 +176,10 @@ fun CustomTextField(
                 maxLines = maxLines,
             )
         )
-        // The label appears only while icon is a MessageFieldState. It animates in and out below
+        // The label appears only while icon is an ErrorState. It animates in and out below
         // the field, and it is tinted with defaultColor rather than errorColor.
         AnimatedVisibility(
-            visible = icon is MessageFieldState
+            visible = icon is ErrorState
         ) {
             AnimatedTextLabel(icon = icon, color = defaultColor)
         }

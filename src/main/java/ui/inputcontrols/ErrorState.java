@@ -1,8 +1,8 @@
 package ui.inputcontrols;
 
-import app.helpers.HelpersKt;
+import state.FieldState;
 
-public final class ErrorState extends HelpersKt {
+public final class ErrorState extends FieldState {
 
     public final int value;
 

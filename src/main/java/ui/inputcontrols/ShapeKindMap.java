@@ -6,9 +6,9 @@ public abstract class ShapeKindMap {
     static {
         // Indexed by ordinal, so kinds left unmapped stay 0 and fall to the default branch. If
         // CIRCLE is absent at runtime, the error is swallowed.
-        int[] mapping = new int[ShapeKind.values().length];
+        int[] mapping = new int[ButtonShape.values().length];
         try {
-            mapping[ShapeKind.CIRCLE.ordinal()] = 1;
+            mapping[ButtonShape.CIRCLE.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         $SwitchMap$ui$inputcontrols$ShapeKind = mapping;

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.input.VisualTransformation;
-import app.helpers.HelpersKt;
+import state.FieldState;
 
 /**
  * Restart block that repeats the CustomTextField call with the sixteen captured arguments.
@@ -20,7 +20,7 @@ public final class TextFieldComposable implements kotlin.jvm.functions.Function2
     public final int $$changed;
     public final int $$changed1;
     public final int $$default;
-    public final HelpersKt $attachments;
+    public final FieldState $attachments;
     /**
      * Fields are declared in a different order from the constructor. The constructor assigns by
      * name, and invoke follows constructor order.
@@ -29,7 +29,7 @@ public final class TextFieldComposable implements kotlin.jvm.functions.Function2
     public final boolean $enabled;
     public final String $hint;
     public final int $maxLines;
-    public final FieldColors $colors;
+    public final TextFieldSize $colors;
     public final boolean $singleLine;
     public final String $text;
     public final kotlin.jvm.functions.Function0 $onValueChange;
@@ -39,7 +39,7 @@ public final class TextFieldComposable implements kotlin.jvm.functions.Function2
     public final PaddingValues $themeMode;
     public final ComposableLambda $trailing;
 
-    public TextFieldComposable(Modifier modifier, String text, String hint, int maxLines, boolean singleLine, FieldColors colors, TextStyle textStyle, KeyboardOptions keyboardOptions, VisualTransformation visualTransformation, kotlin.jvm.functions.Function0 onValueChange, kotlin.jvm.functions.Function1 title, ComposableLambda trailing, HelpersKt attachments, boolean enabled, Color color, PaddingValues themeMode, int changed, int changed1, int defaults) {
+    public TextFieldComposable(Modifier modifier, String text, String hint, int maxLines, boolean singleLine, TextFieldSize colors, TextStyle textStyle, KeyboardOptions keyboardOptions, VisualTransformation visualTransformation, kotlin.jvm.functions.Function0 onValueChange, kotlin.jvm.functions.Function1 title, ComposableLambda trailing, FieldState attachments, boolean enabled, Color color, PaddingValues themeMode, int changed, int changed1, int defaults) {
         this.$modifier = modifier;
         this.$text = text;
         this.$hint = hint;

@@ -2,6 +2,7 @@ package app.ui.screens
 
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
+import app.R
 import ui.inputcontrols.IconContent
 
 /**

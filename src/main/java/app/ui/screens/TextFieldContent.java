@@ -1,6 +1,6 @@
 package app.ui.screens;
 
-import ui.inputcontrols.InputFieldColors;
+import ui.inputcontrols.TextFieldSize;
 import ui.inputcontrols.DefaultTextFieldStyle;
 
 import kotlin.Unit;
@@ -26,7 +26,7 @@ public final class TextFieldContent implements Function2 {
 
     public final Function1 onValueChange;
 
-    public final InputFieldColors colors;
+    public final TextFieldSize colors;
 
     public final DefaultTextFieldStyle state;
 
@@ -34,7 +34,7 @@ public final class TextFieldContent implements Function2 {
 
     public final int count;
 
-    public TextFieldContent(Modifier modifier, String title, String subtitle, Function1 onValueChange, InputFieldColors colors, DefaultTextFieldStyle state, int flags, int count) {
+    public TextFieldContent(Modifier modifier, String title, String subtitle, Function1 onValueChange, TextFieldSize colors, DefaultTextFieldStyle state, int flags, int count) {
         this.modifier = modifier;
         this.title = title;
         this.subtitle = subtitle;
@@ -55,7 +55,7 @@ public final class TextFieldContent implements Function2 {
         String title = this.title;
         String subtitle = this.subtitle;
         Function1 onValueChange = this.onValueChange;
-        InputFieldColors colors = this.colors;
+        TextFieldSize colors = this.colors;
         DefaultTextFieldStyle state = this.state;
         int count = this.count;
         // The argument order must match SearchField's parameters: composer comes after state and

@@ -1,0 +1,6 @@
+package ui.inputcontrols
+
+/** Container shape of a CustomToggle. */
+enum class ButtonShape {
+    CIRCLE,
+}

@@ -1,0 +1,7 @@
+package ui.inputcontrols
+
+/** Height variant of a CustomButton. */
+enum class ButtonSize {
+    LARGE,
+    SMALL,
+}

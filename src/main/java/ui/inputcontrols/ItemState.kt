@@ -1,0 +1,7 @@
+package ui.inputcontrols
+
+/** Height variant of a CustomDropDown. */
+enum class ItemState {
+    LARGE,
+    SMALL,
+}

@@ -1,0 +1,6 @@
+package ui.inputcontrols
+
+/** Size variant of a CustomListBox item. */
+enum class ItemStyle {
+    LARGE,
+}
