@@ -8,6 +8,8 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.res.ColorResources_androidKt;
 import androidx.compose.ui.res.PainterResources_androidKt;
 
+import com.brivofen.uikit.R;
+
 public abstract class CustomIcon {
 
     /**
