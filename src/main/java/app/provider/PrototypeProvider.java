@@ -1,16 +1,16 @@
 package app.provider;
 
-import definitions.Definition;
-import errors.InstanceCreationException;
-import server.ServerChangeAction;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.instance.InstanceFactory;
+import org.koin.core.instance.ResolutionContext;
 
-public final class PrototypeProvider extends InstanceProvider {
+public final class PrototypeProvider extends InstanceFactory {
     @Override
-    public final Object getOrCreate(ServerChangeAction context) throws InstanceCreationException {
-        return resolve(context);
+    public final Object get(ResolutionContext context) {
+        return create(context);
     }
 
-    public PrototypeProvider(Definition definition) {
+    public PrototypeProvider(BeanDefinition definition) {
         super(definition);
     }
 }

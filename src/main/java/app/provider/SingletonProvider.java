@@ -1,16 +1,16 @@
 package app.provider;
 
-import definitions.Definition;
-import errors.InstanceCreationException;
-import server.ServerChangeAction;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.instance.InstanceFactory;
+import org.koin.core.instance.ResolutionContext;
 
-public final class SingletonProvider extends InstanceProvider {
+public final class SingletonProvider extends InstanceFactory {
     public Object instance;
 
     @Override
-    public final Object resolve(ServerChangeAction context) throws InstanceCreationException {
+    public final Object create(ResolutionContext context) {
         if (this.instance == null) {
-            return super.resolve(context);
+            return super.create(context);
         }
         Object obj = this.instance;
         if (obj != null) {
@@ -21,12 +21,12 @@ public final class SingletonProvider extends InstanceProvider {
 
     // Creates the instance once and returns the same one afterwards.
     @Override
-    public final Object getOrCreate(ServerChangeAction context) throws InstanceCreationException {
+    public final Object get(ResolutionContext context) {
         // The lock makes the null check and the assignment one step, so concurrent callers share
         // one instance.
         synchronized (this) {
             if (this.instance == null) {
-                this.instance = resolve(context);
+                this.instance = create(context);
             }
         }
         Object obj = this.instance;
@@ -37,7 +37,7 @@ public final class SingletonProvider extends InstanceProvider {
         throw new IllegalStateException("Single instance created couldn't return value");
     }
 
-    public SingletonProvider(Definition definition) {
+    public SingletonProvider(BeanDefinition definition) {
         super(definition);
     }
 }
