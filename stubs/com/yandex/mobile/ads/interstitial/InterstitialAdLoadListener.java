@@ -1,0 +1,10 @@
+// Stand-in for Yandex Mobile Ads' InterstitialAdLoadListener: told how a interstitial load ended.
+package com.yandex.mobile.ads.interstitial;
+
+import com.yandex.mobile.ads.common.AdRequestError;
+
+public interface InterstitialAdLoadListener {
+    void onAdLoaded(InterstitialAd ad);
+
+    void onAdFailedToLoad(AdRequestError error);
+}
