@@ -39,7 +39,7 @@ object ValdeRia {
             }
 
         if (rows.isEmpty()) {
-            AdLogger.i(
+            AdLogger.log(
                 LogCategory.STATISTICS,
                 null,
                 message = "┌──── $title ────\n" +
@@ -99,7 +99,7 @@ object ValdeRia {
         }
 
         // A leading newline keeps the table's first border off the log prefix line.
-        AdLogger.i(
+        AdLogger.log(
             LogCategory.STATISTICS,
             null,
             message = "\n$out",

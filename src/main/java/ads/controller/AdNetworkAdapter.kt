@@ -43,7 +43,7 @@ import listeners.YandexAppOpenLoadListener
 import app.logging.AdLogger
 import app.logging.LogCategory
 import app.logging.LogSource
-import sd.g0_2
+import kotlinx.coroutines.flow.StateFlow
 import startup.InitStatusMarker
 import formatting.ResultHelper
 import tracking.ActivityTrackerImpl
@@ -117,7 +117,7 @@ class AdNetworkAdapter {
             }
         }
 
-    fun getBannerFlow(): g0_2<*> =
+    fun getBannerFlow(): StateFlow<*> =
         if (network == 0) {
             (banner as BannerAdController).sharedState
         } else {
@@ -132,10 +132,10 @@ class AdNetworkAdapter {
      */
     suspend fun initialize(): Any? =
         if (network == 0) {
-            suspendCancellableCoroutine<Any?> { continuation ->
+            suspendCancellableCoroutine<Boolean> { continuation ->
                 val manager = sdk as ConsentManager
                 val startTime = SystemClock.elapsedRealtime()
-                val activity = (manager.tracker as ActivityTrackerImpl).current()
+                val activity = (manager.settings as ActivityTrackerImpl).current()
                 // The consent request needs an activity, so it only runs when the activity is
                 // resumed and not finishing, destroyed or being recreated.
                 val canShowDialogSafely =
@@ -144,25 +144,25 @@ class AdNetworkAdapter {
                         !activity.isFinishing &&
                         !activity.isDestroyed &&
                         !activity.isChangingConfigurations
-                val consentHolder = manager.consent
+                val consentHolder = manager.repository
                 val consent = consentHolder.consentInformation
                 val canRequestAds = consent.canRequestAds()
                 val context = manager.context
                 if (canRequestAds) {
-                    ConsentManager.setConsentGiven(manager, true)
-                    ConsentManager.setConsentFlags(manager, true, true)
+                    ConsentManager.setConsentStatus2(manager, true)
+                    ConsentManager.setConsent(manager, true, true)
                     val requestTime = SystemClock.elapsedRealtime()
                     // The last argument tells the callback which path was taken: 0 here, 1 for the
                     // no-consent path.
-                    MobileAds.initialize(context, MobileAdsInitCallback(manager, startTime, requestTime, continuation, 0))
+                    MobileAds.initialize(context, InitResultListener(manager, startTime, requestTime, continuation, 0))
                 } else if (activity != null && canShowDialogSafely) {
-                    val initStatusRef = kotlin.jvm.internal.C_2()
+                    val initStatusRef = kotlin.jvm.internal.Ref.BooleanRef()
                     val requestTime = SystemClock.elapsedRealtime()
                     // A cancellation handler is registered only on the consent path, the one that
                     // waits on a remote consent update.
                     continuation.invokeOnCancellation(InitCancelledHandler(startTime))
                     val statusMarker = InitStatusMarker(initStatusRef, 2)
-                    val initListener = InitResultListener(requestTime, manager, startTime, initStatusRef, continuation)
+                    val initListener = MobileAdsInitCallback(requestTime, manager, startTime, initStatusRef, continuation)
                     val parameters = ConsentInfoCallback()
                     AdLogger.log(LogCategory.INIT, LogSource.Google, "🟡 Requesting consent info update...")
                     consent.requestConsentInfoUpdate(
@@ -172,9 +172,9 @@ class AdNetworkAdapter {
                         ConsentUpdateFailureListener(initListener),
                     )
                 } else {
-                    ConsentManager.setConsentGiven(manager, false)
+                    ConsentManager.setConsentStatus2(manager, false)
                     val requestTime = SystemClock.elapsedRealtime()
-                    MobileAds.initialize(context, MobileAdsInitCallback(manager, startTime, requestTime, continuation, 1))
+                    MobileAds.initialize(context, InitResultListener(manager, startTime, requestTime, continuation, 1))
                 }
             }
         } else {
@@ -295,7 +295,7 @@ class AdNetworkAdapter {
             if (manager.loading) {
                 AdLogger.logEvent(LogCategory.OPEN_APP, "Load Skipped", key, "⏳", null, LogSource.Yandex, "already loading • time=${ResultHelper.formatDuration(SystemClock.elapsedRealtime() - start)}")
                 callback(false)
-            } else if (manager.isAdAvailable()) {
+            } else if (manager.isAdAvailable) {
                 AdLogger.logEvent(LogCategory.OPEN_APP, "Load Skipped", key, "♻️", null, LogSource.Yandex, "cached & fresh • time=${ResultHelper.formatDuration(SystemClock.elapsedRealtime() - start)}")
                 callback(true)
             } else {
@@ -322,7 +322,7 @@ class AdNetworkAdapter {
             suspendCancellableCoroutine<Boolean> { cont ->
                 val holder = interstitial as InterstitialAdHolder
                 val ad = holder.interstitialAd
-                val currentActivity = (holder.tracker as ActivityTrackerImpl).current()
+                val currentActivity = (holder.settings as ActivityTrackerImpl).current()
                 val canShowDialogSafely =
                     currentActivity != null &&
                         currentActivity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) &&
@@ -384,7 +384,7 @@ class AdNetworkAdapter {
             suspendCancellableCoroutine<Boolean> { cont ->
                 val registry = interstitial as AdLoadRegistry
                 val start = SystemClock.elapsedRealtime()
-                val activity = (registry.tracker as ActivityTrackerImpl).current()
+                val activity = (registry.sdk as ActivityTrackerImpl).current()
                 val loadedAds = registry.loadedAds
                 val yAd = loadedAds[adUnitId]
 
@@ -437,7 +437,7 @@ class AdNetworkAdapter {
             suspendCancellableCoroutine<Boolean> { cont ->
                 val holder = appOpen as AppOpenAdHolder
                 val ad = holder.appOpenAd
-                val currentActivity = (holder.tracker as ActivityTrackerImpl).current()
+                val currentActivity = (holder.settings as ActivityTrackerImpl).current()
                 val canShowDialogSafely =
                     currentActivity != null &&
                         currentActivity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) &&
@@ -490,16 +490,16 @@ class AdNetworkAdapter {
 
                 // A missing or unavailable ad ends here with false. The continuation is resumed
                 // directly, without a cancel handler.
-                if (ad == null || !manager.isAdAvailable()) {
+                if (ad == null || !manager.isAdAvailable) {
                     AdLogger.logEvent(LogCategory.OPEN_APP, "Show Attempt", key, "⛔️ Not available", null, LogSource.Yandex, "reloading • time=${ResultHelper.formatDuration(SystemClock.elapsedRealtime() - start)}")
                     if (cont.isActive) cont.resume(false)
                     return@suspendCancellableCoroutine
                 }
 
-                val activity = (manager.tracker as ActivityTrackerImpl).current()
+                val activity = (manager.sdk as ActivityTrackerImpl).current()
 
                 // Проверка lifecycle
-                if (activity == null || !AppOpenAdManager.isActivityResumed(manager, activity)) {
+                if (activity == null || !manager.isActivityResumed(activity)) {
                     val extra =
                         buildString {
                             append("activity=").append(activity != null)
@@ -508,13 +508,13 @@ class AdNetworkAdapter {
                             append(", destroyed=").append(activity?.isDestroyed)
                             append(", changing=").append(activity?.isChangingConfigurations)
                         }
-                    AppOpenAdManager.reportNotReady(manager, key, start, cont, extra)
+                    manager.reportNotReady(key, start, cont, extra)
                     return@suspendCancellableCoroutine
                 }
 
                 // Only one app open ad may be on screen at a time.
-                if (manager.isShowing) {
-                    AppOpenAdManager.reportNotReady(manager, key, start, cont, "already showing")
+                if (manager.showing) {
+                    manager.reportNotReady(key, start, cont, "already showing")
                     return@suspendCancellableCoroutine
                 }
 
@@ -534,23 +534,23 @@ class AdNetworkAdapter {
                 // The activity state is checked again after the listener is attached. If the
                 // activity left RESUMED in between, the listener is removed so it cannot resume
                 // the continuation after `reportNotReady` has.
-                if (!AppOpenAdManager.isActivityResumed(manager, activity)) {
+                if (!manager.isActivityResumed(activity)) {
                     ad.setAdEventListener(null)
-                    AppOpenAdManager.reportNotReady(manager, key, start, cont, "activity not RESUMED anymore")
+                    manager.reportNotReady(key, start, cont, "activity not RESUMED anymore")
                     return@suspendCancellableCoroutine
                 }
 
                 try {
-                    // `isShowing` is set before `show`, so a concurrent call is turned away by the
+                    // `showing` is set before `show`, so a concurrent call is turned away by the
                     // check above.
-                    manager.isShowing = true
+                    manager.showing = true
                     ad.show(activity)
                 } catch (e: Exception) {
                     // On failure, the listener, the ad and the showing flag are all reset. This
                     // lets a later load and show start clean.
                     ad.setAdEventListener(null)
                     manager.ad = null
-                    manager.isShowing = false
+                    manager.showing = false
 
                     AdLogger.logEvent(LogCategory.OPEN_APP, "Exception", key, "❌", null, LogSource.Yandex, "${e.localizedMessage ?: "Unknown error"} • time=${ResultHelper.formatDuration(SystemClock.elapsedRealtime() - start)}")
                     if (cont.isActive) cont.resume(false)

@@ -50,7 +50,7 @@ internal fun bannerLoadCoroutine(
             val requestedSize = Pair(widthDp, heightDp)
             // Reuse needs the same unit id and requested dp size, an existing view, and a finished
             // load.
-            val isCached = controller.adUnitId == bannerUnitId && controller.bannerSize == requestedSize &&
+            val isCached = controller.adUnitId == bannerUnitId && controller.loadJob == requestedSize &&
                 controller.adView != null && controller.isLoaded
             val sameParent = controller.adView?.parent == viewGroup
             if (isCached && sameParent) {
@@ -92,7 +92,7 @@ internal fun bannerLoadCoroutine(
             view.setAdSize(adSize)
             view.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             controller.adUnitId = bannerUnitId
-            controller.bannerSize = requestedSize
+            controller.loadJob = requestedSize
             controller.adView = view
             // Reset so that a call made while this load is pending builds a fresh view instead of
             // reusing this one.

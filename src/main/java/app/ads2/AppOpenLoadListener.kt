@@ -4,7 +4,6 @@ import valderia.ValdeRia
 import valderia.AdType
 import android.os.SystemClock
 import androidx.media3.exoplayer.analytics.r_2
-import app.ads.AdLoadCallback
 import formatting.ResultHelper
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
@@ -16,7 +15,7 @@ class AppOpenLoadListener(
     private val owner: AppOpenAdHolder,
     private val startTime: Long,
     private val placementKey: String,
-    private val continuation:AdLoadCallback
+    private val continuation: (Boolean) -> Unit
 ) : AppOpenAd.AppOpenAdLoadCallback() {
     override fun onAdFailedToLoad(error: LoadAdError) {
 

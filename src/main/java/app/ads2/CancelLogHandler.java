@@ -13,7 +13,7 @@ import app.logging.LogSource;
  *  - kind=0 — anulowanie ładowania reklamy pełnoekranowej,
  *  - pozostałe — anulowanie show() reklamy otwarcia aplikacji.
  */
-public final class CancelLogHandler implements Function1 {
+public final class CancelLogHandler implements Function1<Throwable, Unit> {
     public final int kind;
 
     /**
@@ -28,8 +28,8 @@ public final class CancelLogHandler implements Function1 {
 	}
 
     @Override
-    public final Object invoke(final Object obj) {
-		final Throwable th = (Throwable) obj;
+    public final Unit invoke(final Throwable obj) {
+		final Throwable th = obj;
 		// Only kind 0 logs the interstitial message. Every other value, not just 1, logs the
 		// open-app show() message.
 		switch (this.kind) {

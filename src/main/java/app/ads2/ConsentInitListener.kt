@@ -24,7 +24,7 @@ class ConsentInitListener(
      * caller receives as the suspend result.
      */
     override fun onInitializationComplete(it: InitializationStatus) {
-        host.disableDoNotTrack()
+        ConsentManager.disableDoNotTrack(host)
         // startTime is the start of the whole consent-and-init sequence. mobileAdsTime covers only
         // initialization.
         val totalElapsed = SystemClock.elapsedRealtime() - startTime

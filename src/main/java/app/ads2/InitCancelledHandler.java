@@ -6,14 +6,14 @@ import android.os.SystemClock;
 import app.logging.AdLogger;
 import app.logging.LogCategory;
 import app.logging.LogSource;
-import app.util.GeneralUtils;
+import app.util.GeneralUtilsKt;
 import formatting.ResultHelper;
 
 /**
  * Handler anulowania inicjalizacji.
  * @param startTime Czas startu dla duration logu.
  */
-public final class InitCancelledHandler implements Function1 {
+public final class InitCancelledHandler implements Function1<Throwable, Unit> {
     public final long startTime;
 
     /**
@@ -25,13 +25,13 @@ public final class InitCancelledHandler implements Function1 {
 	}
 
     @Override
-    public final Object invoke(final Object obj) {
-		final Throwable th = (Throwable) obj;
+    public final Unit invoke(final Throwable obj) {
+		final Throwable th = obj;
 		// For example, start 10000 and now 12500 give 2500 ms, which is logged as total=.
 		final long duration = SystemClock.elapsedRealtime() - this.startTime;
 		final LogCategory category = LogCategory.INIT;
 		final LogSource source = LogSource.Google;
-		final String concatPair = GeneralUtils.concatPair("total=", ResultHelper.formatDuration(duration));
+		final String concatPair = GeneralUtilsKt.concatPair("total=", ResultHelper.formatDuration(duration));
 		AdLogger.logEvent(
             category,
             "Init Cancelled",

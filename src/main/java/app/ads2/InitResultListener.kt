@@ -24,7 +24,7 @@ class InitResultListener(
     override fun onInitializationComplete(status: InitializationStatus) {
         when (variant) {
             0 -> {
-                host.disableDoNotTrack()
+                ConsentManager.disableDoNotTrack(host)
                 // totalElapsed also includes the time spent before MobileAds.initialize was
                 // called. mobileAdsTime covers only initialization.
                 val totalElapsed = SystemClock.elapsedRealtime() - totalStartTime
@@ -50,7 +50,7 @@ class InitResultListener(
             }
 
             else -> {
-                host.disableDoNotTrack()
+                ConsentManager.disableDoNotTrack(host)
                 val totalElapsed = SystemClock.elapsedRealtime() - totalStartTime
                 val mobileAdsTime = SystemClock.elapsedRealtime() - mobileAdsStartTime
 

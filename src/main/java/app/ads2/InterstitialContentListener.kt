@@ -2,7 +2,7 @@ package app.ads2
 
 import valderia.ValdeRia
 import valderia.AdType
-import analytics.logAnalyticsEvent
+import app.helpers.CommonUtils.Companion.logAnalyticsEvent
 import android.os.SystemClock
 import formatting.ResultHelper
 import com.google.android.gms.ads.AdError

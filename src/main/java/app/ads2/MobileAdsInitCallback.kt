@@ -22,10 +22,11 @@ class MobileAdsInitCallback(
         val consentInformation = host.repository.consentInfo
         // canRequestAds is used for every consent flag, so personalized ads follow the same answer
         // as ads in general.
-        host.setConsentStatus2(consentInformation.canRequestAds())
-        host.setConsent(
-            can = consentInformation.canRequestAds(),
-            canShowPersonalizedAds = consentInformation.canRequestAds()
+        ConsentManager.setConsentStatus2(host, consentInformation.canRequestAds())
+        ConsentManager.setConsent(
+            host,
+            consentInformation.canRequestAds(),
+            consentInformation.canRequestAds()
         )
         val mobileAdsStartTime = SystemClock.elapsedRealtime()
         // Initialization starts only after consent state is applied. The continuation is resumed

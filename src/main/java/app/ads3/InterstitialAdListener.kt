@@ -2,7 +2,7 @@ package app.ads3
 
 import valderia.ValdeRia
 import valderia.AdType
-import analytics.FirebaseCore
+import app.helpers.CommonUtils
 import android.os.SystemClock
 import attribution.AdjustState
 import com.yandex.mobile.ads.common.AdError
@@ -140,7 +140,7 @@ class InterstitialAdListener(
         // Logging and stats always run. The analytics event is sent only when a server name is
         // present.
         if (freeServerName.isEmpty()) return
-        FirebaseCore.logAnalyticsEvent(
+        CommonUtils.logAnalyticsEvent(
             "ad_shown", mapOf(
                 "GaAdPlacement" to placement,
                 "GaFreeServerName" to freeServerName
