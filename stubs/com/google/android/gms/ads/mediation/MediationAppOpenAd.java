@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads' MediationAppOpenAd: a app-open ad that a mediation adapter loaded
+// (the type the adapter's load callback is typed with).
+package com.google.android.gms.ads.mediation;
+
+public interface MediationAppOpenAd {
+}
