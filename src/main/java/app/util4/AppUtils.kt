@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.util4
 
 import android.content.Context
@@ -9,26 +11,26 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.res.stringResource
 import app.auth.sheets.ResetPasswordSuccessSheetContent
-import app.flow2.AdLoadConfig
 import debug.panel.components.DebugSection
 import debug.panel.components.DebugTextFieldRow
-import app.identity.AnimationSource
-import app.parsing.ApiWebSocketTypesParser
 import app.premium.MessageBoxButton
 import app.premium.MessageBoxSheet
-import app.server.ServerEntity
-import app.server.ServerNodeEntity
+import app.R
+import app.config4.ConfigChange
+import app.config4.EncryptionConnectionConfigKeyChanged
+import app.config4.EncryptionKeyChanged
+import app.helpers.CommonUtils
+import app.server.ServerNodePersistent
+import app.server.ServerPersistent
 import servers.ConnectionType
-import app.servers.ServerType
-import app.servers.ServerVO
-import app.ui.CustomBottomSheet
-import com.brivofen.feature.debug.panel.BuildConfigContract
-import com.brivofen.feature.home.R
+import servers.Server
+import servers.ServerLocation
 import com.brivofen.globalconfig.build.AppEnvironment
 import io.ktor.client.engine.ENGINE_CAPABILITIES_KEY
 import io.ktor.client.network.sockets.ConnectTimeoutException
 import io.ktor.client.plugins.HttpTimeoutCapability
 import io.ktor.client.plugins.HttpTimeoutConfig
+import io.ktor.http.cio.internals.AsciiCharTree
 import io.ktor.client.request.HttpRequestData
 import io.ktor.http.ParametersBuilder
 import io.ktor.http.URLBuilder
@@ -40,6 +42,7 @@ import io.ktor.utils.io.ByteChannel
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.InternalAPI
 import io.ktor.utils.io.charsets.encodeToByteArray
+import io.ktor.utils.io.core.remaining
 import io.ktor.utils.io.close
 import io.ktor.utils.io.readAvailable
 import io.ktor.utils.io.writeFully
@@ -178,7 +181,7 @@ abstract class AppUtils {
                 // UTF-8 reads the whole source, not just headSize bytes.
                 builder.append(input.readString())
             } else {
-                AnimationSource.prepare(input)
+                input.remaining
                 val array = input.readByteArray()
                 builder.append(String(array, decoder.charset()))
             }
@@ -262,7 +265,7 @@ abstract class AppUtils {
          * nodePrimaryId. isTorrent and hasAds are always false here.
          */
         @JvmStatic
-        fun toConfigState(lr: ServerNodeEntity): ServerEntity = ServerEntity(
+        fun toConfigState(lr: ServerNodePersistent): ServerPersistent = ServerPersistent(
             id = lr.nodeServerId,
             countryCode = lr.countryCode,
             name = lr.name,
@@ -271,7 +274,7 @@ abstract class AppUtils {
             isIke2SwitchAvailable = lr.isIke2SwitchAvailable,
             isNearest = lr.isNearest,
             isFavourite = lr.isFavourite,
-            nodePrimaryId = lr.id,
+            nodeId = lr.id,
             isTorrent = false,
             hasAds = false
         )
@@ -280,17 +283,17 @@ abstract class AppUtils {
          * connectType is Torrenting only for torrent servers and Unknown for all others.
          */
         @JvmStatic
-        fun toServerInfo(entity: ServerEntity): ServerVO = ServerVO(
+        fun toServerInfo(entity: ServerPersistent): Server = Server(
             id = entity.id,
             countryCode = entity.countryCode,
             name = entity.name,
             load = entity.load,
-            type = ServerType.findByKey(entity.type),
+            type = ServerLocation.findByKey(entity.type),
             isIke2SwitchAvailable = entity.isIke2SwitchAvailable,
             isNearest = entity.isNearest,
             isFavourite = entity.isFavourite,
-            connectType = if (entity.isTorrent) ConnectionType.Torrenting else ConnectionType.Unknown,
-            nodePrimaryId = entity.nodePrimaryId,
+            category = if (entity.isTorrent) ConnectionType.Torrenting else ConnectionType.Unknown,
+            nodeId = entity.nodeId,
             isTorrent = entity.isTorrent,
             hasAds = entity.hasAds
         )
@@ -302,7 +305,7 @@ abstract class AppUtils {
             }
         }
 
-        @OptIn(InternalAPI::class, UnsafeIoApi::class)
+        @OptIn(InternalAPI::class, InternalIoApi::class, UnsafeIoApi::class)
         @JvmStatic
         @Throws(IOException::class)
         suspend fun copyToStream(source: ByteReadChannel, destination: OutputStream, limit: Long): Long {
@@ -320,10 +323,10 @@ abstract class AppUtils {
                 }
 
                 // Counted before draining, because the drain below empties readBuffer.
-                size += source.readBuffer.size
+                size += source.readBuffer.remaining
 
                 // Drains everything currently buffered into the stream, segment by segment
-                val buffer = source.readBuffer
+                val buffer = source.readBuffer.buffer
                 // Segments are consumed one at a time, so this loop may run several passes. For
                 // example, 10000 buffered bytes in segments of 8192 and 1808 take two passes,
                 // leaving remaining at 1808 and then 0.
@@ -389,25 +392,25 @@ abstract class AppUtils {
             environment: AppEnvironment,
             encryptionKey: String,
             connectionEncryptionKey: String,
-            onEvent: (BuildConfigContract.Event) -> Unit
+            onEvent: (ConfigChange) -> Unit
         ) {
-            DebugSection.sectionTitle("Encryption")
+            DebugSection("Encryption")
             // The key fields are editable only in the CUSTOM environment.
-            DebugTextFieldRow.textField(
+            DebugTextFieldRow(
                 value = encryptionKey,
                 label = "Encryption key",
                 enabled = environment == AppEnvironment.CUSTOM,
                 onValueChange = {
-                    onEvent(BuildConfigContract.Event.OnEncryptionKeyChange(it))
+                    onEvent(EncryptionKeyChanged(it))
                 },
             )
             // This field's edits are sent as OnIpsecKeyChange.
-            DebugTextFieldRow.textField(
+            DebugTextFieldRow(
                 value = connectionEncryptionKey,
                 label = "Connection Encryption key",
                 enabled = environment == AppEnvironment.CUSTOM,
                 onValueChange = {
-                    onEvent(BuildConfigContract.Event.OnIpsecKeyChange(it))
+                    onEvent(EncryptionConnectionConfigKeyChanged(it))
                 },
             )
         }
@@ -422,9 +425,9 @@ abstract class AppUtils {
             // cancelled only when this composable leaves the composition.
             val scope = rememberCoroutineScope()
             if (showResetPasswordSuccessSheet) {
-                CustomBottomSheet(
-                    onCloseClick = onClose,
-                    contentHeight = 2131100648
+                CommonUtils.CustomBottomSheet(
+                    onDismiss = onClose,
+                    containerColor = 2131100648
                 ) {
                     ResetPasswordSuccessSheetContent(scope, onClose)
                 }
@@ -439,18 +442,17 @@ abstract class AppUtils {
             onNot: () -> Unit,
             onClose: () -> Unit,
         ) = MessageBoxSheet(
-            show = show,
+            visible = show,
             title = stringResource(R.string.carouselScreen_rateFragment_first_title),
             description = stringResource(R.string.carouselScreen_rateFragment_description),
-            positiveButtonProps = MessageBoxButton(
+            primaryAction = MessageBoxButton(
                 "id_rate_asking_button_yes",
-                R.string.carouselScreen_rateFragment_yes,
+                titleRes = R.string.carouselScreen_rateFragment_yes,
             ) { onYes() },
-            negativeButtonProps = MessageBoxButton(
+            secondaryAction = MessageBoxButton(
                 "id_rate_asking_button_no",
-                R.string.carouselScreen_rateFragment_no,
+                titleRes = R.string.carouselScreen_rateFragment_no,
             ) { onNot() },
-            isPremiumCarousel = false,
             onClose = onClose,
         )
 
@@ -490,11 +492,11 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun <T> buildCharTree(
+        internal fun <T : Any> buildCharTree(
             from: List<T>,
             getIndex: (T, Int) -> Char,
             computeSize: (T) -> Int,
-        ): AdLoadConfig {
+        ): AsciiCharTree<T> {
             // An empty list throws here, before any node is built.
             val longest = from.maxByOrNull(computeSize)
                 ?: throw NoSuchElementException("Unable to build char tree from an empty list")
@@ -504,17 +506,16 @@ abstract class AppUtils {
             // and a zero-length entry would never be placed.
             require(from.none { computeSize(it) == 0 }) { "There should be no empty entries" }
 
-            val root = ArrayList<ApiWebSocketTypesParser<T>>()
+            val root = ArrayList<AsciiCharTree.Node<T>>()
             addCharTreeNodes(root, from, 0, computeSize, getIndex)
             root.trimToSize()
-            ApiWebSocketTypesParser('\u0000', emptyList<T>(), root)
-            return AdLoadConfig(26)
+            return AsciiCharTree(AsciiCharTree.Node('\u0000', emptyList<T>(), root))
         }
 
         // Groups the entries by their character at [index] and adds one node per character
         @JvmStatic
-        fun <T> addCharTreeNodes(
-            tree: ArrayList<ApiWebSocketTypesParser<T>>,
+        internal fun <T : Any> addCharTreeNodes(
+            tree: ArrayList<AsciiCharTree.Node<T>>,
             input: List<T>,
             index: Int,
             computeSize: (T) -> Int,
@@ -526,14 +527,14 @@ abstract class AppUtils {
             input.groupBy { getIndex(it, index) }
                 .forEach { (letter, list) ->
                     val nextIndex = index + 1
-                    val moreLetters = ArrayList<ApiWebSocketTypesParser<T>>()
+                    val moreLetters = ArrayList<AsciiCharTree.Node<T>>()
                     // Entries longer than nextIndex continue into deeper nodes.
                     val basicInput = list.filter { computeSize(it) > nextIndex }
                     addCharTreeNodes(moreLetters, basicInput, nextIndex, computeSize, getIndex)
                     moreLetters.trimToSize()
                     // Entries ending exactly at nextIndex stop at this node as leaves.
                     val leaves = list.filter { computeSize(it) == nextIndex }
-                    tree.add(ApiWebSocketTypesParser(letter, leaves, moreLetters))
+                    tree.add(AsciiCharTree.Node(letter, leaves, moreLetters))
                 }
         }
     }

@@ -6,7 +6,7 @@ import app.host.MainActivityComposables
 
 import app.helpers.CommonUtils
 
-import app.util4.AppUtils2
+import app.util4.AppUtils
 
 import android.app.Notification
 import android.app.NotificationChannel
@@ -37,7 +37,7 @@ class MainActivity : AppCompatActivity() {
      */
     @JvmField
     val connectivityRepository: Lazy<ConnectivityRepository> =
-        AppUtils2.createLazy(LazyThreadSafetyMode.SYNCHRONIZED, KoinResolverLambda(this, 0))
+        AppUtils.lazy(LazyThreadSafetyMode.SYNCHRONIZED, KoinResolverLambda(this, 0)) as Lazy<ConnectivityRepository>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
