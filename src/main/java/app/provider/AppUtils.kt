@@ -2,8 +2,6 @@
 
 package app.provider
 
-import O1.q_2
-import Z0.v_2
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -12,21 +10,38 @@ import android.text.TextUtils
 import android.util.Log
 import android.widget.EditText
 import androidx.compose.runtime.Composable
+import app.config4.ConfigChange
+import app.config4.UseVersionNameChanged
+import app.config4.VersionNameChanged
+import app.update.AppUpdateResult
+import coil.size.Scale
+import com.google.android.datatransport.Encoding
+import com.google.android.datatransport.Event
+import com.google.android.datatransport.ProductData
+import com.google.android.datatransport.Transformer
+import com.google.android.datatransport.TransportScheduleCallback
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.Tasks
+import com.google.common.base.Preconditions as GuavaPreconditions
+import com.google.common.base.Strings
+import com.google.common.base.Supplier
+import com.google.common.base.Suppliers
+import com.google.common.primitives.Ints
+import com.google.crypto.tink.subtle.Enums.HashType
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.connector.AnalyticsConnector
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.installations.FirebaseInstallationsApi
 import com.google.firebase.messaging.FirebaseMessaging
-import components.DebugEvent
-import components.DebugSwitchRow
+import com.google.firebase.messaging.NotificationParams
+import com.google.firebase.messaging.reporting.MessagingClientEvent
+import com.google.firebase.messaging.reporting.MessagingClientEventExtension
 import components.DebugText
-import components.DebugTextField
+import debug.panel.components.DebugCheckboxRow
+import debug.panel.components.DebugTextFieldRow
 import config.DomainConfig
 import entry.EntryEntity
 import events.EventItem
-import h2.D0
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.http.HttpMessageBuilder
 import item.ItemEntity
@@ -55,7 +70,6 @@ import okhttp3.CacheControl
 import okhttp3.Headers
 import okhttp3.internal.toNonNegativeInt
 import text.TextValue
-import update.UpdateType
 
 public abstract class AppUtils {
 
@@ -83,8 +97,8 @@ public abstract class AppUtils {
          * three parts.
          */
         @JvmStatic
-        public fun checkUpdateType(available: String?, current: String?): UpdateType {
-            if (available.isNullOrEmpty() || current.isNullOrEmpty()) return UpdateType.NONE
+        public fun checkUpdateType(available: String?, current: String?): AppUpdateResult {
+            if (available.isNullOrEmpty() || current.isNullOrEmpty()) return AppUpdateResult.NONE
             // Trailing empty pieces are dropped, so "1.2." splits to ["1","2"]. An empty leading
             // or inner piece stays and fails toInt below.
             fun split(v: String) = v.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -97,32 +111,32 @@ public abstract class AppUtils {
                 val aNums = split(available2)
 
                 // "." splits to no parts at all, which this guard catches.
-                if (cNums.size <= 0 || aNums.size <= 0) return UpdateType.NONE
+                if (cNums.size <= 0 || aNums.size <= 0) return AppUpdateResult.NONE
 
                 val cMajor = cNums[0].toInt()
                 val aMajor = aNums[0].toInt()
-                if (cMajor > aMajor) return UpdateType.NONE
-                if (aMajor > cMajor) return UpdateType.FORCE_UPDATE
+                if (cMajor > aMajor) return AppUpdateResult.NONE
+                if (aMajor > cMajor) return AppUpdateResult.FORCE_UPDATE
 
                 if (cNums.size > 1 && aNums.size > 1) {
                     val cMinor = cNums[1].toInt()
                     val aMinor = aNums[1].toInt()
-                    if (cMinor > aMinor) return UpdateType.NONE
-                    if (aMinor > cMinor) return UpdateType.UPDATE
+                    if (cMinor > aMinor) return AppUpdateResult.NONE
+                    if (aMinor > cMinor) return AppUpdateResult.UPDATE
 
                     if (cNums.size > 2 && aNums.size > 2) {
                         val cPatch = cNums[2].toInt()
                         val aPatch = aNums[2].toInt()
-                        if (cPatch > aPatch) return UpdateType.NONE
-                        if (aPatch > cPatch) return UpdateType.UPDATE
+                        if (cPatch > aPatch) return AppUpdateResult.NONE
+                        if (aPatch > cPatch) return AppUpdateResult.UPDATE
                     }
                 }
-                return UpdateType.NONE
+                return AppUpdateResult.NONE
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
 
-            return UpdateType.NONE
+            return AppUpdateResult.NONE
         }
 
         /**
@@ -155,16 +169,16 @@ public abstract class AppUtils {
          * is not wrapped again.
          */
         @JvmStatic
-        fun wrapSerializable(delegate: O1.p_2): O1.p_2 {
+        fun <T> wrapSerializable(delegate: Supplier<T>): Supplier<T> {
             return when (delegate) {
-                is O1.s_2 -> delegate
-                is q_2 -> {
+                is Suppliers.NonSerializableMemoizingSupplier<*> -> delegate
+                is Suppliers.MemoizingSupplier<*> -> {
                     delegate
                 }
                 is Serializable -> {
-                    q_2(delegate)
+                    Suppliers.MemoizingSupplier(delegate)
                 }
-                else -> O1.s_2().apply { this.b = delegate }
+                else -> Suppliers.NonSerializableMemoizingSupplier(delegate)
             }
         }
 
@@ -373,9 +387,9 @@ public abstract class AppUtils {
          */
         @JvmStatic
         public fun toIntArray(collection: Collection<*>): IntArray {
-            if (collection is S1.b) {
+            if (collection is Ints.IntArrayAsList) {
                 val arrayAsList = collection
-                return Arrays.copyOfRange(arrayAsList.b_4, arrayAsList.c, arrayAsList.d)
+                return Arrays.copyOfRange(arrayAsList.array, arrayAsList.start, arrayAsList.end)
             }
             val boxedArray = collection.toTypedArray()
             val result = IntArray(boxedArray.size)
@@ -391,14 +405,14 @@ public abstract class AppUtils {
          */
         @JvmStatic
         @Throws(NoSuchAlgorithmException::class)
-        public fun getHmacAlgorithm(hashType: D0): String {
+        public fun getHmacAlgorithm(hashType: HashType): String {
             val hmacAlgorithm: String
             when (hashType) {
-                D0.SHA1 -> hmacAlgorithm = "HmacSha1"
-                D0.SHA224 -> hmacAlgorithm = "HmacSha224"
-                D0.SHA256 -> hmacAlgorithm = "HmacSha256"
-                D0.SHA384 -> hmacAlgorithm = "HmacSha384"
-                D0.SHA512 -> hmacAlgorithm = "HmacSha512"
+                HashType.SHA1 -> hmacAlgorithm = "HmacSha1"
+                HashType.SHA224 -> hmacAlgorithm = "HmacSha224"
+                HashType.SHA256 -> hmacAlgorithm = "HmacSha256"
+                HashType.SHA384 -> hmacAlgorithm = "HmacSha384"
+                HashType.SHA512 -> hmacAlgorithm = "HmacSha512"
                 else -> throw NoSuchAlgorithmException("hash unsupported for HMAC: $hashType")
             }
             return hmacAlgorithm
@@ -439,23 +453,23 @@ public abstract class AppUtils {
          */
         @Composable
         @JvmStatic
-        public fun DebugVersionNameSection(versionName: String, isCustomVersionName: Boolean, onEvent: (DebugEvent) -> Unit) {
+        public fun DebugVersionNameSection(versionName: String, isCustomVersionName: Boolean, onEvent: (ConfigChange) -> Unit) {
 
             DebugText("Current `Version Name`: 8.3.7")
 
-            DebugSwitchRow(
-                title = "Use custom Version Name",
+            DebugCheckboxRow(
+                label = "Use custom Version Name",
                 checked = isCustomVersionName,
                 onCheckedChange = { newValue ->
-                    onEvent(DebugEvent.UseCustomVersionNameChanged(newValue))
+                    onEvent(UseVersionNameChanged(newValue))
                 }
             )
 
-            DebugTextField(
+            DebugTextFieldRow(
                 value = versionName,
                 label = "Custom `Version Name`",
                 onValueChange = { value ->
-                    onEvent(DebugEvent.CustomVersionNameChanged(value))
+                    onEvent(VersionNameChanged(value))
                 }
             )
         }
@@ -463,7 +477,7 @@ public abstract class AppUtils {
         @JvmStatic
         public fun intsAsList(vararg values: Int): List<Int> {
             // Empty varargs return the shared immutable empty list instead of an S1.b.
-            return if (values.isEmpty()) Collections.emptyList() else S1.b(values, 0, values.size)
+            return if (values.isEmpty()) Collections.emptyList() else Ints.IntArrayAsList(values, 0, values.size)
         }
 
         @JvmStatic
@@ -486,7 +500,7 @@ public abstract class AppUtils {
         @JvmStatic
         public fun toIntChecked(value: Long): Int {
             val result = value.toInt()
-            ce.b.h(result.toLong() == value, "Out of range: %s", value)
+            GuavaPreconditions.checkArgument(result.toLong() == value, "Out of range: %s", value)
             return result
         }
 
@@ -497,12 +511,12 @@ public abstract class AppUtils {
          * throwing.
          */
         @JvmStatic
-        public fun calculateScale(imageWidth: Int, imageHeight: Int, desiredWidth: Int, desiredHeight: Int, scale: t.e): Double {
+        public fun calculateScale(imageWidth: Int, imageHeight: Int, desiredWidth: Int, desiredHeight: Int, scale: Scale): Double {
             val widthRatio = desiredWidth.toDouble() / imageWidth
             val heightRatio = desiredHeight.toDouble() / imageHeight
             return when (scale) {
-                t.e.FIT -> minOf(widthRatio, heightRatio)
-                t.e.FILL -> maxOf(widthRatio, heightRatio)
+                Scale.FIT -> minOf(widthRatio, heightRatio)
+                Scale.FILL -> maxOf(widthRatio, heightRatio)
             }
         }
 
@@ -567,11 +581,11 @@ public abstract class AppUtils {
                 return
             }
 
-            val eventNameForSdk = b3.a_2.MESSAGE_DELIVERED
+            val eventNameForSdk = MessagingClientEvent.Event.MESSAGE_DELIVERED
 
-            val transportFactory = FirebaseMessaging.transportFactory.get() ?: return
+            val transportFactory = FirebaseMessaging.getTransportFactory() ?: return
 
-            var clientEvent: b3.d? = null
+            var clientEvent: MessagingClientEvent? = null
             if (intent != null) {
                 val extras = intent.extras ?: Bundle.EMPTY
 
@@ -612,11 +626,11 @@ public abstract class AppUtils {
                 }
 
                 val appPackage = FirebaseApp.getInstance().applicationContext.packageName
-                val sdkPlatform = b3.c.ANDROID
+                val sdkPlatform = MessagingClientEvent.SDKPlatform.ANDROID
                 val messageType =
-                    when (a3.p_2.j(extras)) {
-                        true -> b3.b.DISPLAY_NOTIFICATION
-                        else -> b3.b.DATA_MESSAGE
+                    when (NotificationParams.isNotification(extras)) {
+                        true -> MessagingClientEvent.MessageType.DISPLAY_NOTIFICATION
+                        else -> MessagingClientEvent.MessageType.DATA_MESSAGE
                     }
 
                 val deliveredPriority = extras.getString("google.delivered_priority")
@@ -686,39 +700,39 @@ public abstract class AppUtils {
                     }
                 }
 
-                clientEvent = b3.d(
-                    if (projectNumber > 0L) projectNumber else 0L,
-                    messageId,
-                    googleTo,
-                    messageType,
-                    sdkPlatform,
-                    appPackage,
-                    collapseKey,
-                    priorityForEvent,
-                    googleTtl,
-                    topic,
-                    eventNameForSdk,
-                    analyticsLabel,
-                    composerLabel,
-                )
+                clientEvent = MessagingClientEvent.newBuilder()
+                    .setProjectNumber(if (projectNumber > 0L) projectNumber else 0L)
+                    .setMessageId(messageId)
+                    .setInstanceId(googleTo)
+                    .setMessageType(messageType)
+                    .setSdkPlatform(sdkPlatform)
+                    .setPackageName(appPackage)
+                    .setCollapseKey(collapseKey)
+                    .setPriority(priorityForEvent)
+                    .setTtl(googleTtl)
+                    .setTopic(topic)
+                    .setEvent(eventNameForSdk)
+                    .setAnalyticsLabel(analyticsLabel)
+                    .setComposerLabel(composerLabel)
+                    .build()
 
             }
             if (clientEvent != null) {
                 try {
                     val productId = intent.getIntExtra("google.product_id", 111881503)
 
-                    val productData = W0.b(productId)
+                    val productData = ProductData.withProductId(productId)
 
-                    val encoding = W0.c("proto")
-                    val transformer = K2.c(19)
-                    val transport = (transportFactory as v_2).a("FCM_CLIENT_EVENT_LOGGING", encoding, transformer)
-                    val eventExtension = b3.e(clientEvent)
-                    val transportEvent = W0.a_2(eventExtension, W0.d.DEFAULT, productData)
+                    val encoding = Encoding.of("proto")
+                    val transformer = Transformer(MessagingClientEventExtension::toByteArray)
+                    val transport = transportFactory.getTransport("FCM_CLIENT_EVENT_LOGGING", MessagingClientEventExtension::class.java, encoding, transformer)
+                    val eventExtension = MessagingClientEventExtension.newBuilder().setMessagingClientEvent(clientEvent).build()
+                    val transportEvent = Event.ofData(eventExtension, productData)
 
-                    val scheduleCallback = K2.c(15)
+                    val scheduleCallback = TransportScheduleCallback { }
                     // Only RuntimeException from building or sending is swallowed. Other
                     // throwables still propagate.
-                    transport.o(transportEvent, scheduleCallback)
+                    transport.schedule(transportEvent, scheduleCallback)
                 } catch (e2: RuntimeException) {
                     // Delivery logging is best-effort; failures are ignored.
                 }
@@ -792,7 +806,7 @@ public abstract class AppUtils {
                 }
             }
 
-            val messagePriority = if (a3.p_2.j(validBundle)) "display" else "data"
+            val messagePriority = if (NotificationParams.isNotification(validBundle)) "display" else "data"
 
             // "_nmc" is sent only for the "_nr" and "_nf" events.
             if ("_nr" == eventName || "_nf" == eventName) {
@@ -876,7 +890,7 @@ public abstract class AppUtils {
             val bigEnough = bytes.size >= 4
             val length = bytes.size
             if (!bigEnough) {
-                throw IllegalArgumentException(l2.b.t("array too small: %s < %s", Integer.valueOf(length), Integer.valueOf(4)))
+                throw IllegalArgumentException(Strings.lenientFormat("array too small: %s < %s", Integer.valueOf(length), Integer.valueOf(4)))
             }
             val first = bytes[0].toInt()
             val second = bytes[1].toInt()
