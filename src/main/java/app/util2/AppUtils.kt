@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.util2
 
 import android.content.SharedPreferences
-import androidx.activity.compose.LocalActivity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
 import androidx.room.util.performSuspending
 import app.compose.util.AppComposeUtils
@@ -15,23 +17,21 @@ import app.purchase.SubscriptionItem
 import app.server.ServerSelectionState
 import app.server.dao.SelectedServerDaoImpl
 import app.vpn.utils.AppHelpers
-import collections.vector.ToolbarMenuItems
-import collections.vector.VectorList
-import collections.view.IndexedList
-import collections.view.IndexedListExtended
 import com.google.android.gms.ads.AdError
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.crypto.tink.shaded.protobuf.ByteString
-import encoding.HEX_DIGITS
 import handlers.ErrorHandler
 import http.MediaType
-import http.header.CookieAttribute
-import http.header.CookieHeaderEntry
-import http.util.ByteConstants
+import io.ktor.http.HeaderValue
+import io.ktor.http.HeaderValueParam
 import ignite.IgniteVersionInfo
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
+import kotlin.time.convertDurationUnit
 import kotlin.time.toDuration
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.PersistentList
+import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.flow.first
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
@@ -50,15 +50,16 @@ import layout.values.LayoutValues
 import logging.Logger
 import network.request.ResetAction
 import net.jalvovia.HandlerRegistry
+import okhttp3.internal.parseHexDigit
 import okio.Buffer
 import okio.FileSystem
 import okio.Path
+import okio.internal.HEX_DIGIT_CHARS
 import org.json.JSONObject
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.context.GlobalContext
 import servers.Server
-import time.DurationUnits
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.Reader
@@ -104,7 +105,7 @@ object AppUtils {
             // Splitting both values at the millisecond keeps each part small enough to subtract
             // exactly. With NANOSECONDS and a factor of 1_000_000, left = Long.MAX_VALUE and right
             // = -1 give 9_223_372_036_854 ms plus 775_807 - (-1) = 775_808 ns.
-            val factor = DurationUnits.convert(1L, DurationUnit.MILLISECONDS, unit)
+            val factor = convertDurationUnit(1L, DurationUnit.MILLISECONDS, unit)
             val leftWholePart = left / factor
             val rightWholePart = right / factor
             val leftFractionalPart = left % factor
@@ -251,14 +252,14 @@ object AppUtils {
         // The 0xf mask makes the sign extension of shr harmless, so a negative i prints all eight
         // digits.
         val result = charArrayOf(
-            HEX_DIGITS[(i shr 28) and 0xf],
-            HEX_DIGITS[(i shr 24) and 0xf],
-            HEX_DIGITS[(i shr 20) and 0xf],
-            HEX_DIGITS[(i shr 16) and 0xf],
-            HEX_DIGITS[(i shr 12) and 0xf],
-            HEX_DIGITS[(i shr 8) and 0xf],
-            HEX_DIGITS[(i shr 4) and 0xf],
-            HEX_DIGITS[(i) and 0xf])
+            HEX_DIGIT_CHARS[(i shr 28) and 0xf],
+            HEX_DIGIT_CHARS[(i shr 24) and 0xf],
+            HEX_DIGIT_CHARS[(i shr 20) and 0xf],
+            HEX_DIGIT_CHARS[(i shr 16) and 0xf],
+            HEX_DIGIT_CHARS[(i shr 12) and 0xf],
+            HEX_DIGIT_CHARS[(i shr 8) and 0xf],
+            HEX_DIGIT_CHARS[(i shr 4) and 0xf],
+            HEX_DIGIT_CHARS[(i) and 0xf])
         var offset = 0
         // Drops leading '0' digits: 255 gives offset 6, keeping the last two digits.
         while (offset < 8) {
@@ -271,12 +272,12 @@ object AppUtils {
     }
 
     /**
-     * Returns the receiver itself when it already is an IndexedList.
+     * Returns the receiver itself when it already is an ImmutableList.
      */
-    fun AbstractList<*>.toIndexedList(): IndexedList = this as? IndexedList ?: toToolbarMenuItems()
+    fun AbstractList<*>.toIndexedList(): ImmutableList<*> = this as? ImmutableList<*> ?: toToolbarMenuItems()
 
-    fun AbstractList<*>.toToolbarMenuItems(): ToolbarMenuItems =
-        (this as? IndexedListExtended)?.build() ?: VectorList.EMPTY.addAll(this)
+    fun AbstractList<*>.toToolbarMenuItems(): PersistentList<*> =
+        (this as? PersistentList.Builder<*>)?.build() ?: persistentListOf<Any?>().addAll(this)
 
     fun regionMatches(
         thisOffset: Int,
@@ -394,7 +395,7 @@ object AppUtils {
 
                 if (showDialog) {
                     // The cast throws unless the composition is hosted by a FragmentActivity.
-                    val activity = LocalActivity.current as FragmentActivity
+                    val activity = LocalContext.current as FragmentActivity
                     val fm = activity.supportFragmentManager
                     // The tag check keeps recompositions, while showDialog stays true, from
                     // showing a second sheet. This branch never dismisses a shown fragment when
@@ -566,7 +567,7 @@ object AppUtils {
             groupOffset = pos
             var group = 0
             while (pos < end) {
-                val hexDigit = ByteConstants.hexDigitValue(s[pos])
+                val hexDigit = s[pos].parseHexDigit()
                 if (hexDigit == -1) break
                 group = (group shl 4) + hexDigit
                 pos++
@@ -780,7 +781,7 @@ object AppUtils {
         }
     }
 
-    fun List<SubscriptionData?>.toIndexedListFromRecords(): IndexedList {
+    fun List<SubscriptionData?>.toIndexedListFromRecords(): ImmutableList<*> {
         // Null records are dropped and order is kept. ArrayList is an AbstractList, so
         // toIndexedList applies.
         val transformed = mapNotNullTo(ArrayList<SubscriptionItem>()) { record ->
@@ -909,25 +910,25 @@ object AppUtils {
     }
 
     // Splits a header into comma separated entries, each with ';' separated attributes.
-    fun parseCookieHeader(s: String?): List<CookieHeaderEntry> {
+    fun parseCookieHeader(s: String?): List<HeaderValue> {
         if (s == null) return emptyList()
 
         // lazy defers allocating the list until an entry exists. NONE skips locking, since the
         // lazy never leaves this call.
-        val result = lazy(LazyThreadSafetyMode.NONE) { ArrayList<CookieHeaderEntry>() }
+        val result = lazy(LazyThreadSafetyMode.NONE) { ArrayList<HeaderValue>() }
 
         var pos = 0
         // Entries are split on ','. An empty entry, such as the middle of "a,,b", is added with an
         // empty name, while a trailing ',' adds none.
         while (pos <= s.lastIndex) {
-            val attributes = lazy(LazyThreadSafetyMode.NONE) { ArrayList<CookieAttribute>() }
+            val attributes = lazy(LazyThreadSafetyMode.NONE) { ArrayList<HeaderValueParam>() }
             var nameEnd: Int? = null
             var index = pos
 
             while (true) {
                 if (index > s.lastIndex) {
                     result.value.add(
-                        CookieHeaderEntry(
+                        HeaderValue(
                             substringTrimmed(pos, nameEnd ?: index, s),
                             if (attributes.isInitialized()) attributes.value else emptyList()
                         )
@@ -938,7 +939,7 @@ object AppUtils {
                 if (c == ',') {
                     // We have reached the end of the entry
                     result.value.add(
-                        CookieHeaderEntry(
+                        HeaderValue(
                             substringTrimmed(pos, nameEnd ?: index, s),
                             if (attributes.isInitialized()) attributes.value else emptyList()
                         )
@@ -1045,17 +1046,17 @@ object AppUtils {
             emptyList()
     }
 
-    fun addCookieEntry(list: Lazy<MutableList<CookieAttribute>>, s: String, startPos: Int, endPos: Int, value: String) {
+    fun addCookieEntry(list: Lazy<MutableList<HeaderValueParam>>, s: String, startPos: Int, endPos: Int, value: String) {
         val name = substringTrimmed(startPos, endPos, s)
         // Empty names, as from "a;;b", are dropped without forcing the lazy list, so an entry with
         // no real attributes gets emptyList().
         if (name.isEmpty())
             return
 
-        list.value.add(CookieAttribute(name, value))
+        list.value.add(HeaderValueParam(name, value))
     }
 
 
-    fun createToolbarMenuItems(vararg items: Any?): ToolbarMenuItems =
-        VectorList.EMPTY.addAll(items.asList())
+    fun createToolbarMenuItems(vararg items: Any?): PersistentList<*> =
+        persistentListOf<Any?>().addAll(items.asList())
 }
