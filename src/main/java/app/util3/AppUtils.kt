@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.util3
 
 import adload.AdLoadConfig
@@ -34,6 +36,10 @@ import lru.LruMap
 
 import memcache.BitmapMemoryCache
 import memcache.CachedBitmap
+
+import okio.ByteString
+import okio.Path
+import okio.checkOffsetAndCount
 
 import org.json.JSONObject
 
@@ -217,7 +223,7 @@ class AppUtils(val algorithm: Int) : StackTraceTrimmer, CacheConfigFactory, Time
         }
 
         // Returns null when the input holds a character outside the base64 and base64url alphabets.
-        fun decodeBase64(source: String): ae.k_2? {
+        fun decodeBase64(source: String): ByteString? {
             // Trailing padding and whitespace are ignored.
             var limit = source.length
             while (limit > 0) {
@@ -287,12 +293,12 @@ class AppUtils(val algorithm: Int) : StackTraceTrimmer, CacheConfigFactory, Time
             }
 
             if (outCount == outSize) {
-                return ae.k_2(out)
+                return ByteString(out)
             }
-            return ae.k_2(out.copyOf(outCount))
+            return ByteString(out.copyOf(outCount))
         }
 
-        fun decodeHex(hex: String): ae.k_2 {
+        fun decodeHex(hex: String): ByteString {
             // Odd lengths throw, because each output byte needs two characters.
             if (hex.length % 2 != 0) {
                 throw IllegalArgumentException("Unexpected hex string: $hex".toString())
@@ -305,21 +311,21 @@ class AppUtils(val algorithm: Int) : StackTraceTrimmer, CacheConfigFactory, Time
                 val d2 = be.b.a(hex[i * 2 + 1])
                 result[i] = (d1 + d2).toByte()
             }
-            return ae.k_2(result)
+            return ByteString(result)
         }
 
-        fun toByteString(array: ByteArray): ae.k_2 {
+        fun toByteString(array: ByteArray): ByteString {
             val length = array.size
-            Ob.a_2.d(array.size, 0, length)
+            checkOffsetAndCount(array.size.toLong(), 0L, length.toLong())
             // Copies the array, so later writes to it do not change the result.
-            return ae.k_2(array.copyOfRange(0, length))
+            return ByteString(array.copyOfRange(0, length))
         }
 
-        fun encodeUtf8(string: String): ae.k_2 {
+        fun encodeUtf8(string: String): ByteString {
             val data = string.toByteArray(Charsets.UTF_8)
-            val byteString = ae.k_2(data)
-            // Keeps the source string in d next to its UTF-8 bytes.
-            byteString.d = string
+            val byteString = ByteString(data)
+            // Keeps the source string in utf8 next to its UTF-8 bytes.
+            byteString.utf8 = string
             return byteString
         }
 
@@ -408,9 +414,9 @@ class AppUtils(val algorithm: Int) : StackTraceTrimmer, CacheConfigFactory, Time
             return null
         }
 
-        fun isNotClassName(path: ae.A_2): Boolean {
+        fun isNotClassName(path: Path): Boolean {
             // The check ignores case, so ".CLASS" also returns false.
-            if (path.b().endsWith(".class", true)) {
+            if (path.name.endsWith(".class", true)) {
                 return false
             }
 
