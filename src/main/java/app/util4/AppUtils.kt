@@ -24,7 +24,7 @@ import app.server.ServerNodePersistent
 import app.server.ServerPersistent
 import servers.ConnectionType
 import servers.Server
-import servers.ServerLocation
+import servers.ServerTypeLookup
 import com.brivofen.globalconfig.build.AppEnvironment
 import io.ktor.client.engine.ENGINE_CAPABILITIES_KEY
 import io.ktor.client.network.sockets.ConnectTimeoutException
@@ -288,7 +288,7 @@ abstract class AppUtils {
             countryCode = entity.countryCode,
             name = entity.name,
             load = entity.load,
-            type = ServerLocation.findByKey(entity.type),
+            type = ServerTypeLookup.findByKey(entity.type),
             isIke2SwitchAvailable = entity.isIke2SwitchAvailable,
             isNearest = entity.isNearest,
             isFavourite = entity.isFavourite,
