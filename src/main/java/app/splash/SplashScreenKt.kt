@@ -195,8 +195,8 @@ fun SplashScreenContainer(
 }
 
 /**
- * Navigation entry point. It gets SplashViewModel from Koin and passes the router's splash state
- * and animation-end callback down.
+ * Navigation entry point. It gets SplashViewModel from Koin, passes the state's animation stage
+ * down and reports the end of the intro to the view model as ChooseApps.
  */
 @Composable
 fun SplashScreen(
@@ -205,10 +205,10 @@ fun SplashScreen(
     val viewModel = koinViewModel<SplashViewModel>()
     val upperText = stringResource(R.string.splash_hello)
     val bottomText = stringResource(R.string.splash_vpn)
-    NavHostHelper.ScreenHost(
+    NavHostHelper.Host(
         navController,
         viewModel,
-    ) { router ->
+    ) { screenState, eventHandler ->
         Box(
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.Center
@@ -217,9 +217,10 @@ fun SplashScreen(
             // Box centres it.
             Box(Modifier.safeContentPadding()) {
                 SplashScreenContainer(
-                    state = router.splashState,
+                    // The view model always holds data, so FIRST is only a fallback.
+                    state = screenState.value?.animation ?: SplashState.FIRST,
                     onAnimationEnd = {
-                        router.onAnimationEnd()
+                        eventHandler(Event.ChooseApps)
                     },
                 )
             }
