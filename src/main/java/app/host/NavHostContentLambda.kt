@@ -21,7 +21,7 @@ import app.session.MenuNavHost
 import app.settings.ui.SettingsScreen
 import app.signin.SignInScreen
 import app.signup.SignUpScreen
-import app.splash.SplashRoute
+import app.splash.SplashScreen
 import app.ui.compose.AllAppsRoute
 import app.viewmodel.main.BoolStateViewModel
 import app.vpn.event.ConnectPermissionScreen
@@ -104,7 +104,7 @@ class NavHostContentLambda(private val navController: NavHostController, private
                 SettingsScreen(navController)
             }
             16 -> {
-                SplashRoute(navController)
+                SplashScreen(navController)
             }
             17 -> {
                 SubscriptionScreen(navController)

@@ -355,8 +355,8 @@ class SplashViewModel(
                 popup = AlertPopup(
                     title = translation.title,
                     description = translation.description,
-                    buttonText = translation.actionName,
-                    link = translation.actionLink
+                    buttonText = translation.button,
+                    link = translation.link
                 )
             )
         }

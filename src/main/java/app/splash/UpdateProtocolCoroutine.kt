@@ -12,10 +12,10 @@ suspend fun SplashViewModel.updateProtocol(hydra: Boolean) {
     val geoCode = geo?.isoCode
 
     val defaultProtocol = BaseViewModel.resolveProtocol(
-        serviceInfo = config,
-        countryProtocol = countryProtocol,
-        hydra = hydra,
-        geoCode = geoCode
+        contentMode = countryProtocol,
+        vpnConfig = config,
+        auto = hydra,
+        protocolName = geoCode
     )
 
     log("⚙️ [VpnProtocol] ✅ Protocol updated to: ${defaultProtocol.name}")
