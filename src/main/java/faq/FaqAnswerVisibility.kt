@@ -137,7 +137,7 @@ class FaqAnswerVisibility(
                                 color,
                                 channel,
                                 ActionWrapper(action, 2),
-                                AppTypography.headlineSemiBold.toSpanStyle()
+                                AppTypography.smallHeadlineSemiBoldTextStyle.toSpanStyle()
                             )
                         )
 
@@ -185,7 +185,7 @@ class FaqAnswerVisibility(
 
         linkText(
             text = input,
-            textStyle = AppTypography.titleRegular,
+            textStyle = AppTypography.smallTitleRegularTextStyle,
             highlightColor = colorResource(
                 R.color.white333
             ),

@@ -72,7 +72,7 @@ fun FaqCompatContent(
         horizontalAlignment = Alignment.Start
     ) {
         NavigationBar(
-            title = WithTitleRes("id_faq_toolbar_title", R.string.faq_toolbar_title, AppTypography.subheadMedium),
+            title = WithTitleRes("id_faq_toolbar_title", R.string.faq_toolbar_title, AppTypography.mediumSubheadMediumSecondaryTextStyle),
             backgroundColor = R.color.surface_primary_default
         )
         val scroll = rememberScrollbarState()
@@ -151,7 +151,7 @@ fun FaqCompatContent(
                             text = stringResource(id = R.string.faq_still_have_questions),
                             modifier = Modifier.setSemanticsTag("id_faq_still_have_questions"),
                             color = colorResource(R.color.text_primary),
-                            style = AppTypography.headlineSemiBold
+                            style = AppTypography.smallHeadlineSemiBoldTextStyle
                         )
                         Spacer(Modifier.height(Dimens.spacingSmall))
                         val fullText = stringResource(R.string.faq_email_us_hint)
@@ -176,11 +176,11 @@ fun FaqCompatContent(
                                         color = colorResource(R.color.text_critical_interactive),
                                         tag = "EMAIL",
                                         onClicked = { onEmailClick(it) },
-                                        style = AppTypography.headlineSemiBold.toSpanStyle()
+                                        style = AppTypography.smallHeadlineSemiBoldTextStyle.toSpanStyle()
                                     ),
                                     LinkTextData(after, colorResource(R.color.text_active), null, null, null)
                                 ),
-                                style = AppTypography.headlineRegular,
+                                style = AppTypography.smallHeadlineRegularTextStyle,
                                 defaultColor = colorResource(R.color.text_active),
                                 modifier = Modifier.setSemanticsTag("id_faq_email_us_hint")
                             )
@@ -189,7 +189,7 @@ fun FaqCompatContent(
                                 text = fullText,
                                 modifier = Modifier.setSemanticsTag("id_faq_email_us_hint"),
                                 color = colorResource(R.color.text_active),
-                                style = AppTypography.headlineRegular
+                                style = AppTypography.smallHeadlineRegularTextStyle
                             )
                         }
                         Spacer(Modifier.height(Dimens.pagePadding))

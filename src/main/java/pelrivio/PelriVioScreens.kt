@@ -88,7 +88,7 @@ fun PolicyScreen(
                 .padding(horizontal = Dimens.p)
                 .setSemanticsTag("id_consent_title"),
             color = colorResource(R.color.oxford_blue_90),
-            style = AppTypography.largeBold,
+            style = AppTypography.mediumTitleBoldTextStyle,
         )
 
         Spacer(Modifier.height(Dimens.r))
@@ -104,7 +104,7 @@ fun PolicyScreen(
                 .padding(horizontal = Dimens.p)
                 .setSemanticsTag("id_consent_description"),
             color = colorResource(R.color.oxford_blue_70),
-            style = AppTypography.headlineRegular,
+            style = AppTypography.smallHeadlineRegularTextStyle,
         )
 
         CustomButton(

@@ -44,7 +44,7 @@ fun CommentComponent(
                 modifier = Modifier.setSemanticsTag(tag = "id_comment_component_title"),
                 text = title,
                 color = colorResource(id = R.color.colorTextDefault),
-                style = AppTypography.headlineMedium
+                style = AppTypography.smallHeadlineMediumTextStyle
             )
             Spacer(modifier = Modifier.height(Dimens.spacing))
         }

@@ -47,7 +47,7 @@ fun QuestionComponent(
             modifier = modifier.setSemanticsTag(tag = "id_rate_question_component_title"),
             text = question.value,
             color = colorResource(id = R.color.colorTextDefault),
-            style = AppTypography.headlineMedium
+            style = AppTypography.smallHeadlineMediumTextStyle
         )
         Spacer(modifier = Modifier.height(Dimens.spacing))
         // Tags combine questionIndex and the answer index so they stay unique across questions.
@@ -72,7 +72,7 @@ fun QuestionComponent(
                     modifier = Modifier.setSemanticsTag(tag = "id_rate_question_checkbox_text_${questionIndex}_$index"),
                     text = answer.value,
                     color = colorResource(id = R.color.colorTextReverse),
-                    style = AppTypography.titleRegular
+                    style = AppTypography.smallTitleRegularTextStyle
                 )
             }
         }

@@ -94,11 +94,11 @@ object TechScreenContent {
 
                 Text(
                     "Molecule",
-                    style = AppTypography.displaySemiBold
+                    style = AppTypography.smallDisplaySemiBoldTextStyle
                 )
                 Text(
                     text = "Custom Switch / Radio / Check",
-                    style = AppTypography.labelSemiBold
+                    style = AppTypography.smallLabelSemiBoldTextStyle
                 )
                 Row(
                     horizontalArrangement = Arrangement.spacedBy(Dimens.spacingMedium),
@@ -118,7 +118,7 @@ object TechScreenContent {
                 }
                 Text(
                     text = "Custom Icon",
-                    style = AppTypography.labelSemiBold
+                    style = AppTypography.smallLabelSemiBoldTextStyle
                 )
                 CustomIcon(
                     icon = R.drawable.ic_plus,
@@ -126,7 +126,7 @@ object TechScreenContent {
 
                 Text(
                     text = "Custom Text Field",
-                    style = AppTypography.labelSemiBold
+                    style = AppTypography.smallLabelSemiBoldTextStyle
                 )
 
                 // The three fields share text, label and keyboard options and differ only in
@@ -170,7 +170,7 @@ object TechScreenContent {
 
                 Text(
                     text = "Custom Button",
-                    style = AppTypography.labelSemiBold
+                    style = AppTypography.smallLabelSemiBoldTextStyle
                 )
 
                 // All buttons use the same size and the same left and right icons, with only
@@ -268,12 +268,12 @@ object TechScreenContent {
 
                 Text(
                     "Components",
-                    style = AppTypography.displaySemiBold
+                    style = AppTypography.smallDisplaySemiBoldTextStyle
                 )
 
                 Text(
                     "Drop down",
-                    style = AppTypography.labelSemiBold
+                    style = AppTypography.smallLabelSemiBoldTextStyle
                 )
 
                 // showWarning is true here and false on the market button, so both renderings of
@@ -282,7 +282,7 @@ object TechScreenContent {
 
                 Text(
                     "List Box",
-                    style = AppTypography.labelSemiBold
+                    style = AppTypography.smallLabelSemiBoldTextStyle
                 )
                 CustomListBox(
                     title = "Item Name",
@@ -290,7 +290,7 @@ object TechScreenContent {
                 )
                 Text(
                     text = "Custom Tab",
-                    style = AppTypography.labelSemiBold
+                    style = AppTypography.smallLabelSemiBoldTextStyle
                 )
                 // The Row fills the width and each toggle takes weight 1f, so the two split it
                 // evenly. With a 360 dp row, each gets 180 dp.
@@ -323,7 +323,7 @@ object TechScreenContent {
 
                 Text(
                     text = "Custom Server Drop Down",
-                    style = AppTypography.labelSemiBold
+                    style = AppTypography.smallLabelSemiBoldTextStyle
                 )
 
                 // map takes a plain string name, unlike the resource-id icon parameters next to
@@ -340,7 +340,7 @@ object TechScreenContent {
 
                 Text(
                     text = "Custom Server",
-                    style = AppTypography.labelSemiBold
+                    style = AppTypography.smallLabelSemiBoldTextStyle
                 )
                 // Built inline without remember, so a new instance is created on every
                 // recomposition of this Column.
@@ -363,7 +363,7 @@ object TechScreenContent {
 
                 Text(
                     text = "Custom Market Button",
-                    style = AppTypography.labelSemiBold
+                    style = AppTypography.smallLabelSemiBoldTextStyle
                 )
                 CustomMarketButton(
                     showWarning = false,
@@ -372,7 +372,7 @@ object TechScreenContent {
 
                 Text(
                     text = "Custom Menu Button",
-                    style = AppTypography.labelSemiBold
+                    style = AppTypography.smallLabelSemiBoldTextStyle
                 )
 
                 // The icon and its tint are grouped into one value and passed as a single

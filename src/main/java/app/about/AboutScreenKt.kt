@@ -122,7 +122,7 @@ fun AboutUsScreen(
             title = WithTitleRes(
                 "id_about_view_toolbar_view", // Tag for toolbar
                 R.string.about_us_page_title, // Title resource
-                font = AppTypography.subheadMedium // Font for title
+                font = AppTypography.mediumSubheadMediumSecondaryTextStyle // Font for title
             ),
             navigationIcon = NavigationIcon(
                 tag = "id_about_view_toolbar_back", // Tag for back button
@@ -200,7 +200,7 @@ fun AboutUsScreen(
                     .padding(horizontal = Dimens.horizontalPadding), // Apply horizontal padding
                 color = colorResource(id = R.color.neutral55), // Text color
                 textAlign = TextAlign.Center, // Center text
-                style = AppTypography.headlineRegular // Typography style
+                style = AppTypography.smallHeadlineRegularTextStyle // Typography style
             )
             Spacer(modifier = Modifier.height(Dimens.spacingMedium)) // Add medium spacing
             CustomButton(
@@ -233,7 +233,7 @@ fun AboutUsScreen(
                     .padding(horizontal = Dimens.horizontalPadding), // Apply horizontal padding
                 color = colorResource(id = R.color.neutral55), // Text color
                 textAlign = TextAlign.Center, // Center text
-                style = AppTypography.bodyRegular // Typography style
+                style = AppTypography.smallBodyRegularTextStyle // Typography style
             )
             Spacer(modifier = Modifier.height(Dimens.spacingLarge)) // Add large spacing
         }
@@ -335,7 +335,7 @@ fun AboutScreen(
                     .padding(horizontal = Dimens.horizontalPadding), // Apply horizontal padding
                 color = colorResource(id = R.color.neutral55), // Text color
                 textAlign = TextAlign.Center, // Center text
-                style = AppTypography.headlineRegular // Typography style
+                style = AppTypography.smallHeadlineRegularTextStyle // Typography style
             )
             Spacer(modifier = Modifier.height(Dimens.spacingMedium)) // Add medium spacing
             CustomButton(
@@ -366,7 +366,7 @@ fun AboutScreen(
                     .padding(horizontal = Dimens.horizontalPadding), // Apply horizontal padding
                 color = colorResource(id = R.color.neutral55), // Text color
                 textAlign = TextAlign.Center, // Center text
-                style = AppTypography.bodyRegular // Typography style
+                style = AppTypography.smallBodyRegularTextStyle // Typography style
             )
             Spacer(modifier = Modifier.height(Dimens.spacingLarge)) // Add large spacing
         }

@@ -90,7 +90,7 @@ object DebugPanelScreenLambda {
                         color = if (selectedTab.value == tab) colorResource(ui.config4.R.color.white)
                         else colorResource(ui.config4.R.color.text_disabled),
                         textAlign = TextAlign.Center,
-                        style = AppTypography.headlineSemiBold
+                        style = AppTypography.smallHeadlineSemiBoldTextStyle
                     )
                 }
             }

@@ -50,7 +50,7 @@ internal fun AnswerTextContent(
             }
 
             withStyle(
-                AppTypography.titleRegular.toSpanStyle().copy(
+                AppTypography.smallTitleRegularTextStyle.toSpanStyle().copy(
                     color = colorResource(R.color.color_content_base_primary),
                     textDecoration = TextDecoration.Underline
                 )
@@ -79,7 +79,7 @@ internal fun AnswerTextContent(
                 end = Dimens.contentPadding,
                 bottom = Dimens.contentPadding
             ),
-        style = AppTypography.titleRegular.copy(
+        style = AppTypography.smallTitleRegularTextStyle.copy(
             color = colorResource(R.color.color_content_label_primary)
         ),
         text = annotatedString,

@@ -305,7 +305,7 @@ internal fun FaqScreen(
 											.padding(horizontal = Dimens.spacing),
 										color = colorResource(id = R.color.controlTextColor),
 										textAlign = TextAlign.Companion.Justify,
-										style = AppTypography.displayRegular
+										style = AppTypography.smallDisplayRegularTextStyle
 									)
 								}
 							}
@@ -330,7 +330,7 @@ internal fun FaqScreen(
 							modifier = Modifier.Companion
 								.setSemanticsTag("id_faq_need_more_info"),
 							color = colorResource(id = R.color.controlTitleColor),
-							style = AppTypography.subtitleSemiBold
+							style = AppTypography.mediumSubtitleSemiBoldTextStyle
 						)
 						Spacer(modifier = Modifier.Companion.height(height = Dimens.smallSpacing))
 						CustomButton(
@@ -405,7 +405,7 @@ internal fun FaqScreen(
 							modifier = Modifier.Companion
 								.setSemanticsTag("id_faq_still_have_questions"),
 							color = colorResource(R.color.controlTitleColor),
-							style = AppTypography.displaySemiBold
+							style = AppTypography.smallDisplaySemiBoldTextStyle
 						)
 						Spacer(modifier = Modifier.Companion.height(Dimens.mediumSpacing))
 						Text(
@@ -413,7 +413,7 @@ internal fun FaqScreen(
 							modifier = Modifier.Companion
 								.setSemanticsTag("id_faq_email_us_hint"),
 							color = colorResource(R.color.controlTextColorSecondary),
-							style = AppTypography.displayRegular
+							style = AppTypography.smallDisplayRegularTextStyle
 						)
 						Spacer(modifier = Modifier.Companion.height(height = Dimens.smallSpacing))
 						CustomTextField(

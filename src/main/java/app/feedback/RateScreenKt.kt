@@ -58,7 +58,7 @@ public fun FeedbackScreen(
     horizontalAlignment = Alignment.Start,
   ) {
     NavigationBar(
-      item = WithTitleRes("id_rate_toolbar_title", 2131886723, AppTypography.SubheadMedium),
+      item = WithTitleRes("id_rate_toolbar_title", 2131886723, AppTypography.mediumSubheadMediumSecondaryTextStyle),
       navigationIcon = NavigationIcon(
         "id_rate_toolbar_back",
         2131231361,
@@ -86,14 +86,14 @@ public fun FeedbackScreen(
           text = stringResource(id = 2131886721),
           modifier = Modifier.setSemanticsTag(value = "id_rate_title"),
           color = colorResource(id = 2131100647),
-          style = AppTypography.SubtitleSemiBold
+          style = AppTypography.mediumSubtitleSemiBoldTextStyle
         )
         Spacer(modifier = Modifier.height(height = Dimens.SmallSpacing))
         Text(
           text = stringResource(id = 2131886722),
           modifier = Modifier.setSemanticsTag(value = "id_rate_description"),
           color = colorResource(id = 2131100649),
-          style = AppTypography.HeadlineRegular
+          style = AppTypography.smallHeadlineRegularTextStyle
         )
         Spacer(modifier = Modifier.height(height = Dimens.MediumSpacing))
         Column(
@@ -201,14 +201,14 @@ public fun RateScreen(
           text = stringResource(id = 2131887370),
           modifier = Modifier.setSemanticsTag(value = "id_rate_title"),
           color = colorResource(id = 2131100647),
-          style = AppTypography.DisplaySemiBold
+          style = AppTypography.smallDisplaySemiBoldTextStyle
         )
         Spacer(modifier = Modifier.height(height = Dimens.SmallSpacing))
         Text(
           text = stringResource(id = 2131887369),
           modifier = Modifier.setSemanticsTag(value = "id_rate_description"),
           color = colorResource(id = 2131100649),
-          style = AppTypography.TitleRegular
+          style = AppTypography.smallTitleRegularTextStyle
         )
         Spacer(modifier = Modifier.height(height = Dimens.MediumSpacing))
         when {

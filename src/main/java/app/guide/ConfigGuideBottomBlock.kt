@@ -46,14 +46,14 @@ internal object ConfigGuideBottomBlock {
 			Text(
 				modifier = Modifier.setSemanticsTag("id_guide_config_bottom_title"),
 				text = stringResource(R.string.adaptive_text),
-				style = AppTypography.titleSemiBold,
+				style = AppTypography.smallTitleSemiBoldTextStyle,
 				color = colorResource(R.color.white_fd)
 			)
 			Spacer(modifier = Modifier.height(Dimens.textSpacing))
 			Text(
 				modifier = Modifier.setSemanticsTag("id_guide_config_bottom_text"),
 				text = stringResource(R.string.adaptive_subtext),
-				style = AppTypography.titleRegular,
+				style = AppTypography.smallTitleRegularTextStyle,
 				color = colorResource(R.color.white_b6)
 			)
 		}

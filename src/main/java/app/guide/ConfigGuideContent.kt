@@ -99,7 +99,7 @@ fun ConfigGuideContent(onClose: () -> Unit) {
                     .padding(Dimens.titlePadding)
                     .setSemanticsTag("id_guide_config_title"),
                 color = colorResource(CoreUiR.color.text_text_black),
-                style = AppTypography.largeBold,
+                style = AppTypography.mediumTitleBoldTextStyle,
             )
         }
 

@@ -47,7 +47,7 @@ fun GuideTextItem(textAnswer: String, isLast: Boolean, step: Int) {
                 .padding(start = Dimens.startPadding)
                 .setSemanticsTag("id_guide_config_step_text_$step"),
             color = colorResource(CoreUiR.color.text_text_dark),
-            style = AppTypography.headlineRegular
+            style = AppTypography.smallHeadlineRegularTextStyle
         )
 
     }

@@ -54,7 +54,7 @@ fun GuideTitleItem(icon: Int, titleText: String) {
     Text(
       text = titleText,
       color = colorResource(R.color.white),
-      style = AppTypography.headlineSemiBold
+      style = AppTypography.smallHeadlineSemiBoldTextStyle
     )
   }
 }

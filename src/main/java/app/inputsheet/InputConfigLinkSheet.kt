@@ -69,14 +69,14 @@ fun InputConfigLinkSheet(
                     text = stringResource(2131886892),
                     modifier = setSemanticsTag(Modifier, "id_add_config_sheet_title"),
                     color = colorResource(2131100647),
-                    style = AppTypography.subtitleSemiBold
+                    style = AppTypography.mediumSubtitleSemiBoldTextStyle
                 )
                 Spacer(modifier = Modifier.height(Dimens.spacingLarge))
                 Text(
                     text = stringResource(2131886889),
                     modifier = setSemanticsTag(Modifier, "id_add_config_sheet_text"),
                     color = colorResource(2131100649),
-                    style = AppTypography.headlineRegular
+                    style = AppTypography.smallHeadlineRegularTextStyle
                 )
                 Spacer(modifier = Modifier.height(Dimens.spacingLarge))
                 CustomTextField(
@@ -140,7 +140,7 @@ fun InputConfigLinkSheet(
                         tag = "id_add_config_sheet_no_key_text"
                     ),
                     color = colorResource(2131100594),
-                    style = AppTypography.titleBold.copy(textDecoration = TextDecoration.Underline),
+                    style = AppTypography.mediumTitleBoldTextStyle.copy(textDecoration = TextDecoration.Underline),
                     textAlign = TextAlign.Center
                 )
             }

@@ -95,7 +95,7 @@ fun PolicyScreenContent(onClose: () -> Unit, onPolicyClick: () -> Unit, onAgree:
                 .padding(horizontal = Dimens.p)
                 .setSemanticsTag("id_consent_title"),
             color = colorResource(R.color.theme_label_primary_1),
-            style = AppTypography.displayBold,
+            style = AppTypography.mediumDisplayBoldTextStyle,
         )
         Spacer(modifier = Modifier.height(Dimens.r))
         Text(
@@ -105,7 +105,7 @@ fun PolicyScreenContent(onClose: () -> Unit, onPolicyClick: () -> Unit, onAgree:
                 .padding(horizontal = Dimens.p)
                 .setSemanticsTag("id_consent_description"),
             color = colorResource(R.color.theme_label_primary),
-            style = AppTypography.titleRegular,
+            style = AppTypography.smallTitleRegularTextStyle,
         )
         val scrollState = rememberScrollState()
         // weight(1f) gives the scroll area only the height left after the header and the button.
@@ -170,7 +170,7 @@ fun PolicyScreenContent(onClose: () -> Unit, onPolicyClick: () -> Unit, onAgree:
                         "%s" -> {
                             if (isFirst) {
                                 withStyle(
-                                    AppTypography.titleRegular.toSpanStyle().copy(
+                                    AppTypography.smallTitleRegularTextStyle.toSpanStyle().copy(
                                         color = colorResource(R.color.theme_brand_primary_1),
                                         textDecoration = TextDecoration.Underline,
                                     )
@@ -187,7 +187,7 @@ fun PolicyScreenContent(onClose: () -> Unit, onPolicyClick: () -> Unit, onAgree:
                             // Plain segments use the primary label colour, so only the policy text
                             // gets the brand colour and underline.
                             withStyle(
-                                AppTypography.titleRegular.toSpanStyle().copy(
+                                AppTypography.smallTitleRegularTextStyle.toSpanStyle().copy(
                                     color = colorResource(R.color.theme_label_primary),
                                 )
                             ){
@@ -204,7 +204,7 @@ fun PolicyScreenContent(onClose: () -> Unit, onPolicyClick: () -> Unit, onAgree:
                 modifier = Modifier
                     .padding(horizontal = Dimens.p)
                     .setSemanticsTag("id_consent_part_4"),
-                style = AppTypography.titleRegular,
+                style = AppTypography.smallTitleRegularTextStyle,
                 onClick = { offset ->
                     textSpan.getStringAnnotations("policy_tag", offset, offset)
                         .firstOrNull()

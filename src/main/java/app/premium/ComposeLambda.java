@@ -126,7 +126,7 @@ public final class ComposeLambda implements Function2 {
                         ComposerKt.traceEventStart(-1324613805, ((Number) changed).intValue(), -1, "com.brivofen.feature.debug.panel.components.DebugTextFieldRow.<anonymous>.<anonymous> (DebugTextFieldRow.kt:36)");
                     }
                     long colorOnSurface = ColorResources_androidKt.colorResource(2131100653, composer2, 0);
-                    TextStyle bodyRegular = AppTypography.bodyRegular;
+                    TextStyle bodyRegular = AppTypography.INSTANCE.getSmallBodyRegularTextStyle();
                     TextKt.Text__4IGK_g((String) this.content, null, colorOnSurface, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyRegular, composer2, 0, 0, 65530);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();

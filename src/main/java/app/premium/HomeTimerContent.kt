@@ -90,7 +90,7 @@ class HomeTimerContent(
                         .padding(start = Dimens.timerLabelStartPadding),
                     color = colorResource(R.color.color_gray50),
                     minLines = 1,
-                    style = AppTypography.bodyRegular
+                    style = AppTypography.smallBodyRegularTextStyle
                 )
 
                 Text(
@@ -100,7 +100,7 @@ class HomeTimerContent(
                         .align(Alignment.Center),
                     color = colorResource(R.color.color_gray50),
                     minLines = 1,
-                    style = AppTypography.bodyRegular
+                    style = AppTypography.smallBodyRegularTextStyle
                 )
 
                 Text(
@@ -111,7 +111,7 @@ class HomeTimerContent(
                         .padding(end = Dimens.timerLabelEndPadding),
                     color = colorResource(R.color.color_gray50),
                     minLines = 1,
-                    style = AppTypography.bodyRegular
+                    style = AppTypography.smallBodyRegularTextStyle
                 )
             }
         }

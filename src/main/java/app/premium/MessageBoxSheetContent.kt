@@ -65,7 +65,7 @@ fun MessageBoxSheetContent(
         ) {
             Spacer(Modifier.height(Dimens.titleTopSpacing))
             val modifier2 = Modifier
-            val style = AppTypography.displayBold
+            val style = AppTypography.mediumDisplayBoldTextStyle
             Text(
                 title,
                 modifier2.setSemanticsTag("id_message_box_title"),
@@ -87,7 +87,7 @@ fun MessageBoxSheetContent(
                         R.color.message_box_description
                     ),
                     lineHeight = AboutColors.descriptionLineHeight,
-                    style = AppTypography.titleRegular
+                    style = AppTypography.smallTitleRegularTextStyle
                 )
             }
             Spacer(Modifier.height(Dimens.buttonsTopSpacing))

@@ -42,7 +42,7 @@ fun Note(
                 .setSemanticsTag(testTag),
             text = text,
             color = colorResource(id = textColor),
-            style = AppTypography.titleRegular
+            style = AppTypography.smallTitleRegularTextStyle
         )
     }
 }

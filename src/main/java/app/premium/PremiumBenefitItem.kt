@@ -59,7 +59,7 @@ fun PremiumBenefitItem(
                 .setSemanticsTag(testId),
             text = description,
             color = colorResource(id = R.color.text_primary),
-            style = AppTypography.labelSemiBold
+            style = AppTypography.smallLabelSemiBoldTextStyle
         )
 
         // Each value column is a fifth of parentWidth. A 360dp-wide screen gives 72dp; in compact
@@ -80,7 +80,7 @@ fun PremiumBenefitItem(
                     text = textFree,
                     color = colorResource(id = R.color.text_primary),
                     textAlign = TextAlign.Center,
-                    style = AppTypography.labelSemiBold
+                    style = AppTypography.smallLabelSemiBoldTextStyle
                 )
             }
         }

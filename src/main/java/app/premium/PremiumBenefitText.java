@@ -33,7 +33,7 @@ public final class PremiumBenefitText implements Function2 {
                 ComposerKt.traceEventStart(228920225, $changed, -1, "com.brivofen.uikit.informationComponents.PremiumBenefitItem.<anonymous>.<anonymous>.<anonymous> (PremiumBenefitItem.kt:94)");
             }
             Modifier modifier = Modifier.Companion;
-            TextStyle textStyle = AppTypography.labelSemiBold;
+            TextStyle textStyle = AppTypography.INSTANCE.getSmallLabelSemiBoldTextStyle();
             int textAlign = TextAlign.Companion.getCenter_e0LSkKk();
             long color = ColorResources_androidKt.colorResource(R.color.white, $composer, 0);
             TextAlign textAlign_impl = TextAlign.box_impl(textAlign);

@@ -42,6 +42,6 @@ fun PremiumBenefitsBadge(modifier: Modifier = Modifier, text: String) {
         text = text,
         color = colorResource(id = R.color.text_invert),
         maxLines = 1,
-        style = AppTypography.bodySemiBold
+        style = AppTypography.smallBodySemiBoldTextStyle
     )
 }

@@ -127,7 +127,7 @@ fun PremiumBenefitsContent(
                         .padding(top = Dimens.spacing)
                         .setSemanticsTag("id_premium_features_view_tv_title"),
                     color = colorResource(R.color.secondary_80),
-                    style = AppTypography.displayBold
+                    style = AppTypography.mediumDisplayBoldTextStyle
                 )
             }
         }

@@ -134,7 +134,7 @@ fun SubscriptionScreen(
                 text = stringResource(id = R.string.pro_hint),
                 modifier = modifier,
                 color = colorResource(id = R.color.primary),
-                style = AppTypography.headlineRegular
+                style = AppTypography.smallHeadlineRegularTextStyle
             )
             Spacer(Modifier.height(Dimens.largeSpace))
             // An empty list shows the spinner in place of the plans. The terms, features and
@@ -219,7 +219,7 @@ fun SubscriptionScreen(
                         color = colorResource(
                             id = R.color.label
                         ),
-                        style = AppTypography.titleRegular,
+                        style = AppTypography.smallTitleRegularTextStyle,
                     )
                 }
                 Spacer(Modifier.height(Dimens.largeSpace))
@@ -272,7 +272,7 @@ fun SubscriptionScreen(
                 text = stringResource(id = R.string.subscription_item_view_subscription_terms),
                 modifier = modifier1,
                 color = colorResource(id = R.color.label),
-                style = AppTypography.displaySemiBold
+                style = AppTypography.smallDisplaySemiBoldTextStyle
             )
             Spacer(Modifier.height(Dimens.termsSpace))
             // The variable is reset before tagging, so the description does not carry the title's
@@ -298,7 +298,7 @@ fun SubscriptionScreen(
                 },
                 modifier = modifier1,
                 color = colorResource(id = R.color.label),
-                style = AppTypography.bodyRegular,
+                style = AppTypography.smallBodyRegularTextStyle,
             )
             Spacer(Modifier.height(Dimens.largeSpace))
             CustomButton(

@@ -68,7 +68,7 @@ fun MenuScreen(
     onOpenQa: () -> Unit,
     onOpenAbout: () -> Unit,
 ) {
-    val sectionTitleStyle = AppTypography.titleRegular
+    val sectionTitleStyle = AppTypography.smallTitleRegularTextStyle
 
     // The label, tag and icon below all branch the same way: a null account or one whose email is
     // invalid shows sign-in, anything else shows sign-out. Change all three together or they
@@ -166,7 +166,7 @@ fun MenuScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .setSemanticsTag("id_drawer_label_profile"),
-                    style = AppTypography.titleRegular,
+                    style = AppTypography.smallTitleRegularTextStyle,
                     color = colorResource(R.color.color_additional_text_grey)
                 )
                 Spacer(modifier = Modifier.height(Dimens.k))

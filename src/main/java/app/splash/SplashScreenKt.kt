@@ -114,7 +114,7 @@ fun SplashScreen(state: SplashState, onAnimationEnd: () -> Unit) {
                 Text(
                     buildAnnotatedString {
                         withStyle(
-                            style = AppTypography.hugeBold
+                            style = AppTypography.largestDisplayBoldTextStyle
                                 .toSpanStyle()
                                 .copy(
                                     color = primaryText
@@ -128,7 +128,7 @@ fun SplashScreen(state: SplashState, onAnimationEnd: () -> Unit) {
                         append(" ")
 
                         withStyle(
-                            style = AppTypography.hugeBold
+                            style = AppTypography.largestDisplayBoldTextStyle
                                 .toSpanStyle()
                                 .copy(
                                     color = secondaryText
@@ -161,7 +161,7 @@ fun SplashScreen(state: SplashState, onAnimationEnd: () -> Unit) {
                     text = stringResource(R.string.slogan),
                     modifier = Modifier.width(Dimens.textWidth),
                     color = colorResource(R.color.sloganText),
-                    style = AppTypography.labelSemiBold,
+                    style = AppTypography.smallLabelSemiBoldTextStyle,
                     textAlign = TextAlign.Center,
                 )
             }

@@ -136,13 +136,13 @@ fun SubscriptionGooglePlayItem(
                 ) {
                     Text(
                         text = title, textAlign = TextAlign.Center,
-                        style = if (isTopToShow) AppTypography.headlineSemiBold else AppTypography.displaySemiBold,
+                        style = if (isTopToShow) AppTypography.smallHeadlineSemiBoldTextStyle else AppTypography.smallDisplaySemiBoldTextStyle,
                         color = colorResource(R.color.primaryText),
                     )
                     Text(
                         modifier = Modifier.padding(top = Dimens.textTopPadding),
                         text = pricePerMonthText,
-                        style = if (isTopToShow) AppTypography.headlineBold else AppTypography.displayBold,
+                        style = if (isTopToShow) AppTypography.smallHeadlineBoldTextStyle else AppTypography.mediumDisplayBoldTextStyle,
                         color = colorResource(R.color.primaryText),
                         fontSize = 20.sp
                     )
@@ -151,7 +151,7 @@ fun SubscriptionGooglePlayItem(
                             .padding(top = Dimens.textTopPadding)
                             .padding(start = if (isTopToShow) Dimens.margin8 else 0.dp),
                         text = period,
-                        style = if (isTopToShow) AppTypography.headlineBold else AppTypography.displayBold,
+                        style = if (isTopToShow) AppTypography.smallHeadlineBoldTextStyle else AppTypography.mediumDisplayBoldTextStyle,
                         color = colorResource(R.color.primaryText)
                     )
                     // The price goes through Float's own string form, not a locale formatter. For
@@ -161,7 +161,7 @@ fun SubscriptionGooglePlayItem(
                             .padding(top = Dimens.textTopPadding * 2)
                             .fillMaxWidth(),
                         text = density.getString(R.string.billed, "${pricePerPeriod.toFloat()} ${priceCurrencyCode ?: ""}"),
-                        style = if (isTopToShow) AppTypography.labelSmall else AppTypography.bodySmall,
+                        style = if (isTopToShow) AppTypography.smallLabelRegularTextStyle else AppTypography.smallBodyRegularTextStyle,
                         color = colorResource(R.color.secondaryText),
                     )
                 }
@@ -200,7 +200,7 @@ fun SubscriptionGooglePlayItem(
                                 .setSemanticsTag("id_subscription_item_badge_percentage")
                                 .align(Alignment.Center)
                                 .padding(bottom = Dimens.cornerRadius),
-                            style = AppTypography.displayBold,
+                            style = AppTypography.mediumDisplayBoldTextStyle,
                             color = colorResource(R.color.desKeyBackground),
                             textAlign = TextAlign.Center,
                             onTextLayout = remember { { result: TextLayoutResult -> textHeight.value = result } },
@@ -212,7 +212,7 @@ fun SubscriptionGooglePlayItem(
                                 .setSemanticsTag("id_subscription_item_badge_percentage")
                                 .align(Alignment.Center)
                                 .padding(bottom = Dimens.cornerRadius),
-                            style = AppTypography.headlineBold,
+                            style = AppTypography.smallHeadlineBoldTextStyle,
                             color = colorResource(R.color.desKeyBackground),
                             textAlign = TextAlign.Center,
                         )

@@ -57,7 +57,7 @@ class SubscriptionItemContent(
                         .setSemanticsTag("id_subscription_item_view_title"),
                     text = title,
                     color = colorResource(R.color.content_main),
-                    style = AppTypography.titleSemiBold
+                    style = AppTypography.smallTitleSemiBoldTextStyle
                 )
             }
             Spacer(Modifier.height(Dimens.spacingSmall))
@@ -71,16 +71,16 @@ class SubscriptionItemContent(
                     text = buildAnnotatedString {
                         // The two span styles override the displayBold base style for their parts:
                         // the price is headline-sized, the period suffix body-sized.
-                        withStyle(AppTypography.headlineRegular.toSpanStyle()) {
+                        withStyle(AppTypography.smallHeadlineRegularTextStyle.toSpanStyle()) {
                             append(price)
                         }
-                        withStyle(AppTypography.bodyRegular.toSpanStyle()) {
+                        withStyle(AppTypography.smallBodyRegularTextStyle.toSpanStyle()) {
                             // Renders as, for example, "4.99 / month" when period is "month".
                             append(" / $period")
                         }
                     },
                     color = colorResource(R.color.content_primary),
-                    style = AppTypography.displayBold
+                    style = AppTypography.mediumDisplayBoldTextStyle
                 )
             }
             // The spacer sits inside this branch so that no trailing gap is left when the monthly
@@ -106,7 +106,7 @@ class SubscriptionItemContent(
                             .align(Alignment.CenterVertically),
                         text = context.getString(R.string.app_subscription_price_per_month, monthlyPrice.toFloat(), currencyCode),
                         color = colorResource(R.color.content_primary),
-                        style = AppTypography.labelSemiBold
+                        style = AppTypography.smallLabelSemiBoldTextStyle
                     )
                 }
             }

@@ -56,7 +56,7 @@ internal class SubscriptionPlateContent(
                 modifier = Modifier.setSemanticsTag("id_subscription_item_view_title"),
                 text = title,
                 color = colorResource(R.color.text_primary),
-                style = AppTypography.titleSemiBold,
+                style = AppTypography.smallTitleSemiBoldTextStyle,
             )
 
             Spacer(modifier = Modifier.height(Dimens.spacing))
@@ -69,12 +69,12 @@ internal class SubscriptionPlateContent(
                     modifier = Modifier.setSemanticsTag("id_subscription_item_view_price"),
                     text = buildAnnotatedString {
                         withStyle(
-                            AppTypography.subtitleSemiBold.toSpanStyle(),
+                            AppTypography.mediumSubtitleSemiBoldTextStyle.toSpanStyle(),
                         ) {
                             append(price)
                         }
                         withStyle(
-                            AppTypography.labelSemiBold.toSpanStyle(),
+                            AppTypography.smallLabelSemiBoldTextStyle.toSpanStyle(),
                         ) {
                             // The month suffix is always appended, whether or not showPerMonth is
                             // set.
@@ -82,7 +82,7 @@ internal class SubscriptionPlateContent(
                         }
                     },
                     color = colorResource(R.color.plus_lighting),
-                    style = AppTypography.displayBold,
+                    style = AppTypography.mediumDisplayBoldTextStyle,
                 )
             }
 
@@ -159,8 +159,8 @@ internal class SubscriptionPlateContent(
                             else -> colorResource(R.color.ui_dark)
                         },
                         style = when (buildType) {
-                            FlavorBuildType.FREE_APK -> AppTypography.labelSemiBold
-                            else -> AppTypography.bodyBold
+                            FlavorBuildType.FREE_APK -> AppTypography.smallLabelSemiBoldTextStyle
+                            else -> AppTypography.smallBodyBoldTextStyle
                         },
                     )
                 }

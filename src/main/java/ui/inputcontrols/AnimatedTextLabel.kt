@@ -24,7 +24,7 @@ public class AnimatedTextLabel(public val state: FieldState,
                     text = stringResource(i0.value),
                     modifier = Modifier.padding(start = Dimens.supportingTextStartPadding, top = Dimens.supportingTextTopPadding),
                     color = color,
-                    style = AppTypography.headlineRegular
+                    style = AppTypography.smallHeadlineRegularTextStyle
                 )
             }
         }

@@ -67,7 +67,7 @@ fun CustomAlertDialogContent(
                 textAlign = TextAlign.Center,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = titleMaxLines,
-                style = AppTypography.displayBold,
+                style = AppTypography.mediumDisplayBoldTextStyle,
             )
         }
 
@@ -96,7 +96,7 @@ fun CustomAlertDialogContent(
                         textAlign = TextAlign.Center,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = descriptionMaxLines,
-                        style = AppTypography.titleMedium,
+                        style = AppTypography.mediumTitleMediumTextStyle,
                     )
                 }
 

@@ -273,7 +273,7 @@ fun CustomButton(
             textAlign = textAlign,
             overflow = TextOverflow.Ellipsis,
             maxLines = maxLines,
-            style = AppTypography.headlineSemiBold
+            style = AppTypography.smallHeadlineSemiBoldTextStyle
         )
 
         // The trailing icon follows the same tint rules as the leading icon.

@@ -45,7 +45,7 @@ fun CustomDropDown(
     contentColor: Color = colorResource(android.R.color.transparent),
 ) {
 
-    val textStyle = AppTypography.titleMedium
+    val textStyle = AppTypography.mediumTitleMediumTextStyle
 
     // Only SMALL gets the small height; LARGE and any other state get the large height.
     val height = when (itemState) {

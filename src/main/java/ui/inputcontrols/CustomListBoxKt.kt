@@ -28,7 +28,7 @@ fun CustomListBox(
     // A null color falls back to the brand on-secondary-container color, so callers only pass one
     // to override the default.
     val contentColor = color ?: colorResource(R.color.brand_on_secondary_container)
-    val textStyle = AppTypography.titleMedium
+    val textStyle = AppTypography.mediumTitleMediumTextStyle
     // Background and clickable come before padding, so the fill and the click area both cover the
     // padded box.
     val contentModifier = modifier.background(

@@ -29,7 +29,7 @@ fun CustomMarketButton(
     val primaryColor = colorResource(R.color.brand_primary)
     val secondaryColor = colorResource(R.color.brand_on_surface_variant)
     val pressedColor = colorResource(R.color.bannerbg_secondary)
-    val style = AppTypography.titleSemiBold
+    val style = AppTypography.smallTitleSemiBoldTextStyle
 
     // Remembered so the same source, and its press tracking, survives recomposition.
     val interactionSource = remember { MutableInteractionSource() }

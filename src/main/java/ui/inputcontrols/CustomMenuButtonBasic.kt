@@ -35,7 +35,7 @@ object CustomMenuButtonBasic {
     ) {
         val bgColor = colorResource(R.color.gray60)
         val fgColor = colorResource(R.color.conveyor2)
-        val style = AppTypography.headlineMedium
+        val style = AppTypography.smallHeadlineMediumTextStyle
 
         // When clickable is false, no click modifier is added, so there is no ripple and no click
         // semantics. When it is true but onClick is null, the box still reacts to taps and does

@@ -56,14 +56,14 @@ fun CustomServers(
     // Any non-default effect uses the larger headline style, which textStyle still overrides, and
     // a smaller icon.
     val titleStyle = if (effect == ConnectionEffect.DEFAULT)
-        AppTypography.titleMedium
+        AppTypography.mediumTitleMediumTextStyle
     else
-        AppTypography.headlineMedium
+        AppTypography.smallHeadlineMediumTextStyle
     val iconSize = if (effect == ConnectionEffect.DEFAULT)
         dimens.iconSizeRegular
     else
         dimens.iconSizeSmall
-    val descriptionStyle = AppTypography.bodyRegular
+    val descriptionStyle = AppTypography.smallBodyRegularTextStyle
     val horizontalPadding = dimens.startPadding
     val verticalPadding = dimens.innerPadding
 
@@ -166,7 +166,7 @@ fun CustomServers(
                         text = newLabel,
                         modifier = badgeModifier,
                         color = colorResource(R.color.app_on_badge),
-                        style = AppTypography.bodySemiBold
+                        style = AppTypography.smallBodySemiBoldTextStyle
                     )
                 }
                 // Shown only while a count exists; the count icon is laid out inside the clickable

@@ -68,7 +68,7 @@ fun CustomTextField(
     maxLines: Int = 1,
     singleLine: Boolean = false,
     size: TextFieldSize = TextFieldSize.LARGE,
-    style: TextStyle = AppTypography.headlineRegular,
+    style: TextStyle = AppTypography.smallHeadlineRegularTextStyle,
     options: KeyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
     transformation: VisualTransformation = VisualTransformation.None,
     action: () -> Unit = {},

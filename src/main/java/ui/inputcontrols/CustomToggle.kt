@@ -43,9 +43,9 @@ fun CustomToggle(
     // Text styles based on component size
     val textStyle = if (size == IconButtonSize.LARGE)
         // Only LARGE picks titleMedium. Every other size falls back to headlineMedium.
-        AppTypography.titleMedium
+        AppTypography.mediumTitleMediumTextStyle
     else
-        AppTypography.headlineMedium
+        AppTypography.smallHeadlineMediumTextStyle
 
     // Background color
     val chipSelectedBackground = colorResource(2131100594)

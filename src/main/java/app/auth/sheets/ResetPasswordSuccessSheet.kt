@@ -45,7 +45,7 @@ internal class ResetPasswordSuccessSheet(
             Text(
                 stringResource(R.string.success_reset_message),
                 color = colorResource(R.color.contrast_white),
-                style = AppTypography.displayBold
+                style = AppTypography.mediumDisplayBoldTextStyle
             )
             Spacer(Modifier.height(Dimens.buttonsTopSpacing))
             Row(

@@ -65,14 +65,14 @@ internal class SignUpSuccessSheet(
                 stringResource(R.string.email_success),
                 modifier = Modifier.setSemanticsTag("id_authorization_view_success_email_title"),
                 color = colorResource(R.color.contrast_text_primary),
-                style = AppTypography.headlineSemiBold
+                style = AppTypography.smallHeadlineSemiBoldTextStyle
             )
             Spacer(Modifier.height(Dimens.itemSpacing))
             // The email is shown exactly as passed in, without formatting or truncation.
             Text(
                 email,
                 color = colorResource(R.color.contrast_white),
-                style = AppTypography.displayBold
+                style = AppTypography.mediumDisplayBoldTextStyle
             )
             Spacer(Modifier.height(Dimens.itemSpacing))
             // Modifier order matters here. background comes before padding, so the tinted rounded
@@ -88,7 +88,7 @@ internal class SignUpSuccessSheet(
                     .fillMaxWidth()
                     .padding(horizontal = Dimens.screenPadding, vertical = Dimens.smallPadding),
                 color = colorResource(R.color.contrast_text_primary),
-                style = AppTypography.titleRegular,
+                style = AppTypography.smallTitleRegularTextStyle,
                 textAlign = TextAlign.Center
             )
             Spacer(Modifier.height(Dimens.buttonsTopSpacing))

@@ -66,7 +66,7 @@ fun LazyItemScope.HomeProxyEmptyState(
                 .setSemanticsTag("id_home_proxy_empty_state_title"),
             color = colorResource(R.color.baseTextPrimary),
             textAlign = TextAlign.Center,
-            style = AppTypography.subtitleSemiBold
+            style = AppTypography.mediumSubtitleSemiBoldTextStyle
         )
 
         Text(
@@ -76,7 +76,7 @@ fun LazyItemScope.HomeProxyEmptyState(
                 .setSemanticsTag("id_home_proxy_empty_state_text"),
             color = colorResource(R.color.baseTextSecondary),
             textAlign = TextAlign.Center,
-            style = AppTypography.headlineRegular
+            style = AppTypography.smallHeadlineRegularTextStyle
         )
 
         // Adding a config is the primary action. It uses DangerButtonStyle and sits above the "or"
@@ -114,7 +114,7 @@ fun LazyItemScope.HomeProxyEmptyState(
                     .padding(vertical = Dimens.textSpacing),
                 color = colorResource(R.color.baseTextSecondary),
                 textAlign = TextAlign.Center,
-                style = AppTypography.titleRegular
+                style = AppTypography.smallTitleRegularTextStyle
             )
 
             HorizontalDivider(

@@ -163,7 +163,7 @@ public fun Config(
                     .weight(1f)
                     .setSemanticsTag(tag = "id_home_proxy_config_name_$selectedConfigId"),
                 color = colorResource(id = R.color.primary_text_color),
-                style = AppTypography.subtitleSemiBold,
+                style = AppTypography.mediumSubtitleSemiBoldTextStyle,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )

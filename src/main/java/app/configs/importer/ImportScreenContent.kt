@@ -75,7 +75,7 @@ internal val ImportScreenContent: @Composable (
         ) {
             Text(
                 text = stringResource(2131886268),
-                style = AppTypography.headlineSemiBold,
+                style = AppTypography.smallHeadlineSemiBoldTextStyle,
                 color = colorResource(id = com.brivofen.feature.uikit.R.color.cl_11),
             )
 

@@ -57,7 +57,7 @@ fun RenameScreen(navController: NavHostController) {
 @Composable
 fun RenameScreenContainer(state: ScreenState<LoginState>, handler: (Any) -> Unit) {
     Column(modifier = Modifier.statusBarsPadding()) {
-        val typography = AppTypography.title
+        val typography = AppTypography.smallTitleRegularTextStyle
         NavigationBar(
             title = WithTitleRes(tag = "id_edit_config_title", resId = 2131886584, typography = typography),
             navigationIcon =

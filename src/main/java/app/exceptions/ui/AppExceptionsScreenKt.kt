@@ -87,7 +87,7 @@ public fun AppExceptionsScreen(screenState: ScreenState, onBackClick: () -> Unit
                         modifier = Modifier.setSemanticsTag("id_excluded_apps_nothing_found"),
                         text = stringResource(id = R.string.id_excluded_apps_empty),
                         color = colorResource(R.color.id_black_primary),
-                        style = AppTypography.headlineRegular
+                        style = AppTypography.smallHeadlineRegularTextStyle
                     )
                 }
             } else {
@@ -123,7 +123,7 @@ public fun AppExceptionsScreen(screenState: ScreenState, onBackClick: () -> Unit
                                     modifier = Modifier.weight(weight = 1f),
                                     text = app.name,
                                     color = colorResource(R.color.id_black_secondary),
-                                    style = AppTypography.headlineSemiBold
+                                    style = AppTypography.smallHeadlineSemiBoldTextStyle
                                 )
 
                                 // Enabled apps get the exclude label in link style, and the rest

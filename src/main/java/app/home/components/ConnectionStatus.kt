@@ -78,7 +78,7 @@ internal fun ConnectionStatus(
             modifier = Modifier.setSemanticsTag("id_home_not_protected_text"),
             color = colorResource(R.color.colorWhite),
             maxLines = 2,
-            style = AppTypography.titleMedium
+            style = AppTypography.mediumTitleMediumTextStyle
         )
 
     }

@@ -174,8 +174,8 @@ class HomeContent(
             // Compact height or a large window uses a smaller title, and compact width shrinks it
             // further to the label style. Otherwise the headline style is used.
             if (heightClass is CompactLayout || NavHostHelper.isLargeWindow(windowSize)) {
-                if (widthClass == CompactLayout) AppTypography.labelSemiBold else AppTypography.titleSemiBold
-            } else AppTypography.headlineSemiBold
+                if (widthClass == CompactLayout) AppTypography.smallLabelSemiBoldTextStyle else AppTypography.smallTitleSemiBoldTextStyle
+            } else AppTypography.smallHeadlineSemiBoldTextStyle
         }
 
         val chevronSize = remember(windowSize) {

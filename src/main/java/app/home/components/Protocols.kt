@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextAlign
 fun ProtocolItem(modifier: Modifier, text: String, selected: Boolean): Unit {
     // Keyed on selected, so these values change only when the selection flips.
     val value = remember(selected) { if (selected) 2131100647 else 2131100649 }
-    val shape = remember(selected) { if (selected) AppTypography.labelSemiBold else AppTypography.bodyMedium }
+    val shape = remember(selected) { if (selected) AppTypography.smallLabelSemiBoldTextStyle else AppTypography.smallBodyMediumTextStyle }
     val dimen = remember(selected) { if (selected) RoundedCornerShape(Dimens.spacingMedium) else RoundedCornerShape(Dimens.cornerSmall) }
     val resId = remember(selected) { if (selected) 2131100655 else 2131100662 }
     val gutterBg = colorResource(resId)

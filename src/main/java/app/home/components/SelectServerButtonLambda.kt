@@ -77,7 +77,7 @@ internal class SelectServerButtonLambda(
         ),
         isEnabled = isEnabled,
         isCompact = windowSizeInfo.heightInfo is CompactLayout,
-        textStyle = AppTypography.headlineSemiBold
+        textStyle = AppTypography.smallHeadlineSemiBoldTextStyle
         )
     }
 }

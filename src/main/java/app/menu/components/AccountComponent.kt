@@ -40,8 +40,8 @@ fun AccountComponent(
     onManageSubscription: () -> Unit,
     onGetPremium: () -> Unit,
 ) {
-    val labelStyle = AppTypography.headlineMedium.copy(color = colorResource(R.color.always_black))
-    val contentStyle = AppTypography.headlineRegular.copy(color = colorResource(R.color.selected_blue))
+    val labelStyle = AppTypography.smallHeadlineMediumTextStyle.copy(color = colorResource(R.color.always_black))
+    val contentStyle = AppTypography.smallHeadlineRegularTextStyle.copy(color = colorResource(R.color.selected_blue))
 
     Column(
         modifier = modifier
@@ -150,7 +150,7 @@ fun AccountComponent(
                         top = Dimens.j
                     ),
                     color = colorResource(R.color.selected_blue),
-                    style = AppTypography.titleRegular
+                    style = AppTypography.smallTitleRegularTextStyle
                 )
             }
 
@@ -185,7 +185,7 @@ fun AccountComponent(
                     .setSemanticsTag("id_drawer_header_no_subscription_label")
                     .padding(horizontal = Dimens.p),
                 color = colorResource(R.color.selected_blue),
-                style = AppTypography.titleRegular
+                style = AppTypography.smallTitleRegularTextStyle
             )
 
             CustomButton(

@@ -110,7 +110,7 @@ fun RenderSection(
                     ),
                     color = colorResource(id = R.color.white),
                     overflow = TextOverflow.Ellipsis,
-                    style = AppTypography.headlineMedium
+                    style = AppTypography.smallHeadlineMediumTextStyle
                 )
                 // The premium badge appears only when favourites are hidden, so the two never show
                 // together.
@@ -217,7 +217,7 @@ fun RenderSection(
                             { onClick(serverConfigInfo) }
                         },
                         flag = serverConfigInfo.flagResName,
-                        style = AppTypography.headlineMedium
+                        style = AppTypography.smallHeadlineMediumTextStyle
                     )
                 }
             }

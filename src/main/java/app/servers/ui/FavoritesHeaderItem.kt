@@ -70,7 +70,7 @@ class FavoritesHeaderItem(
                         if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString()
                     },
                 color = colorResource(R.color.iconPrimaryColor),
-                style = AppTypography.titleRegular,
+                style = AppTypography.smallTitleRegularTextStyle,
             )
             // Takes the remaining width so the chevron sits at the end of the row.
             Spacer(modifier = Modifier.weight(1f))

@@ -63,7 +63,7 @@ internal class FreeSectionItem(
             if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString()
           },
         color = colorResource(id = R.color.tpaas_black),
-        style = AppTypography.headlineMedium,
+        style = AppTypography.smallHeadlineMediumTextStyle,
       )
       // The weighted spacer takes the leftover width, pushing the chevron to the row's end.
       Spacer(modifier = Modifier.weight(1f))

@@ -65,7 +65,7 @@ internal class PremiumSectionItem(
                     modifier = Modifier.setSemanticsTag("id_hotspot_top_title")
                         .padding(start = Dimens.topPadding),
                     color = colorResource(R.color.text),
-                    style = AppTypography.headlineMedium,
+                    style = AppTypography.smallHeadlineMediumTextStyle,
                     text = stringResource(R.string.hotspot_welcome_title)
                         .lowercase().replaceFirstChar {
                             // The title is lowercased first, then only the first character goes

@@ -93,7 +93,7 @@ internal class ServerListItem private constructor(
                     }
                     val loadResId = item.loadResId
                     val flagResName = item.flagResName
-                    val style = AppTypography.headlineMedium
+                    val style = AppTypography.smallHeadlineMediumTextStyle
                     CustomServers(
                         testIds = testIds,
                         title = item.name,

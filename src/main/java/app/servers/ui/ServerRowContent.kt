@@ -40,7 +40,7 @@ internal class ServerRowContent(
             titleId = "id_hotspot_server_top_title",
           ),
         title = if (item.id == 0) stringResource(id = R.string.land_rotate) else item.text,
-        titleTextStyle = AppTypography.headlineMedium,
+        titleTextStyle = AppTypography.smallHeadlineMediumTextStyle,
         endIcon =
           if (showFavorites)
             ServerEndIconState(

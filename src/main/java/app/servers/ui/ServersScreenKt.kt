@@ -485,7 +485,7 @@ fun ServersContent(isPremium: Boolean, query: String, isLoading: Boolean, server
             val center = TextAlign.Companion.getCenter_e0LSkKk()
             val noResults = StringResources_androidKt.stringResource(R.string.no_results, restartComposer, 0)
             val colorResource2 = ColorResources_androidKt.colorResource(R.color.black, restartComposer, 0)
-            val titleRegular = AppTypography.titleRegular
+            val titleRegular = AppTypography.smallTitleRegularTextStyle
 
             TextKt.Text(noResults, padding2, colorResource2, 0L, null, null, null, 0L, null, TextAlign.box_impl(center), 0L, 0, false, 0, 0, null, titleRegular, restartComposer, 0, 0, 65016)
             restartComposer.endReplaceGroup()

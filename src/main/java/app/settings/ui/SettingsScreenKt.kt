@@ -141,7 +141,7 @@ fun SettingsScreen(
                         modifier = Modifier.padding(horizontal = Dimens.horizontalPadding, vertical = 0.dp)
                             .setSemanticsTag(if (!locations.isEmpty()) "id_settings_location_selection" else "id_settings_auto_connect"),
                         color = colorResource(id = R.color.color201),
-                        style = AppTypography.titleRegular
+                        style = AppTypography.smallTitleRegularTextStyle
                     )
 
                     Spacer(modifier = Modifier.height(Dimens.titleSpacing))
@@ -202,7 +202,7 @@ fun SettingsScreen(
                                     .weight(1f)
                                     .setSemanticsTag("id_settings_view_autoconnect_content"),
                                 color = colorResource(id = R.color.color201),
-                                style = AppTypography.titleRegular
+                                style = AppTypography.smallTitleRegularTextStyle
                             )
                             // The centered Box stacks the placeholder over the switch. For
                             // non-premium users the switch gets enabledMultiaction = false and the
@@ -242,7 +242,7 @@ fun SettingsScreen(
                         color = colorResource(
                             id = R.color.color201
                         ),
-                        style = AppTypography.titleRegular
+                        style = AppTypography.smallTitleRegularTextStyle
                     )
 
                     Spacer(modifier = Modifier.height(Dimens.titleSpacing))
@@ -300,7 +300,7 @@ fun SettingsScreen(
                                 modifier = Modifier.setSemanticsTag("id_settings_view_exclude_apps_title"),
                                 color = colorResource(id = 2131100647),
                                 overflow = TextOverflow.Ellipsis,
-                                style = AppTypography.headlineMedium
+                                style = AppTypography.smallHeadlineMediumTextStyle
                             )
 
                             if (!isPremium) {
@@ -362,7 +362,7 @@ fun SettingsScreen(
                                 text = stringResource(id = R.string.exclude_apps_settings_list, if (isPremium) excludedAppsCount else 0),
                                 modifier = Modifier.setSemanticsTag("id_settings_view_exclude_apps_list_settings"),
                                 color = colorResource(id = R.color.color201),
-                                style = AppTypography.titleRegular
+                                style = AppTypography.smallTitleRegularTextStyle
                             )
                         }
 

@@ -215,7 +215,7 @@ fun EmptyResult(
             text = stringResource(id = R.string.all_excluded_apps_nothing_found),
             modifier = Modifier.setSemanticsTag("id_all_excluded_apps_nothing_found"),
             color = colorResource(R.color.md_theme_hint),
-            style = AppTypography.bodyText
+            style = AppTypography.smallBodyRegularTextStyle
         )
     }
 }

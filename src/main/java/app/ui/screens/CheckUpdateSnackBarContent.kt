@@ -52,7 +52,7 @@ fun AnimatedVisibilityScope.CheckUpdateSnackBarContent(
             Text(
                 text = stringResource(R.string.update_is_available),
                 color = colorResource(R.color.text_snack_title_color),
-                style = AppTypography.headlineBold
+                style = AppTypography.smallHeadlineBoldTextStyle
             )
 
             // The image and label form one click target for download; the semantics tag lets tests
@@ -73,7 +73,7 @@ fun AnimatedVisibilityScope.CheckUpdateSnackBarContent(
                 Text(
                     text = stringResource(R.string.welcome_to_google_play),
                     color = colorResource(R.color.icon_bg_item_default),
-                    style = AppTypography.titleSemiBold
+                    style = AppTypography.smallTitleSemiBoldTextStyle
                 )
             }
         }

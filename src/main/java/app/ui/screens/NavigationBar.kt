@@ -80,7 +80,7 @@ fun NavigationBar(
     // Only WithTitleRes carries a style and colour. The other kinds fall back to displayMedium and
     // the same colour WithTitleRes uses by default.
     val isTitleRes = item is WithTitleRes
-    val textStyle = if (isTitleRes) (item as WithTitleRes).style else AppTypography.displayMedium
+    val textStyle = if (isTitleRes) (item as WithTitleRes).style else AppTypography.smallDisplayMediumTextStyle
     val textColor = if (isTitleRes) (item as WithTitleRes).textColorRes else 2131100647
 
     // maxLines = 1 keeps long titles on a single line, so the bar height stays fixed.

@@ -19,7 +19,7 @@ data class WithTitleRes(
 	/**
 	 * Uses displayMedium and the default colour, which gives the same look as a WithTitle.
 	 */
-	constructor(testId: String, @StringRes titleRes: Int) : this(testId, titleRes, AppTypography.displayMedium)
+	constructor(testId: String, @StringRes titleRes: Int) : this(testId, titleRes, AppTypography.smallDisplayMediumTextStyle)
 
 	override fun describe(): String = testId
 	override fun equals(other: Any?): Boolean = this === other || other is WithTitleRes && this.testId == other.testId && this.titleRes == other.titleRes && this.style == other.style && this.textColorRes == other.textColorRes

@@ -29,7 +29,7 @@ fun LinkText(
                     annotation = String()
                 )
                 withStyle(
-                    style = (spanStyle ?: AppTypography.headlineRegular.toSpanStyle()).copy(
+                    style = (spanStyle ?: AppTypography.smallHeadlineRegularTextStyle.toSpanStyle()).copy(
                         color = color,
                         textDecoration = TextDecoration.Underline
                     )

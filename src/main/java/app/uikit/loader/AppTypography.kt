@@ -83,6 +83,14 @@ object AppTypography {
         fontFamily = appFontFamily
     )
 
+    val smallLabelRegularTextStyle: TextStyle = TextStyle(
+        color = Color.Unspecified,
+        fontSize = smallestTextSize,
+        fontWeight = FontWeight.Normal,
+        fontFamily = appFontFamily,
+        lineHeight = 20.sp
+    )
+
     /**
      * The size does not follow from the name: this small title uses largeTextSize, while
      * mediumTitleRegular uses largerTextSize and mediumTitleMedium uses largeTextSize.
@@ -232,7 +240,8 @@ object AppTypography {
     )
 
     /**
-     * Labels use smallestTextSize in SemiBold and Bold, but smallTextSize in ExtraBold and Black.
+     * Labels use smallestTextSize in Regular, SemiBold and Bold, but smallTextSize in ExtraBold and
+     * Black.
      */
     val smallLabelSemiBoldTextStyle: TextStyle = TextStyle(
         color = Color.Unspecified,

@@ -106,7 +106,7 @@ fun ConnectPermissionLayout(
             modifier = Modifier.setSemanticsTag("id_connect_permission_title").padding(horizontal = Dimens.horizontalPadding),
             color = colorResource(R.color.color_text_primary),
             textAlign = TextAlign.Center,
-            style = AppTypography.displayBold
+            style = AppTypography.mediumDisplayBoldTextStyle
         )
         Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
 
@@ -115,7 +115,7 @@ fun ConnectPermissionLayout(
             modifier = Modifier.setSemanticsTag("id_connect_permission_description").padding(horizontal = Dimens.horizontalPadding),
             color = colorResource(R.color.color_text_secondary),
             textAlign = TextAlign.Center,
-            style = AppTypography.titleRegular
+            style = AppTypography.smallTitleRegularTextStyle
         )
 
         Spacer(modifier = Modifier.height(Dimens.sectionSpacing))

@@ -89,7 +89,7 @@ fun DebugAdLogSection(
                         colorResource(2131100652)
                     },
                     textAlign = TextAlign.Center,
-                    style = AppTypography.headlineSemiBold,
+                    style = AppTypography.smallHeadlineSemiBoldTextStyle,
                 )
             }
         }

@@ -84,6 +84,6 @@ fun RowScope.EnvironmentTab(
             .wrapContentHeight(),
         color = if (selected) colorResource(2131100648) else colorResource(2131100652),
         textAlign = TextAlign.Center,
-        style = AppTypography.headlineSemiBold
+        style = AppTypography.smallHeadlineSemiBoldTextStyle
     )
 }

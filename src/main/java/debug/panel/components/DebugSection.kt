@@ -14,7 +14,7 @@ fun DebugSection(title: String) {
     Spacer(Modifier.height(Dimens.spacingLarge))
     Text(
         title,
-        style = AppTypography.titleMedium
+        style = AppTypography.mediumTitleMediumTextStyle
     )
     Spacer(Modifier.height(Dimens.spacingSmall))
 }

@@ -33,7 +33,7 @@ fun DebugTextFieldRow(
             onValueChange = onValueChange,
             modifier = Modifier.weight(1f),
             enabled = enabled,
-            textStyle = AppTypography.headlineMedium,
+            textStyle = AppTypography.smallHeadlineMediumTextStyle,
             label = { if (label != null) Text(label) },
             keyboardOptions = KeyboardOptions(keyboardType = keyboardType)
         )

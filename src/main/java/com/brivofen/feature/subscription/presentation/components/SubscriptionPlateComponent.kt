@@ -147,7 +147,7 @@ fun SubscriptionPlateComponent(
                     Text(
                         text = "-" + NumberFormat.getInstance(Locale.getDefault())
                             .format(discountPercent) + "%",
-                        style = AppTypography.displayBold,
+                        style = AppTypography.mediumDisplayBoldTextStyle,
                         color = colorResource(id = R.color.gray_1),
                         textAlign = TextAlign.Center,
                         modifier = Modifier
