@@ -33,7 +33,7 @@ import ui.inputcontrols.CustomTextField
 import ui.inputcontrols.DangerButtonStyle
 import ui.inputcontrols.ErrorState
 import ui.inputcontrols.FocusCallbacks
-import ui.inputcontrols.NoErrorState
+import ui.inputcontrols.DefaultTextFieldStyle
 
 @Composable
 fun InputConfigLinkSheet(
@@ -93,7 +93,7 @@ fun InputConfigLinkSheet(
                         // recompositions until either state object changes.
                         FocusCallbacks(errorState, linkState, 1)
                     },
-                    errorState = if (errorState.value) NoErrorState else ErrorState(2131886805)
+                    errorState = if (errorState.value) DefaultTextFieldStyle else ErrorState(2131886805)
                 )
                 Spacer(modifier = Modifier.height(Dimens.spacingXLarge))
                 Row(

@@ -1,6 +1,6 @@
 package app.premium
 
-import ui.inputcontrols.ButtonColors2
+import ui.inputcontrols.ButtonColors
 
 /**
  * Both titleRes and title may be null, and autoClose defaults to true.
@@ -10,7 +10,7 @@ data class MessageBoxButton(
     val startIcon: Int? = null,
     val endIcon: Int? = null,
     val titleRes: Int? = null,
-    val buttonStyle: ButtonColors2? = null,
+    val buttonStyle: ButtonColors? = null,
     val title: String? = null,
     val autoClose: Boolean = true,
     val action: () -> Unit

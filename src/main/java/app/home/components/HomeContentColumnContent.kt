@@ -6,7 +6,7 @@ import app.ui.utils.CompactLayout
 import app.ui.utils.WindowSizeInfo
 import app.uikit.loader.Dimens
 import kotlinx.collections.immutable.ImmutableList
-import ui.inputcontrols.ButtonColors2
+import ui.inputcontrols.ButtonColors
 import ui.inputcontrols.ButtonSize
 import ui.inputcontrols.CustomButton
 
@@ -38,7 +38,7 @@ class HomeContentColumnContent(
     val bottomSpacing: Dp,
     val label: String,
     val status: WindowSizeInfo,
-    val variant: ButtonColors2,
+    val variant: ButtonColors,
     val enabled: Boolean,
     val onClick: () -> Unit,
     val showExtra: Boolean,

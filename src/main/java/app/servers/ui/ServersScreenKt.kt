@@ -27,7 +27,7 @@ import ui.inputcontrols.ButtonSize
 import ui.inputcontrols.ButtonStyle
 import ui.inputcontrols.CenteredCircularProgressIndicator
 import ui.inputcontrols.CustomButton
-import ui.inputcontrols.FieldSize
+import ui.inputcontrols.TextFieldSize
 import ui.inputcontrols.FocusStateHandler
 
 import androidx.compose.animation.core.AnimateAsStateKt
@@ -375,7 +375,7 @@ fun ServersContent(isPremium: Boolean, query: String, isLoading: Boolean, server
         restartComposer.endReplaceGroup()
         val border = BorderKt.border(onFocusChanged, borderWidth, colorResource, RoundedCornerShapeKt.RoundedCornerShape(cornerRadius))
         val placeholder = StringResources_androidKt.stringResource(R.string.search_servers, restartComposer, 0)
-        val small = FieldSize.SMALL
+        val small = TextFieldSize.SMALL
         restartComposer.startReplaceGroup(5004770)
         // 3670016 masks onQueryChange's slot (bits 19–21), and 1048576 is its "different" state.
         // The wrapper is rebuilt only when the caller reports a new callback.

@@ -49,7 +49,7 @@ import ui.inputcontrols.CustomButton
 import ui.inputcontrols.CustomDropDown
 import ui.inputcontrols.CustomMenuButtonBasic
 import ui.inputcontrols.TextButtonStyle
-import ui.inputcontrols.customSwitch
+import ui.inputcontrols.CustomSwitch
 import collections.view.IndexedList
 import di.ComposeHiltKeys
 import viewmodels.ViewModelCreationExtras
@@ -205,20 +205,20 @@ fun SettingsScreen(
                                 style = AppTypography.smallTitleRegularTextStyle
                             )
                             // The centered Box stacks the placeholder over the switch. For
-                            // non-premium users the switch gets enabledMultiaction = false and the
+                            // non-premium users the switch gets enabled = false and the
                             // placeholder, emitted second, sits on top and receives the taps
                             // instead, routing them to onPlaceholderClick.
                             Box(modifier = Modifier, contentAlignment = Alignment.Center) {
-                                customSwitch(
+                                CustomSwitch(
                                     Modifier
                                         .height(Dimens.switchHeight)
                                         .setSemanticsTag("id_settings_view_switcher_autoconnect"),
                                     autoConnect,
                                     false,
-                                    onCheckedChanged = {
+                                    onCheckedChange = {
                                         onAutoConnectChange()
                                     },
-                                    enabledMultiaction = isPremium
+                                    enabled = isPremium
                                 )
                                 if (!isPremium) {
                                     SwitchPlaceHolder(
@@ -317,16 +317,16 @@ fun SettingsScreen(
                                 // Same switch-plus-placeholder stacking as auto-connect: the
                                 // switch is enabled only for premium users, otherwise the overlay
                                 // takes the tap.
-                                customSwitch(
+                                CustomSwitch(
                                     Modifier
                                         .height(Dimens.switchHeight)
                                         .setSemanticsTag("id_settings_view_exclude_apps_checkbox"),
                                     excludeApps,
                                     false,
-                                    onCheckedChanged = {
+                                    onCheckedChange = {
                                         onExcludeAppsChange()
                                     },
-                                    enabledMultiaction = isPremium
+                                    enabled = isPremium
                                 )
                                 if (!isPremium)
                                 {
