@@ -195,21 +195,21 @@ fun FaqCompatContent(
                         Spacer(Modifier.height(Dimens.pagePadding))
                         val telegramTitle = stringResource(R.string.faq_telegram_button)
                         CustomButton(
-                            title = telegramTitle,
+                            text = telegramTitle,
                             modifier = Modifier.fillMaxWidth(),
-                            style = DangerButtonStyle,
+                            colors = DangerButtonStyle,
                             iconRes = R.drawable.telegram_ic,
-                            onClickAction = { onTelegramClick() },
+                            onClick = { onTelegramClick() },
                             tag = "id_faq_compat_telegram_button"
                         )
                         Spacer(Modifier.height(Dimens.pagePadding))
                         val emailTitle = stringResource(R.string.faq_email_us_button)
                         CustomButton(
-                            title = emailTitle,
+                            text = emailTitle,
                             modifier = Modifier.fillMaxWidth(),
-                            style = DangerButtonStyle,
+                            colors = DangerButtonStyle,
                             iconRes = R.drawable.email_ic,
-                            onClickAction = { onEmailClick(emailAddr) },
+                            onClick = { onEmailClick(emailAddr) },
                             tag = "id_faq_compat_email_button"
                         )
                     }

@@ -108,7 +108,7 @@ fun PolicyScreen(
         )
 
         CustomButton(
-            testTag = "id_consent_agree_button",
+            tag = "id_consent_agree_button",
             text = stringResource(R.string.consent_policy_agree),
             modifier = Modifier
                 .fillMaxWidth()

@@ -178,80 +178,80 @@ object TechScreenContent {
                 CustomButton(
                     text = "",
                     label = "Green Button",
-                    buttonStyle = ButtonStyle,
-                    buttonSize = ButtonSize.LARGE,
-                    imageVectorLeft = R.drawable.ic_plus,
-                    imageVectorRight = R.drawable.ic_arrow_right,
+                    colors = ButtonStyle,
+                    size = ButtonSize.LARGE,
+                    iconRes = R.drawable.ic_plus,
+                    trailingIconRes = R.drawable.ic_arrow_right,
                     onClick = {}
                 )
 
                 CustomButton(
                     text = "",
                     label = "Red Button",
-                    buttonStyle = ConnectedStatusStyle,
-                    buttonSize = ButtonSize.LARGE,
-                    imageVectorLeft = R.drawable.ic_plus,
-                    imageVectorRight = R.drawable.ic_arrow_right,
+                    colors = ConnectedStatusStyle,
+                    size = ButtonSize.LARGE,
+                    iconRes = R.drawable.ic_plus,
+                    trailingIconRes = R.drawable.ic_arrow_right,
                     onClick = {}
                 )
 
                 CustomButton(
                     text = "",
                     label = "Grey Button",
-                    buttonStyle = ConnectingStatusStyle,
-                    buttonSize = ButtonSize.LARGE,
-                    imageVectorLeft = R.drawable.ic_plus,
-                    imageVectorRight = R.drawable.ic_arrow_right,
+                    colors = ConnectingStatusStyle,
+                    size = ButtonSize.LARGE,
+                    iconRes = R.drawable.ic_plus,
+                    trailingIconRes = R.drawable.ic_arrow_right,
                     onClick = {}
                 )
 
                 CustomButton(
                     text = "",
                     label = "White Button",
-                    buttonStyle = DefaultButtonColors,
-                    buttonSize = ButtonSize.LARGE,
-                    imageVectorLeft = R.drawable.ic_plus,
-                    imageVectorRight = R.drawable.ic_arrow_right,
+                    colors = DefaultButtonColors,
+                    size = ButtonSize.LARGE,
+                    iconRes = R.drawable.ic_plus,
+                    trailingIconRes = R.drawable.ic_arrow_right,
                     onClick = {}
                 )
 
                 CustomButton(
                     text = "",
                     label = "GreenStroke Button",
-                    buttonStyle = AccentButtonStyle,
-                    buttonSize = ButtonSize.LARGE,
-                    imageVectorLeft = R.drawable.ic_plus,
-                    imageVectorRight = R.drawable.ic_arrow_right,
+                    colors = AccentButtonStyle,
+                    size = ButtonSize.LARGE,
+                    iconRes = R.drawable.ic_plus,
+                    trailingIconRes = R.drawable.ic_arrow_right,
                     onClick = {}
                 )
 
                 CustomButton(
                     text = "",
                     label = "RedStroke Button",
-                    buttonStyle = LinkButtonStyle,
-                    buttonSize = ButtonSize.LARGE,
-                    imageVectorLeft = R.drawable.ic_plus,
-                    imageVectorRight = R.drawable.ic_arrow_right,
+                    colors = LinkButtonStyle,
+                    size = ButtonSize.LARGE,
+                    iconRes = R.drawable.ic_plus,
+                    trailingIconRes = R.drawable.ic_arrow_right,
                     onClick = {}
                 )
 
                 CustomButton(
                     text = "",
                     label = "Text Button",
-                    buttonStyle = TextButtonStyle,
-                    buttonSize = ButtonSize.LARGE,
-                    imageVectorLeft = R.drawable.ic_plus,
-                    imageVectorRight = R.drawable.ic_arrow_right,
+                    colors = TextButtonStyle,
+                    size = ButtonSize.LARGE,
+                    iconRes = R.drawable.ic_plus,
+                    trailingIconRes = R.drawable.ic_arrow_right,
                     onClick = {}
                 )
 
                 CustomButton(
                     text = "",
                     label = "Social Button",
-                    buttonStyle = OutlineButtonStyle,
-                    buttonSize = ButtonSize.LARGE,
-                    imageVectorLeft = R.drawable.ic_plus,
-                    imageVectorRight = R.drawable.ic_arrow_right,
+                    colors = OutlineButtonStyle,
+                    size = ButtonSize.LARGE,
+                    iconRes = R.drawable.ic_plus,
+                    trailingIconRes = R.drawable.ic_arrow_right,
                     onClick = {}
                 )
             }

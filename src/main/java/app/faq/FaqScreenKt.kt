@@ -335,9 +335,9 @@ internal fun FaqScreen(
 						Spacer(modifier = Modifier.Companion.height(height = Dimens.smallSpacing))
 						CustomButton(
 							modifier = Modifier.Companion.fillMaxWidth(),
-							style = ButtonStyle,
+							colors = ButtonStyle,
 							text = stringResource(R.string.style_all_instructions),
-							id = "id_faq_all_instructions_button",
+							tag = "id_faq_all_instructions_button",
 							onClick = onAllInstructionsClick
 						)
 						Spacer(modifier = Modifier.Companion.height(height = Dimens.spacing))
@@ -356,9 +356,9 @@ internal fun FaqScreen(
 								CustomButton(
 									modifier = Modifier.Companion.weight(1f),
 									text = stringResource(R.string.banking_style_youtube),
-									icon = R.drawable.youtube,
-									id = "id_faq_youtube_button",
-									style = OutlineButtonStyle,
+									iconRes = R.drawable.youtube,
+									tag = "id_faq_youtube_button",
+									colors = OutlineButtonStyle,
 									onClick = { onOpenUrl(link) }
 								)
 							}
@@ -367,9 +367,9 @@ internal fun FaqScreen(
 								CustomButton(
 									modifier = Modifier.Companion.weight(1f),
 									text = stringResource(R.string.banking_style_facebook),
-									icon = R.drawable.facebook,
-									id = "id_faq_facebook_button",
-									style = OutlineButtonStyle,
+									iconRes = R.drawable.facebook,
+									tag = "id_faq_facebook_button",
+									colors = OutlineButtonStyle,
 									onClick = { onOpenUrl(link) }
 								)
 							}
@@ -378,9 +378,9 @@ internal fun FaqScreen(
 								CustomButton(
 									modifier = Modifier.Companion.weight(1f),
 									text = stringResource(R.string.banking_style_telegram),
-									icon = R.drawable.telegram,
-									id = "id_faq_telegram_button",
-									style = OutlineButtonStyle,
+									iconRes = R.drawable.telegram,
+									tag = "id_faq_telegram_button",
+									colors = OutlineButtonStyle,
 									onClick = { onOpenUrl(link) }
 								)
 							}
@@ -467,7 +467,7 @@ internal fun FaqScreen(
 							modifier = Modifier.Companion.fillMaxWidth(),
 							text = stringResource(R.string.principal_send_text),
 							onClick = { onSendClick() },
-							id = "id_faq_send_button",
+							tag = "id_faq_send_button",
 							enabled = enabled,
 						)
 						Spacer(modifier = Modifier.Companion.height(Dimens.bottomSpacing))

@@ -118,7 +118,7 @@ public fun FeedbackScreen(
             comment?.value?.isNotBlank() == true
           }
           CustomButton(
-            testId = "id_rate_button_send",
+            tag = "id_rate_button_send",
             text = stringResource(id = 2131887371),
             modifier = Modifier.setSemanticsTag(value = "id_rate_comment_button_send").padding(horizontal = Dimens.ScreenPadding).fillMaxWidth(),
             enabled = sendEnabled,
@@ -265,7 +265,7 @@ public fun RateScreen(
                 comment?.value?.isNotBlank() == true || anySelected
               }
               CustomButton(
-                testId = "id_rate_button_send",
+                tag = "id_rate_button_send",
                 text = stringResource(id = 2131887371),
                 modifier = Modifier.setSemanticsTag(value = "id_rate_comment_button_send").padding(horizontal = Dimens.ScreenPadding).fillMaxWidth(),
                 enabled = sendEnabled,

@@ -137,12 +137,12 @@ fun ConfigGuideContent(onClose: () -> Unit) {
             horizontalAlignment = Alignment.Start,
         ) {
             CustomButton(
-                id = "id_guide_button_continue",
+                tag = "id_guide_button_continue",
                 text = stringResource(TransR.string.guide_button_continue),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = Dimens.spacingTop),
-                buttonStyle = ButtonStyle.Primary,
+                colors = ButtonStyle,
                 onClick = onClose,
             )
         }

@@ -103,7 +103,7 @@ fun InputConfigLinkSheet(
                     CustomButton(
                         text = stringResource(2131886800),
                         modifier = Modifier.weight(1f),
-                        style = DangerButtonStyle,
+                        colors = DangerButtonStyle,
                         onClick = closeLambda,
                         tag = "id_add_config_sheet_cancel_button"
                     )
@@ -114,7 +114,7 @@ fun InputConfigLinkSheet(
                         text = stringResource(2131886888),
                         modifier = Modifier.weight(1f),
                         enabled = linkState.value.isNotBlank(),
-                        style = ButtonStyle,
+                        colors = ButtonStyle,
                         tag = "id_add_config_sheet_continue_button",
                         onClick = remember(coroutineScope, linkState, closeLambda, onNext, errorState) {
                             // Every captured value is a remember key, so a changed closeLambda or

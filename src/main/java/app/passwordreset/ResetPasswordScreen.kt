@@ -148,7 +148,7 @@ fun ResetPasswordScreen(
                 idPrefix = "id_authorization_view_reset_password_button",
                 text = stringResource(R.string.resources_authorization_reset_button),
                 modifier = Modifier.fillMaxWidth(),
-                style = ButtonStyle.primary,
+                colors = ButtonStyle,
                 size = ButtonSize.LARGE,
                 isEnabled = isButtonEnabled,
                 onClick = onSubmitClick,

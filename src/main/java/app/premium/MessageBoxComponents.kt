@@ -31,7 +31,7 @@ fun MessageBoxActionButton(
         modifier,
         colors,
         ButtonSize.LARGE,
-        startIcon = button.startIcon,
+        iconRes = button.startIcon,
         onClick = onClick
     )
 }

@@ -220,7 +220,7 @@ fun PremiumBenefitsContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = Dimens.padding),
-                style = ButtonStyle.Primary,
+                colors = ButtonStyle,
                 size = ButtonSize.LARGE
             )
             CustomButton(
@@ -230,7 +230,7 @@ fun PremiumBenefitsContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = Dimens.topPadding),
-                style = DangerButtonStyle
+                colors = DangerButtonStyle
             )
         }
     }

@@ -305,7 +305,7 @@ fun SubscriptionScreen(
                 tag = "id_subscription_item_view_privacy_policy",
                 text = stringResource(id = R.string.subscription_footer_view_privacy_policy),
                 modifier = Modifier.fillMaxWidth(),
-                buttonStyle = DangerButtonStyle,
+                colors = DangerButtonStyle,
                 onClick = onPrivacyClick,
             )
             // cornerRadius is reused here as the gap between the two buttons.
@@ -317,7 +317,7 @@ fun SubscriptionScreen(
                         top = Dimens.cornerRadius,
                     )
                     .fillMaxWidth(),
-                buttonStyle = DangerButtonStyle,
+                colors = DangerButtonStyle,
                 onClick = onTermsClick
             )
         }

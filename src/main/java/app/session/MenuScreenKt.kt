@@ -284,7 +284,7 @@ fun MenuScreen(
                     modifier = Modifier
                         .padding(top = Dimens.k)
                         .fillMaxWidth(),
-                    style = DangerButtonStyle,
+                    colors = DangerButtonStyle,
                     leadingIcon = actionButtonImage,
                     onClick = onAuthClick,
                 )

@@ -223,7 +223,7 @@ fun SignInScreenContent(
                     .setSemanticsTag("id_authorization_view_button_auth")
                     .fillMaxWidth(),
                 text = stringResource(id = R.string.new_authorization_lb_header),
-                style = ButtonStyle,
+                colors = ButtonStyle,
                 size = ButtonSize.LARGE,
                 enabled = !email.isBlank() && !password.isBlank(),
                 onClick = { onNextClick() }
@@ -246,7 +246,7 @@ fun SignInScreenContent(
                         navId = "id_authorization_view_tv_restore",
                         modifier = Modifier.padding(horizontal = Dimens.spacingMedium),
                         text = stringResource(id = R.string.new_authorization_lb_forgot_password),
-                        style = TextButtonStyle,
+                        colors = TextButtonStyle,
                         size = ButtonSize.LARGE,
                         textAlign = TextAlign.Center,
                         shape = RoundedCornerShape(Dimens.cornerRadius),

@@ -160,7 +160,7 @@ fun SignUpContent(
                     "id_authorization_view_understand_signup_button",
                     stringResource(id = uikit.strings.R.string.register_login_button),
                     Modifier.fillMaxWidth(),
-                    style = ButtonStyle.PRIMARY,
+                    colors = ButtonStyle,
                     size = ButtonSize.LARGE,
                     enabled = isButtonEnabled,
                     onClick = onSignUpClick

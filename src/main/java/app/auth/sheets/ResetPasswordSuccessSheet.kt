@@ -57,7 +57,7 @@ internal class ResetPasswordSuccessSheet(
                     tag = "id_authorization_view_reset_password_ok_button",
                     text = stringResource(R.string.sign_in_ok),
                     modifier = Modifier.weight(1f),
-                    style = ButtonStyle,
+                    colors = ButtonStyle,
                     size = ButtonSize.LARGE,
                     onClick = { scope.launch { DelayedCloseAction(closeLambda, onOkClick)() } }
                 )

@@ -101,7 +101,7 @@ internal class SignUpSuccessSheet(
                     tag = "id_authorization_view_understand_button",
                     text = stringResource(R.string.email_success_understand),
                     modifier = Modifier.weight(1f),
-                    style = ButtonStyle,
+                    colors = ButtonStyle,
                     size = ButtonSize.LARGE,
                     onClick = { scope.launch { DelayedDismissAction(closeLambda, onUnderstandClick)() } }
                 )

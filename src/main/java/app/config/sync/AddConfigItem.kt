@@ -14,9 +14,9 @@ fun LazyItemScope.AddConfigItem(
     // Full-width small text button that forwards the click unchanged, so the caller decides what
     // adding a config does.
     CustomButton(
-        id = "id_home_proxy_add_config_button",
+        tag = "id_home_proxy_add_config_button",
         modifier = Modifier.fillMaxWidth(),
-        style = TextButtonStyle,
+        colors = TextButtonStyle,
         size = ButtonSize.SMALL,
         text = stringResource(StringsKt.id_home_proxy_import_config),
         iconRes = CoreRes.drawable.core_ui_ic_add,

@@ -87,8 +87,8 @@ fun LazyItemScope.HomeProxyEmptyState(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = Dimens.sectionSpacing),
-            style = DangerButtonStyle,
-            icon = R.drawable.ic_16_add,
+            colors = DangerButtonStyle,
+            iconRes = R.drawable.ic_16_add,
             onClick = onAddConfigClick
         )
 
@@ -135,8 +135,8 @@ fun LazyItemScope.HomeProxyEmptyState(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = Dimens.sectionSpacing),
-            style = ButtonStyle,
-            icon = R.drawable.ic_16_crypto,
+            colors = ButtonStyle,
+            iconRes = R.drawable.ic_16_crypto,
             onClick = onBuyOnSiteClick
         )
 
@@ -146,8 +146,8 @@ fun LazyItemScope.HomeProxyEmptyState(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = Dimens.sectionSpacing),
-            style = SubtleButtonStyle,
-            icon = R.drawable.ic_16_chat,
+            colors = SubtleButtonStyle,
+            iconRes = R.drawable.ic_16_chat,
             onClick = onBuyThroughTgClick
         )
     }

@@ -190,11 +190,11 @@ public fun Config(
         Spacer(modifier = Modifier.height(Dimens.horizontalPadding))
 
         CustomButton(
-            id = "id_home_proxy_connect_button",
+            tag = "id_home_proxy_connect_button",
             text = btnText,
             onClick = onConnectionClick,
             modifier = Modifier.fillMaxWidth(),
-            buttonStyle = buttonStyle,
+            colors = buttonStyle,
             enabled = enabled
         )
     }

@@ -130,7 +130,7 @@ fun RenameScreenContainer(state: ScreenState<LoginState>, handler: (Any) -> Unit
                 tag = "id_edit_config_save_button",
                 label = stringResource(R.string.save),
                 modifier = Modifier.fillMaxWidth(),
-                style = ButtonStyle,
+                colors = ButtonStyle,
                 enabled = enabled,
                 onClick = remember(handler) { ClickAction(handler = handler, id = 7) },
             )
@@ -139,7 +139,7 @@ fun RenameScreenContainer(state: ScreenState<LoginState>, handler: (Any) -> Unit
                 tag = "id_edit_config_cancel_button",
                 label = stringResource(R.string.cancel),
                 modifier = Modifier.fillMaxWidth(),
-                style = DangerButtonStyle,
+                colors = DangerButtonStyle,
                 onClick = remember(handler) { ClickAction(handler = handler, id = 8) },
             )
         }

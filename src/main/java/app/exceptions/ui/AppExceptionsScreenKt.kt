@@ -69,7 +69,7 @@ public fun AppExceptionsScreen(screenState: ScreenState, onBackClick: () -> Unit
         val space0 = Dimens.r
         Spacer(modifier = Modifier.height(space0))
         val space1 = Dimens.p
-        CustomButton(modifier = Modifier.fillMaxWidth().padding(horizontal = space1), text = stringResource(id = R.string.id_settings_view_exclude_add_application), onClick = onAddClick, id = "id_settings_view_exclude_add_application")
+        CustomButton(modifier = Modifier.fillMaxWidth().padding(horizontal = space1), text = stringResource(id = R.string.id_settings_view_exclude_add_application), onClick = onAddClick, tag = "id_settings_view_exclude_add_application")
 
         // While the state is DebugPanelReadyState only the spinner shows below the add button, and
         // the list, empty message and bottom spacer are all skipped.
@@ -135,7 +135,7 @@ public fun AppExceptionsScreen(screenState: ScreenState, onBackClick: () -> Unit
                                 // recompositions. onRemove gets the row position, not the app, so
                                 // it must index the same list the caller holds.
                                 val onClick = remember(onRemove, index) { { onRemove(index) } }
-                                CustomButton(size = ButtonSize.SMALL, text = text, style = buttonStyle, onClick = onClick, id = "id_settings_view_exclude_apps_exclude")
+                                CustomButton(size = ButtonSize.SMALL, text = text, colors = buttonStyle, onClick = onClick, tag = "id_settings_view_exclude_apps_exclude")
                             }
                             // Dividers go only between rows, so three apps give two dividers and
                             // none follows the last row.

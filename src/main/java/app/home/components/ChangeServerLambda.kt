@@ -41,7 +41,7 @@ internal class ChangeServerLambda(
     /**
      * Entry point that renders the button and a bottom divider.
      *
-     * - Button style: [DangerButtonStyle.Default]
+     * - Button style: [DangerButtonStyle]
      * - Size adapts to compact vs. large layout
      * - Provides text and click handler
      * - Applies basic padding/margins around content
@@ -63,10 +63,10 @@ internal class ChangeServerLambda(
             // other height gets LARGE, whatever the width.
             CustomButton(
                 modifier = modifier,
-                buttonStyle = DangerButtonStyle.Default,
+                colors = DangerButtonStyle,
                 text = stringResource(R.string.title_change_vpn_server),
-                testTag = "id_button_change_server",
-                buttonSize =  if (windowSizeInfo.heightInfo is CompactLayout){
+                tag = "id_button_change_server",
+                size =  if (windowSizeInfo.heightInfo is CompactLayout){
                     ButtonSize.SMALL
                 }else {
                     ButtonSize.LARGE

@@ -164,8 +164,8 @@ fun AccountComponent(
                 text = if (accountUi?.isKnownStore() == true) stringResource(R.string.manage_subscription) else stringResource(
                     R.string.add_more_days
                 ),
-                style = DangerButtonStyle,
-                icon = R.drawable.ic_subscription_button,
+                colors = DangerButtonStyle,
+                iconRes = R.drawable.ic_subscription_button,
                 shape = RoundedCornerShape(Dimens.a),
                 onClick = remember(accountUi, onManageSubscription, onAddMoreDays) {
                     // Keyed on all three inputs, the click handler is rebuilt only when one of
@@ -194,8 +194,8 @@ fun AccountComponent(
                     .padding(horizontal = Dimens.p),
                 tag = "id_drawer_header_go_premium",
                 text = stringResource(R.string.go_premium__),
-                style = DisabledButtonStyle,
-                icon = R.drawable.ic_premium_button,
+                colors = DisabledButtonStyle,
+                iconRes = R.drawable.ic_premium_button,
                 onClick = onGetPremium
             )
         }

@@ -608,7 +608,7 @@ fun ServersContent(isPremium: Boolean, query: String, isLoading: Boolean, server
             val align = boxScopeInstance.align(padding4, Alignment.Companion.BottomCenter)
             val buttonModifier = WindowInsetsPaddingKt.windowInsetsPadding(align, WindowInsets_androidKt.getNavigationBars(WindowInsets.Companion, restartComposer, 6))
             val getProText = StringResources_androidKt.stringResource(R.string.get_vpn_pro, restartComposer, 0)
-            val primary = ButtonStyle.Primary
+            val primary = ButtonStyle
             val large = ButtonSize.LARGE
 
             restartComposer.startReplaceGroup(5004770)

@@ -350,7 +350,7 @@ fun SettingsScreen(
                             val enabledMultiaction = excludeApps && isPremium
                             CustomButton(
                                 accessibilityIdentifierTag = "id_settings_view_button_exclude_apps_set_up",
-                                title = stringResource(id = R.string.exclude_apps_set_up),
+                                text = stringResource(id = R.string.exclude_apps_set_up),
                                 textButtonStyle = TextButtonStyle.Primary,
                                 enabledMultiaction = enabledMultiaction,
                                 action = dropUnlessResumed {

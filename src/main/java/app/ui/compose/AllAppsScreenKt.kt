@@ -146,9 +146,9 @@ fun AllAppsScreen(
                                         color = colorResource(R.color.md_theme_primaryText),
                                         style = AppTypography.listItemText
                                     )
-                                    CustomButton(id = "id_settings_view_exclude_apps_exclude",
-                                        name = if(app.enabled) stringResource(R.string.entry_list_preference_entries_exclude_app_exclude) else stringResource(R.string.entry_list_preference_entries_exclude_app_include),
-                                        color = if(app.enabled) LinkButtonStyle else AccentButtonStyle,
+                                    CustomButton(tag = "id_settings_view_exclude_apps_exclude",
+                                        text = if(app.enabled) stringResource(R.string.entry_list_preference_entries_exclude_app_exclude) else stringResource(R.string.entry_list_preference_entries_exclude_app_include),
+                                        colors = if(app.enabled) LinkButtonStyle else AccentButtonStyle,
                                         size = ButtonSize.SMALL,
                                         onClick = {onResult(searchResult[i])}
                                     )

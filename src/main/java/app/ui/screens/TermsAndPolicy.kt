@@ -34,18 +34,18 @@ fun TermsAndPolicy(
         // Equal weights split the row in half after padding and spacing. Each button keeps a fixed
         // id string.
         CustomButton(
-            id = "id_button_policy",
+            tag = "id_button_policy",
             text = stringResource(R.string.privacy_policy),
             modifier = Modifier.weight(1f),
-            style = TextButtonStyle,
+            colors = TextButtonStyle,
             onClick = policyClick,
             shape = RoundedCornerShape(Dimens.cornerRadius)
         )
         CustomButton(
-            id = "id_button_terms",
+            tag = "id_button_terms",
             text = stringResource(R.string.terms),
             modifier = Modifier.weight(1f),
-            style = TextButtonStyle,
+            colors = TextButtonStyle,
             shape = RoundedCornerShape(Dimens.cornerRadius),
             onClick = termsClick,
         )

@@ -110,10 +110,10 @@ fun DebugAdLogSection(
         // index hides the button.
         categories.getOrNull(selectedIndex)?.let {
             CustomButton(
-                description = "",
-                caption = "Share logs",
+                tag = "",
+                text = "Share logs",
                 modifier = Modifier.fillMaxWidth().padding(vertical = 6.dp),
-                buttonStyle = DangerButtonStyle,
+                colors = DangerButtonStyle,
                 onClick = remember(context, logs, it) {
                     // Keyed on activity, map and category, so a click always acts on the tab
                     // currently shown.

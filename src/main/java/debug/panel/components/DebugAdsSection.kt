@@ -70,15 +70,15 @@ fun DebugAdsSection(
     sectionTitle("Ads admin:")
 
     CustomButton(
-        description = "AD_INSPECTOR_GO",
-        caption = "Google ADS inspector",
+        tag = "AD_INSPECTOR_GO",
+        text = "Google ADS inspector",
         modifier = Modifier.fillMaxWidth(),
         onClick = remember(context) { ContextAction(context, 4) }
     )
     Spacer(Modifier.height(12.dp))
     CustomButton(
-        description = "AD_INSPECTOR_YA",
-        caption = "Yandex ADS inspector",
+        tag = "AD_INSPECTOR_YA",
+        text = "Yandex ADS inspector",
         modifier = Modifier.fillMaxWidth(),
         onClick = remember(context) { ContextAction(context, 5) }
     )
