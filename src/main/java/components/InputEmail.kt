@@ -28,12 +28,12 @@ fun InputEmail(
     hint = stringResource(R.string.auth_screen_view_e_mail_hint),
     maxLines = 1,
     singleLine = true,
-    keyboardOptions = KeyboardOptions(
+    options = KeyboardOptions(
         keyboardType = KeyboardType.Email,
         imeAction = ImeAction.Next,
     ),
     onValueChange = onValueChange,
-    style = errorRes?.let {
+    icon = errorRes?.let {
         ui.inputcontrols.ErrorState(it)
     } ?: ui.inputcontrols.DefaultTextFieldStyle,
 )

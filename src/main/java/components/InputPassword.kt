@@ -35,14 +35,14 @@ fun InputPassword(
     hint = stringResource(R.string.auth_screen_view_et_password_hint),
     maxLines = 1,
     singleLine = true,
-    keyboardOptions = KeyboardOptions(
+    options = KeyboardOptions(
         keyboardType = KeyboardType.Password,
         imeAction = ImeAction.Done,
     ),
-    visualTransformation = if (isPasswordVisible) VisualTransformation.None else PasswordVisualTransformation(),
-    onDoneAction = onDone,
+    transformation = if (isPasswordVisible) VisualTransformation.None else PasswordVisualTransformation(),
+    action = onDone,
     onValueChange = onValueChange,
-    style = errorRes?.let {
+    icon = errorRes?.let {
         ui.inputcontrols.ErrorState(it)
     } ?: ui.inputcontrols.DefaultTextFieldStyle,
     contentPadding = PaddingValues(

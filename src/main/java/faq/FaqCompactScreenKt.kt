@@ -72,8 +72,8 @@ fun FaqCompatContent(
         horizontalAlignment = Alignment.Start
     ) {
         NavigationBar(
-            title = WithTitleRes("id_faq_toolbar_title", R.string.faq_toolbar_title, AppTypography.mediumSubheadMediumSecondaryTextStyle),
-            backgroundColor = R.color.surface_primary_default
+            item = WithTitleRes("id_faq_toolbar_title", R.string.faq_toolbar_title, AppTypography.mediumSubheadMediumSecondaryTextStyle),
+            backgroundColorRes = R.color.surface_primary_default
         )
         val scroll = rememberScrollbarState()
         // weight(1f) gives this Box the height left below the navigation bar. imePadding keeps the

@@ -53,10 +53,10 @@ fun CommentComponent(
         CustomTextField(
             modifier = Modifier.setSemanticsTag(tag = "id_input_frame"),
             value = value,
-            label = hint,
+            hint = hint,
             maxLines = 3,
-            onValueChanged = onValueChanged,
-            errorState = if (errorValue != null) ErrorState(errorValue) else DefaultTextFieldStyle.defaultErrorState,
+            onValueChange = onValueChanged,
+            icon = if (errorValue != null) ErrorState(errorValue) else DefaultTextFieldStyle.defaultErrorState,
             showError = false,
             color = colorResource(id = R.color.colorTextTertial)
         )

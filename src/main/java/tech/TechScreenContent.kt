@@ -132,40 +132,40 @@ object TechScreenContent {
                 // The three fields share text, label and keyboard options and differ only in
                 // textFieldStyle, so any visual difference comes from the style.
                 CustomTextField(
-                    text = "Default state",
-                    label = "Hint",
+                    value = "Default state",
+                    hint = "Hint",
                     singleLine = true,
-                    keyboardOptions = KeyboardOptions(
+                    options = KeyboardOptions(
                         keyboardType = KeyboardType.Email,
                         imeAction = ImeAction.Next
                     ),
-                    textFieldStyle = DefaultTextFieldStyle,
-                    onTextChanged = {}
+                    icon = DefaultTextFieldStyle,
+                    onValueChange = {}
                 )
 
                 CustomTextField(
-                    text = "Filled State",
-                    label = "Hint",
+                    value = "Filled State",
+                    hint = "Hint",
                     singleLine = true,
-                    keyboardOptions = KeyboardOptions(
+                    options = KeyboardOptions(
                         keyboardType = KeyboardType.Email,
                         imeAction = ImeAction.Next
                     ),
-                    textFieldStyle = FilledTextFieldStyle,
-                    onTextChanged = {}
+                    icon = FilledTextFieldStyle,
+                    onValueChange = {}
                 )
 
                 // ErrorState takes a string resource id for its message, not literal text.
                 CustomTextField(
-                    text = "Error State",
-                    label = "Hint",
+                    value = "Error State",
+                    hint = "Hint",
                     singleLine = true,
-                    keyboardOptions = KeyboardOptions(
+                    options = KeyboardOptions(
                         keyboardType = KeyboardType.Email,
                         imeAction = ImeAction.Next
                     ),
-                    textFieldStyle = ErrorState(error = R.string.hint_error),
-                    onTextChanged = {}
+                    icon = ErrorState(R.string.hint_error),
+                    onValueChange = {}
                 )
 
                 Text(

@@ -119,18 +119,18 @@ fun AboutUsScreen(
         horizontalAlignment = Alignment.Start // Align elements to the start
     ) {
         NavigationBar(
-            title = WithTitleRes(
+            item = WithTitleRes(
                 "id_about_view_toolbar_view", // Tag for toolbar
                 R.string.about_us_page_title, // Title resource
-                font = AppTypography.mediumSubheadMediumSecondaryTextStyle // Font for title
+                style = AppTypography.mediumSubheadMediumSecondaryTextStyle // Font for title
             ),
-            navigationIcon = NavigationIcon(
-                tag = "id_about_view_toolbar_back", // Tag for back button
-                iconRes = R.drawable.vector_ic_arrow_back_24px, // Back icon resource
-                colorInactive = R.color.neutral52, // Inactive color
-                onClick = onBackClick // Back navigation handler
+            icon = NavigationIcon(
+                testId = "id_about_view_toolbar_back", // Tag for back button
+                resource = R.drawable.vector_ic_arrow_back_24px, // Back icon resource
+                color = R.color.neutral52, // Inactive color
+                action = onBackClick // Back navigation handler
             ),
-            toolbarBackground = R.color.screenBackground_0 // Toolbar background color
+            backgroundColorRes = R.color.screenBackground_0 // Toolbar background color
         )
 
         // The background is applied before the navigation-bar inset padding, so the colour also
@@ -262,14 +262,14 @@ fun AboutScreen(
         horizontalAlignment = Alignment.Start // Align elements to the start
     ) {
         NavigationBar(
-            title = WithTitleRes("id_about_view_toolbar_view", R.string.title_about), // Title resource
-            navigationIcon = NavigationIcon(
-                tag = "id_about_view_toolbar_back", // Tag for back button
-                iconRes = R.drawable.vector_ic_arrow_back_24px, // Back icon resource
-                colorInactive = R.color.neutral52, // Inactive color
-                onClick = onBackClick // Back navigation handler
+            item = WithTitleRes("id_about_view_toolbar_view", R.string.title_about), // Title resource
+            icon = NavigationIcon(
+                testId = "id_about_view_toolbar_back", // Tag for back button
+                resource = R.drawable.vector_ic_arrow_back_24px, // Back icon resource
+                color = R.color.neutral52, // Inactive color
+                action = onBackClick // Back navigation handler
             ),
-            toolbarBackground = R.color.neutral39 // Toolbar background color
+            backgroundColorRes = R.color.neutral39 // Toolbar background color
         )
         // The background comes before the inset padding, so it also paints under the navigation
         // bar. weight(1f) makes this column take the height remaining under the toolbar.

@@ -178,17 +178,17 @@ internal fun FaqScreen(
 		// The back icon runs onBackClick, and the bar uses the same background colour as the
 		// screen.
 		NavigationBar(
-			title = WithTitleRes(
-				id = "id_faq_toolbar_title",
-				resource = R.string.faq_title_text
+			item = WithTitleRes(
+				testId = "id_faq_toolbar_title",
+				titleRes = R.string.faq_title_text
 			),
-			navigationIcon = NavigationIcon(
-				id = "id_faq_toolbar_back",
+			icon = NavigationIcon(
+				testId = "id_faq_toolbar_back",
 				resource = R.drawable.chevron_left,
-				colorRes = R.color.controlTextColor,
+				color = R.color.controlTextColor,
 				action = { onBackClick() }
 			),
-			backgroundColor = R.color.controlForegroundColorState
+			backgroundColorRes = R.color.controlForegroundColorState
 		)
 		val scrollState = rememberListScrollState()
 		val focus = remember { mutableStateOf(false) }
@@ -420,7 +420,7 @@ internal fun FaqScreen(
 							modifier = Modifier.Companion
 								.setSemanticsTag("id_faq_name_et"),
 							value = name,
-							placeHolder = stringResource(R.string.placeholder_name_text),
+							hint = stringResource(R.string.placeholder_name_text),
 							maxLines = 1,
 							textColor = colorResource(R.color.controlInputTextColor),
 							onValueChange = { onNameChange(it) }
@@ -430,10 +430,10 @@ internal fun FaqScreen(
 							modifier = Modifier.Companion
 								.setSemanticsTag("id_faq_email_et"),
 							value = email,
-							placeHolder = stringResource(R.string.placeholder_email_text),
+							hint = stringResource(R.string.placeholder_email_text),
 							maxLines = 1,
 							textColor = colorResource(R.color.controlInputTextColor),
-							style = if (isEmailFormatError) ErrorState() else DefaultTextFieldStyle,
+							icon = if (isEmailFormatError) ErrorState() else DefaultTextFieldStyle,
 							onValueChange = { onEmailChange(it) }
 						)
 						Spacer(modifier = Modifier.Companion.height(Dimens.spacing))
@@ -442,10 +442,10 @@ internal fun FaqScreen(
 								.onFocusChanged { focus.value = it.isFocused }
 								.setSemanticsTag("id_faq_message_et"),
 							value = message,
-							placeHolder = stringResource(R.string.placeholder_message_text),
+							hint = stringResource(R.string.placeholder_message_text),
 							maxLines = 3,
 							textColor = colorResource(R.color.controlInputTextColor),
-							style = if (isMessageFormatError) ErrorState() else DefaultTextFieldStyle,
+							icon = if (isMessageFormatError) ErrorState() else DefaultTextFieldStyle,
 							onValueChange = { onMessageChange(it) }
 						)
 						Spacer(modifier = Modifier.Companion.height(Dimens.spacing))

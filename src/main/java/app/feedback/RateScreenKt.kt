@@ -59,13 +59,13 @@ public fun FeedbackScreen(
   ) {
     NavigationBar(
       item = WithTitleRes("id_rate_toolbar_title", 2131886723, AppTypography.mediumSubheadMediumSecondaryTextStyle),
-      navigationIcon = NavigationIcon(
+      icon = NavigationIcon(
         "id_rate_toolbar_back",
         2131231361,
         2131100651,
         { onBack() }
       ),
-      containerColor = 2131100656
+      backgroundColorRes = 2131100656
     )
     // The scroll state is created outside the Box so the scrolling column and the overlay share
     // it.
@@ -176,13 +176,13 @@ public fun RateScreen(
   ) {
     NavigationBar(
       item = WithTitleRes("id_rate_toolbar_title", 2131886718),
-      navigationIcon = NavigationIcon(
+      icon = NavigationIcon(
         "id_rate_toolbar_back",
         2131231361,
         2131100651,
         { onBack() }
       ),
-      containerColor = 2131100656
+      backgroundColorRes = 2131100656
     )
     val scrollState = rememberListScrollState()
     // The weight fills the height left under the navigation bar. imePadding shrinks that area

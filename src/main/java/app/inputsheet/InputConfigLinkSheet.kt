@@ -88,12 +88,12 @@ fun InputConfigLinkSheet(
                     hint = stringResource(2131886890),
                     focusRequester = IconView,
                     singleLine = true,
-                    onValueChanged = remember(errorState, linkState) {
+                    onValueChange = remember(errorState, linkState) {
                         // Remembered so the text field gets the same callback instance across
                         // recompositions until either state object changes.
                         FocusCallbacks(errorState, linkState, 1)
                     },
-                    errorState = if (errorState.value) DefaultTextFieldStyle else ErrorState(2131886805)
+                    icon = if (errorState.value) DefaultTextFieldStyle else ErrorState(2131886805)
                 )
                 Spacer(modifier = Modifier.height(Dimens.spacingXLarge))
                 Row(

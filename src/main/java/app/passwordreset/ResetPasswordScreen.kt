@@ -96,7 +96,7 @@ fun ResetPasswordScreen(
     ) {
 
         NavigationBar(
-            title = WithTitleRes(
+            item = WithTitleRes(
                 idPrefix = "id_authorization_view_reset_password_toolbar_view",
                 titleResource = R.string.resources_authorization_reset_title
             ),
@@ -104,7 +104,7 @@ fun ResetPasswordScreen(
                 idPrefix = "id_authorization_view_reset_password_toolbar_back",
                 asset = R.drawable.img_slimline_chevron,
                 colorResId = R.color.resources_navigation_back_btn_tint_color,
-                onClick = onBackNavigation
+                action = onBackNavigation
             ),
             backgroundColorRes = R.color.resources_navigation_background_color,
         )

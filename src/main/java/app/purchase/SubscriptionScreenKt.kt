@@ -89,14 +89,14 @@ fun SubscriptionScreen(
         horizontalAlignment = Alignment.Start,
     ) {
         NavigationBar(
-            toolbarInfo = WithTitleRes("id_subscription_toolbar_title", R.string.vip),
-            navigationIcon = NavigationIcon(
+            item = WithTitleRes("id_subscription_toolbar_title", R.string.vip),
+            icon = NavigationIcon(
                 "id_subscription_toolbar_back",
                 R.drawable.nav_icon_arrow_back_24,
                 R.color.secondary_label,
                 onBackClick
             ),
-            backgroundId = R.color.background,
+            backgroundColorRes = R.color.background,
         )
 
         val scrollState = rememberScrollState()  // Track the scroll state

@@ -123,19 +123,19 @@ fun MenuScreen(
 
         NavigationBar(
             modifier = Modifier.setSemanticsTag("id_drawer_header_parent"),
-            title = WithTitleRes("id_drawer_header_title", R.string.str_menu),
-            navigationIcon = NavigationIcon(
+            item = WithTitleRes("id_drawer_header_title", R.string.str_menu),
+            icon = NavigationIcon(
                 "id_drawer_header_back",
-                iconRes = R.drawable.ic_icon_ani_back_arrow,
-                iconTint = R.color.color_text_light_grey,
-                onClick = {
+                resource = R.drawable.ic_icon_ani_back_arrow,
+                color = R.color.color_text_light_grey,
+                action = {
                     // Only navigate back while the screen is resumed
                     if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                         onBackClick()
                     }
                 }
             ),
-            containerBgColor = R.color.color_basic_white
+            backgroundColorRes = R.color.color_basic_white
         )
 
         // The same state must go both to the content column's imeInsetsModifier and to

@@ -127,17 +127,17 @@ fun SignInScreenContent(
             modifier = Modifier
                 .background(colorResource(R.color.bgColor))
                 .setSemanticsTag("id_authorization_view_toolbar_view"),
-            centerIcon = WithTitleRes(
-                id = "id_authorization_view_label_title",
-                title = R.string.new_authorization_lb_header
+            item = WithTitleRes(
+                testId = "id_authorization_view_label_title",
+                titleRes = R.string.new_authorization_lb_header
             ),
             rightIcon = NavigationIcon(
-                id = "id_authorization_view_toolbar_back",
-                icon = R.drawable.ic_back,
-                colorResource = R.color.primaryTextColor,
+                testId = "id_authorization_view_toolbar_back",
+                resource = R.drawable.ic_back,
+                color = R.color.primaryTextColor,
                 { onBackClick() },
             ),
-            containerColor = R.color.bgColor
+            backgroundColorRes = R.color.bgColor
         )
         // weight(1f) gives this column all the height left under the toolbar. imePadding and the
         // navigation-bar inset come after verticalScroll, so they pad the scrolled content rather

@@ -85,17 +85,17 @@ fun SignUpContent(
         NavigationBar(
             modifier = Modifier
                 .background(colorResource(id = uikit.colors.R.color.backgroundDefault)),
-            title = WithTitleRes(
+            item = WithTitleRes(
                 "id_authorization_view_toolbar_view",
                 uikit.strings.R.string.register_login_button
             ),
-            navigationIcon = NavigationIcon(
+            icon = NavigationIcon(
                 "id_authorization_view_toolbar_back",
                 uikit.icons.R.drawable.ic_ui_action_back,
                 2131100651,
                 onBackClick
             ),
-            background = 2131100648
+            backgroundColorRes = 2131100648
         )
 
         // scrollState holds whether the email field has focus; onFocusChanged below is its only

@@ -167,21 +167,23 @@ fun CustomTextField(
             minLines = maxLines,
             visualTransformation = transformation,
             cursorBrush = SolidColor(colorResource(2131100648)),
-            decorationBox = TextFieldDecoration.create(
-                trailingContent = trailingContent,
-                singleLine = singleLine,
-                value = value,
-                hint = hint,
-                textFieldTextStyle = textFieldTextStyle,
-                maxLines = maxLines,
-            )
+            decorationBox = { innerTextField ->
+                TextFieldDecoration(
+                    trailingContent = trailingContent,
+                    centerAligned = singleLine,
+                    text = value,
+                    placeholder = hint,
+                    textStyle = textFieldTextStyle,
+                    maxLines = maxLines,
+                )(innerTextField)
+            }
         )
         // The label appears only while icon is an ErrorState. It animates in and out below
         // the field, and it is tinted with defaultColor rather than errorColor.
         AnimatedVisibility(
             visible = icon is ErrorState
         ) {
-            AnimatedTextLabel(icon = icon, color = defaultColor)
+            with(AnimatedTextLabel(state = icon, color = defaultColor)) { invoke() }
         }
     }
 }

@@ -74,14 +74,14 @@ fun WebViewScreen(
     ) {
         NavigationBar(
             modifier = Modifier.setSemanticsTag("id_vpn_web_view_toolbar"),
-            titleSource = WithTitle("id_vpn_web_view_toolbar_title", title),
-            navigationIcon = NavigationIcon(
+            item = WithTitle("id_vpn_web_view_toolbar_title", title),
+            icon = NavigationIcon(
                 "id_vpn_web_view_toolbar_back",
                 R.drawable.ic_toolbar_back,
                 R.color.theme_background_popup,
                 backAction
             ),
-            background = R.color.theme_background
+            backgroundColorRes = R.color.theme_background
         )
         // The factory returns the instance built and loaded above, so update has nothing to apply.
         AndroidView(

@@ -514,16 +514,16 @@ public fun HomeProxyScreenContainer(
             contentAlignment = Alignment.TopStart
         ) {
             NavigationBar(
-                withTestIdLogo = WithLogoTestId(),
-                actions = persistentListOf(
+                item = WithLogoTestId(),
+                menuItems = persistentListOf(
                     NavigationIcon(
-                        id = "id_home_proxy_nav_bar_add_config",
-                        navigationIcon = R.drawable.ic_plus,
-                        iconColor = R.color.nav_bar_icon_color,
-                        onClick = onAddConfig
+                        testId = "id_home_proxy_nav_bar_add_config",
+                        resource = R.drawable.ic_plus,
+                        color = R.color.nav_bar_icon_color,
+                        action = onAddConfig
                     )
                 ),
-                backgroundColor = R.color.main_background_color
+                backgroundColorRes = R.color.main_background_color
             )
 
             // The snack bar shows for any pending update, forced or not. A forced update therefore

@@ -43,15 +43,15 @@ internal val ImportScreenContent: @Composable (
 ) -> Unit = { state, eventHandler ->
     Column {
         NavigationBar(
-            title = WithTitleRes(
-                title = "test1",
-                titleResId = R.string.configs_import_screen_title,
+            item = WithTitleRes(
+                testId = "test1",
+                titleRes = R.string.configs_import_screen_title,
             ),
             icon = NavigationIcon(
-                desc = "test2",
-                iconResId = com.brivofen.feature.uikit.R.drawable.ic_arrow_back_24,
-                iconTintResId = 2131100652,
-                onAction = { eventHandler(ImportEvent.OnBackClicked) },
+                testId = "test2",
+                resource = com.brivofen.feature.uikit.R.drawable.ic_arrow_back_24,
+                color = 2131100652,
+                action = { eventHandler(ImportEvent.OnBackClicked) },
             ),
         )
 
@@ -92,7 +92,7 @@ internal val ImportScreenContent: @Composable (
                 value = state.state.name,
                 isEditable = true,
                 onValueChange = { eventHandler(OnNameChange(it)) },
-                style = nameWarning?.let { ErrorState(errorText = it) } ?: DefaultTextFieldStyle,
+                icon = nameWarning?.let { ErrorState(it) } ?: DefaultTextFieldStyle,
             )
 
             Spacer(modifier = Modifier.height(Dimens.fieldSpacing))
@@ -107,7 +107,7 @@ internal val ImportScreenContent: @Composable (
                     value = state.state.username,
                     isEditable = true,
                     onValueChange = { eventHandler(OnUsernameChange(it)) },
-                    style = usernameWarning?.let { ErrorState(errorText = it) } ?: DefaultTextFieldStyle,
+                    icon = usernameWarning?.let { ErrorState(it) } ?: DefaultTextFieldStyle,
                 )
 
                 Spacer(modifier = Modifier.height(Dimens.fieldSpacing))

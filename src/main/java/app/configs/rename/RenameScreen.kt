@@ -59,15 +59,15 @@ fun RenameScreenContainer(state: ScreenState<LoginState>, handler: (Any) -> Unit
     Column(modifier = Modifier.statusBarsPadding()) {
         val typography = AppTypography.smallTitleRegularTextStyle
         NavigationBar(
-            title = WithTitleRes(tag = "id_edit_config_title", resId = 2131886584, typography = typography),
-            navigationIcon =
+            item = WithTitleRes(testId = "id_edit_config_title", titleRes = 2131886584, style = typography),
+            icon =
                 NavigationIcon(
-                    tag = "id_edit_config_nav_back",
-                    icon = 2131231361,
-                    tint = 2131100652,
-                    onClick = remember(handler) { ClickAction(handler = handler, id = 6) },
+                    testId = "id_edit_config_nav_back",
+                    resource = 2131231361,
+                    color = 2131100652,
+                    action = remember(handler) { ClickAction(handler = handler, id = 6) },
                 ),
-            backgroundColor = 2131100648,
+            backgroundColorRes = 2131100648,
         )
         // Modifier order matters: the first padding is the margin outside the rounded card, clip
         // and background then shape the card, and the second padding insets the content inside it.
@@ -91,10 +91,10 @@ fun RenameScreenContainer(state: ScreenState<LoginState>, handler: (Any) -> Unit
             CustomTextField(
                 modifier = Modifier.fillMaxWidth().testTagId("id_edit_config_name_input"),
                 value = model.name,
-                label = stringResource(R.string.enter_name),
+                hint = stringResource(R.string.enter_name),
                 singleLine = true,
                 onValueChange = remember(handler) { DebugPanelEventLambda(handler = handler, id = 29) },
-                state = nameError,
+                icon = nameError,
                 readOnly = false,
             )
             Spacer(modifier = Modifier.height(Dimens.fieldSpacing))
@@ -105,10 +105,10 @@ fun RenameScreenContainer(state: ScreenState<LoginState>, handler: (Any) -> Unit
                 CustomTextField(
                     modifier = Modifier.fillMaxWidth(),
                     value = model.username,
-                    label = stringResource(R.string.username),
+                    hint = stringResource(R.string.username),
                     singleLine = true,
                     onValueChange = remember(handler) { RenameFieldLambda(handler = handler, id = 0) },
-                    state =
+                    icon =
                         model.usernameError?.let(::ErrorState) ?: SecondaryTextFieldStyle,
                     readOnly = false,
                 )

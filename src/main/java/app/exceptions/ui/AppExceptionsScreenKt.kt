@@ -60,9 +60,9 @@ public fun AppExceptionsScreen(screenState: ScreenState, onBackClick: () -> Unit
         horizontalAlignment = Alignment.Companion.Start,
     ) {
         NavigationBar(
-            centerPiece = WithTitleRes(id = "id_excluded_apps_title", value = R.string.id_excluded_apps_title),
-            leftSide = NavigationIcon(testId = "id_excluded_apps_back", resource = R.drawable.ic_back_arrow, color = R.color.id_blue_secondary, action = onBackClick),
-            color = R.color.id_white
+            item = WithTitleRes(testId = "id_excluded_apps_title", titleRes = R.string.id_excluded_apps_title),
+            icon = NavigationIcon(testId = "id_excluded_apps_back", resource = R.drawable.ic_back_arrow, color = R.color.id_blue_secondary, action = onBackClick),
+            backgroundColorRes = R.color.id_white
         )
 
         // add button

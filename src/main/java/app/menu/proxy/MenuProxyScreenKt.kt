@@ -57,8 +57,8 @@ fun MenuProxyScreenContainer(rateAction: () -> Unit, aboutAction: () -> Unit) {
   ) {
     NavigationBar(
       modifier = setSemanticsTag(Modifier, "id_drawer_header_parent"),
-      withTitleRes = WithTitleRes("id_drawer_header_title", R.string.drawer_title, AppTypography.mediumSubheadMediumSecondaryTextStyle),
-      backgroundColor = R.color.menu_screen_background,
+      item = WithTitleRes("id_drawer_header_title", R.string.drawer_title, AppTypography.mediumSubheadMediumSecondaryTextStyle),
+      backgroundColorRes = R.color.menu_screen_background,
     )
     // Padding comes before clip, so the rounded corners apply to the inset area and the outer
     // margin is not clipped.

@@ -102,11 +102,11 @@ fun SettingsScreen(
     ) {
 
         NavigationBar(
-            title = WithTitleRes("id_settings_view_toolbar_view_title", R.string.setting_vpn_settings),
-            navigationIcon = NavigationIcon("id_settings_view_toolbar_view_back", R.drawable.ic_back_arrow, R.color.color207, action = {
+            item = WithTitleRes("id_settings_view_toolbar_view_title", R.string.setting_vpn_settings),
+            icon = NavigationIcon("id_settings_view_toolbar_view_back", R.drawable.ic_back_arrow, R.color.color207, action = {
                 onBackClick()
             }),
-            backgroundColor = R.color.color204)
+            backgroundColorRes = R.color.color204)
 
         // weight(1f) gives this Box only the height left after the toolbar, which bounds the
         // scrolling column inside it.

@@ -72,9 +72,9 @@ fun AllAppsScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        NavigationBar(title = WithTitleRes(id = "id_all_excluded_apps_title", res = R.string.all_excluded_apps_title),
-            leftIcon = NavigationIcon(id = "id_all_excluded_apps_back", drawable = R.drawable.ic_arrow, color = R.color.md_theme_ternary, action = onBack),
-            color = R.color.md_theme_background
+        NavigationBar(item = WithTitleRes(testId = "id_all_excluded_apps_title", titleRes = R.string.all_excluded_apps_title),
+            icon = NavigationIcon(testId = "id_all_excluded_apps_back", resource = R.drawable.ic_arrow, color = R.color.md_theme_ternary, action = onBack),
+            backgroundColorRes = R.color.md_theme_background
         )
         Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
         // Declared above the when, so the typed query stays in composition and survives switching

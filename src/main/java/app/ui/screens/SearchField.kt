@@ -32,7 +32,7 @@ fun SearchField(
     val interactionSource = remember { MutableInteractionSource() }
     CustomTextField(
         modifier = modifier,
-        placeholder = placeholder,
+        hint = placeholder,
         value = value,
         onValueChange = onValueChange,
         isSearchField = true,
@@ -45,7 +45,7 @@ fun SearchField(
                 onValueChange = onValueChange
             )
         },
-        style = style,
+        icon = style,
         isError = false,
     )
 }

@@ -85,9 +85,9 @@ fun ConnectPermissionLayout(
         verticalArrangement = Arrangement.Top
     ) {
         NavigationBar(
-            title = WithTitle(
-                id = "id_connect_permission_toolbar_title",
-                getString = ""
+            item = WithTitle(
+                testId = "id_connect_permission_toolbar_title",
+                title = ""
             ),
             navigationIcons = listOf(
                 NavigationIcon(
@@ -97,7 +97,7 @@ fun ConnectPermissionLayout(
                     action = onBack
                 )
             ),
-            backgroundColor = R.color.color_bg_primary
+            backgroundColorRes = R.color.color_bg_primary
         )
         Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
 

@@ -247,15 +247,15 @@ abstract class AppHelpers {
             onReset: () -> Unit,
         ) {
             NavigationBar(
-                title = WithTitle("", title = "Debug Panel"),
-                navigationIcon =
+                item = WithTitle("", title = "Debug Panel"),
+                icon =
                     NavigationIcon(
                         "",
                         resource = R.drawable.arrow_left,
                         color = R.color.front_primary,
                         action = onBack,
                     ),
-                actions =
+                menuItems =
                     AppUtils.createNdList(
                         NavigationIcon(
                             "",
