@@ -112,8 +112,8 @@ object TechScreenContent {
                     )
                     
                     CustomRadioButton(
-                        selected = true,
-                        onClick = {}
+                        checked = true,
+                        onCheckedChange = {}
                     )
                 }
                 Text(
@@ -278,7 +278,7 @@ object TechScreenContent {
 
                 // showWarning is true here and false on the market button, so both renderings of
                 // the flag appear on this screen.
-                CustomDropDown(dropDownLabel = "Dropdown", showWarning = true, onClick = {})
+                CustomDropDown(label = "Dropdown", showWarning = true, onClick = {})
 
                 Text(
                     "List Box",

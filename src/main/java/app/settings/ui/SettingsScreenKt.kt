@@ -266,9 +266,9 @@ fun SettingsScreen(
                             Modifier
                                 .setSemanticsTag("id_settings_view_protocol_view")
                                 .padding(horizontal = Dimens.horizontalPadding, vertical = 0.dp),
-                            title = protocol,
-                            enabledMultiaction = protocolEnabled,
-                            action = {
+                            label = protocol,
+                            isEnabled = protocolEnabled,
+                            onClick = {
                                 onProtocolChange()
                             })
                     }
