@@ -356,7 +356,7 @@ object TechScreenContent {
                     name = "Name Country",
                     iconDot = R.drawable.ic_circle,
                     map = "flag_ge",
-                    endIconState = serverEndIconState,
+                    endIcon = serverEndIconState,
                     onClick = {},
                     selected = false
                 )

@@ -18,8 +18,8 @@ fun CustomServersDropDown(
     flagResName: String,
     enabled: Boolean,
     endIcon: ServerEndIconState = ServerEndIconState(
-        iconResId = R.drawable.expand_icon,
-        bckgResId = com.example.common.R.color.tech_tangerine_orange
+        resource = R.drawable.expand_icon,
+        colorRes = com.example.common.R.color.tech_tangerine_orange
     ),
     isError: Boolean = true,
     isOpen: Boolean = true,
@@ -28,7 +28,7 @@ fun CustomServersDropDown(
     textStyle: TextStyle? = null
 ) = CustomServers(
     modifier = modifier,
-    testPack = testPack,
+    testIds = testPack,
     text = text,
     description = description,
     flagResName = flagResName,

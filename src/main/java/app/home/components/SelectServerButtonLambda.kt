@@ -60,9 +60,9 @@ internal class SelectServerButtonLambda(
                 .background(colorResource(R.color.colorSecondaryGreyDark21))
                 .clickable(enabled = isEnabled, onClick = selectServer),
             testTags = TestIdPack(
-                flag = "id_home_view_flag",
-                name = "id_home_view_info_label",
-                city = "id_home_view_city"
+                flagId = "id_home_view_flag",
+                titleId = "id_home_view_info_label",
+                descriptionId = "id_home_view_city"
             ),
             serverName = if (selectedServer?.id == 0) stringResource(R.string.fastest_country)
                     else selectedServer!!.text,
@@ -70,10 +70,10 @@ internal class SelectServerButtonLambda(
             flagResId = selectedServer.flagResName,
             isFavorite = selectedServer.isFavourite,
         endIconState = ServerEndIconState(
-            testTag = "id_home_view_icon_dropdown",
-            iconRes = R.drawable.ic_dropdown_arrow,
-            tintColor = R.color.colorPrimaryLight,
-            onIconClick = if (isEnabled) selectServer else null, // handle click only if enabled
+            testId = "id_home_view_icon_dropdown",
+            resource = R.drawable.ic_dropdown_arrow,
+            colorRes = R.color.colorPrimaryLight,
+            onClick = if (isEnabled) selectServer else null, // handle click only if enabled
         ),
         isEnabled = isEnabled,
         isCompact = windowSizeInfo.heightInfo is CompactLayout,

@@ -187,12 +187,12 @@ fun RenderSection(
                     }
                     CustomServers(
                         modifier = Modifier.fillMaxWidth(),
-                        testTagPack = TestIdPack(
+                        testIds = TestIdPack(
                             "id_hotspot_view_categories_server_flag",
                             "id_hotspot_view_categories_server_title"
                         ),
-                        title = serverConfigInfo.text,
-                        serverEndIconState = if (showFavourite) {
+                        text = serverConfigInfo.text,
+                        endIcon = if (showFavourite) {
                             // The star is tinted by the current favourite flag; tapping it reports
                             // the server and does not change the tint here.
                             ServerEndIconState(
@@ -213,11 +213,11 @@ fun RenderSection(
                             null
                         },
                         indicator = serverConfigInfo.loadResId,
-                        clickAction = remember(onClick, serverConfigInfo) {
+                        onClick = remember(onClick, serverConfigInfo) {
                             { onClick(serverConfigInfo) }
                         },
-                        flag = serverConfigInfo.flagResName,
-                        style = AppTypography.smallHeadlineMediumTextStyle
+                        flagResName = serverConfigInfo.flagResName,
+                        textStyle = AppTypography.smallHeadlineMediumTextStyle
                     )
                 }
             }

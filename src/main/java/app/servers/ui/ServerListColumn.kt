@@ -66,7 +66,7 @@ class ServerListColumn(
                     enablePropeller = s.hasAds,
                     onClick = remember(s) { { onServerClick(s) } },
                     showTopDivider = false,
-                    textFontStyle = AppTypography.smallTitleRegularTextStyle,
+                    textStyle = AppTypography.smallTitleRegularTextStyle,
                 )
                 // Only after the last row, so the column ends with exactly one divider. With one
                 // item, index 0 is also lastIndex.

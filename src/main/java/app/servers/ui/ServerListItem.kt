@@ -96,7 +96,7 @@ internal class ServerListItem private constructor(
                     val style = AppTypography.smallHeadlineMediumTextStyle
                     CustomServers(
                         testIds = testIds,
-                        title = item.name,
+                        text = item.name,
                         shape = shape,
                         endIcon = endIcon,
                         loadResId = loadResId,
@@ -106,7 +106,7 @@ internal class ServerListItem private constructor(
                             ServerItemCallback(onServerClick, item, 1)
                         },
                         isSelected = false,
-                        style = style,
+                        textStyle = style,
                     )
                     HorizontalDivider(Modifier.fillMaxWidth(), color = colorResource(R.color.divider))
                 }

@@ -32,15 +32,15 @@ internal class ServerRowContent(
       horizontalAlignment = Alignment.Start,
     ) {
       CustomServers(
-        cornerShape =
+        shape =
           cornerShapeFor(isFirst = index == 0, isLast = index == items.lastIndex),
-        testId =
+        testIds =
           TestIdPack(
             flagId = "id_hotspot_server_top_flag",
             titleId = "id_hotspot_server_top_title",
           ),
-        title = if (item.id == 0) stringResource(id = R.string.land_rotate) else item.text,
-        titleTextStyle = AppTypography.smallHeadlineMediumTextStyle,
+        text = if (item.id == 0) stringResource(id = R.string.land_rotate) else item.text,
+        textStyle = AppTypography.smallHeadlineMediumTextStyle,
         endIcon =
           if (showFavorites)
             ServerEndIconState(
