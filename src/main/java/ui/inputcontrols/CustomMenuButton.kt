@@ -1,5 +1,6 @@
 package ui.inputcontrols
 
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
@@ -23,22 +24,26 @@ fun CustomMenuButton(
 ) {
     // Holds null when no leading icon is given, so menuButton gets no slot instead of an empty
     // composable.
-    val leadingIconComposableLambd: (@Composable () -> Unit)? = if (leadingIcon != null) {
+    val leadingIconComposableLambd: (@Composable BoxScope.() -> Unit)? = if (leadingIcon != null) {
         {
-            CustomMenuButtonSlot(
-                icons = leadingIcon,
-                kind = CUSTOM_MENU_BUTTON_ICON_SLOT_KIND_LEADING
-            )
+            with(
+                CustomMenuButtonSlot(
+                    icons = leadingIcon,
+                    kind = CUSTOM_MENU_BUTTON_ICON_SLOT_KIND_LEADING
+                )
+            ) { content() }
         }
     } else null
 
     // Same as the leading slot, but with the trailing kind.
-    val trailingIconComposableLambd: (@Composable () -> Unit)? = if (trailingIcon != null) {
+    val trailingIconComposableLambd: (@Composable BoxScope.() -> Unit)? = if (trailingIcon != null) {
         {
-            CustomMenuButtonSlot(
-                icons = trailingIcon,
-                kind = CUSTOM_MENU_BUTTON_ICON_SLOT_KIND_TRAILING
-            )
+            with(
+                CustomMenuButtonSlot(
+                    icons = trailingIcon,
+                    kind = CUSTOM_MENU_BUTTON_ICON_SLOT_KIND_TRAILING
+                )
+            ) { content() }
         }
     } else null
 
@@ -46,7 +51,7 @@ fun CustomMenuButton(
     CustomMenuButtonBasic.menuButton(
         modifier = modifier,
         text = text,
-        enabled = true,
+        clickable = true,
         leadingIcon = leadingIconComposableLambd,
         trailingIcon = trailingIconComposableLambd,
         onClick = onClick,
