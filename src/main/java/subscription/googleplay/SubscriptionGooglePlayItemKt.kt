@@ -187,10 +187,10 @@ fun SubscriptionGooglePlayItem(
                         contentDescription = null,
                         modifier = Modifier.size(Dimens.badgeSize, Dimens.badgeSize)
                     )
-                    // Before any layout result exists, isOneLine is true, so the displayBold text
-                    // is tried first. Once its layout reports more than one line, the headlineBold
-                    // text replaces it. That text has no onTextLayout, so textHeight is never
-                    // updated again and the choice stays for this composition.
+                    // Before any layout result exists, isOneLine is true, so the mediumDisplayBold
+                    // text is tried first. Once its layout reports more than one line, the
+                    // smallHeadlineBold text replaces it. That text has no onTextLayout, so
+                    // textHeight is never updated again and the choice stays for this composition.
                     if (isOneLine) {
                         // With savePercent 30 this shows "-30%", with digits grouped by the
                         // default locale.

@@ -69,8 +69,8 @@ class SubscriptionItemContent(
                     modifier = Modifier
                         .setSemanticsTag("id_subscription_item_view_price"),
                     text = buildAnnotatedString {
-                        // The two span styles override the displayBold base style for their parts:
-                        // the price is headline-sized, the period suffix body-sized.
+                        // The two span styles override the mediumDisplayBold base style for their
+                        // parts: the price is headline-sized, the period suffix body-sized.
                         withStyle(AppTypography.smallHeadlineRegularTextStyle.toSpanStyle()) {
                             append(price)
                         }

@@ -42,7 +42,7 @@ fun CustomToggle(
 ) {
     // Text styles based on component size
     val textStyle = if (size == IconButtonSize.LARGE)
-        // Only LARGE picks titleMedium. Every other size falls back to headlineMedium.
+        // Only LARGE picks mediumTitleMedium. Every other size falls back to smallHeadlineMedium.
         AppTypography.mediumTitleMediumTextStyle
     else
         AppTypography.smallHeadlineMediumTextStyle

@@ -77,8 +77,8 @@ fun NavigationBar(
         is WithTitleRes -> stringResource(item.titleRes)
         else -> throw NoWhenBranchMatchedException()
     }
-    // Only WithTitleRes carries a style and colour. The other kinds fall back to displayMedium and
-    // the same colour WithTitleRes uses by default.
+    // Only WithTitleRes carries a style and colour. The other kinds fall back to smallDisplayMedium
+    // and the same colour WithTitleRes uses by default.
     val isTitleRes = item is WithTitleRes
     val textStyle = if (isTitleRes) (item as WithTitleRes).style else AppTypography.smallDisplayMediumTextStyle
     val textColor = if (isTitleRes) (item as WithTitleRes).textColorRes else 2131100647

@@ -17,7 +17,7 @@ data class WithTitleRes(
 	@ColorRes val textColorRes: Int = 2131100647
 ) : AppUtils() {
 	/**
-	 * Uses displayMedium and the default colour, which gives the same look as a WithTitle.
+	 * Uses smallDisplayMedium and the default colour, which gives the same look as a WithTitle.
 	 */
 	constructor(testId: String, @StringRes titleRes: Int) : this(testId, titleRes, AppTypography.smallDisplayMediumTextStyle)
 
