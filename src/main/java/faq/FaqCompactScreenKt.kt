@@ -175,8 +175,8 @@ fun FaqCompatContent(
                                         text = emailAddr,
                                         color = colorResource(R.color.text_critical_interactive),
                                         tag = "EMAIL",
-                                        onClicked = { onEmailClick(it) },
-                                        style = AppTypography.smallHeadlineSemiBoldTextStyle.toSpanStyle()
+                                        onClick = { onEmailClick(it) },
+                                        spanStyle = AppTypography.smallHeadlineSemiBoldTextStyle.toSpanStyle()
                                     ),
                                     LinkTextData(after, colorResource(R.color.text_active), null, null, null)
                                 ),

@@ -39,10 +39,10 @@ fun SearchField(
         size = size,
         withoutContainer = {
             SearchFieldContent(
-                width = searchHeightSize,
+                size = searchHeightSize,
                 query = value,
                 interactionSource = interactionSource,
-                onValueChange = onValueChange
+                onClose = onValueChange
             )
         },
         icon = style,

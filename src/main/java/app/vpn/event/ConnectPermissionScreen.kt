@@ -141,8 +141,8 @@ fun ConnectPermissionLayout(
 
         TermsAndPolicy(
             commonDataBody = null,
-            onTermsClick = onTermsClick,
-            onPolicyClick = onPolicyClick
+            termsClick = onTermsClick,
+            policyClick = onPolicyClick
         )
     }
 }
