@@ -72,8 +72,8 @@ fun FaqCompatContent(
         horizontalAlignment = Alignment.Start
     ) {
         NavigationBar(
-            title = WithTitleRes("id_faq_toolbar_title", R.string.faq_toolbar_title, AppTypography.subheadMedium),
-            backgroundColor = R.color.surface_primary_default
+            item = WithTitleRes("id_faq_toolbar_title", R.string.faq_toolbar_title, AppTypography.mediumSubheadMediumSecondaryTextStyle),
+            backgroundColorRes = R.color.surface_primary_default
         )
         val scroll = rememberScrollbarState()
         // weight(1f) gives this Box the height left below the navigation bar. imePadding keeps the
@@ -151,7 +151,7 @@ fun FaqCompatContent(
                             text = stringResource(id = R.string.faq_still_have_questions),
                             modifier = Modifier.setSemanticsTag("id_faq_still_have_questions"),
                             color = colorResource(R.color.text_primary),
-                            style = AppTypography.headlineSemiBold
+                            style = AppTypography.smallHeadlineSemiBoldTextStyle
                         )
                         Spacer(Modifier.height(Dimens.spacingSmall))
                         val fullText = stringResource(R.string.faq_email_us_hint)
@@ -175,12 +175,12 @@ fun FaqCompatContent(
                                         text = emailAddr,
                                         color = colorResource(R.color.text_critical_interactive),
                                         tag = "EMAIL",
-                                        onClicked = { onEmailClick(it) },
-                                        style = AppTypography.headlineSemiBold.toSpanStyle()
+                                        onClick = { onEmailClick(it) },
+                                        spanStyle = AppTypography.smallHeadlineSemiBoldTextStyle.toSpanStyle()
                                     ),
                                     LinkTextData(after, colorResource(R.color.text_active), null, null, null)
                                 ),
-                                style = AppTypography.headlineRegular,
+                                style = AppTypography.smallHeadlineRegularTextStyle,
                                 defaultColor = colorResource(R.color.text_active),
                                 modifier = Modifier.setSemanticsTag("id_faq_email_us_hint")
                             )
@@ -189,27 +189,27 @@ fun FaqCompatContent(
                                 text = fullText,
                                 modifier = Modifier.setSemanticsTag("id_faq_email_us_hint"),
                                 color = colorResource(R.color.text_active),
-                                style = AppTypography.headlineRegular
+                                style = AppTypography.smallHeadlineRegularTextStyle
                             )
                         }
                         Spacer(Modifier.height(Dimens.pagePadding))
                         val telegramTitle = stringResource(R.string.faq_telegram_button)
                         CustomButton(
-                            title = telegramTitle,
+                            text = telegramTitle,
                             modifier = Modifier.fillMaxWidth(),
-                            style = DangerButtonStyle,
+                            colors = DangerButtonStyle,
                             iconRes = R.drawable.telegram_ic,
-                            onClickAction = { onTelegramClick() },
+                            onClick = { onTelegramClick() },
                             tag = "id_faq_compat_telegram_button"
                         )
                         Spacer(Modifier.height(Dimens.pagePadding))
                         val emailTitle = stringResource(R.string.faq_email_us_button)
                         CustomButton(
-                            title = emailTitle,
+                            text = emailTitle,
                             modifier = Modifier.fillMaxWidth(),
-                            style = DangerButtonStyle,
+                            colors = DangerButtonStyle,
                             iconRes = R.drawable.email_ic,
-                            onClickAction = { onEmailClick(emailAddr) },
+                            onClick = { onEmailClick(emailAddr) },
                             tag = "id_faq_compat_email_button"
                         )
                     }

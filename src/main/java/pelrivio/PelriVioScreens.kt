@@ -88,7 +88,7 @@ fun PolicyScreen(
                 .padding(horizontal = Dimens.p)
                 .setSemanticsTag("id_consent_title"),
             color = colorResource(R.color.oxford_blue_90),
-            style = AppTypography.largeBold,
+            style = AppTypography.mediumTitleBoldTextStyle,
         )
 
         Spacer(Modifier.height(Dimens.r))
@@ -104,11 +104,11 @@ fun PolicyScreen(
                 .padding(horizontal = Dimens.p)
                 .setSemanticsTag("id_consent_description"),
             color = colorResource(R.color.oxford_blue_70),
-            style = AppTypography.headlineRegular,
+            style = AppTypography.smallHeadlineRegularTextStyle,
         )
 
         CustomButton(
-            testTag = "id_consent_agree_button",
+            tag = "id_consent_agree_button",
             text = stringResource(R.string.consent_policy_agree),
             modifier = Modifier
                 .fillMaxWidth()

@@ -94,11 +94,11 @@ object TechScreenContent {
 
                 Text(
                     "Molecule",
-                    style = AppTypography.displaySemiBold
+                    style = AppTypography.smallDisplaySemiBoldTextStyle
                 )
                 Text(
                     text = "Custom Switch / Radio / Check",
-                    style = AppTypography.labelSemiBold
+                    style = AppTypography.smallLabelSemiBoldTextStyle
                 )
                 Row(
                     horizontalArrangement = Arrangement.spacedBy(Dimens.spacingMedium),
@@ -112,13 +112,13 @@ object TechScreenContent {
                     )
                     
                     CustomRadioButton(
-                        selected = true,
-                        onClick = {}
+                        checked = true,
+                        onCheckedChange = {}
                     )
                 }
                 Text(
                     text = "Custom Icon",
-                    style = AppTypography.labelSemiBold
+                    style = AppTypography.smallLabelSemiBoldTextStyle
                 )
                 CustomIcon(
                     icon = R.drawable.ic_plus,
@@ -126,51 +126,51 @@ object TechScreenContent {
 
                 Text(
                     text = "Custom Text Field",
-                    style = AppTypography.labelSemiBold
+                    style = AppTypography.smallLabelSemiBoldTextStyle
                 )
 
                 // The three fields share text, label and keyboard options and differ only in
                 // textFieldStyle, so any visual difference comes from the style.
                 CustomTextField(
-                    text = "Default state",
-                    label = "Hint",
+                    value = "Default state",
+                    hint = "Hint",
                     singleLine = true,
-                    keyboardOptions = KeyboardOptions(
+                    options = KeyboardOptions(
                         keyboardType = KeyboardType.Email,
                         imeAction = ImeAction.Next
                     ),
-                    textFieldStyle = DefaultTextFieldStyle,
-                    onTextChanged = {}
+                    icon = DefaultTextFieldStyle,
+                    onValueChange = {}
                 )
 
                 CustomTextField(
-                    text = "Filled State",
-                    label = "Hint",
+                    value = "Filled State",
+                    hint = "Hint",
                     singleLine = true,
-                    keyboardOptions = KeyboardOptions(
+                    options = KeyboardOptions(
                         keyboardType = KeyboardType.Email,
                         imeAction = ImeAction.Next
                     ),
-                    textFieldStyle = FilledTextFieldStyle,
-                    onTextChanged = {}
+                    icon = FilledTextFieldStyle,
+                    onValueChange = {}
                 )
 
                 // ErrorState takes a string resource id for its message, not literal text.
                 CustomTextField(
-                    text = "Error State",
-                    label = "Hint",
+                    value = "Error State",
+                    hint = "Hint",
                     singleLine = true,
-                    keyboardOptions = KeyboardOptions(
+                    options = KeyboardOptions(
                         keyboardType = KeyboardType.Email,
                         imeAction = ImeAction.Next
                     ),
-                    textFieldStyle = ErrorState(error = R.string.hint_error),
-                    onTextChanged = {}
+                    icon = ErrorState(R.string.hint_error),
+                    onValueChange = {}
                 )
 
                 Text(
                     text = "Custom Button",
-                    style = AppTypography.labelSemiBold
+                    style = AppTypography.smallLabelSemiBoldTextStyle
                 )
 
                 // All buttons use the same size and the same left and right icons, with only
@@ -178,80 +178,80 @@ object TechScreenContent {
                 CustomButton(
                     text = "",
                     label = "Green Button",
-                    buttonStyle = ButtonStyle,
-                    buttonSize = ButtonSize.LARGE,
-                    imageVectorLeft = R.drawable.ic_plus,
-                    imageVectorRight = R.drawable.ic_arrow_right,
+                    colors = ButtonStyle,
+                    size = ButtonSize.LARGE,
+                    iconRes = R.drawable.ic_plus,
+                    trailingIconRes = R.drawable.ic_arrow_right,
                     onClick = {}
                 )
 
                 CustomButton(
                     text = "",
                     label = "Red Button",
-                    buttonStyle = ConnectedStatusStyle,
-                    buttonSize = ButtonSize.LARGE,
-                    imageVectorLeft = R.drawable.ic_plus,
-                    imageVectorRight = R.drawable.ic_arrow_right,
+                    colors = ConnectedStatusStyle,
+                    size = ButtonSize.LARGE,
+                    iconRes = R.drawable.ic_plus,
+                    trailingIconRes = R.drawable.ic_arrow_right,
                     onClick = {}
                 )
 
                 CustomButton(
                     text = "",
                     label = "Grey Button",
-                    buttonStyle = ConnectingStatusStyle,
-                    buttonSize = ButtonSize.LARGE,
-                    imageVectorLeft = R.drawable.ic_plus,
-                    imageVectorRight = R.drawable.ic_arrow_right,
+                    colors = ConnectingStatusStyle,
+                    size = ButtonSize.LARGE,
+                    iconRes = R.drawable.ic_plus,
+                    trailingIconRes = R.drawable.ic_arrow_right,
                     onClick = {}
                 )
 
                 CustomButton(
                     text = "",
                     label = "White Button",
-                    buttonStyle = DefaultButtonColors,
-                    buttonSize = ButtonSize.LARGE,
-                    imageVectorLeft = R.drawable.ic_plus,
-                    imageVectorRight = R.drawable.ic_arrow_right,
+                    colors = DefaultButtonColors,
+                    size = ButtonSize.LARGE,
+                    iconRes = R.drawable.ic_plus,
+                    trailingIconRes = R.drawable.ic_arrow_right,
                     onClick = {}
                 )
 
                 CustomButton(
                     text = "",
                     label = "GreenStroke Button",
-                    buttonStyle = AccentButtonStyle,
-                    buttonSize = ButtonSize.LARGE,
-                    imageVectorLeft = R.drawable.ic_plus,
-                    imageVectorRight = R.drawable.ic_arrow_right,
+                    colors = AccentButtonStyle,
+                    size = ButtonSize.LARGE,
+                    iconRes = R.drawable.ic_plus,
+                    trailingIconRes = R.drawable.ic_arrow_right,
                     onClick = {}
                 )
 
                 CustomButton(
                     text = "",
                     label = "RedStroke Button",
-                    buttonStyle = LinkButtonStyle,
-                    buttonSize = ButtonSize.LARGE,
-                    imageVectorLeft = R.drawable.ic_plus,
-                    imageVectorRight = R.drawable.ic_arrow_right,
+                    colors = LinkButtonStyle,
+                    size = ButtonSize.LARGE,
+                    iconRes = R.drawable.ic_plus,
+                    trailingIconRes = R.drawable.ic_arrow_right,
                     onClick = {}
                 )
 
                 CustomButton(
                     text = "",
                     label = "Text Button",
-                    buttonStyle = TextButtonStyle,
-                    buttonSize = ButtonSize.LARGE,
-                    imageVectorLeft = R.drawable.ic_plus,
-                    imageVectorRight = R.drawable.ic_arrow_right,
+                    colors = TextButtonStyle,
+                    size = ButtonSize.LARGE,
+                    iconRes = R.drawable.ic_plus,
+                    trailingIconRes = R.drawable.ic_arrow_right,
                     onClick = {}
                 )
 
                 CustomButton(
                     text = "",
                     label = "Social Button",
-                    buttonStyle = OutlineButtonStyle,
-                    buttonSize = ButtonSize.LARGE,
-                    imageVectorLeft = R.drawable.ic_plus,
-                    imageVectorRight = R.drawable.ic_arrow_right,
+                    colors = OutlineButtonStyle,
+                    size = ButtonSize.LARGE,
+                    iconRes = R.drawable.ic_plus,
+                    trailingIconRes = R.drawable.ic_arrow_right,
                     onClick = {}
                 )
             }
@@ -268,21 +268,21 @@ object TechScreenContent {
 
                 Text(
                     "Components",
-                    style = AppTypography.displaySemiBold
+                    style = AppTypography.smallDisplaySemiBoldTextStyle
                 )
 
                 Text(
                     "Drop down",
-                    style = AppTypography.labelSemiBold
+                    style = AppTypography.smallLabelSemiBoldTextStyle
                 )
 
                 // showWarning is true here and false on the market button, so both renderings of
                 // the flag appear on this screen.
-                CustomDropDown(dropDownLabel = "Dropdown", showWarning = true, onClick = {})
+                CustomDropDown(label = "Dropdown", showWarning = true, onClick = {})
 
                 Text(
                     "List Box",
-                    style = AppTypography.labelSemiBold
+                    style = AppTypography.smallLabelSemiBoldTextStyle
                 )
                 CustomListBox(
                     title = "Item Name",
@@ -290,7 +290,7 @@ object TechScreenContent {
                 )
                 Text(
                     text = "Custom Tab",
-                    style = AppTypography.labelSemiBold
+                    style = AppTypography.smallLabelSemiBoldTextStyle
                 )
                 // The Row fills the width and each toggle takes weight 1f, so the two split it
                 // evenly. With a 360 dp row, each gets 180 dp.
@@ -323,7 +323,7 @@ object TechScreenContent {
 
                 Text(
                     text = "Custom Server Drop Down",
-                    style = AppTypography.labelSemiBold
+                    style = AppTypography.smallLabelSemiBoldTextStyle
                 )
 
                 // map takes a plain string name, unlike the resource-id icon parameters next to
@@ -340,7 +340,7 @@ object TechScreenContent {
 
                 Text(
                     text = "Custom Server",
-                    style = AppTypography.labelSemiBold
+                    style = AppTypography.smallLabelSemiBoldTextStyle
                 )
                 // Built inline without remember, so a new instance is created on every
                 // recomposition of this Column.
@@ -356,14 +356,14 @@ object TechScreenContent {
                     name = "Name Country",
                     iconDot = R.drawable.ic_circle,
                     map = "flag_ge",
-                    endIconState = serverEndIconState,
+                    endIcon = serverEndIconState,
                     onClick = {},
                     selected = false
                 )
 
                 Text(
                     text = "Custom Market Button",
-                    style = AppTypography.labelSemiBold
+                    style = AppTypography.smallLabelSemiBoldTextStyle
                 )
                 CustomMarketButton(
                     showWarning = false,
@@ -372,7 +372,7 @@ object TechScreenContent {
 
                 Text(
                     text = "Custom Menu Button",
-                    style = AppTypography.labelSemiBold
+                    style = AppTypography.smallLabelSemiBoldTextStyle
                 )
 
                 // The icon and its tint are grouped into one value and passed as a single

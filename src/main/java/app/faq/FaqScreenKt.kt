@@ -178,17 +178,17 @@ internal fun FaqScreen(
 		// The back icon runs onBackClick, and the bar uses the same background colour as the
 		// screen.
 		NavigationBar(
-			title = WithTitleRes(
-				id = "id_faq_toolbar_title",
-				resource = R.string.faq_title_text
+			item = WithTitleRes(
+				testId = "id_faq_toolbar_title",
+				titleRes = R.string.faq_title_text
 			),
-			navigationIcon = NavigationIcon(
-				id = "id_faq_toolbar_back",
+			icon = NavigationIcon(
+				testId = "id_faq_toolbar_back",
 				resource = R.drawable.chevron_left,
-				colorRes = R.color.controlTextColor,
+				color = R.color.controlTextColor,
 				action = { onBackClick() }
 			),
-			backgroundColor = R.color.controlForegroundColorState
+			backgroundColorRes = R.color.controlForegroundColorState
 		)
 		val scrollState = rememberListScrollState()
 		val focus = remember { mutableStateOf(false) }
@@ -305,7 +305,7 @@ internal fun FaqScreen(
 											.padding(horizontal = Dimens.spacing),
 										color = colorResource(id = R.color.controlTextColor),
 										textAlign = TextAlign.Companion.Justify,
-										style = AppTypography.displayRegular
+										style = AppTypography.smallDisplayRegularTextStyle
 									)
 								}
 							}
@@ -330,14 +330,14 @@ internal fun FaqScreen(
 							modifier = Modifier.Companion
 								.setSemanticsTag("id_faq_need_more_info"),
 							color = colorResource(id = R.color.controlTitleColor),
-							style = AppTypography.subtitleSemiBold
+							style = AppTypography.mediumSubtitleSemiBoldTextStyle
 						)
 						Spacer(modifier = Modifier.Companion.height(height = Dimens.smallSpacing))
 						CustomButton(
 							modifier = Modifier.Companion.fillMaxWidth(),
-							style = ButtonStyle,
+							colors = ButtonStyle,
 							text = stringResource(R.string.style_all_instructions),
-							id = "id_faq_all_instructions_button",
+							tag = "id_faq_all_instructions_button",
 							onClick = onAllInstructionsClick
 						)
 						Spacer(modifier = Modifier.Companion.height(height = Dimens.spacing))
@@ -356,9 +356,9 @@ internal fun FaqScreen(
 								CustomButton(
 									modifier = Modifier.Companion.weight(1f),
 									text = stringResource(R.string.banking_style_youtube),
-									icon = R.drawable.youtube,
-									id = "id_faq_youtube_button",
-									style = OutlineButtonStyle,
+									iconRes = R.drawable.youtube,
+									tag = "id_faq_youtube_button",
+									colors = OutlineButtonStyle,
 									onClick = { onOpenUrl(link) }
 								)
 							}
@@ -367,9 +367,9 @@ internal fun FaqScreen(
 								CustomButton(
 									modifier = Modifier.Companion.weight(1f),
 									text = stringResource(R.string.banking_style_facebook),
-									icon = R.drawable.facebook,
-									id = "id_faq_facebook_button",
-									style = OutlineButtonStyle,
+									iconRes = R.drawable.facebook,
+									tag = "id_faq_facebook_button",
+									colors = OutlineButtonStyle,
 									onClick = { onOpenUrl(link) }
 								)
 							}
@@ -378,9 +378,9 @@ internal fun FaqScreen(
 								CustomButton(
 									modifier = Modifier.Companion.weight(1f),
 									text = stringResource(R.string.banking_style_telegram),
-									icon = R.drawable.telegram,
-									id = "id_faq_telegram_button",
-									style = OutlineButtonStyle,
+									iconRes = R.drawable.telegram,
+									tag = "id_faq_telegram_button",
+									colors = OutlineButtonStyle,
 									onClick = { onOpenUrl(link) }
 								)
 							}
@@ -405,7 +405,7 @@ internal fun FaqScreen(
 							modifier = Modifier.Companion
 								.setSemanticsTag("id_faq_still_have_questions"),
 							color = colorResource(R.color.controlTitleColor),
-							style = AppTypography.displaySemiBold
+							style = AppTypography.smallDisplaySemiBoldTextStyle
 						)
 						Spacer(modifier = Modifier.Companion.height(Dimens.mediumSpacing))
 						Text(
@@ -413,14 +413,14 @@ internal fun FaqScreen(
 							modifier = Modifier.Companion
 								.setSemanticsTag("id_faq_email_us_hint"),
 							color = colorResource(R.color.controlTextColorSecondary),
-							style = AppTypography.displayRegular
+							style = AppTypography.smallDisplayRegularTextStyle
 						)
 						Spacer(modifier = Modifier.Companion.height(height = Dimens.smallSpacing))
 						CustomTextField(
 							modifier = Modifier.Companion
 								.setSemanticsTag("id_faq_name_et"),
 							value = name,
-							placeHolder = stringResource(R.string.placeholder_name_text),
+							hint = stringResource(R.string.placeholder_name_text),
 							maxLines = 1,
 							textColor = colorResource(R.color.controlInputTextColor),
 							onValueChange = { onNameChange(it) }
@@ -430,10 +430,10 @@ internal fun FaqScreen(
 							modifier = Modifier.Companion
 								.setSemanticsTag("id_faq_email_et"),
 							value = email,
-							placeHolder = stringResource(R.string.placeholder_email_text),
+							hint = stringResource(R.string.placeholder_email_text),
 							maxLines = 1,
 							textColor = colorResource(R.color.controlInputTextColor),
-							style = if (isEmailFormatError) ErrorState() else DefaultTextFieldStyle,
+							icon = if (isEmailFormatError) ErrorState() else DefaultTextFieldStyle,
 							onValueChange = { onEmailChange(it) }
 						)
 						Spacer(modifier = Modifier.Companion.height(Dimens.spacing))
@@ -442,10 +442,10 @@ internal fun FaqScreen(
 								.onFocusChanged { focus.value = it.isFocused }
 								.setSemanticsTag("id_faq_message_et"),
 							value = message,
-							placeHolder = stringResource(R.string.placeholder_message_text),
+							hint = stringResource(R.string.placeholder_message_text),
 							maxLines = 3,
 							textColor = colorResource(R.color.controlInputTextColor),
-							style = if (isMessageFormatError) ErrorState() else DefaultTextFieldStyle,
+							icon = if (isMessageFormatError) ErrorState() else DefaultTextFieldStyle,
 							onValueChange = { onMessageChange(it) }
 						)
 						Spacer(modifier = Modifier.Companion.height(Dimens.spacing))
@@ -467,7 +467,7 @@ internal fun FaqScreen(
 							modifier = Modifier.Companion.fillMaxWidth(),
 							text = stringResource(R.string.principal_send_text),
 							onClick = { onSendClick() },
-							id = "id_faq_send_button",
+							tag = "id_faq_send_button",
 							enabled = enabled,
 						)
 						Spacer(modifier = Modifier.Companion.height(Dimens.bottomSpacing))

@@ -58,14 +58,14 @@ public fun FeedbackScreen(
     horizontalAlignment = Alignment.Start,
   ) {
     NavigationBar(
-      item = WithTitleRes("id_rate_toolbar_title", 2131886723, AppTypography.SubheadMedium),
-      navigationIcon = NavigationIcon(
+      item = WithTitleRes("id_rate_toolbar_title", 2131886723, AppTypography.mediumSubheadMediumSecondaryTextStyle),
+      icon = NavigationIcon(
         "id_rate_toolbar_back",
         2131231361,
         2131100651,
         { onBack() }
       ),
-      containerColor = 2131100656
+      backgroundColorRes = 2131100656
     )
     // The scroll state is created outside the Box so the scrolling column and the overlay share
     // it.
@@ -86,14 +86,14 @@ public fun FeedbackScreen(
           text = stringResource(id = 2131886721),
           modifier = Modifier.setSemanticsTag(value = "id_rate_title"),
           color = colorResource(id = 2131100647),
-          style = AppTypography.SubtitleSemiBold
+          style = AppTypography.mediumSubtitleSemiBoldTextStyle
         )
         Spacer(modifier = Modifier.height(height = Dimens.SmallSpacing))
         Text(
           text = stringResource(id = 2131886722),
           modifier = Modifier.setSemanticsTag(value = "id_rate_description"),
           color = colorResource(id = 2131100649),
-          style = AppTypography.HeadlineRegular
+          style = AppTypography.smallHeadlineRegularTextStyle
         )
         Spacer(modifier = Modifier.height(height = Dimens.MediumSpacing))
         Column(
@@ -118,7 +118,7 @@ public fun FeedbackScreen(
             comment?.value?.isNotBlank() == true
           }
           CustomButton(
-            testId = "id_rate_button_send",
+            tag = "id_rate_button_send",
             text = stringResource(id = 2131887371),
             modifier = Modifier.setSemanticsTag(value = "id_rate_comment_button_send").padding(horizontal = Dimens.ScreenPadding).fillMaxWidth(),
             enabled = sendEnabled,
@@ -176,13 +176,13 @@ public fun RateScreen(
   ) {
     NavigationBar(
       item = WithTitleRes("id_rate_toolbar_title", 2131886718),
-      navigationIcon = NavigationIcon(
+      icon = NavigationIcon(
         "id_rate_toolbar_back",
         2131231361,
         2131100651,
         { onBack() }
       ),
-      containerColor = 2131100656
+      backgroundColorRes = 2131100656
     )
     val scrollState = rememberListScrollState()
     // The weight fills the height left under the navigation bar. imePadding shrinks that area
@@ -201,14 +201,14 @@ public fun RateScreen(
           text = stringResource(id = 2131887370),
           modifier = Modifier.setSemanticsTag(value = "id_rate_title"),
           color = colorResource(id = 2131100647),
-          style = AppTypography.DisplaySemiBold
+          style = AppTypography.smallDisplaySemiBoldTextStyle
         )
         Spacer(modifier = Modifier.height(height = Dimens.SmallSpacing))
         Text(
           text = stringResource(id = 2131887369),
           modifier = Modifier.setSemanticsTag(value = "id_rate_description"),
           color = colorResource(id = 2131100649),
-          style = AppTypography.TitleRegular
+          style = AppTypography.smallTitleRegularTextStyle
         )
         Spacer(modifier = Modifier.height(height = Dimens.MediumSpacing))
         when {
@@ -265,7 +265,7 @@ public fun RateScreen(
                 comment?.value?.isNotBlank() == true || anySelected
               }
               CustomButton(
-                testId = "id_rate_button_send",
+                tag = "id_rate_button_send",
                 text = stringResource(id = 2131887371),
                 modifier = Modifier.setSemanticsTag(value = "id_rate_comment_button_send").padding(horizontal = Dimens.ScreenPadding).fillMaxWidth(),
                 enabled = sendEnabled,

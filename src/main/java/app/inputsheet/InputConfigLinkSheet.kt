@@ -33,7 +33,7 @@ import ui.inputcontrols.CustomTextField
 import ui.inputcontrols.DangerButtonStyle
 import ui.inputcontrols.ErrorState
 import ui.inputcontrols.FocusCallbacks
-import ui.inputcontrols.NoErrorState
+import ui.inputcontrols.DefaultTextFieldStyle
 
 @Composable
 fun InputConfigLinkSheet(
@@ -69,14 +69,14 @@ fun InputConfigLinkSheet(
                     text = stringResource(2131886892),
                     modifier = setSemanticsTag(Modifier, "id_add_config_sheet_title"),
                     color = colorResource(2131100647),
-                    style = AppTypography.subtitleSemiBold
+                    style = AppTypography.mediumSubtitleSemiBoldTextStyle
                 )
                 Spacer(modifier = Modifier.height(Dimens.spacingLarge))
                 Text(
                     text = stringResource(2131886889),
                     modifier = setSemanticsTag(Modifier, "id_add_config_sheet_text"),
                     color = colorResource(2131100649),
-                    style = AppTypography.headlineRegular
+                    style = AppTypography.smallHeadlineRegularTextStyle
                 )
                 Spacer(modifier = Modifier.height(Dimens.spacingLarge))
                 CustomTextField(
@@ -88,12 +88,12 @@ fun InputConfigLinkSheet(
                     hint = stringResource(2131886890),
                     focusRequester = IconView,
                     singleLine = true,
-                    onValueChanged = remember(errorState, linkState) {
+                    onValueChange = remember(errorState, linkState) {
                         // Remembered so the text field gets the same callback instance across
                         // recompositions until either state object changes.
                         FocusCallbacks(errorState, linkState, 1)
                     },
-                    errorState = if (errorState.value) NoErrorState else ErrorState(2131886805)
+                    icon = if (errorState.value) DefaultTextFieldStyle else ErrorState(2131886805)
                 )
                 Spacer(modifier = Modifier.height(Dimens.spacingXLarge))
                 Row(
@@ -103,7 +103,7 @@ fun InputConfigLinkSheet(
                     CustomButton(
                         text = stringResource(2131886800),
                         modifier = Modifier.weight(1f),
-                        style = DangerButtonStyle,
+                        colors = DangerButtonStyle,
                         onClick = closeLambda,
                         tag = "id_add_config_sheet_cancel_button"
                     )
@@ -114,7 +114,7 @@ fun InputConfigLinkSheet(
                         text = stringResource(2131886888),
                         modifier = Modifier.weight(1f),
                         enabled = linkState.value.isNotBlank(),
-                        style = ButtonStyle,
+                        colors = ButtonStyle,
                         tag = "id_add_config_sheet_continue_button",
                         onClick = remember(coroutineScope, linkState, closeLambda, onNext, errorState) {
                             // Every captured value is a remember key, so a changed closeLambda or
@@ -140,7 +140,7 @@ fun InputConfigLinkSheet(
                         tag = "id_add_config_sheet_no_key_text"
                     ),
                     color = colorResource(2131100594),
-                    style = AppTypography.titleBold.copy(textDecoration = TextDecoration.Underline),
+                    style = AppTypography.mediumTitleBoldTextStyle.copy(textDecoration = TextDecoration.Underline),
                     textAlign = TextAlign.Center
                 )
             }

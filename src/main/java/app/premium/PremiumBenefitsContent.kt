@@ -127,7 +127,7 @@ fun PremiumBenefitsContent(
                         .padding(top = Dimens.spacing)
                         .setSemanticsTag("id_premium_features_view_tv_title"),
                     color = colorResource(R.color.secondary_80),
-                    style = AppTypography.displayBold
+                    style = AppTypography.mediumDisplayBoldTextStyle
                 )
             }
         }
@@ -220,7 +220,7 @@ fun PremiumBenefitsContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = Dimens.padding),
-                style = ButtonStyle.Primary,
+                colors = ButtonStyle,
                 size = ButtonSize.LARGE
             )
             CustomButton(
@@ -230,7 +230,7 @@ fun PremiumBenefitsContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = Dimens.topPadding),
-                style = DangerButtonStyle
+                colors = DangerButtonStyle
             )
         }
     }

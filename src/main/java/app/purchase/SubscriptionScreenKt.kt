@@ -89,14 +89,14 @@ fun SubscriptionScreen(
         horizontalAlignment = Alignment.Start,
     ) {
         NavigationBar(
-            toolbarInfo = WithTitleRes("id_subscription_toolbar_title", R.string.vip),
-            navigationIcon = NavigationIcon(
+            item = WithTitleRes("id_subscription_toolbar_title", R.string.vip),
+            icon = NavigationIcon(
                 "id_subscription_toolbar_back",
                 R.drawable.nav_icon_arrow_back_24,
                 R.color.secondary_label,
                 onBackClick
             ),
-            backgroundId = R.color.background,
+            backgroundColorRes = R.color.background,
         )
 
         val scrollState = rememberScrollState()  // Track the scroll state
@@ -134,7 +134,7 @@ fun SubscriptionScreen(
                 text = stringResource(id = R.string.pro_hint),
                 modifier = modifier,
                 color = colorResource(id = R.color.primary),
-                style = AppTypography.headlineRegular
+                style = AppTypography.smallHeadlineRegularTextStyle
             )
             Spacer(Modifier.height(Dimens.largeSpace))
             // An empty list shows the spinner in place of the plans. The terms, features and
@@ -219,7 +219,7 @@ fun SubscriptionScreen(
                         color = colorResource(
                             id = R.color.label
                         ),
-                        style = AppTypography.titleRegular,
+                        style = AppTypography.smallTitleRegularTextStyle,
                     )
                 }
                 Spacer(Modifier.height(Dimens.largeSpace))
@@ -272,7 +272,7 @@ fun SubscriptionScreen(
                 text = stringResource(id = R.string.subscription_item_view_subscription_terms),
                 modifier = modifier1,
                 color = colorResource(id = R.color.label),
-                style = AppTypography.displaySemiBold
+                style = AppTypography.smallDisplaySemiBoldTextStyle
             )
             Spacer(Modifier.height(Dimens.termsSpace))
             // The variable is reset before tagging, so the description does not carry the title's
@@ -298,14 +298,14 @@ fun SubscriptionScreen(
                 },
                 modifier = modifier1,
                 color = colorResource(id = R.color.label),
-                style = AppTypography.bodyRegular,
+                style = AppTypography.smallBodyRegularTextStyle,
             )
             Spacer(Modifier.height(Dimens.largeSpace))
             CustomButton(
                 tag = "id_subscription_item_view_privacy_policy",
                 text = stringResource(id = R.string.subscription_footer_view_privacy_policy),
                 modifier = Modifier.fillMaxWidth(),
-                buttonStyle = DangerButtonStyle,
+                colors = DangerButtonStyle,
                 onClick = onPrivacyClick,
             )
             // cornerRadius is reused here as the gap between the two buttons.
@@ -317,7 +317,7 @@ fun SubscriptionScreen(
                         top = Dimens.cornerRadius,
                     )
                     .fillMaxWidth(),
-                buttonStyle = DangerButtonStyle,
+                colors = DangerButtonStyle,
                 onClick = onTermsClick
             )
         }

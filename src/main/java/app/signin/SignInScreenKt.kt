@@ -127,17 +127,17 @@ fun SignInScreenContent(
             modifier = Modifier
                 .background(colorResource(R.color.bgColor))
                 .setSemanticsTag("id_authorization_view_toolbar_view"),
-            centerIcon = WithTitleRes(
-                id = "id_authorization_view_label_title",
-                title = R.string.new_authorization_lb_header
+            item = WithTitleRes(
+                testId = "id_authorization_view_label_title",
+                titleRes = R.string.new_authorization_lb_header
             ),
             rightIcon = NavigationIcon(
-                id = "id_authorization_view_toolbar_back",
-                icon = R.drawable.ic_back,
-                colorResource = R.color.primaryTextColor,
+                testId = "id_authorization_view_toolbar_back",
+                resource = R.drawable.ic_back,
+                color = R.color.primaryTextColor,
                 { onBackClick() },
             ),
-            containerColor = R.color.bgColor
+            backgroundColorRes = R.color.bgColor
         )
         // weight(1f) gives this column all the height left under the toolbar. imePadding and the
         // navigation-bar inset come after verticalScroll, so they pad the scrolled content rather
@@ -223,7 +223,7 @@ fun SignInScreenContent(
                     .setSemanticsTag("id_authorization_view_button_auth")
                     .fillMaxWidth(),
                 text = stringResource(id = R.string.new_authorization_lb_header),
-                style = ButtonStyle,
+                colors = ButtonStyle,
                 size = ButtonSize.LARGE,
                 enabled = !email.isBlank() && !password.isBlank(),
                 onClick = { onNextClick() }
@@ -246,7 +246,7 @@ fun SignInScreenContent(
                         navId = "id_authorization_view_tv_restore",
                         modifier = Modifier.padding(horizontal = Dimens.spacingMedium),
                         text = stringResource(id = R.string.new_authorization_lb_forgot_password),
-                        style = TextButtonStyle,
+                        colors = TextButtonStyle,
                         size = ButtonSize.LARGE,
                         textAlign = TextAlign.Center,
                         shape = RoundedCornerShape(Dimens.cornerRadius),

@@ -42,10 +42,10 @@ fun CustomToggle(
 ) {
     // Text styles based on component size
     val textStyle = if (size == IconButtonSize.LARGE)
-        // Only LARGE picks titleMedium. Every other size falls back to headlineMedium.
-        AppTypography.titleMedium
+        // Only LARGE picks mediumTitleMedium. Every other size falls back to smallHeadlineMedium.
+        AppTypography.mediumTitleMediumTextStyle
     else
-        AppTypography.headlineMedium
+        AppTypography.smallHeadlineMediumTextStyle
 
     // Background color
     val chipSelectedBackground = colorResource(2131100594)

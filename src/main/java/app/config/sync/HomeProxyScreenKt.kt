@@ -163,7 +163,7 @@ public fun Config(
                     .weight(1f)
                     .setSemanticsTag(tag = "id_home_proxy_config_name_$selectedConfigId"),
                 color = colorResource(id = R.color.primary_text_color),
-                style = AppTypography.subtitleSemiBold,
+                style = AppTypography.mediumSubtitleSemiBoldTextStyle,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
@@ -190,11 +190,11 @@ public fun Config(
         Spacer(modifier = Modifier.height(Dimens.horizontalPadding))
 
         CustomButton(
-            id = "id_home_proxy_connect_button",
+            tag = "id_home_proxy_connect_button",
             text = btnText,
             onClick = onConnectionClick,
             modifier = Modifier.fillMaxWidth(),
-            buttonStyle = buttonStyle,
+            colors = buttonStyle,
             enabled = enabled
         )
     }
@@ -514,16 +514,16 @@ public fun HomeProxyScreenContainer(
             contentAlignment = Alignment.TopStart
         ) {
             NavigationBar(
-                withTestIdLogo = WithLogoTestId(),
-                actions = persistentListOf(
+                item = WithLogoTestId(),
+                menuItems = persistentListOf(
                     NavigationIcon(
-                        id = "id_home_proxy_nav_bar_add_config",
-                        navigationIcon = R.drawable.ic_plus,
-                        iconColor = R.color.nav_bar_icon_color,
-                        onClick = onAddConfig
+                        testId = "id_home_proxy_nav_bar_add_config",
+                        resource = R.drawable.ic_plus,
+                        color = R.color.nav_bar_icon_color,
+                        action = onAddConfig
                     )
                 ),
-                backgroundColor = R.color.main_background_color
+                backgroundColorRes = R.color.main_background_color
             )
 
             // The snack bar shows for any pending update, forced or not. A forced update therefore

@@ -60,16 +60,16 @@ public fun AppExceptionsScreen(screenState: ScreenState, onBackClick: () -> Unit
         horizontalAlignment = Alignment.Companion.Start,
     ) {
         NavigationBar(
-            centerPiece = WithTitleRes(id = "id_excluded_apps_title", value = R.string.id_excluded_apps_title),
-            leftSide = NavigationIcon(testId = "id_excluded_apps_back", resource = R.drawable.ic_back_arrow, color = R.color.id_blue_secondary, action = onBackClick),
-            color = R.color.id_white
+            item = WithTitleRes(testId = "id_excluded_apps_title", titleRes = R.string.id_excluded_apps_title),
+            icon = NavigationIcon(testId = "id_excluded_apps_back", resource = R.drawable.ic_back_arrow, color = R.color.id_blue_secondary, action = onBackClick),
+            backgroundColorRes = R.color.id_white
         )
 
         // add button
         val space0 = Dimens.r
         Spacer(modifier = Modifier.height(space0))
         val space1 = Dimens.p
-        CustomButton(modifier = Modifier.fillMaxWidth().padding(horizontal = space1), text = stringResource(id = R.string.id_settings_view_exclude_add_application), onClick = onAddClick, id = "id_settings_view_exclude_add_application")
+        CustomButton(modifier = Modifier.fillMaxWidth().padding(horizontal = space1), text = stringResource(id = R.string.id_settings_view_exclude_add_application), onClick = onAddClick, tag = "id_settings_view_exclude_add_application")
 
         // While the state is DebugPanelReadyState only the spinner shows below the add button, and
         // the list, empty message and bottom spacer are all skipped.
@@ -87,7 +87,7 @@ public fun AppExceptionsScreen(screenState: ScreenState, onBackClick: () -> Unit
                         modifier = Modifier.setSemanticsTag("id_excluded_apps_nothing_found"),
                         text = stringResource(id = R.string.id_excluded_apps_empty),
                         color = colorResource(R.color.id_black_primary),
-                        style = AppTypography.headlineRegular
+                        style = AppTypography.smallHeadlineRegularTextStyle
                     )
                 }
             } else {
@@ -123,7 +123,7 @@ public fun AppExceptionsScreen(screenState: ScreenState, onBackClick: () -> Unit
                                     modifier = Modifier.weight(weight = 1f),
                                     text = app.name,
                                     color = colorResource(R.color.id_black_secondary),
-                                    style = AppTypography.headlineSemiBold
+                                    style = AppTypography.smallHeadlineSemiBoldTextStyle
                                 )
 
                                 // Enabled apps get the exclude label in link style, and the rest
@@ -135,7 +135,7 @@ public fun AppExceptionsScreen(screenState: ScreenState, onBackClick: () -> Unit
                                 // recompositions. onRemove gets the row position, not the app, so
                                 // it must index the same list the caller holds.
                                 val onClick = remember(onRemove, index) { { onRemove(index) } }
-                                CustomButton(size = ButtonSize.SMALL, text = text, style = buttonStyle, onClick = onClick, id = "id_settings_view_exclude_apps_exclude")
+                                CustomButton(size = ButtonSize.SMALL, text = text, colors = buttonStyle, onClick = onClick, tag = "id_settings_view_exclude_apps_exclude")
                             }
                             // Dividers go only between rows, so three apps give two dividers and
                             // none follows the last row.

@@ -40,8 +40,8 @@ fun AccountComponent(
     onManageSubscription: () -> Unit,
     onGetPremium: () -> Unit,
 ) {
-    val labelStyle = AppTypography.headlineMedium.copy(color = colorResource(R.color.always_black))
-    val contentStyle = AppTypography.headlineRegular.copy(color = colorResource(R.color.selected_blue))
+    val labelStyle = AppTypography.smallHeadlineMediumTextStyle.copy(color = colorResource(R.color.always_black))
+    val contentStyle = AppTypography.smallHeadlineRegularTextStyle.copy(color = colorResource(R.color.selected_blue))
 
     Column(
         modifier = modifier
@@ -150,7 +150,7 @@ fun AccountComponent(
                         top = Dimens.j
                     ),
                     color = colorResource(R.color.selected_blue),
-                    style = AppTypography.titleRegular
+                    style = AppTypography.smallTitleRegularTextStyle
                 )
             }
 
@@ -164,8 +164,8 @@ fun AccountComponent(
                 text = if (accountUi?.isKnownStore() == true) stringResource(R.string.manage_subscription) else stringResource(
                     R.string.add_more_days
                 ),
-                style = DangerButtonStyle,
-                icon = R.drawable.ic_subscription_button,
+                colors = DangerButtonStyle,
+                iconRes = R.drawable.ic_subscription_button,
                 shape = RoundedCornerShape(Dimens.a),
                 onClick = remember(accountUi, onManageSubscription, onAddMoreDays) {
                     // Keyed on all three inputs, the click handler is rebuilt only when one of
@@ -185,7 +185,7 @@ fun AccountComponent(
                     .setSemanticsTag("id_drawer_header_no_subscription_label")
                     .padding(horizontal = Dimens.p),
                 color = colorResource(R.color.selected_blue),
-                style = AppTypography.titleRegular
+                style = AppTypography.smallTitleRegularTextStyle
             )
 
             CustomButton(
@@ -194,8 +194,8 @@ fun AccountComponent(
                     .padding(horizontal = Dimens.p),
                 tag = "id_drawer_header_go_premium",
                 text = stringResource(R.string.go_premium__),
-                style = DisabledButtonStyle,
-                icon = R.drawable.ic_premium_button,
+                colors = DisabledButtonStyle,
+                iconRes = R.drawable.ic_premium_button,
                 onClick = onGetPremium
             )
         }

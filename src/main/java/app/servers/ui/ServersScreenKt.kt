@@ -27,7 +27,7 @@ import ui.inputcontrols.ButtonSize
 import ui.inputcontrols.ButtonStyle
 import ui.inputcontrols.CenteredCircularProgressIndicator
 import ui.inputcontrols.CustomButton
-import ui.inputcontrols.FieldSize
+import ui.inputcontrols.TextFieldSize
 import ui.inputcontrols.FocusStateHandler
 
 import androidx.compose.animation.core.AnimateAsStateKt
@@ -375,7 +375,7 @@ fun ServersContent(isPremium: Boolean, query: String, isLoading: Boolean, server
         restartComposer.endReplaceGroup()
         val border = BorderKt.border(onFocusChanged, borderWidth, colorResource, RoundedCornerShapeKt.RoundedCornerShape(cornerRadius))
         val placeholder = StringResources_androidKt.stringResource(R.string.search_servers, restartComposer, 0)
-        val small = FieldSize.SMALL
+        val small = TextFieldSize.SMALL
         restartComposer.startReplaceGroup(5004770)
         // 3670016 masks onQueryChange's slot (bits 19–21), and 1048576 is its "different" state.
         // The wrapper is rebuilt only when the caller reports a new callback.
@@ -485,7 +485,7 @@ fun ServersContent(isPremium: Boolean, query: String, isLoading: Boolean, server
             val center = TextAlign.Companion.getCenter_e0LSkKk()
             val noResults = StringResources_androidKt.stringResource(R.string.no_results, restartComposer, 0)
             val colorResource2 = ColorResources_androidKt.colorResource(R.color.black, restartComposer, 0)
-            val titleRegular = AppTypography.titleRegular
+            val titleRegular = AppTypography.smallTitleRegularTextStyle
 
             TextKt.Text(noResults, padding2, colorResource2, 0L, null, null, null, 0L, null, TextAlign.box_impl(center), 0L, 0, false, 0, 0, null, titleRegular, restartComposer, 0, 0, 65016)
             restartComposer.endReplaceGroup()
@@ -608,7 +608,7 @@ fun ServersContent(isPremium: Boolean, query: String, isLoading: Boolean, server
             val align = boxScopeInstance.align(padding4, Alignment.Companion.BottomCenter)
             val buttonModifier = WindowInsetsPaddingKt.windowInsetsPadding(align, WindowInsets_androidKt.getNavigationBars(WindowInsets.Companion, restartComposer, 6))
             val getProText = StringResources_androidKt.stringResource(R.string.get_vpn_pro, restartComposer, 0)
-            val primary = ButtonStyle.Primary
+            val primary = ButtonStyle
             val large = ButtonSize.LARGE
 
             restartComposer.startReplaceGroup(5004770)

@@ -49,7 +49,7 @@ import ui.inputcontrols.CustomButton
 import ui.inputcontrols.CustomDropDown
 import ui.inputcontrols.CustomMenuButtonBasic
 import ui.inputcontrols.TextButtonStyle
-import ui.inputcontrols.customSwitch
+import ui.inputcontrols.CustomSwitch
 import collections.view.IndexedList
 import di.ComposeHiltKeys
 import viewmodels.ViewModelCreationExtras
@@ -102,11 +102,11 @@ fun SettingsScreen(
     ) {
 
         NavigationBar(
-            title = WithTitleRes("id_settings_view_toolbar_view_title", R.string.setting_vpn_settings),
-            navigationIcon = NavigationIcon("id_settings_view_toolbar_view_back", R.drawable.ic_back_arrow, R.color.color207, action = {
+            item = WithTitleRes("id_settings_view_toolbar_view_title", R.string.setting_vpn_settings),
+            icon = NavigationIcon("id_settings_view_toolbar_view_back", R.drawable.ic_back_arrow, R.color.color207, action = {
                 onBackClick()
             }),
-            backgroundColor = R.color.color204)
+            backgroundColorRes = R.color.color204)
 
         // weight(1f) gives this Box only the height left after the toolbar, which bounds the
         // scrolling column inside it.
@@ -141,7 +141,7 @@ fun SettingsScreen(
                         modifier = Modifier.padding(horizontal = Dimens.horizontalPadding, vertical = 0.dp)
                             .setSemanticsTag(if (!locations.isEmpty()) "id_settings_location_selection" else "id_settings_auto_connect"),
                         color = colorResource(id = R.color.color201),
-                        style = AppTypography.titleRegular
+                        style = AppTypography.smallTitleRegularTextStyle
                     )
 
                     Spacer(modifier = Modifier.height(Dimens.titleSpacing))
@@ -202,23 +202,23 @@ fun SettingsScreen(
                                     .weight(1f)
                                     .setSemanticsTag("id_settings_view_autoconnect_content"),
                                 color = colorResource(id = R.color.color201),
-                                style = AppTypography.titleRegular
+                                style = AppTypography.smallTitleRegularTextStyle
                             )
                             // The centered Box stacks the placeholder over the switch. For
-                            // non-premium users the switch gets enabledMultiaction = false and the
+                            // non-premium users the switch gets enabled = false and the
                             // placeholder, emitted second, sits on top and receives the taps
                             // instead, routing them to onPlaceholderClick.
                             Box(modifier = Modifier, contentAlignment = Alignment.Center) {
-                                customSwitch(
+                                CustomSwitch(
                                     Modifier
                                         .height(Dimens.switchHeight)
                                         .setSemanticsTag("id_settings_view_switcher_autoconnect"),
                                     autoConnect,
                                     false,
-                                    onCheckedChanged = {
+                                    onCheckedChange = {
                                         onAutoConnectChange()
                                     },
-                                    enabledMultiaction = isPremium
+                                    enabled = isPremium
                                 )
                                 if (!isPremium) {
                                     SwitchPlaceHolder(
@@ -242,7 +242,7 @@ fun SettingsScreen(
                         color = colorResource(
                             id = R.color.color201
                         ),
-                        style = AppTypography.titleRegular
+                        style = AppTypography.smallTitleRegularTextStyle
                     )
 
                     Spacer(modifier = Modifier.height(Dimens.titleSpacing))
@@ -266,9 +266,9 @@ fun SettingsScreen(
                             Modifier
                                 .setSemanticsTag("id_settings_view_protocol_view")
                                 .padding(horizontal = Dimens.horizontalPadding, vertical = 0.dp),
-                            title = protocol,
-                            enabledMultiaction = protocolEnabled,
-                            action = {
+                            label = protocol,
+                            isEnabled = protocolEnabled,
+                            onClick = {
                                 onProtocolChange()
                             })
                     }
@@ -300,7 +300,7 @@ fun SettingsScreen(
                                 modifier = Modifier.setSemanticsTag("id_settings_view_exclude_apps_title"),
                                 color = colorResource(id = 2131100647),
                                 overflow = TextOverflow.Ellipsis,
-                                style = AppTypography.headlineMedium
+                                style = AppTypography.smallHeadlineMediumTextStyle
                             )
 
                             if (!isPremium) {
@@ -317,16 +317,16 @@ fun SettingsScreen(
                                 // Same switch-plus-placeholder stacking as auto-connect: the
                                 // switch is enabled only for premium users, otherwise the overlay
                                 // takes the tap.
-                                customSwitch(
+                                CustomSwitch(
                                     Modifier
                                         .height(Dimens.switchHeight)
                                         .setSemanticsTag("id_settings_view_exclude_apps_checkbox"),
                                     excludeApps,
                                     false,
-                                    onCheckedChanged = {
+                                    onCheckedChange = {
                                         onExcludeAppsChange()
                                     },
-                                    enabledMultiaction = isPremium
+                                    enabled = isPremium
                                 )
                                 if (!isPremium)
                                 {
@@ -350,7 +350,7 @@ fun SettingsScreen(
                             val enabledMultiaction = excludeApps && isPremium
                             CustomButton(
                                 accessibilityIdentifierTag = "id_settings_view_button_exclude_apps_set_up",
-                                title = stringResource(id = R.string.exclude_apps_set_up),
+                                text = stringResource(id = R.string.exclude_apps_set_up),
                                 textButtonStyle = TextButtonStyle.Primary,
                                 enabledMultiaction = enabledMultiaction,
                                 action = dropUnlessResumed {
@@ -362,7 +362,7 @@ fun SettingsScreen(
                                 text = stringResource(id = R.string.exclude_apps_settings_list, if (isPremium) excludedAppsCount else 0),
                                 modifier = Modifier.setSemanticsTag("id_settings_view_exclude_apps_list_settings"),
                                 color = colorResource(id = R.color.color201),
-                                style = AppTypography.titleRegular
+                                style = AppTypography.smallTitleRegularTextStyle
                             )
                         }
 

@@ -72,9 +72,9 @@ fun AllAppsScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        NavigationBar(title = WithTitleRes(id = "id_all_excluded_apps_title", res = R.string.all_excluded_apps_title),
-            leftIcon = NavigationIcon(id = "id_all_excluded_apps_back", drawable = R.drawable.ic_arrow, color = R.color.md_theme_ternary, action = onBack),
-            color = R.color.md_theme_background
+        NavigationBar(item = WithTitleRes(testId = "id_all_excluded_apps_title", titleRes = R.string.all_excluded_apps_title),
+            icon = NavigationIcon(testId = "id_all_excluded_apps_back", resource = R.drawable.ic_arrow, color = R.color.md_theme_ternary, action = onBack),
+            backgroundColorRes = R.color.md_theme_background
         )
         Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
         // Declared above the when, so the typed query stays in composition and survives switching
@@ -146,9 +146,9 @@ fun AllAppsScreen(
                                         color = colorResource(R.color.md_theme_primaryText),
                                         style = AppTypography.listItemText
                                     )
-                                    CustomButton(id = "id_settings_view_exclude_apps_exclude",
-                                        name = if(app.enabled) stringResource(R.string.entry_list_preference_entries_exclude_app_exclude) else stringResource(R.string.entry_list_preference_entries_exclude_app_include),
-                                        color = if(app.enabled) LinkButtonStyle else AccentButtonStyle,
+                                    CustomButton(tag = "id_settings_view_exclude_apps_exclude",
+                                        text = if(app.enabled) stringResource(R.string.entry_list_preference_entries_exclude_app_exclude) else stringResource(R.string.entry_list_preference_entries_exclude_app_include),
+                                        colors = if(app.enabled) LinkButtonStyle else AccentButtonStyle,
                                         size = ButtonSize.SMALL,
                                         onClick = {onResult(searchResult[i])}
                                     )
@@ -215,7 +215,7 @@ fun EmptyResult(
             text = stringResource(id = R.string.all_excluded_apps_nothing_found),
             modifier = Modifier.setSemanticsTag("id_all_excluded_apps_nothing_found"),
             color = colorResource(R.color.md_theme_hint),
-            style = AppTypography.bodyText
+            style = AppTypography.smallBodyRegularTextStyle
         )
     }
 }

@@ -32,20 +32,20 @@ fun SearchField(
     val interactionSource = remember { MutableInteractionSource() }
     CustomTextField(
         modifier = modifier,
-        placeholder = placeholder,
+        hint = placeholder,
         value = value,
         onValueChange = onValueChange,
         isSearchField = true,
         size = size,
         withoutContainer = {
             SearchFieldContent(
-                width = searchHeightSize,
+                size = searchHeightSize,
                 query = value,
                 interactionSource = interactionSource,
-                onValueChange = onValueChange
+                onClose = onValueChange
             )
         },
-        style = style,
+        icon = style,
         isError = false,
     )
 }

@@ -17,9 +17,9 @@ data class WithTitleRes(
 	@ColorRes val textColorRes: Int = 2131100647
 ) : AppUtils() {
 	/**
-	 * Uses displayMedium and the default colour, which gives the same look as a WithTitle.
+	 * Uses smallDisplayMedium and the default colour, which gives the same look as a WithTitle.
 	 */
-	constructor(testId: String, @StringRes titleRes: Int) : this(testId, titleRes, AppTypography.displayMedium)
+	constructor(testId: String, @StringRes titleRes: Int) : this(testId, titleRes, AppTypography.smallDisplayMediumTextStyle)
 
 	override fun describe(): String = testId
 	override fun equals(other: Any?): Boolean = this === other || other is WithTitleRes && this.testId == other.testId && this.titleRes == other.titleRes && this.style == other.style && this.textColorRes == other.textColorRes

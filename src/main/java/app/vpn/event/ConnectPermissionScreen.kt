@@ -85,9 +85,9 @@ fun ConnectPermissionLayout(
         verticalArrangement = Arrangement.Top
     ) {
         NavigationBar(
-            title = WithTitle(
-                id = "id_connect_permission_toolbar_title",
-                getString = ""
+            item = WithTitle(
+                testId = "id_connect_permission_toolbar_title",
+                title = ""
             ),
             navigationIcons = listOf(
                 NavigationIcon(
@@ -97,7 +97,7 @@ fun ConnectPermissionLayout(
                     action = onBack
                 )
             ),
-            backgroundColor = R.color.color_bg_primary
+            backgroundColorRes = R.color.color_bg_primary
         )
         Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
 
@@ -106,7 +106,7 @@ fun ConnectPermissionLayout(
             modifier = Modifier.setSemanticsTag("id_connect_permission_title").padding(horizontal = Dimens.horizontalPadding),
             color = colorResource(R.color.color_text_primary),
             textAlign = TextAlign.Center,
-            style = AppTypography.displayBold
+            style = AppTypography.mediumDisplayBoldTextStyle
         )
         Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
 
@@ -115,7 +115,7 @@ fun ConnectPermissionLayout(
             modifier = Modifier.setSemanticsTag("id_connect_permission_description").padding(horizontal = Dimens.horizontalPadding),
             color = colorResource(R.color.color_text_secondary),
             textAlign = TextAlign.Center,
-            style = AppTypography.titleRegular
+            style = AppTypography.smallTitleRegularTextStyle
         )
 
         Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
@@ -141,8 +141,8 @@ fun ConnectPermissionLayout(
 
         TermsAndPolicy(
             commonDataBody = null,
-            onTermsClick = onTermsClick,
-            onPolicyClick = onPolicyClick
+            termsClick = onTermsClick,
+            policyClick = onPolicyClick
         )
     }
 }
