@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
+@file:OptIn(ExperimentalUuidApi::class, InternalSerializationApi::class)
+
 package app.helpers
 
 import android.content.Context
@@ -12,26 +15,25 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
-import channels.BufferOverflow
-import channels.BufferedChannel
-import channels.Channel
-import channels.ConflatedBufferedChannel
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.BufferedChannel
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ConflatedBufferedChannel
 import com.brivofen.globalconfig.build.AppEnvironment
-import coroutines.BaseContinuationImpl
-import coroutines.ContinuationImpl
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl
+import kotlin.coroutines.jvm.internal.ContinuationImpl
 import coroutines.wrappers.ContextResultContinuation
 import coroutines.wrappers.LambdaContinuation
 import coroutines.wrappers.RestrictedLambdaContinuation
 import coroutines.wrappers.RestrictedResultContinuation
-import de.blinkt.openvpn.core.OpenVPNService
 import debug.panel.Event
 import debug.panel.components.DebugCheckboxRow
 import debug.panel.components.DebugSection
 import debug.panel.components.DebugTextFieldRow
-import di.DiScope
-import di.errors.DiException
-import di.lookup.NoDefinitionException
-import encoding.ByteEncoder
+import org.koin.core.scope.Scope
+import org.koin.android.error.MissingAndroidContextException
+import org.koin.core.error.NoDefinitionFoundException
+import app.util2.AppUtils
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.net.HttpURLConnection
@@ -55,20 +57,22 @@ import javax.crypto.spec.PBEKeySpec
 import javax.crypto.spec.SecretKeySpec
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
-import network.CustomSwitch
-import network.HttpResponse
-import reflect.KClassRef
+import okhttp3.Request
+import okhttp3.Response
+import kotlin.reflect.KClass
 import sdk.SdkVersion
-import serialization.KSerializer
-import serializers.CollectionSerializer
-import serializers.ServerEffect
-import serializers.ServerInfo
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.internal.ReferenceArraySerializer
+import kotlinx.serialization.internal.NullableSerializer
 import app.util.suppress.ThrowableSuppression
-import app.identity.AnimationSource
+import kotlin.uuid.ExperimentalUuidApi
+import kotlin.uuid.getLongAt
 import uuid.SecureRandomHolder
-import uuid.Uuid
-import web.HttpRequestBuilder
-import web.ROOT_PATH
+import kotlin.uuid.Uuid
+import io.ktor.http.URLBuilder
+import io.ktor.http.ROOT_PATH
 
 /**
  * Returns the last element of the progression from [start] to [end] with the given [step].
@@ -114,7 +118,7 @@ fun indexSegment(index: Int, shift: Int): Int {
  * Storage also requires that neither the response nor the request carries no-store. 302 and 307
  * further need Expires, max-age, public or private.
  */
-internal fun isCacheable(networkResponse: HttpResponse, request: CustomSwitch): Boolean {
+internal fun isCacheable(networkResponse: Response, request: Request): Boolean {
     return when (networkResponse.code) {
         HttpURLConnection.HTTP_OK,
         HttpURLConnection.HTTP_GONE,
@@ -134,9 +138,9 @@ internal fun isCacheable(networkResponse: HttpResponse, request: CustomSwitch): 
             // These codes are cacheable only with an explicit expiration or a public/private directive.
             if (networkResponse.headers.get("Expires") != null) {
                 networkResponse.isNotNoStore(request)
-            } else if (networkResponse.cacheControl().maxAge != -1 ||
-                networkResponse.cacheControl().isPublic ||
-                networkResponse.cacheControl().isPrivate
+            } else if (networkResponse.cacheControl.maxAgeSeconds != -1 ||
+                networkResponse.cacheControl.isPublic ||
+                networkResponse.cacheControl.isPrivate
             ) {
                 networkResponse.isNotNoStore(request)
             } else {
@@ -152,8 +156,8 @@ internal fun isCacheable(networkResponse: HttpResponse, request: CustomSwitch): 
 /**
  * Returns true if [this] and [networkRequest] do not forbid storage.
  */
-private fun HttpResponse.isNotNoStore(networkRequest: CustomSwitch): Boolean {
-    return !cacheControl().noStore && !networkRequest.cacheControl().noStore
+private fun Response.isNotNoStore(networkRequest: Request): Boolean {
+    return !cacheControl.noStore && !networkRequest.cacheControl.noStore
 }
 
 internal fun Char.isBlank(): Boolean {
@@ -167,10 +171,10 @@ fun runOnMainThread(runnable: Runnable) {
     Handler(Looper.getMainLooper()).postDelayed(runnable, 0L)
 }
 
-fun setEncodedPath(builder: HttpRequestBuilder, value: String) {
+fun setEncodedPath(builder: URLBuilder, value: String) {
     // "/a/b" splits to ["", "a", "b"]. The leading empty segment makes encodedPath rejoin it as
     // "/a/b".
-    builder.pathSegments = when {
+    builder.encodedPathSegments = when {
         value.isBlank() -> emptyList()
         value == "/" -> ROOT_PATH
         else -> value.split('/').toMutableList()
@@ -263,14 +267,14 @@ fun Continuation<Any?>.interceptContinuation(): Continuation<Any?> {
     return (this as? ContinuationImpl)?.intercepted() ?: this
 }
 
-fun <T> wrapSerializer(elementSerializer: KSerializer<T>): CollectionSerializer<T> {
-    return CollectionSerializer(elementSerializer, 0)
+fun <T> wrapSerializer(elementSerializer: KSerializer<T>): ArrayListSerializer<T> {
+    return ArrayListSerializer(elementSerializer)
 }
 
 fun <T : Any> arraySerializer(
-    kClass: KClassRef,
+    kClass: KClass<T>,
     elementSerializer: KSerializer<T>
-): ServerEffect<T> = ServerEffect(kClass, elementSerializer)
+): ReferenceArraySerializer<T, T> = ReferenceArraySerializer(kClass, elementSerializer)
 
 /**
  * Creates a channel for the given capacity and overflow strategy.
@@ -284,7 +288,7 @@ fun <E> createChannel(
         -2 -> {
             // BUFFERED with a drop strategy falls back to a one-slot buffer that applies that
             // strategy.
-            if (onBufferOverflow == BufferOverflow.SUSPEND) BufferedChannel(Channel.DEFAULT_CAPACITY)
+            if (onBufferOverflow == BufferOverflow.SUSPEND) BufferedChannel(Channel.CHANNEL_DEFAULT_CAPACITY)
             else ConflatedBufferedChannel(1, onBufferOverflow)
         }
 
@@ -330,25 +334,25 @@ fun DebugDomainsSection(
     useTelegraphResponse: Boolean,
     onEvent: (Event) -> Unit,
 ) {
-    DebugSection.sectionTitle(text = "Static:")
+    DebugSection(title = "Static:")
 
     // Static domains are editable only in the CUSTOM environment. remember(onEvent) keeps the
     // callback identity stable across recompositions.
-    DebugTextFieldRow.textField(
+    DebugTextFieldRow(
         label = "Base api domain (static)",
         value = domainApiDefault,
         onValueChange = remember(onEvent) { { onEvent(Event.ChangeDomainDefaultApi(it)) } },
         enabled = environment == AppEnvironment.CUSTOM,
     )
 
-    DebugTextFieldRow.textField(
+    DebugTextFieldRow(
         label = "Geolocation domain (static)",
         value = domainGeolocationDefault,
         onValueChange = remember(onEvent) { { onEvent(Event.ChangeDomainDefaultGeolocation(it)) } },
         enabled = environment == AppEnvironment.CUSTOM,
     )
 
-    DebugTextFieldRow.textField(
+    DebugTextFieldRow(
         label = "Cdn domain (static)",
         value = domainCdnDefault,
         onValueChange = remember(onEvent) { { onEvent(Event.ChangeDomainDefaultCdn(it)) } },
@@ -357,43 +361,43 @@ fun DebugDomainsSection(
 
     // Domains from telegraph are read-only and shown only while the telegraph request is enabled.
     if (useTelegraph) {
-        DebugSection.sectionTitle(text = "From telegraph:")
+        DebugSection(title = "From telegraph:")
 
-        DebugTextFieldRow.textField(
+        DebugTextFieldRow(
             label = "Base api domain",
             value = domainApi,
             enabled = false,
         )
 
-        DebugTextFieldRow.textField(
+        DebugTextFieldRow(
             label = "Geolocation domain",
             value = domainGeolocation,
             enabled = false,
         )
 
-        DebugTextFieldRow.textField(
+        DebugTextFieldRow(
             label = "Cdn domain",
             value = domainCdn,
             enabled = false,
         )
     }
 
-    DebugSection.sectionTitle(text = "Telegraph:")
+    DebugSection(title = "Telegraph:")
 
-    DebugTextFieldRow.textField(
+    DebugTextFieldRow(
         label = "Telegraph host",
         value = domainTelegraph,
         onValueChange = remember(onEvent) { { onEvent(Event.ChangeDomainTelegraph(it)) } },
         enabled = useTelegraph,
     )
 
-    DebugCheckboxRow.render(
+    DebugCheckboxRow(
         checked = useTelegraph,
         onCheckedChange = remember(onEvent) { { onEvent(Event.ChangeUseTelegraphRequest(it)) } },
         label = "Use telegraph request",
     )
 
-    DebugCheckboxRow.render(
+    DebugCheckboxRow(
         checked = useTelegraphResponse,
         onCheckedChange = remember(onEvent) {
             { onEvent(Event.ChangeUseTelegraphResponse(it)) }
@@ -421,7 +425,7 @@ fun deriveAesKey(
     // The right shift is arithmetic on the sign-extended byte, e.g. 0x80 >> 6 gives 0xFE.
     shiftBytes(shake1, 6)
     val shake2 = xorBytes(shake1, shake)
-    val hexString = ByteEncoder.encode(shake2)
+    val hexString = AppUtils.bytesToHex(shake2)
     val keyFactory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
     // count is the PBKDF2 iteration count; 128 bits yields an AES-128 key.
     val key = keyFactory.generateSecret(PBEKeySpec(hexString.toCharArray(), sponge, count, 128))
@@ -502,7 +506,7 @@ fun <T : Parcelable> writeTypedObject(parcel: Parcel, value: T?, parcelableFlags
 /**
  * Appends the full URL of this builder to [url].
  */
-internal fun HttpRequestBuilder.appendUrl(url: StringBuilder) {
+internal fun URLBuilder.appendUrl(url: StringBuilder) {
     url.append(protocol.name)
     when (protocol.name) {
         "mailto" -> {
@@ -547,7 +551,7 @@ internal fun HttpRequestBuilder.appendUrl(url: StringBuilder) {
     }
     url.append(encodedPath)
     // "?" appears when there are parameters or when trailingQuery is set, even with no parameters.
-    if (!encodedParameters.values.isEmpty() || trailingQuery) {
+    if (!encodedParameters.isEmpty() || trailingQuery) {
         url.append("?")
     }
     // A key with no values is written bare: a=[1, 2] and b=[] give "a=1&a=2&b".
@@ -562,12 +566,12 @@ internal fun HttpRequestBuilder.appendUrl(url: StringBuilder) {
     }
 }
 
-private fun HttpRequestBuilder.appendUrlFallback(hostname: String, url: StringBuilder) {
+private fun URLBuilder.appendUrlFallback(hostname: String, url: StringBuilder) {
     url.append(":")
     url.append(hostname)
 }
 
-private fun HttpRequestBuilder.appendUrlFallback(
+private fun URLBuilder.appendUrlFallback(
     hostname: String,
     path: String,
     url: StringBuilder
@@ -601,14 +605,13 @@ fun Throwable.addSuppressedSafely(exception: Throwable) {
     }
 }
 
-fun DiScope.resolveAndroidContext(): Context {
+fun Scope.resolveAndroidContext(): Context {
     try {
-        // A missing Context definition is rethrown as DiException with setup guidance.
+        // A missing Context definition is rethrown as MissingAndroidContextException with setup guidance.
         return get(Context::class, null, null) as Context
-    } catch (e: NoDefinitionException) {
-        throw DiException(
-            "Can't resolve Context instance. Please use androidContext() function in your KoinApplication configuration.",
-            2
+    } catch (e: NoDefinitionFoundException) {
+        throw MissingAndroidContextException(
+            "Can't resolve Context instance. Please use androidContext() function in your KoinApplication configuration."
         )
     }
 }
@@ -711,17 +714,17 @@ fun generateRandomUuidString(): String {
     randomBytes[6] = ((randomBytes[6].toInt() and 0x0f) or 0x40).toByte()
     // Forces the variant: the top two bits of byte 8 become 10.
     randomBytes[8] = ((randomBytes[8].toInt() and 0x3f) or 0x80).toByte()
-    val mostSignificantBits = AnimationSource.readLong(randomBytes, 0)
-    val leastSignificantBits = AnimationSource.readLong(randomBytes, 8)
+    val mostSignificantBits = randomBytes.getLongAt(0)
+    val leastSignificantBits = randomBytes.getLongAt(8)
     val uuid = if (mostSignificantBits == 0L && leastSignificantBits == 0L) {
         Uuid.NIL
     } else {
-        Uuid(mostSignificantBits, leastSignificantBits)
+        Uuid.fromLongs(mostSignificantBits, leastSignificantBits)
     }
     return uuid.toString()
 }
 
-val HttpRequestBuilder.hostWithPort: String
+val URLBuilder.hostWithPort: String
     get() {
         val result = StringBuilder()
         val userInfo = StringBuilder()
@@ -747,9 +750,9 @@ val HttpRequestBuilder.hostWithPort: String
         return result.toString()
     }
 
-val HttpRequestBuilder.encodedPath: String
+val URLBuilder.encodedPath: String
     get() {
-        val segments = pathSegments
+        val segments = encodedPathSegments
         if (segments.isEmpty()) {
             return ""
         }
@@ -764,7 +767,7 @@ val HttpRequestBuilder.encodedPath: String
     }
 
 // Addresses of non-VPN, non-cellular networks, IPv4 or IPv6 only.
-fun getLocalNetworks(service: OpenVPNService, ipv6: Boolean): Vector<String> {
+fun getLocalNetworks(service: Context, ipv6: Boolean): Vector<String> {
     val nets = Vector<String>()
     val connectivityManager = service.getSystemService("connectivity") as ConnectivityManager
     for (network in connectivityManager.allNetworks) {
@@ -792,6 +795,6 @@ fun Charset.getCharsetName(): String = name()
 
 fun <T : Any> KSerializer<T>.asNullableSerializer(): KSerializer<T?> =
     if (descriptor.isNullable)
-        this
+        this as KSerializer<T?>
     else
-        ServerInfo(this)
+        NullableSerializer(this)
