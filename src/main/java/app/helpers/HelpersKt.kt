@@ -26,7 +26,13 @@ import coroutines.wrappers.ContextResultContinuation
 import coroutines.wrappers.LambdaContinuation
 import coroutines.wrappers.RestrictedLambdaContinuation
 import coroutines.wrappers.RestrictedResultContinuation
-import debug.panel.Event
+import app.config4.ConfigChange
+import app.config4.DomainApiChanged
+import app.config4.DomainCdnChanged
+import app.config4.DomainGeolocationChanged
+import app.config4.DomainTelegraphChanged
+import app.config4.UseTelegraphRequestCheckChanged
+import app.config4.UseTelegraphResponseCheckChanged
 import debug.panel.components.DebugCheckboxRow
 import debug.panel.components.DebugSection
 import debug.panel.components.DebugTextFieldRow
@@ -332,7 +338,7 @@ fun DebugDomainsSection(
     domainTelegraph: String,
     useTelegraph: Boolean,
     useTelegraphResponse: Boolean,
-    onEvent: (Event) -> Unit,
+    onEvent: (ConfigChange) -> Unit,
 ) {
     DebugSection(title = "Static:")
 
@@ -341,21 +347,21 @@ fun DebugDomainsSection(
     DebugTextFieldRow(
         label = "Base api domain (static)",
         value = domainApiDefault,
-        onValueChange = remember(onEvent) { { onEvent(Event.ChangeDomainDefaultApi(it)) } },
+        onValueChange = remember(onEvent) { { onEvent(DomainApiChanged(it)) } },
         enabled = environment == AppEnvironment.CUSTOM,
     )
 
     DebugTextFieldRow(
         label = "Geolocation domain (static)",
         value = domainGeolocationDefault,
-        onValueChange = remember(onEvent) { { onEvent(Event.ChangeDomainDefaultGeolocation(it)) } },
+        onValueChange = remember(onEvent) { { onEvent(DomainGeolocationChanged(it)) } },
         enabled = environment == AppEnvironment.CUSTOM,
     )
 
     DebugTextFieldRow(
         label = "Cdn domain (static)",
         value = domainCdnDefault,
-        onValueChange = remember(onEvent) { { onEvent(Event.ChangeDomainDefaultCdn(it)) } },
+        onValueChange = remember(onEvent) { { onEvent(DomainCdnChanged(it)) } },
         enabled = environment == AppEnvironment.CUSTOM,
     )
 
@@ -387,20 +393,20 @@ fun DebugDomainsSection(
     DebugTextFieldRow(
         label = "Telegraph host",
         value = domainTelegraph,
-        onValueChange = remember(onEvent) { { onEvent(Event.ChangeDomainTelegraph(it)) } },
+        onValueChange = remember(onEvent) { { onEvent(DomainTelegraphChanged(it)) } },
         enabled = useTelegraph,
     )
 
     DebugCheckboxRow(
         checked = useTelegraph,
-        onCheckedChange = remember(onEvent) { { onEvent(Event.ChangeUseTelegraphRequest(it)) } },
+        onCheckedChange = remember(onEvent) { { onEvent(UseTelegraphRequestCheckChanged(it)) } },
         label = "Use telegraph request",
     )
 
     DebugCheckboxRow(
         checked = useTelegraphResponse,
         onCheckedChange = remember(onEvent) {
-            { onEvent(Event.ChangeUseTelegraphResponse(it)) }
+            { onEvent(UseTelegraphResponseCheckChanged(it)) }
         },
         label = "Use telegraph response",
     )
