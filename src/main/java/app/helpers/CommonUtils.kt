@@ -1,6 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(InternalAPI::class, InternalSerializationApi::class, ExperimentalSerializationApi::class)
+
 package app.helpers
 
-import analytics.AnalyticsHolder
+import com.google.firebase.analytics.ANALYTICS
+import com.google.firebase.analytics.LOCK
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
@@ -23,35 +27,48 @@ import androidx.core.view.ViewCompat
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
-import appinfo.AppRecord
-import applist.AppItem
+import valneria.ExceptedApp
+import app.model2.AppInfo
 import bytes.ByteOptions
-import bytes.ByteSequence
-import bytes.ByteStringBuilder
-import clientcall.ClientCall
-import clientplugins.ClientPluginSpec
-import collections.ArrayBackedList
+import okio.ByteString
+import okio.Buffer
+import io.ktor.client.call.HttpClientCall
+import io.ktor.client.plugins.api.ClientPlugin
+import io.ktor.client.plugins.api.ClientPluginBuilder
+import kotlin.collections.builders.ListBuilder
 import com.google.android.gms.ads.AdError
 import com.google.firebase.analytics.FirebaseAnalytics
-import crashcore.LogMessageTask
-import crashlytics.CrashReporter
-import customkeys.CustomKeysBuilder
-import debugcomponents.DebugTextField
-import debugcomponents.DebugTitle
-import debugpanel.AdKeyChangeHandler
-import delegated.DelegatingCall
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.crashlytics.CustomKeysAndValues
+import debug.panel.components.DebugTextFieldRow
+import debug.panel.components.DebugSection
+import app.configs.rename.EventHandlerAdapter
+import io.ktor.client.call.DelegatedCall
 import app.engine.context.CallContextElement
-import enginecore.CallCoroutine
+import io.ktor.client.engine.CALL_COROUTINE
 import enginecore.JobCompletionHandler
-import engines.HttpEngine
+import io.ktor.client.engine.HttpClientEngine
 import entities.ServerNode
-import enums.EnumEntryList
-import firebase.AppInstance
-import http.ParameterDefaults
-import http.QueryParameters
-import http.QueryParams
-import http.QueryParamsBuilder
+import kotlin.enums.EnumEntries
+import kotlin.enums.enumEntries
+import com.google.firebase.FirebaseApp
+import io.ktor.http.Parameters
+import io.ktor.http.ParametersBuilderImpl
 import io.ktor.utils.io.ByteReadChannel
+import io.ktor.utils.io.InternalAPI
+import io.ktor.client.request.HttpRequestData
+import io.ktor.util.reflect.TypeInfo
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.internal.LinkedHashMapSerializer
+import kotlinx.serialization.internal.LinkedHashSetSerializer
+import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.serializerNotRegistered
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.serializerOrNull
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
@@ -62,27 +79,17 @@ import nodeapi.NodeDto
 import nodedao.DeleteNodesStatement
 import app.server.dao.ServerNodeDao
 import nodedao.UpdateNodeStatement
-import requests.RequestData
 import routing.RoutePolicy
-import serialbuiltins.CollectionSerializer
-import serialbuiltins.DefaultSerializer
-import serialbuiltins.KeyValueSerializer
-import serialbuiltins.SerializerErrors
-import app.serialization.ValueSerializer
-import seriallookup.SerializerLookup
-import serialmodules.SerialModule
-import shapes.CutCorner
-import shapes.ElevatedDrawable
-import shapes.RoundCorner
-import shared.CornerTreatment
+import com.google.android.material.shape.CornerTreatment
+import com.google.android.material.shape.CutCornerTreatment
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
 import statements.InsertNodeStatement
-import tasks.SetCustomKeysTask
 import app.uikit.loader.Dimens
-import typeinfo.TypeInformation
 import uikit.InfoBottomSheet
 import uikit.SheetButton
 import vpn.NodeEntity
-import vpn.VpnProtocol
+import com.belsadex.domain.vpn.entity.VpnProtocol
 import java.io.IOException
 import java.io.InputStream
 import java.io.InputStreamReader
@@ -112,11 +119,11 @@ abstract class CommonUtils {
         const val NONE = 0
 
         @JvmStatic
-        fun parseQueryString(query: String): QueryParameters {
+        fun parseQueryString(query: String): Parameters {
             // An empty query returns the shared empty parameters without building anything.
-            if (query.lastIndex < 0) return ParameterDefaults.EMPTY
+            if (query.lastIndex < 0) return Parameters.Empty
 
-            val builder = QueryParamsBuilder(1)
+            val builder = ParametersBuilderImpl(1)
             val lastIndex = query.lastIndex
 
             var start = 0
@@ -151,12 +158,12 @@ abstract class CommonUtils {
                 // at all. Once 1000 pairs have been read, the remaining text is dropped.
                 parseQueryPair(builder, query, start, equalsIndex, query.length)
             }
-            return QueryParams(builder.values)
+            return builder.build()
         }
 
         @JvmStatic
         fun parseQueryPair(
-            builder: QueryParamsBuilder,
+            builder: ParametersBuilderImpl,
             query: String,
             start: Int,
             equalsIndex: Int,
@@ -196,7 +203,7 @@ abstract class CommonUtils {
             var newStart = start
 
             // The index never moves past end. An all-whitespace range gives start == end.
-            while (newStart < end && Builtins.isWhitespace(string[newStart])) {
+            while (newStart < end && string[newStart].isWhitespace()) {
                 newStart++
             }
             return newStart
@@ -210,7 +217,7 @@ abstract class CommonUtils {
         ): Int {
             var newEnd = end
             // The index never moves below start, so the result is always >= start.
-            while (newEnd > start && Builtins.isWhitespace(string[newEnd - 1])) {
+            while (newEnd > start && string[newEnd - 1].isWhitespace()) {
                 newEnd--
             }
             return newEnd
@@ -225,7 +232,7 @@ abstract class CommonUtils {
         }
 
         @JvmStatic
-        fun serializerForTypeInfo(module: SerialModule, typeInfo: TypeInformation): ValueSerializer {
+        fun serializerForTypeInfo(module: SerializersModule, typeInfo: TypeInfo): KSerializer<*> {
             val kotlinType = typeInfo.kotlinType
             if (kotlinType != null) {
                 // The generic lookup is only tried when the type has arguments. Plain types go
@@ -233,49 +240,46 @@ abstract class CommonUtils {
                 val serializer = if (kotlinType.arguments.isEmpty()) {
                     null
                 } else {
-                    SerializerLookup.forType(module, kotlinType)
+                    module.serializerOrNull(kotlinType)
                 }
                 if (serializer != null) return serializer
             }
             val kClass = typeInfo.type
-            val contextual = module.contextual(kClass, emptyList())
+            val contextual = module.getContextual(kClass, emptyList())
             if (contextual != null) {
                 // Lookups by class carry no nullability, so a nullable type is wrapped here.
-                return if (kotlinType != null && kotlinType.isMarkedNullable) Builtins.nullable(contextual) else contextual
+                return if (kotlinType != null && kotlinType.isMarkedNullable) (contextual as KSerializer<Any>).nullable else contextual
             }
-            val serializer = SerializerLookup.forClass(kClass) ?: SerializerErrors.notRegistered(kClass)
-            return if (kotlinType != null && kotlinType.isMarkedNullable) Builtins.nullable(serializer) else serializer
+            val serializer = kClass.serializerOrNull() ?: kClass.serializerNotRegistered()
+            return if (kotlinType != null && kotlinType.isMarkedNullable) (serializer as KSerializer<Any>).nullable else serializer
         }
 
         @JvmStatic
-        fun setParentAbsoluteElevation(view: View, drawable: ElevatedDrawable) {
+        fun setParentAbsoluteElevation(view: View, drawable: MaterialShapeDrawable) {
             // This only runs when an overlay provider is enabled. The stored value is the sum of
             // the elevations of all View ancestors.
-            val overlayProvider = drawable.state.overlayProvider
-            if (overlayProvider != null && overlayProvider.enabled) {
+            if (drawable.isElevationOverlayEnabled) {
                 var parent = view.parent
                 var elevation = 0f
                 while (parent is View) {
                     elevation += ViewCompat.getElevation(parent)
                     parent = parent.parent
                 }
-                val state = drawable.state
                 // The drawable is only invalidated when the summed elevation changed, which avoids
                 // needless redraws on repeated calls.
-                if (state.parentElevation != elevation) {
-                    state.parentElevation = elevation
-                    drawable.invalidateElevation()
+                if (drawable.parentAbsoluteElevation != elevation) {
+                    drawable.parentAbsoluteElevation = elevation
                 }
             }
         }
 
         @JvmStatic
-        fun toAppItem(record: AppRecord, isSelected: Boolean, context: Context): AppItem {
+        fun toAppItem(record: ExceptedApp, isSelected: Boolean, context: Context): AppInfo {
             val resources = context.resources
             // The original icon bytes are kept next to the decoded image.
             val bitmap = BitmapFactory.decodeByteArray(record.icon, 0, record.icon.size)
             val imageBitmap = BitmapDrawable(resources, bitmap).toBitmap().asImageBitmap()
-            return AppItem(record.packageName, record.name, record.icon, imageBitmap, isSelected)
+            return AppInfo(name = record.name, packageId = record.packageName, iconByteArray = record.icon, image = imageBitmap, enabled = isSelected)
         }
 
         @JvmStatic
@@ -283,17 +287,19 @@ abstract class CommonUtils {
             // TextUtils.isEmpty treats null and "" alike. The ad unit ID is checked before the
             // placement ID, and both report code 101.
             if (TextUtils.isEmpty(adUnitId)) {
-                val error = CornerTreatment.createAdError(
+                val error = AdError(
                     101,
-                    "Missing or invalid ad Unit ID configured for this ad source instance in the AdMob or Ad Manager UI."
+                    "Missing or invalid ad Unit ID configured for this ad source instance in the AdMob or Ad Manager UI.",
+                    "com.google.ads.mediation.mintegral"
                 )
                 error.toString()
                 return error
             }
             if (TextUtils.isEmpty(placementId)) {
-                val error = CornerTreatment.createAdError(
+                val error = AdError(
                     101,
-                    "Missing or invalid Placement ID configured for this ad source instance in the AdMob or Ad Manager UI."
+                    "Missing or invalid Placement ID configured for this ad source instance in the AdMob or Ad Manager UI.",
+                    "com.google.ads.mediation.mintegral"
                 )
                 error.toString()
                 return error
@@ -310,7 +316,7 @@ abstract class CommonUtils {
             // The bid token is only checked once both IDs pass, and a missing token reports code
             // 103.
             if (TextUtils.isEmpty(bidToken)) {
-                val bidError = CornerTreatment.createAdError(103, "Missing or invalid Mintegral bidding signal in this ad request.")
+                val bidError = AdError(103, "Missing or invalid Mintegral bidding signal in this ad request.", "com.google.ads.mediation.mintegral")
                 bidError.toString()
                 return bidError
             }
@@ -318,19 +324,19 @@ abstract class CommonUtils {
         }
 
         @JvmStatic
-        fun wrapWithContent(call: ClientCall, content: ByteReadChannel): DelegatingCall {
-            val headers = call.response().headers()
+        fun wrapWithContent(call: HttpClientCall, content: ByteReadChannel): DelegatedCall {
+            val headers = call.response.headers
             val client = call.client
-            return DelegatingCall(client, { content }, call, headers)
+            return DelegatedCall(client, call, { content }, headers)
         }
 
         @OptIn(InternalCoroutinesApi::class)
         @JvmStatic
-        suspend fun executeWithinCallContext(engine: HttpEngine, requestData: RequestData): Any? {
+        suspend fun executeWithinCallContext(engine: HttpClientEngine, requestData: HttpRequestData): Any? {
             // The call job is a child of the request's execution context. Cancelling that context
             // therefore cancels the call.
             val callJob = Job(requestData.executionContext)
-            val callContext = engine.coroutineContext + callJob + CallCoroutine.NAME
+            val callContext = engine.coroutineContext + callJob + CALL_COROUTINE
 
             // Links the call job with the job of the calling coroutine.
             val userJob = coroutineContext[Job]
@@ -689,36 +695,36 @@ abstract class CommonUtils {
             yandexOpenApp: String,
             onEvent: (Any) -> Unit
         ) {
-            DebugTitle("Current ADS service: $currentService")
-            DebugTextField(
+            DebugSection(title = "Current ADS service: $currentService")
+            DebugTextFieldRow(
                 value = googleBanner,
                 label = "Google Banner key",
-                onValueChange = AdKeyChangeHandler(onEvent, 6)
+                onValueChange = EventHandlerAdapter(onEvent, 6)
             )
-            DebugTextField(
+            DebugTextFieldRow(
                 value = googleInterstitial,
                 label = "Google Interstitial key",
-                onValueChange = AdKeyChangeHandler(onEvent, 7)
+                onValueChange = EventHandlerAdapter(onEvent, 7)
             )
-            DebugTextField(
+            DebugTextFieldRow(
                 value = googleOpenApp,
                 label = "Google OpenApp key",
-                onValueChange = AdKeyChangeHandler(onEvent, 8)
+                onValueChange = EventHandlerAdapter(onEvent, 8)
             )
-            DebugTextField(
+            DebugTextFieldRow(
                 value = yandexBanner,
                 label = "Yandex Banner key",
-                onValueChange = AdKeyChangeHandler(onEvent, 9)
+                onValueChange = EventHandlerAdapter(onEvent, 9)
             )
-            DebugTextField(
+            DebugTextFieldRow(
                 value = yandexInterstitial,
                 label = "Yandex Interstitial key",
-                onValueChange = AdKeyChangeHandler(onEvent, 10)
+                onValueChange = EventHandlerAdapter(onEvent, 10)
             )
-            DebugTextField(
+            DebugTextFieldRow(
                 value = yandexOpenApp,
                 label = "Yandex OpenApp key",
-                onValueChange = AdKeyChangeHandler(onEvent, 11)
+                onValueChange = EventHandlerAdapter(onEvent, 11)
             )
         }
 
@@ -769,9 +775,9 @@ abstract class CommonUtils {
         @JvmStatic
         fun createClientPlugin(
             name: String,
-            createConfiguration: () -> Any?,
-            body: (Any?) -> Unit
-        ): ClientPluginSpec = ClientPluginSpec(name, createConfiguration, body)
+            createConfiguration: () -> Any,
+            body: ClientPluginBuilder<Any>.() -> Unit
+        ): ClientPlugin<Any> = io.ktor.client.plugins.api.createClientPlugin(name, createConfiguration, body)
 
         @JvmStatic
         fun toNodeEntity(dto: NodeDto): NodeEntity {
@@ -807,9 +813,9 @@ abstract class CommonUtils {
         @JvmStatic
         fun createAdapter(type: Int): CornerTreatment =
             when (type) {
-                0 -> RoundCorner()
-                1 -> CutCorner()
-                else -> RoundCorner()
+                0 -> RoundedCornerTreatment()
+                1 -> CutCornerTreatment()
+                else -> RoundedCornerTreatment()
             }
 
         @JvmStatic
@@ -852,27 +858,26 @@ abstract class CommonUtils {
         }
 
         @JvmStatic
-        fun serializerForValue(value: Any?, module: SerialModule): ValueSerializer = when (value) {
+        fun serializerForValue(value: Any?, module: SerializersModule): KSerializer<*> = when (value) {
             // A null value has no class to look up, so the default serializer made nullable is
             // used.
-            null -> Builtins.nullable(DefaultSerializer.INSTANCE)
+            null -> StringSerializer.nullable
 
-            is List<*> -> Builtins.listSerializer(value.commonSerializer(module))
+            is List<*> -> ListSerializer(value.commonSerializer(module))
 
             is Array<*> -> value.firstOrNull()?.let { serializerForValue(it, module) }
-                ?: Builtins.listSerializer(DefaultSerializer.INSTANCE)
+                ?: ListSerializer(StringSerializer)
 
-            is Set<*> -> CollectionSerializer(value.commonSerializer(module), 2)
+            is Set<*> -> LinkedHashSetSerializer(value.commonSerializer(module))
 
-            is Map<*, *> -> KeyValueSerializer(
+            is Map<*, *> -> LinkedHashMapSerializer(
                 value.keys.commonSerializer(module),
-                value.values.commonSerializer(module),
-                1
+                value.values.commonSerializer(module)
             )
 
-            else -> module.contextual(value::class, emptyList())
-                ?: SerializerLookup.forClass(value::class)
-                ?: SerializerErrors.notRegistered(value::class)
+            else -> module.getContextual(value::class, emptyList())
+                ?: value::class.serializerOrNull()
+                ?: value::class.serializerNotRegistered()
         }
 
         /**
@@ -881,20 +886,20 @@ abstract class CommonUtils {
          * fall back to the default serializer.
          */
         @JvmStatic
-        fun Collection<*>.commonSerializer(module: SerialModule): ValueSerializer {
+        fun Collection<*>.commonSerializer(module: SerializersModule): KSerializer<*> {
             val elementSerializers = filterNotNull()
                 .map { serializerForValue(it, module) }
-                .distinctBy { it.descriptor.serialName() }
+                .distinctBy { it.descriptor.serialName }
             // Element serializers are told apart by serial name, so two classes with the same
             // serial name count as one.
             if (elementSerializers.size > 1) {
                 error("Serializing collections of different element types is not yet supported. " +
-                        "Selected serializers: ${elementSerializers.map { it.descriptor.serialName() }}")
+                        "Selected serializers: ${elementSerializers.map { it.descriptor.serialName }}")
             }
-            val serializer = elementSerializers.singleOrNull() ?: DefaultSerializer.INSTANCE
+            val serializer = elementSerializers.singleOrNull() ?: StringSerializer
             return when {
-                serializer.descriptor.isNullable() -> serializer
-                any { it == null } -> Builtins.nullable(serializer)
+                serializer.descriptor.isNullable -> serializer
+                any { it == null } -> (serializer as KSerializer<Any>).nullable
                 else -> serializer
             }
         }
@@ -951,7 +956,7 @@ abstract class CommonUtils {
         }
 
         @JvmStatic
-        fun arrayToString(buffer: Array<Any?>, offset: Int, length: Int, thisCollection: ArrayBackedList?): String {
+        fun arrayToString(buffer: Array<Any?>, offset: Int, length: Int, thisCollection: ListBuilder<*>?): String {
             // The capacity is only an estimate of 2 brackets plus 3 chars per element.
             val result = StringBuilder(2 + (3 * length))
             result.append("[")
@@ -977,31 +982,27 @@ abstract class CommonUtils {
 
             // Both lookups throw if the crash reporter component is missing, so this must run
             // after it is set up.
-            val crashlytics = AppInstance.getDefault().get(CrashReporter::class.java)
+            val crashlytics = FirebaseApp.getInstance().get(FirebaseCrashlytics::class.java)
                 ?: throw NullPointerException("FirebaseCrashlytics component is not present.")
 
-            val customKeysBuilder = CustomKeysBuilder()
-            customKeysBuilder.values = HashMap()
+            val customKeysBuilder = CustomKeysAndValues.Builder()
             // A repeated key overwrites the earlier value.
             for ((key, value) in keys) {
-                customKeysBuilder.values[key] = value
+                customKeysBuilder.putString(key, value)
             }
-            val customKeys = customKeysBuilder.values
+            val customKeys = customKeysBuilder.build()
 
             // Sets the custom key/value pairs.
-            val core = crashlytics.core
             // No task is queued when there are no keys.
-            if (customKeys.isNotEmpty()) {
-                core.worker.executor.submit(SetCustomKeysTask(21, core, customKeys))
+            if (keys.isNotEmpty()) {
+                crashlytics.setCustomKeys(customKeys)
             }
 
             // Writes the message to the crash log.
-            val logReporter = AppInstance.getDefault().get(CrashReporter::class.java)
+            val logReporter = FirebaseApp.getInstance().get(FirebaseCrashlytics::class.java)
                 ?: throw NullPointerException("FirebaseCrashlytics component is not present.")
-            val logCore = logReporter.core
             // The message is stamped with milliseconds since the core's start time.
-            val elapsed = System.currentTimeMillis() - logCore.startTime
-            logCore.worker.executor.submit(LogMessageTask(logCore, elapsed, message, 0))
+            logReporter.log(message)
 
             @Suppress("UNUSED_VARIABLE")
             val logLevel = LogSettings.level
@@ -1011,16 +1012,16 @@ abstract class CommonUtils {
         fun logAnalyticsEvent(name: String, map: Map<String, Any>) {
             // Double-checked locking creates the analytics instance once. The lock guards against
             // two threads creating it at the same time.
-            if (AnalyticsHolder.instance == null) {
-                synchronized(AnalyticsHolder.lock) {
-                    if (AnalyticsHolder.instance == null) {
-                        val app = AppInstance.getDefault()
-                        app.ensureNotDeleted()
-                        AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.context)
+            if (ANALYTICS == null) {
+                synchronized(LOCK) {
+                    if (ANALYTICS == null) {
+                        val app = FirebaseApp.getInstance()
+                        // getApplicationContext() fails once the app is deleted.
+                        ANALYTICS = FirebaseAnalytics.getInstance(app.applicationContext)
                     }
                 }
             }
-            val tracker = AnalyticsHolder.instance!!
+            val tracker = ANALYTICS!!
 
             val firebaseEvent = Bundle(map.size)
             // Only String, Int, Long and Boolean are accepted. Any other type throws before
@@ -1040,10 +1041,10 @@ abstract class CommonUtils {
         }
 
         @JvmStatic
-        fun ensure_enumSerializer(entries: Array<out Enum<*>>): EnumEntryList = EnumEntryList(entries)
+        fun <E : Enum<E>> ensure_enumSerializer(entries: Array<E>): EnumEntries<E> = enumEntries(entries)
 
         @JvmStatic
-        fun buildOptionTrie(vararg byteStrings: ByteSequence): ByteOptions {
+        fun buildOptionTrie(vararg byteStrings: ByteString): ByteOptions {
             if (byteStrings.isEmpty()) {
                 // With no options, the result is a select node with zero choices and no match at
                 // the root.
@@ -1064,7 +1065,7 @@ abstract class CommonUtils {
             }
             // After sorting, the shortest candidate is first, so checking index 0 rules out the
             // empty option everywhere.
-            require(byteStringsList[0].size() > 0) { "the empty byte string is not a supported option" }
+            require(byteStringsList[0].size > 0) { "the empty byte string is not a supported option" }
 
             // Drops options that can never match because an earlier option is their prefix.
             var a = 0
@@ -1073,9 +1074,9 @@ abstract class CommonUtils {
                 var b = a + 1
                 while (b < byteStringsList.size) {
                     val byteString = byteStringsList[b]
-                    if (!byteString.rangeEquals(0, prefix, prefix.size())) break
+                    if (!byteString.rangeEquals(0, prefix, 0, prefix.size)) break
                     // Equal length plus an equal prefix means the same bytes twice.
-                    require(byteString.size() != prefix.size()) { "duplicate option: $byteString" }
+                    require(byteString.size != prefix.size) { "duplicate option: $byteString" }
                     // The prefix keeps the option only when the option has the lower caller index,
                     // so that it wins among options starting the same way. Otherwise the longer
                     // option is dropped as unreachable.
@@ -1089,7 +1090,7 @@ abstract class CommonUtils {
                 a++
             }
 
-            val trieBytes = ByteStringBuilder()
+            val trieBytes = Buffer()
             buildTrieNode(0L, trieBytes, 0, byteStringsList, 0, byteStringsList.size, indexes)
 
             // The trie is written as 4-byte ints and read back one int at a time.
@@ -1099,16 +1100,16 @@ abstract class CommonUtils {
             }
 
             @Suppress("UNCHECKED_CAST")
-            return ByteOptions(byteStrings.copyOf() as Array<ByteSequence>, trie)
+            return ByteOptions(byteStrings.copyOf() as Array<ByteString>, trie)
         }
 
         /** Builds the portion of a trie from `byteStringsList[fromIndex]` (inclusive) to `byteStringsList[toIndex]` (exclusive). */
         @JvmStatic
         fun buildTrieNode(
             nodeOffset: Long,
-            node: ByteStringBuilder,
+            node: Buffer,
             byteStringOffset: Int,
-            byteStringsList: ArrayList<ByteSequence>,
+            byteStringsList: ArrayList<ByteString>,
             fromIndex: Int,
             toIndex: Int,
             indexes: ArrayList<Int>,
@@ -1117,7 +1118,7 @@ abstract class CommonUtils {
             // consumed.
             require(fromIndex < toIndex)
             for (i in fromIndex until toIndex) {
-                require(byteStringsList[i].size() >= byteStringOffset)
+                require(byteStringsList[i].size >= byteStringOffset)
             }
 
             var from = fromIndex
@@ -1126,7 +1127,7 @@ abstract class CommonUtils {
             var prefixIndex = -1
 
             // An option that ends at this offset is the value of the node itself.
-            if (byteStringOffset == byteStringMin.size()) {
+            if (byteStringOffset == byteStringMin.size) {
                 // After prefix removal, options that end here only reach this point together with
                 // longer ones. A single option is stored directly by the caller, so another option
                 // always follows.
@@ -1135,11 +1136,11 @@ abstract class CommonUtils {
                 byteStringMin = byteStringsList[from]
             }
 
-            if (byteStringMin.byteAt(byteStringOffset) != byteStringMax.byteAt(byteStringOffset)) {
+            if (byteStringMin[byteStringOffset] != byteStringMax[byteStringOffset]) {
                 // Select node: the options differ at this byte.
                 var selectChoiceCount = 1
                 for (i in from + 1 until toIndex) {
-                    if (byteStringsList[i - 1].byteAt(byteStringOffset) != byteStringsList[i].byteAt(byteStringOffset)) {
+                    if (byteStringsList[i - 1][byteStringOffset] != byteStringsList[i][byteStringOffset]) {
                         selectChoiceCount++
                     }
                 }
@@ -1153,20 +1154,20 @@ abstract class CommonUtils {
                 node.writeInt(prefixIndex)
 
                 for (i in from until toIndex) {
-                    val rangeByte = byteStringsList[i].byteAt(byteStringOffset)
-                    if (i == from || rangeByte != byteStringsList[i - 1].byteAt(byteStringOffset)) {
+                    val rangeByte = byteStringsList[i][byteStringOffset]
+                    if (i == from || rangeByte != byteStringsList[i - 1][byteStringOffset]) {
                         node.writeInt(rangeByte.toInt() and 0xff)
                     }
                 }
 
-                val childNodes = ByteStringBuilder()
+                val childNodes = Buffer()
                 var rangeStart = from
                 while (rangeStart < toIndex) {
-                    val rangeByte = byteStringsList[rangeStart].byteAt(byteStringOffset)
+                    val rangeByte = byteStringsList[rangeStart][byteStringOffset]
 
                     var rangeEnd = toIndex
                     for (i in rangeStart + 1 until toIndex) {
-                        if (rangeByte != byteStringsList[i].byteAt(byteStringOffset)) {
+                        if (rangeByte != byteStringsList[i][byteStringOffset]) {
                             rangeEnd = i
                             break
                         }
@@ -1174,7 +1175,7 @@ abstract class CommonUtils {
 
                     // A range holding one option that ends right after this byte needs no child
                     // node.
-                    if (rangeStart + 1 == rangeEnd && byteStringOffset + 1 == byteStringsList[rangeStart].size()) {
+                    if (rangeStart + 1 == rangeEnd && byteStringOffset + 1 == byteStringsList[rangeStart].size) {
                         // The option ends right after this byte: store its index directly.
                         node.writeInt(indexes[rangeStart])
                     } else {
@@ -1200,10 +1201,10 @@ abstract class CommonUtils {
             }
 
             // Scan node: the options share the following bytes.
-            val min = minOf(byteStringMin.size(), byteStringMax.size())
+            val min = minOf(byteStringMin.size, byteStringMax.size)
             var prefixLength = 0
             var i = byteStringOffset
-            while (i < min && byteStringMin.byteAt(i) == byteStringMax.byteAt(i)) {
+            while (i < min && byteStringMin[i] == byteStringMax[i]) {
                 prefixLength++
                 i++
             }
@@ -1219,18 +1220,18 @@ abstract class CommonUtils {
 
             val scanEnd = byteStringOffset + prefixLength
             for (j in byteStringOffset until scanEnd) {
-                node.writeInt(byteStringMin.byteAt(j).toInt() and 0xff)
+                node.writeInt(byteStringMin[j].toInt() and 0xff)
             }
 
             // With a single option left, the shared bytes must run to its end. The final entry is
             // then its caller index, not a child pointer.
             if (from + 1 == toIndex) {
-                check(scanEnd == byteStringsList[from].size())
+                check(scanEnd == byteStringsList[from].size)
                 node.writeInt(indexes[from])
                 return
             }
 
-            val childNodes = ByteStringBuilder()
+            val childNodes = Buffer()
             node.writeInt(-1 * (childNodesOffset + childNodes.size / 4).toInt())
             buildTrieNode(childNodesOffset, childNodes, scanEnd, byteStringsList, from, toIndex, indexes)
             node.writeAll(childNodes)
