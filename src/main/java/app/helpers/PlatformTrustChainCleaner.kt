@@ -67,12 +67,12 @@ class PlatformTrustChainCleaner : TlsPlatform() {
     ) {
         // If no adapter accepts the socket, nothing is configured, and selectProtocol returns
         // null.
-        val checker = trustCheckers.find { it.isSocketSupported(socket) }
+        val checker = trustCheckers.find { it.matchesSocket(socket) }
         checker?.configureProtocols(socket, hostname, protocols)
     }
 
     override fun selectProtocol(socket: SSLSocket): String? {
-        val checker = trustCheckers.find { it.isSocketSupported(socket) }
+        val checker = trustCheckers.find { it.matchesSocket(socket) }
         return checker?.getSelectedProtocol(socket)
     }
 
