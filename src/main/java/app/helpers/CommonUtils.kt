@@ -86,8 +86,8 @@ import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.RoundedCornerTreatment
 import statements.InsertNodeStatement
 import app.uikit.loader.Dimens
-import uikit.InfoBottomSheet
-import uikit.SheetButton
+import app.premium.MessageBoxButton
+import app.premium.MessageBoxSheet
 import vpn.NodeEntity
 import com.belsadex.domain.vpn.entity.VpnProtocol
 import java.io.IOException
@@ -736,14 +736,14 @@ abstract class CommonUtils {
             onNot: () -> Unit,
             onClose: () -> Unit,
         ) {
-            InfoBottomSheet(
-                isVisible = isVisible,
+            MessageBoxSheet(
+                visible = isVisible,
                 title = stringResource(2131887368),
                 description = stringResource(2131887366),
-                primaryButton = SheetButton("id_rate_asking_button_yes", null, 2131887835, null, null, onYes, 118),
-                secondaryButton = SheetButton("id_rate_asking_button_no", null, 2131887248, null, null, onNot, 118),
+                primaryAction = MessageBoxButton(testId = "id_rate_asking_button_yes", titleRes = 2131887835, action = onYes),
+                secondaryAction = MessageBoxButton(testId = "id_rate_asking_button_no", titleRes = 2131887248, action = onNot),
                 onClose = onClose,
-                closeOnAction = true,
+                cancelable = true,
             )
         }
 
