@@ -1,6 +1,6 @@
 package app.vpn
 
-import http.HttpCall
+import app.http.HttpCall
 import java.util.AbstractList
 
 class ProtocolResolver internal constructor(

@@ -4,6 +4,6 @@ import app.http.HttpCall
 
 internal class ServerCountries(
     val geoCountryCode: String,
-    val primary: HttpCall?,
-    val secondary: HttpCall?
+    val primary: HttpCall<Protocol>?,
+    val secondary: HttpCall<Protocol>?
 )

@@ -8,7 +8,7 @@ import app.server.dao.ServerNodeDaoImpl;
 
 import app.data.storage.DatabaseStoreImpl;
 
-import app.storage.DaoHolder;
+import app.storage.EntityDao;
 
 import config.ConfigDaoImpl;
 import location.LocationDaoImpl;
@@ -45,64 +45,64 @@ public final class DaoFactory implements Function0 {
         // static read, value unused
         switch (id) {
             case 0: {
-                int stable = VpnDatabase_Impl.stable;
+                int stable = VpnDatabase_Impl.$stable;
                 return new TokenDaoImpl(database);
             }
 
             case 1: {
-                int stable = VpnDatabase_Impl.stable;
+                int stable = VpnDatabase_Impl.$stable;
                 return new ConfigDaoImpl(database);
             }
 
             case 2: {
-                int stable = VpnDatabase_Impl.stable;
-                return new DaoHolder(database);
+                int stable = VpnDatabase_Impl.$stable;
+                return new EntityDao(database);
             }
 
             case 3: {
-                int stable = VpnDatabase_Impl.stable;
+                int stable = VpnDatabase_Impl.$stable;
                 return new LocationDaoImpl(database);
             }
 
             case 4: {
-                int stable = VpnDatabase_Impl.stable;
+                int stable = VpnDatabase_Impl.$stable;
                 return new SessionDaoImpl(database);
             }
 
             case 5: {
-                int stable = VpnDatabase_Impl.stable;
+                int stable = VpnDatabase_Impl.$stable;
                 return new DatabaseStoreImpl(database);
             }
 
             case 6: {
-                int stable = VpnDatabase_Impl.stable;
+                int stable = VpnDatabase_Impl.$stable;
                 return new SettingsDaoImpl(database);
             }
 
             case 7: {
-                int stable = VpnDatabase_Impl.stable;
+                int stable = VpnDatabase_Impl.$stable;
                 return new HistoryDaoImpl(database);
             }
 
             case 8: {
-                int stable = VpnDatabase_Impl.stable;
+                int stable = VpnDatabase_Impl.$stable;
                 return new ServerDaoImpl(database);
             }
 
             case 9: {
-                int stable = VpnDatabase_Impl.stable;
+                int stable = VpnDatabase_Impl.$stable;
                 return new ServerNodeDaoImpl(database);
             }
 
             case 10: {
-                int stable = VpnDatabase_Impl.stable;
+                int stable = VpnDatabase_Impl.$stable;
                 return new SelectedServerDaoImpl(database);
             }
 
             // Any id outside 0 to 10, including a negative one, gets ProfileDaoImpl. An unknown id
             // never raises an error.
             default: {
-                int stable = VpnDatabase_Impl.stable;
+                int stable = VpnDatabase_Impl.$stable;
                 return new ProfileDaoImpl(database);
             }
         }
