@@ -2,7 +2,7 @@ package settings
 
 import app.home.CombinedFlow
 import datasource.LocationDataSource
-import event.LocationUpdateEvent
+import app.settings.LocationUpdateEvent
 import app.flow2.ConfiguredFlow
 import location.LocationType
 import app.exceptions.FlowMapper

@@ -1,7 +1,7 @@
 package vpn.database;
 
 import com.vpnlib.persistent.VpnLibraryDatabase;
-import entity.VpnProtocolEntity;
+import app.protocol.VpnProtocolEntity;
 import repository.SessionDao;
 import repository.SessionRepository;
 import kotlinx.coroutines.flow.Flow;

@@ -1,6 +1,12 @@
 package com.brivofen.persistent
 
 import androidx.room.RoomDatabase
+import app.profile.ProfileDao
+import config.ConfigDao
+import datasource.LocationDataSource
+import history.HistoryDao
+import location.LocationDao
+import session.SessionDao
 
 /**
  * The app's Room database (schema version 7, see app.persistent.dao.VpnDatabaseOpenDelegate):
@@ -8,4 +14,22 @@ import androidx.room.RoomDatabase
  * geolocation, app exceptions, account, transactions, push registration and saved connection
  * configs. Room builds the generated [VpnDatabase_Impl].
  */
-abstract class VpnDatabase : RoomDatabase()
+abstract class VpnDatabase : RoomDatabase() {
+    /** connection_config: the saved connection configs. */
+    abstract fun configDao(): ConfigDao
+
+    /** geolocation: the last known geolocation. */
+    abstract fun locationDao(): LocationDao
+
+    /** account: the signed-in account. */
+    abstract fun sessionDao(): SessionDao
+
+    /** settings: selected location, autoconnect, reconnect and app exceptions. */
+    abstract fun settingsDao(): LocationDataSource
+
+    /** push_persistent: the last push registration. */
+    abstract fun historyDao(): HistoryDao
+
+    /** app_exceptions: the apps kept out of the VPN. */
+    abstract fun profileDao(): ProfileDao
+}

@@ -6,6 +6,18 @@ import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.SQLiteConnection
 import app.persistent.dao.VpnDatabaseOpenDelegate
+import app.profile.ProfileDao
+import config.ConfigDao
+import config.ConfigDaoImpl
+import datasource.LocationDataSource
+import history.HistoryDao
+import history.HistoryDaoImpl
+import location.LocationDao
+import location.LocationDaoImpl
+import profile.ProfileDaoImpl
+import session.SessionDao
+import session.SessionDaoImpl
+import settings.SettingsDaoImpl
 import kotlin.reflect.KClass
 
 /**
@@ -13,6 +25,29 @@ import kotlin.reflect.KClass
  * that creates and validates the schema, and the invalidation tracker over its tables.
  */
 public class VpnDatabase_Impl : VpnDatabase() {
+    private val _configDao: Lazy<ConfigDao> = lazy {
+        ConfigDaoImpl(this)
+    }
+
+    private val _locationDao: Lazy<LocationDao> = lazy {
+        LocationDaoImpl(this)
+    }
+
+    private val _sessionDao: Lazy<SessionDao> = lazy {
+        SessionDaoImpl(this)
+    }
+
+    private val _settingsDao: Lazy<LocationDataSource> = lazy {
+        SettingsDaoImpl(this)
+    }
+
+    private val _historyDao: Lazy<HistoryDao> = lazy {
+        HistoryDaoImpl(this)
+    }
+
+    private val _profileDao: Lazy<ProfileDao> = lazy {
+        ProfileDaoImpl(this)
+    }
 
     protected override fun createOpenDelegate(): RoomOpenDelegate = VpnDatabaseOpenDelegate(this)
 
@@ -40,6 +75,18 @@ public class VpnDatabase_Impl : VpnDatabase() {
         val _autoMigrations: MutableList<Migration> = mutableListOf()
         return _autoMigrations
     }
+
+    public override fun configDao(): ConfigDao = _configDao.value
+
+    public override fun locationDao(): LocationDao = _locationDao.value
+
+    public override fun sessionDao(): SessionDao = _sessionDao.value
+
+    public override fun settingsDao(): LocationDataSource = _settingsDao.value
+
+    public override fun historyDao(): HistoryDao = _historyDao.value
+
+    public override fun profileDao(): ProfileDao = _profileDao.value
 
     /**
      * Starts change tracking on a freshly opened connection, for the open delegate.

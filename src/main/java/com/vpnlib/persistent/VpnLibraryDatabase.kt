@@ -1,6 +1,7 @@
 package com.vpnlib.persistent
 
 import androidx.room.RoomDatabase
+import repository.SessionDao
 
 /**
  * The VPN library's Room database "vpn-library-database" (schema version 9, see
@@ -8,4 +9,7 @@ import androidx.room.RoomDatabase
  * saved connection config, VPN and global configs and connection statistics. Room builds the
  * generated [VpnLibraryDatabase_Impl].
  */
-abstract class VpnLibraryDatabase : RoomDatabase()
+abstract class VpnLibraryDatabase : RoomDatabase() {
+    /** vpn_protocol: the selected protocol. */
+    abstract fun sessionDao(): SessionDao
+}

@@ -6,6 +6,8 @@ import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
+import repository.SessionDao
+import repository.SessionDaoImpl
 import vpn.database.schema.VpnDatabaseOpenDelegate
 
 /**
@@ -13,6 +15,9 @@ import vpn.database.schema.VpnDatabaseOpenDelegate
  * delegate that creates and validates the schema, and the invalidation tracker over its tables.
  */
 public class VpnLibraryDatabase_Impl : VpnLibraryDatabase() {
+    private val _sessionDao: Lazy<SessionDao> = lazy {
+        SessionDaoImpl(this)
+    }
 
     protected override fun createOpenDelegate(): RoomOpenDelegate = VpnDatabaseOpenDelegate(this)
 
@@ -40,6 +45,8 @@ public class VpnLibraryDatabase_Impl : VpnLibraryDatabase() {
         val _autoMigrations: MutableList<Migration> = mutableListOf()
         return _autoMigrations
     }
+
+    public override fun sessionDao(): SessionDao = _sessionDao.value
 
     /**
      * Starts change tracking on a freshly opened connection, for the open delegate.
