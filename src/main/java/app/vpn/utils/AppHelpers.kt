@@ -1,6 +1,6 @@
 package app.vpn.utils
 
-import Ac.q_2
+import io.ktor.util.StringValues
 import android.app.ActivityManager
 import android.app.ActivityManager.RunningAppProcessInfo
 import android.content.Context
@@ -60,12 +60,14 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.JsonEncoder
-import collections.view.b
-import pd.G_2
-import pd.I0_2
-import pd.N_2
-import pd.v_2
-import ud.r_2
+import kotlinx.collections.immutable.ImmutableList
+import com.google.common.base.Strings
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.unboxState
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.DispatchException
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.internal.ScopeCoroutine
 
 abstract class AppHelpers {
     abstract fun getLabel(): String
@@ -187,52 +189,53 @@ abstract class AppHelpers {
 
         // Runs the block undispatched inside the owner coroutine and returns its result or COROUTINE_SUSPENDED.
         fun runSuspending(
-            owner: r_2,
+            owner: ScopeCoroutine<Any?>,
             isSelf: Boolean,
-            receiver: r_2,
-            block: suspend r_2.() -> Any?,
+            receiver: ScopeCoroutine<Any?>,
+            block: suspend ScopeCoroutine<Any?>.() -> Any?,
         ): Any? {
-            // An N_2 is unwrapped: its cause is first recorded on owner through T and then
-            // rethrown. Any other throwable is not rethrown here; it becomes a v_2 result and goes
-            // through U like a normal value.
+            // A DispatchException is unwrapped: its cause is first recorded on owner through
+            // makeCompleting and then rethrown. Any other throwable is not rethrown here; it becomes a
+            // CompletedExceptionally result and goes through makeCompletingOnce like a normal value.
             val result: Any? =
                 try {
                     block.startCoroutineUninterceptedOrReturn(receiver, owner)
-                } catch (e: N_2) {
-                    val cause = e.b
-                    owner.T(v_2(cause, false))
+                } catch (e: DispatchException) {
+                    val cause = e.cause
+                    owner.makeCompleting(CompletedExceptionally(cause, false))
                     throw cause
                 } catch (e: Throwable) {
-                    v_2(e, false)
+                    CompletedExceptionally(e, false)
                 }
             if (result === COROUTINE_SUSPENDED) {
                 return COROUTINE_SUSPENDED
             }
-            // When U answers with the G_2.e marker, the caller also sees COROUTINE_SUSPENDED, even
-            // though the block itself finished.
-            val state = owner.U(result)
-            if (state === G_2.e) {
+            // When makeCompletingOnce answers with the COMPLETING_WAITING_CHILDREN marker, the caller
+            // also sees COROUTINE_SUSPENDED, even though the block itself finished.
+            val state = owner.makeCompletingOnce(result)
+            if (state === COMPLETING_WAITING_CHILDREN) {
                 return COROUTINE_SUSPENDED
             }
-            // i0 runs for every completed state before its type is checked, so it runs on both the
-            // throwing and the returning path.
-            owner.i0()
-            if (state is v_2) {
+            // afterCompletionUndispatched runs for every completed state before its type is checked,
+            // so it runs on both the throwing and the returning path.
+            owner.afterCompletionUndispatched()
+            if (state is CompletedExceptionally) {
                 // There is one exception to throwing the state's cause. If isSelf is false and the
-                // cause is an I0_2 whose b is this owner, the block's own result wins: a v_2
-                // result rethrows its cause, and any other result is returned as is.
+                // cause is a TimeoutCancellationException whose coroutine is this owner, the block's own
+                // result wins: a CompletedExceptionally result rethrows its cause, and any other
+                // result is returned as is.
                 if (!isSelf) {
-                    val cause = state.a
-                    if (cause is I0_2 && cause.b === owner) {
-                        if (result is v_2) {
-                            throw result.a
+                    val cause = state.cause
+                    if (cause is TimeoutCancellationException && cause.coroutine === owner) {
+                        if (result is CompletedExceptionally) {
+                            throw result.cause
                         }
                         return result
                     }
                 }
-                throw state.a
+                throw state.cause
             }
-            return G_2.O(state)
+            return state.unboxState()
         }
 
         // Converts the unsigned value of the given bits to a Double.
@@ -284,7 +287,7 @@ abstract class AppHelpers {
             formattedTime: State<String?>,
             connectionAvailableDuration: State<String?>,
             onProtocolSelected: (ConnectionProtocol) -> Unit,
-            protocols: b<ConnectionProtocol>,
+            protocols: ImmutableList<ConnectionProtocol>,
             city: State<String?>,
         ) {
             BoxWithConstraints {
@@ -425,7 +428,7 @@ abstract class AppHelpers {
             // A negative index is reported before size is checked, so a negative size throws only
             // when the index is non-negative.
             return if (index < 0) {
-                l2.b.t(
+                Strings.lenientFormat(
                     "%s (%s) must not be negative",
                     desc,
                     Integer.valueOf(index),
@@ -433,7 +436,7 @@ abstract class AppHelpers {
             } else if (size < 0) {
                 throw IllegalArgumentException("negative size: $size")
             } else {
-                l2.b.t(
+                Strings.lenientFormat(
                     "%s (%s) must not be greater than size (%s)",
                     desc,
                     Integer.valueOf(index),
@@ -467,7 +470,7 @@ abstract class AppHelpers {
             messageArg: Long,
         ) {
             if (!condition) {
-                throw IllegalArgumentException(l2.b.t(message, java.lang.Long.valueOf(messageArg)))
+                throw IllegalArgumentException(Strings.lenientFormat(message, java.lang.Long.valueOf(messageArg)))
             }
         }
 
@@ -488,7 +491,7 @@ abstract class AppHelpers {
                     throw IllegalArgumentException("negative size: $size")
                 }
                 message =
-                    l2.b.t(
+                    Strings.lenientFormat(
                         "%s (%s) must be less than size (%s)",
                         "index",
                         Integer.valueOf(index),
@@ -496,7 +499,7 @@ abstract class AppHelpers {
                     )
             } else {
                 message =
-                    l2.b.t(
+                    Strings.lenientFormat(
                         "%s (%s) must not be negative",
                         "index",
                         Integer.valueOf(index),
@@ -553,7 +556,7 @@ abstract class AppHelpers {
                     } else if (end < 0 || end > size) {
                         badPositionMessage(end, size, "end index")
                     } else {
-                        l2.b.t(
+                        Strings.lenientFormat(
                             "end index (%s) must not be less than start index (%s)",
                             Integer.valueOf(end),
                             Integer.valueOf(start),
@@ -668,9 +671,9 @@ abstract class AppHelpers {
             return iv + innerEncrypt(data, keyRaw, iv)
         }
 
-        // body receives each key with its values, in the order a() iterates.
-        inline fun q_2.forEachEntry(body: (String, List<String>) -> Unit) {
-            for ((key, values) in a()) {
+        // body receives each key with its values, in the order entries() iterates.
+        inline fun StringValues.forEachEntry(body: (String, List<String>) -> Unit) {
+            for ((key, values) in entries()) {
                 body(key, values)
             }
         }
