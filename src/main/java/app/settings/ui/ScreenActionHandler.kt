@@ -9,26 +9,36 @@ import androidx.sqlite.SQLiteConnection
 import app.config.sync.AppUpdateStateKey
 import app.config.sync.ConnectionConfigResponse
 import app.config.sync.ProxyScreenState
+import app.data.storage.DatabaseStoreImpl
 import app.data.storage.LastKnownAppVersionEntity
-import app.data.vpn.ConnectionConfigEntity
-import app.data.vpn.VpnProtocolEntity
-import app.data.vpn.VpnStatsEntity
+import app.connection.ConnectionConfig
+import app.connection.ConnectionConfigEntity
+import app.protocol.VpnProtocolEntity
+import app.stats.VpnStatsEntity
 import app.di5.ModuleInitializer
 import app.geo.GeoInfo
 import app.home.HomeViewModel
 import app.home.ViewState
 import app.payment.SubscriptionData
 import app.pkginfo.PackageInfo2
-import app.premium.AccountEntity
+import app.account.AccountEntity
 import app.purchase.CheckoutState
+import app.push.PushPersistent
 import app.server.ServerPersistent
 import app.server.ServerNodePersistent
 import app.server.ServerSelectionState
 import app.servers.ui.ServerItem
+import app.settings.LocationUpdateEvent
 import app.ui.utils.LinkTextData
 import app.util4.toTitle
 import app.vpn.ConnectionState
 import app.vpn.Protocol
+import config.ConfigDaoImpl
+import history.HistoryDaoImpl
+import location.LocationDaoImpl
+import profile.ProfileDaoImpl
+import session.SessionDaoImpl
+import settings.SettingsDaoImpl
 import io.ktor.client.HttpClientConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -131,17 +141,17 @@ internal class ScreenActionHandler(
 
         9 -> {
             val connection = p1 as SQLiteConnection
-            (target as AccountDao).insertAdapter.insert(connection, extra as AccountEntity)
+            (target as SessionDaoImpl).insertAdapter.insert(connection, extra as AccountEntity)
         }
 
         10 -> {
             val connection = p1 as SQLiteConnection
-            (target as VpnProtocolDao).insertAdapter.insert(connection, extra as VpnProtocolEntity)
+            (target as repository.SessionDaoImpl).insertAdapter.insert(connection, extra as VpnProtocolEntity)
         }
 
         11 -> {
             val connection = p1 as SQLiteConnection
-            (target as InstalledPackageInfoDao).insertAdapter.insert(connection, extra as PackageInfo2)
+            (target as ProfileDaoImpl).insertAdapter.insert(connection, extra as PackageInfo2)
         }
 
         12 -> {
@@ -164,9 +174,9 @@ internal class ScreenActionHandler(
 
         13 -> {
             val connection = p1 as SQLiteConnection
-            (target as AppVersionDao).insertAdapter.insert(
+            (target as DatabaseStoreImpl).converter.insert(
                 connection,
-                extra as AppVersionEntity
+                extra as LastKnownAppVersionEntity
             )
         }
 
@@ -182,7 +192,7 @@ internal class ScreenActionHandler(
 
         15 -> {
             val connection = p1 as SQLiteConnection
-            (target as ConnectionConfigRecordDao).insertAdapter.insertAndReturnId(
+            (target as ConfigDaoImpl).insertAdapter.insertAndReturnId(
                 connection,
                 extra as ConnectionConfig
             )
@@ -190,12 +200,12 @@ internal class ScreenActionHandler(
 
         16 -> {
             val connection = p1 as SQLiteConnection
-            (target as GeoInfoDao).insertAdapter.insert(connection, extra as GeoInfo)
+            (target as LocationDaoImpl).insertAdapter.insert(connection, extra as GeoInfo)
         }
 
         17 -> {
             val connection = p1 as SQLiteConnection
-            (target as PushDao).insertAdapter.insert(connection, extra as PushPersistent)
+            (target as HistoryDaoImpl).insertAdapter.insert(connection, extra as PushPersistent)
         }
 
         18 -> {
@@ -225,7 +235,7 @@ internal class ScreenActionHandler(
 
         22 -> {
             val connection = p1 as SQLiteConnection
-            (target as LocationUpdateDao).insertAdapter.insert(connection, extra as LocationUpdateEvent)
+            (target as SettingsDaoImpl).insertAdapter.insert(connection, extra as LocationUpdateEvent)
         }
 
         23 -> {
