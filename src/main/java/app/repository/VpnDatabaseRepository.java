@@ -1,11 +1,11 @@
 package app.repository;
 
-import app.pkginfo.PackageInfoItem;
+import app.pkginfo.PackageInfo2;
 
 import app.profile.ProfileDao;
-import app.profile.ProfileStorage;
+import profile.ProfileStorage;
 
-import app.signin.SignInFlowJob;
+import kotlin.coroutines.Continuation;
 
 import com.brivofen.persistent.VpnDatabase;
 
@@ -22,22 +22,22 @@ public final class VpnDatabaseRepository implements ProfileStorage {
     }
 
     @Override
-    public Object loadItem(SignInFlowJob signInFlowJob) {
-        return this.database.loadItem(signInFlowJob);
+    public Object deleteAll(Continuation continuation) {
+        return this.database.deleteAll(continuation);
     }
 
     @Override
-    public Object fetchByKey(String str, kotlin.coroutines.jvm.internal.SuspendLambda continuation) {
-        return this.database.fetchByKey(str, continuation);
+    public Object deleteByPackageName(String str, Continuation continuation) {
+        return this.database.deleteByPackageName(str, continuation);
     }
 
     @Override
-    public Object saveItem(PackageInfoItem packageInfoItem, kotlin.coroutines.jvm.internal.SuspendLambda continuation) {
-        return this.database.saveItem(packageInfoItem, continuation);
+    public Object insert(PackageInfo2 packageInfoItem, Continuation continuation) {
+        return this.database.insert(packageInfoItem, continuation);
     }
 
     @Override
-    public kotlinx.coroutines.flow.Flow observeItems() {
-        return this.database.observeItems();
+    public kotlinx.coroutines.flow.Flow observeAll() {
+        return this.database.observeAll();
     }
 }
