@@ -6,6 +6,7 @@ import app.geo2.Geolocation
 import app.preferences.ContextProvider
 import app.settings.SettingsStore
 import kotlinx.coroutines.flow.first
+import storage.LocationStore
 
 /**
  * Serves the device location from the local store within the refresh interval and otherwise

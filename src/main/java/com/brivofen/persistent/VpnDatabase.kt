@@ -5,8 +5,8 @@ import app.profile.ProfileDao
 import config.ConfigDao
 import datasource.LocationDataSource
 import history.HistoryDao
-import location.LocationDao
 import session.SessionDao
+import storage.LocationStore
 
 /**
  * The app's Room database (schema version 7, see app.persistent.dao.VpnDatabaseOpenDelegate):
@@ -19,7 +19,7 @@ abstract class VpnDatabase : RoomDatabase() {
     abstract fun configDao(): ConfigDao
 
     /** geolocation: the last known geolocation. */
-    abstract fun locationDao(): LocationDao
+    abstract fun locationDao(): LocationStore
 
     /** account: the signed-in account. */
     abstract fun sessionDao(): SessionDao

@@ -12,10 +12,10 @@ import config.ConfigDaoImpl
 import datasource.LocationDataSource
 import history.HistoryDao
 import history.HistoryDaoImpl
-import location.LocationDao
 import location.LocationDaoImpl
 import profile.ProfileDaoImpl
 import session.SessionDao
+import storage.LocationStore
 import session.SessionDaoImpl
 import settings.SettingsDaoImpl
 import kotlin.reflect.KClass
@@ -29,7 +29,7 @@ public class VpnDatabase_Impl : VpnDatabase() {
         ConfigDaoImpl(this)
     }
 
-    private val _locationDao: Lazy<LocationDao> = lazy {
+    private val _locationDao: Lazy<LocationStore> = lazy {
         LocationDaoImpl(this)
     }
 
@@ -78,7 +78,7 @@ public class VpnDatabase_Impl : VpnDatabase() {
 
     public override fun configDao(): ConfigDao = _configDao.value
 
-    public override fun locationDao(): LocationDao = _locationDao.value
+    public override fun locationDao(): LocationStore = _locationDao.value
 
     public override fun sessionDao(): SessionDao = _sessionDao.value
 

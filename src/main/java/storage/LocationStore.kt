@@ -1,4 +1,4 @@
-package location
+package storage
 
 import app.geo.GeoInfo
 import kotlinx.coroutines.flow.Flow
@@ -7,13 +7,10 @@ import kotlinx.coroutines.flow.Flow
  * Access to the app database's geolocation table, which holds the last known geolocation as
  * the row with id 1.
  */
-interface LocationDao {
-    /** Stores [geoInfo], replacing a row with the same id. */
-    suspend fun insert(geoInfo: GeoInfo)
-
-    /** The stored geolocation, or null when there is none. */
-    suspend fun get(): GeoInfo?
-
+interface LocationStore {
     /** The stored geolocation (null while there is none); emits again after each write. */
-    fun observe(): Flow<GeoInfo?>
+    fun getLocation(): Flow<GeoInfo?>
+
+    /** Stores [geoInfo], replacing a row with the same id. */
+    suspend fun saveLocation(geoInfo: GeoInfo)
 }
