@@ -2,6 +2,7 @@ package com.brivofen.persistent
 
 import androidx.room.RoomDatabase
 import app.profile.ProfileDao
+import app.storage.EntityDao
 import config.ConfigDao
 import datasource.LocationDataSource
 import history.HistoryDao
@@ -29,6 +30,9 @@ abstract class VpnDatabase : RoomDatabase() {
 
     /** push_persistent: the last push registration. */
     abstract fun historyDao(): HistoryDao
+
+    /** transactions: purchases not yet verified by the backend. */
+    abstract fun dao(): EntityDao
 
     /** app_exceptions: the apps kept out of the VPN. */
     abstract fun profileDao(): ProfileDao

@@ -7,6 +7,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.SQLiteConnection
 import app.persistent.dao.VpnDatabaseOpenDelegate
 import app.profile.ProfileDao
+import app.storage.EntityDao
 import config.ConfigDao
 import config.ConfigDaoImpl
 import datasource.LocationDataSource
@@ -43,6 +44,10 @@ public class VpnDatabase_Impl : VpnDatabase() {
 
     private val _historyDao: Lazy<HistoryDao> = lazy {
         HistoryDaoImpl(this)
+    }
+
+    private val _dao: Lazy<EntityDao> = lazy {
+        EntityDao(this)
     }
 
     private val _profileDao: Lazy<ProfileDao> = lazy {
@@ -85,6 +90,8 @@ public class VpnDatabase_Impl : VpnDatabase() {
     public override fun settingsDao(): LocationDataSource = _settingsDao.value
 
     public override fun historyDao(): HistoryDao = _historyDao.value
+
+    public override fun dao(): EntityDao = _dao.value
 
     public override fun profileDao(): ProfileDao = _profileDao.value
 
