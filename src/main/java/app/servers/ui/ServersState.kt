@@ -1,6 +1,6 @@
 package app.servers.ui
 
-import collections.view.IndexedList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Immutable snapshot of the servers screen UI state.
@@ -10,8 +10,8 @@ data class ServersState(
     val hasPremium: Boolean,
     val isLoggedIn: Boolean,
     val isLoading: Boolean,
-    val uiServers: IndexedList<ServerItem>,
-    val uiCategories: IndexedList<ServerItem>,
+    val uiServers: ImmutableList<ServerItem>,
+    val uiCategories: ImmutableList<ServerItem>,
     val selectedServer: ServerItem?,
     val domain: DomainHolder,
     val premiumBenefitsSheetVisibility: Boolean,

@@ -1,6 +1,6 @@
 package app.settings.ui
 
-import collections.view.IndexedList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * The generated equals compares only constructor properties, and hashCode stays consistent with it
@@ -14,8 +14,8 @@ data class SettingsState(
     val exceptedApplicationCount: Int,
     val isExceptionsOn: Boolean,
     val isPremium: Boolean,
-    val locations: IndexedList<*>,
-    val protocols: IndexedList<*>,
+    val locations: ImmutableList<*>,
+    val protocols: ImmutableList<*>,
     val domainHolder: DomainHolder,
     val isInfoDialogVisible: Boolean,
     val newSelectedProtocol: String?,
