@@ -6,6 +6,19 @@ import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.SQLiteConnection
 import app.persistent.dao.VpnDatabaseOpenDelegate
+import app.profile.ProfileDao
+import app.storage.EntityDao
+import config.ConfigDao
+import config.ConfigDaoImpl
+import datasource.LocationDataSource
+import history.HistoryDao
+import history.HistoryDaoImpl
+import location.LocationDaoImpl
+import profile.ProfileDaoImpl
+import session.SessionDao
+import storage.LocationStore
+import session.SessionDaoImpl
+import settings.SettingsDaoImpl
 import kotlin.reflect.KClass
 
 /**
@@ -13,6 +26,33 @@ import kotlin.reflect.KClass
  * that creates and validates the schema, and the invalidation tracker over its tables.
  */
 public class VpnDatabase_Impl : VpnDatabase() {
+    private val _configDao: Lazy<ConfigDao> = lazy {
+        ConfigDaoImpl(this)
+    }
+
+    private val _locationDao: Lazy<LocationStore> = lazy {
+        LocationDaoImpl(this)
+    }
+
+    private val _sessionDao: Lazy<SessionDao> = lazy {
+        SessionDaoImpl(this)
+    }
+
+    private val _settingsDao: Lazy<LocationDataSource> = lazy {
+        SettingsDaoImpl(this)
+    }
+
+    private val _historyDao: Lazy<HistoryDao> = lazy {
+        HistoryDaoImpl(this)
+    }
+
+    private val _dao: Lazy<EntityDao> = lazy {
+        EntityDao(this)
+    }
+
+    private val _profileDao: Lazy<ProfileDao> = lazy {
+        ProfileDaoImpl(this)
+    }
 
     protected override fun createOpenDelegate(): RoomOpenDelegate = VpnDatabaseOpenDelegate(this)
 
@@ -40,6 +80,20 @@ public class VpnDatabase_Impl : VpnDatabase() {
         val _autoMigrations: MutableList<Migration> = mutableListOf()
         return _autoMigrations
     }
+
+    public override fun configDao(): ConfigDao = _configDao.value
+
+    public override fun locationDao(): LocationStore = _locationDao.value
+
+    public override fun sessionDao(): SessionDao = _sessionDao.value
+
+    public override fun settingsDao(): LocationDataSource = _settingsDao.value
+
+    public override fun historyDao(): HistoryDao = _historyDao.value
+
+    public override fun dao(): EntityDao = _dao.value
+
+    public override fun profileDao(): ProfileDao = _profileDao.value
 
     /**
      * Starts change tracking on a freshly opened connection, for the open delegate.
