@@ -1,6 +1,6 @@
 package ads.controller
 
-import adjust.AdjustState
+import analytics.AdjustState
 import android.content.Context
 import android.os.SystemClock
 import android.view.ViewGroup
@@ -108,7 +108,7 @@ class AdNetworkAdapter {
                 AdLogger.log(LogCategory.BANNER, LogSource.Google, "⚠️ No banner to hide")
             }
         } else {
-            val view = (banner as YandexBannerController).view
+            val view = (banner as YandexBannerController).adView
             if (view != null) {
                 (view.parent as? ViewGroup)?.removeView(view)
                 AdLogger.log(LogCategory.BANNER, LogSource.Yandex, "📥 Banner hidden (not destroyed)")

@@ -9,7 +9,7 @@ import androidx.media3.exoplayer.analytics.r_2
 import app.ads2.BannerAdController
 import app.ads2.BannerAdListener
 import app.ads3.YandexBannerController
-import app.ads3.YandexBannerListener
+import app.ads3.BannerAdListener as YandexBannerListener
 
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.admanager.AdManagerAdRequest

@@ -1,8 +1,8 @@
 package app.ads2;
 
 import com.google.android.gms.ads.admanager.AdManagerAdView;
-import valderia.Defaults;
-import app.adjust.AdjustState;
+import valderia.AdStatus;
+import analytics.AdjustState;
 import kotlin.Pair;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
@@ -31,8 +31,8 @@ public final class BannerAdController {
 
     public BannerAdController(final AdjustState adConfig) {
 		this.adConfig = adConfig;
-		// The state flow starts at Defaults.INITIAL, and sharedState wraps this same flow.
-		this.stateFlow = StateFlowKt.MutableStateFlow(Defaults.INITIAL);
+		// The state flow starts at AdStatus.Initial, and sharedState wraps this same flow.
+		this.stateFlow = StateFlowKt.MutableStateFlow(AdStatus.Initial);
 		this.sharedState = FlowKt.asStateFlow(this.stateFlow);
 		// odczyt pola statycznego; wartość nie jest dalej używana
 		final CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();

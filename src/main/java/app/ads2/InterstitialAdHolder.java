@@ -1,7 +1,7 @@
 package app.ads2;
 
 import android.content.Context;
-import app.adjust.AdjustState;
+import analytics.AdjustState;
 import tracking.ActivityTracker;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 

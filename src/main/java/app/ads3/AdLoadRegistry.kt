@@ -2,7 +2,7 @@ package app.ads3
 
 import tracking.ActivityTracker
 import android.content.Context
-import attribution.AdjustState
+import analytics.AdjustState
 import java.util.concurrent.ConcurrentHashMap
 
 class AdLoadRegistry(

@@ -1,12 +1,10 @@
 package app.ads3
 
 import valderia.ValdeRia
-import valderia.ValdeRiaFailed
-import valderia.ValdeRiaLoaded
-import valderia.ValdeRiaNoFill
+import valderia.AdStatus
 import valderia.AdType
 import android.os.SystemClock
-import attribution.AdjustState
+import analytics.AdjustState
 import com.yandex.mobile.ads.banner.BannerAdEventListener
 import com.yandex.mobile.ads.banner.BannerAdView
 import com.yandex.mobile.ads.common.AdRequestError
@@ -23,7 +21,7 @@ import java.util.concurrent.atomic.AtomicLong
  * so a later impression can be timed from the moment the ad loaded.
  */
 class BannerAdListener(
-    private val state: IconView,
+    private val state: YandexBannerController,
     private val loadedAt: AtomicLong,
     private val adUnitId: String,
     private val adView: BannerAdView,
@@ -34,7 +32,7 @@ class BannerAdListener(
         state.isLoaded = false
 
         // Error code 4 is reported as no fill; every other code counts as a failed load.
-        val status = if (error.code == 4) ValdeRiaNoFill else ValdeRiaFailed
+        val status = if (error.code == 4) AdStatus.NoFill else AdStatus.Failed
 
         state._flow.value = status
 
@@ -56,7 +54,7 @@ class BannerAdListener(
 
     override fun onAdLoaded() {
         state.isLoaded = true
-        state._flow.value = ValdeRiaLoaded
+        state._flow.value = AdStatus.Loaded
 
         // Set before the message is built, so the logged load time and the impression baseline use
         // the same timestamp.

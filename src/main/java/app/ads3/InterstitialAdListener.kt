@@ -4,7 +4,7 @@ import valderia.ValdeRia
 import valderia.AdType
 import app.helpers.CommonUtils
 import android.os.SystemClock
-import attribution.AdjustState
+import analytics.AdjustState
 import com.yandex.mobile.ads.common.AdError
 import com.yandex.mobile.ads.common.ImpressionData
 import com.yandex.mobile.ads.interstitial.InterstitialAd

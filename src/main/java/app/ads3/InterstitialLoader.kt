@@ -51,7 +51,7 @@ class InterstitialLoader(
             )
 
             // On cancellation, ResponseCallback receives the registry and ad unit id.
-            cont.invokeOnCancellation(ResponseCallback(registry, adUnitId))
+            cont.invokeOnCancellation(ResponseCallback(1, registry, adUnitId))
         }
     }
 }

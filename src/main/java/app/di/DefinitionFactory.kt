@@ -1,7 +1,7 @@
 package app.di
 
 import account.AccountFetcher
-import adjust.AdjustState
+import analytics.AdjustState
 import ads.AdManager
 import android.app.Application
 import android.content.Context

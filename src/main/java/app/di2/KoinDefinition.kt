@@ -1,6 +1,6 @@
 package app.di2
 
-import adjust.AdjustState
+import analytics.AdjustState
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import appconfig.AppConfig

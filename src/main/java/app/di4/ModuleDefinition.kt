@@ -37,7 +37,7 @@ import notification.NotificationHelper
 import crash.CrashReporter
 import u5.ActivityTracker
 import tracking.ActivityLifecycleListener
-import attribution.AdjustState
+import analytics.AdjustState
 import session.UserSession
 import app.environment.BaseUrlProvider
 import app.environment.CachedSetting

@@ -1,6 +1,6 @@
 package app.host
 
-import app.adjust.AdjustState
+import analytics.AdjustState
 import app.connectivity.ConnectivityRepository
 import com.brivofen.MainActivity
 import com.brivofen.VpnApplication

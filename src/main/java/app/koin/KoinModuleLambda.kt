@@ -6,7 +6,7 @@ import androidx.room.TransactorKt
 import androidx.room.TriggerBasedInvalidationTracker
 import androidx.savedstate.serialization.SavedStateConfig_androidKt
 import androidx.sqlite.SQLiteStatement
-import app.adjust.AdjustState
+import analytics.AdjustState
 import app.analytics.AnalyticsSink
 import app.analytics.AnalyticsTracker
 import app.config3.ConfigParser

@@ -1,6 +1,6 @@
 package app.location
 
-import app.analytics.AdjustState
+import analytics.AdjustState
 import app.geo.GeoInfo
 import app.geo2.Geolocation
 import app.preferences.ContextProvider
