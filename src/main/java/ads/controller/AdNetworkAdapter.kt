@@ -21,6 +21,7 @@ import app.ads3.AdLoadRegistry
 import app.ads3.AppOpenAdListener
 import app.ads3.AppOpenAdManager
 import app.ads3.InterstitialAdListener
+import app.ads3.InterstitialLoader
 import app.ads3.YandexBannerController
 import app.ads3.YandexCancelHandler
 import app.ads3.YandexSdk
@@ -31,7 +32,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.yandex.mobile.ads.appopenad.AppOpenAdLoader
 import com.yandex.mobile.ads.common.AdRequestConfiguration
-import consent.ConsentInfoCallback
+import com.google.android.ump.ConsentRequestParameters
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.AppMetricaConfig
 import kotlinx.coroutines.Dispatchers
@@ -161,9 +162,9 @@ class AdNetworkAdapter {
                     // A cancellation handler is registered only on the consent path, the one that
                     // waits on a remote consent update.
                     continuation.invokeOnCancellation(InitCancelledHandler(startTime))
-                    val statusMarker = InitStatusMarker(initStatusRef, 2)
+                    val statusMarker = InitStatusMarker(initStatusRef)
                     val initListener = MobileAdsInitCallback(requestTime, manager, startTime, initStatusRef, continuation)
-                    val parameters = ConsentInfoCallback()
+                    val parameters = ConsentRequestParameters.Builder().build()
                     AdLogger.log(LogCategory.INIT, LogSource.Google, "🟡 Requesting consent info update...")
                     consent.requestConsentInfoUpdate(
                         activity,
@@ -251,7 +252,7 @@ class AdNetworkAdapter {
         } else {
             val registry = interstitial as AdLoadRegistry
             coroutineScope {
-                adUnitIds.any { registry.loadInterstitial(it) }
+                adUnitIds.any { InterstitialLoader(registry, it).load() }
             }
         }
 
@@ -306,7 +307,7 @@ class AdNetworkAdapter {
                 val request = AdRequestConfiguration.Builder(key).build()
                 // The listener is attached before `loadAd` so no load result is missed.
                 manager.loader?.setAdLoadListener(
-                    YandexAppOpenLoadListener(2, start, manager, callback, key),
+                    YandexAppOpenLoadListener(start, manager, callback, key),
                 )
                 manager.loader?.loadAd(request)
             }
@@ -385,8 +386,8 @@ class AdNetworkAdapter {
                 val registry = interstitial as AdLoadRegistry
                 val start = SystemClock.elapsedRealtime()
                 val activity = (registry.sdk as ActivityTrackerImpl).current()
-                val loadedAds = registry.loadedAds
-                val yAd = loadedAds[adUnitId]
+                val loadedAds = registry.pendingLoads
+                val yAd = loadedAds[adUnitId] as com.yandex.mobile.ads.interstitial.InterstitialAd?
 
                 // Yandex ads are looked up by ad unit id, so only an id that was loaded
                 // successfully can be shown.

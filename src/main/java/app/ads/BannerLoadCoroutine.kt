@@ -4,7 +4,7 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.media3.exoplayer.analytics.r_2
+import com.google.android.gms.ads.OnPaidEventListener
 
 import app.ads2.BannerAdController
 import app.ads2.BannerAdListener
@@ -102,7 +102,7 @@ internal fun bannerLoadCoroutine(
             val counter = AtomicLong(0L)
             view.setAdListener(BannerAdListener(controller, counter, elapsedRealtime, bannerUnitId, view))
             // Registered before loadAd so that paid events from this load reach the listener.
-            view.setOnPaidEventListener(r_2(24, view, controller))
+            view.setOnPaidEventListener(OnPaidEventListener { paid -> controller.handlePaidEvent(view, paid) })
             view.loadAd(AdManagerAdRequest.Builder().build())
         }
         else -> {

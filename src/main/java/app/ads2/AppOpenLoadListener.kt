@@ -3,7 +3,7 @@ package app.ads2
 import valderia.ValdeRia
 import valderia.AdType
 import android.os.SystemClock
-import androidx.media3.exoplayer.analytics.r_2
+import com.google.android.gms.ads.OnPaidEventListener
 import formatting.ResultHelper
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
@@ -42,7 +42,7 @@ class AppOpenLoadListener(
         owner.loadTime = System.currentTimeMillis()
         // Installs the paid-event listener for this ad and its owner.
         ad.onPaidEventListener =
-            r_2(25, ad, owner)
+            OnPaidEventListener { paid -> owner.handlePaidEvent(ad, paid) }
         val elapsed = SystemClock.elapsedRealtime() - startTime
         AdLogger.logEvent(
             LogCategory.OPEN_APP,

@@ -2,7 +2,7 @@ package app.ads2
 
 import android.os.SystemClock
 import com.google.android.gms.ads.MobileAds
-import consent.ConsentResult
+import com.google.android.ump.FormError
 import kotlin.jvm.internal.Ref.BooleanRef
 import kotlinx.coroutines.CancellableContinuation
 
@@ -12,14 +12,14 @@ class MobileAdsInitCallback(
     private val consentStartTime: Long,
     private val consentInfo: BooleanRef,
     private val continuation: CancellableContinuation<Boolean>
-) : (ConsentResult) -> Unit {
+) : (FormError?) -> Unit {
     /**
      * tookTime is the length of the consent step. It is passed to ConsentInitListener as its
      * consent duration.
      */
-    override fun invoke(callback: ConsentResult) {
+    override fun invoke(callback: FormError?) {
         val tookTime = SystemClock.elapsedRealtime() - startTime
-        val consentInformation = host.repository.consentInfo
+        val consentInformation = host.repository.consentInformation
         // canRequestAds is used for every consent flag, so personalized ads follow the same answer
         // as ads in general.
         ConsentManager.setConsentStatus2(host, consentInformation.canRequestAds())

@@ -11,12 +11,12 @@ import app.logging.LogSource.Yandex
 import formatting.ResultHelper
 
 class MobileAdsInitializer(
-    private val initializer: Connection
+    private val initializer: YandexSdk
 ) {
 
     /**
      * Resumes with false only if initialization throws here. Success is resumed by
-     * ConnectionConfigResponse, which gets the continuation and the start time.
+     * YandexInitListener, which gets the continuation and the start time.
      */
     suspend fun initialize(): Boolean = suspendCancellableCoroutine { cont ->
         val yandexStart = SystemClock.elapsedRealtime()
@@ -25,7 +25,7 @@ class MobileAdsInitializer(
             // Enabled before initialize so the setting is in place when the SDK starts.
             MobileInstreamAds.setAdGroupPreloading(true)
 
-            MobileAds.initialize(initializer.context, ConnectionConfigResponse(initializer, yandexStart, SystemClock.elapsedRealtime(), cont))
+            MobileAds.initialize(initializer.context, YandexInitListener(initializer, yandexStart, SystemClock.elapsedRealtime(), cont))
         } catch (e: Throwable) {
             val total = SystemClock.elapsedRealtime() - yandexStart
             // These consent flags are set only on the failure path.
