@@ -1,5 +1,7 @@
 package faq
 
+
+import com.brivofen.R
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon

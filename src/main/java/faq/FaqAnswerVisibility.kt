@@ -1,5 +1,7 @@
 package faq
 
+
+import com.brivofen.R
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxWidth

@@ -1,5 +1,7 @@
 package pelrivio
 
+
+import com.brivofen.R
 import app.executor.NavHostHelper
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

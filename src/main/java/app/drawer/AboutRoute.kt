@@ -1,5 +1,7 @@
 package app.drawer
 
+
+import com.brivofen.R
 data class AboutRoute(
     override val route: String = "about_screen_route"
 ) : DrawerMenuItem(

@@ -1,5 +1,7 @@
 package app.drawer
 
+
+import com.brivofen.R
 data class FaqRoute(
     override val route: String = "faq_screen_route"
 ) : DrawerMenuItem(

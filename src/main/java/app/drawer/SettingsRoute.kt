@@ -1,5 +1,7 @@
 package app.drawer
 
+
+import com.brivofen.R
 data class SettingsRoute(
     override val route: String = "settings_screen_route"
 ) : DrawerMenuItem(

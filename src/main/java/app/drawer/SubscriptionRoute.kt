@@ -1,5 +1,7 @@
 package app.drawer
 
+
+import com.brivofen.R
 data class SubscriptionRoute(
     override val route: String = "subscription_screen_route"
 ) : DrawerMenuItem(

@@ -1,5 +1,7 @@
 package app.faq
 
+
+import com.brivofen.R
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.ClickableText

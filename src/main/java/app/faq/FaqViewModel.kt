@@ -1,5 +1,7 @@
 package app.faq
 
+
+import com.brivofen.R
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.viewModelScope

@@ -1,5 +1,7 @@
 package app.faq
 
+
+import com.brivofen.R
 import app.network.InvalidDataException
 import app.support2.FaqQuestion
 import java.net.UnknownHostException

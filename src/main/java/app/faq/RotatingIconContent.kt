@@ -1,5 +1,7 @@
 package app.faq
 
+
+import com.brivofen.R
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State

@@ -1,5 +1,7 @@
 package app.feedback
 
+
+import com.brivofen.R
 import feedback2.FeedbackReason
 import app.geolocation.GeolocationRepository
 import app.vpn.build.FeedbackReasonInteractor

@@ -1,5 +1,7 @@
 package app.guide
 
+
+import com.brivofen.R
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.res.stringResource

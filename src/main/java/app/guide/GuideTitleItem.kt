@@ -1,5 +1,7 @@
 package app.guide
 
+
+import com.brivofen.R
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row

@@ -1,5 +1,7 @@
 package app.premium;
 
+
+import com.brivofen.R;
 import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;

@@ -1,5 +1,7 @@
 package web.view
 
+
+import com.brivofen.R
 import android.webkit.WebView
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement

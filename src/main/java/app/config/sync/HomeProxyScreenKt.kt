@@ -1,5 +1,7 @@
 package app.config.sync
 
+
+import com.brivofen.R
 import android.Manifest
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable

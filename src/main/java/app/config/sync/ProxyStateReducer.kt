@@ -1,5 +1,7 @@
 package app.config.sync
 
+
+import com.brivofen.R
 import app.util2.AppUtils
 import app.viewmodel.main.BaseViewModel
 

@@ -1,5 +1,7 @@
 package app.configs.rename
 
+
+import com.brivofen.R
 import app.connection.ConnectionConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.firstOrNull

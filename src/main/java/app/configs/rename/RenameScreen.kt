@@ -1,5 +1,7 @@
 package app.configs.rename
 
+
+import com.brivofen.R
 import actions.ClickAction
 
 import androidx.compose.foundation.background

@@ -1,5 +1,7 @@
 package app.menu.proxy
 
+
+import com.brivofen.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
