@@ -1,14 +1,12 @@
 package app.vpn;
 
-import app.vpn.utils.AppHelpers;
-
-public final class CancelAction extends AppHelpers {
+public final class CancelAction extends VpnAction {
     public static final CancelAction instance = new CancelAction();
 
     /**
      * The label is lowercase, while toString gives capitalized display text.
      */
-    @Override // app.vpn.utils.AppHelpers
+    @Override // app.vpn.VpnAction
     public String getLabel() {
         return "cancel";
     }

@@ -1,11 +1,9 @@
 package app.vpn
 
-import app.vpn.utils.AppHelpers
-
 internal class ChangeServerEvent(
     val server: Server?,
     val protocol: Protocol
-) : AppHelpers() {
+) : VpnAction() {
     override val label: String
         get() = "change_server"
 }

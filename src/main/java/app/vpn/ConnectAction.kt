@@ -1,6 +1,5 @@
 package app.vpn
 
-import app.vpn.utils.AppHelpers
 import app.connection.ResultHelper
 
 internal class ConnectAction(
@@ -9,14 +8,13 @@ internal class ConnectAction(
     val startProtocol: Protocol,
     val externalConfig: ResultHelper,
     val timestamp: Long
-) : AppHelpers() {
+) : VpnAction() {
 
     /**
      * Starts at startProtocol but is mutable, so it may later differ from it.
      */
     var currentProtocol: Protocol = startProtocol
 
-    override fun getLabel(): String {
-        return "connect"
-    }
+    override val label: String
+        get() = "connect"
 }

@@ -1,14 +1,12 @@
 package app.vpn;
 
-import app.vpn.utils.AppHelpers;
-
-public final class DisconnectAction extends AppHelpers {
+public final class DisconnectAction extends VpnAction {
     public static final DisconnectAction instance = new DisconnectAction();
 
     /**
      * The label is lowercase, while toString gives capitalized display text.
      */
-    @Override // app.vpn.utils.AppHelpers
+    @Override // app.vpn.VpnAction
     public String getLabel() {
         return "disconnect";
     }

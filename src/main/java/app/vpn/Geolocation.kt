@@ -1,6 +1,6 @@
 package app.vpn
 
-internal data class Geolocation(
+data class Geolocation(
     val ip: String,
     val isoCode: String,
     val country: String,

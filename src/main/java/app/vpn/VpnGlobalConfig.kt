@@ -3,7 +3,7 @@ package app.vpn
 /**
  * exclusions is a mutable HashSet, so copies made with copy() share it.
  */
-internal data class VpnGlobalConfig(
+data class VpnGlobalConfig(
     val appName: String,
     val url: String,
     val creepy: String,

@@ -1,6 +1,6 @@
 package app.viewmodel.main
 
-import app.image.ImageLoader
+import coil.ImageLoader
 import app.viewmodel.state.ErrorState
 import app.viewmodel.state.ScreenState
 import kotlinx.coroutines.CoroutineExceptionHandler
