@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 
 class ConnectionTimeoutWatcher(private val vpn: VpnInteractor) {
     suspend operator fun invoke() {
-        vpn.logVpn("Timer: Starting connection timeout → 10000 ms")
+        VpnInteractor.logVpn("Timer: Starting connection timeout → 10000 ms")
         delay(10000)
         val job = vpn.connectionTimeoutJob
         // Fires only if connectionTimeoutJob is still active after the 10-second wait.
@@ -15,7 +15,7 @@ class ConnectionTimeoutWatcher(private val vpn: VpnInteractor) {
                 ConnectionTimeoutAction(vpn)()
             }
         } else {
-            vpn.logVpn("connectionTimeoutJob completed or cancelled before triggering disconnect")
+            VpnInteractor.logVpn("connectionTimeoutJob completed or cancelled before triggering disconnect")
         }
     }
 }

@@ -15,21 +15,21 @@ class DisconnectVerifier(
         delay(1000)
 
         val protocol = status.protocol
-        manager.logFramed(
+        VpnConnectManager.logFramed(
             "Disconnect Verification",
-            LogPriority.IMPORTANT,
+            LogLevel.IMPORTANT,
             "Protocol = $protocol",
             "Should start new connection = ${manager.reconnectPending}",
-            "Job = ${manager.connectJob}"
+            "Job = ${manager.serviceHandle}"
         )
         // Keeps the flow itself, not a snapshot, so each value read below sees the current state.
-        val lastStatus = manager.statusFlow
+        val lastStatus = manager.connectionState
 
         //фиксируем отключение от конкретного протокола
         if (protocol != null) {
-            manager.logFramed(
+            VpnConnectManager.logFramed(
                 "⚠️ Received status to disconnect by protocol",
-                LogPriority.INFO,
+                LogLevel.INFO,
                 "Protocol: $protocol",
                 "Last status: ${lastStatus.value}"
             )
@@ -38,28 +38,28 @@ class DisconnectVerifier(
             val disconnected = manager.disconnectByProtocol(protocol)
 
             if (disconnected) {
-                manager.logFramed(
+                VpnConnectManager.logFramed(
                     "✅ Disconnected successfully",
-                    LogPriority.INFO,
+                    LogLevel.INFO,
                     "Protocol: $protocol",
                 )
             } else {
                 // Status is forced only while it still names this protocol; another protocol's
                 // status is left untouched.
                 if (lastStatus.value.protocol == protocol) {
-                    manager.logFramed(
+                    VpnConnectManager.logFramed(
                         "⚠️ Protocol was already disconnected, but force update status",
-                        LogPriority.INFO,
+                        LogLevel.INFO,
                         "Forcing status to Disconnected(null)",
                         "Protocol: $protocol",
                         "Last status: ${lastStatus.value}"
                     )
-                    manager.log("#status = Disconnected(null) (force)")
+                    VpnConnectManager.log("#status = Disconnected(null) (force)")
                     lastStatus.value = DisconnectedEvent(protocol)
                 } else {
-                    manager.logFramed(
+                    VpnConnectManager.logFramed(
                         "❌ Nothing to disconnect",
-                        LogPriority.INFO,
+                        LogLevel.INFO,
                         "Service was not running",
                         "Don't update status",
                         "Protocol: $protocol",
@@ -74,17 +74,17 @@ class DisconnectVerifier(
             // considered.
             when {
                 manager.isAnyServiceRunning() -> {
-                    manager.log("Some service is still alive, forcing disconnect...")
+                    VpnConnectManager.log("Some service is still alive, forcing disconnect...")
                     manager.disconnectVpn2()
                 }
 
                 //поднимаем следующее соединение из отложенных
                 manager.reconnectPending && manager.pendingConnect != null -> {
-                    manager.log("No services alive. Starting new connection after previous disconnect...")
+                    VpnConnectManager.log("No services alive. Starting new connection after previous disconnect...")
                     // pendingConnect is read again here, so a null at this point skips the connect
                     // without logging.
                     manager.pendingConnect?.let {
-                        manager.log("#connectVpn.start (auto reconnect)")
+                        VpnConnectManager.log("#connectVpn.start (auto reconnect)")
                         manager.connect(
                             config = it.config,
                             server = it.server,
@@ -103,8 +103,8 @@ class DisconnectVerifier(
 
                 //все ок, статус последней службы откатывает обратно
                 else -> {
-                    manager.log("No service alive. Restoring previous status: ${status::class.simpleName}")
-                    manager.log("#status = ${status::class.simpleName} (restore)")
+                    VpnConnectManager.log("No service alive. Restoring previous status: ${status::class.simpleName}")
+                    VpnConnectManager.log("#status = ${status::class.simpleName} (restore)")
                     // Puts back the event passed in, whose protocol is null in this branch.
                     lastStatus.value = status
                 }

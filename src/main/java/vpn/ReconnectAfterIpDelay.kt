@@ -11,28 +11,28 @@ import kotlinx.coroutines.launch
 
 class ReconnectAfterIpDelay(private val vpn: VpnInteractor, private val params: Event) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        vpn.logVpn("Waiting 2500 ms before reconnecting for IP change")
+        VpnInteractor.logVpn("Waiting 2500 ms before reconnecting for IP change")
         delay(2500)
         // Cancelling the caller's scope during the 2.5-second wait prevents the reconnect.
         if (scope.isActive) {
             // Launched in vpn.scope, so the reconnect is not cancelled with the caller's scope.
             vpn.scope.launch {
-                vpn.logVpn("Delay complete → Reconnecting with new IP")
+                VpnInteractor.logVpn("Delay complete → Reconnecting with new IP")
                 // The cast throws ClassCastException unless params is a ChangeIpEvent.
                 with(params as ChangeIpEvent) {
-                    vpn.performAction2(
+                    vpn.performAction(
                         ConnectAction(
-                            wasConnected = true,
+                            isRetry = true,
                             server = server,
-                            protocol = protocol,
-                            connection = NullConnection,
-                            ip = delay
+                            startProtocol = protocol,
+                            externalConfig = NullConnection,
+                            timestamp = delay
                         )
                     )
                 }
             }
         } else {
-            vpn.logVpn("Job cancelled before reconnecting with new IP")
+            VpnInteractor.logVpn("Job cancelled before reconnecting with new IP")
         }
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 class ServerChangeDelay(private val vpn: VpnInteractor, private val event: VpnEvent) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        vpn.logVpn("Waiting 2500 ms before status update for server change")
+        VpnInteractor.logVpn("Waiting 2500 ms before status update for server change")
         delay(2500)
         // Skips the action if the caller's scope was cancelled during the 2.5-second wait.
         if (scope.isActive) {
@@ -17,7 +17,7 @@ class ServerChangeDelay(private val vpn: VpnInteractor, private val event: VpnEv
                 ServerChangeAction(vpn, event)()
             }
         } else {
-            vpn.logVpn("Job cancelled before updating ChangeServerDisconnected")
+            VpnInteractor.logVpn("Job cancelled before updating ChangeServerDisconnected")
         }
     }
 }

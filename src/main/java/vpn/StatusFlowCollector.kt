@@ -7,7 +7,7 @@ class StatusFlowCollector(private val vpn: VpnInteractor) {
      * Every received status is logged before being passed to proceed2.
      */
     suspend infix fun emit(status: VpnEvent) {
-        vpn.logSection("statusFlow emission", LogLevel.INFO, "Received: $status")
-        vpn.proceed2(status)
+        VpnInteractor.logSection("statusFlow emission", LogLevel.INFO, "Received: $status")
+        vpn.proceed(status)
     }
 }

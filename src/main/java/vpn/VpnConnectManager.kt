@@ -7,7 +7,6 @@ import android.os.RemoteException
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import billing.BillingClient
-import com.vpnlib.feature.vpn.api.models.ConnectionStatus
 import de.blinkt.openvpn.core.OpenVPNService
 import dependencies.ServiceDependencies
 import dev.dev7.lib.v2ray.services.V2rayVPNService
@@ -29,8 +28,9 @@ import locator.ServiceLocator
 import app.vpn.DisconnectedEvent
 import app.vpn.Protocol
 import app.vpn.Server
-import models.VisibilityState
+import app.vpn.Visibility
 import app.vpn.VpnConnectionConfig
+import app.vpn.VpnEvent
 import org.json.JSONObject
 import org.strongswan.android.data.VpnProfile
 import org.strongswan.android.data.VpnType
@@ -44,7 +44,6 @@ import tunnel.ServiceCommand
 import tunnel.ServiceMode
 import tunnel.V2RayHolder
 import tunnelservice.V2rayProxyService
-import utils.AppUtils
 import java.io.IOException
 import java.io.StringReader
 import java.text.DateFormat
@@ -64,20 +63,20 @@ class VpnConnectManager(
 ) {
 
     companion object {
-        private fun log(msg: String) {
-            AppUtils.logInfo("VPN_LIB", msg)
+        internal fun log(msg: String) {
+            VpnLogger.logInfo("VPN_LIB", msg)
         }
 
         /**
          * trimIndent on the assembled text strips the common indentation the string building
          * leaves behind.
          */
-        private fun logFramed(title: String, type: ButtonGroup, vararg lines: String) {
+        internal fun logFramed(title: String, type: LogLevel, vararg lines: String) {
             val icon = when (type) {
-                ButtonGroup.INFO -> "\u2139\uFE0F"
-                ButtonGroup.SUCCESS -> "\u2705"
-                ButtonGroup.ERROR -> "\u274C"
-                ButtonGroup.IMPORTANT -> "\uD83D\uDD36"
+                LogLevel.INFO -> "\u2139\uFE0F"
+                LogLevel.SUCCESS -> "\u2705"
+                LogLevel.ERROR -> "\u274C"
+                LogLevel.IMPORTANT -> "\uD83D\uDD36"
             }
             val headerTitle = "$icon $title $icon"
 
@@ -119,18 +118,18 @@ class VpnConnectManager(
      * Null in DisconnectedEvent means no protocol is known, as when nothing was running at
      * disconnect.
      */
-    val connectionState = MutableStateFlow<ConnectionStatus>(
+    val connectionState = MutableStateFlow<VpnEvent>(
         DisconnectedEvent(null)
     )
-    private var serviceHandle: Job? = null
+    internal var serviceHandle: Job? = null
 
     /**
-     * Each ConnectionStatus from the billing status stream replaces connectionState. catch ends
+     * Each VpnEvent from the billing status stream replaces connectionState. catch ends
      * the flow, so after the first upstream error later statuses are no longer mirrored.
      */
     init {
         billingClient.connectionApi.statusRepository.statusSource.rawVpnStatus()
-            .filterIsInstance<ConnectionStatus>()
+            .filterIsInstance<VpnEvent>()
             .flowOn(Dispatchers.IO)
             .onEach(::proceedConnectionStatus)
             .catch { error ->
@@ -139,11 +138,11 @@ class VpnConnectManager(
             .launchIn(coroutineScope)
     }
 
-    private fun proceedConnectionStatus(status: ConnectionStatus) {
+    private fun proceedConnectionStatus(status: VpnEvent) {
         connectionState.value = status
     }
 
-    fun connect(
+    internal fun connect(
         config: VpnConnectionConfig,
         server: Server,
         excludedApps: HashSet<String>?,
@@ -156,7 +155,7 @@ class VpnConnectManager(
         actionVisibility: Int
     ) {
         logFramed(
-            "CONNECT VPN", ButtonGroup.IMPORTANT,
+            "CONNECT VPN", LogLevel.IMPORTANT,
             "Exclude apps = $excludedApps",
             "Protocol = $protocol",
             "Server = ${server.name}",
@@ -170,12 +169,12 @@ class VpnConnectManager(
         // Support flags are Ints and only exactly 1 counts; 0, 2 or any other value means
         // unsupported. The when is exhaustive, so a new Protocol value must get a branch here.
         val protocolSupported = when (protocol) {
-            Protocol.IKEV2 -> config.isIke2Supported == 1
-            Protocol.OPEN_VPN_TCP -> config.isTcpSupported == 1
-            Protocol.OPEN_VPN_UDP -> config.isUdpSupported == 1
-            Protocol.X_RAY -> config.isXraySupported == 1
-            Protocol.PLANET_X_TCP -> config.isTcpXorSupported == 1
-            Protocol.PLANET_X_UDP -> config.isUdpXorSupported == 1
+            Protocol.IKEV2 -> config.isIke2Supt == 1
+            Protocol.OPEN_VPN_TCP -> config.isTcpSupt == 1
+            Protocol.OPEN_VPN_UDP -> config.isUdpSupt == 1
+            Protocol.X_RAY -> config.isXraySupt == 1
+            Protocol.PLANET_X_TCP -> config.isTcpXorSupt == 1
+            Protocol.PLANET_X_UDP -> config.isUdpXorSupt == 1
         }
         log("Node supports protocol [$protocol] = $protocolSupported")
 
@@ -189,7 +188,7 @@ class VpnConnectManager(
         }
 
         logFramed(
-            "Start VPN Connect", ButtonGroup.INFO,
+            "Start VPN Connect", LogLevel.INFO,
             "Protocol = ${protocol.value}",
             "Server = ${server.name}"
         )
@@ -316,11 +315,11 @@ class VpnConnectManager(
                             val startFormat: DateFormat = SimpleDateFormat("dd/MM/yyyy hh:mm:ss.SSS")
                             val startCalendar = Calendar.getInstance()
                             startCalendar.timeInMillis = System.currentTimeMillis()
-                            AppUtils.logDebug("START VPN CONFIG PARSE ", startFormat.format(startCalendar.time))
+                            VpnLogger.logDebug("START VPN CONFIG PARSE ", startFormat.format(startCalendar.time))
                             configParser.parse(StringReader(cleanedConfig))
                             val vp = configParser.buildProfile()
                             dependencies.logEvent("Connection: OpenVpnApi -> StartVpnInternal", ArrayList())
-                            AppUtils.logInfo("OpenVpnApi", "startVpnInternal: ==============$configParser\n$vp")
+                            VpnLogger.logInfo("OpenVpnApi", "startVpnInternal: ==============$configParser\n$vp")
                             vp.name = server.name
                             vp.countryCode = countryCode
                             // validate returns a string resource id; any id other than the
@@ -351,18 +350,18 @@ class VpnConnectManager(
                             val endFormat: DateFormat = SimpleDateFormat("dd/MM/yyyy hh:mm:ss.SSS")
                             val endCalendar = Calendar.getInstance()
                             endCalendar.timeInMillis = System.currentTimeMillis()
-                            AppUtils.logDebug("END VPN CONFIG PARSE ", endFormat.format(endCalendar.time))
+                            VpnLogger.logDebug("END VPN CONFIG PARSE ", endFormat.format(endCalendar.time))
                             OpenVpnLauncher.start(vp, this)
                         } catch (e: IOException) {
-                            AppUtils.logDebug("OpenVpnApi", e.message)
+                            VpnLogger.logDebug("OpenVpnApi", e.message)
                         } catch (e: OvpnConfigParseException) {
-                            AppUtils.logDebug("OpenVpnApi", e.message)
+                            VpnLogger.logDebug("OpenVpnApi", e.message)
                         }
                     }
                 }
 
                 Protocol.X_RAY -> {
-                    AppUtils.logDebug("VpnConnectManager", "Try connect new connect XRay")
+                    VpnLogger.logDebug("VpnConnectManager", "Try connect new connect XRay")
 
                     val blockedApps = ArrayList<String>()
                     if (excludedApps != null) {
@@ -372,7 +371,7 @@ class VpnConnectManager(
                     }
                     val xrayConfig = config.xrayConfig
 
-                    AppUtils.logDebug("VpnConnectManager", "V2Ray controller >> StartV2ray")
+                    VpnLogger.logDebug("VpnConnectManager", "V2Ray controller >> StartV2ray")
                     // currentConfig is shared holder state and these fields are written before the
                     // JSON is checked, so a failed parse still leaves them changed.
                     val tunnelConfig = V2RayHolder.currentConfig
@@ -469,7 +468,7 @@ class VpnConnectManager(
                             } catch (_: Exception) {
                             }
 
-                            AppUtils.logInfo("XRay FINAL PARSED JSON", configJson.toString())
+                            VpnLogger.logInfo("XRay FINAL PARSED JSON", configJson.toString())
 
                             V2RayHolder.currentConfig.v2rayJsonConfig = configJson.toString()
                         } catch (e: Exception) {
@@ -480,12 +479,12 @@ class VpnConnectManager(
 
                     // A failed parse is only logged and no service is started.
                     if (!parsed) {
-                        AppUtils.logError(
+                        VpnLogger.logError(
                             AppComposeUtils::class.java.simpleName,
                             "parseV2rayJsonFile failed => "
                         )
                     } else {
-                        AppUtils.logDebug("VpnConnectManager", "V2Ray controller >> startTunnel")
+                        VpnLogger.logDebug("VpnConnectManager", "V2Ray controller >> startTunnel")
                         // serviceMode picks proxy or VPN service; setPackage keeps the intent
                         // limited to this app.
                         val tunnelIntent = if (V2RayHolder.serviceMode == ServiceMode.PROXY_MODE) {
@@ -496,7 +495,7 @@ class VpnConnectManager(
                         tunnelIntent.setPackage(packageName)
                         tunnelIntent.putExtra("V2RAY_SERVICE_COMMAND_EXTRA", ServiceCommand.START_SERVICE)
                         tunnelIntent.putExtra("V2RAY_SERVICE_CONFIG_EXTRA", V2RayHolder.currentConfig)
-                        AppUtils.logDebug("VpnConnectManager", "V2Ray controller >> startForegroundService")
+                        VpnLogger.logDebug("VpnConnectManager", "V2Ray controller >> startForegroundService")
                         startForegroundService(tunnelIntent)
                     }
                 }
@@ -528,7 +527,7 @@ class VpnConnectManager(
      */
     fun disconnectByProtocol(protocol: Protocol): Boolean {
         logFramed(
-            "disconnectByProtocolVpn", ButtonGroup.IMPORTANT,
+            "disconnectByProtocolVpn", LogLevel.IMPORTANT,
             "Protocol = $protocol"
         )
         return when (protocol) {
@@ -541,7 +540,7 @@ class VpnConnectManager(
                             "com.free.vpn.vpnlib.ACTION_DISCONNECT",
                             null,
                             false,
-                            VisibilityState.NOT_VISIBLE.key,
+                            Visibility.NOT_VISIBLE.key,
                             0,
                         )
                     )
@@ -576,8 +575,8 @@ class VpnConnectManager(
             Protocol.X_RAY -> {
                 if (isServiceRunning(V2rayVPNService::class.java)) {
                     log("✅ Disconnecting V2rayVPNService...")
-                    AppUtils.logDebug("VpnConnectManager", "disconnect V2ray [V2rayController.StopV2ray]")
-                    AppUtils.logDebug("V2RayController", "disconnect V2ray [stopV2ray]")
+                    VpnLogger.logDebug("VpnConnectManager", "disconnect V2ray [V2rayController.StopV2ray]")
+                    VpnLogger.logDebug("V2RayController", "disconnect V2ray [stopV2ray]")
                     // V2ray is stopped by a broadcast limited to this package, not a service
                     // intent. Only V2rayVPNService is checked, not V2rayProxyService.
                     val stopIntent = Intent("V2RAY_SERVICE_COMMAND_INTENT")
@@ -596,7 +595,7 @@ class VpnConnectManager(
 
     fun disconnectVpn2() {
         logFramed(
-            "disconnectVpn()", ButtonGroup.IMPORTANT
+            "disconnectVpn()", LogLevel.IMPORTANT
         )
         // Checked in this order and the first running service wins. All OpenVPN variants share
         // OpenVPNService, so OPEN_VPN_TCP stands for any of them.
@@ -643,7 +642,7 @@ class VpnConnectManager(
             }
 
             logFramed(
-                "Check: isServiceByProtocolAlive", ButtonGroup.INFO,
+                "Check: isServiceByProtocolAlive", LogLevel.INFO,
                 "Protocol = $protocol",
                 "Alive = $isAlive"
             )
@@ -660,7 +659,7 @@ class VpnConnectManager(
             add("Result = $result")
         }
 
-        logFramed("Check: isAnyServiceAlive", ButtonGroup.INFO, *lines.toTypedArray())
+        logFramed("Check: isAnyServiceAlive", LogLevel.INFO, *lines.toTypedArray())
 
         return result
     }
@@ -672,7 +671,7 @@ class VpnConnectManager(
     fun isServiceRunning(clazz: Class<*>): Boolean {
         val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
         if (manager == null) {
-            logFramed("Check VpnService", ButtonGroup.ERROR, "ActivityManager is null")
+            logFramed("Check VpnService", LogLevel.ERROR, "ActivityManager is null")
             return false
         }
         @Suppress("DEPRECATION")
@@ -680,7 +679,7 @@ class VpnConnectManager(
             .any { it.service.className == clazz.name }
 
         logFramed(
-            "Check VpnService", ButtonGroup.INFO,
+            "Check VpnService", LogLevel.INFO,
             "Target class = ${clazz.name}",
             "Is running = $isRunning"
         )

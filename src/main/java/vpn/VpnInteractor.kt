@@ -1,10 +1,9 @@
 package vpn
 
-import app.vpn.utils.AppHelpers
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import appcontext.ApplicationContextProvider
+import appcontext.AppContextHolder
 import checker.DeviceVpnConnectionChecker
 import errors.ServerException
 import globalconfig.GlobalConfigProvider
@@ -44,17 +43,17 @@ import app.vpn.NoInternetConnection
 import app.vpn.NullConnection
 import app.vpn.UnavailableConnectWithEachProtocol
 import app.vpn.Visibility
+import app.vpn.VpnAction
 import app.vpn.VpnEvent
 import protocols.ProtocolManager
 import repository.ConfigRepository
-import app.provider.AppUtils
 
 class VpnInteractor(
     private val vpnService: VpnConnectManager,
     private val configRepository: ConfigRepository,
     private val protocolManager: ProtocolManager,
     private val globalConfigProvider: GlobalConfigProvider,
-    private val appContextProvider: ApplicationContextProvider
+    private val appContextProvider: AppContextHolder
 ) {
 
     /**
@@ -92,14 +91,14 @@ class VpnInteractor(
      * server or IP change, or a requested stop. It is set by performAction and by the reconnect
      * jobs.
      */
-    private var lastAction: AppHelpers? = null
+    private var lastAction: VpnAction? = null
     internal var connectionTimeoutJob: Job? = null
     private var changeServerJob: Job? = null
 
     init {
         logSection("VpnInteractor Initialized", LogLevel.INFO, "Launching statusFlow observer")
         // Every status reported by the VPN service is handled by proceed()
-        vpnService.statusFlow
+        vpnService.connectionState
             .distinctUntilChanged { old, new -> old == new }
             .flowOn(Dispatchers.IO)
             .onEach { proceed(it) }
@@ -134,7 +133,7 @@ class VpnInteractor(
                             "Connected Status Verified", LogLevel.INFO,
                             "DeviceVpnConnectionChecker = true",
                             "Status = Connected",
-                            "connectionState = ${status.connectionState}",
+                            "connectionState = ${status.kind}",
                             "connectionId = $connectionId",
                             "updatedAt = $updatedAt",
                             "protocol = $protocol",
@@ -146,12 +145,12 @@ class VpnInteractor(
                             "DeviceVpnConnectionChecker = false",
                             "Expected Connected, but VPN not connected",
                             "Forcing status = Disconnected()",
-                            "connectionState = ${status.connectionState}",
+                            "connectionState = ${status.kind}",
                             "connectionId = $connectionId",
                             "updatedAt = $updatedAt",
                             "protocol = $protocol",
                         )
-                        DisconnectedEvent(protocol = protocol)
+                        DisconnectedEvent(protocol)
                     }
                 }
 
@@ -163,7 +162,7 @@ class VpnInteractor(
                             "Connecting Status Verified", LogLevel.INFO,
                             "lastAction = ${lastAction?.label}",
                             "Status = Connecting",
-                            "connectionState = ${status.connectionState}",
+                            "connectionState = ${status.kind}",
                             "connectionId = $connectionId",
                             "updatedAt = $updatedAt",
                             "protocol = $protocol",
@@ -174,12 +173,12 @@ class VpnInteractor(
                             "Connecting Status Fallback", LogLevel.ERROR,
                             "Received Connecting, but lastAction is null",
                             "Forcing status = Disconnected()",
-                            "connectionState = ${status.connectionState}",
+                            "connectionState = ${status.kind}",
                             "connectionId = $connectionId",
                             "updatedAt = $updatedAt",
                             "protocol = $protocol",
                         )
-                        DisconnectedEvent(protocol = protocol)
+                        DisconnectedEvent(protocol)
                     }
                 }
 
@@ -187,7 +186,7 @@ class VpnInteractor(
                     logSection(
                         "Passing Status As-Is", LogLevel.INFO,
                         "Status = ${status::class.simpleName}",
-                        "connectionState = ${status.connectionState}",
+                        "connectionState = ${status.kind}",
                         "connectionId = $connectionId",
                         "updatedAt = $updatedAt",
                         "protocol = $protocol",
@@ -231,7 +230,7 @@ class VpnInteractor(
                         // With a ConnectAction recorded, a disconnect is a failed attempt. The
                         // same action is retried with the next protocol while the switcher has
                         // one.
-                        if (protocolManager.switcher.hasNextProtocol(disconnectedAction.protocol)) {
+                        if (protocolManager.switcher.hasNextProtocol(disconnectedAction.currentProtocol)) {
                             // This returns without publishing, so statusFlow keeps its previous
                             // value.
                             if (status.protocol == null) {
@@ -260,7 +259,7 @@ class VpnInteractor(
                             )
                             // Disconnected is only published once every protocol is exhausted.
                             // Disconnects between protocol attempts stay hidden.
-                            updateStatus(status.copy(), "Disconnected → No protocols left")
+                            updateStatus(DisconnectedEvent(status.connectionId, status.updatedAt, status.protocol), "Disconnected → No protocols left")
                             _eventFlow.emit(UnavailableConnectWithEachProtocol())
                         }
                     }
@@ -273,7 +272,9 @@ class VpnInteractor(
                             val connectAction = ConnectAction(
                                 isRetry = true,
                                 server = disconnectedAction.server,
-                                protocol = disconnectedAction.protocol
+                                startProtocol = disconnectedAction.protocol,
+                                externalConfig = NullConnection,
+                                timestamp = disconnectedAction.delay
                             )
                             // Recording a ConnectAction makes a later Disconnected run the
                             // protocol fallback instead of repeating the change.
@@ -314,7 +315,7 @@ class VpnInteractor(
                 // A Disconnecting from the service becomes a recorded DisconnectAction, so the
                 // Disconnected that follows is published.
                 logVpn("Status = Disconnecting → Triggering VpnAction.Disconnect")
-                performAction(DisconnectAction)
+                performAction(DisconnectAction.instance)
             }
 
             is AuthFailedEvent -> {
@@ -326,7 +327,7 @@ class VpnInteractor(
                     val connectAction = lastAction as? ConnectAction
                     if (connectAction == null) {
                         logVpn("#action → Disconnect (auth fail, no connectAction)")
-                        performAction(DisconnectAction)
+                        performAction(DisconnectAction.instance)
                     } else {
                         // This calls connect directly instead of performAction. lastAction,
                         // pending jobs and the internet check are left as they are.
@@ -346,13 +347,13 @@ class VpnInteractor(
                     logSection("AuthFailed on NetProxy", LogLevel.ERROR, "Disconnecting immediately")
                     // The error is emitted before disconnecting, so listeners get the cause first.
                     _eventFlow.emit(AuthFailed())
-                    performAction(DisconnectAction)
+                    performAction(DisconnectAction.instance)
                 }
             }
 
             is ChangeServerDisconnectedEvent -> {
                 logVpn("ChangeServerDisconnected → Performing VpnAction.Disconnect")
-                performAction(DisconnectAction)
+                performAction(DisconnectAction.instance)
             }
         }
         logVpn("<<< proceed($status)")
@@ -362,7 +363,7 @@ class VpnInteractor(
      * Records the action and cancels pending reconnect and timeout jobs before acting. This way
      * the statuses it triggers are read against the new action.
      */
-    suspend fun performAction(action: AppHelpers) {
+    suspend fun performAction(action: VpnAction) {
         logVpn(">>> performAction(${action.label})")
         logSection(
             "performAction", LogLevel.IMPORTANT,
@@ -372,7 +373,7 @@ class VpnInteractor(
                 when (action) {
                     is ConnectAction -> action.server.countryCode
                     is ChangeIpEvent -> action.server.countryCode
-                    is ChangeServerEvent -> action.server.countryCode
+                    is ChangeServerEvent -> action.server?.countryCode
                     else -> "-"
                 }
             }",
@@ -404,7 +405,7 @@ class VpnInteractor(
                 // here.
                 if (vpnService.isAnyServiceRunning()) {
                     logVpn("#disconnect from Cancel")
-                    vpnService.disconnectVpn()
+                    vpnService.disconnectVpn2()
                 } else {
                     logVpn("#status Disconnected (no service)")
                     updateStatus(DisconnectedEvent(null), "Cancel → No active VPN service")
@@ -418,7 +419,7 @@ class VpnInteractor(
                 // disconnectVpn runs.
                 updateStatus(DisconnectingEvent(0, System.currentTimeMillis(), null), "Manual disconnect requested")
                 logVpn("#disconnect from Disconnect")
-                vpnService.disconnectVpn()
+                vpnService.disconnectVpn2()
             }
 
             is ChangeIpEvent,
@@ -430,7 +431,7 @@ class VpnInteractor(
                 // the reconnect in proceed.
                 updateStatus(ConnectingEvent(null), "${action.label} → Prepare reconnect")
                 logVpn("#disconnect from ${action.label}")
-                vpnService.disconnectVpn()
+                vpnService.disconnectVpn2()
             }
 
             is ConnectAction -> {
@@ -444,15 +445,15 @@ class VpnInteractor(
                 val hasInternet = when {
                     capabilities == null -> false
                     capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> {
-                        AppUtils.log("Internet", "NetworkCapabilities.TRANSPORT_CELLULAR")
+                        VpnLogger.log("Internet", "NetworkCapabilities.TRANSPORT_CELLULAR")
                         true
                     }
                     capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> {
-                        AppUtils.log("Internet", "NetworkCapabilities.TRANSPORT_WIFI")
+                        VpnLogger.log("Internet", "NetworkCapabilities.TRANSPORT_WIFI")
                         true
                     }
                     capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) -> {
-                        AppUtils.log("Internet", "NetworkCapabilities.TRANSPORT_ETHERNET")
+                        VpnLogger.log("Internet", "NetworkCapabilities.TRANSPORT_ETHERNET")
                         true
                     }
                     else -> false
@@ -629,19 +630,19 @@ class VpnInteractor(
 
         logVpn("#connectVpn.start")
         // Success only means the connection was started. Connected arrives later through
-        // vpnService.statusFlow and proceed.
+        // vpnService.connectionState and proceed.
         val connectResult = runCatching {
             vpnService.connect(
                 config = config,
                 server = action.server,
-                appExcludeList = globalConfig.exclusions,
+                excludedApps = globalConfig.exclusions,
                 protocol = action.currentProtocol,
                 appName = globalConfig.appName,
-                v2rayUrl = globalConfig.v2rayCheckConnectionUrl,
-                v2rayUrlDup = globalConfig.v2rayCheckConnectionUrlDup,
-                disconnectIn = action.timestamp,
+                v2RayCheckConnectionUrl = globalConfig.v2rayCheckConnectionUrl,
+                v2RayCheckConnectionUrlDup = globalConfig.v2rayCheckConnectionUrlDup,
+                timeToFinishByDefault = action.timestamp,
                 isPremium = globalConfig.isPremium,
-                visibility = visibility.key
+                actionVisibility = visibility.key
             )
         }
 
@@ -662,7 +663,7 @@ class VpnInteractor(
         logVpn("<<< connect(${action.server.countryCode})")
     }
 
-    private fun logException(title: String, th: Throwable) {
+    internal fun logException(title: String, th: Throwable) {
         logVpn(
             ("\n        \u274c \u250c\u2500\u2500\u2500\u2500\u2500 $title \u2500\u2500\u2500\u2500\u2500" +
                 "\n        \u274c \u2502 Type = ${th::class.simpleName}" +
@@ -676,7 +677,7 @@ class VpnInteractor(
     companion object {
 
         fun logVpn(msg: String) {
-            AppUtils.log("VPN_LIB", msg)
+            VpnLogger.log("VPN_LIB", msg)
         }
 
         /**
