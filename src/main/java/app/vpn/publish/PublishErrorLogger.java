@@ -1,6 +1,6 @@
 package app.vpn.publish;
 
-import app.provider.AppUtils;
+import vpn.VpnLogger;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -41,7 +41,7 @@ public final class PublishErrorLogger extends SuspendLambda implements Function2
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure($result);
         // Logging always reports Unit, so an error never changes the flow's result.
-        AppUtils.verboseCheckNotNull("VPN_LIB", "⛔️⛔️⛔️ PUBLISH ERROR: " + ((Throwable) error));
+        VpnLogger.INSTANCE.log("VPN_LIB", "⛔️⛔️⛔️ PUBLISH ERROR: " + ((Throwable) error));
         return Unit.INSTANCE;
     }
 }

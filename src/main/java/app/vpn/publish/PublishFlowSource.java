@@ -3,12 +3,13 @@ package app.vpn.publish;
 import app.flow2.ConfiguredFlow;
 import app.home.CombinedFlow;
 import vpn.VpnInteractor;
-import app.vpn.utils.AppHelpers;
+import app.vpn.VpnAction;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import sd.f0;
-import sd.g0_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Exposes the interactor's event and status flows with logging attached, and forwards
@@ -23,23 +24,23 @@ public final class PublishFlowSource {
 
     /** Event flow of the interactor, with errors logged by {@link PublishErrorLogger}. */
     public CombinedFlow statusFlow() {
-        f0 adapter = new f0(source.eventFlow);
+        SharedFlow adapter = FlowKt.asSharedFlow(source.getEventFlow());
         PublishErrorLogger logger = new PublishErrorLogger(2, null);
         return new CombinedFlow(adapter, logger, 3);
     }
 
     /** Status flow of the interactor, with each value logged by {@link PublishStatusLogger}. */
     public ConfiguredFlow connectionFlow() {
-        g0_2 base = new g0_2(source.statusFlow);
+        StateFlow base = FlowKt.asStateFlow(source.getStatusFlow());
         PublishStatusLogger logHop = new PublishStatusLogger(2, null);
         CombinedFlow wrapped = new CombinedFlow(base, logHop, 3);
         // Index 2 selects a FlowEmitter in mode 1.
         return new ConfiguredFlow(wrapped, 2);
     }
 
-    /** Forwards an {@link AppHelpers} action to the interactor. */
-    public Object publish(AppHelpers action, Continuation continuation) {
-        Object r = source.performAction2(action, continuation);
+    /** Forwards an {@link VpnAction} action to the interactor. */
+    public Object publish(VpnAction action, Continuation continuation) {
+        Object r = source.performAction(action, continuation);
         // The suspended marker is passed through unchanged. Any completed result of the action is
         // replaced by Unit.
         return r == CoroutineSingletons.COROUTINE_SUSPENDED ? r : Unit.INSTANCE;

@@ -1,7 +1,7 @@
 package app.vpn.publish;
 
-import app.provider.AppUtils;
 import app.vpn.VpnEvent;
+import vpn.VpnLogger;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -41,7 +41,7 @@ public final class PublishStatusLogger extends SuspendLambda implements Function
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure($result);
         // Only logs. The value itself passes through the CombinedFlow unchanged by this step.
-        AppUtils.verboseCheckNotNull("VPN_LIB", "➡️➡️➡️ PUBLISH STATUS: " + ((VpnEvent) status));
+        VpnLogger.INSTANCE.log("VPN_LIB", "➡️➡️➡️ PUBLISH STATUS: " + ((VpnEvent) status));
         return Unit.INSTANCE;
     }
 }
