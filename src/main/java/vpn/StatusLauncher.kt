@@ -1,7 +1,6 @@
 package vpn
 
 import app.bridge.ServiceBridge
-import app.log.logInfo
 import app.status.StatusListener
 import app.vpn.DisconnectedEvent
 import app.vpn.ConnectedEvent
@@ -35,7 +34,7 @@ class StatusLauncher(private val serviceBridge: ServiceBridge) : StatusListener 
                 1024 -> AuthFailedEvent(diff, startTime, protocol)
                 else -> DisconnectedEvent(diff, startTime, protocol)
             }
-            logInfo(
+            VpnLogger.logInfo(
                 "VPN_LIB",
                 "🛜➡️ Service produce status = $status"
             )
