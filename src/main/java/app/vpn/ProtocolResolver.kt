@@ -13,7 +13,7 @@ class ProtocolResolver internal constructor(
      * Country match ignores case ("us" matches "US"); the first match wins; no match or a null
      * protocol uses the fallback.
      */
-    fun findProtocol(countryCode: String, primary: Boolean): Protocol {
+    fun findProtocol(countryCode: String?, primary: Boolean): Protocol {
         return protocolOverrides.firstOrNull {
             it.geoCountryCode.equals(countryCode, true)
         }?.let {

@@ -145,7 +145,7 @@ abstract class BaseViewModel<S, E>(
         ): Protocol = if (contentMode === ContentMode.AE) {
             Protocol.OPEN_VPN_UDP
         } else {
-            vpnConfig.findProtocol(protocolName = protocolName, auto = auto)
+            vpnConfig.findProtocol(countryCode = protocolName, primary = auto)
         }
 
         /**

@@ -7,14 +7,13 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.update
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
-import vpn.VpnInteractor
 
 /**
  * Error handler for coroutine exceptions.
  *
  * kind=0: sets state to ErrorState for the current screen.
  * kind=1: ignores the exception.
- * kind=2: logs via VpnInteractor.logException.
+ * (VpnInteractor's own scope logs its exceptions with a handler of its own.)
  */
 class ErrorHandler private constructor(
     private val kind: Int,
@@ -27,7 +26,6 @@ class ErrorHandler private constructor(
      */
     constructor(vm: BaseViewModel<*, *>) : this(0, vm)
     constructor(imageLoader: ImageLoader) : this(1, imageLoader)
-    constructor(vpn: VpnInteractor) : this(2, vpn)
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         when (kind) {
@@ -43,13 +41,8 @@ class ErrorHandler private constructor(
                     )
                 }
             }
-            1 -> {
-                // Exceptions are ignored here
-            }
             else -> {
-                // Only the exception is logged; the coroutine context is ignored.
-                val vpn = owner as VpnInteractor
-                vpn.logException("CoroutineExceptionHandler (ioScope)", exception)
+                // Exceptions are ignored here
             }
         }
     }
