@@ -3,7 +3,7 @@ package feedback
 import android.app.Application
 import app.network.client.ApiClient
 import app.network.entity.FeedbackReasonRequest
-import app.network.entity.VoteRequest
+import app.network.entity.FeedbackRateRequest
 import io.ktor.client.call.body
 import io.ktor.client.request.header
 import io.ktor.client.request.post
@@ -21,11 +21,11 @@ class FeedbackRepository(
     /**
      * The response body is ignored, and any error from the client is thrown to the caller.
      */
-    suspend fun postVote(body: VoteRequest?) {
+    suspend fun postVote(body: FeedbackRateRequest?) {
         authSession.httpClient.post {
             url("v1/votes")
             // With no token, the request is sent without an Authorization header.
-            authSession.session.getToken()?.value?.let {
+            authSession.tokenStore.getToken()?.token?.let {
                 header("Authorization", "Bearer $it")
             }
             contentType(ContentType.Application.Json)
@@ -40,7 +40,7 @@ class FeedbackRepository(
     suspend fun postFeedback(body: FeedbackReasonRequest?) {
         authSession.httpClient.post {
             url("v4/feedbacks")
-            authSession.session.getToken()?.value?.let {
+            authSession.tokenStore.getToken()?.token?.let {
                 header("Authorization", "Bearer $it")
             }
             contentType(ContentType.Application.Json)

@@ -116,8 +116,8 @@ class ModuleDefinition(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
             5 -> { val rx = p1 as Scope
                 // FeedbackRepository
                 return FeedbackRepository(
-                    api = rx.get(ApiClient::class),
-                    app = rx.get(Application::class)
+                    authSession = rx.get(ApiClient::class),
+                    application = rx.get(Application::class)
                 )
             }
             // The resolved activity is not passed on, but the lookup still runs and fails if it

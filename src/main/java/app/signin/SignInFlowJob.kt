@@ -197,7 +197,7 @@ class SignInFlowJob(
 
             error is TimeoutCancellationException -> 2131887470
             error is NetworkException &&
-                    error.underlying !is UserNotFoundException -> 2131887470
+                    error.cause !is UserNotFoundException -> 2131887470
 
             error.cause is InvalidDataException ->
                 2131887419

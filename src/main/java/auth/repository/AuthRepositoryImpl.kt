@@ -8,17 +8,20 @@ import auth.entity.CheckTokenResponse
 import auth.entity.ForgotRequest
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
+import io.ktor.client.request.parameter
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpStatement
 import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import io.ktor.util.reflect.TypeInfo
+import io.ktor.utils.io.InternalAPI
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Locale
 import kotlin.reflect.typeOf
 
+@OptIn(InternalAPI::class)
 class AuthRepositoryImpl(
     private val authContext: ApiClient,
     private val domainProvider: RemoteConfig,
@@ -39,7 +42,7 @@ class AuthRepositoryImpl(
             if (premiumKey.orEmpty().isEmpty() && autheToken != null)
                 header("Authorization", "Bearer " + autheToken)
             extraHeaders?.forEach { (key, value) ->
-                oe.c.I(this, key, value)
+                parameter(key, value)
             }
             contentType(ContentType.Application.Json)
             body = data
@@ -100,7 +103,7 @@ class AuthRepositoryImpl(
             if (premiumKey.orEmpty().isEmpty() && autheToken != null)
                 header("Authorization", "Bearer " + autheToken)
             data.forEach { (key, value) ->
-                oe.c.I(this, key, value)
+                parameter(key, value)
             }
             contentType(ContentType.Application.Json)
         }
@@ -128,7 +131,7 @@ class AuthRepositoryImpl(
             if (premiumKey.orEmpty().isEmpty() && autheToken != null)
                 header("Authorization", "Bearer " + autheToken)
             extraHeaders?.forEach { (key, value) ->
-                oe.c.I(this, key, value)
+                parameter(key, value)
             }
             contentType(ContentType.Application.Json)
             body = data

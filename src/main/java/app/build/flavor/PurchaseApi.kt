@@ -1,14 +1,14 @@
 package app.build.flavor
 
 import android.util.Base64
-import app.configs.Store
+import com.brivofen.globalconfig.build.FlavorBuildType
 import app.network.entity.OffersResponse
 import app.network.entity.OrderRequest
 import app.network.entity.OrderResponse
 import app.network.entity.PaymentRequest
 import app.util.date.ActionLambda
 import config.SettingsStore
-import entity.BaseResponse
+import app.network.BaseResponse
 import app.serialization2.InAppOrderResponse
 import app.network.client.ApiClient
 import org.json.JSONObject
@@ -41,7 +41,7 @@ class PurchaseApi(
             .apply {
                 url("offers")
 
-                val token = client.tokenProvider.getToken()?.accessToken
+                val token = client.tokenStore.getToken()?.token
                 if (token != null) {
                     header("Authorization", "Bearer $token")
                 }
@@ -79,7 +79,7 @@ class PurchaseApi(
                 method = HttpMethod.Post
                 url("orders")
 
-                val token = client.tokenProvider.getToken()?.accessToken
+                val token = client.tokenStore.getToken()?.token
                 if (token != null) {
                     header("Authorization", "Bearer $token")
                 }
@@ -136,7 +136,7 @@ class PurchaseApi(
 
         // The token is read once here, before the request is built, and reused inside the builder
         // below.
-        val token = client.tokenProvider.getToken()?.accessToken
+        val token = client.tokenStore.getToken()?.token
 
         val request = PaymentRequest(
             postbackReceivedType,
@@ -145,14 +145,14 @@ class PurchaseApi(
             signature,
         )
 
-        // The path depends on the store. The when is exhaustive over Store, so a new Store value
-        // needs a branch here. FREE_APK and NODE share one path.
+        // The path depends on the store. The when is exhaustive over FlavorBuildType, so a new
+        // FlavorBuildType value needs a branch here. FREE_APK and NODE share one path.
         val s = when (config.appInfo.store) {
-            Store.FREE_APK -> ActionLambda(29).toString()
-            Store.HUAWEI -> "postback/huawei"
-            Store.AMAZON -> "postback/amazon"
-            Store.PLAY_MARKET -> "postback/play"
-            Store.NODE -> ActionLambda(29).toString()
+            FlavorBuildType.FREE_APK -> ActionLambda(29).toString()
+            FlavorBuildType.HUAWEI -> "postback/huawei"
+            FlavorBuildType.AMAZON -> "postback/amazon"
+            FlavorBuildType.PLAY_MARKET -> "postback/play"
+            FlavorBuildType.NODE -> ActionLambda(29).toString()
         }
 
         return HttpStatement(
@@ -216,7 +216,7 @@ class PurchaseApi(
             .apply {
                 method = HttpMethod.Post
                 url("mobile/in-app-purchase/order/play")
-                val token = client.tokenProvider.getToken()?.accessToken
+                val token = client.tokenStore.getToken()?.token
                 if (token != null) {
                     header("Authorization", "Bearer $token")
                 }

@@ -2,7 +2,7 @@ package app.vpn.config
 
 import android.content.Context
 import android.util.Base64
-import app.network.ApiClient
+import app.network.client.ApiClient
 import app.response.BaseConfigResponse
 import app.provider.AppInfoProvider
 import app.response.ConnectionConfigResponse
