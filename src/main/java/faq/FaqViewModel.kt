@@ -5,7 +5,7 @@ import android.net.Uri
 import kotlinx.collections.immutable.persistentListOf
 import app.remoteconfig.RemoteConfig
 import app.signin.DispatchLambda
-import state.StateHolder
+import app.viewmodel.state.ContentState
 import app.viewmodel.main.BaseViewModel
 import app.viewmodel.main.ToIntentCommand
 
@@ -15,7 +15,7 @@ import app.viewmodel.main.ToIntentCommand
 class FaqViewModel(
     private val remoteConfig: RemoteConfig
 ) : BaseViewModel<FaqState, FaqItem>(
-    StateHolder(FaqState(persistentListOf()))
+    ContentState(FaqState(persistentListOf()))
 ) {
 
     init {
@@ -24,7 +24,7 @@ class FaqViewModel(
         )
     }
 
-    override fun onEvent(event: FaqItem) {
+    override fun handleEvent(event: FaqItem) {
         // ACTION_SENDTO with a mailto URI limits the choice of handlers to email apps.
         if (event is OpenEmail) {
             val intent = Intent(

@@ -10,8 +10,7 @@ import app.flow2.ReviewManager
 import app.logging.ConnectionLogger
 import app.session.UserSession
 import app.settings.SettingsStore
-import app.state.ConfigLoaded
-import app.state.ScreenState
+import app.viewmodel.state.ConfigLoaded
 import app.storage.ContextProvider
 import app.viewmodel.main.BaseViewModel
 import app.viewmodel.main.HomeRoute
@@ -36,7 +35,7 @@ class SettingsViewModel(
     val connectionRepository: DnsResolver,
     val connectionInfo: ConnectionLogger,
     val poolConfig: ReviewManager,
-) : BaseViewModel<ScreenState>(ConfigLoaded(ConfigState(AppEnvironment.PRE_PROD, emptyList(), "", "", "", "", "", "", "", true, true, "", "", "0", "0", "0", "0", "0", "0", false, "", "", "", "", "", "", "", "", "", "0", "0", "0", "0", "0", false, "", true, "", "")))
+) : BaseViewModel<ConfigState, ConfigChange>(ConfigLoaded(ConfigState(AppEnvironment.PRE_PROD, emptyList(), "", "", "", "", "", "", "", true, true, "", "", "0", "0", "0", "0", "0", "0", false, "", "", "", "", "", "", "", "", "", "0", "0", "0", "0", "0", false, "", true, "", "")))
 {
     // Parses "min..max" into a pair of numbers, or null when the text is not such a range
     fun parseRange(input: String): Pair<Long, Long>? {
@@ -53,18 +52,18 @@ class SettingsViewModel(
      */
     override fun handleEvent(event: ConfigChange) {
         when (event) {
-            is DomainApiChanged -> mapState { it.copy(domainApi = event.newField) }
-            is DomainCdnChanged -> mapState { it.copy(domainCdn = event.newField) }
-            is DomainGeolocationChanged -> mapState { it.copy(domainGeolocation = event.newField) }
-            is DomainTelegraphChanged -> mapState { it.copy(domainTelegraph = event.newField) }
-            is EncryptionKeyChanged -> mapState { it.copy(encryptionKey = event.newField) }
-            is EncryptionConnectionConfigKeyChanged -> mapState { it.copy(encryptionConnectionConfigKey = event.newField) }
-            is CacheDurationChanged -> mapState { it.copy(cacheDuration = event.newField) }
-            is ConnectionDurationChanged -> mapState { it.copy(connectDuration = event.newField) }
-            is AdsConnectionDurationChanged -> mapState { it.copy(adsConnectDuration = event.newField) }
-            is InterstitialCountChanged -> mapState { it.copy(advertOpenAppCount = event.newField) }
-            is InterstitialIntervalChanged -> mapState { it.copy(advertInterstitialInterval = event.newField) }
-            is OpenAppIntervalChanged -> mapState { it.copy(openAppInterval = event.newField) }
+            is DomainApiChanged -> mapState { copy(domainApi = event.newField) }
+            is DomainCdnChanged -> mapState { copy(domainCdn = event.newField) }
+            is DomainGeolocationChanged -> mapState { copy(domainGeolocation = event.newField) }
+            is DomainTelegraphChanged -> mapState { copy(domainTelegraph = event.newField) }
+            is EncryptionKeyChanged -> mapState { copy(encryptionKey = event.newField) }
+            is EncryptionConnectionConfigKeyChanged -> mapState { copy(encryptionConnectionConfigKey = event.newField) }
+            is CacheDurationChanged -> mapState { copy(cacheDuration = event.newField) }
+            is ConnectionDurationChanged -> mapState { copy(connectDuration = event.newField) }
+            is AdsConnectionDurationChanged -> mapState { copy(adsConnectDuration = event.newField) }
+            is InterstitialCountChanged -> mapState { copy(advertOpenAppCount = event.newField) }
+            is InterstitialIntervalChanged -> mapState { copy(advertInterstitialInterval = event.newField) }
+            is OpenAppIntervalChanged -> mapState { copy(openAppInterval = event.newField) }
             is HomeRequest -> navigate(HomeRoute)
             is ResetConfigRequest -> {
                 // Only the keys listed here are cleared. Other keys written by PremiumConfig keep
@@ -85,7 +84,7 @@ class SettingsViewModel(
 
                 }
                 // State is reloaded on IO after a one-second pause, once the keys are deleted.
-                execute(Dispatchers.IO) {
+                launch(Dispatchers.IO) {
                     delay(1.seconds.inWholeMilliseconds)
                     initState()
                 }
@@ -94,7 +93,7 @@ class SettingsViewModel(
             is PremiumConfig -> {
                 setLoading()
                 // The state must hold ConfigState, or the cast throws ClassCastException.
-                val currentConfig = state.value.data as ConfigState
+                val currentConfig = state.value.value as ConfigState
                 preferences.run {
                     // putString, putLong and putInt take the value first and the key second.
                     // putBoolean takes the key first.
@@ -125,7 +124,7 @@ class SettingsViewModel(
                     putLong(currentConfig.connectDuration.toLongOrNull() ?: config.freeConnectionDuration, "ConnectionParamsProvider.KEY_FREE_CONNECTION_DURATION")
                     putLong(currentConfig.adsConnectDuration.toLongOrNull() ?: config.adsConnectionDuration, "ConnectionParamsProvider.KEY_ADS_CONNECTION_DURATION")
                     putBoolean("AdvertParamsProvider.KEY_SHOW_FULL_SCREEN_ADV", currentConfig.showFullScreenAdv)
-                    execute(Dispatchers.IO) { initState() }
+                    launch(Dispatchers.IO) { initState() }
                     putString(currentConfig.googleBannerKey, "AdvertBannerParamsProvider.KEY_GOOGLE_BANNER_KEY")
                     putString(currentConfig.googleInterstitialKey, "AdvertInterstitialParamsProvider.KEY_GOOGLE_INTERSTITIAL_KEY_A")
                     putString(currentConfig.googleOpenAppKey, "AdvertOpenAppParamsProvider.KEY_GOOGLE_OPEN_APP_KEY")
@@ -163,49 +162,49 @@ class SettingsViewModel(
 
             }
 
-            is SelectShowFullScreenAds -> mapState { it.copy(showFullScreenAdv = event.newField) }
-            is GoogleBannerKeyChanged -> mapState { it.copy(googleBannerKey = event.newField) }
-            is GoogleInterstitialKeyChanged -> mapState { it.copy(googleInterstitialKey = event.newField) }
-            is GoogleOpenAppKeyChanged -> mapState { it.copy(googleOpenAppKey = event.newField) }
-            is YandexBannerKeyChanged -> mapState { it.copy(yandexBannerKey = event.newField) }
-            is YandexInterstitialKeyChanged -> mapState { it.copy(yandexInterstitialKey = event.newField) }
-            is YandexOpenAppKeyChanged -> mapState { it.copy(yandexOpenAppKey = event.newField) }
-            is FirstShowIntervalChanged -> mapState { it.copy(firstShowInterval = event.newField) }
-            is AfterConnectIntervalChanged -> mapState { it.copy(afterConnectInterval = event.newField) }
-            is AfterDisconnectIntervalChanged -> mapState { it.copy(afterDisconnectInterval = event.newField) }
-            is LastPositiveIntervalChanged -> mapState { it.copy(lastPositiveInterval = event.newField) }
-            is LastNegativeIntervalChanged -> mapState { it.copy(lastNegativeInterval = event.newField) }
-            is UseVersionNameChanged -> mapState { it.copy(useVersionName = event.newField) }
-            is UseRemoteConfigChanged -> mapState { it.copy(useRemoteConfig = event.newField) }
-            is VersionNameChanged -> mapState { it.copy(versionName = event.newField) }
-            is ConfigExpirationRangeChanged -> mapState { it.copy(configExpirationRange = event.newField) }
-            is ConfigDelayRangeChanged -> mapState { it.copy(configDelayRange = event.newField) }
-            is UseTelegraphRequestCheckChanged -> mapState { it.copy(useTelegraphRequest = event.newField) }
-            is UseTelegraphResponseCheckChanged -> mapState { it.copy(useTelegraphResponse = event.newField) }
+            is SelectShowFullScreenAds -> mapState { copy(showFullScreenAdv = event.newField) }
+            is GoogleBannerKeyChanged -> mapState { copy(googleBannerKey = event.newField) }
+            is GoogleInterstitialKeyChanged -> mapState { copy(googleInterstitialKey = event.newField) }
+            is GoogleOpenAppKeyChanged -> mapState { copy(googleOpenAppKey = event.newField) }
+            is YandexBannerKeyChanged -> mapState { copy(yandexBannerKey = event.newField) }
+            is YandexInterstitialKeyChanged -> mapState { copy(yandexInterstitialKey = event.newField) }
+            is YandexOpenAppKeyChanged -> mapState { copy(yandexOpenAppKey = event.newField) }
+            is FirstShowIntervalChanged -> mapState { copy(firstShowInterval = event.newField) }
+            is AfterConnectIntervalChanged -> mapState { copy(afterConnectInterval = event.newField) }
+            is AfterDisconnectIntervalChanged -> mapState { copy(afterDisconnectInterval = event.newField) }
+            is LastPositiveIntervalChanged -> mapState { copy(lastPositiveInterval = event.newField) }
+            is LastNegativeIntervalChanged -> mapState { copy(lastNegativeInterval = event.newField) }
+            is UseVersionNameChanged -> mapState { copy(useVersionName = event.newField) }
+            is UseRemoteConfigChanged -> mapState { copy(useRemoteConfig = event.newField) }
+            is VersionNameChanged -> mapState { copy(versionName = event.newField) }
+            is ConfigExpirationRangeChanged -> mapState { copy(configExpirationRange = event.newField) }
+            is ConfigDelayRangeChanged -> mapState { copy(configDelayRange = event.newField) }
+            is UseTelegraphRequestCheckChanged -> mapState { copy(useTelegraphRequest = event.newField) }
+            is UseTelegraphResponseCheckChanged -> mapState { copy(useTelegraphResponse = event.newField) }
             // Switches to PRE_PROD only when it isn't already selected. The displayed environment
             // is then re-read from config.
             ProtocolType -> {
-                if ((state.value.data as ConfigState).environment != AppEnvironment.PRE_PROD) {
+                if ((state.value.value as ConfigState).environment != AppEnvironment.PRE_PROD) {
                     preferences.putString("PRE_PROD", "EnvironmentProvider.KEY_ENVIRONMENT")
-                    mapState { it.copy(environment = config.environment) }
+                    mapState { copy(environment = config.environment) }
                 }
             }
 
             // Switches to PROD only when it isn't already selected. The stored string matches the
             // enum constant name.
             ServerConfig -> {
-                if ((state.value.data as ConfigState).environment != AppEnvironment.PROD) {
+                if ((state.value.value as ConfigState).environment != AppEnvironment.PROD) {
                     preferences.putString("PROD", "EnvironmentProvider.KEY_ENVIRONMENT")
-                    mapState { it.copy(environment = config.environment) }
+                    mapState { copy(environment = config.environment) }
                 }
             }
 
             // Switches to CUSTOM only when it isn't already selected. State takes whatever
             // config.environment reports after the write.
             ConnectionTimeoutAction -> {
-                if ((state.value.data as ConfigState).environment != AppEnvironment.CUSTOM) {
+                if ((state.value.value as ConfigState).environment != AppEnvironment.CUSTOM) {
                     preferences.putString("CUSTOM", "EnvironmentProvider.KEY_ENVIRONMENT")
-                    mapState { it.copy(environment = config.environment) }
+                    mapState { copy(environment = config.environment) }
                 }
             }
         }
@@ -216,11 +215,11 @@ class SettingsViewModel(
      * default.
      */
     init {
-        execute(Dispatchers.IO) { initState() }
-        mapState { it.copy(environment = config.environment) }
+        launch(Dispatchers.IO) { initState() }
+        mapState { copy(environment = config.environment) }
         viewModelScope.launch(Dispatchers.IO) { TokenFetcher(this@SettingsViewModel) }
         // getString may return null, so a missing value becomes an empty mediator.
         val mediator = preferences.sharedPreferences.getString("AdvertisementRepositoryImpl.KEY_AD_NETWORK", "") ?: ""
-        mapState { it.copy(mediator = mediator) }
+        mapState { copy(mediator = mediator) }
     }
 }

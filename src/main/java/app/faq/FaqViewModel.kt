@@ -13,15 +13,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import uistate.ErrorMessage
-import uistate.Loaded
+import app.exceptions.ErrorMessage
+import app.viewmodel.state.ContentState
 
 internal class FaqViewModel(
     private val repository: SubscriptionRepository,
     private val settingsRepository: GeolocationRepository,
     private val analytics: SettingsStore
 ) : BaseViewModel<State, FaqEvent>(
-    initialState = Loaded(State())
+    initialState = ContentState(State())
 ) {
 
     override fun handleEvent(event: FaqEvent) {
@@ -36,7 +36,7 @@ internal class FaqViewModel(
 
                 // The trimmed email is both validated and sent. This assumes the state always
                 // holds data.
-                val email = currentState.value.data!!.email.trim().toString()
+                val email = state.value.value()!!.email.trim().toString()
                 if (!EmailValidator.isValidEmail(email)) {
                     mapState {
                         copy(highlightInputFieldEmail = true)
@@ -47,7 +47,7 @@ internal class FaqViewModel(
 
                 // UpdateMessage accepts up to 1001 characters, so an overlong message can be typed
                 // and is rejected here with an error.
-                val data = currentState.value.data!!
+                val data = state.value.value()!!
                 // Сообщение длиннее 1000 символов не отправляется
                 if (data.message.trim().length > 1000) {
                     mapState {

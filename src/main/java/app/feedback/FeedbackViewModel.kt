@@ -7,9 +7,9 @@ import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
-import screenstate.ConfigLoaded
-import screenstate.ErrorMessage
-import screenstate.ScreenContent
+import app.viewmodel.state.ConfigLoaded
+import app.exceptions.ErrorMessage
+import app.viewmodel.state.ContentState
 import app.viewmodel.main.BackWithArgumentCommand
 import app.viewmodel.main.BaseViewModel
 import app.viewmodel.main.HomeRoute
@@ -20,7 +20,7 @@ class FeedbackViewModel(
     private val repository: FeedbackReasonInteractor,
     private val accountProvider: GeolocationRepository
 ) : BaseViewModel<State, LogLevel2>(
-    ScreenContent(
+    ContentState(
        State(
            questions = persistentListOf(),
            commentField = null
@@ -32,22 +32,22 @@ class FeedbackViewModel(
         // Questions start empty and are filled from loadReasonGroups off the main thread.
         launch(Dispatchers.IO) {
             val reasonGroups = repository.loadReasonGroups()
-            updateState { it.copy(questions = reasonGroups.toImmutableList()) }
+            mapState { copy(questions = reasonGroups.toImmutableList()) }
         }
     }
 
-    override fun onEvent(event: LogLevel2) {
+    override fun handleEvent(event: LogLevel2) {
         when (event) {
             Submit -> {
                 // Clears any earlier highlight first, so a valid resubmit is not left marked.
-                updateState { it.copy(highlightInputField = false) }
-                val currentState = state.value.getContent<State>()
+                mapState { copy(highlightInputField = false) }
+                val currentState = state.value.value()!!
                 val comment = currentState.commentField?.value
                 // The limit applies to the untrimmed text: 1000 characters pass and 1001 are
                 // rejected.
                 if (comment != null && comment.length > MAX_COMMENT_LENGTH) {
-                    updateState { it.copy(highlightInputField = true) }
-                    showErrorMessage(ErrorMessage(R.string.feedback_comment_error_message))
+                    mapState { copy(highlightInputField = true) }
+                    setError(ErrorMessage(R.string.feedback_comment_error_message))
                     return
                 }
                 val selectedQuestions = currentState.questions.filter { question ->
@@ -83,25 +83,25 @@ class FeedbackViewModel(
                     result.exceptionOrNull()?.let {
                         // Only an UnknownHostException that is the cause maps to the no-internet
                         // message.
-                        if (it.cause is UnknownHostException) showErrorMessage(ErrorMessage(R.string.no_internet_connection_message))
-                        else showErrorMessage(ErrorMessage(R.string.try_again_later_error_message))
+                        if (it.cause is UnknownHostException) setError(ErrorMessage(R.string.no_internet_connection_message))
+                        else setError(ErrorMessage(R.string.try_again_later_error_message))
                     }
                     // This is also true when submission was skipped for a pool time zone, so the
                     // success sheet still shows.
                     if (result.isSuccess) {
-                        mutableState.update {
+                        state.update {
                             ConfigLoaded(
-                                it.getContent<State>().copy(successFeedbackSheetVisibility = true)
+                                it.value()!!.copy(successFeedbackSheetVisibility = true)
                             )
                         }
                     }
                 }
             }
-            is UpdateComment -> updateState { it.copy(commentField = it.commentField?.copy(value = event.value)) }
-            is ToggleAnswerEvent -> updateState(ToggleAnswer(event.questionId, event.answerId))
+            is UpdateComment -> mapState { copy(commentField = commentField?.copy(value = event.value)) }
+            is ToggleAnswerEvent -> mapState(ToggleAnswer(event.questionId, event.answerId))
             Settings -> {
                 // Hides the success sheet before navigating to settings.
-                updateState { it.copy(successFeedbackSheetVisibility = false) }
+                mapState { copy(successFeedbackSheetVisibility = false) }
                 navigate(SettingsRoute)
             }
             Home -> navigate(HomeRoute)

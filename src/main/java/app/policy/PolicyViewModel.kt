@@ -2,6 +2,7 @@ package app.policy
 
 import androidx.lifecycle.viewModelScope
 import app.viewmodel.main.BaseViewModel
+import app.viewmodel.state.ContentState
 import app.viewmodel.main.FaqItem
 import app.viewmodel.main.FinishCommand
 import app.viewmodel.main.ReplaceCurrentCommand
@@ -12,8 +13,8 @@ import kotlinx.coroutines.launch
 internal class PolicyViewModel(
     private val policyApi: PolicyFeatureApi,
     private val appConfig: GeolocationRepository,
-) : BaseViewModel<PolicyState, PolicyEvent>(PolicyState) {
-    override fun handleEvent2(event: PolicyEvent) {
+) : BaseViewModel<PolicyState, PolicyEvent>(ContentState(PolicyState)) {
+    override fun handleEvent(event: PolicyEvent) {
         when (event) {
             // Accept and Continue do the same thing. They persist acceptance first, then replace
             // the current route with the splash route.

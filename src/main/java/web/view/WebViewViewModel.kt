@@ -4,13 +4,13 @@ import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import app.core.AppEnvironment
-import app.ui.state.ScreenState
+import app.viewmodel.state.ContentState
 import app.viewmodel.main.BaseViewModel
 import app.viewmodel.main.HomeRoute
 import app.viewmodel.main.ToIntentCommand
 
 class WebViewViewModel(savedStateHandle: SavedStateHandle, environment: AppEnvironment) :
-    BaseViewModel<WebViewState, WebViewEvent>(ScreenState(WebViewState())) {
+    BaseViewModel<WebViewState, WebViewEvent>(ContentState(WebViewState())) {
 
     val url: String
     val redirectUrl: String
@@ -41,9 +41,9 @@ class WebViewViewModel(savedStateHandle: SavedStateHandle, environment: AppEnvir
         when (event) {
             BackPressed -> navigate(HomeRoute)
 
-            PageStarted -> updateState { copy(isLoading = true) }
+            PageStarted -> mapState { copy(isLoading = true) }
 
-            PageFinished -> updateState { copy(isLoading = false) }
+            PageFinished -> mapState { copy(isLoading = false) }
 
             is OpenEmail -> navigate(
                 ToIntentCommand(Intent(Intent.ACTION_SENDTO, Uri.parse(event.emailScript)))

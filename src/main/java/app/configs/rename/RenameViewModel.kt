@@ -10,8 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import app.ui.compose.ConfigLoaded
-import app.ui.compose.ScreenState
+import app.viewmodel.state.ConfigLoaded
 import app.configs.rename.LoginState
 import app.configs.rename.LoginEvent
 import app.configs.rename.OnNameChange
@@ -25,7 +24,7 @@ import app.configs.rename.OnUsernameChange
 class RenameViewModel(
     handle: SavedStateHandle,
     private val configStore: ConfigParser,
-) : BaseViewModel<ScreenState>(
+) : BaseViewModel<LoginState, LoginEvent>(
     ConfigLoaded(
         LoginState(
             name = "",
@@ -52,7 +51,7 @@ class RenameViewModel(
                             val password = it.password() ?: ""
                             // Every emission overwrites name, username and password, so unsaved
                             // edits are replaced whenever the store emits again.
-                            updateState {
+                            mapState {
                                 copy(
                                     name = it.name,
                                     config = it,
@@ -76,15 +75,15 @@ class RenameViewModel(
             }
 
             is OnNameChange -> {
-                updateState { copy(name = event.value, nameError = null) }
+                mapState { copy(name = event.value, nameError = null) }
             }
 
             LoginEvent.Save -> {
-                stateFlow.value.config?.let { config ->
+                stateFlow.value.value()?.config?.let { config ->
                     config.config?.let {
-                        val isUserPassword = stateFlow.value.hasUserPassword
-                        val userName = stateFlow.value.username
-                        val password = stateFlow.value.password
+                        val isUserPassword = stateFlow.value.value()!!.hasUserPassword
+                        val userName = stateFlow.value.value()!!.username
+                        val password = stateFlow.value.value()!!.password
                         // In user/password mode both fields must be non-blank; otherwise an error
                         // is set and nothing is saved.
                         if (isUserPassword && (userName.isBlank() || password.isBlank())) {
@@ -106,8 +105,8 @@ class RenameViewModel(
                             password
                         )
                         // The name saved is the one currently being edited, not the loaded one.
-                        stateFlow.value.config?.copy(
-                            name = stateFlow.value.name,
+                        stateFlow.value.value()?.config?.copy(
+                            name = stateFlow.value.value()!!.name,
                             config = if (isUserPassword) configWithUserNamePass else it
                         )?.let {
                             // The save runs on the IO dispatcher, and Save returns before it
@@ -124,11 +123,11 @@ class RenameViewModel(
             }
 
             is OnPasswordChange -> {
-                updateState { copy(password = event.value, passwordError = null) }
+                mapState { copy(password = event.value, passwordError = null) }
             }
 
             is OnUsernameChange -> {
-                updateState { copy(username = event.value, usernameError = null) }
+                mapState { copy(username = event.value, usernameError = null) }
             }
         }
     }

@@ -2,7 +2,7 @@ package app.exceptions.ui
 
 import android.app.Application
 import app.exceptions.AppExceptionsInteractor
-import app.holder.AppState
+import app.viewmodel.state.ContentState
 import app.viewmodel.main.BaseViewModel
 import app.viewmodel.main.HomeRoute
 import app.viewmodel.main.PushCommand
@@ -13,7 +13,7 @@ class AppExceptionsViewModel(
     val application: Application,
     val appExceptionsRepository: AppExceptionsInteractor,
 ) : BaseViewModel<AppExceptionsState, AppExceptionsScreenEvent>(
-    AppState.Initial(AppExceptionsState(persistentListOf()))
+    ContentState(AppExceptionsState(persistentListOf()))
 ) {
 
     init {
@@ -38,7 +38,7 @@ class AppExceptionsViewModel(
 
             is AppToggleEvent -> {
                 var state = stateFlow.value
-                var list = state.value.exceptedApps
+                var list = state.value!!.exceptedApps
                 // An out-of-range index yields null, and the event is dropped instead of throwing.
                 val app =
                     list.getOrNull(

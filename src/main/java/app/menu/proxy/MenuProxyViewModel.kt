@@ -5,7 +5,7 @@ import android.net.Uri
 import app.ads.AdManager
 import app.geolocation.GeolocationRepository
 import app.notifications.NotificationHelper
-import app.state.StateHolder
+import app.viewmodel.state.ContentState
 import app.viewmodel.main.BaseViewModel
 import app.viewmodel.main.PushWithArgumentCommand
 import app.viewmodel.main.ToIntentCommand
@@ -18,7 +18,7 @@ class MenuProxyViewModel(
     val adManager: AdManager,
     val proxyRepository: GeolocationRepository,
     val notificationHelper: NotificationHelper,
-  ) : BaseViewModel<State, MenuProxyEvent>(StateHolder(State(false, false))) {
+  ) : BaseViewModel<State, MenuProxyEvent>(ContentState(State(false, false))) {
     override fun handleEvent(event: MenuProxyEvent) {
       when (event) {
         is MenuProxyEvent.RateClick -> {
@@ -32,20 +32,20 @@ class MenuProxyViewModel(
               adManager.ensureLoaded()
             }
           }
-          mapState { it.copy(isMenuVisible = false) }
+          mapState { copy(isMenuVisible = false) }
           navigate(PushWithArgumentCommand("rate_screen_route", Pair("hide_questions_key", true)))
         }
 
         is MenuProxyEvent.ShowDialog -> {
-          mapState { it.copy(isDialogVisible = true) }
+          mapState { copy(isDialogVisible = true) }
         }
 
         is MenuProxyEvent.HideMenu -> {
-          mapState { it.copy(isMenuVisible = false) }
+          mapState { copy(isMenuVisible = false) }
         }
 
         is MenuProxyEvent.ShowMenu -> {
-          mapState { it.copy(isMenuVisible = true) }
+          mapState { copy(isMenuVisible = true) }
         }
 
         is MenuProxyEvent.AboutEvent -> {
@@ -79,7 +79,7 @@ class MenuProxyViewModel(
         }
 
         is MenuProxyEvent.DismissEvent -> {
-          mapState { it.copy(isDialogVisible = false) }
+          mapState { copy(isDialogVisible = false) }
         }
       }
     }

@@ -2,7 +2,7 @@ package app.vpn.event
 
 import app.geolocation.GeolocationRepository
 import app.provider.AppUtils
-import app.state.ScreenState
+import app.viewmodel.state.ContentState
 import app.viewmodel.main.BackWithArgumentCommand
 import app.viewmodel.main.BaseViewModel
 import app.viewmodel.main.PushCommand
@@ -12,13 +12,13 @@ import kotlinx.coroutines.flow.first
 
 class ConnectPermissionViewModel(
     private val repository: GeolocationRepository,
-) : BaseViewModel<ConnectPermissionState, ConnectPermissionEvent>(ScreenState(ConnectPermissionState)) {
+) : BaseViewModel<ConnectPermissionState, ConnectPermissionEvent>(ContentState(ConnectPermissionState)) {
 
-    override fun handleEvent2(event: ConnectPermissionEvent) {
+    override fun handleEvent(event: ConnectPermissionEvent) {
         when (event) {
             is CloseEvent -> {
                 // The result key carries askPermissionAgain back to the previous destination.
-                sendCommand(BackWithArgumentCommand("repeat_asking_permission" to event.askPermissionAgain))
+                navigate(BackWithArgumentCommand("repeat_asking_permission" to event.askPermissionAgain))
             }
 
             // This branch opens the policy page. The terms page is opened by RefreshEvent.
@@ -28,7 +28,7 @@ class ConnectPermissionViewModel(
                     // null, no page is pushed.
                     val geolocation = repository.getGeolocation().first()
                     geolocation?.isoCode?.let { isoCode ->
-                        sendCommand(PushCommand(WebViewRoutes.buildWebViewRoute(AppUtils.getPolicyUrl(isoCode))))
+                        navigate(PushCommand(WebViewRoutes.buildWebViewRoute(AppUtils.getPolicyUrl(isoCode))))
                     }
                 }
             }
@@ -37,7 +37,7 @@ class ConnectPermissionViewModel(
                 launch(Dispatchers.IO) {
                     val geolocation = repository.getGeolocation().first()
                     geolocation?.isoCode?.let { isoCode ->
-                        sendCommand(PushCommand(WebViewRoutes.buildWebViewRoute(AppUtils.getTermsUrl(isoCode))))
+                        navigate(PushCommand(WebViewRoutes.buildWebViewRoute(AppUtils.getTermsUrl(isoCode))))
                     }
                 }
             }
