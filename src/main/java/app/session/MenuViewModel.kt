@@ -16,7 +16,7 @@ import app.permission.PermissionChecker
 import app.preferences.NotificationSettings
 import app.remoteconfig.RemoteConfig
 import app.settings.SettingsStore
-import app.state.ScreenState
+import app.viewmodel.state.ContentState
 import app.subscription.SubscriptionStore
 import app.viewmodel.main.AmazonSubscriptionsCommand
 import app.viewmodel.main.BaseViewModel
@@ -61,7 +61,7 @@ class MenuViewModel(
     private val timeProvider: SubscriptionStore,
     private val userPreferences: PermissionChecker,
     private val routing: ConnectivityRepository,
-) : BaseViewModel<State, MenuEvent>(ScreenState(State())) {
+) : BaseViewModel<State, MenuEvent>(ContentState(State())) {
 
     /**
      * Only the first account of each emitted list reaches the state, and empty lists are skipped.
@@ -83,7 +83,7 @@ class MenuViewModel(
      * account are not kept from the old one.
      */
     private fun provideAccount(account: Account) {
-        updateState {
+        mapState {
             copy(
                 account = AccountUiEntity(
                     id = account.id,
@@ -119,7 +119,7 @@ class MenuViewModel(
             }
 
             OnRateAppClick -> {
-                updateState { copy(rateAppSheetVisibility = true) }
+                mapState { copy(rateAppSheetVisibility = true) }
             }
 
             // The two launches run independently with no order between them. Navigation happens at
@@ -249,7 +249,7 @@ class MenuViewModel(
             }
 
             OnRateAppSheetDismiss -> {
-                updateState { copy(rateAppSheetVisibility = false) }
+                mapState { copy(rateAppSheetVisibility = false) }
             }
 
             OnPremiumBenefitsClick -> {
@@ -259,7 +259,7 @@ class MenuViewModel(
                     if (tokenStorage.accounts().firstOrNull().isNullOrEmpty()) {
                         navigate(PushCommand("sign_in_route"))
                     } else {
-                        updateState { copy(premiumBenefitsSheetVisibility = true) }
+                        mapState { copy(premiumBenefitsSheetVisibility = true) }
                     }
                 }
             }
@@ -267,9 +267,9 @@ class MenuViewModel(
             OnUpgradeClick -> {
                 // Reads the current snapshot. The account stays null until the first non-empty
                 // accounts emission arrives.
-                val account = stateFlow.value.data.account
+                val account = stateFlow.value.value()?.account
                 if (account != null && !account.isEmailInvalid) {
-                    updateState { copy(premiumBenefitsSheetVisibility = true) }
+                    mapState { copy(premiumBenefitsSheetVisibility = true) }
                 } else {
                     launch(Dispatchers.IO) {
                         navigate(PushCommand("sign_in_route"))
@@ -288,10 +288,10 @@ class MenuViewModel(
                 )
                 // Hides the sheet before any navigation so it is not left open behind the next
                 // screen.
-                updateState { copy(premiumBenefitsSheetVisibility = false) }
+                mapState { copy(premiumBenefitsSheetVisibility = false) }
                 when (configRepo.appConfig.store) {
                     FlavorBuildType.FREE_APK ->
-                        if (stateFlow.value.data.account != null) {
+                        if (stateFlow.value.value()?.account != null) {
                             navigate(PushCommand("subscription_screen_route"))
                         } else {
                             launch(Dispatchers.IO) {
@@ -355,11 +355,11 @@ class MenuViewModel(
             }
 
             is UpdateIsOnTv -> {
-                updateState { copy(isOnTv = event.isOnTv) }
+                mapState { copy(isOnTv = event.isOnTv) }
             }
 
             OnPremiumBenefitsCloseClick -> {
-                updateState { copy(premiumBenefitsSheetVisibility = false) }
+                mapState { copy(premiumBenefitsSheetVisibility = false) }
             }
 
         }

@@ -4,9 +4,11 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.navigation.EmailValidator
 import app.ui.animation.SnackErrorType
+import app.exceptions.ErrorMessage
 import app.viewmodel.main.BaseViewModel
 import app.viewmodel.main.HomeRoute
 import app.viewmodel.main.PushWithArgumentCommand
+import app.viewmodel.state.ContentState
 import app.vpn.publish.PublishFlowSource
 import app.wrapper.DelegateHolder
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +39,7 @@ class SignInViewModel(
     private val permissionChecker: PermissionChecker,
     private val remoteConfig: RemoteConfig
 
-) : BaseViewModel<SignInState, SigninEvent>(SignInState.Content(State())) {
+) : BaseViewModel<State, SigninEvent>(ContentState(State())) {
 
     private var telegraphChecked = false
 
@@ -51,7 +53,7 @@ class SignInViewModel(
         // as absent, so a stringified null never lands in the field.
         handle.get<String?>("sign_up_to_sign_in_email_key")?.let { email ->
             if (email.isNotEmpty() && email != "null") {
-                updateState { it.copy(email = email) }
+                mapState { copy(email = email) }
                 // This runs after the email update, so the snack wraps a state that already
                 // carries the prefilled email.
                 _state.update {
@@ -95,13 +97,13 @@ class SignInViewModel(
         CommonUtils.recordCrashlyticsLog(message)
     }
 
-    override fun handleEvent2(event: SigninEvent) {
+    override fun handleEvent(event: SigninEvent) {
         when (event) {
-            is OnEmailTextChanged -> updateState { it.copy(email = event.email) }
+            is OnEmailTextChanged -> mapState { copy(email = event.email) }
 
-            is OnPasswordTextChanged -> updateState { it.copy(password = event.password) }
+            is OnPasswordTextChanged -> mapState { copy(password = event.password) }
 
-            is OnSignupClick -> updateState { state -> event.applyTo(state) }
+            is OnSignupClick -> mapState { event.applyTo(this) }
 
             is InitAccountManager -> {
                 viewModelScope.launch(Dispatchers.IO) {
@@ -112,17 +114,17 @@ class SignInViewModel(
             is OnSigninClick -> {
                 // Loading is switched on before validation, so each early return must switch it
                 // off again, as the invalid-email branch does.
-                updateState { it.copy(isLoading = true) }
+                mapState { copy(isLoading = true) }
                 // Both fields are trimmed before validation and sign-in, so leading and trailing
                 // spaces in the password are dropped too.
-                val email = currentState.state.email.trim()
-                val password = currentState.state.password.trim()
+                val email = state.value.value()!!.email.trim()
+                val password = state.value.value()!!.password.trim()
                 logTelegraph("🚪 Starting sign-in flow")
                 logTelegraph("📧 Email: $email")
                 if (!EmailValidator.isValid(email)) {
                     logTelegraph("❌ Invalid email format")
-                    updateState { it.copy(isLoading = false) }
-                    showError(ErrorMessage(2131887419))
+                    mapState { copy(isLoading = false) }
+                    setError(ErrorMessage(2131887419))
                     return
                 }
                 // Sign-in runs on the IO dispatcher, so this handler returns before it finishes.
@@ -135,7 +137,7 @@ class SignInViewModel(
 
             is OnForgotPasswordClick -> {
                 // The trimmed email is passed to the reset screen under the key it reads.
-                val email = currentState.state.email.trim()
+                val email = state.value.value()!!.email.trim()
                 navigate(PushWithArgumentCommand(
                     route = "reset_password_screen_route",
                     data = Pair("sign_in_to_restore_email_key", email)

@@ -11,8 +11,8 @@ import app.remoteconfig.RemoteConfig
 import app.reports.ReportBuilder
 import app.settings.SettingsStore
 import app.subscription.SubscriptionStore
-import app.uistate.ContentState
-import app.uistate.DialogMessage
+import app.viewmodel.state.ContentState
+import app.exceptions.ErrorMessage
 import app.navigation.EmailValidator
 import app.viewmodel.main.BaseViewModel
 import app.viewmodel.main.HomeRoute
@@ -60,21 +60,21 @@ class SignInViewModel(
             is OnEmailTextChanged -> {
                 val input = event.email
                 // Kept untrimmed so the field shows exactly what was typed.
-                updateState { it.copy(email = input) }
+                mapState { copy(email = input) }
             }
 
             is OnSignUpClick -> {
                 // Reset first, so a valid retry clears an earlier highlight.
-                updateState { it.copy(highlightInputField = false) }
-                val email = stateFlow.value.state.email.trim()
+                mapState { copy(highlightInputField = false) }
+                val email = stateFlow.value.value()!!.email.trim()
                 logMessage("📝 Signup flow started with email: $email")
 
                 // An invalid address highlights the field, shows an error and makes no network
                 // call.
                 if (!EmailValidator.isValidEmail(email)) {
                     logMessage("❌ Invalid email format")
-                    updateState { it.copy(highlightInputField = true) }
-                    setError(DialogMessage(2131887419))
+                    mapState { copy(highlightInputField = true) }
+                    setError(ErrorMessage(2131887419))
                     return
                 }
 
@@ -85,7 +85,7 @@ class SignInViewModel(
             }
 
             is ButtonGroup -> {
-                val email = stateFlow.value.state.email.trim()
+                val email = stateFlow.value.value()!!.email.trim()
                 // The destination is always Home. The route also embeds a literal "null" segment,
                 // and the trimmed email travels as an argument.
                 val destination = NavTarget.Home
@@ -106,9 +106,9 @@ class SignInViewModel(
                 }
             }
 
-            is OnSuccessSheetDismiss -> updateState { it.copy(signUpSuccessSheetVisibility = false) }
+            is OnSuccessSheetDismiss -> mapState { copy(signUpSuccessSheetVisibility = false) }
 
-            is PremiumConfig -> updateState { it.copy(email = event.email) }
+            is PremiumConfig -> mapState { copy(email = event.email) }
         }
     }
 
