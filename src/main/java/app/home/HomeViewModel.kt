@@ -12,8 +12,8 @@ import app.ads.AdShowCoordinator
 import app.helpers.CommonUtils
 import app.purchase2.PurchaseManager
 import app.viewmodel.main.BaseViewModel
-import app.viewmodel.main.DataState
-import app.viewmodel.main.ErrorMessage
+import app.viewmodel.state.ContentState
+import app.exceptions.ErrorMessage
 import app.viewmodel.main.FinishCommand
 import app.viewmodel.main.PushCommand
 import app.viewmodel.main.PushWithArgumentCommand
@@ -129,7 +129,7 @@ class HomeViewModel(
     private val contextProvider: ContextProvider,
     private val resetAction: ResetAction,
 ) : BaseViewModel<HomeState, HomeEvent>(
-    DataState(
+    ContentState(
         HomeState(
             ConnectionAction.Empty,
             ConnectionEvent.Disconnected,
@@ -191,7 +191,7 @@ class HomeViewModel(
     init {
         // FEATURE_LEANBACK marks a TV device. The flag blocks interstitials and is passed to the
         // ad and crash modules.
-        setState { it.copy(isTv = context.packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)) }
+        mapState { copy(isTv = context.packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)) }
 
         launch(Dispatchers.IO) { checkCustomConfigPopup() }
         launch(Dispatchers.IO) { vpnManager.errorFlow().collect { showError(it) } }
@@ -199,7 +199,7 @@ class HomeViewModel(
         // The loading flag is cleared on the first emission even if it is null; only after that
         // are nulls filtered out.
         connectionConfigRepository.configFlow()
-            .onEach { setState { state -> state.copy(isConfigLoading = false) } }
+            .onEach { mapState { copy(isConfigLoading = false) } }
             .filterNotNull()
             .onEach(::provideConnectionConfig)
             .catch { setError(it) }
@@ -244,7 +244,7 @@ class HomeViewModel(
         // connectionAction works as a one-shot command carried in state: toggleConnection writes
         // it, this collector runs it, then resets it to Empty. The filter keeps that reset from
         // being handled again.
-        stateFlow.map { it.data.connectionAction }
+        stateFlow.map { it.value()!!.connectionAction }
             .filter { it != ConnectionAction.Empty }
             .onEach { action ->
                 when (action) {
@@ -253,7 +253,7 @@ class HomeViewModel(
                     else -> Unit
                 }
             }
-            .onEach { setState { state -> state.copy(connectionAction = ConnectionAction.Empty) } }
+            .onEach { mapState { copy(connectionAction = ConnectionAction.Empty) } }
             .catch { setError(it) }
             .flowOn(Dispatchers.IO)
             .launchIn(viewModelScope)
@@ -261,15 +261,15 @@ class HomeViewModel(
         // There is no distinctUntilChanged here, so clear() and the banner reset run on every
         // state emission while premium. Both must tolerate being repeated; -1 matches the "no
         // banner" initial value.
-        stateFlow.map { it.data.isPremium }
+        stateFlow.map { it.value()!!.isPremium }
             .filter { it }
             .onEach { adManager.clear() }
-            .onEach { setState { state -> state.copy(bannerIndex = -1) } }
+            .onEach { mapState { copy(bannerIndex = -1) } }
             .flowOn(Dispatchers.IO)
             .launchIn(viewModelScope)
 
         // Only real changes of connection state reach the widget and the notification.
-        stateFlow.map { it.data.connectionState }
+        stateFlow.map { it.value()!!.connectionState }
             .distinctUntilChanged()
             .onEach { widgetStore.updateState(it) }
             .onEach { notificationHelper.updateState(it) }
@@ -278,7 +278,7 @@ class HomeViewModel(
             .launchIn(viewModelScope)
 
         // Also not de-duplicated: both setTvMode calls repeat on every state emission.
-        stateFlow.map { it.data.isTv }
+        stateFlow.map { it.value()!!.isTv }
             .onEach { adManager.setTvMode(it) }
             .onEach { crashReporter.setTvMode(it) }
             .flowOn(Dispatchers.IO)
@@ -304,7 +304,7 @@ class HomeViewModel(
         launch(Dispatchers.IO) { purchaseStore.expiredFlow().collect { disconnect() } }
 
         trafficRepository.updates
-            .onEach { traffic -> setState { it.copy(traffic = traffic) } }
+            .onEach { traffic -> mapState { copy(traffic = traffic) } }
             .catch { setError(it) }
             .launchIn(viewModelScope)
     }
@@ -332,7 +332,7 @@ class HomeViewModel(
 
         val customConfigs = customConfigRepository.repository.configsFlow().first()
         if (!customConfigs.isNullOrEmpty()) {
-            setState { it.copy(isCustomConfigPopupVisible = true) }
+            mapState { copy(isCustomConfigPopupVisible = true) }
             settingsStore.repository.localSource.storage.putBoolean(
                 "SettingsRepositoryImpl.SHOWN_CUSTOM_CONFIG_POPUP",
                 true
@@ -368,25 +368,25 @@ class HomeViewModel(
     internal suspend fun delayedStatusRefresh(shouldConnect: Boolean) {
         delay(1000L)
 
-        val connectionInfo = stateFlow.value.data.connectionInfo
+        val connectionInfo = stateFlow.value.value()!!.connectionInfo
         if (shouldConnect && connectionInfo.status is VpnConnectionStatus.Disconnected) {
             toggleConnection()
         }
     }
 
     private fun provideConnectionConfig(config: VpnConnectionConfig) {
-        setState { it.copy(connectionConfig = config) }
+        mapState { copy(connectionConfig = config) }
     }
 
     private fun provideGeoInfo(geolocation: Geolocation) {
-        setState { it.copy(geolocation = geolocation) }
+        mapState { copy(geolocation = geolocation) }
     }
 
     private fun provideAccount(account: Account) {
-        setState { it.copy(isPremium = account.hasActivePremium()) }
+        mapState { copy(isPremium = account.hasActivePremium()) }
     }
 
-    // The previous event must be read before the setState further down; moving that setState above
+    // The previous event must be read before the mapState further down; moving that mapState above
     // this line would make every transition check below compare the new event with itself, so none
     // would ever match.
     private suspend fun provideConnectionStatus(status: VpnConnectionStatus) {
@@ -398,7 +398,7 @@ class HomeViewModel(
             showFreeServerInfo()
         }
 
-        val previousConnectionEvent = stateFlow.value.data.connectionState
+        val previousConnectionEvent = stateFlow.value.value()!!.connectionState
         val isNewConnected = status is VpnConnectionStatus.Connected
         val mappedConnectionEvent = when (status) {
             is VpnConnectionStatus.Connected -> ConnectionEvent.Connected
@@ -433,10 +433,10 @@ class HomeViewModel(
             }
         }
 
-        setState {
-            it.copy(
+        mapState {
+            copy(
                 connectionState = mappedConnectionEvent,
-                connectionInfo = it.connectionInfo.copy(status = status)
+                connectionInfo = connectionInfo.copy(status = status)
             )
         }
 
@@ -450,7 +450,7 @@ class HomeViewModel(
             // A failed preference write is swallowed so the report below still happens.
             runCatching {
                 val isPublic = currentServer?.type == ServerType.PUBLIC
-                val isPremium = stateFlow.value.data.isPremium
+                val isPremium = stateFlow.value.value()!!.isPremium
                 if (isPublic && !isPremium) {
                     settingsStore.repository.localSource.storage.putBoolean(
                         "SettingsRepositoryImpl.PREFERENCES_KEY_ONCE_CONNECTED_TO_FREE_SERVER",
@@ -485,7 +485,7 @@ class HomeViewModel(
             val withAds = currentServer != null && currentServer.withAds
 
             // The session end time is cleared before the ad is considered.
-            setState { it.copy(sessionEndTime = 0L) }
+            mapState { copy(sessionEndTime = 0L) }
 
             val placementKey = when (withAds) {
                 true -> AdPlacementKey.ADS_INTERSTITIAL_KEY
@@ -525,7 +525,7 @@ class HomeViewModel(
                 "on_disconnect_change_server"
             )
 
-            setState { it.copy(isServerChanging = false) }
+            mapState { copy(isServerChanging = false) }
 
             connect()
         }
@@ -537,7 +537,7 @@ class HomeViewModel(
 
         CommonUtils.log("HomeViewModel: selected protocol - $protocolName")
 
-        setState { it.copy(protocol = protocol, protocols = protocolItems, protocolName = protocolName) }
+        mapState { copy(protocol = protocol, protocols = protocolItems, protocolName = protocolName) }
     }
 
     private suspend fun provideSelectedServer(server: Server) {
@@ -550,20 +550,20 @@ class HomeViewModel(
             // or not id 0. selectedServerItem starts as null, so a free server is dropped in that
             // case too.
             if ((region == null || !region.isPoolTimeZone) && server.id == 0) {
-                val selectedServerItem = stateFlow.value.data.selectedServerItem
+                val selectedServerItem = stateFlow.value.value()!!.selectedServerItem
                 if (selectedServerItem == null || selectedServerItem.id != 0) return
             }
         }
 
-        setState { it.copy(connectionInfo = it.connectionInfo.copy(server = server)) }
+        mapState { copy(connectionInfo = connectionInfo.copy(server = server)) }
     }
 
     private suspend fun connectSelectedServer() {
         // The flag is set before any early return. Only the Connecting→DisconnectedChangeServer
         // branch of provideConnectionStatus clears it.
-        setState { it.copy(isServerChanging = true) }
+        mapState { copy(isServerChanging = true) }
 
-        val connectionInfo = stateFlow.value.data.connectionInfo
+        val connectionInfo = stateFlow.value.value()!!.connectionInfo
         val protocol = protocolRepository.getProtocol()
         val status = connectionInfo.status ?: return
         val region = geolocationRepo.getRegion()
@@ -596,7 +596,7 @@ class HomeViewModel(
                     "on_connect_select_server_screen"
                 )
 
-                setState { it.copy(sessionDuration = sessionDuration) }
+                mapState { copy(sessionDuration = sessionDuration) }
 
                 // With no geolocation yet, this returns without connecting. The ad may already
                 // have been shown and sessionDuration already stored.
@@ -607,11 +607,11 @@ class HomeViewModel(
                 val xrayMode = if (region != null && region.isPoolTimeZone &&
                     connectionServer.countryId == "133" && !xrayConfigs.isNullOrEmpty()
                 ) {
-                    setState { it.copy(fingerprint = remoteConfig.randomFingerprint()) }
+                    mapState { copy(fingerprint = remoteConfig.randomFingerprint()) }
                     // The fingerprint is read back from state right after being written. The cast
                     // throws if randomFingerprint returned null, so that call must return a string
                     // here.
-                    val fingerprint = stateFlow.value.data.fingerprint as String
+                    val fingerprint = stateFlow.value.value()!!.fingerprint as String
                     CommonUtils.log("HomeViewModel: currentFingerprint -> $fingerprint")
 
                     // The fingerprint goes into both the plain and the xhttp config, and only for
@@ -713,7 +713,7 @@ class HomeViewModel(
     suspend fun showFreeServerInfo() {
         val currentServer = serverRepo.selectedServerFlow().first()
         if (currentServer != null && currentServer.id == 0) {
-            setState { it.copy(freeServer = currentServer) }
+            mapState { copy(freeServer = currentServer) }
         }
     }
 
@@ -751,14 +751,14 @@ class HomeViewModel(
         }
 
         // check app is not in tv mode
-        if (stateFlow.value.data.isTv) {
+        if (stateFlow.value.value()!!.isTv) {
             AdLogger.log(logType, null, "\u251c\u2500 \ud83d\udcfa Device is TV \u2014 stop \u274c", priority)
             AdLogger.log(logType, null, "\u2514\u2500 Decision: SKIP (TV device)", priority)
             return false
         }
 
         // check for connection state
-        val connectionState = stateFlow.value.data.connectionState
+        val connectionState = stateFlow.value.value()!!.connectionState
         // Ads are shown only while disconnected, including the change-server pause.
         if (connectionState != ConnectionEvent.Disconnected && connectionState != ConnectionEvent.DisconnectedChangeServer) {
             AdLogger.log(
@@ -786,7 +786,7 @@ class HomeViewModel(
         }
 
         // With no server in state, the ad is shown with an empty server name.
-        val serverName = stateFlow.value.data.connectionInfo.server?.name ?: ""
+        val serverName = stateFlow.value.value()!!.connectionInfo.server?.name ?: ""
         return adController.showInterstitial(placementKey, screen, serverName)
     }
 
@@ -828,8 +828,8 @@ class HomeViewModel(
         val xrayMode = if (region != null && region.isPoolTimeZone &&
             connectionServer.countryId == "133" && !xrayConfigs.isNullOrEmpty()
         ) {
-            setState { it.copy(fingerprint = remoteConfig.randomFingerprint()) }
-            val fingerprint = stateFlow.value.data.fingerprint as String
+            mapState { copy(fingerprint = remoteConfig.randomFingerprint()) }
+            val fingerprint = stateFlow.value.value()!!.fingerprint as String
             CommonUtils.log("HomeViewModel: currentFingerprint -> $fingerprint")
 
             // Same two-pass rule as in connectSelectedServer: fingerprint first, then octets, each
@@ -868,7 +868,7 @@ class HomeViewModel(
 
         xrayConfigs?.size
 
-        setState { it.copy(sessionDuration = sessionDuration) }
+        mapState { copy(sessionDuration = sessionDuration) }
 
         val action = ConnectAction(false, connectionServer, protocol, xrayMode, sessionDuration)
         runCatching {
@@ -908,15 +908,15 @@ class HomeViewModel(
     // Empty, which the collector filters out, and Connecting cancels through stopVpn, not
     // CancelAction.
     fun toggleConnection() {
-        setState { it.copy(isConnectClicked = true) }
-        val connectionAction = when (stateFlow.value.data.connectionState) {
+        mapState { copy(isConnectClicked = true) }
+        val connectionAction = when (stateFlow.value.value()!!.connectionState) {
             ConnectionEvent.Connected -> ConnectionAction.StartDisconnection
             ConnectionEvent.Connecting -> ConnectionAction.StartCanceling
             ConnectionEvent.Disconnected -> ConnectionAction.StartConnection
             ConnectionEvent.Disconnecting -> ConnectionAction.Empty
             ConnectionEvent.DisconnectedChangeServer -> ConnectionAction.PauseChangingServer
         }
-        setState { it.copy(connectionAction = connectionAction) }
+        mapState { copy(connectionAction = connectionAction) }
     }
 
     private suspend fun syncTimeZone() {
@@ -927,18 +927,18 @@ class HomeViewModel(
         settingsStore.saveLastFreeCity(serverConfig?.city)
     }
 
-    override fun onEvent(event: HomeEvent) {
+    override fun handleEvent(event: HomeEvent) {
         when (event) {
             is HomeEvent.ToggleConnection -> toggleConnection()
             is HomeEvent.VpnPermissionResult -> {
                 val isGranted = event.isGranted
-                setState { it.copy(isVpnPermissionGranted = isGranted) }
+                mapState { copy(isVpnPermissionGranted = isGranted) }
                 // A denial opens the permission screen. A later grant clears isPermissionDenied.
                 if (!isGranted) {
-                    setState { it.copy(isPermissionDenied = true) }
+                    mapState { copy(isPermissionDenied = true) }
                     navigate(PushCommand("connect_permission_screen_route"))
                 } else {
-                    setState { it.copy(isPermissionDenied = false) }
+                    mapState { copy(isPermissionDenied = false) }
                 }
             }
             is HomeEvent.ServersClick -> navigate(PushCommand("servers_screen_route"))
@@ -975,7 +975,7 @@ class HomeViewModel(
                 CommonUtils.logAnalyticsEvent(
                     "banner_click",
                     mapOf(
-                        "BannerName" to stateFlow.value.data.bannerIndex + 1,
+                        "BannerName" to stateFlow.value.value()!!.bannerIndex + 1,
                         "Action" to "remove_ads_banner"
                     )
                 )
@@ -988,7 +988,7 @@ class HomeViewModel(
             HomeEvent.MenuClick -> navigate(PushCommand("menu_screen_route"))
             is HomeEvent.StartSession -> launch(Dispatchers.IO) { sessionStarter.start() }
             is HomeEvent.ReconnectClick -> {
-                setState { it.copy(isConnectClicked = true) }
+                mapState { copy(isConnectClicked = true) }
                 launch(Dispatchers.IO) { connectSelectedServer() }
             }
             HomeEvent.TimerReset -> {
@@ -1009,12 +1009,12 @@ class HomeViewModel(
                         "ButtonName" to "get_premium_button"
                     )
                 )
-                setState { it.copy(isPremiumBenefitsVisible = false) }
+                mapState { copy(isPremiumBenefitsVisible = false) }
                 // FREE_APK builds go to the subscription screen only when a subscription is
                 // available, otherwise to web purchase.
                 when (appConfig.buildInfo.flavorType) {
                     FlavorBuildType.FREE_APK -> {
-                        if (stateFlow.value.data.isSubscriptionAvailable) {
+                        if (stateFlow.value.value()!!.isSubscriptionAvailable) {
                             navigate(PushCommand("subscription_screen_route"))
                             return
                         }
@@ -1024,10 +1024,10 @@ class HomeViewModel(
                 }
             }
             HomeEvent.PremiumBenefitsClosed -> {
-                setState { it.copy(isPremiumBenefitsVisible = false) }
+                mapState { copy(isPremiumBenefitsVisible = false) }
                 // compareAndSet lets only one close per process ever decide the offer.
                 if (premiumBenefitsShown.compareAndSet(false, true)) {
-                    setState { it.copy(isPremiumOfferVisible = !it.isPremium) }
+                    mapState { copy(isPremiumOfferVisible = !isPremium) }
                 }
             }
             is HomeEvent.LoadBanner -> {
@@ -1038,9 +1038,9 @@ class HomeViewModel(
                     adManager.loadBannerAdv(viewGroup, width, height)
                 }
             }
-            HomeEvent.OnboardingHintClosed -> setState { it.copy(isOnboardingHintVisible = false) }
+            HomeEvent.OnboardingHintClosed -> mapState { copy(isOnboardingHintVisible = false) }
             HomeEvent.PromoBannerClick -> {
-                val url = stateFlow.value.data.promoLink?.url
+                val url = stateFlow.value.value()!!.promoLink?.url
                 // A missing or blank promo link does nothing.
                 if (url != null && !url.isBlank()) {
                     val sendIntent = Intent(Intent.ACTION_VIEW)
@@ -1049,12 +1049,12 @@ class HomeViewModel(
                 }
             }
             HomeEvent.PromoBannerShown -> launch(Dispatchers.IO) { purchaseManager.markPromoShown() }
-            HomeEvent.RateDialogClosed -> setState { it.copy(isRateDialogVisible = false) }
-            HomeEvent.LimitDialogClosed -> setState { it.copy(isLimitDialogVisible = false) }
-            HomeEvent.CustomConfigPopupClosed -> setState { it.copy(isCustomConfigPopupVisible = false) }
+            HomeEvent.RateDialogClosed -> mapState { copy(isRateDialogVisible = false) }
+            HomeEvent.LimitDialogClosed -> mapState { copy(isLimitDialogVisible = false) }
+            HomeEvent.CustomConfigPopupClosed -> mapState { copy(isCustomConfigPopupVisible = false) }
             HomeEvent.UpdateAppClick -> {
-                setState { it.copy(isUpdateDialogVisible = false) }
-                onEvent(HomeEvent.OpenLink("https://play.google.com/store/apps/details?id=com.example.app"))
+                mapState { copy(isUpdateDialogVisible = false) }
+                handleEvent(HomeEvent.OpenLink("https://play.google.com/store/apps/details?id=com.example.app"))
             }
             is HomeEvent.OpenLink -> {
                 event.url?.let { url ->
@@ -1065,12 +1065,12 @@ class HomeViewModel(
                         navigate(ToIntentCommand(sendIntent))
                     }
                 }
-                setState { it.copy(isPromoDialogVisible = false) }
+                mapState { copy(isPromoDialogVisible = false) }
             }
             HomeEvent.SignInClick -> {
                 // The email is trimmed before being passed. The route's last segment is always the
                 // literal "null".
-                val email = stateFlow.value.data.email.trim().toString()
+                val email = stateFlow.value.value()!!.email.trim().toString()
                 val successDestination = SignInDestination.Home
                 navigate(
                     PushWithArgumentCommand(
@@ -1080,13 +1080,13 @@ class HomeViewModel(
                 )
             }
             HomeEvent.CloseApp -> navigate(FinishCommand)
-            HomeEvent.ChangeServerDialogClosed -> setState { it.copy(isChangeServerDialogVisible = false) }
+            HomeEvent.ChangeServerDialogClosed -> mapState { copy(isChangeServerDialogVisible = false) }
             HomeEvent.ServerInfoClick -> launch(Dispatchers.IO) { showFreeServerInfo() }
             HomeEvent.DisconnectConfirmed -> {
-                setState { it.copy(isDisconnectDialogVisible = false) }
+                mapState { copy(isDisconnectDialogVisible = false) }
                 toggleConnection()
             }
-            HomeEvent.DisconnectDialogClosed -> setState { it.copy(isDisconnectDialogVisible = false) }
+            HomeEvent.DisconnectDialogClosed -> mapState { copy(isDisconnectDialogVisible = false) }
             // This clears the cached ads and the interstitial state so that eligibility starts
             // over.
             HomeEvent.AdDebugReset -> {
@@ -1095,11 +1095,11 @@ class HomeViewModel(
                 adController.interstitial().reset()
             }
             HomeEvent.ResetConfirmed -> {
-                setState { it.copy(isResetDialogVisible = false) }
+                mapState { copy(isResetDialogVisible = false) }
                 launch(Dispatchers.IO) { resetAction.invoke() }
             }
-            is HomeEvent.ShowSnackbar -> setState { it.copy(pendingMessage = event) }
-            HomeEvent.ErrorDialogClosed -> setState { it.copy(isErrorDialogVisible = false) }
+            is HomeEvent.ShowSnackbar -> mapState { copy(pendingMessage = event) }
+            HomeEvent.ErrorDialogClosed -> mapState { copy(isErrorDialogVisible = false) }
             is HomeEvent.ApplyPromoCode -> {
                 val code = event.code
                 launch(Dispatchers.IO) { purchaseStore.applyPromoCode(code) }

@@ -24,8 +24,8 @@ import app.vpn.publish.PublishFlowSource
 import app.webview.WebViewRoutes
 import collections.view.IndexedList
 import com.brivofen.globalconfig.build.FlavorBuildType
-import debug.panel.components.ConfigLoaded
-import debug.panel.components.Loading
+import app.viewmodel.state.ConfigLoaded
+import app.viewmodel.state.DebugPanelReadyState
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -50,8 +50,8 @@ class PaywallViewModel(
     internal val navigator: PublishFlowSource,
     private val eventSink: FingerprintProvider,
     private val analyticsTracker: RemoteConfig
-) : BaseViewModel<PremiumConfig>(
-    Loading(PremiumConfig("", persistentListOf(), "", "", "", "", false, false, FlavorBuildType.FREE_APK))
+) : BaseViewModel<PremiumConfig, Any>(
+    DebugPanelReadyState(PremiumConfig("", persistentListOf(), "", "", "", "", false, false, FlavorBuildType.FREE_APK))
 ) {
 
     /**
@@ -59,8 +59,8 @@ class PaywallViewModel(
      * build flavor filled in.
      */
     init {
-        mutableState.update {
-            ConfigLoaded(it.config.copy(buildType = configRepository.buildConfig.flavorBuildType))
+        state.update {
+            ConfigLoaded(it.value()!!.copy(buildType = configRepository.buildConfig.flavorBuildType))
         }
 
         // combine emits only after both flows have emitted once. After that, each new account or
@@ -109,7 +109,7 @@ class PaywallViewModel(
      * An empty email, which is what a missing account leaves, is invalid.
      */
     internal fun isEmailValid(): Boolean {
-        val email = stateFlow.value.config.email
+        val email = stateFlow.value.value()!!.email
         return email.isNotEmpty() && email.contains("@")
     }
 
@@ -166,7 +166,7 @@ class PaywallViewModel(
         // On any failure the error goes to handleError and navigation is skipped.
         result.exceptionOrNull()?.let { handleError(it) }
         if (result.isSuccess) {
-            mutableState.update { ConfigLoaded(it.config) }
+            state.update { ConfigLoaded(it.value()!!) }
             navigate(SettingsRoute)
         }
     }
@@ -204,7 +204,7 @@ class PaywallViewModel(
     }
 
 
-    override fun handleEvent2(event: Any) {
+    override fun handleEvent(event: Any) {
         // Any event that is not a ScreenBase throws ClassCastException here.
         when (val screenEvent = event as ScreenBase) {
             RetryEvent -> {

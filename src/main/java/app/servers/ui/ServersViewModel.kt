@@ -8,7 +8,7 @@ import app.geolocation.GeolocationRepository
 import app.helpers.CommonUtils
 import app.purchase.PurchaseManager
 import app.settings.store.SettingsStore
-import app.ui.state.InitialState
+import app.viewmodel.state.ContentState
 import app.viewmodel.main.BackWithArgumentCommand
 import app.viewmodel.main.BaseViewModel
 import app.viewmodel.main.HomeRoute
@@ -36,7 +36,7 @@ class ServersViewModel(
     val favouritesRepository: PurchaseManager,
     val accountRepository: GeolocationRepository,
     accountFetcher: AccountFetcher,
-) : BaseViewModel<ServersState, ServersEvent>(initial = InitialState(initialState())) {
+) : BaseViewModel<ServersState, ServersEvent>(initialState = ContentState(initialState())) {
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
@@ -62,7 +62,7 @@ class ServersViewModel(
         // ReconnectHandler gets only the last query of a burst, once it has been unchanged for 500
         // ms. The initial empty query is also delivered.
         stateFlow
-            .map { (it.state as ServersState).query }
+            .map { (it.value as ServersState).query }
             .debounce(500L)
             .onEach { ReconnectHandler(it) }
             .launchIn(this.viewModelScope)
@@ -76,7 +76,7 @@ class ServersViewModel(
         mapState { copy(hasPremium = account.isPremium) }
     }
 
-    override fun handleEvent2(event: ServersEvent) {
+    override fun handleEvent(event: ServersEvent) {
         when (event) {
             is OnServerClick -> {
                 val userServer = event.item
@@ -187,7 +187,7 @@ class ServersViewModel(
 
     private fun currentState(): ServersState {
         // Assumes the state is always a ServersState; any other type throws ClassCastException.
-        return stateFlow.value.state as ServersState
+        return stateFlow.value.value as ServersState
     }
 
     /**
