@@ -54,7 +54,7 @@ import app.ui.screens.WithTitleRes
 @Composable
 fun FaqCompatScreen(navController: NavHostController) {
     val vm: PremiumConfig = koinViewModel()
-    NavHostHelper.host(navController, vm, IconView.content)
+    NavHostHelper.Host(navController, vm, IconView.content)
 }
 
 @Composable

@@ -29,6 +29,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
 import app.helpers.setSemanticsTag
 import app.icons.ClearIcon
+import app.policy.OnAcceptClick
+import app.policy.OnBackClick
 import app.policy.PolicyViewModel
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
@@ -149,10 +151,10 @@ fun PrivacyBottonSheetScreen(
     NavHostHelper.Host(
         navController = navController,
         viewModel = koinViewModel<PolicyViewModel>(),
-        content = { vm ->
+        content = { _, onEvent ->
             PolicyScreenContainer(
-                onClose = { vm.processAction(PolicyScreenViewAction.Close) },
-                onAgree = { vm.processAction(PolicyScreenViewAction.Agree) },
+                onClose = { onEvent(OnBackClick) },
+                onAgree = { onEvent(OnAcceptClick) },
             )
         }
     )

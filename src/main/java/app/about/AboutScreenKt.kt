@@ -67,7 +67,7 @@ fun AboutRoute(
 
     // The content lambda receives the version and the three navigation callbacks, then hands them
     // unchanged to the container.
-    NavHostHelper.NavHost(
+    NavHostHelper.Host(
         navController = navController, // Pass the NavHostController
         viewModel = aboutViewModel // Pass the initialized AboutViewModel
     ) { version, onBackClick, onPrivacyClick, onTermsClick ->

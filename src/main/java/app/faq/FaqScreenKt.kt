@@ -71,7 +71,7 @@ import ui.inputcontrols.OutlineButtonStyle
 internal fun FaqScreen(navController: NavHostController) {
 	// Inside the screen lambda, questions, uiState and the handlers come from the lambda's
 	// receiver, so each this:: reference binds to that receiver.
-	NavHostHelper.NavHost(navController, viewModel = koinViewModel<FaqViewModel>(), screen = {
+	NavHostHelper.Host(navController, viewModel = koinViewModel<FaqViewModel>(), content = {
 		FaqScreenContainer(
 			questions = questions,
 			urls = uiState.urls,

@@ -141,9 +141,9 @@ public fun FeedbackScreen(
 public fun RateScreen(navController: NavHostController, singleLine: Boolean) {
   // This is the navigation entry point. It reads state from the ViewModel and passes it, together
   // with the ViewModel's handlers, to the container.
-  NavHostHelper.host(
+  NavHostHelper.Host(
     navController = navController,
-    model = koinViewModel<FeedbackViewModel>(),
+    viewModel = koinViewModel<FeedbackViewModel>(),
   ) { state, viewModel ->
     RateScreenContainer(
       questions = state.questions,

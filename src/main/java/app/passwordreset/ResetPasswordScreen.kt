@@ -61,7 +61,7 @@ fun ResetPasswordScreen(
     // Extras are built from the same owner the view model is stored in.
     val viewModelFactoryExtras = ViewModelCreationExtras.of(currentVm)
 
-    NavHostHelper.HostScreen(
+    NavHostHelper.Host(
         navController = navController,
         viewModel = resolveViewModel<ResetPasswordViewModel>(
             scope = ComposeHiltKeys.currentScope(),

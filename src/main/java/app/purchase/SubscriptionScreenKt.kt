@@ -54,7 +54,7 @@ fun SubscriptionScreen(navController: NavHostController) {
 
     // This overload only hosts the subscription nav graph. Its builder lambda registers the
     // destinations and returns null.
-    NavHostHelper.host(
+    NavHostHelper.Host(
         navController,
         viewModel = koinViewModel<PaywallViewModel>(),
         content = { executeForResult: DefaultExecutorLambda<Any, ExecutorResult>,

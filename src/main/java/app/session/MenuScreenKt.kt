@@ -308,10 +308,10 @@ fun MenuScreen(
 fun MenuScreen(
     navController: NavHostController,
 ) {
-    NavHostHelper.navHost(
+    NavHostHelper.Host(
         navController = navController,
         viewModel = koinViewModel<MenuViewModel>(),
-        content = {
+        content = { _, _ ->
             ComposableContentWrapper(navController = navController)
         }
     )

@@ -85,7 +85,7 @@ fun SignInScreen(navController: NavHostController, email: String) {
         )
 
     // Sets up the navigation host with the view model and the screen content
-    NavHostHelper.setupNavHost(
+    NavHostHelper.Host(
         navController,
         viewModel,
     ) { screen ->

@@ -383,7 +383,7 @@ abstract class AppComposeUtils {
             val owner = LocalViewModelStoreOwner.current ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
             val defaultExtras = ViewModelCreationExtras.from(owner)
             val scope = ComposeScopes.currentScope()
-            NavHostHelper.bind(navController, GeneralUtils.obtainViewModel(owner, DebugPanelViewModel::class, defaultExtras, scope), ComposableLambdaHolder.cachedLambda)
+            NavHostHelper.Host(navController, GeneralUtils.obtainViewModel(owner, DebugPanelViewModel::class, defaultExtras, scope), ComposableLambdaHolder.cachedLambda)
         }
 
         @JvmStatic
@@ -394,7 +394,7 @@ abstract class AppComposeUtils {
             val owner = LocalViewModelStoreOwner.current ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
             val defaultExtras = ViewModelCreationExtras.from(owner)
             val scope = ComposeScopes.currentScope()
-            NavHostHelper.bind(navController, GeneralUtils.obtainViewModel(owner, ImportViewModel::class, defaultExtras, scope), ImportScreenDefaults.content)
+            NavHostHelper.Host(navController, GeneralUtils.obtainViewModel(owner, ImportViewModel::class, defaultExtras, scope), ImportScreenDefaults.content)
         }
 
         @JvmStatic

@@ -68,9 +68,9 @@ public fun HomeProxyScreen(navController: NavHostController) {
     // The view model is obtained from the current owner with its extras and the graph scope.
     // Screens sharing that owner and scope get the same SettingsViewModel.
     val viewModel = GeneralUtils.obtainViewModel(viewModelStoreOwner, SettingsViewModel::class, extras, scope)
-    // bindNavigation supplies the state and the event sink that the root screen renders from and
+    // Host supplies the state and the event sink that the root screen renders from and
     // sends to.
-    NavHostHelper.bindNavigation(navController, viewModel) { screenState, onEvent ->
+    NavHostHelper.Host(navController, viewModel) { screenState, onEvent ->
         HomeProxyRootScreen(screenState = screenState, onEvent = onEvent)
     }
 }

@@ -161,7 +161,7 @@ public fun AppExceptionsRoute(navController: NavHostController) {
     val viewModel = koinViewModel<AppExceptionsViewModel>()
 
     // The view model comes from Koin and is handed with the nav controller to the shared host.
-    NavHostHelper.host(navController, viewModel, ScreenLambda(1))
+    NavHostHelper.Host(navController, viewModel, ScreenLambda(1))
 }
 
 @Composable

@@ -37,7 +37,7 @@ fun MenuProxyScreen(navController: NavHostController, userIsMenuVisible: Boolean
   // site.
   val viewModel: MenuProxyViewModel = koinViewModel()
   // The content gets the visibility flag passed in by the caller, not the view model's state.
-  NavHostHelper.Host(navController, viewModel) { ScreenContentRenderer(userIsMenuVisible) }
+  NavHostHelper.Host(navController, viewModel) { _, _ -> ScreenContentRenderer(userIsMenuVisible) }
 }
 
 /**

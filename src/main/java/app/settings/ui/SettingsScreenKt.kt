@@ -64,7 +64,7 @@ fun SettingsScreen(navController: NavHostController) {
     // The resolved instance is handed both to the screen host and to the content, so both work on
     // the same object.
     val vm: ConnectionRepository = GeneralUtils.resolveViewModel<ConnectionRepository>(owner, ConnectionRepository::class, extras, scope)
-    NavHostHelper.ScreenHost(navController, vm, { SettingsContent(vm) })
+    NavHostHelper.Host(navController, vm, { _, _ -> SettingsContent(vm) })
 }
 
 /**

@@ -41,7 +41,7 @@ import org.koin.androidx.compose.koinViewModel
 @Composable
 fun ConnectPermissionScreen(navController: NavHostController) {
     val viewModel = koinViewModel<ConnectPermissionViewModel>()
-    NavHostHelper.show(navController, viewModel) { _, onEvent ->
+    NavHostHelper.Host(navController, viewModel) { _, onEvent ->
         Box(
             modifier = Modifier.background(colorResource(R.color.color_bg_primary)).fillMaxWidth(),
             contentAlignment = Alignment.Center,
