@@ -1,8 +1,8 @@
 package app.passwordreset
 
 import app.exceptions.ErrorMessage
-import app.exceptions.ConfigLoaded
-import app.exceptions.ScreenState
+import app.viewmodel.state.ConfigLoaded
+import app.viewmodel.state.ScreenState
 import app.geo2.Geolocation
 import app.network.HttpStatusRanges
 import app.network.NetworkException
@@ -17,7 +17,7 @@ import kotlinx.coroutines.TimeoutCancellationException
 import com.brivofen.R
 
 suspend fun submitReset(viewModel: ResetPasswordViewModel, email: String) {
-    viewModel.startLoading()
+    viewModel.setLoading()
     // The disconnect is skipped when the connection is already in DisconnectedState.
     if (viewModel.publishSource.connectionFlow().first() !is DisconnectedState) {
         try {
@@ -42,21 +42,21 @@ suspend fun submitReset(viewModel: ResetPasswordViewModel, email: String) {
         }
     }.onFailure { e ->
         when (e.cause) {
-            is CancellationException, is TimeoutCancellationException -> viewModel.showError(ErrorMessage(R.string.error_reach_api))
-            is UnknownHostException -> viewModel.showError(ErrorMessage(R.string.api_error_firewall))
+            is CancellationException, is TimeoutCancellationException -> viewModel.setError(ErrorMessage(R.string.error_reach_api))
+            is UnknownHostException -> viewModel.setError(ErrorMessage(R.string.api_error_firewall))
             else -> {
                 val code = (e as NetworkException).code
                 // For a 4xx code, the invalid-email text selects R.string.invalid_email, and any
                 // other 4xx shows the general failure. Other codes show error_reach_api.
                 if (code != null && code in HttpStatusRanges.clientError) {
-                    viewModel.showError(
+                    viewModel.setError(
                         ErrorMessage(
                             if (e.message?.contains("The selected email is invalid") == true) R.string.invalid_email
                             else R.string.resources_authorization_reset_content_failure
                         )
                     )
                 } else {
-                    viewModel.showError(ErrorMessage(R.string.error_reach_api))
+                    viewModel.setError(ErrorMessage(R.string.error_reach_api))
                 }
 
                 // SwitchDispatcher is dispatched only for failures that reach this branch.
@@ -69,5 +69,5 @@ suspend fun submitReset(viewModel: ResetPasswordViewModel, email: String) {
 
     // On success the state becomes ConfigLoaded, holding a copy of the current
     // ResetPasswordUiState.
-    viewModel.state.update { ConfigLoaded(((it as ScreenState).content() as ResetPasswordUiState).copy()) }
+    viewModel.state.update { ConfigLoaded(((it as ScreenState<*>).value() as ResetPasswordUiState).copy()) }
 }

@@ -3,10 +3,10 @@ package app.purchase
 import app.billing.BillingError
 import app.payment.PaymentUrlData
 import app.locale.LocalePaths
-import app.navigation.NavigationCommand
+import app.viewmodel.main.PushCommand
 import app.purchase2.HuaweiBillingClient
 import app.purchase2.PurchaseResultHandler
-import app.state.ConfigLoaded
+import app.viewmodel.state.ConfigLoaded
 import com.huawei.hms.iap.Iap
 import com.huawei.hms.iap.entity.PurchaseIntentReq
 import com.brivofen.globalconfig.build.FlavorBuildType
@@ -21,14 +21,14 @@ internal suspend fun PaywallViewModel.purchaseFlow(r: ScreenBase) {
         FlavorBuildType.FREE_APK -> {
             // The email is trimmed, so a blank email counts as empty. In that case no URL is
             // built.
-            val email = stateFlow.value.data.email.trim()
+            val email = stateFlow.value.value()!!.email.trim()
             if (email.isEmpty()) {
                 launch(Dispatchers.IO) { onEmptyEmail() }
                 return
             }
             val encodedEmail = URLEncoder.encode(email, StandardCharsets.UTF_8.toString())
             val plan = r as OnPurchaseButtonClick
-            val isoCode = stateFlow.value.data.isoCode
+            val isoCode = stateFlow.value.value()!!.isoCode
 
             // Only button ids "1", "3" and "35" map to a period. Any other id yields "none".
             val periodPath = when (plan.buttonId) {
@@ -68,11 +68,11 @@ internal suspend fun PaywallViewModel.purchaseFlow(r: ScreenBase) {
             val encoded = URLEncoder.encode(paymentUrl.url, "US-ASCII")
             val encodedRedirect = URLEncoder.encode(paymentUrl.redirectUrl, "UTF-8")
 
-            triggerEffect(NavigationCommand("web_view_route/${encoded}/${encodedRedirect}"))
-            state.update { ConfigLoaded(it.data) }
+            navigate(PushCommand("web_view_route/${encoded}/${encodedRedirect}"))
+            state.update { ConfigLoaded(it.value()!!) }
         }
         else -> {
-            showLoading()
+            setLoading()
             val productId = (r as OnPurchaseButtonClick).buttonId
             val billing = userRepository as HuaweiBillingClient
             // The button id must match a product id cached by loadProducts. If none matches, an
@@ -82,7 +82,7 @@ internal suspend fun PaywallViewModel.purchaseFlow(r: ScreenBase) {
                 billing.errors.tryEmit(BillingError("required id not found"))
             }
             if (product == null) {
-                state.update { ConfigLoaded(it.data) }
+                state.update { ConfigLoaded(it.value()!!) }
                 return
             }
             // orderId stays empty when no server order is needed.

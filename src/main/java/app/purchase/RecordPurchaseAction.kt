@@ -13,11 +13,11 @@ class RecordPurchaseAction(private val syncManager: PaywallViewModel, private va
             syncManager.loadPaywallData()
             return
         }
-        val currentConfig = syncManager.stateFlow.value.data!!
+        val currentConfig = syncManager.stateFlow.value.value()!!
         val isValid = repository.service.verifyPurchase("", currentConfig.orderId, purchaseData.productId, purchaseData.purchaseToken)
         if (!isValid) {
             // Keep the unverified purchase so it can be synced later
-            val latestConfig = syncManager.stateFlow.value.data!!
+            val latestConfig = syncManager.stateFlow.value.value()!!
             // Product and recurrence come from the current state rather than from purchaseData.
             repository.service.databaseProvider.database.dao().saveRecord(EntityRecord(latestConfig.productId, "", purchaseData.purchaseToken, "play", "USD", latestConfig.isRecurring, "0"))
         } else {

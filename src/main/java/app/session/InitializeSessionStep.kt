@@ -1,6 +1,6 @@
 package app.session
 
-import app.state.ConfigLoaded
+import app.viewmodel.state.ConfigLoaded
 import app.viewmodel.main.BackCommand
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
@@ -13,7 +13,7 @@ internal class InitializeSessionStep(
     private val owner: MenuViewModel,
 ) {
     suspend operator fun invoke() {
-        owner.sendEvent(SettingsList(1))
+        owner.navigate(SettingsList(1))
         owner.setLoading()
         owner.purchaseTracker.billingController.client.start()
         owner.loadAccountState()
@@ -21,7 +21,7 @@ internal class InitializeSessionStep(
         owner.navigationSink.initialize()
         owner.subscriptionRepository.resetActiveIfAutoconnecting()
         // Not done on TV devices.
-        if (!owner.stateFlow.value.state.isOnTv) {
+        if (!owner.stateFlow.value.value()!!.isOnTv) {
             owner.preferences.deleteSubscriptionError()
             owner.preferences.setOpenedDev(null)
         }
@@ -34,7 +34,7 @@ internal class InitializeSessionStep(
         }
         owner.featureFlags.load()
         // The loaded state is published only after feature flags finish loading.
-        owner.mutableStateFlow.update { ConfigLoaded(it.state) }
+        owner.state.update { ConfigLoaded(it.value()!!) }
         owner.navigate(BackCommand)
     }
 }

@@ -10,6 +10,6 @@ internal class RecordFeedbackTimeStep(
         val currentTimeMillis = System.currentTimeMillis()
         owner.accountRepository.storage.source.preferences.putLong(currentTimeMillis, "FeedbackReasonRepositoryImpl.LAST_NEGATIVE_FEEDBACK")
         owner.accountRepository.clearLocalCache()
-        owner.sendEvent(SettingsList(0))
+        owner.navigate(SettingsList(0))
     }
 }

@@ -1,6 +1,7 @@
 package app.signin
 
 import android.content.Context
+import app.exceptions.ErrorMessage
 import app.home.MappedFlow2
 import app.network.InvalidDataException
 import app.network.NetworkException
@@ -92,7 +93,7 @@ class SignInFlowJob(
         }
 
         // Messaging token refresh (skip for TV)
-        if (!viewModel.messagingState.value.data().isOnTv) {
+        if (!viewModel.stateFlow.value.value()!!.isOnTv) {
             viewModel.messagingTokenManager.refreshToken()
             viewModel.messagingTokenManager.setToken(null)
             viewModel.logTelegraph("📬 Messaging: token refreshed")
@@ -116,7 +117,7 @@ class SignInFlowJob(
 
             // Launched without waiting, so the job may read the selected server before or after
             // the selection made further down.
-            viewModel.launchOn(Dispatchers.IO) {
+            viewModel.launch(Dispatchers.IO) {
                 PremiumPoolJob(viewModel, isPremium).run(this)
             }
             if (account != null && account.hasActivePremium()) {
@@ -162,7 +163,7 @@ class SignInFlowJob(
             }
         } catch (setupError: Throwable) {
             viewModel.logTelegraph("❌ Account setup failed: ${setupError.message}")
-            viewModel.showError(setupError)
+            viewModel.setError(setupError)
             return
         }
 
@@ -208,7 +209,7 @@ class SignInFlowJob(
             else -> 2131887521
         }
 
-        viewModel.showError(AppState.ErrorMessage(message))
+        viewModel.setError(ErrorMessage(message))
         viewModel.navigateToStart(InitialError(SIGN_IN_FAILED))
     }
 }

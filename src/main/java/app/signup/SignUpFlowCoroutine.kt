@@ -1,8 +1,8 @@
 package app.signup
 
 import com.brivofen.R
-import app.base.ContentState
-import app.base.StringResError
+import app.viewmodel.state.ContentState
+import app.exceptions.ErrorMessage
 import app.viewmodel.main.ReplaceToRootWithArgumentCommand
 import app.geo2.Geolocation
 import app.mapper.toLocation
@@ -91,18 +91,18 @@ private class SignUpFlowCoroutine(private val viewModel: SignInViewModel, privat
             // Branches are checked in order, so an error that matches an earlier branch never
             // reaches a later one.
             when {
-                error is CancellationException -> viewModel.setError(StringResError(R.string.error_cancelled))
-                error.cause is CancellationException -> viewModel.setError(StringResError(R.string.error_cancelled))
-                error.cause is UnknownHostException -> viewModel.setError(StringResError(R.string.error_no_internet))
-                error is TimeoutCancellationException -> viewModel.setError(StringResError(R.string.error_cancelled))
+                error is CancellationException -> viewModel.setError(ErrorMessage(R.string.error_cancelled))
+                error.cause is CancellationException -> viewModel.setError(ErrorMessage(R.string.error_cancelled))
+                error.cause is UnknownHostException -> viewModel.setError(ErrorMessage(R.string.error_no_internet))
+                error is TimeoutCancellationException -> viewModel.setError(ErrorMessage(R.string.error_cancelled))
                 error is NetworkException &&
                     error.cause !is EmailExistException &&
-                    error.cause !is InvalidDataException -> viewModel.setError(StringResError(R.string.error_cancelled))
+                    error.cause !is InvalidDataException -> viewModel.setError(ErrorMessage(R.string.error_cancelled))
                 // Reached by a NetworkException caused by EmailExistException and by any other
                 // error whose cause isn't InvalidDataException.
                 error.cause !is InvalidDataException -> {
                     // Send the user to sign-in with the entered email
-                    val email = viewModel.stateFlow.value.data().email.trim()
+                    val email = viewModel.stateFlow.value.value()!!.email.trim()
                     val route = "sign_in_screen_route/${SuccessDestination.Home}/$email"
                     viewModel.navigate(
                         ReplaceToRootWithArgumentCommand(
@@ -113,14 +113,14 @@ private class SignUpFlowCoroutine(private val viewModel: SignInViewModel, privat
                     // Navigation replaces the root screen, so the loading flag is left as it is.
                     return
                 }
-                else -> viewModel.setError(StringResError(R.string.error_signup_data))
+                else -> viewModel.setError(ErrorMessage(R.string.error_signup_data))
             }
             viewModel.mapState { it.copy(isLoading = false) }
             return
         }
 
         // Sign up successful, update messaging unless the state says to skip it
-        if (!viewModel.stateFlow.value.data().skipMessagingRefresh) {
+        if (!viewModel.stateFlow.value.value()!!.skipMessagingRefresh) {
             viewModel.logMessage("✅ Signup success, refreshing messaging")
             viewModel.pushNotifier.refresh()
             viewModel.pushNotifier.setToken(null)
@@ -161,7 +161,7 @@ private class SignUpFlowCoroutine(private val viewModel: SignInViewModel, privat
 
         viewModel.logMessage("🎉 Sign-up completed successfully, showing success sheet")
         viewModel.state.update {
-            ContentState(it.data().copy(email = email, signUpSuccessSheetVisibility = true))
+            ContentState(it.value()!!.copy(email = email, signUpSuccessSheetVisibility = true))
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.exceptions.ui
 
 import app.helpers.toBitmapModel
-import app.holder.AppState
+import app.viewmodel.state.ConfigLoaded
 import app.util2.toPersistent
 import valneria.ExceptedApp
 import kotlinx.coroutines.flow.update
@@ -34,8 +34,8 @@ class AppExceptionsUpdater(
             app.enabled
         }
 
-        viewModel.mutableStateFlow.update {
-            AppState.Loaded(
+        viewModel.state.update {
+            ConfigLoaded(
                 AppExceptionsState(
                     disabledApps.toPersistent()
                 )
