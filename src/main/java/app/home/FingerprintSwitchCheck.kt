@@ -51,7 +51,7 @@ class FingerprintSwitchCheck(
             } else {
                 // Resets to the first fingerprint (null if the list is empty) before the error is
                 // reported.
-                viewModel.updateState { copy(currentFingerprint = this.fingerprints.firstOrNull()) }
+                viewModel.mapState { copy(currentFingerprint = this.fingerprints.firstOrNull()) }
                 viewModel.handleVpnError(error)
             }
         }

@@ -8,7 +8,7 @@ class ForceLogoutCheck(private val owner: HomeViewModel) {
             .getBoolean("AccountRepositoryImpl.KEY_SHOW_FORCE_LOGOUT", false)
 
         if (forceLogout) {
-            owner.updateState { it.copy(isShowForceLogout = true) }
+            owner.mapState { copy(isShowForceLogout = true) }
 
             // The flag is shown only once, so reset it right after the state update.
             owner.accountFetcher.repository.localSource.preferences.putBoolean("AccountRepositoryImpl.KEY_SHOW_FORCE_LOGOUT", false)

@@ -8,7 +8,7 @@ class HomeConnectCoroutine(
 
     suspend fun start() {
         // State shows Disconnecting before DisconnectAction is sent, even if send suspends.
-        viewModel.updateState { copy(connectionState = ConnectionState.Disconnecting) }
+        viewModel.mapState { copy(connectionState = ConnectionState.Disconnecting) }
         viewModel.vpnActions.send(DisconnectAction)
     }
 }

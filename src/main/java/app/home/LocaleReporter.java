@@ -41,7 +41,7 @@ public final class LocaleReporter extends SuspendLambda implements Function2<Obj
         String safeOrderUrl = AppUtils.getOrderUrl(language);
         // Wraps the order URL in a web view route and sends it through the owner as a push
         // command.
-        this.$owner.sendCommand(new PushCommand(WebViewRoutes.buildWebViewRoute("" + safeOrderUrl)));
+        this.$owner.navigate(new PushCommand(WebViewRoutes.buildWebViewRoute("" + safeOrderUrl)));
         return Unit.INSTANCE;
     }
 }

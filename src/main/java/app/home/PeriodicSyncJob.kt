@@ -24,7 +24,7 @@ class PeriodicSyncJob(private val owner: HomeViewModel) {
         }
 
         // The delay is stored in state before the event carrying the same interval is sent.
-        owner.updateState { it.copy(delaySeconds = intervalSeconds) }
+        owner.mapState { copy(delaySeconds = intervalSeconds) }
         owner.events.send(ChangeIpEvent(serverLocation, connectionInfo, intervalSeconds))
     }
 }

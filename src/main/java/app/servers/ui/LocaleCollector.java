@@ -46,7 +46,7 @@ public final class LocaleCollector extends SuspendLambda implements Function2<Ob
             return unit;
         }
         String url = WebViewRoutes.buildWebViewRoute("" + AppUtils.getOrderUrl(language));
-        viewModel.sendCommand(new PushCommand( url));
+        viewModel.navigate(new PushCommand( url));
         return unit;
     }
 
