@@ -55,7 +55,7 @@ public final class ErrorHandlerLambda extends SuspendLambda implements Function2
          if (server != null && server.isPoolTimeZone()) {
             wd.f defaultDispatcher = pd.S_2.a;
             // Launched rather than awaited, so this lambda returns before the check finishes.
-            viewModel.launchOn(wd.e.b_4, new FingerprintSwitchCheck(viewModel, throwable, null));
+            viewModel.launch(wd.e.b_4, new FingerprintSwitchCheck(viewModel, throwable, null));
          } else {
             viewModel.handleVpnError(throwable);
          }

@@ -56,10 +56,10 @@ class SubscriptionRestore(private val owner: HomeViewModel, private val subscrip
                 if (noAuthToken.isNotEmpty()) {
 
                     CommonUtils.recordCrashlyticsLog("HomeViewModer: token for impersonal user IS NOT empty -> restore subscription for impersonal user")
-                    owner.launchOn(Dispatchers.IO, ProductQueryCoroutine(owner, noAuthToken))
+                    owner.launch(Dispatchers.IO, ProductQueryCoroutine(owner, noAuthToken))
                 } else {
                     CommonUtils.recordCrashlyticsLog("HomeViewModer: token for impersonal user IS empty -> check subscription for free user as impersonal user")
-                    owner.launchOn(Dispatchers.IO, PremiumItemsCoroutine(owner, subscription))
+                    owner.launch(Dispatchers.IO, PremiumItemsCoroutine(owner, subscription))
                 }
             }
         }

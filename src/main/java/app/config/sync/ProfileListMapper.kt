@@ -1,7 +1,7 @@
 package app.config.sync
 
 import app.connection.ConnectionConfig
-import app.holder.AppState
+import app.viewmodel.state.ConfigLoaded
 import app.util2.toPersistent
 import kotlinx.coroutines.flow.update
 
@@ -49,11 +49,11 @@ class ProfileListMapper(
                 .toPersistent()
 
         viewModel
-            .mutableStateFlow
+            .state
             .update {
                 // selectedConfigId takes the last selected id even when that config was dropped
                 // from the list for having no id.
-                AppState.Loaded(
+                ConfigLoaded(
                     it.value
                         .copy(
                             configs =

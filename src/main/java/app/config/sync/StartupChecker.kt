@@ -23,8 +23,8 @@ class StartupChecker(
                 .shouldShow(hasVpnPermission)
 
         if (shouldShow) {
-            viewModel.setState { state ->
-                state.copy(showExceptionsDialog = true)
+            viewModel.mapState {
+                copy(showExceptionsDialog = true)
             }
         }
     }
