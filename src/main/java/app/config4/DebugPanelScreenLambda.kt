@@ -26,8 +26,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.state.DebugPanelReadyState
-import app.state.ScreenState
+import app.viewmodel.state.DebugPanelReadyState
+import app.viewmodel.state.ScreenState
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
 import debug.panel.components.DebugActionButtons
@@ -49,7 +49,7 @@ import ui.result.ResultHelper
 
 object DebugPanelScreenLambda {
     @Composable
-    operator fun invoke(screenState: ScreenState, eventHandler: (DebugPanelEvent) -> Unit) {
+    operator fun invoke(screenState: ScreenState<*>, eventHandler: (DebugPanelEvent) -> Unit) {
         // The status bar inset keeps the top bar and tab row from being drawn under the system
         // status bar.
         Column(
@@ -109,7 +109,7 @@ object DebugPanelScreenLambda {
                 // An unchecked cast: if uiState() returns any other type, this throws
                 // ClassCastException while composing. It is read on every recomposition of the
                 // content area, so it always shows the latest state.
-                val uiState = screenState.uiState() as DebugPanelUiState
+                val uiState = screenState.value() as DebugPanelUiState
                 when (selectedTab.value) {
                     ConfigKey.URL -> {
                         // Each tab creates its own scroll state inside its branch, so the scroll

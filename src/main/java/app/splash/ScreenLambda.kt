@@ -14,8 +14,8 @@ import app.signin.SignInEvent
 import app.signin.SignInScreenContainer
 import app.signin.SignInViewModel
 import app.signin.State2
-import app.state.LoadingState
-import app.state.ScreenState
+import app.viewmodel.state.DebugPanelReadyState
+import app.viewmodel.state.ScreenState
 import app.ui.screens.ProgressAlertDialog
 import com.brivofen.R
 
@@ -26,10 +26,10 @@ class ScreenLambda(
     private val text: String,
     private val payload: Any?,
     private val variant: Int,
-) : @Composable (ScreenState, (Any?) -> Unit) -> Unit {
+) : @Composable (ScreenState<*>, (Any?) -> Unit) -> Unit {
 
     @Composable
-    override fun invoke(screenState: ScreenState, eventHandler: (Any?) -> Unit) {
+    override fun invoke(screenState: ScreenState<*>, eventHandler: (Any?) -> Unit) {
         // Variant 0 needs a String payload and State data, and any other variant needs a
         // SignInViewModel payload and State2 data. Otherwise the casts below throw
         // ClassCastException.
@@ -40,7 +40,7 @@ class ScreenLambda(
                 }
 
                 val showError by remember { mutableStateOf(true) }
-                val popup = (screenState.data() as State).popup
+                val popup = (screenState.value() as State).popup
                 if (popup != null && showError) {
                     // Dismiss requests do nothing, so the dialog stays until the state clears
                     // popup.
@@ -57,7 +57,7 @@ class ScreenLambda(
                 // Back press, outside taps and dismiss are all ignored, so the sheet only goes
                 // away when a button event changes tokenExpiredVisibility.
                 MessageBoxSheet(
-                    visible = (screenState.data() as State).tokenExpiredVisibility,
+                    visible = (screenState.value() as State).tokenExpiredVisibility,
                     title = text,
                     message = payload as String,
                     firstButton = MessageBoxButton(
@@ -67,7 +67,7 @@ class ScreenLambda(
                     ),
                     secondButton = MessageBoxButton(
                         testId = "id_button_continue_as",
-                        title = stringResource(R.string.continue_as, (screenState.data() as State).email),
+                        title = stringResource(R.string.continue_as, (screenState.value() as State).email),
                         action = { eventHandler(Event.AuthWithToken) }
                     ),
                     onDismiss = {},
@@ -75,7 +75,7 @@ class ScreenLambda(
                     dismissOnClickOutside = false
                 )
 
-                SplashScreenContainer((screenState.data() as State).animation) { eventHandler(Event.ChooseApps) }
+                SplashScreenContainer((screenState.value() as State).animation) { eventHandler(Event.ChooseApps) }
             }
 
             else -> {
@@ -95,14 +95,14 @@ class ScreenLambda(
                 }
 
                 // The progress dialog is drawn over the form, which stays composed while loading.
-                if (screenState is LoadingState) {
+                if (screenState is DebugPanelReadyState) {
                     ProgressAlertDialog()
                 }
 
                 SignInScreenContainer(
-                    (screenState.data() as State2).email,
-                    (screenState.data() as State2).password,
-                    (screenState.data() as State2).isSignInEnabled,
+                    (screenState.value() as State2).email,
+                    (screenState.value() as State2).password,
+                    (screenState.value() as State2).isSignInEnabled,
                     { eventHandler(SignInEvent.SignInClicked) },
                     { eventHandler(SignInEvent.EmailChanged(it)) },
                     { eventHandler(SignInEvent.PasswordChanged(it)) },

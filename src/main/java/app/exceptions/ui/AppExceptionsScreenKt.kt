@@ -1,8 +1,8 @@
 package app.exceptions.ui
 
 import com.brivofen.R
-import state.DebugPanelReadyState
-import state.ScreenState
+import app.viewmodel.state.DebugPanelReadyState
+import app.viewmodel.state.ScreenState
 import app.model2.AppInfo
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -51,7 +51,7 @@ import ui.inputcontrols.CustomButton
 import ui.inputcontrols.LinkButtonStyle
 
 @Composable
-public fun AppExceptionsScreen(screenState: ScreenState, onBackClick: () -> Unit, onAddClick: () -> Unit, onRemove: (Int) -> Unit) {
+public fun AppExceptionsScreen(screenState: ScreenState<*>, onBackClick: () -> Unit, onAddClick: () -> Unit, onRemove: (Int) -> Unit) {
     val screenHeightDp = LocalConfiguration.current.screenHeightDp
 
     Column(
@@ -81,7 +81,7 @@ public fun AppExceptionsScreen(screenState: ScreenState, onBackClick: () -> Unit
             // The apps list is read by casting the connection to Connection on each access, so any
             // other connection type throws here. An empty list shows a centered message in place
             // of the list.
-            if ((screenState.connection() as AppExceptionsState).apps.isEmpty()) {
+            if ((screenState.value() as AppExceptionsState).apps.isEmpty()) {
                 Box(modifier = Modifier.fillMaxWidth().weight(weight = 1f), contentAlignment = Alignment.Center) {
                     Text(
                         modifier = Modifier.setSemanticsTag("id_excluded_apps_nothing_found"),
@@ -104,7 +104,7 @@ public fun AppExceptionsScreen(screenState: ScreenState, onBackClick: () -> Unit
                         verticalArrangement = Arrangement.spacedBy(space = space1),
                         horizontalAlignment = Alignment.Companion.Start,
                     ) {
-                        (screenState.connection() as AppExceptionsState).apps.forEachIndexed { index: Int, app: AppInfo ->
+                        (screenState.value() as AppExceptionsState).apps.forEachIndexed { index: Int, app: AppInfo ->
                             Row(
                                 modifier = Modifier.fillMaxWidth(),
                                 horizontalArrangement = Arrangement.spacedBy(space = Dimens.p),
@@ -139,7 +139,7 @@ public fun AppExceptionsScreen(screenState: ScreenState, onBackClick: () -> Unit
                             }
                             // Dividers go only between rows, so three apps give two dividers and
                             // none follows the last row.
-                            if (index < (screenState.connection() as AppExceptionsState).apps.lastIndex) {
+                            if (index < (screenState.value() as AppExceptionsState).apps.lastIndex) {
                                 HorizontalDivider(modifier = Modifier.fillMaxWidth(), color = colorResource(R.color.id_white))
                             }
                         }
@@ -165,7 +165,7 @@ public fun AppExceptionsRoute(navController: NavHostController) {
 }
 
 @Composable
-public fun AppExceptionsScreenContainer(screenState: ScreenState, onBackClick: () -> Unit, onAddClick: () -> Unit, onRemove: (Int) -> Unit) {
+public fun AppExceptionsScreenContainer(screenState: ScreenState<*>, onBackClick: () -> Unit, onAddClick: () -> Unit, onRemove: (Int) -> Unit) {
     // The container fills the width on a white background and centers the screen inside it.
     Box(modifier = Modifier.background(color = colorResource(R.color.id_white)).fillMaxWidth(), contentAlignment = Alignment.Companion.Center) {
         AppExceptionsScreen(

@@ -18,9 +18,9 @@ import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
 import app.uikit.loader.SpinningProgressCentered
 import app.model2.AppInfo
-import app.ui.state.ConfigLoaded
-import app.ui.state.DebugPanelReadyState
-import app.ui.state.ScreenState
+import app.viewmodel.state.ConfigLoaded
+import app.viewmodel.state.DebugPanelReadyState
+import app.viewmodel.state.ScreenState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.Image
@@ -98,12 +98,12 @@ fun AllAppsScreen(
                 // Seeded with the full list so the first frame shows every app before the effect
                 // below has run. With no remember key, later changes reach this only through the
                 // effect.
-                var searchResult by remember { mutableStateOf<List<AppInfo>>(screenState.data.apps) }
+                var searchResult by remember { mutableStateOf<List<AppInfo>>(screenState.value.apps) }
                 // Re-filter the list whenever the apps or the query change
-                LaunchedEffect(screenState.data.apps, searchQuery) {
+                LaunchedEffect(screenState.value.apps, searchQuery) {
                     // An empty query matches every name, because contains("") is always true.
                     // Matching ignores case, so "map" finds "Maps".
-                    searchResult = screenState.data.apps.filter { it.name.contains(searchQuery, ignoreCase = true) }
+                    searchResult = screenState.value.apps.filter { it.name.contains(searchQuery, ignoreCase = true) }
                 }
 
                 // An empty filtered list, whether from no apps or no matching name, shows
