@@ -1,9 +1,9 @@
 package app.home
 
 import app.vpn.CancelAction
-import app.state.ScreenState
+import app.viewmodel.state.ScreenState
 
 /** Dispatches [CancelAction] whenever a new [ScreenState] arrives. */
-fun cancelOnState(viewModel: HomeViewModel): suspend (ScreenState) -> Unit = {
+fun cancelOnState(viewModel: HomeViewModel): suspend (ScreenState<*>) -> Unit = {
     viewModel.actionDispatcher.dispatch(CancelAction)
 }

@@ -5,11 +5,9 @@ import app.model.ServerVisibility
 import app.server.ServerEntity
 import app.settings.PreferenceKeys
 import app.settings.PreferenceValue
-import app.state.ScreenState
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingCommand
 
 /**
@@ -52,7 +50,7 @@ class MappingCollector(
             0 -> {
                 // Pass values on only while a connection is not in the disconnected state.
                 val owner = target as HomeViewModel
-                if ((owner.stateHolder.state as MutableStateFlow<ScreenState>).value.data.connectionState != ConnectionState.Disconnected) {
+                if (owner.state.value.value()!!.connectionState != ConnectionState.Disconnected) {
                     downstream.emit(value)
                 }
             }

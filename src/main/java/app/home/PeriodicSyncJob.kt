@@ -1,21 +1,19 @@
 package app.home
 
 import app.provider.AppUtils
-import app.state.ScreenState
 import app.vpn.ChangeIpEvent
-import kotlinx.coroutines.flow.MutableStateFlow
 
 class PeriodicSyncJob(private val owner: HomeViewModel) {
 
     suspend operator fun invoke() {
         // Without a current domain, nothing is updated or sent.
-        val connectedDomain = (owner.stateHolder.state as MutableStateFlow<ScreenState>).value.data.domain.current ?: return
+        val connectedDomain = owner.state.value.value()!!.domain.current ?: return
         val serverLocation = AppUtils.toServerLocation(connectedDomain)
         val connectionInfo = owner.connectionInfoProvider.fetch()
 
         // State is read again after the suspending fetch, and a domain that is null by then counts
         // as a guest.
-        val isUserLoggedIn = (owner.stateHolder.state as MutableStateFlow<ScreenState>).value.data.domain.current?.isLoggedIn == true
+        val isUserLoggedIn = owner.state.value.value()!!.domain.current?.isLoggedIn == true
 
         // The interval depends on whether the current domain belongs to a logged-in user.
         val intervalSeconds = when (isUserLoggedIn) {

@@ -2,21 +2,19 @@ package app.home
 
 import app.helpers.CommonUtils
 import app.payment.PurchaseRecord
-import app.state.ScreenState
 import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableStateFlow
 
 class SubscriptionRestore(private val owner: HomeViewModel, private val subscription: PurchaseRecord) {
 
     suspend operator fun invoke() {
         CommonUtils.recordCrashlyticsLog("HomeViewModer: subscription -> $subscription")
 
-        CommonUtils.recordCrashlyticsLog("HomeViewModer: is user logged in -> ${(owner.stateHolder.state as MutableStateFlow<ScreenState>).value.data.isLoggedIn}")
+        CommonUtils.recordCrashlyticsLog("HomeViewModer: is user logged in -> ${owner.state.value.value()!!.isLoggedIn}")
 
         // Restoring is attempted only when the user is not logged in.
-        if (!(owner.stateHolder.state as MutableStateFlow<ScreenState>).value.data.isLoggedIn) {
+        if (!owner.state.value.value()!!.isLoggedIn) {
             val productId = subscription.productId
             val purchaseDate = Date(subscription.purchaseTime)
 

@@ -1,7 +1,7 @@
 package app.purchase
 
 import app.payment.PurchaseRecord
-import app.state.ConfigLoaded
+import app.viewmodel.state.ConfigLoaded
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 
@@ -9,7 +9,7 @@ internal suspend fun PaywallViewModel.updateStateFromRecord(record: PurchaseReco
     // A null record only returns the state to ConfigLoaded. Otherwise the record is processed on
     // the IO dispatcher.
     if (record == null) {
-        state.update { ConfigLoaded(it.data) }
+        state.update { ConfigLoaded(it.value()!!) }
     } else {
         launch(Dispatchers.IO) {
             purchaseRecord(record)

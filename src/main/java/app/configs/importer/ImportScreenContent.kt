@@ -21,7 +21,7 @@ import components.InputPassword
 import app.ui.screens.NavigationBar
 import app.ui.screens.NavigationIcon
 import app.ui.screens.WithTitleRes
-import app.ui.state.ScreenState
+import app.viewmodel.state.ScreenState
 import ui.inputcontrols.CustomButton
 import ui.inputcontrols.CustomTextField
 import ui.inputcontrols.DefaultTextFieldStyle
@@ -82,14 +82,14 @@ internal val ImportScreenContent: @Composable (
             Spacer(modifier = Modifier.height(Dimens.titleSpacing))
 
             // Warnings are passed to the fields as errorText; null means the field shows no error.
-            val nameWarning = state.state.nameWarning
-            val usernameWarning = state.state.usernameWarning
-            val passwordWarning = state.state.passwordWarning
+            val nameWarning = state.value()!!.nameWarning
+            val usernameWarning = state.value()!!.usernameWarning
+            val passwordWarning = state.value()!!.passwordWarning
 
             CustomTextField(
                 modifier = Modifier.fillMaxWidth(),
                 hint = stringResource(2131886268),
-                value = state.state.name,
+                value = state.value()!!.name,
                 isEditable = true,
                 onValueChange = { eventHandler(OnNameChange(it)) },
                 style = nameWarning?.let { ErrorState(errorText = it) } ?: DefaultTextFieldStyle,
@@ -99,12 +99,12 @@ internal val ImportScreenContent: @Composable (
 
             // Username and password fields exist only when the state says credentials apply;
             // otherwise no change events come from them.
-            if (state.state.hasUserPassword) {
+            if (state.value()!!.hasUserPassword) {
 
                 CustomTextField(
                     modifier = Modifier.fillMaxWidth(),
                     hint = stringResource(2131886268),
-                    value = state.state.username,
+                    value = state.value()!!.username,
                     isEditable = true,
                     onValueChange = { eventHandler(OnUsernameChange(it)) },
                     style = usernameWarning?.let { ErrorState(errorText = it) } ?: DefaultTextFieldStyle,
@@ -115,7 +115,7 @@ internal val ImportScreenContent: @Composable (
                 // The toggle callback is a no-op and visibility switching is turned off, so the
                 // password is never shown.
                 InputPassword(
-                    value = state.state.password,
+                    value = state.value()!!.password,
                     error = passwordWarning,
                     onValueChange = { eventHandler(OnPasswordChange(it)) },
                     onToggleVisibility = {},
@@ -145,7 +145,7 @@ internal val ImportScreenContent: @Composable (
                 CustomButton(
                     modifier = Modifier.weight(1f),
                     text = "test4",
-                    isEnabled = state.state.name.isNotBlank() && state.state.config != null,
+                    isEnabled = state.value()!!.name.isNotBlank() && state.value()!!.config != null,
                     label = stringResource(2131886268),
                     variant = ResetAction,
                     size = ServerChangeAction.LARGE,

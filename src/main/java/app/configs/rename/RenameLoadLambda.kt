@@ -4,7 +4,7 @@ import app.connection.ConnectionConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.firstOrNull
 import app.viewmodel.main.HomeRoute
-import state.ConfigLoaded
+import app.viewmodel.state.ConfigLoaded
 
 class RenameLoadLambda(
     private val viewModel: RenameViewModel,
@@ -18,10 +18,10 @@ class RenameLoadLambda(
         val names = remote?.filter { it.id != config.id }?.map { it.name } ?: emptyList()
         // Another config already uses this name
         if (names.contains(config.name)) {
-            val flow = viewModel.stateFlow
+            val flow = viewModel.state
             while (true) {
                 val state = flow.value
-                val next = state.data.copy(nameError = R.string.config_name_unique)
+                val next = state.value()!!.copy(nameError = R.string.config_name_unique)
                 // On a duplicate name, only the error is set; the config is not saved and there is
                 // no navigation.
                 if (flow.compareAndSet(state, ConfigLoaded(next))) {

@@ -34,7 +34,7 @@ import credentials.PasswordField
 import app.signup.DebugPanelEventLambda
 import modifiers.testTagId
 import org.koin.androidx.compose.koinViewModel
-import state.ScreenState
+import app.viewmodel.state.ScreenState
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
 import app.ui.screens.NavigationBar
@@ -84,7 +84,7 @@ fun RenameScreenContainer(state: ScreenState<LoginState>, handler: (Any) -> Unit
         ) {
             Spacer(modifier = Modifier.height(Dimens.contentTopSpacing))
 
-            val model = state.data
+            val model = state.value()!!
             // A null nameError gives the default style; any error id switches the field to
             // ErrorState.
             val nameError = model.nameError?.let(::ErrorState) ?: DefaultTextFieldStyle

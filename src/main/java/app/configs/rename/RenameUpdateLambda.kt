@@ -1,7 +1,7 @@
 package app.configs.rename
 
 import app.connection.ConnectionConfig
-import state.ConfigLoaded
+import app.viewmodel.state.ConfigLoaded
 
 class RenameUpdateLambda(
     private val viewModel: RenameViewModel,
@@ -11,13 +11,13 @@ class RenameUpdateLambda(
         val hasAuthUserPass = config.content.contains("auth-user-pass", false)
         // A null result leaves username and password empty.
         val savedCredentials = viewModel.configStore.getCredentials(config.content)
-        val flow = viewModel.stateFlow
+        val flow = viewModel.state
         // If another update changed the state after it was read, the loop rebuilds from the new
         // value, so no concurrent change is lost.
         while (true) {
             val state = flow.value
             val next =
-                state.data.copy(
+                state.value()!!.copy(
                     name = config.name,
                     hasCredentials = hasAuthUserPass,
                     username = savedCredentials?.second ?: "",

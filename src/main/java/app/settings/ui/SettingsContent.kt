@@ -13,7 +13,7 @@ import app.premium.MessageBoxComponents
 import app.premium.SelectionBottomSheetDialog
 import app.util2.AppUtils
 import app.compose.util.AppComposeUtils
-import screen.ScreenState
+import app.viewmodel.state.ScreenState
 import ui.inputcontrols.ListBoxSheet
 import ui.inputcontrols.ListBoxSheetItem
 
