@@ -1,6 +1,6 @@
 package tech
 
-import state.ScreenState
+import app.viewmodel.state.ScreenState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -63,7 +63,7 @@ object TechScreenContent {
      */
     @Composable
     operator fun invoke(
-        state: ScreenState,
+        state: ScreenState<*>,
         eventHandler: (Any?) -> Unit,
     ) {
         // Remembered so the scroll position survives recomposition. A fresh state on each pass

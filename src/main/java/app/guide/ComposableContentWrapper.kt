@@ -26,8 +26,8 @@ import app.util2.AppUtils
 import app.viewmodel.main.AdManager
 import debug.panel.components.EventMapper
 import sheet.ResetPasswordSuccessSheet
-import uistate.DebugPanelReadyState
-import uistate.ScreenState
+import app.viewmodel.state.DebugPanelReadyState
+import app.viewmodel.state.ScreenState
 
 /**
  * Captured holds a different type per kind: a () -> Unit for 0, a NavHostController for 1, a reset
@@ -53,7 +53,7 @@ class ComposableContentWrapper(
                 ConfigGuideContent((captured as () -> Unit))
             }
             1 -> {
-                val state = subject as ScreenState
+                val state = subject as ScreenState<*>
                 val h = callback as (Any?) -> Unit
                 // Keyed on Unit, so the effect starts once when this branch enters composition and
                 // is not restarted on recomposition.
@@ -62,8 +62,8 @@ class ComposableContentWrapper(
                 if (state is DebugPanelReadyState) {
                     ProgressAlertDialog()
                 }
-                // From here on, state.state must be a MenuState, or the first cast throws.
-                val rateSheetVisibility = (state.state as MenuState).rateAppSheetVisibility
+                // From here on, state.value() must be a MenuState, or the first cast throws.
+                val rateSheetVisibility = (state.value() as MenuState).rateAppSheetVisibility
                 val rateAppDismissAction = EventSenderAction(h, 6)
                 val rateConfirmAction = ServerInfo(h, 23)
                 val rateLaterAction = ServerInfo(h, 24)
@@ -74,7 +74,7 @@ class ComposableContentWrapper(
                     onRateApp = rateConfirmAction,
                     onRateLater = rateLaterAction
                 )
-                val logoutSheetVisibility = (state.state as MenuState).logoutSheetVisibility
+                val logoutSheetVisibility = (state.value() as MenuState).logoutSheetVisibility
                 MessageBoxComponents.LogoutMessageBottomSheet(
                     visibility = logoutSheetVisibility,
                     titleText = stringResource(R.string.popup_logout),
@@ -92,7 +92,7 @@ class ComposableContentWrapper(
                     onCancelLogoutSheet = ServerInfo(h, 27)
                 )
                 // Premium benefits dialog
-                val showPremiumBenefitsSheet = (state.state as MenuState).premiumBenefitsSheetVisibility
+                val showPremiumBenefitsSheet = (state.value() as MenuState).premiumBenefitsSheetVisibility
                 // The trailing false is passed by position after named-style arguments, so it must
                 // stay fourth.
                 AppUtils.PremiumBenefitsDialog(
@@ -101,9 +101,9 @@ class ComposableContentWrapper(
                     ServerInfo(h, 29),
                     false
                 )
-                val menuState = (state.state as MenuState).account
-                val isPremium = (state.state as MenuState).isPremium
-                val hasSubscription = (state.state as MenuState).hasSubscription
+                val menuState = (state.value() as MenuState).account
+                val isPremium = (state.value() as MenuState).isPremium
+                val hasSubscription = (state.value() as MenuState).hasSubscription
                 MenuScreenContainer(
                     menuState, isPremium, hasSubscription,
                     navigateAction = NavBackStackActions(captured as NavHostController, 7),
@@ -118,7 +118,7 @@ class ComposableContentWrapper(
                 )
             }
             2 -> {
-                val state = subject as ScreenState
+                val state = subject as ScreenState<*>
                 val h = callback as (Any?) -> Unit
                 val resetCode = captured as String
                 // Keyed on the reset code, so a different code cancels the running effect and
@@ -128,12 +128,12 @@ class ComposableContentWrapper(
                 if (state is DebugPanelReadyState)
                     ProgressAlertDialog()
                 val resetSuccessSheetVisibility =
-                    (state.state as PasswordResetState).resetSuccessSheetVisibility
+                    (state.value() as PasswordResetState).resetSuccessSheetVisibility
                 ResetPasswordSuccessSheet(resetSuccessSheetVisibility, EventSenderAction(h, 18))
 
                 ResetPasswordScreenContainer(
-                    email = (state.state as PasswordResetState).email,
-                    highlightInputField = (state.state as PasswordResetState).highlightInputField,
+                    email = (state.value() as PasswordResetState).email,
+                    highlightInputField = (state.value() as PasswordResetState).highlightInputField,
                     onNewPassword = EventSenderAction(h, 19),
                     onFieldChange = IndexedEventHandler(h, 18),
                     onBack = EventSenderAction(h, 20)
@@ -141,27 +141,27 @@ class ComposableContentWrapper(
 
             }
             else -> {
-                val state = subject as ScreenState
+                val state = subject as ScreenState<*>
                 val h = callback as (Any?) -> Unit
                 AppUtils.PremiumBenefitsDialog(
-                    (state.state as ServersState).premiumBenefitsSheetVisibility,
+                    (state.value() as ServersState).premiumBenefitsSheetVisibility,
                     onDismiss = VpnManager(h, 0),
                     onLearnMoreClick = VpnManager(h, 1),
                     false,
                 )
 
                 ServersScreenContainer(
-                    hasPremium= (state.state as ServersState).hasPremium,
-                    serverSearchText= (state.state as ServersState).serverSearchText,
-                    isVpnStateLoading= (state.state as ServersState).isVpnStateLoading,
-                    uiServers= (state.state as ServersState).uiServers,
-                    uiCategories= (state.state as ServersState).uiCategories,
+                    hasPremium= (state.value() as ServersState).hasPremium,
+                    serverSearchText= (state.value() as ServersState).serverSearchText,
+                    isVpnStateLoading= (state.value() as ServersState).isVpnStateLoading,
+                    uiServers= (state.value() as ServersState).uiServers,
+                    uiCategories= (state.value() as ServersState).uiCategories,
                     onServerClick= VpnManager(h, 2),
                     onVpnPermissionSettings= EventMapper(h, 17),
                     onSearchOrClearClick= EventMapper(h, 18),
                     onServerSearch= EventMapper(h, 19),
                     onSelectVpnProtocol= VpnManager(h, 3),
-                    showRecommended= (state.state as ServersState).showRecommended,
+                    showRecommended= (state.value() as ServersState).showRecommended,
                     adStateFlow= (captured as AdManager).adState,
                     onDebugPanelAdClick = DispatchLambda((captured as AdManager),23),
                 )

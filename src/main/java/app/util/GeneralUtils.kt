@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.state.ScreenState
+import app.viewmodel.state.ScreenState
 import com.yandex.div.internal.Assert
 import com.yandex.div.internal.parser.JsonPropertyParser
 import com.yandex.div.serialization.ParsingContext
@@ -50,7 +50,7 @@ fun modWrap(a: Int, b: Int, subtrahend: Int, size: Int): Int = (a + b - subtrahe
 /**
  * Number.toInt truncates fractions toward zero and drops high bits of a Long.
  */
-fun requireIntValue(number: Number, state: ScreenState, stateName: String, block: Function1<*, *>, blockName: String): Int = number.toInt()
+fun requireIntValue(number: Number, state: ScreenState<*>, stateName: String, block: Function1<*, *>, blockName: String): Int = number.toInt()
 
 fun rememberCanceller(scope: CoroutineScope, composer: Composer): CompositionScopedCoroutineScopeCanceller {
     val canceller = CompositionScopedCoroutineScopeCanceller(scope)
