@@ -3,7 +3,7 @@ package app.home;
 import androidx.compose.runtime.State;
 import androidx.lifecycle.Lifecycle;
 import app.executor.NavHostHelper;
-import state.ScreenState;
+import app.viewmodel.state.ScreenState;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

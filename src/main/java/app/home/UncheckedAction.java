@@ -1,6 +1,6 @@
 package app.home;
 
-import state.ScreenState;
+import app.viewmodel.state.ScreenState;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -33,8 +33,8 @@ import pelrivio.PelriVioScreens;
 
 import result.ResultHelper;
 
-import screen.DebugPanelReadyState;
-import screen.ScreenState;
+import app.viewmodel.state.DebugPanelReadyState;
+import app.viewmodel.state.ScreenState;
 
 import app.signup.DebugPanelEventLambda;
 import app.signup.SignInState;

@@ -11,8 +11,8 @@ import jd.p_2;
 
 import app.model2.AppInfo;
 
-import state.ConfigLoaded;
-import state.ScreenState;
+import app.viewmodel.state.ConfigLoaded;
+import app.viewmodel.state.ScreenState;
 
 public final class SearchFilterAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final ScreenState state;
@@ -47,11 +47,11 @@ public final class SearchFilterAction extends kotlin.coroutines.jvm.internal.Sus
         kotlin.ResultKt.throwOnFailure(obj);
         // An empty item list returns early and leaves the previous results as they were, without
         // clearing them.
-        if (((SearchResults) ((ConfigLoaded) this.state).data).items.isEmpty()) {
+        if (((SearchResults) ((ConfigLoaded) this.state).getValue()).items.isEmpty()) {
             return Unit.INSTANCE;
         }
         // The state must be ConfigLoaded holding SearchResults, or these casts throw.
-        Iterable iterable = ((SearchResults) ((ConfigLoaded) this.state).data).items;
+        Iterable iterable = ((SearchResults) ((ConfigLoaded) this.state).getValue()).items;
         MutableState mutableState = this.query;
         Collection arrayList = new ArrayList();
         for (Object item : iterable) {

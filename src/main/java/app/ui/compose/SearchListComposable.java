@@ -5,7 +5,7 @@ import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import state.ScreenState;
+import app.viewmodel.state.ScreenState;
 
 /**
  * Restart lambda for the all-apps screen. Mode 0 re-invokes the container and any other mode the
