@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.util
 
 import android.net.Uri
@@ -10,7 +12,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.state.ScreenState
 import com.yandex.div.internal.Assert
 import com.yandex.div.internal.parser.JsonPropertyParser
 import com.yandex.div.serialization.ParsingContext
@@ -20,6 +21,12 @@ import java.util.Locale
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.scope.Scope
+import org.koin.viewmodel.factory.KoinViewModelFactory
 
 /**
  * Int addition wraps on overflow. For example, base 10 and n 3 invoke callback with 13.
@@ -31,8 +38,9 @@ fun runWithOffset(base: Int, n: Int, callback: (Int) -> Unit) = callback.invoke(
  */
 fun failAssertion(expected: String, actual: Long, got: String) = Assert.fail("$expected$actual$got")
 
-fun sendWrapped(definition: me.a_2, module: qe.a_2) {
-    module.a(oe.a_2(definition))
+@OptIn(KoinInternalApi::class)
+fun sendWrapped(definition: BeanDefinition<*>, module: Module) {
+    module.indexPrimaryType(FactoryInstanceFactory(definition))
 }
 
 fun sumOfFour(a: Int, b: Int, cValue: Int, j: Int): Int = a + b + cValue + j
@@ -50,7 +58,7 @@ fun modWrap(a: Int, b: Int, subtrahend: Int, size: Int): Int = (a + b - subtrahe
 /**
  * Number.toInt truncates fractions toward zero and drops high bits of a Long.
  */
-fun requireIntValue(number: Number, state: ScreenState, stateName: String, block: Function1<*, *>, blockName: String): Int = number.toInt()
+fun requireIntValue(number: Number, state: Any, stateName: String, block: Any, blockName: String): Int = number.toInt()
 
 fun rememberCanceller(scope: CoroutineScope, composer: Composer): CompositionScopedCoroutineScopeCanceller {
     val canceller = CompositionScopedCoroutineScopeCanceller(scope)
@@ -60,15 +68,16 @@ fun rememberCanceller(scope: CoroutineScope, composer: Composer): CompositionSco
     return canceller
 }
 
+@OptIn(KoinInternalApi::class)
 fun <T : ViewModel> obtainViewModel(
     owner: ViewModelStoreOwner,
     modelClass: KClass<T>,
     extras: CreationExtras,
-    scope: we.a_2,
+    scope: Scope,
     composer: Composer,
 ): T {
     val viewModelStore = owner.viewModelStore
-    val factory = Ae.b(modelClass, scope)
+    val factory = KoinViewModelFactory(modelClass, scope)
     val provider = ViewModelProvider.create(
         store = viewModelStore,
         factory = factory,

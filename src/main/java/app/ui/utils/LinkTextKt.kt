@@ -10,11 +10,11 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import app.uikit.loader.AppTypography
-import collections.view.b
+import kotlinx.collections.immutable.ImmutableList
 
 @Composable
 fun LinkText(
-    linkTextData: b<LinkTextData>,
+    linkTextData: ImmutableList<LinkTextData>,
     style: TextStyle,
     color: Color,
     modifier: Modifier
