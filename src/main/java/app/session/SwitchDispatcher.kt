@@ -1,6 +1,6 @@
 package app.session
 
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import app.account.AccountFetcher
 import app.ads.AdShowCoordinator
@@ -35,28 +35,38 @@ import app.pool.PoolDataSource
 import app.pool2.PoolManager
 import app.popup.PopupManager
 import app.purchase.CheckoutState
-import app.server.ServerEntity
-import app.server.ServerNodeEntity
+import app.server.ServerNodePersistent
+import app.server.ServerPersistent
 import app.session5.ServiceBundle
 import app.settings.LocationUpdateEvent
 import app.storage2.PreferenceStore
 import app.store.PurchaseRepository
 import app.transactions.EntityRecord
 import app.user.UserSession
-import app.util.GeneralUtils
+import app.util.sendWrapped
 import app.widget.WidgetStore
 import com.brivofen.persistent.VpnDatabase
 import kotlin.reflect.KClass
+import kotlinx.serialization.json.JsonBuilder
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
+import org.koin.ext.getFullName
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Each selector value picks one fixed behaviour, and the expected type of o depends on it. Passing
  * the wrong type for a selector throws ClassCastException at the cast at the top of that branch.
  */
+@OptIn(KoinInternalApi::class)
 class SwitchDispatcher(val selector: Int) : (Any?) -> Any? {
 
     override fun invoke(o: Any?): Any? {
         // Selectors 0 to 28 are matched explicitly. Every other value, including negatives, falls
-        // to the else branch, which treats o as a qe.a_2 module.
+        // to the else branch, which treats o as a Koin Module.
         when (selector) {
             0 -> return (o as MenuState).copy(rateAppSheetVisibility = false)
             1 -> return (o as MenuState).copy(logoutSheetVisibility = false)
@@ -82,25 +92,25 @@ class SwitchDispatcher(val selector: Int) : (Any?) -> Any? {
         // Columns are looked up by name, so column order in the table does not matter. A missing
         // column throws as soon as the lookup runs, before any row is read.
         try {
-          val _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-          val _columnIndexOfCountryCode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+          val _columnIndexOfId = getColumnIndexOrThrow(_stmt, "id")
+          val _columnIndexOfCountryCode = getColumnIndexOrThrow(_stmt,
               "country_code")
-          val _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name")
-          val _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type")
-          val _columnIndexOfLoad = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "load")
+          val _columnIndexOfName = getColumnIndexOrThrow(_stmt, "name")
+          val _columnIndexOfType = getColumnIndexOrThrow(_stmt, "type")
+          val _columnIndexOfLoad = getColumnIndexOrThrow(_stmt, "load")
           val _columnIndexOfIsIke2NodeSwitchAvailable =
-              SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_ike2_node_switch_available")
-          val _columnIndexOfNearest = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nearest")
-          val _columnIndexOfFavourite = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+              getColumnIndexOrThrow(_stmt, "is_ike2_node_switch_available")
+          val _columnIndexOfNearest = getColumnIndexOrThrow(_stmt, "nearest")
+          val _columnIndexOfFavourite = getColumnIndexOrThrow(_stmt,
               "favourite")
-          val _columnIndexOfNodeId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "node_id")
-          val _columnIndexOfIsTorrent = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+          val _columnIndexOfNodeId = getColumnIndexOrThrow(_stmt, "node_id")
+          val _columnIndexOfIsTorrent = getColumnIndexOrThrow(_stmt,
               "is_torrent")
-          val _columnIndexOfHasAds = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "has_ads")
+          val _columnIndexOfHasAds = getColumnIndexOrThrow(_stmt, "has_ads")
           // An empty table gives an empty list, never null.
-          val _result = mutableListOf<ServerEntity>()
+          val _result = mutableListOf<ServerPersistent>()
           while (_stmt.step()) {
-            val _item: ServerEntity
+            val _item: ServerPersistent
             val _tmpId: Int
             // The id is stored as a 64-bit integer and narrowed to Int, so values outside Int
             // range wrap rather than fail.
@@ -137,7 +147,7 @@ class SwitchDispatcher(val selector: Int) : (Any?) -> Any? {
             _tmp_4 = _stmt.getLong(_columnIndexOfHasAds).toInt()
             _tmpHasAds = _tmp_4 != 0
             _item =
-                ServerEntity(_tmpId,_tmpCountryCode,_tmpName,_tmpType,_tmpLoad,_tmpIsIke2NodeSwitchAvailable,_tmpNearest,_tmpFavourite,_tmpNodeId,_tmpIsTorrent,_tmpHasAds)
+                ServerPersistent(_tmpId,_tmpCountryCode,_tmpName,_tmpType,_tmpLoad,_tmpIsIke2NodeSwitchAvailable,_tmpNearest,_tmpFavourite,_tmpNodeId,_tmpIsTorrent,_tmpHasAds)
             _result.add(_item)
           }
           return _result
@@ -151,21 +161,21 @@ class SwitchDispatcher(val selector: Int) : (Any?) -> Any? {
         // of node_id, is_torrent and has_ads.
         val _stmt = _conn.prepare("SELECT * FROM server_node")
         try {
-          val _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-          val _columnIndexOfCountryCode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+          val _columnIndexOfId = getColumnIndexOrThrow(_stmt, "id")
+          val _columnIndexOfCountryCode = getColumnIndexOrThrow(_stmt,
               "country_code")
-          val _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name")
-          val _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type")
-          val _columnIndexOfLoad = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "load")
+          val _columnIndexOfName = getColumnIndexOrThrow(_stmt, "name")
+          val _columnIndexOfType = getColumnIndexOrThrow(_stmt, "type")
+          val _columnIndexOfLoad = getColumnIndexOrThrow(_stmt, "load")
           val _columnIndexOfIsIke2NodeSwitchAvailable =
-              SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_ike2_node_switch_available")
-          val _columnIndexOfNearest = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nearest")
-          val _columnIndexOfFavourite = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+              getColumnIndexOrThrow(_stmt, "is_ike2_node_switch_available")
+          val _columnIndexOfNearest = getColumnIndexOrThrow(_stmt, "nearest")
+          val _columnIndexOfFavourite = getColumnIndexOrThrow(_stmt,
               "favourite")
-          val _columnIndexOfServerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "server_id")
-          val _result = mutableListOf<ServerNodeEntity>()
+          val _columnIndexOfServerId = getColumnIndexOrThrow(_stmt, "server_id")
+          val _result = mutableListOf<ServerNodePersistent>()
           while (_stmt.step()) {
-            val _item: ServerNodeEntity
+            val _item: ServerNodePersistent
             val _tmpId: Int
             _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
             val _tmpCountryCode: String
@@ -191,7 +201,7 @@ class SwitchDispatcher(val selector: Int) : (Any?) -> Any? {
             val _tmpServerId: Int
             _tmpServerId = _stmt.getLong(_columnIndexOfServerId).toInt()
             _item =
-                ServerNodeEntity(_tmpId,_tmpCountryCode,_tmpName,_tmpType,_tmpLoad,_tmpIsIke2NodeSwitchAvailable,_tmpNearest,_tmpFavourite,_tmpServerId)
+                ServerNodePersistent(_tmpId,_tmpCountryCode,_tmpName,_tmpType,_tmpLoad,_tmpIsIke2NodeSwitchAvailable,_tmpNearest,_tmpFavourite,_tmpServerId)
             _result.add(_item)
           }
           return _result
@@ -204,14 +214,14 @@ class SwitchDispatcher(val selector: Int) : (Any?) -> Any? {
         // Only the row with id 1 is requested, and at most one row is read from the result.
         val _stmt = _conn.prepare("SELECT * FROM settings WHERE id = 1")
         try {
-          val _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-          val _columnIndexOfSelectedLocation = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+          val _columnIndexOfId = getColumnIndexOrThrow(_stmt, "id")
+          val _columnIndexOfSelectedLocation = getColumnIndexOrThrow(_stmt,
               "selected_location")
-          val _columnIndexOfAutoconnect = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+          val _columnIndexOfAutoconnect = getColumnIndexOrThrow(_stmt,
               "autoconnect")
-          val _columnIndexOfReconnect = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+          val _columnIndexOfReconnect = getColumnIndexOrThrow(_stmt,
               "reconnect")
-          val _columnIndexOfExceptions = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+          val _columnIndexOfExceptions = getColumnIndexOrThrow(_stmt,
               "exceptions")
           val _result: LocationUpdateEvent?
           if (_stmt.step()) {
@@ -244,15 +254,15 @@ class SwitchDispatcher(val selector: Int) : (Any?) -> Any? {
         }
       }
             9 -> {
-        // Each definition is registered with module.a, except the last, which goes through
-        // GeneralUtils.sendWrapped.
-        val module = o as qe.a_2
-        val q = ue.a_2.e
-        module.a(oe.a_2(me.a_2(q, AnalyticsTracker::class, null, Factory(5), me.b.Factory)))
-        module.a(oe.a_2(me.a_2(q, PurchaseRepository::class, null, Factory(6), me.b.Factory)))
-        module.a(oe.a_2(me.a_2(q, ConfigRepository::class, null, Factory(7), me.b.Factory)))
-        module.a(oe.a_2(me.a_2(q, NetworkMonitor::class, null, Factory(8), me.b.Factory)))
-        GeneralUtils.sendWrapped(me.a_2(q, AccountFetcher::class, null, Factory(9), me.b.Factory), module)
+        // Each definition is registered with module.indexPrimaryType, except the last, which goes
+        // through sendWrapped.
+        val module = o as Module
+        val q = ScopeRegistry.rootScopeQualifier
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, AnalyticsTracker::class, null, Factory(5), Kind.Factory)))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, PurchaseRepository::class, null, Factory(6), Kind.Factory)))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, ConfigRepository::class, null, Factory(7), Kind.Factory)))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, NetworkMonitor::class, null, Factory(8), Kind.Factory)))
+        sendWrapped(BeanDefinition(q, AccountFetcher::class, null, Factory(9), Kind.Factory), module)
         return Unit
       }
             10 -> {
@@ -273,15 +283,15 @@ class SwitchDispatcher(val selector: Int) : (Any?) -> Any? {
         val _conn = o as SQLiteConnection
         val _stmt = _conn.prepare("SELECT * FROM transactions")
         try {
-          val _columnIndexOfProductId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+          val _columnIndexOfProductId = getColumnIndexOrThrow(_stmt,
               "product_id")
-          val _columnIndexOfUserId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "user_id")
-          val _columnIndexOfToken = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "token")
-          val _columnIndexOfGateway = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "gateway")
-          val _columnIndexOfCurrency = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "currency")
-          val _columnIndexOfRecurring = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+          val _columnIndexOfUserId = getColumnIndexOrThrow(_stmt, "user_id")
+          val _columnIndexOfToken = getColumnIndexOrThrow(_stmt, "token")
+          val _columnIndexOfGateway = getColumnIndexOrThrow(_stmt, "gateway")
+          val _columnIndexOfCurrency = getColumnIndexOrThrow(_stmt, "currency")
+          val _columnIndexOfRecurring = getColumnIndexOrThrow(_stmt,
               "recurring")
-          val _columnIndexOfIsTrial = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_trial")
+          val _columnIndexOfIsTrial = getColumnIndexOrThrow(_stmt, "is_trial")
           val _result = mutableListOf<EntityRecord>()
           while (_stmt.step()) {
             val _item: EntityRecord
@@ -345,58 +355,58 @@ class SwitchDispatcher(val selector: Int) : (Any?) -> Any? {
             16 -> { o as String; return Unit }
             17 -> { o as String; return Unit }
             18 -> {
-        val module = o as qe.a_2
-        val q = ue.a_2.e
+        val module = o as Module
+        val q = ScopeRegistry.rootScopeQualifier
         // VpnDatabase is the only type this selector registers, and it is registered as
-        // me.b.Singleton.
-        module.a(oe.d(me.a_2(q, VpnDatabase::class, null, Factory(10), me.b.Singleton)))
+        // Kind.Singleton.
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, VpnDatabase::class, null, Factory(10), Kind.Singleton)))
         return Unit
       }
             19 -> {
-        val module = o as qe.a_2
-        val q = ue.a_2.e
-        GeneralUtils.sendWrapped(me.a_2(q, ChatController::class, null, Factory(11), me.b.Factory), module)
+        val module = o as Module
+        val q = ScopeRegistry.rootScopeQualifier
+        sendWrapped(BeanDefinition(q, ChatController::class, null, Factory(11), Kind.Factory), module)
         return Unit
       }
             20 -> {
-        val module = o as qe.a_2
-        val q = ue.a_2.e
-        module.a(oe.a_2(me.a_2(q, app.signin.SignInViewModel::class, null, Factory(14), me.b.Factory)))
-        // PasswordCredentialClient is the only type this selector registers with oe.d and
-        // me.b.Singleton. The others use oe.a_2 and me.b.Factory.
-        module.a(oe.d(me.a_2(q, PasswordCredentialClient::class, null, Factory(15), me.b.Singleton)))
-        module.a(oe.a_2(me.a_2(q, app.signup.SignUpViewModel::class, null, Factory(16), me.b.Factory)))
-        module.a(oe.a_2(me.a_2(q, ResetPasswordViewModel::class, null, Factory(17), me.b.Factory)))
-        module.a(oe.a_2(me.a_2(q, WidgetStore::class, null, Factory(18), me.b.Factory)))
-        module.a(oe.a_2(me.a_2(q, BillingConnector::class, null, Factory(19), me.b.Factory)))
-        module.a(oe.a_2(me.a_2(q, TokenDao::class, null, Factory(20), me.b.Factory)))
-        module.a(oe.a_2(me.a_2(q, AuthRepositoryImpl::class, null, Factory(21), me.b.Factory)))
-        module.a(oe.a_2(me.a_2(q, UserSession::class, null, Factory(22), me.b.Factory)))
+        val module = o as Module
+        val q = ScopeRegistry.rootScopeQualifier
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, app.signin.SignInViewModel::class, null, Factory(14), Kind.Factory)))
+        // PasswordCredentialClient is the only type this selector registers with SingleInstanceFactory
+        // and Kind.Singleton. The others use FactoryInstanceFactory and Kind.Factory.
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, PasswordCredentialClient::class, null, Factory(15), Kind.Singleton)))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, app.signup.SignUpViewModel::class, null, Factory(16), Kind.Factory)))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, ResetPasswordViewModel::class, null, Factory(17), Kind.Factory)))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, WidgetStore::class, null, Factory(18), Kind.Factory)))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, BillingConnector::class, null, Factory(19), Kind.Factory)))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, TokenDao::class, null, Factory(20), Kind.Factory)))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, AuthRepositoryImpl::class, null, Factory(21), Kind.Factory)))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, UserSession::class, null, Factory(22), Kind.Factory)))
         return Unit
       }
             21 -> {
-        val module = o as qe.a_2
-        val q = ue.a_2.e
-        module.a(oe.a_2(me.a_2(q, CertificateStore::class, null, Factory(23), me.b.Factory)))
-        module.a(oe.d(me.a_2(q, AdShowCoordinator::class, null, Factory(24), me.b.Singleton)))
-        GeneralUtils.sendWrapped(me.a_2(q, AppMetricaHolder::class, null, Factory(25), me.b.Factory), module)
+        val module = o as Module
+        val q = ScopeRegistry.rootScopeQualifier
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, CertificateStore::class, null, Factory(23), Kind.Factory)))
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, AdShowCoordinator::class, null, Factory(24), Kind.Singleton)))
+        sendWrapped(BeanDefinition(q, AppMetricaHolder::class, null, Factory(25), Kind.Factory), module)
         return Unit
       }
             22 -> {
-        (o as Jd.j_2).c = true
+        (o as JsonBuilder).ignoreUnknownKeys = true
         return Unit
       }
             23 -> {
-        val module = o as qe.a_2
-        val q = ue.a_2.e
-        module.a(oe.d(me.a_2(q, PopupManager::class, null, Factory(26), me.b.Singleton)))
-        // Every type in this selector is registered with oe.d and me.b.Singleton.
-        module.a(oe.d(me.a_2(q, FetchGate::class, null, Factory(27), me.b.Singleton)))
-        module.a(oe.d(me.a_2(q, ConnectionController::class, null, Factory(28), me.b.Singleton)))
-        module.a(oe.d(me.a_2(q, ServiceBundle::class, null, Factory(29), me.b.Singleton)))
+        val module = o as Module
+        val q = ScopeRegistry.rootScopeQualifier
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, PopupManager::class, null, Factory(26), Kind.Singleton)))
+        // Every type in this selector is registered with SingleInstanceFactory and Kind.Singleton.
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, FetchGate::class, null, Factory(27), Kind.Singleton)))
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, ConnectionController::class, null, Factory(28), Kind.Singleton)))
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, ServiceBundle::class, null, Factory(29), Kind.Singleton)))
         // The factory type changes here from Factory to DefinitionFactory, and DefinitionFactory
         // numbering starts from 0.
-        module.a(oe.d(me.a_2(q, NotificationSettings::class, null, DefinitionFactory(0), me.b.Singleton)))
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, NotificationSettings::class, null, DefinitionFactory(0), Kind.Singleton)))
         return Unit
       }
             // Selectors 24 and 25 both clear highlightInputField, and 26 and 27 both set it.
@@ -405,50 +415,50 @@ class SwitchDispatcher(val selector: Int) : (Any?) -> Any? {
             26 -> { val s = o as PasswordResetState; return s.copy(highlightInputField = true) }
             27 -> { val s = o as PasswordResetState; return s.copy(highlightInputField = true) }
             28 -> {
-        val module = o as qe.a_2
-        val q = ue.a_2.e
-        module.a(oe.a_2(me.a_2(q, PolicyViewModel::class, null, DefinitionFactory(1), me.b.Factory)))
-        module.a(oe.a_2(me.a_2(q, ThemeProvider::class, null, DefinitionFactory(2), me.b.Factory)))
-        module.a(oe.d(me.a_2(q, ShareHelper::class, null, DefinitionFactory(3), me.b.Singleton)))
-        GeneralUtils.sendWrapped(me.a_2(q, PoolDataSource::class, null, DefinitionFactory(4), me.b.Factory), module)
+        val module = o as Module
+        val q = ScopeRegistry.rootScopeQualifier
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, PolicyViewModel::class, null, DefinitionFactory(1), Kind.Factory)))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, ThemeProvider::class, null, DefinitionFactory(2), Kind.Factory)))
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, ShareHelper::class, null, DefinitionFactory(3), Kind.Singleton)))
+        sendWrapped(BeanDefinition(q, PoolDataSource::class, null, DefinitionFactory(4), Kind.Factory), module)
         return Unit
       }
             else -> {
-        val module = o as qe.a_2
-        val q = ue.a_2.e
-        module.a(oe.a_2(me.a_2(q, LanguageProvider::class, null, DefinitionFactory(5), me.b.Factory)))
-        val local = me.a_2(q, AppComponent::class, null, DefinitionFactory(6), me.b.Singleton)
-        val baseProvider = oe.d(local)
-        module.a(baseProvider)
+        val module = o as Module
+        val q = ScopeRegistry.rootScopeQualifier
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, LanguageProvider::class, null, DefinitionFactory(5), Kind.Factory)))
+        val local = BeanDefinition(q, AppComponent::class, null, DefinitionFactory(6), Kind.Singleton)
+        val baseProvider = SingleInstanceFactory(local)
+        module.indexPrimaryType(baseProvider)
         // These types are attached to the same AppComponent definition, so all three resolve to
         // one shared instance rather than three separate ones.
         val secondaryTypes = arrayOf(ReviewManager::class, SessionStore::class)
         // Entries already listed on the definition keep their order, and the two new types are
         // appended after them.
-        val existingSecondaries = local.f
+        val existingSecondaries = local.secondaryTypes
         // With no existing secondaries this is 0 + 2 = 2, so the list is created at its final
         // size.
         val newLength = existingSecondaries.size + secondaryTypes.size
         val merged = ArrayList<KClass<*>>(newLength).apply { addAll(existingSecondaries); addAll(secondaryTypes) }
         // The definition now holds the merged list, replacing the old one.
-        local.f = merged
+        local.secondaryTypes = merged
         val provider = baseProvider
         // Index the same singleton under each secondary type as well
         for (element in secondaryTypes) {
             val key = element
-            val qual = provider.a.c
-            val scopeSuffix = provider.a.a
+            val qual = provider.beanDefinition.qualifier
+            val scopeSuffix = provider.beanDefinition.scopeQualifier
             // The key has three parts joined by ':'. A missing qualifier becomes an empty middle
             // part, so the key has two adjacent colons.
-            val keyString = buildString { append(xe.a_2.a(key)); append(':'); append(qual?.a ?: ""); append(':'); append(scopeSuffix) }
+            val keyString = buildString { append(key.getFullName()); append(':'); append(qual?.value ?: ""); append(':'); append(scopeSuffix) }
             // Each secondary type gets its own key, but all of them map to the same provider
             // object.
-            module.c.put(keyString, provider)
+            module.mappings.put(keyString, provider)
         }
-        module.a(oe.d(me.a_2(q, PoolManager::class, null, DefinitionFactory(7), me.b.Singleton)))
-        module.a(oe.d(me.a_2(q, PreferenceStore::class, null, DefinitionFactory(8), me.b.Singleton)))
-        module.a(oe.d(me.a_2(q, ActivePoolManager::class, null, DefinitionFactory(9), me.b.Singleton)))
-        module.a(oe.d(me.a_2(q, SessionCache::class, null, DefinitionFactory(10), me.b.Singleton)))
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, PoolManager::class, null, DefinitionFactory(7), Kind.Singleton)))
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, PreferenceStore::class, null, DefinitionFactory(8), Kind.Singleton)))
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, ActivePoolManager::class, null, DefinitionFactory(9), Kind.Singleton)))
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, SessionCache::class, null, DefinitionFactory(10), Kind.Singleton)))
         return Unit
       }
         }
