@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.compose.util
 
 import android.app.Activity
@@ -9,6 +11,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
@@ -21,12 +24,12 @@ import androidx.navigation.NavHostController
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
-import app.premium.PremiumBenefitsSheetContent
+import app.premium.PremiumBenefitsContent
 import bottombar.BottomBarApi
-import bottombar.CustomBottomBarScaffold
+import bottombar.CustomBottomBar as CustomBottomBarScaffold
 import bottombar.LocalBottomBarApi
-import bottomsheet.CustomBottomSheet
-import classnames.ClassNames
+import app.helpers.CommonUtils.Companion.CustomBottomSheet
+import org.koin.ext.getFullName
 import coil.decode.DecodeUtils
 import coil.size.Scale
 import coil.size.Size
@@ -35,35 +38,32 @@ import com.google.android.gms.ads.MobileAds
 import com.inmobi.compliance.InMobiPrivacyCompliance
 import app.configs.importer.ImportScreenDefaults
 import app.configs.importer.ImportViewModel
-import crypto.CryptoEngines
+import com.google.crypto.tink.subtle.EngineFactory
 import app.server.dao.ServerDaoImpl
 import app.config4.ComposableLambdaHolder
 import debugpanel.DebugPanelViewModel
 import ui.inputcontrols.AlertDialogStyle
 import ui.inputcontrols.CustomAlertDialogContent
 import app.server.ServerEntity
-import extras.ViewModelCreationExtras
+import org.koin.viewmodel.defaultExtras
 import handlers.ErrorHandlerKey
-import http.HttpRequest2
-import http.HttpResponse
-import http.MediaType
+import io.ktor.http.ContentType
+import io.ktor.http.HttpMessage
+import io.ktor.http.HttpMessageBuilder
 import mediation.RequestExtras
 import app.executor.NavHostHelper
 import net.jalvovia.HandlerRegistry
-import request.RequestBuilder
-import response.ResponseBody
-import scopes.ComposeScopes
-import sizeutils.SizeUtils
-import streams.BufferedSinkImpl
-import streams.BufferedSourceImpl
-import streams.SinkImpl
-import streams.SinkWrapper
-import streams.SocketTimeout
-import streams.SourceImpl
-import streams.SourceWrapper
-import streams.StreamTimeout
+import org.koin.compose.currentKoinScope
+import org.koin.compose.viewmodel.koinViewModel
+import coil.util.toPx
+import okio.BufferedSink
+import okio.BufferedSource
+import okio.Sink
+import okio.Source
+import okio.buffer
+import okio.sink
+import okio.source
 import transform.TransformTarget
-import app.util.GeneralUtils
 import app.vpn.AuthFailedEvent
 import app.vpn.ConnectedEvent
 import app.vpn.ConnectingEvent
@@ -72,7 +72,6 @@ import app.vpn.DisconnectingEvent
 import app.vpn.VpnEvent
 import vpnstatus.FrameSpec
 import java.io.File
-import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
@@ -174,41 +173,37 @@ abstract class AppComposeUtils {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun openSocketSink(socket: Socket): SinkImpl {
-            // The same SocketTimeout is passed to both the inner and the outer sink.
-            val socketTimeout = SocketTimeout(socket)
-            val outputStream = socket.getOutputStream()
-            val sink = SinkImpl(1, outputStream, socketTimeout)
-            return SinkImpl(0, socketTimeout, sink)
+        fun openSocketSink(socket: Socket): Sink {
+            // Okio's socket sink: one socket timeout is shared by the inner stream sink and the
+            // outer timeout sink (Okio's socket timeout class is not public, so Okio builds both).
+            return socket.sink()
         }
 
         @JvmStatic
-        fun openFileSink(file: File): SinkImpl {
+        fun openFileSink(file: File): Sink {
             // Append is false, so an existing file is truncated. openFileSinkAppend keeps the
             // existing contents instead.
             val stream = FileOutputStream(file, false)
-            return SinkImpl(1, stream, StreamTimeout())
+            return stream.sink()
         }
 
         @JvmStatic
-        fun openFileSource(file: File): SourceImpl {
-            // Unlike wrapSource, this source uses StreamTimeout.NONE instead of a new
-            // StreamTimeout.
-            return SourceImpl(FileInputStream(file), StreamTimeout.NONE)
+        fun openFileSource(file: File): Source {
+            // Unlike wrapSource, this source uses Timeout.NONE instead of a new Timeout.
+            return file.source()
         }
 
         @JvmStatic
-        fun wrapSource(stream: InputStream): SourceImpl {
-            return SourceImpl(stream, StreamTimeout())
+        fun wrapSource(stream: InputStream): Source {
+            return stream.source()
         }
 
         @JvmStatic
         @Throws(IOException::class)
-        fun openSocketSource(socket: Socket): SourceImpl {
-            // The same SocketTimeout is passed to both the inner and the outer source.
-            val socketTimeout = SocketTimeout(socket)
-            val source = SourceImpl(socket.getInputStream(), socketTimeout)
-            return SourceImpl(socketTimeout, source)
+        fun openSocketSource(socket: Socket): Source {
+            // Okio's socket source: one socket timeout is shared by the inner stream source and the
+            // outer timeout source.
+            return socket.source()
         }
 
         @JvmStatic
@@ -231,13 +226,13 @@ abstract class AppComposeUtils {
         }
 
         @JvmStatic
-        fun toBufferedSink(sink: SinkWrapper): BufferedSinkImpl {
-            return BufferedSinkImpl(sink)
+        fun toBufferedSink(sink: Sink): BufferedSink {
+            return sink.buffer()
         }
 
         @JvmStatic
-        fun toBufferedSource(source: SourceWrapper): BufferedSourceImpl {
-            return BufferedSourceImpl(source)
+        fun toBufferedSource(source: Source): BufferedSource {
+            return source.buffer()
         }
 
         // Copies all extras except the US privacy string, which is applied through InMobi's compliance API instead
@@ -281,7 +276,7 @@ abstract class AppComposeUtils {
         @JvmStatic
         @Throws(GeneralSecurityException::class)
         fun computeHkdf(macAlgorithm: String, ikm: ByteArray, salt: ByteArray, info: ByteArray, size: Int): ByteArray {
-            val mac = CryptoEngines.MAC.policy.getInstance(macAlgorithm) as Mac
+            val mac = EngineFactory.MAC.getInstance(macAlgorithm) as Mac
             // The one-byte counter below can only count to 255 blocks, so output longer than 255
             // MAC lengths is refused before any key work is done.
             if (size > mac.macLength * 255) {
@@ -325,10 +320,10 @@ abstract class AppComposeUtils {
 
         @JvmStatic
         @Throws(FileNotFoundException::class)
-        fun openFileSinkAppend(file: File): SinkImpl {
+        fun openFileSinkAppend(file: File): Sink {
             // Append is true, so writes go after any existing contents.
             val stream = FileOutputStream(file, true)
-            return SinkImpl(1, stream, StreamTimeout())
+            return stream.sink()
         }
 
         @JvmStatic
@@ -363,12 +358,12 @@ abstract class AppComposeUtils {
         fun CustomAlertDialog(title: String = "", description: String = "", positiveButtonText: String? = null, supportingText: String = "", titleMaxLines: Int = 2, descriptionMaxLines: Int = 4, positiveButtonClick: () -> Unit, onNegativeClick: () -> Unit = {}, onDismissRequest: () -> Unit, style: AlertDialogStyle = AlertDialogStyle.DEFAULT) {
             // The screen height in dp is passed to the content as its maximum height.
             val screenHeightDp = LocalConfiguration.current.screenHeightDp
-            Dialog(onDismissRequest = onDismissRequest) { CustomAlertDialogContent(title = title, style = style, titleMaxLines = titleMaxLines, maxHeight = screenHeightDp, description = description, descriptionMaxLines = descriptionMaxLines, onNegativeClick = onNegativeClick, positiveButtonText = positiveButtonText, onPositiveClick = positiveButtonClick) }
+            Dialog(onDismissRequest = onDismissRequest) { CustomAlertDialogContent(title = title, type = style, titleMaxLines = titleMaxLines, maxHeight = screenHeightDp, description = description, descriptionMaxLines = descriptionMaxLines, onDismiss = onNegativeClick, positiveButtonText = positiveButtonText, onPositiveClick = positiveButtonClick) }
         }
 
         @JvmStatic
         @Composable
-        fun CustomBottomBar(navController: NavHostController, content: @Composable (BottomBarApi) -> Unit) {
+        fun CustomBottomBar(navController: NavHostController, content: @Composable (PaddingValues) -> Unit) {
             // The content reaches the BottomBarApi through LocalBottomBarApi.
             CompositionLocalProvider(LocalBottomBarApi provides BottomBarApi()) {
                 CustomBottomBarScaffold(navController = navController, content = content)
@@ -381,9 +376,9 @@ abstract class AppComposeUtils {
             // Composing this screen outside a ViewModelStoreOwner fails at once with
             // IllegalStateException.
             val owner = LocalViewModelStoreOwner.current ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-            val defaultExtras = ViewModelCreationExtras.from(owner)
-            val scope = ComposeScopes.currentScope()
-            NavHostHelper.bind(navController, GeneralUtils.obtainViewModel(owner, DebugPanelViewModel::class, defaultExtras, scope), ComposableLambdaHolder.cachedLambda)
+            val defaultExtras = defaultExtras(owner)
+            val scope = currentKoinScope()
+            NavHostHelper.bind(navController, koinViewModel<DebugPanelViewModel>(viewModelStoreOwner = owner, extras = defaultExtras, scope = scope), ComposableLambdaHolder.cachedLambda)
         }
 
         @JvmStatic
@@ -392,9 +387,9 @@ abstract class AppComposeUtils {
             // Composing this screen outside a ViewModelStoreOwner fails at once with
             // IllegalStateException.
             val owner = LocalViewModelStoreOwner.current ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-            val defaultExtras = ViewModelCreationExtras.from(owner)
-            val scope = ComposeScopes.currentScope()
-            NavHostHelper.bind(navController, GeneralUtils.obtainViewModel(owner, ImportViewModel::class, defaultExtras, scope), ImportScreenDefaults.content)
+            val defaultExtras = defaultExtras(owner)
+            val scope = currentKoinScope()
+            NavHostHelper.bind(navController, koinViewModel<ImportViewModel>(viewModelStoreOwner = owner, extras = defaultExtras, scope = scope), ImportScreenDefaults.content)
         }
 
         @JvmStatic
@@ -402,47 +397,44 @@ abstract class AppComposeUtils {
         fun PremiumBenefitsModalBottomSheet(isVisible: Boolean, onButtonClick: () -> Unit, onClose: () -> Unit, showClose: Boolean) {
             // When it is not visible, the sheet is left out of composition entirely rather than
             // hidden.
-            if (isVisible) CustomBottomSheet(onClose, 2131100648) { PremiumBenefitsSheetContent(onButtonClick, onClose, showClose) }
+            if (isVisible) CustomBottomSheet(onClose, 2131100648) { PremiumBenefitsContent(onButtonClick, onClose, showClose) }
         }
 
         @JvmStatic
-        fun contentLength(message: ResponseBody): Long? {
+        fun contentLength(message: HttpMessage): Long? {
             // This returns null when the header is absent. A value that is not numeric makes
             // toLong throw NumberFormatException.
-            return message.headers().get("Content-Length")?.toLong()
+            return message.headers.get("Content-Length")?.toLong()
         }
 
         @JvmStatic
-        fun requestContentType(message: HttpRequest2): MediaType? {
+        fun requestContentType(message: HttpMessageBuilder): ContentType? {
             // This returns null when the header is absent, and MediaType.parse is never called
             // with null.
-            val value = message.headers().get("Content-Type")
+            val value = message.headers.get("Content-Type")
             if (value != null) {
-                return MediaType.parse(value)
+                return ContentType.parse(value)
             }
             return null
         }
 
         @JvmStatic
-        fun responseContentType(response: HttpResponse): MediaType? {
-            val value = response.headers().get("Content-Type")
+        fun responseContentType(response: HttpMessage): ContentType? {
+            val value = response.headers.get("Content-Type")
             if (value != null) {
-                return MediaType.parse(value)
+                return ContentType.parse(value)
             }
             return null
         }
 
         // Replaces any existing Content-Type values with the given type
         @JvmStatic
-        fun setContentType(builder: RequestBuilder, type: MediaType) {
+        fun setContentType(builder: HttpMessageBuilder, type: ContentType) {
             val value = type.toString()
             val headers = builder.headers
-            // Validation runs before the existing values are cleared, so a rejected value leaves
-            // the current Content-Type in place.
-            headers.validateValue(value)
-            val values = headers.ensureListForKey("Content-Type")
-            values.clear()
-            values.add(value)
+            // set validates the value before the existing values are cleared, so a rejected value
+            // leaves the current Content-Type in place.
+            headers.set("Content-Type", value)
         }
 
         @JvmStatic
@@ -462,8 +454,8 @@ abstract class AppComposeUtils {
                     val multiplier = DecodeUtils.computeSizeMultiplier(
                         bitmap.width,
                         bitmap.height,
-                        if (size == original) bitmap.width else SizeUtils.toPx(size.width, scale),
-                        if (size == original) bitmap.height else SizeUtils.toPx(size.height, scale),
+                        if (size == original) bitmap.width else size.width.toPx(scale),
+                        if (size == original) bitmap.height else size.height.toPx(scale),
                         scale
                     )
                     // The existing bitmap is reused only when no scaling is needed. Any other
@@ -488,8 +480,8 @@ abstract class AppComposeUtils {
             val multiplier = DecodeUtils.computeSizeMultiplier(
                 srcWidth,
                 srcHeight,
-                if (size == original) srcWidth else SizeUtils.toPx(size.width, scale),
-                if (size == original) srcHeight else SizeUtils.toPx(size.height, scale),
+                if (size == original) srcWidth else size.width.toPx(scale),
+                if (size == original) srcHeight else size.height.toPx(scale),
                 scale
             )
             // Both sides use the same multiplier, which keeps the aspect ratio. For example,
@@ -551,7 +543,7 @@ abstract class AppComposeUtils {
         fun activityInstanceId(activity: AppCompatActivity): String {
             // The hashCode tells instances of the same class apart, but it is not guaranteed to be
             // unique.
-            return ClassNames.fullName(activity::class) + "@" + activity.hashCode()
+            return activity::class.getFullName() + "@" + activity.hashCode()
         }
 
         // Inserts the server and falls back to an update when the insert reports a conflict (-1)
