@@ -13,7 +13,7 @@ import androidx.sqlite.SQLiteConnection
 import app.data.vpn.VpnGlobalConfigDaoImpl
 import connection.FrameSpec
 import connectiondb.ConnectionStatusDaoImpl
-import home.AlertPopup
+import app.home.AlertPopup
 import app.home.BannerStatus
 import app.home.ConnectionEvent
 import app.home.ServerSheetItem
@@ -26,22 +26,24 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.buildSerialDescriptor
 import kotlinx.serialization.internal.TripleSerializer
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
 import app.session.MenuState
 import app.popup2.Translation
 import app.settings.Settings2
-import proxy.ProxyAlertPopup
+import app.config.sync.AlertPopup as ProxyAlertPopup
 import app.config.sync.ProxyScreenState
 import app.ui.drawing.ListScrollState
-import app.server.ServerEntity
+import app.server.ServerPersistent
 import app.server.ServerSelectionState
 import servers.Server
 import app.settings.ui.DomainHolder
 import settings.ScreenState
-import splash.SplashAlertPopup
-import splash.SplashScreenState
+import app.splash.AlertPopup as SplashAlertPopup
+import app.splash.State as SplashScreenState
 import utils.AppUtils
 import app.vpn.VpnConnectionConfig
 import vpnconfig.EnumerationRulePersistent
@@ -86,7 +88,7 @@ class DispatchingLambda(
         2 -> {
             val state = p1 as ViewState
             state.copy(
-                city = (receiver as VpnConnectionConfig).city
+                connectionCity = (receiver as VpnConnectionConfig).city
             )
         }
 
@@ -98,7 +100,7 @@ class DispatchingLambda(
         4 -> {
             val state = p1 as ViewState
             val itemLoadResult = AppUtils.toProfileItem(receiver as Server)
-            state.copy(selectedServerItem = ServerSheetItem.withLoadRes(itemLoadResult, null))
+            state.copy(selectedServer = ServerSheetItem.withLoadRes(itemLoadResult, null))
         }
 
         5 -> {
@@ -108,7 +110,7 @@ class DispatchingLambda(
 
         6 -> {
             val state = p1 as ViewState
-            state.copy(alertPopup = receiver as AlertPopup)
+            state.copy(popup = receiver as AlertPopup)
         }
 
         7 -> {
@@ -155,13 +157,13 @@ class DispatchingLambda(
 
         10 -> {
             val state = p1 as SplashScreenState
-            state.copy(updateIsOnTv = null)
+            state.copy(updateUrl = null)
         }
 
         11 -> {
             val state = p1 as SplashScreenState
             state.copy(
-                updateData = SplashAlertPopup(
+                popup = SplashAlertPopup(
                     title = (receiver as Translation).title,
                     description = receiver.description,
                     buttonText = receiver.button,
@@ -253,7 +255,7 @@ class DispatchingLambda(
             // descriptor is named after the base class's simple name.
             descriptor.element(
                 elementName = "value",
-                descriptor = buildSerialDescriptor("kotlinx.serialization.Polymorphic<${(receiver as PolymorphicSerializer<*>).baseClass.simpleName}>", Gd.k_2.c)
+                descriptor = buildSerialDescriptor("kotlinx.serialization.Polymorphic<${(receiver as PolymorphicSerializer<*>).baseClass.simpleName}>", SerialKind.CONTEXTUAL)
             )
             descriptor.annotations = emptyList()
             Unit
@@ -281,7 +283,7 @@ class DispatchingLambda(
 
         17 -> {
             val state = p1 as ProxyScreenState
-            state.copy(alertPopup = receiver as ProxyAlertPopup)
+            state.copy(popup = receiver as ProxyAlertPopup)
         }
 
         18 -> {
@@ -317,7 +319,7 @@ class DispatchingLambda(
         }
 
         22 -> {
-            val jsonElement = p1 as Jd.o_2
+            val jsonElement = p1 as JsonElement
             val encoder = receiver as Kd.A_2
             encoder.j(jsonElement, Nc.s_2.A0(encoder.a) as String)
             Unit
@@ -342,11 +344,11 @@ class DispatchingLambda(
                 statement.step().let { hasRecord ->
                     if (hasRecord) {
                         ServerSelectionState(
-                            id = statement.getLong(indices[0]).toInt(),
-                            connectedServer = Json.decodeFromString<ServerEntity>(
+                            version = statement.getLong(indices[0]).toInt(),
+                            lastUsedServer = Json.decodeFromString<ServerPersistent>(
                                 statement.getText(indices[1]),
                             ),
-                            isLastUsed = statement.getLong(indices[2]).toInt() != 0,
+                            autoConnect = statement.getLong(indices[2]).toInt() != 0,
                         )
                     } else {
                         null
