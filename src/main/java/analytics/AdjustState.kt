@@ -3,12 +3,13 @@ package analytics
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAdRevenue
 import com.adjust.sdk.AdjustEvent
+import app.settings.SettingsStore
 
 /**
  * The app's Adjust attribution state: whether the SDK was started for this process, plus event and
  * ad revenue reporting through Adjust.
  */
-class AdjustState {
+class AdjustState(val settings: SettingsStore) {
 
     /** Set once Adjust.initSdk has run, so the application starts the SDK only once. */
     var isInitialized: Boolean = false

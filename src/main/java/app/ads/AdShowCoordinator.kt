@@ -21,7 +21,7 @@ import app.logging.AdLogger
 import app.logging.LogCategory
 import app.logging.LogLevel
 import app.logging.LogSource
-import settings.SettingsStore
+import app.settings.SettingsStore
 import stats.SessionTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -102,7 +102,7 @@ internal class AdShowCoordinator(
     suspend fun shouldShowOpenApp(cooldownSeconds: Long): Boolean {
         AdLogger.log(LogCategory.OPEN_APP, null, "🔷 Open App eligibility check", LogLevel.Major)
 
-        if (!adConfig.adSettings.enabled) {
+        if (!adConfig.advertConfig.enabled) {
             AdLogger.log(LogCategory.OPEN_APP, null, "├─ Settings: ads OFF ❌", LogLevel.Major)
             AdLogger.log(LogCategory.OPEN_APP, null, "└─ Outcome: SKIP — ads disabled", LogLevel.Major)
             return false
@@ -205,7 +205,7 @@ internal class AdShowCoordinator(
     ): Boolean {
         val category = LogCategory.INTERSTITIAL
 
-        if (!adConfig.adSettings.enabled) {
+        if (!adConfig.advertConfig.enabled) {
             AdLogger.log(category, null, "├─ Settings: ads OFF ❌", LogLevel.Major)
             AdLogger.log(category, null, "└─ Outcome: SKIP — ads disabled", LogLevel.Major)
             return false

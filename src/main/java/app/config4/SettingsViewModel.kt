@@ -113,15 +113,15 @@ class SettingsViewModel(
                     putBoolean("UseTelegraphRequestProvider.KEY_CONDITION", currentConfig.useTelegraphRequest)
                     putBoolean("UseTelegraphResponseProvider.KEY_CONDITION", currentConfig.useTelegraphResponse)
                     // This stores the elapsed milliseconds, not a timestamp. With now at 10000 and
-                    // previousRequestTime at 4000, it stores 6000.
-                    putLong(System.currentTimeMillis() - config.previousRequestTime, "ServersRepositoryImpl.PREVIOUS_REQUEST_TIME")
+                    // locationCacheMillis at 4000, it stores 6000.
+                    putLong(System.currentTimeMillis() - config.locationCacheMillis, "ServersRepositoryImpl.PREVIOUS_REQUEST_TIME")
                     putString(currentConfig.domainApi, "UrlProvider.KEY_URL")
                     // Text that doesn't parse falls back to the current config value. "abc", ""
                     // and numbers outside Int range all take the fallback, while "12" stores 12.
                     putInt(currentConfig.advertOpenAppCount.toIntOrNull() ?: config.advertConfig.advertCount, "AdvertParamsProvider.KEY_ADVERT_COUNT")
                     putLong(currentConfig.advertInterstitialInterval.toLongOrNull() ?: config.advertConfig.interstitialInterval, "AdvertParamsProvider.KEY_ADVERT_INTERVAL_A")
                     putLong(currentConfig.openAppInterval.toLongOrNull() ?: config.advertConfig.openAppInterval, "AdvertParamsProvider.KEY_ADVERT_OPEN_APP_INTERVAL_A")
-                    putLong(currentConfig.cacheDuration.toLongOrNull() ?: config.previousRequestTime, "CacheConfigProvider.KEY_CACHE_DURATION")
+                    putLong(currentConfig.cacheDuration.toLongOrNull() ?: config.locationCacheMillis, "CacheConfigProvider.KEY_CACHE_DURATION")
                     putLong(currentConfig.connectDuration.toLongOrNull() ?: config.freeConnectionDuration, "ConnectionParamsProvider.KEY_FREE_CONNECTION_DURATION")
                     putLong(currentConfig.adsConnectDuration.toLongOrNull() ?: config.adsConnectionDuration, "ConnectionParamsProvider.KEY_ADS_CONNECTION_DURATION")
                     putBoolean("AdvertParamsProvider.KEY_SHOW_FULL_SCREEN_ADV", currentConfig.showFullScreenAdv)

@@ -63,7 +63,7 @@ import app.session5.ServiceBundle
 import app.flow2.SessionStore
 import session.UserSession
 import settings.DeviceIdProvider
-import settings.SettingsStore
+import app.settings.SettingsStore
 import share.ShareHelper
 import subscription.SubscriptionStore
 import token.ApiTokenStore

@@ -42,7 +42,7 @@ import app.remoteconfig.RemoteConfig
 import app.configs.rename.RenameViewModel
 import report.ReportBuilder
 import scope.DiScope
-import settings.SettingsStore
+import app.settings.SettingsStore
 import source.SourceWrapper
 import sourcerepo.SourceRepository
 import status.StatusRepository

@@ -27,7 +27,7 @@ import ads.controller.AdNetworkAdapter
 import com.brivofen.VpnApplication
 import com.brivofen.persistent.VpnDatabase
 import feedbackstore.FeedbackStorage
-import settingsstore.SettingsStore
+import app.settings.SettingsStore
 import appupdate.AppUpdateFeature
 import configuration.ConfigRepository
 import billing.AppBillingClient

@@ -40,7 +40,7 @@ import app.servers.ui.ServerItem
 import app.servers.ui.ServersViewModel
 import app.session5.ServiceBundle
 import session.SessionStore
-import settings.SettingsStore
+import app.settings.SettingsStore
 import storage.LocationStore
 import tc.u_2
 import ud.y_2

@@ -4,7 +4,7 @@ import ad.DefinitionFunction
 import app.network.client.GeolocationClient
 import app.network.client.StatusClient
 import app.params.InjectionParameters
-import c8.SettingsStore
+import app.settings.SettingsStore
 import crypto.AesDecryptor
 import Jd.JsonCodec
 import app.executor.InstanceFactory

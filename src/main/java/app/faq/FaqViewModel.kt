@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import app.navigation.EmailValidator
+import app.settings.SettingsStore
 import app.support2.FaqQuestion
 import app.viewmodel.main.BaseViewModel
 import app.viewmodel.main.HomeRoute

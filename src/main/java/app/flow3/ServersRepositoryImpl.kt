@@ -17,7 +17,7 @@ import app.server.ServerSelectionState
 import app.server.dao.SelectedServerDao
 import app.server.dao.ServerDao
 import app.server.dao.ServerNodeDao
-import buildinfo.SettingsStore
+import app.settings.SettingsStore
 import com.brivofen.globalconfig.build.FlavorBuildType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first

@@ -46,7 +46,7 @@ import app.billing.BillingClient
 import app.data.version.LastKnownAppVersionEntity
 import app.config.global.GlobalConfigProvider
 import app.device.DeviceIdProvider
-import app.device.SettingsStore
+import app.settings.SettingsStore
 import app.time.TimeProvider
 import app.locale.LocaleProvider
 import app.config.remote.RemoteConfig

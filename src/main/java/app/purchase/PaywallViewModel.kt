@@ -11,7 +11,7 @@ import app.geo.GeoInfo
 import app.geolocation.GeolocationRepository
 import app.products.PurchaseManager
 import app.provider.AppUtils
-import app.purchase2.SettingsStore
+import app.settings.SettingsStore
 import app.remoteconfig.RemoteConfig
 import app.session3.PurchaseStore
 import app.viewmodel.main.BaseViewModel

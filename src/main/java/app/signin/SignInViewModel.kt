@@ -3,6 +3,7 @@ package app.signin
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.navigation.EmailValidator
+import app.settings.SettingsStore
 import app.ui.animation.SnackErrorType
 import app.viewmodel.main.BaseViewModel
 import app.viewmodel.main.HomeRoute
@@ -75,7 +76,7 @@ class SignInViewModel(
         }
 
         try {
-            if (config.isTelegraphEnabled) {
+            if (config.telegraphLinksEnabled) {
                 // withTimeout cancels after 10 s. Its TimeoutCancellationException is a Throwable,
                 // so the catch below logs it instead of propagating it.
                 withTimeout(10_000) {

@@ -38,7 +38,7 @@ import metrica.AppMetricaHolder
 import purchase.PurchaseManager
 import report.ReportBuilder
 import session.UserSession
-import settings.SettingsStore
+import app.settings.SettingsStore
 import share.ShareHelper
 import subscription.SubscriptionStore
 import valneria.ExceptedApp

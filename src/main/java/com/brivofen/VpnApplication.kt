@@ -66,7 +66,6 @@ import sessionusecase.SessionUseCase
 import vpn.database.SettingsDatabaseBridge
 import settingsinteractor.SettingsInteractor
 import settingsrepo.SettingsRepository
-import settingsstore.SettingsStore
 import settingsusecase.SettingsUseCase
 import stability.StabilityObserver
 import startup.AppInfoProvider
@@ -292,14 +291,14 @@ class VpnApplication : Application() {
             ServiceLocator.instances[ConnectionUseCase::class.java] =
                 ConnectionUseCase(ServiceLocator.get(ConnectionInteractor::class.java) as ConnectionInteractor)
         }
-        if (!ServiceLocator.instances.containsKey(SettingsStore::class.java)) {
-            ServiceLocator.instances[SettingsStore::class.java] =
+        if (!ServiceLocator.instances.containsKey(repository.SessionRepository::class.java)) {
+            ServiceLocator.instances[repository.SessionRepository::class.java] =
                 SettingsDatabaseBridge(ServiceLocator.get(VpnLibraryDatabase::class.java) as VpnLibraryDatabase)
         }
         // Needs SessionUseCase and PreferencesUseCase, so the session and preferences chains have
         // to be built before this block.
         if (!ServiceLocator.instances.containsKey(SettingsRepository::class.java)) {
-            val settingsStore = ServiceLocator.get(SettingsStore::class.java) as SettingsStore
+            val settingsStore = ServiceLocator.get(repository.SessionRepository::class.java) as repository.SessionRepository
             val sessionUseCase = ServiceLocator.get(SessionUseCase::class.java) as SessionUseCase
             val preferencesUseCase = ServiceLocator.get(PreferencesUseCase::class.java) as PreferencesUseCase
             ServiceLocator.instances[SettingsRepository::class.java] =

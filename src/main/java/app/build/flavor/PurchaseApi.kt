@@ -7,7 +7,7 @@ import app.network.entity.OrderRequest
 import app.network.entity.OrderResponse
 import app.network.entity.PaymentRequest
 import app.util.date.ActionLambda
-import config.SettingsStore
+import app.settings.SettingsStore
 import entity.BaseResponse
 import app.serialization2.InAppOrderResponse
 import app.network.client.ApiClient

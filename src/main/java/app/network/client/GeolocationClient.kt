@@ -1,7 +1,7 @@
 package app.network.client
 
 import app.network.entity.GeolocationResponse
-import app.settings.AppSettings
+import app.settings.SettingsStore
 import net.jalvovia.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
@@ -9,7 +9,7 @@ import io.ktor.client.request.url
 import kotlinx.serialization.json.Json
 
 class GeolocationClient(
-    private val config: AppSettings,
+    private val config: SettingsStore,
     json: Json
 ) {
     private val httpClient = HttpClient(json.httpConfig(this))

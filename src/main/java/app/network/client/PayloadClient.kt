@@ -1,7 +1,7 @@
 package app.network.client
 
 import app.network.entity.BasePayloadResponse
-import app.settings.AppSettings
+import app.settings.SettingsStore
 import app.url.appendPath
 import net.jalvovia.HttpClient
 import io.ktor.client.call.body
@@ -10,7 +10,7 @@ import io.ktor.http.takeFrom
 import kotlinx.serialization.json.Json
 
 class PayloadClient(
-    private val config: AppSettings,
+    private val config: SettingsStore,
     json: Json
 ) {
     private val httpClient = HttpClient(json.httpConfig(this))

@@ -1,7 +1,7 @@
 package app.network.client
 
 import app.network.entity.TelegraphResponse
-import app.settings.AppSettings
+import app.settings.SettingsStore
 import app.url.appendPath
 import net.jalvovia.HttpClient
 import io.ktor.client.call.body
@@ -12,7 +12,7 @@ import kotlinx.serialization.json.Json
 import java.net.URL
 
 class StatusClient(
-    val config: AppSettings,
+    val config: SettingsStore,
     json: Json
 ) {
     private val httpClient = HttpClient(json.httpConfig(this))

@@ -7,7 +7,7 @@ import app.config.BuildTypeConfig
 import app.geolocation.GeolocationRepository
 import app.helpers.CommonUtils
 import app.purchase.PurchaseManager
-import app.settings.store.SettingsStore
+import app.settings.SettingsStore
 import app.ui.state.InitialState
 import app.viewmodel.main.BackWithArgumentCommand
 import app.viewmodel.main.BaseViewModel

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
 data class FeedbackPopupInteractor(
     val appUpdateFeature: AppUpdateFeature,
     val feedbackReasonInteractor: FeedbackReasonInteractor,
-    val globalConfig: app.identity.SettingsStore,
+    val globalConfig: app.settings.SettingsStore,
     val vpnConnectionConfigFeature: app.mapping.ConfigRepository,
     val connectionStatisticsFeature: app.network.entity.ConnectionStatisticsFeature
 ) {

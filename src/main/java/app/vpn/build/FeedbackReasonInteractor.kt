@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.first
 class FeedbackReasonInteractor(
     val feedbackStorage: FeedbackStorage,
     val remoteSource: app.geolocation.GeolocationRepository,
-    val globalConfig: app.identity.SettingsStore
+    val globalConfig: app.settings.SettingsStore
 ) {
     /**
      * Four groups hold ten reasons. Group ids run 1 to 4 and reason ids run 1 to 10, unique across

@@ -1,0 +1,93 @@
+package app.settings
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.config5.RateIntervalConfig
+import com.brivofen.BuildConfig
+import com.brivofen.globalconfig.build.AppEnvironment
+
+/**
+ * The app's settings, read from the "APP_SCOPE" preferences that the debug panel writes and
+ * VpnApplication reads. Every value is read again on each access, so a write made elsewhere is
+ * seen at once; a key that was never written gives the default.
+ */
+class SettingsStore(context: Context) {
+
+    private val preferences: SharedPreferences =
+        context.getSharedPreferences("APP_SCOPE", Context.MODE_PRIVATE)
+
+    /** The ads switch, the open-app daily limit and the interstitial and open-app cooldowns (sec). */
+    data class AdvertConfig(
+        val enabled: Boolean,
+        val advertCount: Int,
+        val interstitialInterval: Long,
+        val openAppInterval: Long,
+    )
+
+    /**
+     * The backend picked in the debug panel, stored under its constant name. With none stored (or
+     * an unknown name), the build type decides.
+     */
+    val environment: AppEnvironment
+        get() {
+            val stored = preferences.getString("EnvironmentProvider.KEY_ENVIRONMENT", null)
+            return AppEnvironment.entries.firstOrNull { it.name == stored }
+                ?: AppEnvironment.fromName(BuildConfig.BUILD_TYPE)
+        }
+
+    /** How long (ms) a fetched geolocation stays fresh; the debug panel's "Geo Cache duration". */
+    val locationCacheMillis: Long
+        get() = preferences.getLong("CacheConfigProvider.KEY_CACHE_DURATION", 3_600_000L)
+
+    /** How long a connection to a free server lasts. */
+    val freeConnectionDuration: Long
+        get() = preferences.getLong("ConnectionParamsProvider.KEY_FREE_CONNECTION_DURATION", 1_800_000L)
+
+    /** How long a connection to an ads server lasts. */
+    val adsConnectionDuration: Long
+        get() = preferences.getLong("ConnectionParamsProvider.KEY_ADS_CONNECTION_DURATION", 3_600_000L)
+
+    val advertConfig: AdvertConfig
+        get() = AdvertConfig(
+            preferences.getBoolean("AdvertParamsProvider.KEY_SHOW_FULL_SCREEN_ADV", true),
+            preferences.getInt("AdvertParamsProvider.KEY_ADVERT_COUNT", 3),
+            preferences.getLong("AdvertParamsProvider.KEY_ADVERT_INTERVAL_A", 60L),
+            preferences.getLong("AdvertParamsProvider.KEY_ADVERT_OPEN_APP_INTERVAL_A", 60L),
+        )
+
+    /** The rate dialog intervals (ms); an unset one takes RateIntervalConfig's own default. */
+    val rateIntervals: RateIntervalConfig
+        get() = RateIntervalConfig(
+            preferences.getLong("RateIntervalParamsProvider.KEY_FIRST_SHOW_INTERVAL_KEY", 86_400_000L),
+            preferences.getLong("RateIntervalParamsProvider.KEY_AFTER_CONNECT_INTERVAL_KEY", 7_200_000L),
+            preferences.getLong("RateIntervalParamsProvider.KEY_AFTER_DISCONNECT_INTERVAL_KEY", 1_200_000L),
+            preferences.getLong("RateIntervalParamsProvider.KEY_LAST_POSITIVE_INTERVAL_KEY", 7_776_000_000L),
+            preferences.getLong("RateIntervalParamsProvider.KEY_LAST_NEGATIVE_INTERVAL_KEY", 1_209_600_000L),
+            0,
+        )
+
+    /** The Google interstitial ad unit id; empty when none is set. */
+    val interstitialKey: String
+        get() = preferences.getString("AdvertInterstitialParamsProvider.KEY_GOOGLE_INTERSTITIAL_KEY_A", "") ?: ""
+
+    /** The Yandex interstitial ad unit id; empty when none is set. */
+    val yandexInterstitialKey: String
+        get() = preferences.getString("AdvertInterstitialParamsProvider.KEY_YANDEX_INTERSTITIAL_KEY_A", "") ?: ""
+
+    /** Whether telegraph domain links are requested; on unless the debug panel turned it off. */
+    val telegraphLinksEnabled: Boolean
+        get() = preferences.getBoolean("UseTelegraphRequestProvider.KEY_CONDITION", true)
+
+    /** The telegraph page address the status check reads; the Telegraph API unless one is set. */
+    val statusPageUrl: String
+        get() = preferences.getString("TelegraphUrlProvider.KEY_URL", null)
+            ?.takeIf { it.isNotEmpty() } ?: "https://api.telegra.ph"
+
+    /** The Adjust app token the SDK is started with; empty when none is set. */
+    val adjustAppToken: String
+        get() = preferences.getString("AdjustParamsProvider.KEY_APP_TOKEN", "") ?: ""
+
+    /** True once the user accepted the privacy policy on the policy screen. */
+    fun isPolicyAccepted(): Boolean =
+        preferences.getBoolean("PolicyFeatureApi.ACCEPT_POLICY_KEY", false)
+}
