@@ -3,6 +3,7 @@ package app.signin
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.navigation.EmailValidator
+import app.settings.SettingsStore
 import app.ui.animation.SnackErrorType
 import app.exceptions.ErrorMessage
 import app.viewmodel.main.BaseViewModel
@@ -77,7 +78,7 @@ class SignInViewModel(
         }
 
         try {
-            if (config.isTelegraphEnabled) {
+            if (config.telegraphLinksEnabled) {
                 // withTimeout cancels after 10 s. Its TimeoutCancellationException is a Throwable,
                 // so the catch below logs it instead of propagating it.
                 withTimeout(10_000) {
