@@ -11,4 +11,7 @@ interface TokenDao {
 
     /** Removes the row with the id of [token]. */
     suspend fun delete(token: AuthToken)
+
+    /** The row with [id], or null when there is none. */
+    suspend fun getToken(id: Int): AuthToken?
 }
