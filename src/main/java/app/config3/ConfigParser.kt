@@ -1,13 +1,12 @@
 package app.config3
 
 import app.connection.ConnectionConfig
-import app.database.ProfileEntity
 import app.exceptions.FlowMapper
 import app.remote.RemoteClient
 import crypto.AesDecryptor
 import kotlinx.coroutines.flow.firstOrNull
 
-internal class ConfigParser(
+class ConfigParser(
     private val remote: RemoteClient,
     private val cipher: AesDecryptor
 ) {
@@ -24,7 +23,7 @@ internal class ConfigParser(
     }
 
     suspend fun removeById(id: Long) {
-        remote.source.dao.deleteById(id.toString())
+        remote.source.dao.deleteByKey(id.toString())
     }
 
     fun parseCredentials(config: String): Pair<String, String>? {
@@ -82,8 +81,7 @@ internal class ConfigParser(
         return ConnectionConfig(null, name, remark, false, true)
     }
 
-    suspend fun saveProfile(config: ConnectionConfig) {
-        val entity = ProfileEntity(config.id, config.name, config.content, config.isSelected, config.isImported)
-        remote.source.dao.insert(entity)
+    suspend fun saveProfile(config: ConnectionConfig): Long {
+        return remote.source.dao.upsert(config)
     }
 }

@@ -7,7 +7,7 @@ import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 
 class ImportConfigFromUri(
-    private val vm: ProxyHostComponent,
+    private val vm: SettingsViewModel,
     private val configUri: Uri?
 ) {
 
@@ -17,16 +17,16 @@ class ImportConfigFromUri(
         val config = ConnectionConfig(
             null,
             name = "",
-            content = content,
+            config = content,
             true,
             false
         )
 
         val id = vm.configParser.saveProfile(config)
 
-        vm.push(
+        vm.navigate(
             PushCommand(
-                route = "import_config_screen_route/$id/${
+                direction = "import_config_screen_route/$id/${
                     URLEncoder.encode(name, StandardCharsets.UTF_8.toString())
                 }"
             )

@@ -10,7 +10,7 @@ class LinkImporter(
     suspend fun import() {
 
         val remote =
-            viewModel.remote
+            viewModel.configParser
 
         when {
 
@@ -20,7 +20,7 @@ class LinkImporter(
                 ) -> {
                 val profile =
                     remote
-                        .parseCredentials(
+                        .parseRemark(
                             link
                         )
                         ?: return

@@ -1,7 +1,7 @@
 package app.config.sync
 
 import app.executor.NavHostHelper
-import collections.view.IndexedList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Each popup flag is independent; for the Long? fields, null hides the popup and a value names its
@@ -10,7 +10,7 @@ import collections.view.IndexedList
 data class ProxyScreenState(
     val connectionEvent: NavHostHelper,
     val connectionState: ConnectionState,
-    val configs: IndexedList<ConnectionConfig>,
+    val configs: ImmutableList<ConnectionConfigComponent>,
     val selectedConfigId: Long?,
     val askedVpnPermission: Boolean,
     val permissionIsGranted: Boolean,
@@ -38,7 +38,7 @@ data class ProxyScreenState(
 
     val isFirstConnectionAttempt: Boolean,
     val isInitialLoading: Boolean,
-    val fingerprints: IndexedList<String>,
+    val fingerprints: ImmutableList<String>,
     val currentFingerprint: String?
 
 )
