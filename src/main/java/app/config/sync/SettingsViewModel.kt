@@ -257,7 +257,9 @@ class SettingsViewModel(
      */
     private fun connectWithPermission(item: ConnectionConfigComponent) {
         if (VpnService.prepare(context) != null) {
-            mapState { copy(askedVpnPermission = true, permissionIsGranted = false) }
+            mapState {
+                copy(connectionEvent = StartConnection(item), askedVpnPermission = true, permissionIsGranted = false)
+            }
         } else {
             mapState { copy(permissionIsGranted = true) }
             connect(item)
@@ -322,10 +324,9 @@ class SettingsViewModel(
         mapState {
             copy(
                 connectionState = connectionState,
-                // Once the connection is down the start/stop request is done.
-                connectionEvent = if (connectionState == ConnectionState.Disconnected &&
-                    connectionEvent !is StartConnection
-                ) {
+                // Once the connection is down the start/stop request is done, unless a connection
+                // still waits for the VPN permission.
+                connectionEvent = if (connectionState == ConnectionState.Disconnected && !askedVpnPermission) {
                     EmptyState(connectionEvent.getConfig())
                 } else {
                     connectionEvent
