@@ -6,7 +6,6 @@ import app.viewmodel.state.ScreenState
 import app.geo2.Geolocation
 import app.network.HttpStatusRanges
 import app.network.NetworkException
-import app.session.SwitchDispatcher
 import app.vpn.DisconnectedState
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
@@ -33,7 +32,7 @@ suspend fun submitReset(viewModel: ResetPasswordViewModel, email: String) {
     }
 
     // Submit stops quietly when there is no geolocation or it has no ISO code.
-    val geolocation = viewModel.flowMapper.flow().first() as Geolocation? ?: return
+    val geolocation = viewModel.geolocationRepository.createLocalStore().first() as Geolocation? ?: return
     val isoCode = geolocation.isoCode ?: return
 
     runCatching {
@@ -59,8 +58,8 @@ suspend fun submitReset(viewModel: ResetPasswordViewModel, email: String) {
                     viewModel.setError(ErrorMessage(R.string.error_reach_api))
                 }
 
-                // SwitchDispatcher is dispatched only for failures that reach this branch.
-                viewModel.dispatch(SwitchDispatcher())
+                // The field is highlighted only for failures that reach this branch.
+                viewModel.mapState { copy(highlightInputField = true) }
             }
         }
 
@@ -68,6 +67,6 @@ suspend fun submitReset(viewModel: ResetPasswordViewModel, email: String) {
     }
 
     // On success the state becomes ConfigLoaded, holding a copy of the current
-    // ResetPasswordUiState.
-    viewModel.state.update { ConfigLoaded(((it as ScreenState<*>).value() as ResetPasswordUiState).copy()) }
+    // PasswordResetState.
+    viewModel.state.update { ConfigLoaded(((it as ScreenState<*>).value() as PasswordResetState).copy()) }
 }

@@ -12,6 +12,6 @@ internal class ReadConfigNameCoroutine(
         val decodeFileName = URLDecoder.decode(owner.encodedFileName, StandardCharsets.UTF_8.toString())
         // Removes every ".ovpn", not only a suffix: "my%20vpn.ovpn" gives "my vpn".
         val configName = decodeFileName.replace(".ovpn", "")
-        return owner.nameResolver.resolve(configName)
+        return owner.configParser.uniqueName(configName)
     }
 }
