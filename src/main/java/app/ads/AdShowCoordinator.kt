@@ -8,14 +8,13 @@ import app.flow2.ConfiguredFlow
 import app.geo2.ContentMode
 import app.remoteconfig.RemoteConfig
 import app.session3.ConfigRepository
-import app.util.date.ActionLambda
-import app.util4.ContextProvider
+import app.prefs.AppPreferences
 import app.vpn.DisconnectedState
 import app.vpn.ServerChangeDisconnected
 import app.vpn.publish.PublishFlowSource
 import ads.controller.AdNetworkAdapter
 import valderia.AdNetwork
-import valderia.Placement
+import com.brivofen.feature.ads.api.AdPlacementKey
 import loader.AdLoader
 import app.logging.AdLogger
 import app.logging.LogCategory
@@ -37,7 +36,7 @@ internal class AdShowCoordinator(
     activity: AppCompatActivity,
     val yandexAdSource: AdNetworkAdapter,
     val otherAdSource: AdNetworkAdapter,
-    val preferences: ContextProvider,
+    val preferences: AppPreferences,
     val vpnStatusSource: PublishFlowSource,
     val connectionSource: ConfigRepository,
     val adConfig: SettingsStore,
@@ -70,8 +69,8 @@ internal class AdShowCoordinator(
      */
     val adLoader: AdLoader = AdLoader(
         CoroutineScope(Dispatchers.Main + SupervisorJob()),
-        { selectAdSource().loadAppOpen() },
-        { selectAdSource().showAppOpen() }
+        { LoadInterstitialTask(this)() },
+        { FetchInterstitialTask(this)() }
     )
 
     // ================= SDK / Loaders =================
@@ -92,7 +91,7 @@ internal class AdShowCoordinator(
      */
     suspend fun isOpenAppAdLoaded(): Boolean =
         try {
-            selectAdSource().initialize()
+            selectAdSource().initialize() as Boolean
         } catch (e: Throwable) {
             false
         }
@@ -138,13 +137,13 @@ internal class AdShowCoordinator(
         // The default must be a Long under this key. A missing or differently typed value makes
         // this cast throw.
         var dailyLimit: Long =
-            (remoteConfig.defaults.value["ads_open_app_daily_limit"] as Long)
+            (remoteConfig.configJson.value["ads_open_app_daily_limit"] as Long)
 
         // Only non-Yandex networks take the remotely resolved limit. Yandex keeps the default.
         // This reads remoteConfig's own preferences, not the preferences field.
-        if (remoteConfig.preferences.getString(KEY_AD_NETWORK) != AdNetwork.Yandex.key) {
+        if (remoteConfig.prefs.getString(KEY_AD_NETWORK) != AdNetwork.Yandex.key) {
             dailyLimit =
-                remoteConfig.resolveLong("ads_open_app_daily_limit", dailyLimit, ActionLambda(remoteConfig))
+                remoteConfig.getLongValue("ads_open_app_daily_limit", dailyLimit) { dailyLimit }
         }
 
         // Clamped so the log never shows a negative remainder, e.g. limit 3 and shown 5 gives 0.
@@ -183,7 +182,7 @@ internal class AdShowCoordinator(
         // The result means the ad loaded, not that it was shown. Showing and counting happen in
         // recordAdImpression().
         val loaded = withContext(Dispatchers.Main) {
-            selectAdSource().loadAppOpen()
+            LoadInterstitialTask(this@AdShowCoordinator)()
         }
 
         AdLogger.log(
@@ -281,7 +280,7 @@ internal class AdShowCoordinator(
     }
 
     suspend fun showInterstitial(
-        adPlacement: Placement,
+        adPlacement: AdPlacementKey,
         placement: String,
         server: String
     ): Boolean {
@@ -302,8 +301,8 @@ internal class AdShowCoordinator(
 
         // Both placements resolve to the same key, chosen by the current network.
         val key = when (adPlacement) {
-            Placement.BASIC_INTERSTITAL_KEY -> resolveAdKey()
-            Placement.ADS_INTERSTITIAL_KEY -> resolveAdKey()
+            AdPlacementKey.BASIC_INTERSTITAL_KEY -> resolveAdKey()
+            AdPlacementKey.ADS_INTERSTITIAL_KEY -> resolveAdKey()
         }
 
         AdLogger.log(
@@ -314,12 +313,12 @@ internal class AdShowCoordinator(
         )
 
         val source = selectAdSource()
-        // Kind 0 holds a single ad and ignores the key. Other kinds track loaded ads per key, so
+        // Network 0 holds a single ad and ignores the key. Other networks track loaded ads per key, so
         // the key must match the one used when loading.
-        val isLoaded = when (source.kind) {
-            0 -> (source.controller as InterstitialAdHolder).interstitialAd != null
+        val isLoaded = when (source.network) {
+            0 -> (source.interstitial as InterstitialAdHolder).interstitialAd != null
             else -> {
-                val registry = source.controller as AdLoadRegistry
+                val registry = source.interstitial as AdLoadRegistry
                 val loaded = registry.loadedInterstitials.containsKey(key)
                 AdLogger.debug(
                     LogCategory.INTERSTITIAL,

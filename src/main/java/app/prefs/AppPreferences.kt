@@ -8,6 +8,13 @@ import android.content.SharedPreferences
  */
 class AppPreferences(val prefs: SharedPreferences) {
 
+    /** The stored string under [key], or null when none is stored. */
+    fun getString(key: String): String? = prefs.getString(key, null)
+
+    fun putInt(value: Int, key: String) {
+        prefs.edit().putInt(key, value).apply()
+    }
+
     fun putLong(value: Long, key: String) {
         prefs.edit().putLong(key, value).apply()
     }

@@ -1,30 +1,26 @@
 package app.remoteconfig
 
-import app.util4.AppUtils
-import appconfig.AppConfig
-import configcache.ParameterHandler
-import mode.AppMode
-import org.json.JSONException
+import app.geo2.ContentMode
+import app.geolocation.GeolocationRepository
+import app.prefs.AppPreferences
+import com.brivofen.core.config.AppConfig
+import kotlinx.datetime.Clock
 import org.json.JSONObject
-import prefs.PreferencesStore
-import remotevalues.RemoteValues
-import state.StateHolder
-import timing.Clock
 import java.util.ArrayList
 
 class RemoteConfig(
     appConfig: AppConfig,
-    val connectionState: StateHolder,
-    val configValues: RemoteValues,
+    val connectionState: GeolocationRepository,
+    val configValues: ConfigFetcher,
     val clock: Clock,
-    val prefs: PreferencesStore,
+    val prefs: AppPreferences,
 ) {
-    val configJson = AppUtils.createUnsafeLazy(ConfigJsonHolder(appConfig, this))
+    val configJson = lazy(LazyThreadSafetyMode.NONE, ConfigJsonHolder(appConfig, this))
 
     // Remote values are ignored in this mode
-    fun getActiveConfig(): RemoteValues? {
+    fun getActiveConfig(): ConfigFetcher? {
         // In offline mode every remote getter falls back to its bundled or false default.
-        if (connectionState.current() == AppMode.OFFLINE_MODE_MARKER) return null
+        if (connectionState.getLastKnownTimeZone() == ContentMode.BY) return null
         return configValues
     }
 
@@ -60,47 +56,12 @@ class RemoteConfig(
     fun getLongValue(key: String, defaultValue: Long, getClock: () -> Long): Long {
         // When remote config is switched off in preferences, defaultValue is returned and getClock
         // is never called.
-        if (!prefs.preferences.getBoolean("AdvertParamsProvider.KEY_USE_REMOTE_CONFIG", true)) return defaultValue
+        if (!prefs.prefs.getBoolean("AdvertParamsProvider.KEY_USE_REMOTE_CONFIG", true)) return defaultValue
         var clock = getClock()
         val config = getActiveConfig()
         if (config != null) {
-            val handler = config.remoteConfig.parameterHandler
-            val activated = handler.activatedConfigs
             // Activated value first, then the defaults, then 0
-            val activatedContainer = activated.getBlocking()
-            // A missing or non-numeric key gives null here instead of throwing.
-            val activatedValue: Long? = if (activatedContainer != null) {
-                try {
-                    activatedContainer.configs.getLong(key)
-                } catch (e: JSONException) {
-                    null
-                }
-            } else {
-                null
-            }
-            val resolved: Long
-            if (activatedValue != null) {
-                // Listeners are notified only when the activated value is the one used.
-                handler.callListeners(key, activated.getBlocking())
-                resolved = activatedValue
-            } else {
-                val defaultsContainer = handler.defaultConfigs.getBlocking()
-                val defaultsValue: Long? = if (defaultsContainer != null) {
-                    try {
-                        defaultsContainer.configs.getLong(key)
-                    } catch (e: JSONException) {
-                        null
-                    }
-                } else {
-                    null
-                }
-                if (defaultsValue != null) {
-                    resolved = defaultsValue
-                } else {
-                    ParameterHandler.VALUE_PATTERN
-                    resolved = 0L
-                }
-            }
+            val resolved = config.remoteConfig.getLong(key)
             // Only a positive remote value replaces the supplied one
             if (resolved > 0L) {
                 clock = resolved

@@ -15,10 +15,10 @@ internal class OpenAppAdCoroutine(
         SplashViewModel.log("🔷 [AdFlow] ⏳ Loading OpenAppAd...")
         val integration = adViewModel.appConfigStore
         // This cast throws ClassCastException unless the default is stored as a Long.
-        val defaultDelay = integration.defaults["ads_cd_after_open_app_sec"] as Long
+        val defaultDelay = integration.configJson.value["ads_cd_after_open_app_sec"] as Long
         // The configured cooldown is only looked up when the selected ad network is not Yandex
-        val delay = if (integration.storage.getString("AdvertisementRepositoryImpl.KEY_AD_NETWORK") != AdNetwork.Yandex.key) {
-            integration.getLong("ads_cd_after_open_app_sec", defaultDelay) { integration.fetch() }
+        val delay = if (integration.prefs.getString("AdvertisementRepositoryImpl.KEY_AD_NETWORK") != AdNetwork.Yandex.key) {
+            integration.getLongValue("ads_cd_after_open_app_sec", defaultDelay) { defaultDelay }
         } else {
             defaultDelay
         }
