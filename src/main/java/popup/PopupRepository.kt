@@ -4,11 +4,11 @@ import app.remoteconfig.RemoteConfig
 import app.helpers.recordCrashlyticsLog
 import app.mapping.mapPopupInfo
 import app.network.entity.PopupResponse
-import app.provider.ContextProvider
+import app.prefs.AppPreferences
 import app.storage.S3Client
 import kotlinx.serialization.builtins.ListSerializer
 
-class PopupRepository(private val s3Client: S3Client, private val localStore: ContextProvider, private val configSource: RemoteConfig) {
+class PopupRepository(private val s3Client: S3Client, private val localStore: AppPreferences, private val configSource: RemoteConfig) {
     
     /**
      * Remote Config is read only when isFirstLaunch is non-null, and a malformed JSON string there
@@ -18,7 +18,7 @@ class PopupRepository(private val s3Client: S3Client, private val localStore: Co
      */
     suspend fun fetchPopupInfo(isVpnConnected: Boolean, isFirstLaunch: Boolean?): List<PopupResponse> {
         if (isFirstLaunch != null) {
-            val remotePopup = configSource.getActiveConfig()?.getValue("popup_info_ru")?.takeIf { it.isNotEmpty() }
+            val remotePopup = configSource.getActiveConfig()?.getString("popup_info_ru")?.takeIf { it.isNotEmpty() }
             if (remotePopup != null && !remotePopup.isBlank()) {
                 val json = popupJson
                 val list = json.decodeFromString(ListSerializer(PopupResponse.serializer()), remotePopup)

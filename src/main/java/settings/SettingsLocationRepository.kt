@@ -10,11 +10,11 @@ import app.settings.LocationType1
 import app.settings.LocationType2
 import app.settings.Settings2
 import kotlinx.coroutines.flow.firstOrNull
-import storage.ContextProvider
+import app.prefs.AppPreferences
 
 class SettingsLocationRepository(
     val locationSource: LocationDataSource,
-    val preferences: ContextProvider
+    val preferences: AppPreferences
 ) {
 
     /**

@@ -17,8 +17,8 @@ class AdRetryLoader(
     private val container: ViewGroup,
     private val adWidth: Int,
     private val adHeight: Int,
-    private val onFailure: DispatchingLambda,
-    private val listener: DispatchLambda,
+    private val onFailure: DispatchLambda,
+    private val listener: DispatchingLambda,
 ) {
     private var attempts = 0
 

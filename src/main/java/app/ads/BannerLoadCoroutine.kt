@@ -35,7 +35,7 @@ internal fun bannerLoadCoroutine(
 ) {
     val adNetwork = repository.selectAdSource()
     // A missing or empty stored value selects the Google unit id.
-    val storedNetwork = repository.preferences.sharedPreferences.getString("AdvertisementRepositoryImpl.KEY_AD_NETWORK", "")
+    val storedNetwork = repository.preferences.prefs.getString("AdvertisementRepositoryImpl.KEY_AD_NETWORK", "")
     val currentNetwork = (storedNetwork ?: "") == AdNetwork.Yandex.key
     val bannerUnitId = if (currentNetwork) {
         repository.adConfig.yandexBannerKey

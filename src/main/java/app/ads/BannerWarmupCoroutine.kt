@@ -5,4 +5,4 @@ import kotlinx.coroutines.flow.firstOrNull
 /**
  * The ad source is selected again on every call, before calling firstOrNull.
  */
-internal suspend fun AdShowCoordinator.bannerWarmupCoroutine() = selectAdSource().bannerFlow.firstOrNull()
+internal suspend fun AdShowCoordinator.bannerWarmupCoroutine() = selectAdSource().getBannerFlow().firstOrNull()

@@ -2,7 +2,7 @@ package app.ads
 
 import valderia.AdNetwork
 
-class FetchInterstitialTask(private val manager: AdShowCoordinator) {
+internal class FetchInterstitialTask(private val manager: AdShowCoordinator) {
 
     /**
      * Shows the app-open ad for the stored network; a failure returns false and is not logged.

@@ -6,7 +6,7 @@ import app.logging.AdLogger
 import app.logging.LogCategory
 import app.logging.LogLevel
 
-class LoadInterstitialTask(private val manager: AdShowCoordinator) {
+internal class LoadInterstitialTask(private val manager: AdShowCoordinator) {
 
     /**
      * Any failure, including one raised while loading, yields false instead of throwing.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.delay
 import app.logging.AdLogger
 import app.logging.LogCategory
 
-class PreloadInterstitialsTask(
+internal class PreloadInterstitialsTask(
     private val manager: AdShowCoordinator,
     private val adUnits: List<Any>
 ) {

@@ -4,7 +4,7 @@ import app.logging.AdLogger
 import app.logging.LogCategory
 import app.logging.LogLevel
 
-class ShowInterstitialTask(
+internal class ShowInterstitialTask(
     private val manager: AdShowCoordinator,
     private val adNetwork: String,
     private val adUnitId: String,

@@ -12,7 +12,7 @@ import app.session.UserSession
 import app.settings.SettingsStore
 import app.state.ConfigLoaded
 import app.state.ScreenState
-import app.storage.ContextProvider
+import app.prefs.AppPreferences
 import app.viewmodel.main.BaseViewModel
 import app.viewmodel.main.HomeRoute
 import com.brivofen.globalconfig.build.AppEnvironment
@@ -28,7 +28,7 @@ import kotlin.time.Duration.Companion.seconds
  */
 class SettingsViewModel(
     val config: SettingsStore,
-    val preferences: ContextProvider,
+    val preferences: AppPreferences,
     val advertRepository: UserSession,
     val serversRepository: BaseUrlProvider,
     val urlRepository: PreferenceHolder,
@@ -220,7 +220,7 @@ class SettingsViewModel(
         mapState { it.copy(environment = config.environment) }
         viewModelScope.launch(Dispatchers.IO) { TokenFetcher(this@SettingsViewModel) }
         // getString may return null, so a missing value becomes an empty mediator.
-        val mediator = preferences.sharedPreferences.getString("AdvertisementRepositoryImpl.KEY_AD_NETWORK", "") ?: ""
+        val mediator = preferences.prefs.getString("AdvertisementRepositoryImpl.KEY_AD_NETWORK", "") ?: ""
         mapState { it.copy(mediator = mediator) }
     }
 }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
 import mappers.toConfigState
-import preferences.ContextProvider
+import app.prefs.AppPreferences
 import servers.Server
 import servers.ServerLocation
 
@@ -35,7 +35,7 @@ class ServersRepositoryImpl(
     private val selectionStore: SelectedServerDao,
     private val configSource: WidgetUpdater,
     private val buildInfo: SettingsStore,
-    private val settingsStore: ContextProvider,
+    private val settingsStore: AppPreferences,
 ) {
 
     suspend fun loadServers(baseUrl: ContentMode?, isoCode: String?, isNew2: Boolean, forceRefresh: Boolean) {
@@ -139,7 +139,7 @@ class ServersRepositoryImpl(
     }
 
     suspend fun fetchSelectedServer(baseUrl: ContentMode?, isoCode: String?): ServerPersistent? {
-        val context = settingsStore.preferences
+        val context = settingsStore.prefs
         // A blank or absent preference counts as unset. Unset or "1" reuses the stored selection,
         // and any other value picks by country.
         val selectedLocation = context.getString("SettingsRepositoryImpl.PREF_SELECTED_LOCATION_HOLDER", "").orEmpty().ifBlank { null }

@@ -29,8 +29,8 @@ class FingerprintSwitchCheck(
             val canSwitchFingerprint =
                 fingerprints.indexOf(currentFingerprint) < viewModel.uiState.value.data.fingerprints.lastIndex
             val contentMode = viewModel.vpnStateRepo.getContentMode()
-            val fingerprintModifyRuEnable = viewModel.remoteConfig.getFingerprintModifyRuEnable()
-            val fingerprintModifyArEnable = viewModel.remoteConfig.getFingerprintModifyArEnable()
+            val fingerprintModifyRuEnable = viewModel.remoteConfig.isFingerprintModifyRuEnabled()
+            val fingerprintModifyArEnable = viewModel.remoteConfig.isFingerprintModifyArEnabled()
 
             CommonUtils.recordCrashlyticsLog(
                 "HomeViewModel: canSwitchFingerprint -> $canSwitchFingerprint" +

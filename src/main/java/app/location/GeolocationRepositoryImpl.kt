@@ -3,7 +3,7 @@ package app.location
 import analytics.AdjustState
 import app.geo.GeoInfo
 import app.geo2.Geolocation
-import app.preferences.ContextProvider
+import app.prefs.AppPreferences
 import app.settings.SettingsStore
 import kotlinx.coroutines.flow.first
 import storage.LocationStore
@@ -15,7 +15,7 @@ import storage.LocationStore
 internal class GeolocationRepositoryImpl(
     private val api: GeolocationApi,
     private val locationStore: LocationStore,
-    private val prefs: ContextProvider,
+    private val prefs: AppPreferences,
     private val config: SettingsStore,
     private val analytics: AdjustState,
 ) {
@@ -23,7 +23,7 @@ internal class GeolocationRepositoryImpl(
     suspend fun loadLocation(forceRefresh: Boolean): Geolocation? {
         // A missing timestamp reads as 0, so the first call always goes to the network.
         val previousRequestTime =
-            prefs.sharedPreferences.getLong("GeolocationRepositoryImpl.PREVIOUS_REQUEST_TIME", 0)
+            prefs.prefs.getLong("GeolocationRepositoryImpl.PREVIOUS_REQUEST_TIME", 0)
         val currentTime =
             System.currentTimeMillis()
 

@@ -64,7 +64,7 @@ class AppUpdateRepository(
 
         if (preferRemoteConfig != null) {
             // Read update_info_ru from Remote Config
-            val jsonString = dataSource.instance()?.getString("update_info_ru")
+            val jsonString = dataSource.getActiveConfig()?.getString("update_info_ru")
                 ?.takeIf { it.isNotEmpty() }
                 ?.takeIf { it.isNotBlank() }
 
