@@ -11,7 +11,7 @@ import app.logging.ConnectionLogger
 import app.session.UserSession
 import app.settings.SettingsStore
 import app.viewmodel.state.ConfigLoaded
-import app.storage.ContextProvider
+import app.prefs.AppPreferences
 import app.viewmodel.main.BaseViewModel
 import app.viewmodel.main.HomeRoute
 import com.brivofen.globalconfig.build.AppEnvironment
@@ -27,7 +27,7 @@ import kotlin.time.Duration.Companion.seconds
  */
 class SettingsViewModel(
     val config: SettingsStore,
-    val preferences: ContextProvider,
+    val preferences: AppPreferences,
     val advertRepository: UserSession,
     val serversRepository: BaseUrlProvider,
     val urlRepository: PreferenceHolder,
@@ -219,7 +219,7 @@ class SettingsViewModel(
         mapState { copy(environment = config.environment) }
         viewModelScope.launch(Dispatchers.IO) { TokenFetcher(this@SettingsViewModel) }
         // getString may return null, so a missing value becomes an empty mediator.
-        val mediator = preferences.sharedPreferences.getString("AdvertisementRepositoryImpl.KEY_AD_NETWORK", "") ?: ""
+        val mediator = preferences.prefs.getString("AdvertisementRepositoryImpl.KEY_AD_NETWORK", "") ?: ""
         mapState { copy(mediator = mediator) }
     }
 }
