@@ -41,8 +41,8 @@ import app.ui.screens.WithTitleRes
 import app.uikit.loader.AboutColors
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
-import app.viewmodel.obtainViewModel
 import java.util.Calendar
+import org.koin.compose.viewmodel.koinViewModel
 
 @Composable
 fun AboutRoute(
@@ -60,12 +60,11 @@ fun AboutRoute(
     val diamondScope = rememberDiScope() // Get the current DI scope
 
     // Obtain the ViewModel using the helper function
-    val aboutViewModel = obtainViewModel(
-        storeOwner = storeOwner, // Pass the ViewModelStoreOwner
-        viewModelClass = AboutViewModel::class, // Specify the ViewModel class
-        viewModelCreationExtras = creationExtras, // Pass the creation extras
-        diamondScope = diamondScope // Pass the DI scope
-    ) as AboutViewModel
+    val aboutViewModel = koinViewModel<AboutViewModel>(
+        viewModelStoreOwner = storeOwner, // Pass the ViewModelStoreOwner
+        extras = creationExtras, // Pass the creation extras
+        scope = diamondScope // Pass the DI scope
+    )
 
     // The content lambda receives the version and the three navigation callbacks, then hands them
     // unchanged to the container.

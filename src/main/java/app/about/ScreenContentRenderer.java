@@ -13,7 +13,7 @@ import androidx.compose.ui.res.StringResources_androidKt;
 
 import app.feedback.RateScreenKt;
 import app.feedback.CommentField;
-import app.util.GeneralUtils;
+import app.util.GeneralUtilsKt;
 import app.screen.ScreenState;
 import app.ui.ComposableFunction4;
 import app.ui.EventHandler;
@@ -59,7 +59,7 @@ public final class ScreenContentRenderer implements ComposableFunction4 {
                 EventHandler eventHandler2 = (EventHandler) eventHandler;
                 Composer composable = (Composer) composer;
                 // Compose change flags for the state and event handler parameters
-                int changed = GeneralUtils.requireIntValue((Number) sourceSetId, (Object) state, "state", (Object) eventHandler2, "eventHandler");
+                int changed = GeneralUtilsKt.requireIntValue((Number) sourceSetId, (Object) state, "state", (Object) eventHandler2, "eventHandler");
                 // The state bits are only computed when the caller left bits 2 and 4 (mask 6)
                 // clear. Bit 8 picks identity comparison over equals. The result ORs in 4 for a
                 // changed state or 2 for an unchanged one. For example, changed = 0 with an equal
@@ -142,7 +142,7 @@ public final class ScreenContentRenderer implements ComposableFunction4 {
                 ScreenState state2 = (ScreenState) env;
                 EventHandler eventHandler3 = (EventHandler) eventHandler;
                 Composer composable2 = (Composer) composer;
-                int changed2 = GeneralUtils.requireIntValue((Number) sourceSetId, (Object) state2, "state", (Object) eventHandler3, "eventHandler");
+                int changed2 = GeneralUtilsKt.requireIntValue((Number) sourceSetId, (Object) state2, "state", (Object) eventHandler3, "eventHandler");
                 int flags2 = (changed2 & 6) == 0 ? (((changed2 & 8) == 0 ? composable2.changed(state2) : composable2.changedInstance(state2)) ? 4 : 2) | changed2 : changed2;
                 if ((changed2 & 48) == 0) {
                     flags2 |= composable2.changedInstance(eventHandler3) ? 32 : 16;
@@ -270,7 +270,7 @@ public final class ScreenContentRenderer implements ComposableFunction4 {
                 ScreenState state3 = (ScreenState) env;
                 EventHandler eventHandler4 = (EventHandler) eventHandler;
                 Composer composable3 = (Composer) composer;
-                int changed3 = GeneralUtils.requireIntValue((Number) sourceSetId, (Object) state3, "state", (Object) eventHandler4, "eventHandler");
+                int changed3 = GeneralUtilsKt.requireIntValue((Number) sourceSetId, (Object) state3, "state", (Object) eventHandler4, "eventHandler");
                 int flags3 = (changed3 & 6) == 0 ? (((changed3 & 8) == 0 ? composable3.changed(state3) : composable3.changedInstance(state3)) ? 4 : 2) | changed3 : changed3;
                 if ((changed3 & 48) == 0) {
                     flags3 |= composable3.changedInstance(eventHandler4) ? 32 : 16;

@@ -2,7 +2,8 @@ package app.di4
 
 import valderia.AdNetwork
 import ads.AdManager
-import app.util.GeneralUtils
+import app.util.sendWrapped
+import app.util.concatPair
 import crash.CrashReporter
 import decoding.CharShift
 import ic.C_2
@@ -102,7 +103,7 @@ class ClientConfigurator(
                     )
                     // The last definition goes through sendWrapped instead of createOnStart.a, as
                     // in kinds 1, 23 and 24.
-                    GeneralUtils.sendWrapped(
+                    sendWrapped(
                         me.a_2(
                             rootQualifier,
                             FeedbackRepository::class,
@@ -122,7 +123,7 @@ class ClientConfigurator(
                     DefinitionFactory(6),
                     me.b.Factory
                 )
-                GeneralUtils.sendWrapped(definition5, createOnStart2)
+                sendWrapped(definition5, createOnStart2)
                 Unit
             }
             2 -> {
@@ -277,7 +278,7 @@ class ClientConfigurator(
                 } else {
                     str
                 }
-                GeneralUtils.concatPair("\u2502 ", l)
+                concatPair("\u2502 ", l)
             }
             // Each of kinds 16 to 18 changes one flag through copy and returns the new state.
             16 -> (p1 as VpnUiState).copy(needSettings = false)
@@ -335,7 +336,7 @@ class ClientConfigurator(
                     DefinitionFactory(9),
                     me.b.Factory
                 )
-                GeneralUtils.sendWrapped(definition10, as50Prefixed2)
+                sendWrapped(definition10, as50Prefixed2)
                 // Both InterstitialAdApi definitions share a class and differ only in the
                 // qualifier built from each network key, which keeps them apart.
                 val definition11 = me.a_2(
@@ -358,7 +359,7 @@ class ClientConfigurator(
             }
             24 -> {
                 val as50Prefixed3 = p1 as qe.a_2
-                GeneralUtils.sendWrapped(
+                sendWrapped(
                     me.a_2(
                         ue.a_2.e,
                         SettingsViewModel::class,

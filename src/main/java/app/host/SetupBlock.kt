@@ -32,7 +32,7 @@ import app.splash.ScreenState
 import app.splash.SplashViewModel
 import app.ui.compose.SearchViewModel
 import app.ui.drawing.ListScrollState
-import app.util.GeneralUtils
+import app.util.sendWrapped
 import app.vpn.publish.PublishFlowSource
 import app.wrapper.DelegateHolder
 import com.brivofen.VpnApplication
@@ -187,7 +187,7 @@ class SetupBlock(val caseIndex: Int) : EventHandler {
                 val definition6 = Definition(root, DelegateHolder::class, null, factory6, factory)
                 // This last definition goes through GeneralUtils.sendWrapped rather than
                 // builder.add, unlike the five above it.
-                GeneralUtils.sendWrapped(definition6, builder)
+                sendWrapped(definition6, builder)
 
                 return Unit
             }
@@ -199,7 +199,7 @@ class SetupBlock(val caseIndex: Int) : EventHandler {
                 val root = Qualifiers.rootQualifier
                 val factory = Kind.Factory
                 val definition1 = Definition(root, SplashViewModel::class, null, factory1, factory)
-                GeneralUtils.sendWrapped(definition1, builder)
+                sendWrapped(definition1, builder)
 
                 return Unit
             }
@@ -429,7 +429,7 @@ class SetupBlock(val caseIndex: Int) : EventHandler {
                 val root = Qualifiers.rootQualifier
                 val factory = Kind.Factory
                 val definition1 = Definition(root, SettingsViewModel::class, null, factory1, factory)
-                GeneralUtils.sendWrapped(definition1, builder)
+                sendWrapped(definition1, builder)
 
                 return Unit
             }
@@ -465,7 +465,7 @@ class SetupBlock(val caseIndex: Int) : EventHandler {
                 val root = Qualifiers.rootQualifier
                 val factory = Kind.Factory
                 val definition1 = Definition(root, AboutViewModel::class, null, factory1, factory)
-                GeneralUtils.sendWrapped(definition1, builder)
+                sendWrapped(definition1, builder)
 
                 return Unit
             }

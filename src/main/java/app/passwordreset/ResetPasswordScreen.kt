@@ -30,7 +30,6 @@ import app.util4.ViewModelCreationExtras
 import app.util4.ComposeHiltKeys
 import app.guide.ComposableContentWrapper
 import app.executor.NavHostHelper
-import app.util4.resolveViewModel
 import app.uikit.loader.Dimens
 import app.ui.screens.NavigationBar
 import app.ui.screens.WithTitleRes
@@ -43,6 +42,7 @@ import ui.inputcontrols.CustomButton
 import ui.inputcontrols.ButtonSize
 import ui.inputcontrols.ButtonStyle
 import com.brivofen.R
+import org.koin.compose.viewmodel.koinViewModel
 
 /**
  * Resolves ResetPasswordViewModel against the current ViewModelStoreOwner and passes testEmail to
@@ -63,7 +63,7 @@ fun ResetPasswordScreen(
 
     NavHostHelper.Host(
         navController = navController,
-        viewModel = resolveViewModel<ResetPasswordViewModel>(
+        viewModel = koinViewModel<ResetPasswordViewModel>(
             scope = ComposeHiltKeys.currentScope(),
             viewModelStoreOwner = currentVm,
             extras = viewModelFactoryExtras

@@ -6,7 +6,6 @@ import app.icons.AppLogoIcon
 import app.ui.screens.NavigationBar
 import app.ui.screens.NavigationIcon
 import app.ui.screens.WithTitleRes
-import app.util.GeneralUtils
 import app.uikit.loader.Dimens
 import components.inputEmail
 import components.inputPassword
@@ -53,6 +52,7 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavHostController
 import viewmodel.ViewModelCreationExtras
 import com.brivofen.R
+import org.koin.compose.viewmodel.koinViewModel
 
 /**
  * Composable function for the Sign-In screen.
@@ -77,11 +77,10 @@ fun SignInScreen(navController: NavHostController, email: String) {
 
     // Obtains the SignInViewModel instance
     val viewModel =
-        GeneralUtils.obtainViewModel(
+        koinViewModel<SignInViewModel>(
             viewModelStoreOwner = viewModelStoreOwner,
-            viewModelClass = SignInViewModel::class,
             extras = creationExtras,
-            factory = hiltFactory,
+            scope = hiltFactory,
         )
 
     // Sets up the navigation host with the view model and the screen content

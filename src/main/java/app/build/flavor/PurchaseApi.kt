@@ -22,7 +22,7 @@ import io.ktor.http.content.OutgoingContent
 import io.ktor.http.contentType
 import io.ktor.util.reflect.TypeInfo
 import io.ktor.utils.io.InternalAPI
-import app.util.GeneralUtils
+import app.util.pairMap
 import kotlin.reflect.typeOf
 
 /**
@@ -210,7 +210,7 @@ class PurchaseApi(
             json.toString().toByteArray(Charsets.UTF_8),
             Base64.DEFAULT
         )
-        val body = GeneralUtils.pairMap("token", encodedString)
+        val body = pairMap("token", encodedString)
 
         val builder = HttpRequestBuilder()
             .apply {

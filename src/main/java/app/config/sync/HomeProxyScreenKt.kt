@@ -47,7 +47,6 @@ import app.ui.screens.NavigationIcon
 import app.ui.screens.WithLogoTestId
 import app.ui.drawing.BottomAlignedOverlay
 import app.inputsheet.InputConfigLinkSheet
-import app.util.GeneralUtils
 import app.executor.NavHostHelper
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
@@ -59,6 +58,7 @@ import ui.inputcontrols.DangerButtonStyle
 import ui.inputcontrols.ListBoxSheet
 import ui.inputcontrols.ListBoxSheetItem
 import ui.inputcontrols.SubtleButtonStyle
+import org.koin.compose.viewmodel.koinViewModel
 
 @Composable
 public fun HomeProxyScreen(navController: NavHostController) {
@@ -69,7 +69,7 @@ public fun HomeProxyScreen(navController: NavHostController) {
     val scope = rememberHiltNavGraphViewModelScope()
     // The view model is obtained from the current owner with its extras and the graph scope.
     // Screens sharing that owner and scope get the same SettingsViewModel.
-    val viewModel = GeneralUtils.obtainViewModel(viewModelStoreOwner, SettingsViewModel::class, extras, scope)
+    val viewModel = koinViewModel<SettingsViewModel>(viewModelStoreOwner = viewModelStoreOwner, extras = extras, scope = scope)
     // Host supplies the state and the event sink that the root screen renders from and
     // sends to.
     NavHostHelper.Host(navController, viewModel) { screenState, onEvent ->

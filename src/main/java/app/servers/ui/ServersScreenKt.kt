@@ -11,7 +11,7 @@ import app.ui.screens.NavigationBar
 import app.ui.screens.WithTitleRes
 import app.ui.screens.NavigationIcon
 import app.ui.screens.SearchField
-import app.util.GeneralUtils
+import app.util.obtainViewModel
 import app.util.ViewModelCreationExtras
 import app.util2.AppUtils
 import app.util2.ArrayUtils
@@ -120,7 +120,7 @@ fun ServersScreen(navController: NavHostController, boolStateViewModel: BoolStat
         // The ViewModel is scoped to that owner, so recompositions get the same instance while the
         // owner lives. Only navController's state bits (mask 14) are forwarded, and the content
         // lambda slot is passed as static (384).
-        NavHostHelper.Host(navController, GeneralUtils.obtainViewModel(viewModelStoreOwner, ServersViewModel::class, extras, diScope, restartComposer) as ServersViewModel,
+        NavHostHelper.Host(navController, obtainViewModel(viewModelStoreOwner, ServersViewModel::class, extras, diScope, restartComposer) as ServersViewModel,
             ComposableLambdaKt.rememberComposableLambda(-2078746034, true, ComposableContentWrapper(boolStateViewModel, 3), restartComposer, 54), restartComposer, (dirty and 14) or 384)
 
         if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventEnd()

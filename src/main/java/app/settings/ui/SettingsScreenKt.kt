@@ -43,7 +43,6 @@ import app.ui.drawing.BottomAlignedOverlay
 import app.ui.drawing.ImeInsetsKt
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
-import app.util.GeneralUtils
 import com.brivofen.R
 import ui.inputcontrols.CustomButton
 import ui.inputcontrols.CustomDropDown
@@ -53,6 +52,7 @@ import ui.inputcontrols.CustomSwitch
 import collections.view.IndexedList
 import di.ComposeHiltKeys
 import viewmodels.ViewModelCreationExtras
+import org.koin.compose.viewmodel.koinViewModel
 
 @Composable
 fun SettingsScreen(navController: NavHostController) {
@@ -63,7 +63,7 @@ fun SettingsScreen(navController: NavHostController) {
     val scope = ComposeHiltKeys.currentScope()
     // The resolved instance is handed both to the screen host and to the content, so both work on
     // the same object.
-    val vm: ConnectionRepository = GeneralUtils.resolveViewModel<ConnectionRepository>(owner, ConnectionRepository::class, extras, scope)
+    val vm: ConnectionRepository = koinViewModel<ConnectionRepository>(viewModelStoreOwner = owner, extras = extras, scope = scope)
     NavHostHelper.Host(navController, vm, { _, _ -> SettingsContent(vm) })
 }
 
