@@ -3,7 +3,7 @@ package app.di2
 import analytics.AdjustState
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
-import appconfig.AppConfig
+import config.AppConfig
 import com.brivofen.persistent.VpnDatabase
 import app.config3.ConfigParser
 import configfetch.ConfigFetcher

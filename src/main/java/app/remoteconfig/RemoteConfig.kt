@@ -1,7 +1,7 @@
 package app.remoteconfig
 
 import app.util4.AppUtils
-import appconfig.AppConfig
+import config.AppConfig
 import configcache.ParameterHandler
 import mode.AppMode
 import org.json.JSONException

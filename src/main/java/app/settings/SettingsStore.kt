@@ -5,13 +5,16 @@ import android.content.SharedPreferences
 import app.config5.RateIntervalConfig
 import com.brivofen.BuildConfig
 import com.brivofen.globalconfig.build.AppEnvironment
+import com.brivofen.globalconfig.url.BaseUrls
+import config.AppConfig
 
 /**
  * The app's settings, read from the "APP_SCOPE" preferences that the debug panel writes and
  * VpnApplication reads. Every value is read again on each access, so a write made elsewhere is
- * seen at once; a key that was never written gives the default.
+ * seen at once; a key that was never written gives the default. [appConfig] is the build's own
+ * config that VpnApplication registers at start-up.
  */
-class SettingsStore(context: Context) {
+class SettingsStore(context: Context, val appConfig: AppConfig) {
 
     private val preferences: SharedPreferences =
         context.getSharedPreferences("APP_SCOPE", Context.MODE_PRIVATE)
@@ -34,6 +37,25 @@ class SettingsStore(context: Context) {
             return AppEnvironment.entries.firstOrNull { it.name == stored }
                 ?: AppEnvironment.fromName(BuildConfig.BUILD_TYPE)
         }
+
+    /**
+     * The base URL of the backend API, always ending in "/" so that relative paths ("login") go
+     * under it. It is the domain stored under the debug panel's "UrlProvider.KEY_URL" (written
+     * there too when a domain is verified); with none stored, the built-in default API URL.
+     */
+    var apiUrl: String
+        get() = withTrailingSlash(storedUrl("UrlProvider.KEY_URL") ?: BaseUrls.defaultApiUrl())
+        set(value) = putString("UrlProvider.KEY_URL", value)
+
+    /** The geolocation API domain ("GapiUrlProvider.KEY_URL"); empty while none is set. */
+    var gapiUrl: String
+        get() = storedUrl("GapiUrlProvider.KEY_URL") ?: ""
+        set(value) = putString("GapiUrlProvider.KEY_URL", value)
+
+    /** The CDN domain ("CdnUrlProvider.KEY_URL"); empty while none is set. */
+    var cdnUrl: String
+        get() = storedUrl("CdnUrlProvider.KEY_URL") ?: ""
+        set(value) = putString("CdnUrlProvider.KEY_URL", value)
 
     /** How long (ms) a fetched geolocation stays fresh; the debug panel's "Geo Cache duration". */
     val locationCacheMillis: Long
@@ -90,4 +112,14 @@ class SettingsStore(context: Context) {
     /** True once the user accepted the privacy policy on the policy screen. */
     fun isPolicyAccepted(): Boolean =
         preferences.getBoolean("PolicyFeatureApi.ACCEPT_POLICY_KEY", false)
+
+    /** The non-blank value stored under [key], trimmed, or null when there is none. */
+    private fun storedUrl(key: String): String? =
+        preferences.getString(key, null)?.trim()?.takeIf { it.isNotEmpty() }
+
+    private fun withTrailingSlash(url: String): String = if (url.endsWith("/")) url else "$url/"
+
+    private fun putString(key: String, value: String) {
+        preferences.edit().putString(key, value).apply()
+    }
 }

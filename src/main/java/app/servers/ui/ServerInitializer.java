@@ -1,6 +1,6 @@
 package app.servers.ui;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.home.CombinedFlow;
 import app.exceptions.FlowMapper;
 import app.purchase.PurchaseManager;
@@ -50,13 +50,13 @@ public final class ServerInitializer extends SuspendLambda implements Function2<
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         ServersViewModel viewModel = this.viewModel;
-        AppConfig config = viewModel.appSettings.config;
+        AppConfig config = viewModel.getAppSettings().getAppConfig();
         FlavorBuildType type = FlavorBuildType.NODE;
 
         PurchaseManager purchaseManager = viewModel.favouritesRepository;
         // NODE builds derive servers from the observed domain config; every other build uses
         // serversFlow. Both build the same chain with their own emitters and error phase.
-        if (config.buildType == type) {
+        if (config.getFlavorBuildType() == type) {
             final Flow domainFlow = purchaseManager.api.service.domainConfig.observe();
             final FlowMapper flowMapper = new FlowMapper(domainFlow, 14);
             // flowOn moves only the upstream work onto the IO dispatcher. Later stages run in the

@@ -3,7 +3,7 @@ package app.servers.ui
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.account.AccountFetcher
-import app.config.BuildTypeConfig
+import com.brivofen.globalconfig.build.FlavorBuildType
 import app.geolocation.GeolocationRepository
 import app.helpers.CommonUtils
 import app.purchase.PurchaseManager
@@ -160,8 +160,8 @@ class ServersViewModel(
 
                 // Only FREE_APK builds with no logged-in account run LocaleCollector instead of
                 // opening the subscription screen.
-                when (appSettings.appConfig.buildType) {
-                    BuildTypeConfig.FREE_APK -> {
+                when (appSettings.appConfig.flavorBuildType) {
+                    FlavorBuildType.FREE_APK -> {
                         if (currentState().isLoggedIn) {
                             navigate(PushCommand("subscription_screen_route"))
                         } else {
