@@ -22,7 +22,7 @@ import com.brivofen.core.ads.log.AdLogType
 import com.brivofen.core.ads.log.AdLogger
 import com.brivofen.core.ads.log.LogPriority
 import com.brivofen.core.analytics.AppMetricaHolder
-import com.brivofen.core.config.AppConfig
+import config.AppConfig
 import com.brivofen.core.context.ContextProvider
 import com.brivofen.core.crash.CrashReporter
 import com.brivofen.core.crypto.CryptoHelper

@@ -1,6 +1,6 @@
 package app.remoteconfig
 
-import com.brivofen.core.config.AppConfig
+import config.AppConfig
 
 /**
  * Builds the in-app defaults of the remote config keys and hands them to Firebase as its

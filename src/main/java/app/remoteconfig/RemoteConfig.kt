@@ -3,7 +3,7 @@ package app.remoteconfig
 import app.geo2.ContentMode
 import app.geolocation.GeolocationRepository
 import app.prefs.AppPreferences
-import com.brivofen.core.config.AppConfig
+import config.AppConfig
 import kotlinx.datetime.Clock
 import org.json.JSONObject
 import java.util.ArrayList
