@@ -1,13 +1,11 @@
 package app.config.sync
 
-import app.executor.NavHostHelper
-
 /**
  * The config is nullable, so an idle state may carry no config.
  */
 data class EmptyState(
     private val config: ConnectionConfigComponent?
-) : NavHostHelper(){
+) : ConnectionRequest(){
         override fun getConfig(): ConnectionConfigComponent? {
             return config
         }

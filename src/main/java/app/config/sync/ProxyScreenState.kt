@@ -1,6 +1,5 @@
 package app.config.sync
 
-import app.executor.NavHostHelper
 import kotlinx.collections.immutable.ImmutableList
 
 /**
@@ -8,37 +7,37 @@ import kotlinx.collections.immutable.ImmutableList
  * config. The state is read by casting ScreenState.value, so other types throw.
  */
 data class ProxyScreenState(
-    val connectionEvent: NavHostHelper,
+    val connectionEvent: ConnectionRequest = EmptyState(null),
     val connectionState: ConnectionState,
     val configs: ImmutableList<ConnectionConfigComponent>,
-    val selectedConfigId: Long?,
-    val askedVpnPermission: Boolean,
-    val permissionIsGranted: Boolean,
-    val showFilePicker: Boolean,
+    val selectedConfigId: Long? = null,
+    val askedVpnPermission: Boolean = false,
+    val permissionIsGranted: Boolean = false,
+    val showFilePicker: Boolean = false,
 
-    val configMenuWithIdVisibility: Long?,
-    val configRemovingWithIdVisibility: Long?,
-    val configRemovingVisibility: Boolean,
-    val setUrlConfigVisibility: Boolean,
-    val setUsernamePasswordVisibilityWithId: SelectedConfig?,
+    val configMenuWithIdVisibility: Long? = null,
+    val configRemovingWithIdVisibility: Long? = null,
+    val configRemovingVisibility: Boolean = false,
+    val setUrlConfigVisibility: Boolean = false,
+    val setUsernamePasswordVisibilityWithId: SelectedConfig? = null,
 
-    val noInternetConnectionVisibility: Boolean,
-    val appUpdate: AppUpdateState?,
-    val popup: AlertPopup?,
-    val rateAppSheetVisibility: Boolean,
+    val noInternetConnectionVisibility: Boolean = false,
+    val appUpdate: AppUpdateState? = null,
+    val popup: AlertPopup? = null,
+    val rateAppSheetVisibility: Boolean = false,
     val domain: IconContentLambda,
-    val showNotSupportingProtocolPopup: Boolean,
-    val showVlessFirstAddingPopup: Boolean,
-    val showBuyNewConfig: Boolean,
-    val showErrorPopup: Boolean,
-    val errorText: String,
-    val showGuideSheetVisibility: Boolean,
+    val showNotSupportingProtocolPopup: Boolean = false,
+    val showVlessFirstAddingPopup: Boolean = false,
+    val showBuyNewConfig: Boolean = false,
+    val showErrorPopup: Boolean = false,
+    val errorText: String = "",
+    val showGuideSheetVisibility: Boolean = false,
 
-    val lastSelected: Long?,
+    val lastSelected: Long? = null,
 
-    val isFirstConnectionAttempt: Boolean,
-    val isInitialLoading: Boolean,
+    val isFirstConnectionAttempt: Boolean = true,
+    val isInitialLoading: Boolean = true,
     val fingerprints: ImmutableList<String>,
-    val currentFingerprint: String?
+    val currentFingerprint: String? = null
 
 )

@@ -1,13 +1,11 @@
 package app.config.sync
 
-import app.executor.NavHostHelper
-
 /**
  * Holds a non-null config, so getConfig never returns null here.
  */
 data class StartCanceling(
     private val config: ConnectionConfigComponent
-) : NavHostHelper() {
+) : ConnectionRequest() {
     override fun getConfig(): ConnectionConfigComponent? {
         return config
     }
