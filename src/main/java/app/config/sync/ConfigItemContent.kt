@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import collections.view.IndexedList
-import app.screen.ScreenState
+import app.viewmodel.state.ScreenState
 
 @Composable
 fun LazyItemScope.ConfigItemContent(

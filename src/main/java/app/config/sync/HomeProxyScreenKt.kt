@@ -48,6 +48,7 @@ import app.ui.screens.WithLogoTestId
 import app.ui.drawing.BottomAlignedOverlay
 import app.inputsheet.InputConfigLinkSheet
 import app.executor.NavHostHelper
+import app.viewmodel.state.ScreenState
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
 import ui.inputcontrols.ButtonStyle
@@ -210,7 +211,7 @@ public fun HomeProxyRootScreen(
     val scrollState = rememberLazyListState()
 
     // The state is read once per composition, and every sheet below reacts to the same snapshot.
-    val state = screenState.current()
+    val state = screenState.value() as ProxyScreenState
 
     // The picker opens only while showFilePicker is set. The resulting intent goes back to the
     // view model as OpenFileManager.
@@ -504,7 +505,7 @@ public fun HomeProxyScreenContainer(
 ) {
     // The container reads its own snapshot from screenState rather than receiving fields from the
     // root.
-    val state = screenState.current()
+    val state = screenState.value() as ProxyScreenState
 
     Column(
         modifier = Modifier,

@@ -4,7 +4,7 @@ package app.config.sync
  * Selector 0 stores the source as is; any other value also hides bottom navigation and the config
  * list.
  */
-class ConnectionConfigAction(val source: NavHostHelper, val selector: Int) : (Any?) -> Any? {
+class ConnectionConfigAction(val source: ConnectionRequest, val selector: Int) : (Any?) -> Any? {
     override fun invoke(it: Any?): Any? {
         val state = it as AppState
         return when (selector) {

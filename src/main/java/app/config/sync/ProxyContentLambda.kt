@@ -1,7 +1,7 @@
 package app.config.sync
 
 import androidx.compose.foundation.lazy.LazyListScope
-import app.host.ScreenState
+import app.viewmodel.state.ScreenState
 
 // Config list followed by the add-config button
 class ProxyContentLambda(
