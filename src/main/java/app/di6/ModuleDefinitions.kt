@@ -33,7 +33,7 @@ import app.payment.remote.PaymentRemoteSource
 import kotlinx.coroutines.ThreadContextElement
 import org.koin.core.scope.Scope
 import permissions.PermissionChecker
-import provider.ContextProvider
+import app.prefs.AppPreferences
 import purchase.PurchaseManager
 import app.servers.ui.CategoryServers
 import app.servers.ui.ServerItem
@@ -182,7 +182,7 @@ class ModuleDefinitions(val index: Int) : (Any?, Any?) -> Any? {
                 val scope = o as Scope
                 val geolocationApi = scope.get<Any>(GeolocationApi::class, null, null) as GeolocationApi
                 val locationStore = scope.get<Any>(LocationStore::class, null, null) as LocationStore
-                val contextProvider = scope.get<Any>(ContextProvider::class, null, null) as ContextProvider
+                val contextProvider = scope.get<Any>(AppPreferences::class, null, null) as AppPreferences
                 val settingsStore = scope.get<Any>(SettingsStore::class, null, null) as SettingsStore
                 val adjustState = scope.get<Any>(AdjustState::class, null, null) as AdjustState
                 return GeolocationRepositoryImpl(geolocationApi, locationStore, contextProvider, settingsStore, adjustState)
@@ -210,7 +210,7 @@ class ModuleDefinitions(val index: Int) : (Any?, Any?) -> Any? {
             23 -> {
                 val scope = o as Scope
                 val locationDataSource = scope.get<Any>(LocationDataSource::class, null, null) as LocationDataSource
-                val contextProvider = scope.get<Any>(ContextProvider::class, null, null) as ContextProvider
+                val contextProvider = scope.get<Any>(AppPreferences::class, null, null) as AppPreferences
                 return SettingsLocationRepository(locationDataSource, contextProvider)
             }
             24 -> {
@@ -259,7 +259,7 @@ class ModuleDefinitions(val index: Int) : (Any?, Any?) -> Any? {
                 val settingsStore = scope.get<Any>(SettingsStore::class, null, null) as SettingsStore
                 val json = scope.get<Any>(Jd.d::class, null, null) as Jd.d
                 val application = scope.get<Any>(Application::class, null, null) as Application
-                val contextProvider = scope.get<Any>(ContextProvider::class, null, null) as ContextProvider
+                val contextProvider = scope.get<Any>(AppPreferences::class, null, null) as AppPreferences
                 return ApiClient(localSource, settingsStore, json, application, contextProvider)
             }
             28 -> {

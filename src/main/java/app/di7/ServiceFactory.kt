@@ -23,7 +23,7 @@ class ServiceFactory(
         // Both clients get the same two dependencies from the scope. The casts throw if the scope
         // returns other types.
         0 -> GeolocationClient(
-            client = scope.get(SettingsStore::class, null, null) as SettingsStore,
+            config = scope.get(SettingsStore::class, null, null) as SettingsStore,
             json = scope.get(JsonCodec::class, null, null) as JsonCodec
         )
         1 -> StatusClient(

@@ -2,18 +2,50 @@ package app.geolocation
 
 import app.config.ConfigHolder
 import app.exceptions.FlowMapper
+import app.geo.GeoInfo
 import app.geo2.ContentMode
+import app.geo2.Geolocation
 import java.util.TimeZone
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
-class GeolocationRepository(private val container: ConfigHolder) {
+class GeolocationRepository(val container: ConfigHolder) {
 
     /**
      * The 18 passed to FlowMapper is unexplained here; change it only together with FlowMapper.
      */
     fun createLocalStore() =
-        FlowMapper(container.config.locationStore.observe(), 18)
+        FlowMapper(container.config.locationStore.getLocation(), 18)
 
-    fun storeCurrentTimeZone(): ContentMode {
+    /** The stored geolocation (null while there is none); emits again after each save. */
+    fun geolocationFlow(): Flow<Geolocation?> =
+        container.config.locationStore.getLocation().map { stored ->
+            stored?.let {
+                Geolocation(
+                    ip = it.ip,
+                    isoCode = it.isoCode,
+                    country = it.country,
+                    isProtected = it.isProxy,
+                    city = it.city,
+                )
+            }
+        }
+
+    /** Stores [geolocation] as the last known one (the row with id 1). */
+    suspend fun saveGeolocation(geolocation: Geolocation) {
+        container.config.locationStore.saveLocation(
+            GeoInfo(
+                ip = geolocation.ip,
+                isoCode = geolocation.isoCode,
+                country = geolocation.country,
+                city = geolocation.city,
+                isProxy = geolocation.isProtected,
+                id = 1,
+            )
+        )
+    }
+
+    fun storeCurrentTimeZone(): ContentMode? {
         container.config.let {
             val tz = TimeZone.getDefault().id
             it.prefs.putString(tz, PREFERENCES_LAST_KNOWN_TIME_ZONE)
@@ -26,7 +58,7 @@ class GeolocationRepository(private val container: ConfigHolder) {
      * a null from getString from reaching it.
      */
     fun getLastKnownTimeZone() = ContentMode.fromId(
-        container.config.prefs.sharedPreferences
+        container.config.prefs.prefs
             .getString(PREFERENCES_LAST_KNOWN_TIME_ZONE, "") ?: "")
 
     private companion object {

@@ -5,6 +5,7 @@ import app.geo.GeoInfo
 import app.geo2.Geolocation
 import app.prefs.AppPreferences
 import app.settings.SettingsStore
+import geoapi.GeolocationApi
 import kotlinx.coroutines.flow.first
 import storage.LocationStore
 
@@ -14,8 +15,8 @@ import storage.LocationStore
  */
 internal class GeolocationRepositoryImpl(
     private val api: GeolocationApi,
-    private val locationStore: LocationStore,
-    private val prefs: AppPreferences,
+    val locationStore: LocationStore,
+    val prefs: AppPreferences,
     private val config: SettingsStore,
     private val analytics: AdjustState,
 ) {
@@ -40,7 +41,7 @@ internal class GeolocationRepositoryImpl(
             )
         }
 
-        val response = api.service.getGeolocation()
+        val response = api.service.fetchGeolocation()
         val ip = response.ip
         val isoCode = response.isoCode
         val country = response.country
@@ -49,7 +50,7 @@ internal class GeolocationRepositoryImpl(
         // If any field is null, nothing is saved and the timestamp stays unchanged, so the next
         // call fetches again.
         if (ip != null && isoCode != null && country != null && isProtected != null && city != null) {
-            val result = Geolocation(ip, isoCode, country, city, isProtected)
+            val result = Geolocation(ip = ip, isoCode = isoCode, country = country, isProtected = isProtected, city = city)
             // Read before saving so the comparison is against the previous location; with nothing
             // stored yet, the event always fires.
             val cachedResult = locationStore.getLocation().first()

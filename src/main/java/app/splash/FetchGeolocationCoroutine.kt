@@ -4,7 +4,7 @@ package app.splash
  * Returns null when the request throws; the exception is only logged.
  */
 suspend fun SplashViewModel.fetchGeolocation(countryIsoCode: Boolean) = runCatching {
-    geoLocator.repository.api.getGeolocation(countryIsoCode)
+    geoLocator.container.config.loadLocation(countryIsoCode)
 }.onSuccess {
     log("🌍 [Geolocation] ✅ Geolocation fetched successfully")
 }.onFailure { e ->

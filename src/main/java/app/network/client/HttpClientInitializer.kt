@@ -77,7 +77,7 @@ internal fun Json.httpConfig(
         json(this@httpConfig)
     }
 
-    defaultRequest(app.network.client.RequestConfigurator())
+    defaultRequest(client.RequestConfigurator())
 
     AppUtils.applyDefaultSettings(this)
     AppComposeUtils.registerDefaultHandler(this)

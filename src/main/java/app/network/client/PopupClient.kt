@@ -2,7 +2,7 @@ package app.network.client
 
 import app.network.entity.PopupResponse
 import app.settings.SettingsStore
-import net.jalvovia.HttpClient
+import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.request.url

@@ -3,7 +3,7 @@ package app.network.client
 import app.network.entity.TelegraphResponse
 import app.settings.SettingsStore
 import app.url.appendPath
-import net.jalvovia.HttpClient
+import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.statement.bodyAsText
