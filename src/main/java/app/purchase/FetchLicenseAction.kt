@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.first
 
 class FetchLicenseAction(private val manager: PaywallViewModel) {
     suspend fun execute() {
-        val location = manager.geoProvider.geolocationFlow.first()
+        val location = manager.geoProvider.geolocationFlow().first()
         val countryCode = location?.isoCode
         // Without a known location or ISO code, no policy page is opened.
         if (countryCode != null) {
