@@ -8,7 +8,7 @@ import app.environment.CachedSetting
 import app.environment.PreferenceHolder
 import app.flow2.ReviewManager
 import app.logging.ConnectionLogger
-import app.session.UserSession
+import session.UserSession
 import app.settings.SettingsStore
 import app.viewmodel.state.ConfigLoaded
 import app.prefs.AppPreferences

@@ -1,6 +1,6 @@
 package app.di
 
-import account.AccountFetcher
+import app.account.AccountFetcher
 import analytics.AdjustState
 import ads.AdManager
 import android.app.Application

@@ -1,6 +1,6 @@
 package app.di6
 
-import account.AccountFetcher
+import app.account.AccountFetcher
 import analytics.AdjustState
 import android.app.Application
 import android.content.Context

@@ -28,7 +28,7 @@ import com.brivofen.core.crash.CrashReporter
 import com.brivofen.core.crypto.CryptoHelper
 import com.brivofen.core.network.ConnectivityProvider
 import com.brivofen.core.remoteconfig.RemoteConfigProvider
-import com.brivofen.feature.account.UserSession
+import session.UserSession
 import com.brivofen.feature.ads.AdManager
 import valderia.AdNetwork
 import com.brivofen.feature.ads.api.AdPlacementKey

@@ -16,7 +16,7 @@ import app.logging.LogCategory;
 import app.logging.Logger;
 import app.metrica.AppMetricaHolder;
 import app.permission.PermissionChecker;
-import app.session.UserSession;
+import session.UserSession;
 import app.ui.compose.SettingsStateLambda;
 import app.vpn.publish.PublishFlowSource;
 import app.wrapper.DelegateHolder;

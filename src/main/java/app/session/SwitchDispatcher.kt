@@ -42,7 +42,7 @@ import app.settings.LocationUpdateEvent
 import app.storage2.PreferenceStore
 import app.store.PurchaseRepository
 import app.transactions.EntityRecord
-import app.user.UserSession
+import session.UserSession
 import app.util.sendWrapped
 import app.widget.WidgetStore
 import com.brivofen.persistent.VpnDatabase

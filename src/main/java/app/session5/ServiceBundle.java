@@ -1,6 +1,6 @@
 package app.session5;
 
-import account.AccountFetcher;
+import app.account.AccountFetcher;
 import app.geolocation.GeolocationRepository;
 import permissions.PermissionChecker;
 import app.vpn.publish.PublishFlowSource;

@@ -1,7 +1,7 @@
 package app.splash
 
 import account.Account
-import account.AccountFetcher
+import app.account.AccountFetcher
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
@@ -232,7 +232,7 @@ class SplashViewModel(
      * counts as valid, so an offline start does not sign the user out.
      */
     suspend fun validateToken(): Boolean = runCatching {
-        tokenValidator.repository.dataSource.api.validateToken()
+        tokenValidator.validateToken()
     }.onFailure { e ->
         log("👤 [Account] ⚠️ Token check failed: ${e.message}")
     }.getOrDefault(true)

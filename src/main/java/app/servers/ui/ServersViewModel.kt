@@ -13,7 +13,7 @@ import app.viewmodel.main.BackWithArgumentCommand
 import app.viewmodel.main.BaseViewModel
 import app.viewmodel.main.HomeRoute
 import app.viewmodel.main.PushCommand
-import com.brivofen.feature.api.account.models.Account
+import account.Account
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.Dispatchers
@@ -47,7 +47,7 @@ class ServersViewModel(
         // false. hasPremium is only set from non-null accounts, so it keeps its last value. After
         // catch the flow ends, and no later account updates arrive.
         accountFetcher
-            .observeAccount()
+            .accountFlow()
             .flowOn(Dispatchers.IO)
             .onEach(::initIsLoggedIn)
             .filterNotNull()
@@ -73,7 +73,7 @@ class ServersViewModel(
     }
 
     private fun initAccountInfo(account: Account) {
-        mapState { copy(hasPremium = account.isPremium) }
+        mapState { copy(hasPremium = account.hasActivePremium()) }
     }
 
     override fun handleEvent(event: ServersEvent) {
