@@ -6,14 +6,14 @@ import android.content.Intent
 import android.webkit.WebView
 import android.widget.Toast
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.ui.platform.ClipboardManager
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.content.FileProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.compose.DropUnlessLifecycleKt
-import androidx.room.BaseRoomConnectionManager
+import androidx.sqlite.SQLiteDriver
 
 import java.io.File
 import java.util.Locale
@@ -23,15 +23,16 @@ import app.compose.layout.BannerLifecycleState
 import app.session.AccountUiEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.LogCategory
-import web.view.BackEvent
+import app.logging.LogCategory
+import web.view.BackPressed
+import web.view.WebViewEvent
 import web.view.WebViewViewModel
 
 /**
  * Zero-argument action whose behaviour is chosen by [kind]; the meaning of
  * [first], [second] and [third] depends on that kind.
  */
-class DialogAction : () -> Any? {
+class DialogAction : () -> Unit {
     /**
      * Selects the branch in invoke. Any value other than 0 to 6 runs the log-sharing branch.
      */
@@ -57,8 +58,9 @@ class DialogAction : () -> Any? {
         this.third = third
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(): Any? {
+    override fun invoke() {
         when (kind) {
             0 -> {
                 val sheetState = second as SheetState
@@ -67,7 +69,7 @@ class DialogAction : () -> Any? {
                     sheetState.hide()
                     onHidden()
                 }
-                return Unit
+                return
             }
             1 -> {
                 val state = first as BannerLifecycleState
@@ -75,30 +77,30 @@ class DialogAction : () -> Any? {
                 state.job?.cancel()
                 // The flag is cleared after the check, so a second invoke cancels again but never
                 // calls onStopped twice.
-                if (state.shouldNotify) {
+                if (state.launched) {
                     onStopped()
                 }
-                state.shouldNotify = false
+                state.launched = false
                 state.lifecycleOwner.lifecycle.removeObserver(third as BannerLifecycleObserver)
-                return Unit
+                return
             }
             // A known-store user is only dismissed. Anyone else, including a null user, reaches
             // onEmailClick, with an empty string when no email is known.
             2 -> {
                 val user = first as AccountUiEntity?
-                if (user != null && user.isKnownStore()) {
+                if (user != null && user.isKnownStore) {
                     (third as () -> Unit).invoke()
                 } else {
                     val email = user?.email ?: ""
                     (second as (String) -> Unit).invoke(email)
                 }
-                return Unit
+                return
             }
             3 -> {
                 val webView = first as WebView
                 val canGoBack = webView.canGoBack()
-                val event = BackEvent
-                val onEvent = third as (BackEvent) -> Unit
+                val event = BackPressed
+                val onEvent = third as (WebViewEvent) -> Unit
                 // Back goes to the host only when there is no history, or when the current page is
                 // a Stripe checkout page. Otherwise the WebView steps back.
                 if (canGoBack) {
@@ -111,23 +113,27 @@ class DialogAction : () -> Any? {
                 } else {
                     onEvent(event)
                 }
-                return Unit
+                return
             }
             4 -> {
                 val block = third as () -> Unit
-                return DropUnlessLifecycleKt.a(first as LifecycleOwner, second as Lifecycle.State, block)
+                if ((first as LifecycleOwner).lifecycle.currentState.isAtLeast(second as Lifecycle.State)) {
+                    block()
+                }
+                return
             }
             5 -> {
-                val wrapper = second as BaseRoomConnectionManager.DriverWrapper
+                val wrapper = second as SQLiteDriver
                 val name = third as String
-                return BaseRoomConnectionManager.DriverWrapper.a(first as BaseRoomConnectionManager, wrapper, name)
+                wrapper.open(name)
+                return
             }
             6 -> {
                 val text = AnnotatedString(second as String)
                 (first as ClipboardManager).setText(text)
                 // third must be a Context here. The message text is fixed and not localized.
                 Toast.makeText(third as Context, "Copied to clipboard", Toast.LENGTH_SHORT).show()
-                return Unit
+                return
             }
             else -> {
                 val activity = first as Activity?
@@ -162,7 +168,7 @@ class DialogAction : () -> Any? {
                         }
                     }
                 }
-                return Unit
+                return
             }
         }
     }

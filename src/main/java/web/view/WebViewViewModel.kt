@@ -3,7 +3,7 @@ package web.view
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
-import app.core.AppEnvironment
+import com.brivofen.globalconfig.build.AppEnvironment
 import app.viewmodel.state.ContentState
 import app.viewmodel.main.BaseViewModel
 import app.viewmodel.main.HomeRoute
