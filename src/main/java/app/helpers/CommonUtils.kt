@@ -48,7 +48,7 @@ import app.engine.context.CallContextElement
 import io.ktor.client.engine.CALL_COROUTINE
 import enginecore.JobCompletionHandler
 import io.ktor.client.engine.HttpClientEngine
-import entities.ServerNode
+import app.server.ServerNodePersistent
 import kotlin.enums.EnumEntries
 import kotlin.enums.enumEntries
 import com.google.firebase.FirebaseApp
@@ -76,15 +76,14 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import logging.LogSettings
 import nodeapi.NodeDto
-import nodedao.DeleteNodesStatement
-import app.server.dao.ServerNodeDao
-import nodedao.UpdateNodeStatement
-import routing.RoutePolicy
+import app.server.dao.IntListStatementExecutor
+import app.server.dao.ServerNodeDaoImpl
+import app.server.dao.ServerNodeUpdater
+import com.huawei.agconnect.AGCRoutePolicy
 import com.google.android.material.shape.CornerTreatment
 import com.google.android.material.shape.CutCornerTreatment
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.RoundedCornerTreatment
-import statements.InsertNodeStatement
 import app.uikit.loader.Dimens
 import app.premium.MessageBoxButton
 import app.premium.MessageBoxSheet
@@ -822,26 +821,26 @@ abstract class CommonUtils {
         fun normalizeRegionName(
             regionCode: String?,
             routeUrl: String?
-        ): RoutePolicy {
+        ): AGCRoutePolicy {
             // A non-null region code decides alone. An unrecognized code gives UNKNOWN without
             // looking at the URL.
             if (regionCode != null) {
                 return when (regionCode) {
-                    "CN" -> RoutePolicy.CHINA
-                    "DE" -> RoutePolicy.GERMANY
-                    "RU" -> RoutePolicy.RUSSIA
-                    "SG" -> RoutePolicy.SINGAPORE
-                    else -> RoutePolicy.UNKNOWN
+                    "CN" -> AGCRoutePolicy.CHINA
+                    "DE" -> AGCRoutePolicy.GERMANY
+                    "RU" -> AGCRoutePolicy.RUSSIA
+                    "SG" -> AGCRoutePolicy.SINGAPORE
+                    else -> AGCRoutePolicy.UNKNOWN
                 }
             }
             if (routeUrl != null) {
-                if (routeUrl.contains("connect-drcn")) return RoutePolicy.CHINA
-                if (routeUrl.contains("connect-dre")) return RoutePolicy.GERMANY
-                if (routeUrl.contains("connect-drru")) return RoutePolicy.RUSSIA
-                if (routeUrl.contains("connect-dra")) return RoutePolicy.SINGAPORE
+                if (routeUrl.contains("connect-drcn")) return AGCRoutePolicy.CHINA
+                if (routeUrl.contains("connect-dre")) return AGCRoutePolicy.GERMANY
+                if (routeUrl.contains("connect-drru")) return AGCRoutePolicy.RUSSIA
+                if (routeUrl.contains("connect-dra")) return AGCRoutePolicy.SINGAPORE
             }
 
-            return RoutePolicy.UNKNOWN
+            return AGCRoutePolicy.UNKNOWN
         }
 
         @Throws(IOException::class)
@@ -905,9 +904,9 @@ abstract class CommonUtils {
         }
 
         @JvmStatic
-        suspend fun deleteNodesNotInBody(dao: ServerNodeDao, nodes: ArrayList<ServerNode>) {
+        suspend fun deleteNodesNotInBody(dao: ServerNodeDaoImpl, nodes: ArrayList<ServerNodePersistent>) {
             for (node in nodes) {
-                performInTransactionSuspending(dao.database) { upsertNode(dao, node) }
+                performInTransactionSuspending(dao.__db) { upsertNode(dao, node) }
             }
 
             val ids = nodes.map { it.id }
@@ -916,28 +915,28 @@ abstract class CommonUtils {
             // One bind placeholder is added per id, and the ids are bound in the same order.
             appendPlaceholders(builder, ids.size)
             val query = builder.append(")").toString()
-            performSuspending(dao.database, false, true, DeleteNodesStatement(1, query, ids))
+            performSuspending(dao.__db, false, true, IntListStatementExecutor(1, query, ArrayList(ids)))
         }
 
         // Inserts the node; when the insert is ignored (-1) the existing row is updated instead.
         @JvmStatic
-        suspend fun upsertNode(dao: ServerNodeDao, node: ServerNode) {
-            val rowId = performSuspending(dao.database, false, true, InsertNodeStatement(21, dao, node))
+        suspend fun upsertNode(dao: ServerNodeDaoImpl, node: ServerNodePersistent) {
+            val rowId = performSuspending(dao.__db, false, true) { connection -> dao.cache.insertAndReturnId(connection, node) }
             // The statement result is read as a number so the -1 check works whatever numeric type
             // comes back.
             if ((rowId as Number).toLong() == -1L) {
                 performSuspending(
-                    dao.database,
+                    dao.__db,
                     false,
                     true,
-                    UpdateNodeStatement(
-                        node.title,
-                        node.address,
-                        node.location,
-                        node.score,
-                        node.isActive,
-                        node.isFavorite,
-                        node.sortOrder,
+                    ServerNodeUpdater(
+                        node.countryCode,
+                        node.name,
+                        node.type,
+                        node.load,
+                        node.isIke2SwitchAvailable,
+                        node.isNearest,
+                        node.nodeServerId,
                         node.id
                     )
                 )

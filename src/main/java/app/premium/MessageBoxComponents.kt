@@ -5,7 +5,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.R
-import app.helpers.CustomBottomSheet
+import app.helpers.CommonUtils.Companion.CustomBottomSheet
 import ui.inputcontrols.ButtonColors
 import ui.inputcontrols.ButtonSize
 import ui.inputcontrols.CustomButton
@@ -55,9 +55,9 @@ fun MessageBoxSheet(
     // Nothing is composed while hidden, so the sheet's state starts fresh on each show.
     if (!visible) return
     CustomBottomSheet(
-        closeSignal = onClose,
-        backgroundColor = R.color.message_box_background,
-        cancelable = cancelable,
+        onDismiss = onClose,
+        containerColor = R.color.message_box_background,
+        isDismissible = cancelable,
         content = { closeLambda ->
             MessageBoxSheetContent(
                 modifier = modifier,
