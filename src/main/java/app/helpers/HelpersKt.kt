@@ -39,7 +39,7 @@ import debug.panel.components.DebugTextFieldRow
 import org.koin.core.scope.Scope
 import org.koin.android.error.MissingAndroidContextException
 import org.koin.core.error.NoDefinitionFoundException
-import app.util2.AppUtils
+import okio.ByteString.Companion.toByteString
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.net.HttpURLConnection
@@ -431,7 +431,7 @@ fun deriveAesKey(
     // The right shift is arithmetic on the sign-extended byte, e.g. 0x80 >> 6 gives 0xFE.
     shiftBytes(shake1, 6)
     val shake2 = xorBytes(shake1, shake)
-    val hexString = AppUtils.bytesToHex(shake2)
+    val hexString = shake2.toByteString().hex()
     val keyFactory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
     // count is the PBKDF2 iteration count; 128 bits yields an AES-128 key.
     val key = keyFactory.generateSecret(PBEKeySpec(hexString.toCharArray(), sponge, count, 128))
