@@ -196,7 +196,7 @@ fun Throwable.stackTrace(): String {
     return sw.toString()
 }
 
-fun Modifier.setSemanticsTag(tag: Any): Modifier = semantics {
+fun Modifier.setSemanticsTag(tag: Any?): Modifier = semantics {
     this.testTag = tag.toString()
 }
 
