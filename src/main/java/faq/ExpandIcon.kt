@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
-import helpers.setSemanticsTag
+import app.helpers.setSemanticsTag
 import app.uikit.loader.Dimens
 
 /**

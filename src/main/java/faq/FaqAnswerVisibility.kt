@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import handlers.HandlerAction
-import helpers.setSemanticsTag
+import app.helpers.setSemanticsTag
 import kotlinx.collections.immutable.toImmutableList
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens

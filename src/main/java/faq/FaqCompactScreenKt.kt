@@ -45,7 +45,7 @@ import richtext.linkText
 import app.ui.drawing.BottomAlignedOverlay
 import scrollbar.rememberScrollbarState
 import scrollbar.scrollWithScrollbar
-import tags.setSemanticsTag
+import app.helpers.setSemanticsTag
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
 import app.ui.screens.NavigationBar

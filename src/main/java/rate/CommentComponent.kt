@@ -2,7 +2,7 @@ package rate
 
 import com.brivofen.R
 
-import helpers.setSemanticsTag
+import app.helpers.setSemanticsTag
 
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens

@@ -5,7 +5,7 @@ import com.brivofen.R
 import app.feedback.Answer
 import app.feedback.Question
 
-import helpers.setSemanticsTag
+import app.helpers.setSemanticsTag
 
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens

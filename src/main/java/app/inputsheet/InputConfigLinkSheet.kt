@@ -22,7 +22,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
-import app.helpers.CustomBottomSheet
+import app.helpers.CommonUtils.Companion.CustomBottomSheet
 import app.helpers.setSemanticsTag
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
@@ -67,21 +67,20 @@ fun InputConfigLinkSheet(
             ) {
                 Text(
                     text = stringResource(2131886892),
-                    modifier = setSemanticsTag(Modifier, "id_add_config_sheet_title"),
+                    modifier = Modifier.setSemanticsTag("id_add_config_sheet_title"),
                     color = colorResource(2131100647),
                     style = AppTypography.mediumSubtitleSemiBoldTextStyle
                 )
                 Spacer(modifier = Modifier.height(Dimens.spacingLarge))
                 Text(
                     text = stringResource(2131886889),
-                    modifier = setSemanticsTag(Modifier, "id_add_config_sheet_text"),
+                    modifier = Modifier.setSemanticsTag("id_add_config_sheet_text"),
                     color = colorResource(2131100649),
                     style = AppTypography.smallHeadlineRegularTextStyle
                 )
                 Spacer(modifier = Modifier.height(Dimens.spacingLarge))
                 CustomTextField(
-                    modifier = setSemanticsTag(
-                        modifier = Modifier.fillMaxWidth(),
+                    modifier = Modifier.fillMaxWidth().setSemanticsTag(
                         tag = "id_add_config_sheet_text_input"
                     ),
                     value = linkState.value,
@@ -126,8 +125,7 @@ fun InputConfigLinkSheet(
                 Spacer(modifier = Modifier.height(Dimens.spacingMedium))
                 Text(
                     text = stringResource(2131886891),
-                    modifier = setSemanticsTag(
-                        modifier = Modifier
+                    modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = Dimens.padding)
                             .clickable(
@@ -136,7 +134,7 @@ fun InputConfigLinkSheet(
                                     // onSupportClick or closeLambda changes.
                                     ActionCallback(7, onSupportClick, closeLambda)
                                 }
-                            ),
+                            ).setSemanticsTag(
                         tag = "id_add_config_sheet_no_key_text"
                     ),
                     color = colorResource(2131100594),

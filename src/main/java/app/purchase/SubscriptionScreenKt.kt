@@ -129,7 +129,7 @@ fun SubscriptionScreen(
                 .then(Modifier)
             // The tag is kept only through the returned modifier, which is why the result is
             // reassigned.
-            modifier = setSemanticsTag(modifier, "id_subscription_item_view_hint")
+            modifier = modifier.setSemanticsTag("id_subscription_item_view_hint")
             Text(
                 text = stringResource(id = R.string.pro_hint),
                 modifier = modifier,
@@ -267,7 +267,7 @@ fun SubscriptionScreen(
             Spacer(Modifier.height(Dimens.largeSpace))
             var modifier1 = Modifier.then(Modifier)
             // The result is reassigned so the tag lives on the modifier passed to the Text below.
-            modifier1 = setSemanticsTag(modifier1, "id_subscription_item_view_subscription_terms")
+            modifier1 = modifier1.setSemanticsTag("id_subscription_item_view_subscription_terms")
             Text(
                 text = stringResource(id = R.string.subscription_item_view_subscription_terms),
                 modifier = modifier1,
@@ -278,8 +278,7 @@ fun SubscriptionScreen(
             // The variable is reset before tagging, so the description does not carry the title's
             // tag.
             modifier1 = Modifier.then(Modifier.then(Modifier))
-            modifier1 = setSemanticsTag(
-                modifier1,
+            modifier1 = modifier1.setSemanticsTag(
                 "id_subscription_item_view_subscription_terms_description"
             )
             val accountDescription =

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import helpers.setSemanticsTag
+import app.helpers.setSemanticsTag
 import ui.inputcontrols.CustomMenuButtonBasic
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens

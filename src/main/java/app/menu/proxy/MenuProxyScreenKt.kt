@@ -58,7 +58,7 @@ fun MenuProxyScreenContainer(rateAction: () -> Unit, aboutAction: () -> Unit) {
     horizontalAlignment = Alignment.Start,
   ) {
     NavigationBar(
-      modifier = setSemanticsTag(Modifier, "id_drawer_header_parent"),
+      modifier = Modifier.setSemanticsTag("id_drawer_header_parent"),
       item = WithTitleRes("id_drawer_header_title", R.string.drawer_title, AppTypography.mediumSubheadMediumSecondaryTextStyle),
       backgroundColorRes = R.color.menu_screen_background,
     )
@@ -74,7 +74,7 @@ fun MenuProxyScreenContainer(rateAction: () -> Unit, aboutAction: () -> Unit) {
     ) {
       // isSelected is always false; neither item ever shows a selected state.
       CustomMenuButton.MenuButton(
-        modifier = setSemanticsTag(Modifier, "id_drawer_menu_item_rate"),
+        modifier = Modifier.setSemanticsTag("id_drawer_menu_item_rate"),
         text = stringResource(R.string.menu_item_rate),
         isSelected = false,
         icon = CustomMenuButtonIcon(R.drawable.star_icon, R.color.menu_icon_tint),
@@ -86,7 +86,7 @@ fun MenuProxyScreenContainer(rateAction: () -> Unit, aboutAction: () -> Unit) {
         color = colorResource(R.color.subtitle_color),
       )
       CustomMenuButton.MenuButton(
-        modifier = setSemanticsTag(Modifier, "id_drawer_menu_item_about"),
+        modifier = Modifier.setSemanticsTag("id_drawer_menu_item_about"),
         text = stringResource(R.string.menu_item_about),
         isSelected = false,
         icon = CustomMenuButtonIcon(R.drawable.about_icon, R.color.menu_icon_tint),
