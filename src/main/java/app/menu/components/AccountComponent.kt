@@ -142,7 +142,7 @@ fun AccountComponent(
 
             // The divider and hint appear only for a known store, which matches the manage variant
             // of the button below.
-            if (accountUi?.isKnownStore() == true) {
+            if (accountUi?.isKnownStore == true) {
                 HorizontalDivider(color = colorResource(R.color.divider_color))
                 Text(
                     text = stringResource(R.string.hide_premium_features_hint),
@@ -159,11 +159,11 @@ fun AccountComponent(
             // With a known store the button shows the manage text and manage tag. Otherwise it
             // shows the add-more-days text and the tag above.
             CustomButton(
-                tag = if (accountUi?.isKnownStore() == true) "id_drawer_header_expire_manage_button" else tag,
+                tag = if (accountUi?.isKnownStore == true) "id_drawer_header_expire_manage_button" else tag,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = Dimens.p),
-                text = if (accountUi?.isKnownStore() == true) stringResource(R.string.manage_subscription) else stringResource(
+                text = if (accountUi?.isKnownStore == true) stringResource(R.string.manage_subscription) else stringResource(
                     R.string.add_more_days
                 ),
                 colors = DangerButtonStyle,

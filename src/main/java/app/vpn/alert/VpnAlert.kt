@@ -74,13 +74,13 @@ fun VpnAlert(
 		) {
 			TextButton(
 				onClick = onCancelClick,
-				content = { CancelButtonContent() }
+				content = { with(CancelButtonContent) { invoke() } }
 			)
 			// Fixed gap between the two buttons, independent of the vertical spacing above.
 			Spacer(Modifier.width(Dimens.buttonSpacing))
 			TextButton(
 				onClick = onOkClick,
-				content = { OkButtonContent() }
+				content = { with(OkButtonContent) { invoke() } }
 			)
 		}
 	}
