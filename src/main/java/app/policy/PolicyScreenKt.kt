@@ -67,7 +67,7 @@ fun PolicyScreenContent(onClose: () -> Unit, onPolicyClick: () -> Unit, onAgree:
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.Top,
         ) {
-            val appLogo = AppLogoIcon.AppLogo()
+            val appLogo = AppLogoIcon.AppLogo
             Image(
                 painter = appLogo,
                 contentDescription = null,

@@ -56,7 +56,7 @@ internal class SignUpSuccessSheet(
             // The logo is decorative, so a null contentDescription keeps accessibility services
             // from announcing it.
             Image(
-                AppLogoIcon.getAppLogo(),
+                AppLogoIcon.AppLogo,
                 contentDescription = null,
                 modifier = Modifier.size(110.dp)
             )

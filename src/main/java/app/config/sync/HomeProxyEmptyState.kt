@@ -53,7 +53,7 @@ fun LazyItemScope.HomeProxyEmptyState(
     ) {
         // The logo is decorative: a null contentDescription keeps it out of accessibility readout.
         Image(
-            painter = AppLogoIcon.getAppLogo(),
+            imageVector = AppLogoIcon.AppLogo,
             contentDescription = null,
             modifier = Modifier
                 .size(Dimens.logoSize)
