@@ -153,7 +153,7 @@ fun AboutUsScreen(
             // the text row below carries the name. The padding comes after fillMaxWidth, so it
             // shrinks the drawn image inside the full-width slot.
             Image(
-                imageVector = AppLogoIcon.getAppLogo(), // App logo icon
+                imageVector = AppLogoIcon.AppLogo, // App logo icon
                 contentDescription = null, // No content description
                 modifier = Modifier
                     .weight(1f) // Take up remaining space
@@ -289,7 +289,7 @@ fun AboutScreen(
             // The logo has no content description, so it is decorative for accessibility. Its
             // weight ties its height to the bottom spacer's share.
             Image(
-                imageVector = AppLogoIcon.getAppLogo(), // App logo icon
+                imageVector = AppLogoIcon.AppLogo, // App logo icon
                 contentDescription = null, // No content description
                 modifier = Modifier
                     .weight(1f) // Take up remaining space

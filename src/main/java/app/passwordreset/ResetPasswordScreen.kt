@@ -125,7 +125,7 @@ fun ResetPasswordScreen(
 
             //logo
             Image(
-                painter = AppLogoIcon.getAppLogo(),
+                imageVector = AppLogoIcon.AppLogo,
                 contentDescription = null,
                 modifier = Modifier
                     .size(110.dp)

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * kinds 0 and 1 reset the state to false; every other kind flips it.
  */
-public final class StateToggler implements Function0 {
+public final class StateToggler implements Function0<Unit> {
     public final int kind;
     public final MutableState state;
 
@@ -17,7 +17,7 @@ public final class StateToggler implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0: {
                 Boolean falseVal = Boolean.FALSE;

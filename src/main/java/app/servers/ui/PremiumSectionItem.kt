@@ -22,7 +22,7 @@ import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.helpers.capitalizeChar
+import app.helpers.titlecase
 import app.helpers.setSemanticsTag
 import app.premium.PremiumBenefitsBadge
 import app.premium.StateToggler
@@ -69,9 +69,9 @@ internal class PremiumSectionItem(
                     text = stringResource(R.string.hotspot_welcome_title)
                         .lowercase().replaceFirstChar {
                             // The title is lowercased first, then only the first character goes
-                            // through capitalizeChar with the default locale, so "WELCOME HOME"
+                            // through titlecase with the default locale, so "WELCOME HOME"
                             // would show as "Welcome home".
-                            if (it.isLowerCase()) it.capitalizeChar(Locale.getDefault()) else it.toString()
+                            if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString()
                         },
                 )
                 // The premium badge is shown only to users without premium.
