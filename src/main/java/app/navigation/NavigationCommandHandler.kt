@@ -195,7 +195,7 @@ class NavigationCommandHandler(
 
                     // If the store app is missing, the start fails and the web page opens instead.
                     val result = runCatching {
-                        activity.startActivity(intent)
+                        activity!!.startActivity(intent)
                     }
 
                     if (result.isFailure) {

@@ -42,7 +42,7 @@ public final class ServerNodeDaoImpl implements ServerNodeDao {
         // All nodes are saved in one transaction, so the replacement applies all at once or not at
         // all.
         Object result = DBUtil.performInTransactionSuspending(__db, new ServerNodeListSaveContinuation(this,
-                nodes,null), $completion);
+                nodes), $completion);
         // Passes the suspension marker through unchanged; a finished call returns Unit.
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;

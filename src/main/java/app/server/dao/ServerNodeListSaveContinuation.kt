@@ -1,14 +1,15 @@
 package app.server.dao
 
 import app.helpers.CommonUtils
+import app.server.ServerNodePersistent
 
 class ServerNodeListSaveContinuation(
     private val repository: ServerNodeDaoImpl,
-    private val nodeIds: ArrayList<Int>,
-) {
+    private val nodeIds: ArrayList<ServerNodePersistent>,
+) : suspend () -> Unit {
 
-    suspend operator fun invoke() {
-        // Holds repository and nodeIds for one suspended CommonUtils.deleteNodesNotIn call.
-        CommonUtils.deleteNodesNotIn(repository, nodeIds)
+    override suspend fun invoke() {
+        // Holds repository and nodeIds for one suspended CommonUtils.deleteNodesNotInBody call.
+        CommonUtils.deleteNodesNotInBody(repository, nodeIds)
     }
 }

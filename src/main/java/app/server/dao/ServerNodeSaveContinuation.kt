@@ -6,11 +6,11 @@ import app.server.ServerNodePersistent
 class ServerNodeSaveContinuation(
     private val repository: ServerNodeDaoImpl,
     private val serverNode: ServerNodePersistent,
-) {
+) : suspend () -> Unit {
 
-    suspend operator fun invoke() {
-        // Holds repository and serverNode for one suspended CommonUtils.insertServerNodeIfMissing
+    override suspend fun invoke() {
+        // Holds repository and serverNode for one suspended CommonUtils.upsertNode
         // call.
-        CommonUtils.insertServerNodeIfMissing(repository, serverNode)
+        CommonUtils.upsertNode(repository, serverNode)
     }
 }
