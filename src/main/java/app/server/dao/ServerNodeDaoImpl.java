@@ -3,7 +3,6 @@ package app.server.dao;
 import kotlin.coroutines.Continuation;
 import java.util.ArrayList;
 
-import app.session.SwitchDispatcher;
 
 import kotlin.Unit;
 
@@ -53,6 +52,6 @@ public final class ServerNodeDaoImpl implements ServerNodeDao {
     @Override
     public final Flow observeServerNodes() {
         // Emits again after any write to the server_node table.
-        return FlowUtil.createFlow(__db, false, new String[]{"server_node"}, new SwitchDispatcher(7));
+        return FlowUtil.createFlow(__db, false, new String[]{"server_node"}, new ServerNodeListQuery());
     }
 }
