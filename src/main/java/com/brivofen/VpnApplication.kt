@@ -22,7 +22,7 @@ import connectioninteractor.ConnectionInteractor
 import connectionlogstore.ConnectionLogStore
 import connectionrepo.ConnectionRepository
 import connectionstore.ConnectionStore
-import connectionusecase.ConnectionUseCase
+import billing.BillingClient
 import coroutines.TaskScope
 import debug.DebugState
 import defaults.DefaultCallback
@@ -47,18 +47,18 @@ import prefsdb.RoomPreferencesStore
 import prefsinteractor.PreferencesInteractor
 import prefsrepo.PreferencesRepository
 import prefssync.PreferencesSync
-import prefsusecase.PreferencesUseCase
+import globalconfig.GlobalConfigProvider
 import publish.ModuleBuilder
 import publish.ModuleLibraryConfig
-import publish.VpnLibrary
-import library.LibraryConfig
+import app.vpn.publish.PublishFlowSource
+import dependencies.ServiceDependencies
 import app.di5.RequestSigner
 import serverdb.RoomServerStore
 import serverinteractor.ServerInteractor
 import serverloader.ServerLoader
 import serverrepo.ServerRepository
 import serverstore.ServerStore
-import serverusecase.ServerUseCase
+import repository.ConfigRepository
 import sessiondb.RoomSessionStore
 import sessioninteractor.SessionInteractor
 import sessionrepo.SessionRepository
@@ -66,16 +66,16 @@ import sessionusecase.SessionUseCase
 import vpn.database.SettingsDatabaseBridge
 import settingsinteractor.SettingsInteractor
 import settingsrepo.SettingsRepository
-import settingsusecase.SettingsUseCase
+import protocols.ProtocolManager
 import stability.StabilityObserver
 import startup.AppInfoProvider
 import startup.ScopeFactory
-import status.StatusListener
+import app.status.StatusListener
 import storage.PreferencesStore
 import storage.SessionStore
-import vpn.ConnectionStatusListener
-import vpn.VpnController
-import vpn.VpnServiceConnector
+import vpn.StatusLauncher
+import vpn.VpnInteractor
+import vpn.VpnConnectManager
 
 /**
  * Root [Application] class – initializes all singletons, DI container,
@@ -163,7 +163,7 @@ class VpnApplication : Application() {
         val context: Context? = moduleBuilder.application
         // Application is registered first because later blocks cast
         // ServiceLocator.get(Application::class.java) when they build AppContextHolder, the
-        // database, ServerLoader and VpnServiceConnector.
+        // database, ServerLoader and VpnConnectManager.
         if (context != null) {
             if (!ServiceLocator.instances.containsKey(Application::class.java)) {
                 ServiceLocator.instances[Application::class.java] = context
@@ -184,9 +184,9 @@ class VpnApplication : Application() {
             }
         }
         // Wraps the moduleBuilder configured above. PreferencesSync, ServerRepository and
-        // VpnServiceConnector all read this config.
-        if (!ServiceLocator.instances.containsKey(LibraryConfig::class.java)) {
-            ServiceLocator.instances[LibraryConfig::class.java] = ModuleLibraryConfig(moduleBuilder)
+        // VpnConnectManager all read this config.
+        if (!ServiceLocator.instances.containsKey(ServiceDependencies::class.java)) {
+            ServiceLocator.instances[ServiceDependencies::class.java] = ModuleLibraryConfig(moduleBuilder)
         }
         if (!ServiceLocator.instances.containsKey(AppContextHolder::class.java)) {
             ServiceLocator.instances[AppContextHolder::class.java] =
@@ -227,9 +227,9 @@ class VpnApplication : Application() {
             ServiceLocator.instances[PreferencesInteractor::class.java] =
                 PreferencesInteractor(ServiceLocator.get(PreferencesRepository::class.java) as PreferencesRepository)
         }
-        if (!ServiceLocator.instances.containsKey(PreferencesUseCase::class.java)) {
-            ServiceLocator.instances[PreferencesUseCase::class.java] =
-                PreferencesUseCase(ServiceLocator.get(PreferencesInteractor::class.java) as PreferencesInteractor)
+        if (!ServiceLocator.instances.containsKey(GlobalConfigProvider::class.java)) {
+            ServiceLocator.instances[GlobalConfigProvider::class.java] =
+                GlobalConfigProvider(ServiceLocator.get(PreferencesInteractor::class.java) as PreferencesInteractor)
         }
         if (!ServiceLocator.instances.containsKey(SessionStore::class.java)) {
             ServiceLocator.instances[SessionStore::class.java] =
@@ -255,14 +255,14 @@ class VpnApplication : Application() {
         if (!ServiceLocator.instances.containsKey(HttpClientProvider::class.java)) {
             ServiceLocator.instances[HttpClientProvider::class.java] = HttpClientProvider()
         }
-        // Depends on TaskScope, PreferencesStore and LibraryConfig, and all three are registered
+        // Depends on TaskScope, PreferencesStore and ServiceDependencies, and all three are registered
         // above.
         if (!ServiceLocator.instances.containsKey(PreferencesSync::class.java)) {
             val taskScope = ServiceLocator.get(TaskScope::class.java) as TaskScope
             val preferencesStore = ServiceLocator.get(PreferencesStore::class.java) as PreferencesStore
-            val libraryConfig = ServiceLocator.get(LibraryConfig::class.java) as LibraryConfig
+            val serviceDependencies = ServiceLocator.get(ServiceDependencies::class.java) as ServiceDependencies
             ServiceLocator.instances[PreferencesSync::class.java] =
-                PreferencesSync(preferencesStore, libraryConfig, taskScope)
+                PreferencesSync(preferencesStore, serviceDependencies, taskScope)
         }
         if (!ServiceLocator.instances.containsKey(ConnectionStore::class.java)) {
             ServiceLocator.instances[ConnectionStore::class.java] =
@@ -283,43 +283,43 @@ class VpnApplication : Application() {
             ServiceLocator.instances[ConnectionInteractor::class.java] =
                 ConnectionInteractor(ServiceLocator.get(ConnectionRepository::class.java) as ConnectionRepository)
         }
-        if (!ServiceLocator.instances.containsKey(ConnectionUseCase::class.java)) {
-            ServiceLocator.instances[ConnectionUseCase::class.java] =
-                ConnectionUseCase(ServiceLocator.get(ConnectionInteractor::class.java) as ConnectionInteractor)
+        if (!ServiceLocator.instances.containsKey(BillingClient::class.java)) {
+            ServiceLocator.instances[BillingClient::class.java] =
+                BillingClient(ServiceLocator.get(ConnectionInteractor::class.java) as ConnectionInteractor)
         }
-        if (!ServiceLocator.instances.containsKey(ConnectionUseCase::class.java)) {
-            ServiceLocator.instances[ConnectionUseCase::class.java] =
-                ConnectionUseCase(ServiceLocator.get(ConnectionInteractor::class.java) as ConnectionInteractor)
+        if (!ServiceLocator.instances.containsKey(BillingClient::class.java)) {
+            ServiceLocator.instances[BillingClient::class.java] =
+                BillingClient(ServiceLocator.get(ConnectionInteractor::class.java) as ConnectionInteractor)
         }
         if (!ServiceLocator.instances.containsKey(repository.SessionRepository::class.java)) {
             ServiceLocator.instances[repository.SessionRepository::class.java] =
                 SettingsDatabaseBridge(ServiceLocator.get(VpnLibraryDatabase::class.java) as VpnLibraryDatabase)
         }
-        // Needs SessionUseCase and PreferencesUseCase, so the session and preferences chains have
+        // Needs SessionUseCase and GlobalConfigProvider, so the session and preferences chains have
         // to be built before this block.
         if (!ServiceLocator.instances.containsKey(SettingsRepository::class.java)) {
             val settingsStore = ServiceLocator.get(repository.SessionRepository::class.java) as repository.SessionRepository
             val sessionUseCase = ServiceLocator.get(SessionUseCase::class.java) as SessionUseCase
-            val preferencesUseCase = ServiceLocator.get(PreferencesUseCase::class.java) as PreferencesUseCase
+            val globalConfigProvider = ServiceLocator.get(GlobalConfigProvider::class.java) as GlobalConfigProvider
             ServiceLocator.instances[SettingsRepository::class.java] =
-                SettingsRepository(settingsStore, preferencesUseCase, sessionUseCase)
+                SettingsRepository(settingsStore, globalConfigProvider, sessionUseCase)
         }
         if (!ServiceLocator.instances.containsKey(SettingsInteractor::class.java)) {
             val settingsRepository = ServiceLocator.get(SettingsRepository::class.java) as SettingsRepository
             val sessionUseCase = ServiceLocator.get(SessionUseCase::class.java) as SessionUseCase
-            val preferencesUseCase = ServiceLocator.get(PreferencesUseCase::class.java) as PreferencesUseCase
+            val globalConfigProvider = ServiceLocator.get(GlobalConfigProvider::class.java) as GlobalConfigProvider
             ServiceLocator.instances[SettingsInteractor::class.java] =
-                SettingsInteractor(settingsRepository, preferencesUseCase, sessionUseCase)
+                SettingsInteractor(settingsRepository, globalConfigProvider, sessionUseCase)
         }
-        if (!ServiceLocator.instances.containsKey(SettingsUseCase::class.java)) {
-            ServiceLocator.instances[SettingsUseCase::class.java] =
-                SettingsUseCase(ServiceLocator.get(SettingsInteractor::class.java) as SettingsInteractor)
+        if (!ServiceLocator.instances.containsKey(ProtocolManager::class.java)) {
+            ServiceLocator.instances[ProtocolManager::class.java] =
+                ProtocolManager(ServiceLocator.get(SettingsInteractor::class.java) as SettingsInteractor)
         }
         if (!ServiceLocator.instances.containsKey(ServerStore::class.java)) {
             ServiceLocator.instances[ServerStore::class.java] =
                 RoomServerStore(ServiceLocator.get(VpnLibraryDatabase::class.java) as VpnLibraryDatabase)
         }
-        // Needs the Application, PreferencesSync, HttpClientProvider, PreferencesUseCase and
+        // Needs the Application, PreferencesSync, HttpClientProvider, GlobalConfigProvider and
         // RequestSigner entries to be present already.
         if (!ServiceLocator.instances.containsKey(ServerLoader::class.java)) {
             ServiceLocator.instances[ServerLoader::class.java] =
@@ -327,54 +327,54 @@ class VpnApplication : Application() {
                     ServiceLocator.get(Application::class.java) as Context,
                     ServiceLocator.get(PreferencesSync::class.java) as PreferencesSync,
                     ServiceLocator.get(HttpClientProvider::class.java) as HttpClientProvider,
-                    ServiceLocator.get(PreferencesUseCase::class.java) as PreferencesUseCase,
+                    ServiceLocator.get(GlobalConfigProvider::class.java) as GlobalConfigProvider,
                     ServiceLocator.get(RequestSigner::class.java) as RequestSigner,
                 )
         }
         if (!ServiceLocator.instances.containsKey(ServerRepository::class.java)) {
             val serverStore = ServiceLocator.get(ServerStore::class.java) as ServerStore
             val serverLoader = ServiceLocator.get(ServerLoader::class.java) as ServerLoader
-            val libraryConfig = ServiceLocator.get(LibraryConfig::class.java) as LibraryConfig
+            val serviceDependencies = ServiceLocator.get(ServiceDependencies::class.java) as ServiceDependencies
             ServiceLocator.instances[ServerRepository::class.java] =
-                ServerRepository(serverLoader, serverStore, libraryConfig)
+                ServerRepository(serverLoader, serverStore, serviceDependencies)
         }
         if (!ServiceLocator.instances.containsKey(ServerInteractor::class.java)) {
             ServiceLocator.instances[ServerInteractor::class.java] =
                 ServerInteractor(ServiceLocator.get(ServerRepository::class.java) as ServerRepository)
         }
-        if (!ServiceLocator.instances.containsKey(ServerUseCase::class.java)) {
-            ServiceLocator.instances[ServerUseCase::class.java] =
-                ServerUseCase(ServiceLocator.get(ServerInteractor::class.java) as ServerInteractor)
+        if (!ServiceLocator.instances.containsKey(ConfigRepository::class.java)) {
+            ServiceLocator.instances[ConfigRepository::class.java] =
+                ConfigRepository(ServiceLocator.get(ServerInteractor::class.java) as ServerInteractor)
         }
-        // The ConnectionStatusListener implementation is registered under the StatusListener key.
+        // The StatusLauncher implementation is registered under the StatusListener key.
         // Lookups have to use that interface key.
         if (!ServiceLocator.instances.containsKey(StatusListener::class.java)) {
             ServiceLocator.instances[StatusListener::class.java] =
-                ConnectionStatusListener(ServiceLocator.get(ConnectionUseCase::class.java) as ConnectionUseCase)
+                StatusLauncher(ServiceLocator.get(BillingClient::class.java) as BillingClient)
         }
-        if (!ServiceLocator.instances.containsKey(VpnServiceConnector::class.java)) {
-            ServiceLocator.instances[VpnServiceConnector::class.java] =
-                VpnServiceConnector(
+        if (!ServiceLocator.instances.containsKey(VpnConnectManager::class.java)) {
+            ServiceLocator.instances[VpnConnectManager::class.java] =
+                VpnConnectManager(
                     ServiceLocator.get(Application::class.java) as Context,
-                    ServiceLocator.get(ConnectionUseCase::class.java) as ConnectionUseCase,
-                    ServiceLocator.get(LibraryConfig::class.java) as LibraryConfig,
+                    ServiceLocator.get(BillingClient::class.java) as BillingClient,
+                    ServiceLocator.get(ServiceDependencies::class.java) as ServiceDependencies,
                 )
         }
         // Built near the end because it pulls in the connector, the server, settings and
         // preferences use cases, and AppContextHolder.
-        if (!ServiceLocator.instances.containsKey(VpnController::class.java)) {
-            val vpnServiceConnector = ServiceLocator.get(VpnServiceConnector::class.java) as VpnServiceConnector
-            val settingsUseCase = ServiceLocator.get(SettingsUseCase::class.java) as SettingsUseCase
-            val serverUseCase = ServiceLocator.get(ServerUseCase::class.java) as ServerUseCase
-            val preferencesUseCase = ServiceLocator.get(PreferencesUseCase::class.java) as PreferencesUseCase
+        if (!ServiceLocator.instances.containsKey(VpnInteractor::class.java)) {
+            val vpnConnectManager = ServiceLocator.get(VpnConnectManager::class.java) as VpnConnectManager
+            val protocolManager = ServiceLocator.get(ProtocolManager::class.java) as ProtocolManager
+            val configRepository = ServiceLocator.get(ConfigRepository::class.java) as ConfigRepository
+            val globalConfigProvider = ServiceLocator.get(GlobalConfigProvider::class.java) as GlobalConfigProvider
             val appContextHolder = ServiceLocator.get(AppContextHolder::class.java) as AppContextHolder
-            ServiceLocator.instances[VpnController::class.java] =
-                VpnController(vpnServiceConnector, serverUseCase, settingsUseCase, preferencesUseCase, appContextHolder)
+            ServiceLocator.instances[VpnInteractor::class.java] =
+                VpnInteractor(vpnConnectManager, configRepository, protocolManager, globalConfigProvider, appContextHolder)
         }
-        // VpnLibrary is registered last and wraps the fully wired VpnController.
-        if (!ServiceLocator.instances.containsKey(VpnLibrary::class.java)) {
-            ServiceLocator.instances[VpnLibrary::class.java] =
-                VpnLibrary(ServiceLocator.get(VpnController::class.java) as VpnController)
+        // PublishFlowSource is registered last and wraps the fully wired VpnInteractor.
+        if (!ServiceLocator.instances.containsKey(PublishFlowSource::class.java)) {
+            ServiceLocator.instances[PublishFlowSource::class.java] =
+                PublishFlowSource(ServiceLocator.get(VpnInteractor::class.java) as VpnInteractor)
         }
 
         val adjustContext = adjustInitializer.value
