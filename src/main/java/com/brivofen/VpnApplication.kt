@@ -43,7 +43,7 @@ import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.dsl.module
-import prefsdb.RoomPreferencesStore
+import app.data.vpn.VpnGlobalConfigDaoImpl
 import prefsinteractor.PreferencesInteractor
 import prefsrepo.PreferencesRepository
 import prefssync.PreferencesSync
@@ -71,7 +71,7 @@ import stability.StabilityObserver
 import startup.AppInfoProvider
 import startup.ScopeFactory
 import app.status.StatusListener
-import storage.PreferencesStore
+import app.data.vpn.VpnGlobalConfigDao
 import storage.SessionStore
 import vpn.StatusLauncher
 import vpn.VpnInteractor
@@ -215,13 +215,13 @@ class VpnApplication : Application() {
         // Every block below builds its instance from entries that were registered earlier. Moving
         // a block above one of its dependencies would make the get() lookup run against an absent
         // key.
-        if (!ServiceLocator.instances.containsKey(PreferencesStore::class.java)) {
-            ServiceLocator.instances[PreferencesStore::class.java] =
-                RoomPreferencesStore(ServiceLocator.get(VpnLibraryDatabase::class.java) as VpnLibraryDatabase)
+        if (!ServiceLocator.instances.containsKey(VpnGlobalConfigDao::class.java)) {
+            ServiceLocator.instances[VpnGlobalConfigDao::class.java] =
+                VpnGlobalConfigDaoImpl(ServiceLocator.get(VpnLibraryDatabase::class.java) as VpnLibraryDatabase)
         }
         if (!ServiceLocator.instances.containsKey(PreferencesRepository::class.java)) {
             ServiceLocator.instances[PreferencesRepository::class.java] =
-                PreferencesRepository(ServiceLocator.get(PreferencesStore::class.java) as PreferencesStore)
+                PreferencesRepository(ServiceLocator.get(VpnGlobalConfigDao::class.java) as VpnGlobalConfigDao)
         }
         if (!ServiceLocator.instances.containsKey(PreferencesInteractor::class.java)) {
             ServiceLocator.instances[PreferencesInteractor::class.java] =
@@ -255,14 +255,14 @@ class VpnApplication : Application() {
         if (!ServiceLocator.instances.containsKey(HttpClientProvider::class.java)) {
             ServiceLocator.instances[HttpClientProvider::class.java] = HttpClientProvider()
         }
-        // Depends on TaskScope, PreferencesStore and ServiceDependencies, and all three are registered
+        // Depends on TaskScope, VpnGlobalConfigDao and ServiceDependencies, and all three are registered
         // above.
         if (!ServiceLocator.instances.containsKey(PreferencesSync::class.java)) {
             val taskScope = ServiceLocator.get(TaskScope::class.java) as TaskScope
-            val preferencesStore = ServiceLocator.get(PreferencesStore::class.java) as PreferencesStore
+            val globalConfigDao = ServiceLocator.get(VpnGlobalConfigDao::class.java) as VpnGlobalConfigDao
             val serviceDependencies = ServiceLocator.get(ServiceDependencies::class.java) as ServiceDependencies
             ServiceLocator.instances[PreferencesSync::class.java] =
-                PreferencesSync(preferencesStore, serviceDependencies, taskScope)
+                PreferencesSync(globalConfigDao, serviceDependencies, taskScope)
         }
         if (!ServiceLocator.instances.containsKey(ConnectionStore::class.java)) {
             ServiceLocator.instances[ConnectionStore::class.java] =
