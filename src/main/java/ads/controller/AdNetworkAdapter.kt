@@ -169,7 +169,7 @@ class AdNetworkAdapter {
                     consent.requestConsentInfoUpdate(
                         activity,
                         parameters,
-                        androidx.credentials.playservices.c(consentHolder, initListener, activity, statusMarker, 3),
+                        ConsentUpdateSuccessListener(consentHolder, initListener, activity, statusMarker),
                         ConsentUpdateFailureListener(initListener),
                     )
                 } else {

@@ -1,5 +1,6 @@
 // Stand-in for Google UMP's UserMessagingPlatform: hands out the consent information, which says
-// consent is not required and ads can be requested.
+// consent is not required and ads can be requested; so no consent form is ever required, and
+// loading-and-showing it completes at once with no error.
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -24,5 +25,10 @@ public final class UserMessagingPlatform {
 
     public static ConsentInformation getConsentInformation(Context context) {
         return NOT_REQUIRED;
+    }
+
+    public static void loadAndShowConsentFormIfRequired(Activity activity,
+            ConsentForm.OnConsentFormDismissedListener onDismissed) {
+        onDismissed.onConsentFormDismissed(null);
     }
 }
