@@ -10,7 +10,8 @@ import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
-import app.data.vpn.VpnGlobalConfigDaoImpl
+import app.data.vpn.VpnConfigQuery
+import app.data.vpn.VpnGlobalConfigQuery
 import connection.FrameSpec
 import connectiondb.ConnectionStatusDaoImpl
 import app.home.AlertPopup
@@ -46,11 +47,6 @@ import app.splash.AlertPopup as SplashAlertPopup
 import app.splash.State as SplashScreenState
 import utils.AppUtils
 import app.vpn.VpnConnectionConfig
-import vpnconfig.EnumerationRulePersistent
-import vpnconfig.GeolocationPersistent
-import vpnconfig.GeolocationRulesPersistent
-import vpnconfig.VpnConfigPersistent
-import vpnconfig.VpnGlobalConfigPersistent
 import kotlin.math.roundToInt
 
 /** Single-argument callback whose behaviour is selected by [caseIndex]. */
@@ -172,75 +168,9 @@ class DispatchingLambda(
             )
         }
 
-        // This follows the same single-row pattern as case 8. Integer flags become true for any
-        // non-zero value. JSON columns are decoded, and malformed JSON throws while the statement
-        // still gets closed.
-        12 -> {
-            val statement = (p1 as SQLiteConnection).prepare("SELECT * FROM vpn_config WHERE id = 1")
-            try {
-                val indices = arrayOf("id", "is_enumeration_available", "all_protocols", "default_enumeration_rule", "geolocation_rules")
-                    .map { getColumnIndexOrThrow(statement, it) }
-                statement.step().let { hasRecord ->
-                    if (hasRecord) {
-                        VpnConfigPersistent(
-                            id = statement.getLong(indices[0]).toInt(),
-                            isServerEnumerationAvailable = statement.getLong(indices[1]).toInt() != 0,
-                            allAvailableProtocols = Json.decodeFromString<List<String>>(
-                                statement.getText(indices[2]),
-                            ),
-                            defaultServersEnumerationRules = Json.decodeFromString<EnumerationRulePersistent>(
-                                statement.getText(indices[3]),
-                            ),
-                            geolocationRules = Json.decodeFromString<List<GeolocationRulesPersistent>>(
-                                statement.getText(indices[4]),
-                            ),
-                        )
-                    } else {
-                        null
-                    }
-                }
-            } finally {
-                statement.close()
-            }
-        }
+        12 -> VpnConfigQuery().invoke(p1)
 
-        13 -> {
-            val statement = (p1 as SQLiteConnection).prepare("SELECT * FROM vpn_global_config WHERE id = 1")
-            try {
-                val indices = arrayOf("id", "app_name", "url", "creepy", "version_name", "connection_config_route", "v2ray_check_connection_url", "v2ray_check_connection_url_dup", "geolocation", "token_flow", "exclusions_flow", "is_premium", "app_preset")
-                    .map { getColumnIndexOrThrow(statement, it) }
-                statement.step().let { hasRecord ->
-                    if (hasRecord) {
-                        // Only geolocation, token_flow and exclusions_flow are checked for NULL.
-                        // Those become null fields instead of being decoded; every other column is
-                        // read unconditionally.
-                        VpnGlobalConfigPersistent(
-                            id = statement.getLong(indices[0]).toInt(),
-                            appName = statement.getText(indices[1]),
-                            url = statement.getText(indices[2]),
-                            creepy = statement.getText(indices[3]),
-                            versionName = statement.getText(indices[4]),
-                            connectionConfigRoute = statement.getText(indices[5]),
-                            v2rayCheckConnectionUrl = statement.getText(indices[6]),
-                            v2rayCheckConnectionUrlDup = statement.getText(indices[7]),
-                            geolocation = (if (statement.isNull(indices[8])) null else statement.getText(indices[8]))?.let {
-                                Json.decodeFromString<GeolocationPersistent?>(it)
-                            },
-                            tokenFlow = if (statement.isNull(indices[9])) null else statement.getText(indices[9]),
-                            exclusionsFlow = (if (statement.isNull(indices[10])) null else statement.getText(indices[10]))?.let {
-                                Json.decodeFromString<HashSet<String>?>(it)
-                            },
-                            isPremium = statement.getLong(indices[11]).toInt() != 0,
-                            appPreset = VpnGlobalConfigDaoImpl.parseProtocol(statement.getText(indices[12])),
-                        )
-                    } else {
-                        null
-                    }
-                }
-            } finally {
-                statement.close()
-            }
-        }
+        13 -> VpnGlobalConfigQuery().invoke(p1)
 
         14 -> {
             val descriptor = p1 as ClassSerialDescriptorBuilder

@@ -1,14 +1,6 @@
 package app.data.vpn;
 
-import app.premium.DispatchingLambda;
-
-import app.settings.ui.ScreenActionHandler;
-
 import vpnconfig.VpnGlobalConfigPersistent;
-
-import app.util3.AppUtils;
-
-import adapters.DaoCallback;
 
 import app.vpn.AppPreset;
 
@@ -24,29 +16,25 @@ import kotlinx.coroutines.flow.Flow;
 public final class VpnGlobalConfigDaoImpl implements VpnGlobalConfigDao {
     public final RoomDatabase database;
 
-    public final AppUtils readerLock = new AppUtils(1);
-
-    public final AppUtils writerLock = new AppUtils(2);
-
-    public final DaoCallback invalidationObserver;
+    public final VpnGlobalConfigInsertAdapter insertAdapter;
 
     public VpnGlobalConfigDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.invalidationObserver = new DaoCallback(this, 2);
+        this.insertAdapter = new VpnGlobalConfigInsertAdapter();
     }
 
     @Override // VpnGlobalConfigDao
     public final Flow observeGlobalConfig() {
         // Any write to vpn_global_config makes the flow run its query again.
         String[] strArr = {"vpn_global_config"};
-        DispatchingLambda lambda = new DispatchingLambda(this, 13);
+        VpnGlobalConfigQuery lambda = new VpnGlobalConfigQuery();
         return FlowUtil.createFlow(this.database, false, strArr, lambda);
     }
 
     @Override // VpnGlobalConfigDao
     public final void deleteGlobalConfig(VpnGlobalConfigPersistent config) {
         // Runs as a write inside a transaction and blocks the caller until done.
-        DBUtil.performBlocking(this.database, false, true, new ScreenActionHandler(8, this, config));
+        DBUtil.performBlocking(this.database, false, true, new VpnGlobalConfigInsert(this, config));
     }
 
     /**

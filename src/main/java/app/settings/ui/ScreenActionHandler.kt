@@ -10,6 +10,12 @@ import app.config.sync.AppUpdateStateKey
 import app.config.sync.ConnectionConfigResponse
 import app.config.sync.ProxyScreenState
 import app.data.storage.DatabaseStoreImpl
+import app.data.vpn.VpnConfigDaoImpl
+import app.data.vpn.VpnConfigInsert
+import app.data.vpn.VpnGlobalConfigDaoImpl
+import app.data.vpn.VpnGlobalConfigInsert
+import vpnconfig.VpnConfigPersistent
+import vpnconfig.VpnGlobalConfigPersistent
 import app.data.storage.LastKnownAppVersionEntity
 import app.connection.ConnectionConfig
 import app.connection.ConnectionConfigEntity
@@ -129,15 +135,9 @@ internal class ScreenActionHandler(
             (target as VpnStatsDao).insertAdapter.insert(connection, extra as VpnStatsEntity)
         }
 
-        7 -> {
-            val connection = p1 as SQLiteConnection
-            (target as VpnConfigDao).insertAdapter.insert(connection, extra as VpnConfigPersistent)
-        }
+        7 -> VpnConfigInsert(target as VpnConfigDaoImpl, extra as VpnConfigPersistent).invoke(p1)
 
-        8 -> {
-            val connection = p1 as SQLiteConnection
-            (target as VpnGlobalConfigDao).insertAdapter.insert(connection, extra as VpnGlobalConfigPersistent)
-        }
+        8 -> VpnGlobalConfigInsert(target as VpnGlobalConfigDaoImpl, extra as VpnGlobalConfigPersistent).invoke(p1)
 
         9 -> {
             val connection = p1 as SQLiteConnection
