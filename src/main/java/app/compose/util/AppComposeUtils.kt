@@ -71,6 +71,7 @@ import app.vpn.DisconnectedEvent
 import app.vpn.DisconnectingEvent
 import app.vpn.VpnEvent
 import vpnstatus.FrameSpec
+import vpnstatus.VpnEventMapper
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -113,23 +114,7 @@ abstract class AppComposeUtils {
         }
 
         @JvmStatic
-        fun createFrame(spec: FrameSpec?): VpnEvent {
-            // A null spec still yields an event: a disconnected event with no details.
-            if (spec == null) return DisconnectedEvent(null)
-            val type = spec.type
-            val key = spec.key
-            val tag = spec.tag
-            val protocol = spec.protocol
-            // Any type not listed here, including unknown ones, is treated as disconnected but
-            // keeps its key, tag and protocol.
-            return when (type) {
-                2 -> ConnectedEvent(key, tag, protocol)
-                4 -> ConnectingEvent(key, tag, protocol)
-                512 -> AuthFailedEvent(key, tag, protocol)
-                1024 -> DisconnectingEvent(key, tag, protocol)
-                else -> DisconnectedEvent(key, tag, protocol)
-            }
-        }
+        fun createFrame(spec: FrameSpec?): VpnEvent = VpnEventMapper.createFrame(spec)
 
         @JvmStatic
         fun registerDefaultHandler(registry: HandlerRegistry) {
