@@ -19,6 +19,7 @@ import vpnconfig.VpnGlobalConfigPersistent
 import app.data.storage.LastKnownAppVersionEntity
 import app.connection.ConnectionConfig
 import app.connection.ConnectionConfigEntity
+import serverdb.ConnectionConfigDaoImpl
 import app.protocol.VpnProtocolEntity
 import app.stats.VpnStatsEntity
 import app.di5.ModuleInitializer
@@ -79,7 +80,7 @@ internal class ScreenActionHandler(
 
         1 -> {
             val connection = p1 as SQLiteConnection
-            (target as ConnectionConfigDao).insertAdapter.insert(connection, extra as ConnectionConfigEntity)
+            (target as ConnectionConfigDaoImpl).insertAdapter.insert(connection, extra as ConnectionConfigEntity)
         }
 
         2 -> {
