@@ -3,9 +3,7 @@ package app.home
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavDeepLinkDslBuilder
 import androidx.navigation.NavType
-import androidx.room.util.getColumnIndexOrThrow
-import androidx.sqlite.SQLiteConnection
-import app.database.VpnStats
+import connectiondb.VpnStatsQuery
 import app.flavor.AppContextSettings
 import app.webview.NavTarget
 import org.koin.core.module.Module
@@ -75,30 +73,7 @@ class UiStateReducer(
                 event as String
                 Unit
             }
-            19 -> {
-                // Reads only the row with id 1 and returns null when that row is absent. The
-                // column lookups throw if the table lacks any named column.
-                val connection = event as SQLiteConnection
-                val statement = connection.prepare("SELECT * FROM vpn_stats WHERE id = 1")
-                try {
-                    val idIndex = getColumnIndexOrThrow(statement, "id")
-                    val maxConnectDurationIndex = getColumnIndexOrThrow(statement, "max_connect_duration")
-                    val connectionCountIndex = getColumnIndexOrThrow(statement, "connection_count")
-                    if (statement.step()) {
-                        // id and connection count are read as Long and narrowed with toInt, so
-                        // values beyond Int range wrap.
-                        val id = statement.getLong(idIndex).toInt()
-                        val maxConnectDuration = statement.getLong(maxConnectDurationIndex)
-                        val connectionCount = statement.getLong(connectionCountIndex).toInt()
-                        VpnStats(id, maxConnectDuration, connectionCount)
-                    } else {
-                        null
-                    }
-                } finally {
-                    // Closing in finally releases the statement even when a column lookup throws.
-                    statement.close()
-                }
-            }
+            19 -> VpnStatsQuery().invoke(event)
             20 -> {
                 (event as NavArgumentBuilder).type = NavType.EnumType(NavTarget::class.java)
                 Unit

@@ -22,6 +22,7 @@ import app.connection.ConnectionConfigEntity
 import serverdb.ConnectionConfigDaoImpl
 import app.protocol.VpnProtocolEntity
 import app.stats.VpnStatsEntity
+import connectiondb.VpnStatsDaoImpl
 import app.di5.ModuleInitializer
 import app.geo.GeoInfo
 import app.home.HomeViewModel
@@ -133,7 +134,7 @@ internal class ScreenActionHandler(
 
         6 -> {
             val connection = p1 as SQLiteConnection
-            (target as VpnStatsDao).insertAdapter.insert(connection, extra as VpnStatsEntity)
+            (target as VpnStatsDaoImpl).insertAdapter.insert(connection, extra as VpnStatsEntity)
         }
 
         7 -> VpnConfigInsert(target as VpnConfigDaoImpl, extra as VpnConfigPersistent).invoke(p1)
