@@ -10,11 +10,19 @@ import app.config.sync.AppUpdateStateKey
 import app.config.sync.ConnectionConfigResponse
 import app.config.sync.ProxyScreenState
 import app.data.storage.DatabaseStoreImpl
+import app.data.vpn.VpnConfigDaoImpl
+import app.data.vpn.VpnConfigInsert
+import app.data.vpn.VpnGlobalConfigDaoImpl
+import app.data.vpn.VpnGlobalConfigInsert
+import vpnconfig.VpnConfigPersistent
+import vpnconfig.VpnGlobalConfigPersistent
 import app.data.storage.LastKnownAppVersionEntity
 import app.connection.ConnectionConfig
 import app.connection.ConnectionConfigEntity
+import serverdb.ConnectionConfigDaoImpl
 import app.protocol.VpnProtocolEntity
 import app.stats.VpnStatsEntity
+import connectiondb.VpnStatsDaoImpl
 import app.di5.ModuleInitializer
 import app.geo.GeoInfo
 import app.home.HomeViewModel
@@ -73,7 +81,7 @@ internal class ScreenActionHandler(
 
         1 -> {
             val connection = p1 as SQLiteConnection
-            (target as ConnectionConfigDao).insertAdapter.insert(connection, extra as ConnectionConfigEntity)
+            (target as ConnectionConfigDaoImpl).insertAdapter.insert(connection, extra as ConnectionConfigEntity)
         }
 
         2 -> {
@@ -126,18 +134,12 @@ internal class ScreenActionHandler(
 
         6 -> {
             val connection = p1 as SQLiteConnection
-            (target as VpnStatsDao).insertAdapter.insert(connection, extra as VpnStatsEntity)
+            (target as VpnStatsDaoImpl).insertAdapter.insert(connection, extra as VpnStatsEntity)
         }
 
-        7 -> {
-            val connection = p1 as SQLiteConnection
-            (target as VpnConfigDao).insertAdapter.insert(connection, extra as VpnConfigPersistent)
-        }
+        7 -> VpnConfigInsert(target as VpnConfigDaoImpl, extra as VpnConfigPersistent).invoke(p1)
 
-        8 -> {
-            val connection = p1 as SQLiteConnection
-            (target as VpnGlobalConfigDao).insertAdapter.insert(connection, extra as VpnGlobalConfigPersistent)
-        }
+        8 -> VpnGlobalConfigInsert(target as VpnGlobalConfigDaoImpl, extra as VpnGlobalConfigPersistent).invoke(p1)
 
         9 -> {
             val connection = p1 as SQLiteConnection
