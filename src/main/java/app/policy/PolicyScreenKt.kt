@@ -69,11 +69,11 @@ fun PolicyScreenContent(onClose: () -> Unit, onPolicyClick: () -> Unit, onAgree:
         ) {
             val appLogo = AppLogoIcon.AppLogo
             Image(
-                painter = appLogo,
+                imageVector = appLogo,
                 contentDescription = null,
                 modifier = Modifier.height(Dimens.J),
             )
-            val clearIcon = ClearIcon.ClearIcon()
+            val clearIcon = ClearIcon.ClearIcon
             // clickable comes before padding, so the touch area covers the padding around the icon
             // as well as the icon itself.
             Icon(
@@ -226,16 +226,17 @@ fun PolicyScreenContent(onClose: () -> Unit, onPolicyClick: () -> Unit, onAgree:
 
 @Composable
 fun PolicyScreenRoute(navController: NavHostController) {
-    // The Koin-provided PolicyViewModel is handed to the lambda, and only its method references
-    // reach the content, so PolicyScreenContent never depends on a view model.
-    NavHostHelper(
+    // The Koin-provided PolicyViewModel is bound by the host, and only its event handler, wrapped
+    // in the three callbacks, reaches the content, so PolicyScreenContent never depends on a view
+    // model.
+    NavHostHelper.Host(
         navController,
         koinViewModel<PolicyViewModel>(),
-    ) { viewModel ->
+    ) { _, onEvent ->
         PolicyScreenContainer(
-            onClose = viewModel::onClose,
-            onPolicyClick = viewModel::onPolicyClick,
-            onAgree = viewModel::onAgree,
+            onClose = { onEvent(OnBackClick) },
+            onPolicyClick = { onEvent(OnPolicyLinkClick) },
+            onAgree = { onEvent(OnAcceptClick) },
         )
     }
 }

@@ -10,7 +10,8 @@ import android.util.Log
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.res.stringResource
-import app.auth.sheets.ResetPasswordSuccessSheetContent
+import androidx.compose.foundation.layout.Column
+import app.auth.sheets.ResetPasswordSuccessSheet
 import debug.panel.components.DebugSection
 import debug.panel.components.DebugTextFieldRow
 import app.premium.MessageBoxButton
@@ -428,8 +429,10 @@ abstract class AppUtils {
                 CommonUtils.CustomBottomSheet(
                     onDismiss = onClose,
                     containerColor = 2131100648
-                ) {
-                    ResetPasswordSuccessSheetContent(scope, onClose)
+                ) { closeLambda ->
+                    Column {
+                        with(ResetPasswordSuccessSheet(scope, onClose)) { Content(closeLambda) }
+                    }
                 }
             }
         }
