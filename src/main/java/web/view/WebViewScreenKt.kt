@@ -33,7 +33,7 @@ fun WebViewScreen(navController: NavHostController) {
     // handled.
     val isBackPressHandled = remember { mutableStateOf(false) }
     val title = remember { mutableStateOf("") }
-    NavHostHelper(navController, viewModel) {
+    NavHostHelper.Host(navController, viewModel) { _, _ ->
         val context = LocalContext.current
         // Keyed on context, so recomposition reuses the same WebView and its history. loadUrl runs
         // only when a new one is created.

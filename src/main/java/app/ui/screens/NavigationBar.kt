@@ -25,7 +25,7 @@ import app.helpers.setSemanticsTag
 import app.util4.AppUtils
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
-import app.uikit.loader.FontSizes
+import app.uikit.loader.AboutColors
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 
@@ -108,7 +108,7 @@ fun NavigationBar(
             Text(
                 "ORBIT ",
                 color = colorResource(2131100652),
-                fontSize = FontSizes.Logo,
+                fontSize = AboutColors.logoTextSize,
                 fontWeight = FontWeight.Bold,
                 fontFamily = AppTypography.appFontFamily,
                 lineHeight = 24.4.sp
@@ -117,7 +117,7 @@ fun NavigationBar(
             Text(
                 "LINK",
                 color = colorResource(2131099834),
-                fontSize = FontSizes.Logo,
+                fontSize = AboutColors.logoTextSize,
                 fontWeight = FontWeight.Bold,
                 fontFamily = AppTypography.appFontFamily,
                 lineHeight = 24.4.sp

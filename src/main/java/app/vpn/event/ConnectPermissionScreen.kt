@@ -89,13 +89,11 @@ fun ConnectPermissionLayout(
                 testId = "id_connect_permission_toolbar_title",
                 title = ""
             ),
-            navigationIcons = listOf(
-                NavigationIcon(
-                    testId = "id_connect_permission_toolbar_back",
-                    resource = R.drawable.icon_back,
-                    color = R.color.color_btn_icon_primary_white,
-                    action = onBack
-                )
+            icon = NavigationIcon(
+                testId = "id_connect_permission_toolbar_back",
+                resource = R.drawable.icon_back,
+                color = R.color.color_btn_icon_primary_white,
+                action = onBack
             ),
             backgroundColorRes = R.color.color_bg_primary
         )
@@ -122,8 +120,8 @@ fun ConnectPermissionLayout(
 
         VpnAlert(
             modifier = Modifier.padding(horizontal = Dimens.horizontalPadding),
-            onDismiss = onAlertDismiss,
-            onConfirm = onAlertConfirm
+            onOkClick = onAlertConfirm,
+            onCancelClick = onAlertDismiss
         )
 
         // Align.End overrides the column's centered alignment for this icon only. A null content
@@ -140,7 +138,6 @@ fun ConnectPermissionLayout(
         Spacer(modifier = Modifier.weight(1f))
 
         TermsAndPolicy(
-            commonDataBody = null,
             termsClick = onTermsClick,
             policyClick = onPolicyClick
         )
