@@ -29,9 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavHostController
-import app.di.rememberDiScope
 import app.executor.NavHostHelper
-import app.extras.ViewModelCreationExtras
 import app.helpers.setSemanticsTag
 import app.icons.AppLogoIcon
 import ui.inputcontrols.CustomButton
@@ -42,7 +40,12 @@ import app.uikit.loader.AboutColors
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
 import java.util.Calendar
+import org.koin.compose.currentKoinScope
 import org.koin.compose.viewmodel.koinViewModel
+import org.koin.viewmodel.defaultExtras
+import about.AboutOpened
+import about.AboutRateClicked
+import about.AboutShareClicked
 
 @Composable
 fun AboutRoute(
@@ -55,9 +58,9 @@ fun AboutRoute(
     checkNotNull(storeOwner) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
 
     // The creation extras are built from the same owner that will hold the view model.
-    val creationExtras = ViewModelCreationExtras.fromOwner(storeOwner)
+    val creationExtras = defaultExtras(storeOwner)
 
-    val diamondScope = rememberDiScope() // Get the current DI scope
+    val diamondScope = currentKoinScope() // Get the current DI scope
 
     // Obtain the ViewModel using the helper function
     val aboutViewModel = koinViewModel<AboutViewModel>(
@@ -66,13 +69,19 @@ fun AboutRoute(
         scope = diamondScope // Pass the DI scope
     )
 
-    // The content lambda receives the version and the three navigation callbacks, then hands them
-    // unchanged to the container.
+    // The content lambda receives the state, which holds the version, and the event handler, and
+    // hands the version and three navigation callbacks to the container.
     NavHostHelper.Host(
         navController = navController, // Pass the NavHostController
         viewModel = aboutViewModel // Pass the initialized AboutViewModel
-    ) { version, onBackClick, onPrivacyClick, onTermsClick ->
-        AboutScreenContainer(version, isAboutUs, onBackClick, onPrivacyClick, onTermsClick) // Render the AboutScreenContainer
+    ) { screenState, onEvent ->
+        AboutScreenContainer(
+            screenState.value?.address.orEmpty(),
+            isAboutUs,
+            { onEvent(AboutOpened) },
+            { onEvent(AboutRateClicked) },
+            { onEvent(AboutShareClicked) }
+        ) // Render the AboutScreenContainer
     }
 }
 
