@@ -72,7 +72,7 @@ fun PolicyScreen(
             // clickable comes before padding, so the padded area around the icon also responds to
             // taps, not just the drawn glyph.
             Icon(
-                imageVector = ClearIcon.getClearIcon(),
+                imageVector = ClearIcon.ClearIcon,
                 contentDescription = null,
                 modifier = Modifier
                     .clickable { onClose() }
