@@ -26,8 +26,6 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavHostController
 import app.helpers.setSemanticsTag
 import app.icons.AppLogoIcon
-import app.util4.ViewModelCreationExtras
-import app.util4.ComposeHiltKeys
 import app.guide.ComposableContentWrapper
 import app.executor.NavHostHelper
 import app.uikit.loader.Dimens
@@ -42,7 +40,9 @@ import ui.inputcontrols.CustomButton
 import ui.inputcontrols.ButtonSize
 import ui.inputcontrols.ButtonStyle
 import com.brivofen.R
+import org.koin.compose.currentKoinScope
 import org.koin.compose.viewmodel.koinViewModel
+import org.koin.viewmodel.defaultExtras
 
 /**
  * Resolves ResetPasswordViewModel against the current ViewModelStoreOwner and passes testEmail to
@@ -59,12 +59,12 @@ fun ResetPasswordScreen(
     checkNotNull(currentVm) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
 
     // Extras are built from the same owner the view model is stored in.
-    val viewModelFactoryExtras = ViewModelCreationExtras.of(currentVm)
+    val viewModelFactoryExtras = defaultExtras(currentVm)
 
     NavHostHelper.Host(
         navController = navController,
         viewModel = koinViewModel<ResetPasswordViewModel>(
-            scope = ComposeHiltKeys.currentScope(),
+            scope = currentKoinScope(),
             viewModelStoreOwner = currentVm,
             extras = viewModelFactoryExtras
         ),

@@ -50,17 +50,17 @@ import ui.inputcontrols.CustomMenuButtonBasic
 import ui.inputcontrols.TextButtonStyle
 import ui.inputcontrols.CustomSwitch
 import collections.view.IndexedList
-import di.ComposeHiltKeys
-import viewmodels.ViewModelCreationExtras
+import org.koin.compose.currentKoinScope
 import org.koin.compose.viewmodel.koinViewModel
+import org.koin.viewmodel.defaultExtras
 
 @Composable
 fun SettingsScreen(navController: NavHostController) {
     // Resolving the view model needs a store owner, so composing this screen with none provided
     // throws instead of falling back.
     val owner = LocalViewModelStoreOwner.current ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-    val extras = ViewModelCreationExtras.from(owner)
-    val scope = ComposeHiltKeys.currentScope()
+    val extras = defaultExtras(owner)
+    val scope = currentKoinScope()
     // The resolved instance is handed both to the screen host and to the content, so both work on
     // the same object.
     val vm: ConnectionRepository = koinViewModel<ConnectionRepository>(viewModelStoreOwner = owner, extras = extras, scope = scope)
