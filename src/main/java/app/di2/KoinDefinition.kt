@@ -261,8 +261,9 @@ class KoinDefinition(val index: Int) : Function2<DiScope, DefinitionParameters, 
 
             else -> {
                 // Reached by every index not matched above, not just one reserved value.
+                val settingsStore: SettingsStore = para.get(kClass = SettingsStore::class, qualifier = null, parameterDefinition = null)
                 val geolocationRepository: GeolocationRepository = para.get(kClass = GeolocationRepository::class, qualifier = null, parameterDefinition = null)
-                PolicyViewModel(geolocationRepository)
+                PolicyViewModel(settingsStore, geolocationRepository)
             }
         }
     }

@@ -1,17 +1,21 @@
 package app.policy
 
 import androidx.lifecycle.viewModelScope
+import app.geolocation.GeolocationRepository
+import app.provider.AppUtils
+import app.settings.SettingsStore
 import app.viewmodel.main.BaseViewModel
 import app.viewmodel.state.ContentState
-import app.viewmodel.main.FaqItem
+import app.viewmodel.main.PushCommand
 import app.viewmodel.main.FinishCommand
 import app.viewmodel.main.ReplaceCurrentCommand
+import app.webview.WebViewRoutes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 internal class PolicyViewModel(
-    private val policyApi: PolicyFeatureApi,
+    private val policyApi: SettingsStore,
     private val appConfig: GeolocationRepository,
 ) : BaseViewModel<PolicyState, PolicyEvent>(ContentState(PolicyState)) {
     override fun handleEvent(event: PolicyEvent) {
@@ -19,12 +23,12 @@ internal class PolicyViewModel(
             // Accept and Continue do the same thing. They persist acceptance first, then replace
             // the current route with the splash route.
             OnAcceptClick -> {
-                policyApi.settings.preferences.storage.putBoolean("PolicyFeatureApi.ACCEPT_POLICY_KEY", true)
+                policyApi.acceptPolicy()
                 navigate(ReplaceCurrentCommand("splash_screen_route/true"))
             }
 
             OnContinueClick -> {
-                policyApi.settings.preferences.storage.putBoolean("PolicyFeatureApi.ACCEPT_POLICY_KEY", true)
+                policyApi.acceptPolicy()
                 navigate(ReplaceCurrentCommand("splash_screen_route/true"))
             }
 
@@ -32,10 +36,10 @@ internal class PolicyViewModel(
                 viewModelScope.launch(Dispatchers.IO) {
                     // Only the first emitted geo value is used. If there is no geo info or no ISO
                     // code, the click does nothing.
-                    val geo = appConfig.getGeoInfo().first()
+                    val geo = appConfig.geolocationFlow().first()
                     geo?.isoCode?.let {
                         navigate(
-                            FaqItem(
+                            PushCommand(
                                 WebViewRoutes.buildWebViewRoute(
                                     url = AppUtils.getPolicyUrl(it),
                                 )

@@ -113,6 +113,11 @@ class SettingsStore(context: Context, val appConfig: AppConfig) {
     fun isPolicyAccepted(): Boolean =
         preferences.getBoolean("PolicyFeatureApi.ACCEPT_POLICY_KEY", false)
 
+    /** Records that the user accepted the privacy policy; [isPolicyAccepted] is true from then on. */
+    fun acceptPolicy() {
+        preferences.edit().putBoolean("PolicyFeatureApi.ACCEPT_POLICY_KEY", true).apply()
+    }
+
     /** The non-blank value stored under [key], trimmed, or null when there is none. */
     private fun storedUrl(key: String): String? =
         preferences.getString(key, null)?.trim()?.takeIf { it.isNotEmpty() }
