@@ -4,27 +4,11 @@ package app.util2
 
 import android.content.SharedPreferences
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.platform.LocalContext
-import androidx.fragment.app.FragmentActivity
-import androidx.room.util.performSuspending
-import app.compose.util.AppComposeUtils
-import app.helpers.CommonUtils
-import app.home.ServerSheetItem
-import app.payment.SubscriptionData
-import app.premium.PremiumBenefitsFragment
-import app.purchase.SubscriptionItem
-import app.server.ServerSelectionState
-import app.server.dao.SelectedServerDaoImpl
-import app.vpn.utils.AppHelpers
 import com.google.android.gms.ads.AdError
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.crypto.tink.shaded.protobuf.ByteString
-import handlers.ErrorHandler
-import http.MediaType
 import io.ktor.http.HeaderValue
 import io.ktor.http.HeaderValueParam
-import ignite.IgniteVersionInfo
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.convertDurationUnit
@@ -32,34 +16,14 @@ import kotlin.time.toDuration
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
-import kotlinx.coroutines.flow.first
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.jsonArray
-import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
-import layout.entry.LayoutEntry
-import layout.parser.LayoutBuilder
-import layout.parser.LayoutFlags
-import layout.parser.LruMap
-import layout.reader.FontFile
-import layout.reader.FontStream
-import layout.result.LayoutResult
-import layout.result.ScaledLayoutResult
-import layout.units.LayoutUnits
-import layout.values.LayoutValues
-import logging.Logger
-import network.request.ResetAction
-import net.jalvovia.HandlerRegistry
 import okhttp3.internal.parseHexDigit
 import okio.Buffer
 import okio.FileSystem
 import okio.Path
 import okio.internal.HEX_DIGIT_CHARS
-import org.json.JSONObject
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.context.GlobalContext
-import servers.Server
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.Reader
@@ -115,20 +79,6 @@ object AppUtils {
         } else {
             -result.toDurationOrMax()
         }
-    }
-
-    // Stores the state in a transaction, then returns the first value of the selection flow.
-    suspend fun fetchAndCollect(
-        dao: SelectedServerDaoImpl,
-        maxEntries: ServerSelectionState): Any? {
-
-        // The insert completes in its own write transaction before the flow is collected, so
-        // first() reads after the write.
-        performSuspending(dao.database, false, true) { connection ->
-            dao.insert(connection, maxEntries)
-        }
-
-        return dao.observeSelected().first()
     }
 
 
@@ -298,71 +248,6 @@ object AppUtils {
         return true
     }
 
-    fun vlessConfigToLink(config: String): String {
-        var conLink = "invalid config"
-
-        // These are exact substring tests, so JSON with a space after a colon does not match and
-        // the result stays "invalid config".
-        if (config.contains("\"protocol\":\"vless\"")) {
-            if( config.contains("\"network\":\"xhttp\"")) {
-                try {
-                    // A missing key throws from !!, and a wrong shape throws from jsonObject or
-                    // jsonArray. The catch leaves conLink as "invalid config". Only the first
-                    // outbound, vnext entry and user are read.
-                    val json = Json.parseToJsonElement(config).jsonObject
-                    val outbounds = json.get("outbounds")!!.jsonArray.get(0).jsonObject
-                    val settings = outbounds.get("settings")!!.jsonObject
-                    val vnext = settings.get("vnext")!!.jsonArray.get(0).jsonObject
-                    val address = vnext.get("address")!!.jsonPrimitive.content
-                    // content gives the text of the primitive, so a port written as a number or as
-                    // a string both come out as the same string.
-                    val port = vnext.get("port")!!.jsonPrimitive.content
-                    val users = vnext.get("users")!!.jsonArray.get(0).jsonObject
-                    val id = users.get("id")!!.jsonPrimitive.content
-                    val streamSettings = outbounds.get("streamSettings")!!.jsonObject
-                    val realitySettings = streamSettings.get("realitySettings")!!.jsonObject
-                    val fingerprint = realitySettings.get("fingerprint")!!.jsonPrimitive.content
-                    val serverName = realitySettings.get("serverName")!!.jsonPrimitive.content
-                    val publicKey = realitySettings.get("publicKey")!!.jsonPrimitive.content
-                    val shortId = realitySettings.get("shortId")!!.jsonPrimitive.content
-
-                    val xhttpSettings = streamSettings.get("xhttpSettings")!!.jsonObject
-                    val path = xhttpSettings.get("path")!!.jsonPrimitive.content
-
-                    conLink = CommonUtils.buildXrayConfig(address, port, id, fingerprint, serverName, publicKey, shortId, path)
-
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            } else {
-                try {
-                    val json = Json.parseToJsonElement(config).jsonObject
-                    val outbounds = json.get("outbounds")!!.jsonArray.get(0).jsonObject
-                    val settings = outbounds.get("settings")!!.jsonObject
-                    val vnext = settings.get("vnext")!!.jsonArray.get(0).jsonObject
-                    val address = vnext.get("address")!!.jsonPrimitive.content
-                    val port = vnext.get("port")!!.jsonPrimitive.content
-                    val users = vnext.get("users")!!.jsonArray.get(0).jsonObject
-                    val id = users.get("id")!!.jsonPrimitive.content
-                    val streamSettings = outbounds.get("streamSettings")!!.jsonObject
-                    val network = streamSettings.get("network")!!.jsonPrimitive.content
-                    val realitySettings = streamSettings.get("realitySettings")!!.jsonObject
-                    val serverName = realitySettings.get("serverName")!!.jsonPrimitive.content
-                    val publicKey = realitySettings.get("publicKey")!!.jsonPrimitive.content
-                    val fingerprint = realitySettings.get("fingerprint")!!.jsonPrimitive.content
-                    val shortId = realitySettings.get("shortId")!!.jsonPrimitive.content
-
-                    conLink =
-                        AppComposeUtils.buildXrayConfig(address, port, network,serverName, publicKey, id, shortId, fingerprint)
-
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
-        }
-        return conLink
-    }
-
     fun checkOffsetAndCount(size: Long, offset: Long, byteCount: Long) {
         // Or-ing offset and byteCount sets the sign bit if either is negative. Comparing size -
         // offset with byteCount avoids overflowing offset + byteCount. With size 10 and offset 4,
@@ -377,78 +262,6 @@ object AppUtils {
 
     fun createAdError(code: Int, message: String): AdError =
         AdError(code, message, "com.google.ads.mediation.inmobi")
-
-    @Composable
-    fun PremiumBenefitsDialog(
-        showDialog: Boolean,
-        onButtonClick: () -> Unit,
-        onClose: () -> Unit,
-        isDarkTheme: Boolean
-    ) {
-        when (isDarkTheme) {
-            false -> {
-
-                AppComposeUtils.PremiumBenefitsSheet(showDialog, onButtonClick, onClose, isDarkTheme)
-            }
-
-            else -> {
-
-                if (showDialog) {
-                    // The cast throws unless the composition is hosted by a FragmentActivity.
-                    val activity = LocalContext.current as FragmentActivity
-                    val fm = activity.supportFragmentManager
-                    // The tag check keeps recompositions, while showDialog stays true, from
-                    // showing a second sheet. This branch never dismisses a shown fragment when
-                    // showDialog turns false.
-                    if (fm.findFragmentByTag("PremiumBenefitsSheet") == null) {
-                        PremiumBenefitsFragment(onButtonClick, onClose, isDarkTheme)
-                            .show(fm, "PremiumBenefitsSheet")
-                    }
-                }
-            }
-        }
-    }
-
-    fun parseIgniteVersion(
-        data: JSONObject): IgniteVersionInfo {
-
-        var fw = ""
-        var propSupported = false
-
-        try {
-
-            if (data.has("data")) {
-                data.optJSONObject("data")?.let {
-                    fw = it.optString("igniteVersion", "")
-                    if (it.has("features")) {
-                        it.optJSONArray("features")?.let { arr ->
-                            var idx = arr.length() - 1
-                            while (idx >= 0) {
-                                // optJSONObject gives null for a non-object element, and has() on
-                                // it throws. The catch logs that, keeps the version already read,
-                                // and leaves propSupported false.
-                                val obj = arr.optJSONObject(idx)
-                                if (obj.has("type") && "GET_PROPERTY".equals(
-                                        obj.optString("type", ""), ignoreCase = true
-                                    )
-                                ) {
-                                    propSupported = true
-                                    break
-                                }
-                                idx--
-                            }
-                        }
-                    }
-                }
-            }
-
-        } catch (ex: Exception) {
-            Logger.de("IgniteVersionParser: exception on parse: %s", ex.message)
-        }
-
-        // Without "data" the result is an empty version and false.
-        return IgniteVersionInfo(propSupported, fw)
-    }
 
 
     fun hexToBytes(s: String): ByteArray {
@@ -679,55 +492,6 @@ object AppUtils {
         return builder.toString()
     }
 
-    fun parseMediaType(string: String): MediaType {
-        val typeSubtype = MediaType.typeSubtypePattern.matcher(string)
-        // lookingAt anchors the match at the start only; the rest is left to the parameter loop.
-        if (!typeSubtype.lookingAt()) throw IllegalArgumentException("No subtype found for: \"" + string + "\"")
-        val type = typeSubtype.group(1).lowercase(Locale.US)
-        val subtype = typeSubtype.group(2).lowercase(Locale.US)
-
-        val parameterNamesAndValues = mutableListOf<String>()
-        val parameter = MediaType.parameterPattern.matcher(string)
-        var s = typeSubtype.end()
-        while (s < string.length) {
-            // region plus lookingAt require each parameter match to begin exactly at s, so any
-            // unmatched text throws.
-            parameter.region(s, string.length)
-
-            if (!parameter.lookingAt()) {
-                throw IllegalArgumentException("Parameter is not formatted correctly: \"" + string.substring(s) + "\" for: \"" + string + "\"")
-            }
-
-            val name = parameter.group(1)
-            // A match without a name consumes its text and adds nothing.
-            if (name == null) {
-                s = parameter.end()
-                continue
-            }
-
-            val token = parameter.group(2)
-            var value = if (token == null) {
-                parameter.group(3)
-            }
-            else if (token.startsWith("'") && token.endsWith("'") && token.length > 2) {
-                // A 'single-quoted' token has its quotes stripped.
-                token.substring(1, token.length - 1)
-            }
-            else {
-                token
-            }
-
-            // Names and values alternate in the list, as [name0, value0, name1, value1], and names
-            // keep their case.
-            parameterNamesAndValues.add(name)
-            parameterNamesAndValues.add(value)
-
-            s = parameter.end()
-        }
-
-        return MediaType(string, parameterNamesAndValues.toTypedArray())
-    }
-
 
     @Throws(ExecutionException::class)
     fun <V> getUninterruptibly(future: ListenableFuture<V>): V {
@@ -775,139 +539,6 @@ object AppUtils {
         else -> Duration.INFINITE
     }
 
-    fun applyDefaultSettings(registry: HandlerRegistry) {
-        with(registry) {
-            register(ResetAction.DEFAULT, ErrorHandler(12))
-        }
-    }
-
-    fun List<SubscriptionData?>.toIndexedListFromRecords(): ImmutableList<*> {
-        // Null records are dropped and order is kept. ArrayList is an AbstractList, so
-        // toIndexedList applies.
-        val transformed = mapNotNullTo(ArrayList<SubscriptionItem>()) { record ->
-            record?.let {
-                SubscriptionItem(
-                    currency = it.currency,
-                    period = it.period,
-                    price = it.price,
-                    profitPrice = it.profitPrice,
-                    isRecurring = it.isRecurring,
-                    id = it.id,
-                    titleType = it.titleType
-                )
-            }
-        }
-        return transformed.toIndexedList()
-    }
-
-
-    fun Server.toProfileItem(): ServerSheetItem {
-        val signalIcon = AppHelpers.signalIconRes(this.load)
-        // countryCode is used as is: "de" gives "flag_de".
-        val flagName = "flag_${this.countryCode}"
-
-        return ServerSheetItem(
-            id = this.id,
-            name = this.name,
-            signalIcon = signalIcon,
-            countryFlagName = flagName,
-            hasAds = this.hasAds,
-            isIke2SwitchAvailable = this.isIke2SwitchAvailable
-        )
-    }
-
-    fun String.toMediaTypeOrNull(): MediaType? {
-        return try {
-
-            parseMediaType(this)
-        } catch (_: IllegalArgumentException) {
-            null
-        }
-    }
-
-    fun createBaseLayout(
-        reader: FontFile,
-        composition: w.c
-    ): LayoutResult {
-        val layout = LayoutBuilder.buildLayout(reader, composition, 1.0f, LayoutFlags.BASE, false)
-        return LayoutResult(layout, 0)
-    }
-
-    fun createScaledLayout(
-        reader: FontStream,
-        composition: w.c,
-        scaleFlag: Boolean
-    ): ScaledLayoutResult {
-        // With scaleFlag false the layout is built at scale 1.0f.
-        val scale = if (scaleFlag) LayoutUnits.scale() else 1.0f
-        val layout = LayoutBuilder.buildLayout(reader, composition, scale, LayoutFlags.SCALED, false)
-        return ScaledLayoutResult(layout, 1)
-    }
-
-    // Parses the layout and gives the start and end values of each entry the same merged value set.
-    fun createMergedLayout(
-        reader: FontFile,
-        composition: w.c,
-        size: Int
-    ): LayoutResult {
-        val cache = LruMap()
-        cache.capacity = size
-        val layout = LayoutBuilder.buildLayout(reader, composition, 1.0f, cache, false)
-        for (i in layout.indices) {
-            var pair = layout[i]
-            // The casts throw ClassCastException for a non-null value of another type. A null on
-            // either side leaves the entry unchanged.
-            val start = pair.start as LayoutValues?
-            val end = pair.end as LayoutValues?
-            if (start != null && end != null) {
-                val values = start.values
-                // Only arrays of different sizes are merged; equal sizes are kept even when their
-                // contents differ.
-                if (values.size != end.values.size) {
-                    val merged = FloatArray(values.size + end.values.size)
-                    System.arraycopy(values, 0, merged, 0, values.size)
-                    System.arraycopy(end.values, 0, merged, values.size, end.values.size)
-                    // Sorting and then keeping each value unlike its predecessor gives the sorted
-                    // union: [0, 1, 3] and [1, 2] give [0, 1, 2, 3].
-                    merged.sort()
-                    // NaN as the starting value means the first element is always kept, since NaN
-                    // equals nothing.
-                    var previous = Float.NaN
-                    var sIndex = 0
-                    for (length in merged.indices) {
-                        val value = merged[length]
-                        if (value != previous) {
-                            merged[sIndex++] = value
-                            previous = merged[length]
-                        }
-                    }
-                    val sliced = merged.copyOfRange(0, sIndex)
-                    val trimmed = start.withValues(sliced)
-                    val newEnd = end.withValues(sliced)
-                    pair = LayoutEntry(trimmed, newEnd)
-                }
-            }
-            layout[i] = pair
-        }
-        return LayoutResult(layout, 1)
-    }
-
-    fun createPlainLayout(
-        reader: FontStream,
-        composition: w.c
-    ): LayoutResult {
-        val layout = LayoutBuilder.buildLayout(reader, composition, 1.0f, LayoutFlags.PLAIN, false)
-        return LayoutResult(layout, 2)
-    }
-
-    fun createFilteredLayout(
-        reader: FontFile,
-        composition: w.c
-    ): LayoutResult {
-        val scale = LayoutUnits.scale()
-        val layout = LayoutBuilder.buildLayout(reader, composition, scale, LayoutFlags.FILTERED, true)
-        return LayoutResult(layout, 3)
-    }
 
     // Splits a header into comma separated entries, each with ';' separated attributes.
     fun parseCookieHeader(s: String?): List<HeaderValue> {
