@@ -24,7 +24,7 @@ import app.settings.ui.IndexedEventHandler
 import app.signin.DispatchLambda
 import app.helpers.CommonUtils
 import app.ui.screens.ProgressAlertDialog
-import app.util2.AppUtils
+import app.util2.PremiumBenefitsDialog
 import app.viewmodel.main.AdManager
 import debug.panel.components.EventMapper
 import sheet.ResetPasswordSuccessSheet
@@ -97,7 +97,7 @@ class ComposableContentWrapper(
                 val showPremiumBenefitsSheet = (state.value() as MenuState).premiumBenefitsSheetVisibility
                 // The trailing false is passed by position after named-style arguments, so it must
                 // stay fourth.
-                AppUtils.PremiumBenefitsDialog(
+                PremiumBenefitsDialog(
                     showPremiumBenefitsSheet,
                     ServerInfo(h, 28),
                     ServerInfo(h, 29),
@@ -145,7 +145,7 @@ class ComposableContentWrapper(
             else -> {
                 val state = subject as ScreenState<*>
                 val h = callback as (Any?) -> Unit
-                AppUtils.PremiumBenefitsDialog(
+                PremiumBenefitsDialog(
                     (state.value() as ServersState).premiumBenefitsSheetVisibility,
                     onDismiss = VpnManager(h, 0),
                     onLearnMoreClick = VpnManager(h, 1),

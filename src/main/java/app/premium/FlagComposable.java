@@ -3,7 +3,7 @@ package app.premium;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.compose.util.AppComposeUtils;
-import app.util2.AppUtils;
+import app.util2.PremiumBenefitsDialogKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -37,7 +37,7 @@ public final class FlagComposable implements Function2 {
                 // Bit 0 is set so updateChangedFlags treats this as a forced re-run of the call.
                 int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(
                         this.flags | 1);
-                AppUtils.PremiumBenefitsDialog(this.enabled, this.onFirst, this.onSecond, this.flag, composer2, updatedChanged);
+                PremiumBenefitsDialogKt.PremiumBenefitsDialog(this.enabled, this.onFirst, this.onSecond, this.flag, composer2, updatedChanged);
                 return Unit.INSTANCE;
             }
             default: {

@@ -2,7 +2,7 @@ package app.network.client
 
 import app.client.HttpClientExtras
 import app.compose.util.AppComposeUtils
-import app.util2.AppUtils
+import app.util2.applyDefaultSettings
 import ic.X_2
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
@@ -27,7 +27,7 @@ internal fun Json.httpConfig(
 
     defaultRequest {}
 
-    AppUtils.applyDefaultSettings(this)
+    applyDefaultSettings(this)
     AppComposeUtils.registerDefaultHandler(this)
     HttpClientExtras.configure(this)
 }
@@ -43,7 +43,7 @@ internal fun Json.httpConfig(
 
     defaultRequest {}
 
-    AppUtils.applyDefaultSettings(this)
+    applyDefaultSettings(this)
     AppComposeUtils.registerDefaultHandler(this)
     HttpClientExtras.configure(this)
 }
@@ -59,7 +59,7 @@ internal fun Json.httpConfig(
 
     defaultRequest {}
 
-    AppUtils.applyDefaultSettings(this)
+    applyDefaultSettings(this)
     AppComposeUtils.registerDefaultHandler(this)
     HttpClientExtras.configure(this)
 }
@@ -79,7 +79,7 @@ internal fun Json.httpConfig(
 
     defaultRequest(client.RequestConfigurator())
 
-    AppUtils.applyDefaultSettings(this)
+    applyDefaultSettings(this)
     AppComposeUtils.registerDefaultHandler(this)
     HttpClientExtras.configure(this)
 }

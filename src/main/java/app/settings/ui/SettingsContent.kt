@@ -67,7 +67,7 @@ class SettingsContent(private val viewModel: ConnectionRepository) {
 
         // The calls below use state.value!! and throw if the screen state has no value yet.
         val state1 = state.value!!.premiumBenefitsSheetVisibility
-        app.util2.AppUtils.PremiumBenefitsDialog(
+        app.util2.PremiumBenefitsDialog(
             isPopupVisible = state1,
             onDismissRequest = remember(eventHandler) { IndexedAction(eventHandler, 2) },
             onUpgradeToPremium = remember(eventHandler) { IndexedAction(eventHandler, 3) },
