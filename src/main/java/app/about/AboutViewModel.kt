@@ -5,7 +5,7 @@ import about.AboutRateClicked
 import about.AboutShareClicked
 import app.geo2.Geolocation
 import app.geolocation.GeolocationRepository
-import app.provider.AppUtils
+import app.provider.DomainUrls
 import app.viewmodel.main.BaseViewModel
 import app.viewmodel.main.HomeRoute
 import app.viewmodel.main.PushCommand
@@ -30,9 +30,9 @@ class AboutViewModel(
         when (event) {
             AboutOpened -> navigate(HomeRoute)
 
-            AboutRateClicked -> openPage { AppUtils.getPolicyUrl(it) }
+            AboutRateClicked -> openPage { DomainUrls.getPolicyUrl(it) }
 
-            AboutShareClicked -> openPage { AppUtils.getTermsUrl(it) }
+            AboutShareClicked -> openPage { DomainUrls.getTermsUrl(it) }
         }
     }
 

@@ -1,6 +1,6 @@
 package app.home;
 
-import app.provider.AppUtils;
+import app.provider.DomainUrls;
 import app.viewmodel.main.PushCommand;
 import app.webview.WebViewRoutes;
 import kotlin.ResultKt;
@@ -38,7 +38,7 @@ public final class LocaleReporter extends SuspendLambda implements Function2<Obj
         if (language == null) {
             return Unit.INSTANCE;
         }
-        String safeOrderUrl = AppUtils.getOrderUrl(language);
+        String safeOrderUrl = DomainUrls.getOrderUrl(language);
         // Wraps the order URL in a web view route and sends it through the owner as a push
         // command.
         this.$owner.navigate(new PushCommand(WebViewRoutes.buildWebViewRoute("" + safeOrderUrl)));

@@ -4,7 +4,7 @@ package app.permissions;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.provider.AppUtils;
+import app.provider.DebugVersionNameSectionKt;
 
 import debug.panel.components.DebugCheckboxRow;
 import kotlin.Unit;
@@ -75,7 +75,7 @@ public final class PreferenceItemLambda implements Function2 {
 
                 int scopeFlagsUpdate = flags | x;
                 int value = RecomposeScopeImplKt.updateChangedFlags(scopeFlagsUpdate);
-                AppUtils.DebugVersionNameSection(value, onAction, (Composer) composer, label, enabled);
+                DebugVersionNameSectionKt.DebugVersionNameSection(value, onAction, (Composer) composer, label, enabled);
                 return Unit.INSTANCE;
             }
             case 1: {

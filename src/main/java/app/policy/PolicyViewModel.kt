@@ -2,7 +2,7 @@ package app.policy
 
 import androidx.lifecycle.viewModelScope
 import app.geolocation.GeolocationRepository
-import app.provider.AppUtils
+import app.provider.DomainUrls
 import app.settings.SettingsStore
 import app.viewmodel.main.BaseViewModel
 import app.viewmodel.state.ContentState
@@ -41,7 +41,7 @@ internal class PolicyViewModel(
                         navigate(
                             PushCommand(
                                 WebViewRoutes.buildWebViewRoute(
-                                    url = AppUtils.getPolicyUrl(it),
+                                    url = DomainUrls.getPolicyUrl(it),
                                 )
                             )
                         )

@@ -9,10 +9,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import android.widget.EditText
-import androidx.compose.runtime.Composable
-import app.config4.ConfigChange
-import app.config4.UseVersionNameChanged
-import app.config4.VersionNameChanged
 import app.update.AppUpdateResult
 import coil.size.Scale
 import com.google.android.datatransport.Encoding
@@ -24,9 +20,6 @@ import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.Tasks
 import com.google.common.base.Preconditions as GuavaPreconditions
 import com.google.common.base.Strings
-import com.google.common.base.Supplier
-import com.google.common.base.Suppliers
-import com.google.common.primitives.Ints
 import com.google.crypto.tink.subtle.Enums.HashType
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.connector.AnalyticsConnector
@@ -36,19 +29,9 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.NotificationParams
 import com.google.firebase.messaging.reporting.MessagingClientEvent
 import com.google.firebase.messaging.reporting.MessagingClientEventExtension
-import components.DebugText
-import debug.panel.components.DebugCheckboxRow
-import debug.panel.components.DebugTextFieldRow
-import config.DomainConfig
-import entry.EntryEntity
-import events.EventItem
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.http.HttpMessageBuilder
-import item.ItemEntity
-import java.io.Serializable
 import java.security.NoSuchAlgorithmException
-import java.util.Arrays
-import java.util.Collections
 import java.util.Locale
 import java.util.Objects
 import java.util.concurrent.ExecutionException
@@ -64,12 +47,6 @@ import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.AbstractPolymorphicSerializer
 import kotlinx.serialization.internal.throwSubtypeNotRegistered
-import model.EntryModel
-import model.ItemModel
-import okhttp3.CacheControl
-import okhttp3.Headers
-import okhttp3.internal.toNonNegativeInt
-import text.TextValue
 
 public abstract class AppUtils {
 
@@ -85,9 +62,6 @@ public abstract class AppUtils {
 
         @JvmField
         var strictChecks = false
-
-        @JvmField
-        public var domainConfig : DomainConfig? = null
 
         /**
          * Compares dotted versions part by part. A higher available major gives FORCE_UPDATE, a
@@ -165,24 +139,6 @@ public abstract class AppUtils {
         }
 
         /**
-         * Branch order matters: an s_2 or q_2 is returned as is even if it is Serializable, so it
-         * is not wrapped again.
-         */
-        @JvmStatic
-        fun <T> wrapSerializable(delegate: Supplier<T>): Supplier<T> {
-            return when (delegate) {
-                is Suppliers.NonSerializableMemoizingSupplier<*> -> delegate
-                is Suppliers.MemoizingSupplier<*> -> {
-                    delegate
-                }
-                is Serializable -> {
-                    Suppliers.MemoizingSupplier(delegate)
-                }
-                else -> Suppliers.NonSerializableMemoizingSupplier(delegate)
-            }
-        }
-
-        /**
          * Treats the single element as a context: removing its own key leaves
          * EmptyCoroutineContext, and any other key leaves it unchanged.
          */
@@ -203,149 +159,6 @@ public abstract class AppUtils {
             if (value == null) return
             val valStr = value.toString()
             rb.url.parameters.append(name, valStr)
-        }
-
-        @JvmStatic
-        public fun parseCacheControl(headers: Headers): CacheControl {
-            var noCache = false
-            var noStore = false
-            // -1 marks a numeric directive as absent. Unknown directives are ignored and leave
-            // every field unchanged.
-            var maxAgeSeconds = -1
-            var sMaxAgeSeconds = -1
-            var isPrivate = false
-            var isPublic = false
-            var mustRevalidate = false
-            var maxStaleSeconds = -1
-            var minFreshSeconds = -1
-            var onlyIfCached = false
-            var noTransform = false
-            var immutable = false
-
-            var canUseHeaderValue = true
-            var headerValue: String? = null
-
-            val size = headers.size
-            for (i in 0 until size) {
-                val name = headers.name(i)
-                val value = headers.value(i)
-
-                when {
-                    name.equals("Cache-Control", ignoreCase = true) -> {
-                        // A second Cache-Control header still has its directives parsed, but the
-                        // raw value is dropped because it would no longer cover both headers.
-                        if (headerValue != null) {
-                            canUseHeaderValue = false
-                        } else {
-                            headerValue = value
-                        }
-                    }
-
-                    name.equals("Pragma", ignoreCase = true) -> {
-                        canUseHeaderValue = false
-                    }
-
-                    else -> {
-                        continue
-                    }
-                }
-
-                var pos = 0
-                val length = value.length
-                while (pos < length) {
-
-                    val tokenStart = pos
-                    while (pos < length && value[pos] !in "=,;") {
-                        pos++
-                    }
-                    val directive = value.substring(tokenStart, pos).trim()
-
-                    var parameter: String?
-                    if (pos < length && value[pos] != ',' && value[pos] != ';') {
-                        pos++
-
-                        // Skip spaces and tabs after '='.
-                        while (pos < length && (value[pos] == ' ' || value[pos] == '\t')) {
-                            pos++
-                        }
-
-                        // A quoted parameter runs to the next '"' and keeps any commas inside it.
-                        // For example, private="a,b" gives the parameter a,b. The position then
-                        // moves past the closing quote.
-                        if (pos < length && value[pos] == '"') {
-                            pos++
-                            val parameterStart = pos
-                            pos = value.indexOf('"', pos)
-                            parameter = value.substring(parameterStart, pos)
-                            pos++
-
-                        } else {
-                            val parameterStart = pos
-                            while (pos < length && value[pos] !in ",;") {
-                                pos++
-                            }
-                            parameter = value.substring(parameterStart, pos).trim()
-                        }
-                    } else {
-                        // This steps over the ',' or ';' (or past the end), so the next pass
-                        // starts at the following directive.
-                        pos++
-                        parameter = null
-                    }
-
-                    // Assign based on directive.
-                    when {
-                        "no-cache".equals(directive, ignoreCase = true) -> {
-                            noCache = true
-                        }
-                        "no-store".equals(directive, ignoreCase = true) -> {
-                            noStore = true
-                        }
-                        "max-age".equals(directive, ignoreCase = true) -> {
-                            maxAgeSeconds = parameter.toNonNegativeInt(-1)
-                        }
-                        "s-maxage".equals(directive, ignoreCase = true) -> {
-                            sMaxAgeSeconds = parameter.toNonNegativeInt(-1)
-                        }
-                        "private".equals(directive, ignoreCase = true) -> {
-                            isPrivate = true
-                        }
-                        "public".equals(directive, ignoreCase = true) -> {
-                            isPublic = true
-                        }
-                        "must-revalidate".equals(directive, ignoreCase = true) -> {
-                            mustRevalidate = true
-                        }
-                        "max-stale".equals(directive, ignoreCase = true) -> {
-                            // Unlike the other numeric directives, a max-stale that can't be read
-                            // falls back to Int.MAX_VALUE, meaning any staleness is accepted, not
-                            // -1 for absent.
-                            maxStaleSeconds = parameter.toNonNegativeInt(Int.MAX_VALUE)
-                        }
-                        "min-fresh".equals(directive, ignoreCase = true) -> {
-                            minFreshSeconds = parameter.toNonNegativeInt(-1)
-                        }
-                        "only-if-cached".equals(directive, ignoreCase = true) -> {
-                            onlyIfCached = true
-                        }
-                        "no-transform".equals(directive, ignoreCase = true) -> {
-                            noTransform = true
-                        }
-                        "immutable".equals(directive, ignoreCase = true) -> {
-                            immutable = true
-                        }
-                    }
-                }
-            }
-
-            if (!canUseHeaderValue) {
-                headerValue = null
-            }
-            return CacheControl(
-                noCache, noStore, maxAgeSeconds, sMaxAgeSeconds, isPrivate, isPublic,
-                mustRevalidate, maxStaleSeconds, minFreshSeconds, onlyIfCached, noTransform,
-                immutable, headerValue
-            )
         }
 
         /**
@@ -381,25 +194,6 @@ public abstract class AppUtils {
         }
 
         /**
-         * An S1.b is copied straight from its c..d range of b_4. Other collections must hold only
-         * non-null Numbers: a null element throws NullPointerException, and a non-Number throws
-         * ClassCastException. Fractions are truncated, so 2.9 becomes 2.
-         */
-        @JvmStatic
-        public fun toIntArray(collection: Collection<*>): IntArray {
-            if (collection is Ints.IntArrayAsList) {
-                val arrayAsList = collection
-                return Arrays.copyOfRange(arrayAsList.array, arrayAsList.start, arrayAsList.end)
-            }
-            val boxedArray = collection.toTypedArray()
-            val result = IntArray(boxedArray.size)
-            for (i in result.indices) {
-                result[i] = (boxedArray[i]!! as Number).toInt()
-            }
-            return result
-        }
-
-        /**
          * Only these five hash types map to a name. Any other D0 value throws the checked
          * NoSuchAlgorithmException.
          */
@@ -417,71 +211,6 @@ public abstract class AppUtils {
             }
             return hmacAlgorithm
         }
-
-        @JvmStatic
-        public fun toEntryModel(entry: EntryEntity): EntryModel {
-            val isEnabled = entry.isEnabled
-            val value = entry.value
-            return EntryModel(
-                entry.id,
-                entry.name,
-                entry.description,
-                value,
-                isEnabled
-            )
-        }
-
-        @JvmStatic
-        public fun toItemModel(item: ItemEntity): ItemModel {
-            val id = item.id.toString()
-            val typeKey = item.type.key
-            return ItemModel(
-                id,
-                item.name,
-                item.code,
-                item.amount,
-                typeKey,
-                item.isEnabled,
-                item.isVisible,
-                item.order
-            )
-        }
-
-        /**
-         * The switch and field only emit DebugEvents. The caller holds the state and passes it
-         * back in.
-         */
-        @Composable
-        @JvmStatic
-        public fun DebugVersionNameSection(versionName: String, isCustomVersionName: Boolean, onEvent: (ConfigChange) -> Unit) {
-
-            DebugText("Current `Version Name`: 8.3.7")
-
-            DebugCheckboxRow(
-                label = "Use custom Version Name",
-                checked = isCustomVersionName,
-                onCheckedChange = { newValue ->
-                    onEvent(UseVersionNameChanged(newValue))
-                }
-            )
-
-            DebugTextFieldRow(
-                value = versionName,
-                label = "Custom `Version Name`",
-                onValueChange = { value ->
-                    onEvent(VersionNameChanged(value))
-                }
-            )
-        }
-
-        @JvmStatic
-        public fun intsAsList(vararg values: Int): List<Int> {
-            // Empty varargs return the shared immutable empty list instead of an S1.b.
-            return if (values.isEmpty()) Collections.emptyList() else Ints.IntArrayAsList(values, 0, values.size)
-        }
-
-        @JvmStatic
-        public fun wrapString(string: String) = TextValue(string)
 
         /**
          * Unlike the debug checks, this always throws on null, whatever debugEnabled is.
@@ -908,63 +637,6 @@ public abstract class AppUtils {
 
 
         /**
-         * A null domainConfig, or a null domain from it, falls back to the fixed host.
-         */
-        @JvmStatic
-        public fun getBaseDomain(): String = domainConfig?.domain() ?: "mirror-site.example"
-
-        /**
-         * Lowercasing with Locale.ROOT keeps the comparison independent of the device locale, so
-         * "RU" always matches "ru".
-         */
-        @JvmStatic
-        public fun getDownloadUrl(isoCode: String): String {
-            return when {
-                isoCode.lowercase(Locale.ROOT) == "sa" -> {
-                    "regional-site.example/download/"
-                }
-                isoCode.lowercase(Locale.ROOT)  == "ru" -> {
-                    "${getBaseDomain()}/download/"
-                }
-                else -> {
-                    "main-site.example/${getSupportedLocale(isoCode.lowercase(Locale.ROOT))}/download"
-                }
-            }
-        }
-
-        @JvmStatic
-        public fun getPolicyUrl(isoCode: String): String {
-            return when {
-                // Here "ar" also selects the regional host, unlike the other URL builders.
-                isoCode.lowercase(Locale.ROOT) == "sa" || isoCode.lowercase(Locale.ROOT) == "ar" -> {
-                    "regional-site.example/policy/"
-                }
-                isoCode.lowercase(Locale.ROOT) == "ru" -> {
-                    "${getBaseDomain()}/policy/"
-                }
-                else -> {
-                    "main-site.example/${getSupportedLocale(isoCode.lowercase(Locale.ROOT))}/policy/"
-                }
-            }
-        }
-
-
-        @JvmStatic
-        public fun getTermsUrl(isoCode: String): String {
-            return when {
-                isoCode.lowercase(Locale.ROOT) == "sa" -> {
-                    "regional-site.example/terms/"
-                }
-                isoCode.lowercase(Locale.ROOT) == "ru" -> {
-                    "${getBaseDomain()}/terms/"
-                }
-                else -> {
-                    "main-site.example/${getSupportedLocale(isoCode.lowercase(Locale.ROOT))}/terms/"
-                }
-            }
-        }
-
-        /**
          * A stored preference overrides the manifest metadata. The metadata flag counts only when
          * present and true. If there is no default FirebaseApp or the package lookup fails, the
          * result is false.
@@ -1026,20 +698,6 @@ public abstract class AppUtils {
             }
         }
 
-        @JvmStatic
-        public fun getOrderUrl(isoCode: String): String {
-            return when {
-                isoCode.lowercase(Locale.getDefault()) == "sa" -> {
-                    "regional-site.example/order"
-                }
-                isoCode.lowercase(Locale.getDefault()) == "ru" -> {
-                    "${getBaseDomain()}/order"
-                }
-                else -> {
-                    "account.main-site.example/${getSupportedLocale(isoCode.lowercase(Locale.ROOT))}/order"
-                }
-            }
-        }
         /**
          * "jp" becomes "ja" and "uk" becomes "ua", and anything outside the list becomes "en". For
          * example, "UK" gives "ua" and "zz" gives "en".
@@ -1064,9 +722,4 @@ public abstract class AppUtils {
     }
 
     public abstract fun processMessage(message: String)
-
-    /**
-     * By default every item is accepted.
-     */
-    public open fun shouldProcess(item: EventItem): Boolean = true
 }

@@ -1,6 +1,6 @@
 package app.purchase
 
-import app.provider.AppUtils
+import app.provider.DomainUrls
 import app.viewmodel.main.PushCommand
 import app.webview.WebViewRoutes
 import kotlinx.coroutines.flow.first
@@ -11,7 +11,7 @@ class FetchLicenseAction(private val manager: PaywallViewModel) {
         val countryCode = location?.isoCode
         // Without a known location or ISO code, no policy page is opened.
         if (countryCode != null) {
-            manager.navigate(PushCommand(WebViewRoutes.buildWebViewRoute(AppUtils.getPolicyUrl(countryCode))))
+            manager.navigate(PushCommand(WebViewRoutes.buildWebViewRoute(DomainUrls.getPolicyUrl(countryCode))))
         }
     }
 }

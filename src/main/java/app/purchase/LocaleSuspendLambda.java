@@ -16,7 +16,7 @@ import kotlin.Unit;
 
 import scope.CoroutineScope;
 
-import app.provider.AppUtils;
+import app.provider.DomainUrls;
 import app.viewmodel.main.PushCommand;
 import app.webview.WebViewRoutes;
 
@@ -54,7 +54,7 @@ public final class LocaleSuspendLambda extends SuspendLambda implements Function
         if (obj == null) {
             return componentOf;
         }
-        String link = "" + AppUtils.getOrderUrl((String) obj);
+        String link = "" + DomainUrls.getOrderUrl((String) obj);
         // The order URL is wrapped in a web view route and pushed as a navigation command.
         PushCommand pushCommand = new PushCommand(WebViewRoutes.INSTANCE.buildWebViewRoute(link));
         viewModel.navigate(pushCommand);

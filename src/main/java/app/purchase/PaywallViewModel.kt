@@ -10,7 +10,7 @@ import app.fingerprint.FingerprintProvider
 import app.geo.GeoInfo
 import app.geolocation.GeolocationRepository
 import app.products.PurchaseManager
-import app.provider.AppUtils
+import app.provider.DomainUrls
 import app.settings.SettingsStore
 import app.remoteconfig.RemoteConfig
 import app.session3.PurchaseStore
@@ -227,7 +227,7 @@ class PaywallViewModel(
                     if (countryCode != null) {
                         navigate(
                             PushCommand(
-                                WebViewRoutes.buildWebViewRoute(AppUtils.getTermsUrl(countryCode))
+                                WebViewRoutes.buildWebViewRoute(DomainUrls.getTermsUrl(countryCode))
                             )
                         )
                     }

@@ -1,6 +1,7 @@
 package app.session
 
 import app.provider.AppUtils
+import app.provider.DomainUrls
 import app.viewmodel.main.PushCommand
 import app.webview.WebViewRoutes
 import java.util.Locale
@@ -19,7 +20,7 @@ internal class BuildAccountUrlStep(
                 // Codes are compared in lowercase with Locale.ROOT, so "SA" and "sa" pick the same
                 // host.
                 isoCode.lowercase(Locale.ROOT) == "sa" -> "account.regionapp.example/"
-                isoCode.lowercase(Locale.ROOT) == "ru" -> "account.${AppUtils.getBaseDomain()}/"
+                isoCode.lowercase(Locale.ROOT) == "ru" -> "account.${DomainUrls.getBaseDomain()}/"
                 else -> "account.mainapp.example/${AppUtils.getSupportedLocale(isoCode.lowercase(Locale.ROOT))}/"
             }
             val webViewRoute: String = WebViewRoutes.buildWebViewRoute(urlKey)

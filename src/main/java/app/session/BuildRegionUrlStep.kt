@@ -1,6 +1,6 @@
 package app.session
 
-import app.provider.AppUtils
+import app.provider.DomainUrls
 import app.viewmodel.main.PushCommand
 import app.webview.WebViewRoutes
 import kotlinx.coroutines.flow.first
@@ -14,7 +14,7 @@ internal class BuildRegionUrlStep(
         // Nothing opens when the geolocation or its ISO code is null; the terms URL depends on the
         // code.
         geolocation?.isoCode?.let { isoCode ->
-            val urlKey: String = AppUtils.getTermsUrl(isoCode)
+            val urlKey: String = DomainUrls.getTermsUrl(isoCode)
             val webViewRoute: String = WebViewRoutes.buildWebViewRoute(urlKey)
             owner.navigate(PushCommand(webViewRoute))
         }

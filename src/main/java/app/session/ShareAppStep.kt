@@ -2,7 +2,7 @@ package app.session
 
 import android.content.Intent
 import com.brivofen.R
-import app.provider.AppUtils
+import app.provider.DomainUrls
 import com.brivofen.globalconfig.build.FlavorBuildType
 import kotlinx.coroutines.flow.first
 
@@ -18,11 +18,11 @@ internal class ShareAppStep(
             // The shared link depends on where the app was installed from.
             val downloadUri =
                 when (owner.analytics.settings.buildConfig.installSource) {
-                    FlavorBuildType.FREE_APK -> AppUtils.getDownloadUrl(code)
+                    FlavorBuildType.FREE_APK -> DomainUrls.getDownloadUrl(code)
                     FlavorBuildType.PLAY_MARKET -> "https://play.google.com/store/apps/details?id=com.example.mainapp&hl=ru"
                     FlavorBuildType.AMAZON -> "amzn://apps/android?asin=AMAZON_ASIN_PLACEHOLDER"
                     FlavorBuildType.HUAWEI -> "https://appgallery.huawei.com/app/APPGALLERY_ID_PLACEHOLDER"
-                    FlavorBuildType.NODE -> AppUtils.getDownloadUrl(code)
+                    FlavorBuildType.NODE -> DomainUrls.getDownloadUrl(code)
                 }
 
             val sendIntent = Intent().apply {

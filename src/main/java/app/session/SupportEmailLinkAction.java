@@ -1,7 +1,7 @@
 package app.session;
 
 import android.content.res.Resources;
-import app.provider.AppUtils;
+import app.provider.DomainUrls;
 import kotlin.ResultKt;
 import app.viewmodel.main.PushCommand;
 import app.webview.WebViewRoutes;
@@ -56,7 +56,7 @@ public final class SupportEmailLinkAction extends SuspendLambda implements Funct
                 return unit;
             }
             StringBuilder sb = new StringBuilder();
-            sb.append(AppUtils.getOrderUrl(language));
+            sb.append(DomainUrls.getOrderUrl(language));
             String email = this.email;
             String pair = "";
             // An empty email adds no query, so the route is the order URL alone.

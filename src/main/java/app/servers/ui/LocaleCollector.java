@@ -2,7 +2,7 @@ package app.servers.ui;
 
 import app.viewmodel.main.PushCommand;
 import app.webview.WebViewRoutes;
-import app.provider.AppUtils;
+import app.provider.DomainUrls;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -45,7 +45,7 @@ public final class LocaleCollector extends SuspendLambda implements Function2<Ob
         if (language == null) {
             return unit;
         }
-        String url = WebViewRoutes.buildWebViewRoute("" + AppUtils.getOrderUrl(language));
+        String url = WebViewRoutes.buildWebViewRoute("" + DomainUrls.getOrderUrl(language));
         viewModel.navigate(new PushCommand( url));
         return unit;
     }

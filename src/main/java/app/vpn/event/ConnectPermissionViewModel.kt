@@ -1,7 +1,7 @@
 package app.vpn.event
 
 import app.geolocation.GeolocationRepository
-import app.provider.AppUtils
+import app.provider.DomainUrls
 import app.viewmodel.state.ContentState
 import app.viewmodel.main.BackWithArgumentCommand
 import app.viewmodel.main.BaseViewModel
@@ -28,7 +28,7 @@ class ConnectPermissionViewModel(
                     // null, no page is pushed.
                     val geolocation = repository.getGeolocation().first()
                     geolocation?.isoCode?.let { isoCode ->
-                        navigate(PushCommand(WebViewRoutes.buildWebViewRoute(AppUtils.getPolicyUrl(isoCode))))
+                        navigate(PushCommand(WebViewRoutes.buildWebViewRoute(DomainUrls.getPolicyUrl(isoCode))))
                     }
                 }
             }
@@ -37,7 +37,7 @@ class ConnectPermissionViewModel(
                 launch(Dispatchers.IO) {
                     val geolocation = repository.getGeolocation().first()
                     geolocation?.isoCode?.let { isoCode ->
-                        navigate(PushCommand(WebViewRoutes.buildWebViewRoute(AppUtils.getTermsUrl(isoCode))))
+                        navigate(PushCommand(WebViewRoutes.buildWebViewRoute(DomainUrls.getTermsUrl(isoCode))))
                     }
                 }
             }

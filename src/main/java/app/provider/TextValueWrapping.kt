@@ -1,0 +1,5 @@
+package app.provider
+
+import text.TextValue
+
+public fun wrapString(string: String) = TextValue(string)
