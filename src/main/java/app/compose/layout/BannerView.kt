@@ -28,7 +28,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.helpers.setSemanticsTag
 import app.home.BannerStatus
-import app.provider.AppUtils
+import app.ui.utils.ScreenSize
 import app.ui.utils.CompactLayout
 import app.ui.utils.ScreenSizeLarge
 import app.ui.utils.ScreenSizeMedium
@@ -47,7 +47,7 @@ fun BannerView(
     loadBanner: (FrameLayout, Int, Int) -> Unit,
     stopBanner: () -> Unit,
     goPremium: () -> Unit,
-    screenWidth: AppUtils,
+    screenWidth: ScreenSize,
 ) {
     val value = LocalLifecycleOwner.current
     // The state is keyed on the lifecycle owner, so a new owner starts with launched = false and

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 import app.home.BannerStatus;
-import app.provider.AppUtils;
+import app.ui.utils.ScreenSize;
 
 /**
  * Restart lambda that calls BannerView again with the arguments it captured. Compose uses it when
@@ -43,13 +43,13 @@ public final class FrameLayoutContent implements Function2
 
     public final Function0 onDismiss;
 
-    public final AppUtils content;
+    public final ScreenSize content;
 
     public final int changed;
 
     public final int changedFlags;
 
-    public FrameLayoutContent(Modifier modifier, BannerStatus settings, int styleFlags, FrameLayout layout, int count, int mode, Function3 onAction, Function0 onClick, Function0 onDismiss, AppUtils content, int changed, int changedFlags, int caseIndex)
+    public FrameLayoutContent(Modifier modifier, BannerStatus settings, int styleFlags, FrameLayout layout, int count, int mode, Function3 onAction, Function0 onClick, Function0 onDismiss, ScreenSize content, int changed, int changedFlags, int caseIndex)
     {
         this.caseIndex = caseIndex;
         this.modifier = modifier;
@@ -90,10 +90,10 @@ public final class FrameLayoutContent implements Function2
                 Function3 onAction = this.onAction;
                 Function0 onClick = this.onClick;
                 Function0 onDismiss = this.onDismiss;
-                AppUtils content = this.content;
+                ScreenSize content = this.content;
                 // The argument order must match BannerView's parameters: composer comes after
-                // content and before the two flag words.
-                BannerViewKt.BannerView(modifier, settings, styleFlags, layout, count, mode, onAction, onClick, onDismiss, content, composer, updatedChanged, updatedChangedFlags);
+                // content and before the flag word (BannerView's ten parameters fit in one).
+                BannerViewKt.BannerView(modifier, settings, styleFlags, layout, count, mode, onAction, onClick, onDismiss, content, composer, updatedChanged);
                 return Unit.INSTANCE;
             }
 
@@ -112,8 +112,8 @@ public final class FrameLayoutContent implements Function2
                 Function3 onAction = this.onAction;
                 Function0 onClick = this.onClick;
                 Function0 onDismiss = this.onDismiss;
-                AppUtils content = this.content;
-                BannerViewKt.BannerView(modifier, settings, styleFlags, layout, count, mode, onAction, onClick, onDismiss, content, composer, updatedChanged, updatedChangedFlags);
+                ScreenSize content = this.content;
+                BannerViewKt.BannerView(modifier, settings, styleFlags, layout, count, mode, onAction, onClick, onDismiss, content, composer, updatedChanged);
                 return Unit.INSTANCE;
             }
         }

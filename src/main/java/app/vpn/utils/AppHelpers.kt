@@ -27,7 +27,7 @@ import app.server.ServerPersistent
 import app.home.components.SelectorsSection
 import app.home.components.StatusSection
 import app.log.AppLog
-import app.provider.AppUtils
+import kotlinx.collections.immutable.persistentListOf
 import app.ui.screens.DisjointednessPredicate
 import app.ui.screens.NavigationBar
 import app.ui.screens.NavigationIcon
@@ -259,7 +259,7 @@ abstract class AppHelpers {
                         action = onBack,
                     ),
                 menuItems =
-                    AppUtils.createNdList(
+                    persistentListOf(
                         NavigationIcon(
                             "",
                             resource = android.R.drawable.ic_menu_close_clear_cancel,
