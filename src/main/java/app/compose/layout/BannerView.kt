@@ -28,8 +28,8 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.helpers.setSemanticsTag
 import app.home.BannerStatus
-import app.ui.utils.ScreenSize
 import app.ui.utils.CompactLayout
+import app.ui.utils.ScreenSize
 import app.ui.utils.ScreenSizeLarge
 import app.ui.utils.ScreenSizeMedium
 

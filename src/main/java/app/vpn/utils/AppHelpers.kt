@@ -27,7 +27,6 @@ import app.server.ServerPersistent
 import app.home.components.SelectorsSection
 import app.home.components.StatusSection
 import app.log.AppLog
-import kotlinx.collections.immutable.persistentListOf
 import app.ui.screens.DisjointednessPredicate
 import app.ui.screens.NavigationBar
 import app.ui.screens.NavigationIcon
@@ -61,6 +60,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.JsonEncoder
 import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
 import com.google.common.base.Strings
 import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
 import kotlinx.coroutines.unboxState
