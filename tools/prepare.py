@@ -10,6 +10,7 @@
    target/resources.ap_, and writes the R classes: the app's packages from aapt, each library's
    from its own R.txt with the ids aapt assigned.
 4. Writes com/android/tools/test_config.properties for Robolectric.
+5. Builds the stand-in of the native library (stubs/native) into target/native with gcc.
 """
 import os, re, shutil, subprocess, sys, zipfile
 
@@ -304,6 +305,13 @@ def test_config():
                 'android_custom_package=com.brivofen\n')
 
 
+def native_lib():
+    out = os.path.join(T, 'native')
+    os.makedirs(out, exist_ok=True)
+    subprocess.run(['gcc', '-shared', '-fPIC', '-o', os.path.join(out, 'libnative-lib.so'),
+                    os.path.join(ROOT, 'stubs', 'native', 'native-lib.c'), '-ldl'], check=True)
+
+
 def main():
     apk = sys.argv[1]
     copy_sources()
@@ -315,6 +323,7 @@ def main():
     gen = link(libs, apk)
     r_classes(libs, gen)
     test_config()
+    native_lib()
 
 
 if __name__ == '__main__':
