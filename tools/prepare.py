@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """The build's generate-sources step (run by Maven, see pom.xml).
 
-1. Copies src/main/java and stubs/ into target/build-src, less the files named in not-built.txt.
+1. Copies src/main/java and stubs/ into target/build-src, less the files named in not-built.txt
+   and the backend stand-in (stubs/backend, compiled with the tests).
 2. Unpacks the classes of every AAR on the class path into target/classes (test-only AARs into
    target/test-classes), since Maven puts no AAR on a class path, and removes the classes that
    earlier compiles left there.
@@ -25,6 +26,10 @@ APP_R = ['com.brivofen', 'app', 'com.belsadex', 'jd', 'com.mibefen.sdk', 'com.ex
          'com.brivofen.feature.configs']
 
 
+# the backend stand-in: test code (the test compile takes it from stubs/backend), not the app's
+BACKEND = os.path.join('stubs', 'backend') + os.sep
+
+
 def copy_sources():
     skip = set()
     if os.path.exists(os.path.join(ROOT, 'not-built.txt')):
@@ -34,7 +39,7 @@ def copy_sources():
         for d, _, files in os.walk(os.path.join(ROOT, top)):
             for f in files:
                 rel = os.path.relpath(os.path.join(d, f), ROOT)
-                if rel not in skip and f.endswith(('.java', '.kt')):
+                if rel not in skip and f.endswith(('.java', '.kt')) and not rel.startswith(BACKEND):
                     want[os.path.join(SRC, rel)] = os.path.join(ROOT, rel)
     for d, _, files in os.walk(SRC):
         for f in files:
