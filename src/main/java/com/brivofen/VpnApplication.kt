@@ -229,7 +229,7 @@ class VpnApplication : Application() {
         }
         if (!ServiceLocator.instances.containsKey(GlobalConfigProvider::class.java)) {
             ServiceLocator.instances[GlobalConfigProvider::class.java] =
-                GlobalConfigProvider(ServiceLocator.get(PreferencesInteractor::class.java) as PreferencesInteractor)
+                GlobalConfigProvider((ServiceLocator.get(PreferencesInteractor::class.java) as PreferencesInteractor).repository.dao)
         }
         if (!ServiceLocator.instances.containsKey(SessionStore::class.java)) {
             ServiceLocator.instances[SessionStore::class.java] =

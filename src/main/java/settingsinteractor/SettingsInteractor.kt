@@ -1,0 +1,23 @@
+package settingsinteractor
+
+import app.vpn.Protocol
+import globalconfig.GlobalConfigProvider
+import kotlinx.coroutines.flow.Flow
+import sessionusecase.SessionUseCase
+import settingsrepo.SettingsRepository
+
+/** Use-case layer over the protocol settings of the VPN library. */
+class SettingsInteractor(
+    private val settingsRepository: SettingsRepository,
+    val globalConfigProvider: GlobalConfigProvider,
+    val sessionUseCase: SessionUseCase,
+) {
+
+    fun selectedProtocol(): Flow<Protocol?> = settingsRepository.selectedProtocol()
+
+    fun setProtocol(protocol: Protocol) {
+        settingsRepository.saveProtocol(protocol)
+    }
+
+    fun protocolEnumeration(): Flow<List<Protocol>> = settingsRepository.protocolEnumeration()
+}
