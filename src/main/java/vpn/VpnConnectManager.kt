@@ -39,7 +39,7 @@ import ovpnerrors.OvpnConfigParseException
 import ovpnparser.OvpnConfigParser
 import prefs.PreferenceStore
 import profiles.ProfileStore
-import app.compose.util.AppComposeUtils
+import dev.dev7.lib.v2ray.utils.Utilities
 import tunnel.ServiceCommand
 import tunnel.ServiceMode
 import tunnel.V2RayHolder
@@ -189,7 +189,7 @@ class VpnConnectManager(
 
         logFramed(
             "Start VPN Connect", LogLevel.INFO,
-            "Protocol = ${protocol.value}",
+            "Protocol = ${protocol.name}",
             "Server = ${server.name}"
         )
 
@@ -480,7 +480,7 @@ class VpnConnectManager(
                     // A failed parse is only logged and no service is started.
                     if (!parsed) {
                         VpnLogger.logError(
-                            AppComposeUtils::class.java.simpleName,
+                            Utilities::class.java.simpleName,
                             "parseV2rayJsonFile failed => "
                         )
                     } else {

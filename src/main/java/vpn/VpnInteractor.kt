@@ -31,7 +31,6 @@ import app.vpn.CancelAction
 import app.vpn.ChangeIpEvent
 import app.vpn.ChangeServerDisconnectedEvent
 import app.vpn.ChangeServerEvent
-import app.vpn.ConfigConnection
 import app.vpn.ConnectAction
 import app.vpn.ConnectedEvent
 import app.vpn.ConnectingEvent
@@ -289,8 +288,10 @@ class VpnInteractor(
                         changeServerJob = eventScope.launch {
                             val connectAction = ConnectAction(
                                 isRetry = false,
-                                server = disconnectedAction.server,
-                                protocol = status.protocol ?: disconnectedAction.protocol
+                                server = disconnectedAction.server!!,
+                                startProtocol = status.protocol ?: disconnectedAction.protocol,
+                                externalConfig = NullConnection,
+                                timestamp = 0L
                             )
                             lastAction = connectAction
                             connect(connectAction)
@@ -558,7 +559,8 @@ class VpnInteractor(
                     )
                 }
 
-                is ConfigConnection, is FirstConnection -> {
+                // ConfigConnection and FirstConnection: the ResultHelpers that parse a config.
+                else -> {
                     logVpn("Parsing external config from ${externalConfig::class.simpleName}")
                     // External configs are parsed for the current protocol and saved before use,
                     // so a later retry reads this node id as the saved one.
