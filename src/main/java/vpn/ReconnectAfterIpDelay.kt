@@ -1,6 +1,6 @@
 package vpn
 
-import app.event.Event
+import app.vpn.VpnAction
 import app.vpn.ChangeIpEvent
 import app.vpn.ConnectAction
 import app.vpn.NullConnection
@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-class ReconnectAfterIpDelay(private val vpn: VpnInteractor, private val params: Event) {
+class ReconnectAfterIpDelay(private val vpn: VpnInteractor, private val params: VpnAction) {
     suspend operator fun invoke(scope: CoroutineScope) {
         VpnInteractor.logVpn("Waiting 2500 ms before reconnecting for IP change")
         delay(2500)
