@@ -1,14 +1,14 @@
 package app.flow2;
 
 import app.account.AccountFetcher;
-import app.geolocation.GeolocationRepository;
 import app.provider.AppUtils;
+import app.geolocation.GeolocationRepository;
 import app.vpn.publish.PublishFlowSource;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Job;
-import pd.G_2;
-import pd.S_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Holds the collaborators of the connection logic, its own coroutine scope and the
@@ -39,7 +39,7 @@ public final class ConnectionController {
         this.dispatchFlow = dispatchFlow;
         // One scope is created per controller, and every timer job is launched in it.
         this.scope = CoroutineScopeKt.CoroutineScope(
-                AppUtils.plusContext(G_2.e(), S_2.a)
+                AppUtils.plusContext(SupervisorKt.SupervisorJob(null), Dispatchers.getDefault())
         );
     }
 
