@@ -6,9 +6,9 @@ import java.net.URI
 
 internal class ConfigConnection(val config: String, val id: Long) : ResultHelper() {
     override fun createConfig(protocol: Protocol): VpnConnectionConfig = when (protocol) {
-        Protocol.Vless -> {
+        Protocol.X_RAY -> {
             // Config type is picked by the scheme in front of "://"
-            val type = when (jd.p_2.H0(config, "://")) {
+            val type = when (config.substringBefore("://")) {
                 ConfigType.ShadowSocks.key -> ConfigType.ShadowSocks
                 ConfigType.Trojan.key -> ConfigType.Trojan
                 ConfigType.Vless.key -> ConfigType.Vless
@@ -18,17 +18,17 @@ internal class ConfigConnection(val config: String, val id: Long) : ResultHelper
 
             when (type) {
                 ConfigType.Vless -> {
-                    val hashPosition = jd.p_2.D0(config, "#", config)
-                    val uri = URI(jd.p_2.H0(config, "#"))
+                    val hashPosition = config.substringAfter("#", config)
+                    val uri = URI(config.substringBefore("#"))
 
                     val address = uri.host ?: throw IllegalArgumentException("Invalid address")
                     val port =
                         uri.port.takeIf { it != -1 } ?: throw IllegalArgumentException("Invalid port")
-                    val userInfo = uri.userInfo?.let { jd.p_2.C0('@', it, it) }
+                    val userInfo = uri.userInfo?.let { it.substringBefore('@', it) }
 
                     val queryArgs = uri.query?.let { query ->
-                        jd.p_2.y0(query, charArrayOf()).associate {
-                            val args = jd.p_2.y0(it, charArrayOf())
+                        query.split('&').associate {
+                            val args = it.split('=')
                             if (args.size == 2) args[0] to args[1] else args[0] to ""
                         }
                     } ?: emptyMap()
@@ -36,17 +36,17 @@ internal class ConfigConnection(val config: String, val id: Long) : ResultHelper
                     val portValue = port.toString()
                     val network = queryArgs["type"] ?: throw IllegalArgumentException("Invalid network")
                     val publicKey =
-                        queryArgs[""]
+                        queryArgs["pbk"]
                             ?: throw IllegalArgumentException("Invalid public key")
                     val serverName =
-                        queryArgs[""]
+                        queryArgs["sni"]
                             ?: throw IllegalArgumentException("Invalid server name")
                     val userId = userInfo!!
                     val fingerprint =
-                        queryArgs[""]
+                        queryArgs["fp"]
                             ?: throw IllegalArgumentException("Invalid fingerprint")
                     val shortId =
-                        queryArgs[""] ?: throw IllegalArgumentException("Invalid short id")
+                        queryArgs["sid"] ?: throw IllegalArgumentException("Invalid short id")
 
                     buildXrayConfig(
                         address,
@@ -92,7 +92,7 @@ internal class ConfigConnection(val config: String, val id: Long) : ResultHelper
             }
         }
 
-        Protocol.Ike2, Protocol.Wireguard, Protocol.Tls, Protocol.Vpn -> VpnConnectionConfig(
+        Protocol.IKEV2, Protocol.OPEN_VPN_TCP, Protocol.OPEN_VPN_UDP, Protocol.PLANET_X_TCP, Protocol.PLANET_X_UDP -> VpnConnectionConfig(
             id,
             "",
             "",
@@ -119,7 +119,5 @@ internal class ConfigConnection(val config: String, val id: Long) : ResultHelper
             1,
             1
         )
-
-        Protocol.Auto -> throw RuntimeException("Not supported")
     }
 }
