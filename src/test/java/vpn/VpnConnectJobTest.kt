@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.data.vpn.VpnGlobalConfigDaoImpl
 import app.di5.RequestSigner
 import app.vpn.AppPreset
+import app.vpn.ConfigConnection
 import app.vpn.ConnectAction
 import app.vpn.FirstConnection
 import app.vpn.Protocol
@@ -22,12 +23,17 @@ import connectiondb.RoomConnectionStore
 import connectioninteractor.ConnectionInteractor
 import connectionrepo.ConnectionRepository
 import coroutines.TaskScope
+import dev.dev7.lib.v2ray.services.V2rayVPNService
 import dependencies.ServiceDependencies
 import globalconfig.GlobalConfigProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import network.HttpClientProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,6 +58,7 @@ import sessiondb.RoomSessionStore
 import sessioninteractor.SessionInteractor
 import sessionrepo.SessionRepository
 import sessionusecase.SessionUseCase
+import tunnel.V2RayHolder
 import settingsinteractor.SettingsInteractor
 import settingsrepo.SettingsRepository
 import vpn.database.SettingsDatabaseBridge
@@ -80,8 +87,7 @@ class VpnConnectJobTest {
         isUdpSupt = 0, isTcpSupt = 0, isUdpXorSupt = 0, isTcpXorSupt = 0,
     )
 
-    @Test
-    fun connectStartsTheIkev2ServiceWithTheNodesProfile() = runBlocking {
+    private fun interactor(): Pair<VpnInteractor, ConfigRepository> {
         val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -119,7 +125,12 @@ class VpnConnectJobTest {
             VpnConnectManager(context, billingClient, dependencies), configRepository,
             ProtocolManager(settingsInteractor), globalConfigProvider, AppContextHolder(context),
         )
+        return interactor to configRepository
+    }
 
+    @Test
+    fun connectStartsTheIkev2ServiceWithTheNodesProfile() = runBlocking {
+        val (interactor, configRepository) = interactor()
         val server = Server("pool-nl", "NL", "Netherlands", 0.2, "free", true, false, 42)
         interactor.performAction(
             ConnectAction(false, server, Protocol.IKEV2, FirstConnection(arrayListOf(node())), 3_600_000L)
@@ -136,5 +147,27 @@ class VpnConnectJobTest {
         assertEquals("nl1.example.net", profile.gateway)
         assertEquals("203.0.113.7", profile.serverIp)
         assertEquals("user", profile.username)
+    }
+
+    @Test
+    fun connectWithAVlessLinkStartsTheV2rayServiceWithItsXrayConfig() = runBlocking {
+        val (interactor, _) = interactor()
+        val link = "vless://0f3c2a9e-1b2c-4d5e-8f90-a1b2c3d4e5f6@de1.example.net:443" +
+            "?type=tcp&security=reality&pbk=PUBKEY&sni=www.example.com&fp=chrome&sid=ab12#Frankfurt"
+        val server = Server("7", "", "Frankfurt", 0.0, "custom", false, false, 7)
+        interactor.performAction(
+            ConnectAction(false, server, Protocol.X_RAY, ConfigConnection(link, 7L), 0L)
+        )
+
+        val started = shadowOf(context).nextStartedService
+        assertNotNull(started)
+        assertEquals(V2rayVPNService::class.java.name, started.component!!.className)
+        val xray = Json.parseToJsonElement(V2RayHolder.currentConfig.v2rayJsonConfig).jsonObject
+        val proxy = xray.getValue("outbounds").jsonArray[0].jsonObject
+        val vnext = proxy.getValue("settings").jsonObject.getValue("vnext").jsonArray[0].jsonObject
+        assertEquals("de1.example.net", vnext.getValue("address").jsonPrimitive.content)
+        val stream = proxy.getValue("streamSettings").jsonObject
+        assertEquals("tcp", stream.getValue("network").jsonPrimitive.content)
+        assertEquals("PUBKEY", stream.getValue("realitySettings").jsonObject.getValue("publicKey").jsonPrimitive.content)
     }
 }
