@@ -1,13 +1,10 @@
 package prefsinteractor
 
-import kotlinx.coroutines.flow.Flow
 import prefsrepo.PreferencesRepository
 import vpnconfig.VpnGlobalConfigPersistent
 
 /** Use-case layer over the stored global config of the VPN library. */
 class PreferencesInteractor(val repository: PreferencesRepository) {
-
-    fun observeGlobalConfig(): Flow<VpnGlobalConfigPersistent?> = repository.observeGlobalConfig()
 
     fun saveGlobalConfig(config: VpnGlobalConfigPersistent) {
         repository.saveGlobalConfig(config)

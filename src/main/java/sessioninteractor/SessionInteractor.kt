@@ -8,8 +8,4 @@ import vpnconfig.VpnConfigPersistent
 class SessionInteractor(private val repository: SessionRepository) {
 
     fun observeConfig(): Flow<VpnConfigPersistent?> = repository.observeConfig()
-
-    fun saveConfig(config: VpnConfigPersistent) {
-        repository.saveConfig(config)
-    }
 }

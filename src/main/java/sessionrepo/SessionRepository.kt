@@ -8,8 +8,4 @@ import vpnconfig.VpnConfigPersistent
 class SessionRepository(private val store: SessionStore) {
 
     fun observeConfig(): Flow<VpnConfigPersistent?> = store.observeConfig()
-
-    fun saveConfig(config: VpnConfigPersistent) {
-        store.saveConfig(config)
-    }
 }

@@ -9,11 +9,9 @@ import settingsrepo.SettingsRepository
 /** Use-case layer over the protocol settings of the VPN library. */
 class SettingsInteractor(
     private val settingsRepository: SettingsRepository,
-    val globalConfigProvider: GlobalConfigProvider,
-    val sessionUseCase: SessionUseCase,
+    private val globalConfigProvider: GlobalConfigProvider,
+    private val sessionUseCase: SessionUseCase,
 ) {
-
-    fun selectedProtocol(): Flow<Protocol?> = settingsRepository.selectedProtocol()
 
     fun setProtocol(protocol: Protocol) {
         settingsRepository.saveProtocol(protocol)

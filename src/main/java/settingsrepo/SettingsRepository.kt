@@ -5,7 +5,6 @@ import app.vpn.Protocol
 import globalconfig.GlobalConfigProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.map
 import repository.SessionRepository
 import sessionusecase.SessionUseCase
 
@@ -18,12 +17,6 @@ class SettingsRepository(
     private val globalConfigProvider: GlobalConfigProvider,
     private val sessionUseCase: SessionUseCase,
 ) {
-
-    @Suppress("UNCHECKED_CAST")
-    fun selectedProtocol(): Flow<Protocol?> =
-        (settingsStore.getSession() as Flow<VpnProtocolEntity?>).map { entity ->
-            entity?.let { stored -> Protocol.entries.firstOrNull { it.name == stored.selectedProtocol } }
-        }
 
     fun saveProtocol(protocol: Protocol) {
         settingsStore.store(VpnProtocolEntity(1, protocol.name))
