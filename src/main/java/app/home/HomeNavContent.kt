@@ -1,7 +1,7 @@
 package app.home
 
 import androidx.activity.compose.BackHandler
-import androidx.activity.compose.LocalActivity
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -14,11 +14,11 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.R
 import app.compose.util.AppComposeUtils
-import app.core.state.LoadingState
-import app.core.state.ScreenState
+import app.viewmodel.state.DebugPanelReadyState
+import app.viewmodel.state.ScreenState
 import app.feedback.FeedbackDialog
-import app.permissions.RuntimePermissionRequester
-import app.permissions.VPNPermissionReceiver
+import app.permissions.handleRuntimePermission
+import app.permissions.handleVpnPermission
 import app.premium.MessageBoxButton
 import app.premium.MessageBoxComponents
 import app.rating.RatingDialog
@@ -38,7 +38,7 @@ fun HomeNavContent(
     serverName: String,
     viewModel: HomeViewModel,
 ): @Composable (ScreenState<HomeState>, (HomeEvent) -> Unit) -> Unit = { state, eventHandler ->
-    val activityObject = LocalActivity.current as FragmentActivity
+    val activityObject = LocalContext.current as FragmentActivity
     BackHandler {
         // Back on the home screen sends the whole task to the background instead of finishing the
         // activity, so this screen and its state stay alive after back is pressed.
@@ -51,10 +51,10 @@ fun HomeNavContent(
         // the initial value once and then only real changes, not every recomposition.
         eventHandler(HomeEvent.EnabledChanged(enabled))
     }
-    LaunchedEffect(state.data.closeRequested) {
+    LaunchedEffect(state.value!!.closeRequested) {
         // closeRequested is nullable, so it is compared with true: null and false both do nothing.
         // Because the effect is keyed on this value, onDismiss runs once each time it turns true.
-        if (state.data.closeRequested == true) {
+        if (state.value!!.closeRequested == true) {
             onDismiss()
         }
     }
@@ -71,20 +71,20 @@ fun HomeNavContent(
         eventHandler(HomeEvent.LifecycleChanged(lifecycle.value))
     }
 
-    if (state is LoadingState) {
+    if (state is DebugPanelReadyState) {
         // The progress dialog is drawn over the rest of the content, which still composes below it
         // while loading.
         ProgressAlertDialog()
     }
 
-    val popup = state.data.popup
+    val popup = state.value!!.popup
     if (popup != null) {
         // The popup stays in state while it is hidden and shows again once neither blocking
         // condition holds. When connectionFailed and showUpgradeDialog are both true, the popup
         // stays hidden even though the failure dialog is hidden too.
-        val updateInfo = state.data.updateInfo
+        val updateInfo = state.value!!.updateInfo
         // The popup is hidden while the update dialog or the connection error is shown
-        if (updateInfo?.showDialog != true && !state.data.connectionFailed) {
+        if (updateInfo?.showDialog != true && !state.value!!.connectionFailed) {
             // Without buttonText the sheet gets no primary button. The close button below is
             // always present.
             val primaryButton = popup.buttonText?.let { buttonText ->
@@ -113,7 +113,7 @@ fun HomeNavContent(
         }
     }
 
-    if (state.data.showUnexpectedLogin) {
+    if (state.value!!.showUnexpectedLogin) {
         // These strings are looked up only while the dialog is shown.
         val unexpectedLoginTitle = stringResource(R.string.id_unexpected_login)
         val unexpectedLoginDescription = stringResource(R.string.id_unexpected_login_description)
@@ -124,7 +124,7 @@ fun HomeNavContent(
             onDismiss = { eventHandler(HomeEvent.UnexpectedLoginDismissed) },
         )
     }
-    if (state.data.connectionFailed && !state.data.showUpgradeDialog) {
+    if (state.value!!.connectionFailed && !state.value!!.showUpgradeDialog) {
         // The connection failure dialog gives way to the upgrade dialog, so the two are never
         // shown together.
         val connectionTitle = stringResource(R.string.id_connection_failed_title)
@@ -139,7 +139,7 @@ fun HomeNavContent(
         )
     }
 
-    val netProxySheetVisible = state.data.showNetProxySheet
+    val netProxySheetVisible = state.value!!.showNetProxySheet
     val netProxySheetTitle = stringResource(R.string.id_net_proxy_sheet_title)
     val netProxySheetDescription = stringResource(R.string.id_net_proxy_sheet_description)
     val downloadNetProxyButton = MessageBoxButton(
@@ -164,7 +164,7 @@ fun HomeNavContent(
         isDismissible = false,
     )
 
-    val logoutPopupVisible = state.data.showLogoutPopup
+    val logoutPopupVisible = state.value!!.showLogoutPopup
     val logoutPopupTitle = stringResource(R.string.id_logout_popup_title)
     val logoutPopupDescription = stringResource(R.string.id_logout_popup_description)
     val logoutPrimaryButton = MessageBoxButton(
@@ -189,7 +189,7 @@ fun HomeNavContent(
     // Shared by the rating and the feedback dialog callbacks
     val ratingHandled = remember { mutableStateOf(false) }
     RatingDialog(
-        state.data.showRatingDialog,
+        state.value!!.showRatingDialog,
         {
             // The shared flag is set before the event is forwarded, so it is already true by the
             // time the handler runs.
@@ -206,7 +206,7 @@ fun HomeNavContent(
         },
     )
     FeedbackDialog(
-        state.data.showFeedbackDialog,
+        state.value!!.showFeedbackDialog,
         {
             ratingHandled.value = true
             eventHandler(HomeEvent.FeedbackSent)
@@ -220,34 +220,34 @@ fun HomeNavContent(
         { eventHandler(HomeEvent.FeedbackDismissed) },
     )
 
-    RuntimePermissionRequester(
-        { granted: Boolean -> eventHandler(HomeEvent.NotificationPermissionResult(granted)) },
+    handleRuntimePermission(
         "android.permission.POST_NOTIFICATIONS",
-        state.data.requestNotificationPermission,
+        state.value!!.requestNotificationPermission,
+        { granted: Boolean -> eventHandler(HomeEvent.NotificationPermissionResult(granted)) },
     )
 
     LaunchedEffect(lifecycle.value) {
-        // state.data is captured when this effect launches. The handler gets the data from the
+        // state.value is captured when this effect launches. The handler gets the data from the
         // composition in which the lifecycle changed, not any later value.
-        eventHandler(HomeEvent.LifecycleStateUpdated(state.data, lifecycle.value))
+        eventHandler(HomeEvent.LifecycleStateUpdated(state.value!!, lifecycle.value))
     }
 
     viewModel.userFlow.collectAsStateWithLifecycle()
 
-    val vpnPermissionRequest = rememberUpdatedState(state.data.vpnPermissionRequest)
+    val vpnPermissionRequest = rememberUpdatedState(state.value!!.vpnPermissionRequest)
     val onVpnPermissionResult = remember {
         { granted: Boolean -> eventHandler(HomeEvent.VpnPermissionResult(granted)) }
     }
-    VPNPermissionReceiver(vpnPermissionRequest.value, true, onVpnPermissionResult)
+    handleVpnPermission(vpnPermissionRequest.value, true, onVpnPermissionResult)
 
     UpgradeAdDialog(
-        state.data.showUpgradeDialog,
+        state.value!!.showUpgradeDialog,
         { eventHandler(HomeEvent.UpgradeAccepted) },
         { eventHandler(HomeEvent.UpgradeDismissed) },
         false,
     )
 
-    val isUpdateAvailable = state.data.updateInfo?.showDialog == true
+    val isUpdateAvailable = state.value!!.updateInfo?.showDialog == true
     val updateAvailableTitle = stringResource(R.string.id_update_available)
     val updateAvailableDescription = stringResource(R.string.id_update_now_description)
     val updateAvailablePrimaryButton = MessageBoxButton(
@@ -271,13 +271,13 @@ fun HomeNavContent(
         isDismissible = false,
     )
 
-    val protocolSheetVisible = state.data.pendingProtocol != null
+    val protocolSheetVisible = state.value!!.pendingProtocol != null
     val protocolSheetTitle = stringResource(R.string.id_new_selected_protocol_title)
     val protocolYesButton = MessageBoxButton(
         id = "id_select_protocol_yes_button",
         textRes = R.string.id_yes_button,
         onClick = {
-            state.data.pendingProtocol?.let { eventHandler(HomeEvent.ProtocolChangeConfirmed(it)) }
+            state.value!!.pendingProtocol?.let { eventHandler(HomeEvent.ProtocolChangeConfirmed(it)) }
         },
     )
     val protocolNoButton = MessageBoxButton(
@@ -307,22 +307,22 @@ fun HomeNavContent(
     val onBannerClick = remember { { eventHandler(HomeEvent.BannerClicked) } }
     val onRefreshClick = remember { { eventHandler(HomeEvent.RefreshClicked) } }
 
-    val server = rememberUpdatedState(state.data.server)
-    val connectionStatus = rememberUpdatedState(state.data.connectionStatus)
-    val currentIp = rememberUpdatedState(state.data.currentIp)
-    val connectionTime = rememberUpdatedState(state.data.connectionTime)
-    val trafficStats = rememberUpdatedState(state.data.trafficStats)
+    val server = rememberUpdatedState(state.value!!.server)
+    val connectionStatus = rememberUpdatedState(state.value!!.connectionStatus)
+    val currentIp = rememberUpdatedState(state.value!!.currentIp)
+    val connectionTime = rememberUpdatedState(state.value!!.connectionTime)
+    val trafficStats = rememberUpdatedState(state.value!!.trafficStats)
     val isHighlightedConnection = rememberUpdatedState(
-        state.data.server?.isHighlighted == true &&
-            state.data.connectionStatus == ConnectionStatus.Connected
+        state.value!!.server?.isHighlighted == true &&
+            state.value!!.connectionStatus == ConnectionStatus.Connected
     )
-    val location = rememberUpdatedState(state.data.location)
-    val dataUsage = rememberUpdatedState(state.data.dataUsage)
-    val optionalUpdate = rememberUpdatedState(state.data.updateInfo?.showDialog == false)
+    val location = rememberUpdatedState(state.value!!.location)
+    val dataUsage = rememberUpdatedState(state.value!!.dataUsage)
+    val optionalUpdate = rememberUpdatedState(state.value!!.updateInfo?.showDialog == false)
     val remainingTime = viewModel.remainingTime.collectAsState()
     val timerRunning = viewModel.timerRunning.collectAsState()
-    val promoBanner = rememberUpdatedState(state.data.promoBanner)
-    val notice = rememberUpdatedState(state.data.notice)
+    val promoBanner = rememberUpdatedState(state.value!!.promoBanner)
+    val notice = rememberUpdatedState(state.value!!.notice)
 
     HomeContentLayout(
         onMenuClick, onConnectClick, onServerListClick, onSettingsClick, onPremiumClick,
@@ -332,6 +332,6 @@ fun HomeNavContent(
         { country, city, serverId -> eventHandler(HomeEvent.ServerSelected(country, city, serverId)) },
         server, connectionStatus, currentIp, connectionTime, dataUsage, isHighlightedConnection,
         location, optionalUpdate, notice, timerRunning, remainingTime, promoBanner, trafficStats,
-        state.data.recentServers,
+        state.value!!.recentServers,
     )
 }

@@ -131,13 +131,13 @@ class HomeViewModel(
 ) : BaseViewModel<HomeState, HomeEvent>(
     ContentState(
         HomeState(
-            ConnectionAction.Empty,
-            ConnectionEvent.Disconnected,
-            FeatureState.Disabled,
+            ConnectionEvent.Empty,
+            ConnectionState.Disconnected,
+            BannerStatus.Disabled,
             "",
             emptyList(),
             emptyList(),
-            emptyList<HomeServerItem>().firstOrNull(),
+            emptyList<ServerSheetItem>().firstOrNull(),
             "",
             false,
             false,
@@ -245,15 +245,15 @@ class HomeViewModel(
         // it, this collector runs it, then resets it to Empty. The filter keeps that reset from
         // being handled again.
         stateFlow.map { it.value()!!.connectionAction }
-            .filter { it != ConnectionAction.Empty }
+            .filter { it != ConnectionEvent.Empty }
             .onEach { action ->
                 when (action) {
-                    ConnectionAction.StartConnection -> connect()
-                    ConnectionAction.StartDisconnection, ConnectionAction.StartCanceling -> stopVpn()
+                    ConnectionEvent.StartConnection -> connect()
+                    ConnectionEvent.StartDisconnection, ConnectionEvent.StartCanceling -> stopVpn()
                     else -> Unit
                 }
             }
-            .onEach { mapState { copy(connectionAction = ConnectionAction.Empty) } }
+            .onEach { mapState { copy(connectionAction = ConnectionEvent.Empty) } }
             .catch { setError(it) }
             .flowOn(Dispatchers.IO)
             .launchIn(viewModelScope)
@@ -401,18 +401,18 @@ class HomeViewModel(
         val previousConnectionEvent = stateFlow.value.value()!!.connectionState
         val isNewConnected = status is VpnConnectionStatus.Connected
         val mappedConnectionEvent = when (status) {
-            is VpnConnectionStatus.Connected -> ConnectionEvent.Connected
-            is VpnConnectionStatus.Connecting -> ConnectionEvent.Connecting
-            is VpnConnectionStatus.Disconnected -> ConnectionEvent.Disconnected
-            is VpnConnectionStatus.Disconnecting -> ConnectionEvent.Disconnecting
-            is VpnConnectionStatus.DisconnectedChangeServer -> ConnectionEvent.DisconnectedChangeServer
+            is VpnConnectionStatus.Connected -> ConnectionState.Connected
+            is VpnConnectionStatus.Connecting -> ConnectionState.Connecting
+            is VpnConnectionStatus.Disconnected -> ConnectionState.Disconnected
+            is VpnConnectionStatus.Disconnecting -> ConnectionState.Disconnecting
+            is VpnConnectionStatus.DisconnectedChangeServer -> ConnectionState.DisconnectedChangeServer
         }
 
         // The time zone is stored only for pool regions, and only on the Connecting→Connected and
         // Disconnecting→Disconnected transitions. It runs in its own coroutine so the status
         // update is not held up.
-        if (previousConnectionEvent == ConnectionEvent.Connecting &&
-            mappedConnectionEvent == ConnectionEvent.Connected
+        if (previousConnectionEvent == ConnectionState.Connecting &&
+            mappedConnectionEvent == ConnectionState.Connected
         ) {
             val region = geolocationRepo.getRegion()
             if (region != null && region.isPoolTimeZone) {
@@ -422,8 +422,8 @@ class HomeViewModel(
             }
         }
 
-        if (previousConnectionEvent == ConnectionEvent.Disconnecting &&
-            mappedConnectionEvent == ConnectionEvent.Disconnected
+        if (previousConnectionEvent == ConnectionState.Disconnecting &&
+            mappedConnectionEvent == ConnectionState.Disconnected
         ) {
             val region = geolocationRepo.getRegion()
             if (region != null && region.isPoolTimeZone) {
@@ -477,8 +477,8 @@ class HomeViewModel(
             }
         }
 
-        if (previousConnectionEvent == ConnectionEvent.Disconnecting &&
-            mappedConnectionEvent == ConnectionEvent.Disconnected
+        if (previousConnectionEvent == ConnectionState.Disconnecting &&
+            mappedConnectionEvent == ConnectionState.Disconnected
         ) {
             CommonUtils.log("HomeViewModel: provideConnectionStatus -> Disconnecting / Disconnected")
             val currentServer = serverRepo.selectedServerFlow().first()
@@ -507,8 +507,8 @@ class HomeViewModel(
         // A change of server shows up as Connecting→DisconnectedChangeServer. The flag set by
         // connectSelectedServer is cleared here, and connect() then starts the session on the
         // newly selected server.
-        if (previousConnectionEvent == ConnectionEvent.Connecting &&
-            mappedConnectionEvent == ConnectionEvent.DisconnectedChangeServer
+        if (previousConnectionEvent == ConnectionState.Connecting &&
+            mappedConnectionEvent == ConnectionState.DisconnectedChangeServer
         ) {
             CommonUtils.log("HomeViewModel: provideConnectionStatus -> DisconnectedChangeServer")
             val currentServer = serverRepo.selectedServerFlow().first()
@@ -621,8 +621,8 @@ class HomeViewModel(
                             region == Region.RU && remoteConfig.isFingerprintEnabledRu()
                         ) {
                             config.copy(
-                                xrayConfig = BaseViewModel.applyFingerprint(config.xrayConfig, fingerprint),
-                                xrayXhttpConfig = BaseViewModel.applyFingerprint(config.xrayXhttpConfig, fingerprint)
+                                xrayConfig = BaseViewModel.replaceFingerprint(config.xrayConfig, fingerprint),
+                                xrayXhttpConfig = BaseViewModel.replaceFingerprint(config.xrayXhttpConfig, fingerprint)
                             )
                         } else {
                             config
@@ -634,13 +634,13 @@ class HomeViewModel(
                     val changedConfigs = fingerprintedConfigs.map { config ->
                         if (region == Region.OM && remoteConfig.featureFlags()?.isEnabled("changeOctetsAr") == true) {
                             config.copy(
-                                xrayConfig = BaseViewModel.changeOctets(config.xrayConfig),
-                                xrayXhttpConfig = BaseViewModel.changeOctets(config.xrayXhttpConfig)
+                                xrayConfig = BaseViewModel.replaceAddresses(config.xrayConfig),
+                                xrayXhttpConfig = BaseViewModel.replaceAddresses(config.xrayXhttpConfig)
                             )
                         } else if (region == Region.RU && remoteConfig.isChangeOctetsRuEnabled()) {
                             config.copy(
-                                xrayConfig = BaseViewModel.changeOctets(config.xrayConfig),
-                                xrayXhttpConfig = BaseViewModel.changeOctets(config.xrayXhttpConfig)
+                                xrayConfig = BaseViewModel.replaceAddresses(config.xrayConfig),
+                                xrayXhttpConfig = BaseViewModel.replaceAddresses(config.xrayXhttpConfig)
                             )
                         } else {
                             config
@@ -760,7 +760,7 @@ class HomeViewModel(
         // check for connection state
         val connectionState = stateFlow.value.value()!!.connectionState
         // Ads are shown only while disconnected, including the change-server pause.
-        if (connectionState != ConnectionEvent.Disconnected && connectionState != ConnectionEvent.DisconnectedChangeServer) {
+        if (connectionState != ConnectionState.Disconnected && connectionState != ConnectionState.DisconnectedChangeServer) {
             AdLogger.log(
                 logType,
                 null,
@@ -839,8 +839,8 @@ class HomeViewModel(
                     region == Region.RU && remoteConfig.isFingerprintEnabledRu()
                 ) {
                     config.copy(
-                        xrayConfig = BaseViewModel.applyFingerprint(config.xrayConfig, fingerprint),
-                        xrayXhttpConfig = BaseViewModel.applyFingerprint(config.xrayXhttpConfig, fingerprint)
+                        xrayConfig = BaseViewModel.replaceFingerprint(config.xrayConfig, fingerprint),
+                        xrayXhttpConfig = BaseViewModel.replaceFingerprint(config.xrayXhttpConfig, fingerprint)
                     )
                 } else {
                     config
@@ -849,13 +849,13 @@ class HomeViewModel(
             val changedConfigs = fingerprintedConfigs.map { config ->
                 if (region == Region.OM && remoteConfig.featureFlags()?.isEnabled("changeOctetsAr") == true) {
                     config.copy(
-                        xrayConfig = BaseViewModel.changeOctets(config.xrayConfig),
-                        xrayXhttpConfig = BaseViewModel.changeOctets(config.xrayXhttpConfig)
+                        xrayConfig = BaseViewModel.replaceAddresses(config.xrayConfig),
+                        xrayXhttpConfig = BaseViewModel.replaceAddresses(config.xrayXhttpConfig)
                     )
                 } else if (region == Region.RU && remoteConfig.isChangeOctetsRuEnabled()) {
                     config.copy(
-                        xrayConfig = BaseViewModel.changeOctets(config.xrayConfig),
-                        xrayXhttpConfig = BaseViewModel.changeOctets(config.xrayXhttpConfig)
+                        xrayConfig = BaseViewModel.replaceAddresses(config.xrayConfig),
+                        xrayXhttpConfig = BaseViewModel.replaceAddresses(config.xrayXhttpConfig)
                     )
                 } else {
                     config
@@ -910,11 +910,11 @@ class HomeViewModel(
     fun toggleConnection() {
         mapState { copy(isConnectClicked = true) }
         val connectionAction = when (stateFlow.value.value()!!.connectionState) {
-            ConnectionEvent.Connected -> ConnectionAction.StartDisconnection
-            ConnectionEvent.Connecting -> ConnectionAction.StartCanceling
-            ConnectionEvent.Disconnected -> ConnectionAction.StartConnection
-            ConnectionEvent.Disconnecting -> ConnectionAction.Empty
-            ConnectionEvent.DisconnectedChangeServer -> ConnectionAction.PauseChangingServer
+            ConnectionState.Connected -> ConnectionEvent.StartDisconnection
+            ConnectionState.Connecting -> ConnectionEvent.StartCanceling
+            ConnectionState.Disconnected -> ConnectionEvent.StartConnection
+            ConnectionState.Disconnecting -> ConnectionEvent.Empty
+            ConnectionState.DisconnectedChangeServer -> ConnectionEvent.PauseChangingServer
         }
         mapState { copy(connectionAction = connectionAction) }
     }

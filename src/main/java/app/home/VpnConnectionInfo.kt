@@ -1,0 +1,15 @@
+package app.home
+
+import app.vpn.VpnConnectionConfig
+import com.brivofen.feature.api.server.entity.Server
+import com.vpnlib.feature.vpn.api.models.VpnConnectionStatus
+
+/**
+ * The live connection as the home screen knows it: the last status from the VPN manager, the
+ * selected server and the config in use. Each is null until first reported.
+ */
+data class VpnConnectionInfo(
+    val status: VpnConnectionStatus?,
+    val server: Server?,
+    val config: VpnConnectionConfig?,
+)
