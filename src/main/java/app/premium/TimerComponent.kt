@@ -17,7 +17,7 @@ import androidx.constraintlayout.compose.Dimension
 import app.R
 import app.ui.utils.WindowSizeInfo
 import app.ui.utils.CompactLayout
-import testtags.testId
+import app.helpers.setSemanticsTag
 import app.uikit.loader.Dimens
 
 @Composable
@@ -38,7 +38,7 @@ internal fun TimerComponent(
     val effectBlockType = remember {
         // Compact width uses the small block; every other width class uses the default.
         when (windowSizeInfo.widthInfo) {
-            CompactLayout.Compact -> AutoConnectEffectBlock.Small
+            CompactLayout -> AutoConnectEffectBlock.Small
             else -> AutoConnectEffectBlock.Default
         }
     }
@@ -54,13 +54,13 @@ internal fun TimerComponent(
     MessageBoxSheet(
         visible = isShowingDialog.value,
         title = stringResource(R.string.id_home_bottom_sheet_end_session_title),
-        message = stringResource(R.string.id_home_bottom_sheet_end_session_description),
-        button = MessageBoxButton(
+        description = stringResource(R.string.id_home_bottom_sheet_end_session_description),
+        secondaryAction = MessageBoxButton(
             testId = "id_home_bottom_sheet_end_session_button_ok",
             titleRes = R.string.user_message_common_ok,
             action = { isShowingDialog.value = false }
         ),
-        onCancel = { isShowingDialog.value = false },
+        onClose = { isShowingDialog.value = false },
     )
 
     // Runs again only when the flag changes, and only opens the dialog; a return to false leaves
@@ -95,7 +95,7 @@ internal fun TimerComponent(
                     AutoConnectEffectBlock.Small -> Dimens.small
                 }
             )
-            .testId("id_home_timer_view")
+            .setSemanticsTag("id_home_timer_view")
     ) {
         val (image, timer) = createRefs()
         // A null time shows a zeroed placeholder.

@@ -1,0 +1,9 @@
+package app.premium
+
+/**
+ * Size variant of the home timer block: Small on compact-width screens, Default elsewhere.
+ */
+enum class AutoConnectEffectBlock {
+    Default,
+    Small,
+}
