@@ -2,7 +2,7 @@ package app.home
 
 import app.geo2.Geolocation
 import app.vpn.VpnConnectionConfig
-import com.brivofen.feature.api.server.entity.Server
+import servers.Server
 import com.vpnlib.feature.vpn.api.models.VpnProtocol
 
 /**

@@ -18,29 +18,29 @@ import app.viewmodel.main.FinishCommand
 import app.viewmodel.main.PushCommand
 import app.viewmodel.main.PushWithArgumentCommand
 import app.viewmodel.main.ToIntentCommand
-import com.brivofen.core.ads.log.AdLogType
-import com.brivofen.core.ads.log.AdLogger
-import com.brivofen.core.ads.log.LogPriority
-import com.brivofen.core.analytics.AppMetricaHolder
+import app.logging.LogCategory
+import app.logging.AdLogger
+import app.logging.LogLevel
+import metrica.AppMetricaHolder
 import config.AppConfig
-import com.brivofen.core.context.ContextProvider
-import com.brivofen.core.crash.CrashReporter
+import appcontext.ContextProvider
+import crash.CrashReporter
 import com.brivofen.core.crypto.CryptoHelper
 import com.brivofen.core.network.ConnectivityProvider
-import com.brivofen.core.remoteconfig.RemoteConfigProvider
+import app.remoteconfig.RemoteConfig
 import session.UserSession
 import com.brivofen.feature.ads.AdManager
 import valderia.AdNetwork
 import com.brivofen.feature.ads.api.AdPlacementKey
 import account.Account
 import app.geo2.Geolocation
-import com.brivofen.feature.api.geolocation.entity.Region
-import com.brivofen.feature.api.server.entity.Server
-import com.brivofen.feature.api.server.entity.ServerType
-import com.brivofen.feature.auth.SignInDestination
+import app.geo2.ContentMode
+import servers.Server
+import servers.ServerLocation
+import app.webview.NavTarget
 import com.brivofen.feature.customconfig.CustomConfigRepository
 import app.geolocation.GeolocationRepository
-import com.brivofen.feature.purchase.PurchaseStore
+import purchasestore.PurchaseStore
 import com.brivofen.feature.rate.ConnectionCounter
 import com.brivofen.feature.reset.ResetAction
 import com.brivofen.feature.server.ServerRepository
@@ -49,7 +49,7 @@ import app.home.SessionStarter
 import com.brivofen.feature.settings.SettingsStore
 import com.brivofen.feature.traffic.TrafficRepository
 import com.brivofen.feature.vpn.ConnectionConfigRepository
-import com.brivofen.feature.widget.WidgetStore
+import widget.WidgetStore
 import com.brivofen.feature.widget.WidgetUpdater
 import com.brivofen.feature.xray.XrayConfigMapper
 import com.brivofen.feature.xray.XrayConfigRepository
@@ -122,7 +122,7 @@ class HomeViewModel(
     private val connectivityProvider: ConnectivityProvider,
     private val purchaseStore: PurchaseStore,
     widgetUpdater: WidgetUpdater,
-    private val remoteConfig: RemoteConfigProvider,
+    private val remoteConfig: RemoteConfig,
     private val customConfigRepository: CustomConfigRepository,
     private val trafficRepository: TrafficRepository,
     private val widgetStore: WidgetStore,
@@ -414,7 +414,7 @@ class HomeViewModel(
         if (previousConnectionEvent == ConnectionState.Connecting &&
             mappedConnectionEvent == ConnectionState.Connected
         ) {
-            val region = geolocationRepo.getRegion()
+            val region = geolocationRepo.getLastKnownTimeZone()
             if (region != null && region.isPoolTimeZone) {
                 launch(Dispatchers.IO) {
                     syncTimeZone()
@@ -425,7 +425,7 @@ class HomeViewModel(
         if (previousConnectionEvent == ConnectionState.Disconnecting &&
             mappedConnectionEvent == ConnectionState.Disconnected
         ) {
-            val region = geolocationRepo.getRegion()
+            val region = geolocationRepo.getLastKnownTimeZone()
             if (region != null && region.isPoolTimeZone) {
                 launch(Dispatchers.IO) {
                     syncTimeZone()
@@ -449,7 +449,7 @@ class HomeViewModel(
 
             // A failed preference write is swallowed so the report below still happens.
             runCatching {
-                val isPublic = currentServer?.type == ServerType.PUBLIC
+                val isPublic = currentServer?.type == ServerLocation.PUBLIC
                 val isPremium = stateFlow.value.value()!!.isPremium
                 if (isPublic && !isPremium) {
                     settingsStore.repository.localSource.storage.putBoolean(
@@ -482,7 +482,7 @@ class HomeViewModel(
         ) {
             CommonUtils.log("HomeViewModel: provideConnectionStatus -> Disconnecting / Disconnected")
             val currentServer = serverRepo.selectedServerFlow().first()
-            val withAds = currentServer != null && currentServer.withAds
+            val withAds = currentServer != null && currentServer.hasAds
 
             // The session end time is cleared before the ad is considered.
             mapState { copy(sessionEndTime = 0L) }
@@ -512,7 +512,7 @@ class HomeViewModel(
         ) {
             CommonUtils.log("HomeViewModel: provideConnectionStatus -> DisconnectedChangeServer")
             val currentServer = serverRepo.selectedServerFlow().first()
-            val withAds = currentServer != null && currentServer.withAds
+            val withAds = currentServer != null && currentServer.hasAds
 
             val placementKey = when (withAds) {
                 true -> AdPlacementKey.ADS_INTERSTITIAL_KEY
@@ -544,7 +544,7 @@ class HomeViewModel(
         val status = vpnManager.statusFlow().first()
         if (status is VpnConnectionStatus.Connected) {
             // while connected to a pool, switching a free server to the free pool is ignored
-            val region = geolocationRepo.getRegion()
+            val region = geolocationRepo.getLastKnownTimeZone()
             // An update is dropped only when all of these hold: status is Connected, the region is
             // null or not a pool region, the new server has id 0, and selectedServerItem is null
             // or not id 0. selectedServerItem starts as null, so a free server is dropped in that
@@ -566,7 +566,7 @@ class HomeViewModel(
         val connectionInfo = stateFlow.value.value()!!.connectionInfo
         val protocol = protocolRepository.getProtocol()
         val status = connectionInfo.status ?: return
-        val region = geolocationRepo.getRegion()
+        val region = geolocationRepo.getLastKnownTimeZone()
 
         var currentServer = serverRepo.selectedServerFlow().first()
         if (currentServer != null && currentServer.id == 0) {
@@ -580,7 +580,7 @@ class HomeViewModel(
         val action = when (status) {
             is VpnConnectionStatus.Connected -> ChangeServerAction(connectionServer, protocol)
             is VpnConnectionStatus.Disconnected -> {
-                val withAds = currentServer.withAds
+                val withAds = currentServer.hasAds
                 val sessionDuration = when (withAds) {
                     true -> appConfig.premiumSessionDuration
                     false -> appConfig.basicSessionDuration
@@ -617,8 +617,8 @@ class HomeViewModel(
                     // The fingerprint goes into both the plain and the xhttp config, and only for
                     // OM or RU with their flag on. Other pool regions pass through unchanged.
                     val fingerprintedConfigs = xrayConfigs.map { config ->
-                        if (region == Region.OM && remoteConfig.isFingerprintEnabledOm() ||
-                            region == Region.RU && remoteConfig.isFingerprintEnabledRu()
+                        if (region == ContentMode.OM && remoteConfig.isFingerprintModifyArEnabled() ||
+                            region == ContentMode.RU && remoteConfig.isFingerprintModifyRuEnabled()
                         ) {
                             config.copy(
                                 xrayConfig = BaseViewModel.replaceFingerprint(config.xrayConfig, fingerprint),
@@ -632,12 +632,12 @@ class HomeViewModel(
                     // two passes matters. OM is gated by the "changeOctetsAr" flag, RU by its own
                     // switch, and a null featureFlags() counts as off.
                     val changedConfigs = fingerprintedConfigs.map { config ->
-                        if (region == Region.OM && remoteConfig.featureFlags()?.isEnabled("changeOctetsAr") == true) {
+                        if (region == ContentMode.OM && remoteConfig.featureFlags()?.isEnabled("changeOctetsAr") == true) {
                             config.copy(
                                 xrayConfig = BaseViewModel.replaceAddresses(config.xrayConfig),
                                 xrayXhttpConfig = BaseViewModel.replaceAddresses(config.xrayXhttpConfig)
                             )
-                        } else if (region == Region.RU && remoteConfig.isChangeOctetsRuEnabled()) {
+                        } else if (region == ContentMode.RU && remoteConfig.isOctetsRuChangeEnabled()) {
                             config.copy(
                                 xrayConfig = BaseViewModel.replaceAddresses(config.xrayConfig),
                                 xrayXhttpConfig = BaseViewModel.replaceAddresses(config.xrayXhttpConfig)
@@ -725,8 +725,8 @@ class HomeViewModel(
         placementKey: AdPlacementKey,
         screen: String
     ): Boolean {
-        val logType = AdLogType.INTERSTITIAL
-        val priority = LogPriority.Major
+        val logType = LogCategory.INTERSTITIAL
+        val priority = LogLevel.Major
         AdLogger.log(logType, null, "\ud83d\udd37 Start evaluating ad eligibility [$screen]", priority)
 
         // check has INTERNET connection
@@ -774,12 +774,12 @@ class HomeViewModel(
         // Premium is read from the account itself, not from the isPremium copy in state.
         val account = userSession.accountFlow().first()
         if (account != null && account.hasActivePremium()) {
-            AdLogger.log(AdLogType.INTERSTITIAL, null, "\u251c\u2500 Is Premium user \u2014 stop \u274c", LogPriority.Major)
-            AdLogger.log(AdLogType.INTERSTITIAL, null, "\u2514\u2500 Decision: SKIP (premium)", LogPriority.Major)
+            AdLogger.log(LogCategory.INTERSTITIAL, null, "\u251c\u2500 Is Premium user \u2014 stop \u274c", LogLevel.Major)
+            AdLogger.log(LogCategory.INTERSTITIAL, null, "\u2514\u2500 Decision: SKIP (premium)", LogLevel.Major)
             return false
         }
 
-        val region = geolocationRepo.getRegion()
+        val region = geolocationRepo.getLastKnownTimeZone()
         val adController = adShowCoordinator.repository.manager
         if (!adController.isEligible(isConnect, region, adCooldownSec)) {
             return false
@@ -794,7 +794,7 @@ class HomeViewModel(
     // geolocation. Callers reach it only from a StartConnection action or right after
     // DisconnectedChangeServer.
     suspend fun connect() {
-        val region = geolocationRepo.getRegion()
+        val region = geolocationRepo.getLastKnownTimeZone()
 
         var currentServer = serverRepo.selectedServerFlow().first()
         if (currentServer != null && currentServer.id == 0) {
@@ -803,7 +803,7 @@ class HomeViewModel(
         if (currentServer == null) return
 
         val protocol = protocolRepository.getProtocol()
-        val withAds = currentServer.withAds
+        val withAds = currentServer.hasAds
         val sessionDuration = when (withAds) {
             true -> appConfig.premiumSessionDuration
             false -> appConfig.basicSessionDuration
@@ -835,8 +835,8 @@ class HomeViewModel(
             // Same two-pass rule as in connectSelectedServer: fingerprint first, then octets, each
             // applied to both the plain and the xhttp config. The two copies must stay in step.
             val fingerprintedConfigs = xrayConfigs.map { config ->
-                if (region == Region.OM && remoteConfig.isFingerprintEnabledOm() ||
-                    region == Region.RU && remoteConfig.isFingerprintEnabledRu()
+                if (region == ContentMode.OM && remoteConfig.isFingerprintModifyArEnabled() ||
+                    region == ContentMode.RU && remoteConfig.isFingerprintModifyRuEnabled()
                 ) {
                     config.copy(
                         xrayConfig = BaseViewModel.replaceFingerprint(config.xrayConfig, fingerprint),
@@ -847,12 +847,12 @@ class HomeViewModel(
                 }
             }
             val changedConfigs = fingerprintedConfigs.map { config ->
-                if (region == Region.OM && remoteConfig.featureFlags()?.isEnabled("changeOctetsAr") == true) {
+                if (region == ContentMode.OM && remoteConfig.featureFlags()?.isEnabled("changeOctetsAr") == true) {
                     config.copy(
                         xrayConfig = BaseViewModel.replaceAddresses(config.xrayConfig),
                         xrayXhttpConfig = BaseViewModel.replaceAddresses(config.xrayXhttpConfig)
                     )
-                } else if (region == Region.RU && remoteConfig.isChangeOctetsRuEnabled()) {
+                } else if (region == ContentMode.RU && remoteConfig.isOctetsRuChangeEnabled()) {
                     config.copy(
                         xrayConfig = BaseViewModel.replaceAddresses(config.xrayConfig),
                         xrayXhttpConfig = BaseViewModel.replaceAddresses(config.xrayXhttpConfig)
@@ -1071,7 +1071,7 @@ class HomeViewModel(
                 // The email is trimmed before being passed. The route's last segment is always the
                 // literal "null".
                 val email = stateFlow.value.value()!!.email.trim().toString()
-                val successDestination = SignInDestination.Home
+                val successDestination = NavTarget.Home
                 navigate(
                     PushWithArgumentCommand(
                         "sign_in_screen_route/$successDestination/null",

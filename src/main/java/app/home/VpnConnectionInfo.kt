@@ -1,7 +1,7 @@
 package app.home
 
 import app.vpn.VpnConnectionConfig
-import com.brivofen.feature.api.server.entity.Server
+import servers.Server
 import com.vpnlib.feature.vpn.api.models.VpnConnectionStatus
 
 /**
