@@ -1,0 +1,6 @@
+package app.home
+
+/**
+ * The protocol sheet was closed without a choice.
+ */
+data object ProtocolSheetDismiss : MenuButtonUpdater()
