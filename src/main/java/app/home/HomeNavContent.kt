@@ -20,12 +20,11 @@ import app.feedback.FeedbackDialog
 import app.permissions.handleRuntimePermission
 import app.permissions.handleVpnPermission
 import app.premium.MessageBoxButton
-import app.premium.MessageBoxComponents
-import app.rating.RatingDialog
+import app.premium.MessageBoxSheet
+import app.helpers.CommonUtils
 import app.ui.icons.CloseIcon
 import app.ui.icons.DownloadIcon
 import app.ui.screens.ProgressAlertDialog
-import app.upgrade.UpgradeAdDialog
 
 /**
  * Content of the home screen: dialogs, sheets, side effects and the main layout
@@ -89,26 +88,26 @@ fun HomeNavContent(
             // always present.
             val primaryButton = popup.buttonText?.let { buttonText ->
                 MessageBoxButton(
-                    id = "POPUP_PRIMARY_ACTION",
-                    text = buttonText,
-                    onClick = { eventHandler(HomeEvent.PopupPrimaryAction(popup)) },
+                    testId = "POPUP_PRIMARY_ACTION",
+                    title = buttonText,
+                    action = { eventHandler(HomeEvent.PopupPrimaryAction(popup)) },
                 )
             }
             val secondaryButton = MessageBoxButton(
-                id = "POPUP_SECONDARY_ACTION",
-                textRes = R.string.id_close_button,
-                icon = CloseIcon,
-                onClick = { eventHandler(HomeEvent.PopupSecondaryAction) },
+                testId = "POPUP_SECONDARY_ACTION",
+                titleRes = R.string.id_close_button,
+                startIcon = CloseIcon,
+                action = { eventHandler(HomeEvent.PopupSecondaryAction) },
             )
             // Visibility is decided by the enclosing checks, so the sheet is always visible while
             // composed and leaves composition when they fail.
-            MessageBoxComponents.MessageBoxSheet(
+            MessageBoxSheet(
                 visible = true,
                 title = popup.title,
                 description = popup.description,
-                primaryButton = primaryButton,
-                secondaryButton = secondaryButton,
-                onDismiss = { eventHandler(HomeEvent.PopupDismissed) },
+                primaryAction = primaryButton,
+                secondaryAction = secondaryButton,
+                onClose = { eventHandler(HomeEvent.PopupDismissed) },
             )
         }
     }
@@ -120,8 +119,8 @@ fun HomeNavContent(
         val unexpectedLoginButton = stringResource(R.string.id_ok_button)
         AppComposeUtils.CustomAlertDialog(
             unexpectedLoginTitle, unexpectedLoginDescription, unexpectedLoginButton,
-            onConfirm = { eventHandler(HomeEvent.UnexpectedLoginConfirmed) },
-            onDismiss = { eventHandler(HomeEvent.UnexpectedLoginDismissed) },
+            positiveButtonClick = { eventHandler(HomeEvent.UnexpectedLoginConfirmed) },
+            onDismissRequest = { eventHandler(HomeEvent.UnexpectedLoginDismissed) },
         )
     }
     if (state.value!!.connectionFailed && !state.value!!.showUpgradeDialog) {
@@ -133,9 +132,9 @@ fun HomeNavContent(
         // An unbounded line count keeps the failure description from being cut off.
         AppComposeUtils.CustomAlertDialog(
             connectionTitle, connectionDescription, connectionButton,
-            maxLines = Int.MAX_VALUE,
-            onConfirm = { eventHandler(HomeEvent.ConnectionFailedConfirmed) },
-            onDismiss = { eventHandler(HomeEvent.ConnectionFailedDismissed) },
+            descriptionMaxLines = Int.MAX_VALUE,
+            positiveButtonClick = { eventHandler(HomeEvent.ConnectionFailedConfirmed) },
+            onDismissRequest = { eventHandler(HomeEvent.ConnectionFailedDismissed) },
         )
     }
 
@@ -143,52 +142,52 @@ fun HomeNavContent(
     val netProxySheetTitle = stringResource(R.string.id_net_proxy_sheet_title)
     val netProxySheetDescription = stringResource(R.string.id_net_proxy_sheet_description)
     val downloadNetProxyButton = MessageBoxButton(
-        id = "id_download_net_proxy_button",
-        textRes = R.string.id_download_net_proxy_button,
-        icon = DownloadIcon,
-        onClick = { eventHandler(HomeEvent.DownloadNetProxy) },
+        testId = "id_download_net_proxy_button",
+        titleRes = R.string.id_download_net_proxy_button,
+        startIcon = DownloadIcon,
+        action = { eventHandler(HomeEvent.DownloadNetProxy) },
     )
     val closeNetProxyButton = MessageBoxButton(
-        id = "id_sheet_close_button",
-        textRes = R.string.id_close_button,
-        icon = CloseIcon,
-        onClick = { eventHandler(HomeEvent.NetProxySheetClosed) },
+        testId = "id_sheet_close_button",
+        titleRes = R.string.id_close_button,
+        startIcon = CloseIcon,
+        action = { eventHandler(HomeEvent.NetProxySheetClosed) },
     )
-    MessageBoxComponents.MessageBoxSheet(
+    MessageBoxSheet(
         visible = netProxySheetVisible,
         title = netProxySheetTitle,
         description = netProxySheetDescription,
-        primaryButton = downloadNetProxyButton,
-        secondaryButton = closeNetProxyButton,
-        onDismiss = { eventHandler(HomeEvent.NetProxySheetDismissed) },
-        isDismissible = false,
+        primaryAction = downloadNetProxyButton,
+        secondaryAction = closeNetProxyButton,
+        onClose = { eventHandler(HomeEvent.NetProxySheetDismissed) },
+        cancelable = false,
     )
 
     val logoutPopupVisible = state.value!!.showLogoutPopup
     val logoutPopupTitle = stringResource(R.string.id_logout_popup_title)
     val logoutPopupDescription = stringResource(R.string.id_logout_popup_description)
     val logoutPrimaryButton = MessageBoxButton(
-        id = "id_logout_popup_primary_action",
-        textRes = R.string.id_yes_button,
-        onClick = { eventHandler(HomeEvent.LogoutConfirmed) },
+        testId = "id_logout_popup_primary_action",
+        titleRes = R.string.id_yes_button,
+        action = { eventHandler(HomeEvent.LogoutConfirmed) },
     )
     val logoutSecondaryButton = MessageBoxButton(
-        id = "id_logout_popup_secondary_action",
-        textRes = R.string.id_no_button,
-        onClick = { eventHandler(HomeEvent.LogoutCanceled) },
+        testId = "id_logout_popup_secondary_action",
+        titleRes = R.string.id_no_button,
+        action = { eventHandler(HomeEvent.LogoutCanceled) },
     )
-    MessageBoxComponents.MessageBoxSheet(
+    MessageBoxSheet(
         visible = logoutPopupVisible,
         title = logoutPopupTitle,
         description = logoutPopupDescription,
-        primaryButton = logoutPrimaryButton,
-        secondaryButton = logoutSecondaryButton,
-        onDismiss = { eventHandler(HomeEvent.LogoutPopupDismissed) },
+        primaryAction = logoutPrimaryButton,
+        secondaryAction = logoutSecondaryButton,
+        onClose = { eventHandler(HomeEvent.LogoutPopupDismissed) },
     )
 
     // Shared by the rating and the feedback dialog callbacks
     val ratingHandled = remember { mutableStateOf(false) }
-    RatingDialog(
+    CommonUtils.RateAppSheet(
         state.value!!.showRatingDialog,
         {
             // The shared flag is set before the event is forwarded, so it is already true by the
@@ -240,7 +239,7 @@ fun HomeNavContent(
     }
     handleVpnPermission(vpnPermissionRequest.value, true, onVpnPermissionResult)
 
-    UpgradeAdDialog(
+    AppComposeUtils.PremiumBenefitsModalBottomSheet(
         state.value!!.showUpgradeDialog,
         { eventHandler(HomeEvent.UpgradeAccepted) },
         { eventHandler(HomeEvent.UpgradeDismissed) },
@@ -251,47 +250,47 @@ fun HomeNavContent(
     val updateAvailableTitle = stringResource(R.string.id_update_available)
     val updateAvailableDescription = stringResource(R.string.id_update_now_description)
     val updateAvailablePrimaryButton = MessageBoxButton(
-        id = "id_button_update_now",
-        textRes = R.string.id_update_now_button,
-        onClick = { eventHandler(HomeEvent.UpdateNow) },
+        testId = "id_button_update_now",
+        titleRes = R.string.id_update_now_button,
+        action = { eventHandler(HomeEvent.UpdateNow) },
     )
     val updateAvailableSecondaryButton = MessageBoxButton(
-        id = "id_button_update_later",
-        textRes = R.string.id_later_button,
-        onClick = { eventHandler(HomeEvent.UpdateLater) },
+        testId = "id_button_update_later",
+        titleRes = R.string.id_later_button,
+        action = { eventHandler(HomeEvent.UpdateLater) },
     )
-    MessageBoxComponents.MessageBoxSheet(
+    MessageBoxSheet(
         visible = isUpdateAvailable,
         title = updateAvailableTitle,
         description = updateAvailableDescription,
-        primaryButton = updateAvailablePrimaryButton,
-        secondaryButton = updateAvailableSecondaryButton,
-        onDismiss = { eventHandler(HomeEvent.UpdateDismissed) },
-        showCloseButton = false,
-        isDismissible = false,
+        primaryAction = updateAvailablePrimaryButton,
+        secondaryAction = updateAvailableSecondaryButton,
+        onClose = { eventHandler(HomeEvent.UpdateDismissed) },
+        showClose = false,
+        cancelable = false,
     )
 
     val protocolSheetVisible = state.value!!.pendingProtocol != null
     val protocolSheetTitle = stringResource(R.string.id_new_selected_protocol_title)
     val protocolYesButton = MessageBoxButton(
-        id = "id_select_protocol_yes_button",
-        textRes = R.string.id_yes_button,
-        onClick = {
+        testId = "id_select_protocol_yes_button",
+        titleRes = R.string.id_yes_button,
+        action = {
             state.value!!.pendingProtocol?.let { eventHandler(HomeEvent.ProtocolChangeConfirmed(it)) }
         },
     )
     val protocolNoButton = MessageBoxButton(
-        id = "id_select_protocol_no_button",
-        textRes = R.string.id_no_button,
-        onClick = { eventHandler(HomeEvent.ProtocolChangeDeclined) },
+        testId = "id_select_protocol_no_button",
+        titleRes = R.string.id_no_button,
+        action = { eventHandler(HomeEvent.ProtocolChangeDeclined) },
     )
-    MessageBoxComponents.MessageBoxSheet(
+    MessageBoxSheet(
         visible = protocolSheetVisible,
         title = protocolSheetTitle,
-        primaryButton = protocolYesButton,
-        secondaryButton = protocolNoButton,
-        onDismiss = { eventHandler(HomeEvent.ProtocolSheetDismissed) },
-        verticalButtons = true,
+        primaryAction = protocolYesButton,
+        secondaryAction = protocolNoButton,
+        onClose = { eventHandler(HomeEvent.ProtocolSheetDismissed) },
+        buttonsInRow = false,
     )
 
     val onConnectClick = remember { { eventHandler(HomeEvent.ConnectClicked) } }
