@@ -26,7 +26,7 @@ import config.AppConfig
 import appcontext.ContextProvider
 import crash.CrashReporter
 import com.brivofen.core.crypto.CryptoHelper
-import com.brivofen.core.network.ConnectivityProvider
+import connectivity.ConnectivityRepository
 import app.remoteconfig.RemoteConfig
 import session.UserSession
 import com.brivofen.feature.ads.AdManager
@@ -46,7 +46,7 @@ import com.brivofen.feature.reset.ResetAction
 import com.brivofen.feature.server.ServerRepository
 import com.brivofen.feature.server.ServerStorage
 import app.home.SessionStarter
-import com.brivofen.feature.settings.SettingsStore
+import app.settings.SettingsStore
 import com.brivofen.feature.traffic.TrafficRepository
 import com.brivofen.feature.vpn.ConnectionConfigRepository
 import widget.WidgetStore
@@ -119,7 +119,7 @@ class HomeViewModel(
     private val adManager: AdManager,
     private val xrayConfigRepository: XrayConfigRepository,
     serverStorage: ServerStorage,
-    private val connectivityProvider: ConnectivityProvider,
+    private val connectivityProvider: ConnectivityRepository,
     private val purchaseStore: PurchaseStore,
     widgetUpdater: WidgetUpdater,
     private val remoteConfig: RemoteConfig,
@@ -582,8 +582,8 @@ class HomeViewModel(
             is VpnConnectionStatus.Disconnected -> {
                 val withAds = currentServer.hasAds
                 val sessionDuration = when (withAds) {
-                    true -> appConfig.premiumSessionDuration
-                    false -> appConfig.basicSessionDuration
+                    true -> settingsStore.adsConnectionDuration
+                    false -> settingsStore.freeConnectionDuration
                 }
                 val placementKey = when (withAds) {
                     true -> AdPlacementKey.ADS_INTERSTITIAL_KEY
@@ -805,8 +805,8 @@ class HomeViewModel(
         val protocol = protocolRepository.getProtocol()
         val withAds = currentServer.hasAds
         val sessionDuration = when (withAds) {
-            true -> appConfig.premiumSessionDuration
-            false -> appConfig.basicSessionDuration
+            true -> settingsStore.adsConnectionDuration
+            false -> settingsStore.freeConnectionDuration
         }
         val placementKey = when (withAds) {
             true -> AdPlacementKey.ADS_INTERSTITIAL_KEY
@@ -965,7 +965,7 @@ class HomeViewModel(
                     mapOf("ScreenName" to "main_screen", "Action" to "remove_ads")
                 )
                 // FREE_APK builds go to web purchase instead of the subscription screen.
-                if (appConfig.buildInfo.flavorType == FlavorBuildType.FREE_APK) {
+                if (appConfig.flavorBuildType == FlavorBuildType.FREE_APK) {
                     launch(Dispatchers.IO) { purchaseManager.openWebPurchase() }
                     return
                 }
@@ -979,7 +979,7 @@ class HomeViewModel(
                         "Action" to "remove_ads_banner"
                     )
                 )
-                if (appConfig.buildInfo.flavorType == FlavorBuildType.FREE_APK) {
+                if (appConfig.flavorBuildType == FlavorBuildType.FREE_APK) {
                     launch(Dispatchers.IO) { purchaseManager.openWebPurchase() }
                     return
                 }
@@ -1012,7 +1012,7 @@ class HomeViewModel(
                 mapState { copy(isPremiumBenefitsVisible = false) }
                 // FREE_APK builds go to the subscription screen only when a subscription is
                 // available, otherwise to web purchase.
-                when (appConfig.buildInfo.flavorType) {
+                when (appConfig.flavorBuildType) {
                     FlavorBuildType.FREE_APK -> {
                         if (stateFlow.value.value()!!.isSubscriptionAvailable) {
                             navigate(PushCommand("subscription_screen_route"))
