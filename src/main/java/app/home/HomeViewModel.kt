@@ -10,7 +10,7 @@ import android.webkit.URLUtil
 import androidx.lifecycle.viewModelScope
 import app.ads.AdShowCoordinator
 import app.helpers.CommonUtils
-import app.purchase2.PurchaseManager
+import purchase.PurchaseManager
 import app.viewmodel.main.BaseViewModel
 import app.viewmodel.state.ContentState
 import app.exceptions.ErrorMessage
@@ -29,7 +29,7 @@ import com.brivofen.core.crypto.CryptoHelper
 import connectivity.ConnectivityRepository
 import app.remoteconfig.RemoteConfig
 import session.UserSession
-import com.brivofen.feature.ads.AdManager
+import ads.AdManager
 import valderia.AdNetwork
 import com.brivofen.feature.ads.api.AdPlacementKey
 import account.Account
