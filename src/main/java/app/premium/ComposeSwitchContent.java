@@ -37,7 +37,7 @@ public final class ComposeSwitchContent implements Function2 {
                 // Setting bit 0 of the saved flags marks the restarted call as forced, so
                 // recomposition does not skip it.
                 $dirty = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                MessageBoxComponents.MessageBoxActionButton((Modifier) this.value1, (MessageBoxButton) this.value2, (ButtonColors)this.value3, (Function0)this.content, $composer, $dirty);
+                MessageBoxComponentsKt.MessageBoxActionButton((Modifier) this.value1, (MessageBoxButton) this.value2, (ButtonColors)this.value3, (Function0)this.content, $composer, $dirty);
                 return Unit.INSTANCE;
             case 1:
                 Composer $composer2 = (Composer) composer;

@@ -49,7 +49,7 @@ public final class ConfigurableItem implements Function2 {
         int flags = this.flags;
         // Several arguments are booleans or buttons in a row, so swapping two of them would still
         // compile; order must follow MessageBoxSheet's parameters.
-        MessageBoxComponents.MessageBoxSheet(modifier, this.enabled, title,
+        MessageBoxComponentsKt.MessageBoxSheet(modifier, this.enabled, title,
                 this.subtitle, leading, trailing, this.onClick, selected, checked, expanded, composer2, updatedChanged, flags);
         return Unit.INSTANCE;
     }
