@@ -29,7 +29,7 @@ import com.brivofen.core.crypto.CryptoHelper
 import connectivity.ConnectivityRepository
 import app.remoteconfig.RemoteConfig
 import session.UserSession
-import ads.AdManager
+import advertising.AdManager
 import valderia.AdNetwork
 import com.brivofen.feature.ads.api.AdPlacementKey
 import account.Account
