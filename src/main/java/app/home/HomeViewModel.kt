@@ -23,7 +23,7 @@ import app.logging.AdLogger
 import app.logging.LogLevel
 import metrica.AppMetricaHolder
 import config.AppConfig
-import appcontext.ContextProvider
+import app.prefs.AppPreferences
 import crash.CrashReporter
 import com.brivofen.core.crypto.CryptoHelper
 import connectivity.ConnectivityRepository
@@ -126,7 +126,7 @@ class HomeViewModel(
     private val customConfigRepository: CustomConfigRepository,
     private val trafficRepository: TrafficRepository,
     private val widgetStore: WidgetStore,
-    private val contextProvider: ContextProvider,
+    private val contextProvider: AppPreferences,
     private val resetAction: ResetAction,
 ) : BaseViewModel<HomeState, HomeEvent>(
     ContentState(
