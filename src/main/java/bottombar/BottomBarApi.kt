@@ -9,4 +9,9 @@ import kotlinx.coroutines.flow.StateFlow
 data class BottomBarApi(
     private val _visibility: MutableStateFlow<Boolean> = MutableStateFlow(false),
     val visibility: StateFlow<Boolean> = _visibility
-)
+) {
+    /** Shows the bar; it stays shown until the api is replaced. */
+    fun show() {
+        _visibility.value = true
+    }
+}

@@ -31,7 +31,7 @@ public abstract class AppKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(917092874, i, -1, "com.brivofen.App (App.kt:20)");
             }
-            AppComposeUtils.AppThemeContent(ComposableSingletons.appContent, restartComposer, 6);
+            AppComposeUtils.AppTheme(ComposableSingletons.contentLambda, restartComposer, 6);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

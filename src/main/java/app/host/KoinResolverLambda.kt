@@ -1,7 +1,7 @@
 package app.host
 
 import analytics.AdjustState
-import app.connectivity.ConnectivityRepository
+import connectivity.ConnectivityRepository
 import com.brivofen.MainActivity
 import com.brivofen.VpnApplication
 import kotlin.jvm.internal.Ref

@@ -1,20 +1,22 @@
 package app.host
 
-import androidx.activity.compose.LocalActivity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
+import app.compose.util.AppComposeUtils
 import app.home.NavHostRouter
 import app.viewmodel.main.BoolStateViewModel
+import bottombar.LocalBottomBarApi
 
 @Composable
 fun NavGraph(navigator: NavHostController, boolStateViewModel: BoolStateViewModel) {
 
     // The host activity must be an AppCompatActivity; a different or absent activity makes this
     // cast throw.
-    val context = LocalActivity.current as AppCompatActivity
+    val context = LocalContext.current as AppCompatActivity
     // Routes whose screens are shown together with the bottom bar
     val screens = setOf(
             "/home_proxy_screen_route",
@@ -27,9 +29,11 @@ fun NavGraph(navigator: NavHostController, boolStateViewModel: BoolStateViewMode
     val currentDestination = navigator.currentBackStackEntryAsState().value?.destination?.route?.substringBefore("/{")
 
     if(currentDestination in screens){
-        CustomBottomBar(
-            navigator = navigator
+        AppComposeUtils.CustomBottomBar(
+            navController = navigator
         ) { _ ->
+            // The bar starts hidden; the content under it shows it.
+            LocalBottomBarApi.current.show()
             NavHostContent(
                 navigator = navigator,
                 context = context,

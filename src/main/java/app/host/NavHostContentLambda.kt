@@ -5,7 +5,8 @@ import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
 import app.about.AboutRoute
-import app.compose.util.AppComposeUtils
+import app.compose.util.DebugPanelScreen
+import app.compose.util.ImportScreen
 import app.config.sync.HomeProxyScreen
 import app.configs.rename.renameScreen
 import app.exceptions.ui.AppExceptionsRoute
@@ -34,6 +35,7 @@ import bottombar.BottomAppMenu
  * Composable content for the app scaffold, the navigation destinations and the bottom bar,
  * chosen by [index].
  */
+@Suppress("UNCHECKED_CAST")
 class NavHostContentLambda(private val navController: NavHostController, private val index: Int) {
     /**
      * p1 is never read; only the index chosen at construction decides what is shown.
@@ -44,16 +46,16 @@ class NavHostContentLambda(private val navController: NavHostController, private
         // shows the bottom bar.
         when (index) {
             0 -> {
-                // The result is discarded; the call still resolves AppViewModel in the current
+                // The result is discarded; the call still resolves MainViewModel in the current
                 // owner's scope before NavHost is composed.
-                koinViewModel<AppViewModel>()
-                NavHost(navController, koinViewModel<BoolStateViewModel>())
+                koinViewModel<MainViewModel>()
+                NavGraph(navController, koinViewModel<BoolStateViewModel>())
             }
             1 -> {
                 renameScreen(navController)
             }
             2 -> {
-                AppComposeUtils.PrimaryRoute(navController)
+                DebugPanelScreen(navController)
             }
             3 -> {
                 PelriVioScreen(navController)
@@ -64,7 +66,7 @@ class NavHostContentLambda(private val navController: NavHostController, private
                 rateScreen(navController, navController.previousBackStackEntry?.savedStateHandle?.get<Boolean>("hide_questions_key") ?: false)
                 // remember keeps one action per navController, and SideEffect runs it after every
                 // successful composition, not only the first.
-                SideEffect(remember(navController) { NavBackStackActions(navController, 0) })
+                SideEffect(remember(navController) { NavBackStackActions(navController, 0) } as () -> Unit)
             }
             5 -> {
                 ConnectPermissionScreen(navController)
@@ -89,7 +91,7 @@ class NavHostContentLambda(private val navController: NavHostController, private
                 // Reads this destination's own entry, not the previous one, so the flag must be
                 // written onto this entry; absent means false.
                 HomeProxyScreen(navController, navController.currentBackStackEntry?.savedStateHandle?.get<Boolean>("show_thanx_bottom_sheet_key") ?: false)
-                SideEffect(remember(navController) { NavBackStackActions(navController, 1) })
+                SideEffect(remember(navController) { NavBackStackActions(navController, 1) } as () -> Unit)
             }
             12 -> {
                 FaqScreen(navController)
@@ -111,20 +113,20 @@ class NavHostContentLambda(private val navController: NavHostController, private
             }
             18 -> {
                 AboutRoute(navController, navController.previousBackStackEntry?.savedStateHandle?.get<Boolean>("about_us_key") ?: false)
-                SideEffect(remember(navController) { NavBackStackActions(navController, 4) })
+                SideEffect(remember(navController) { NavBackStackActions(navController, 4) } as () -> Unit)
             }
             19 -> {
                 WebViewRoute(navController)
             }
             20 -> {
-                AppComposeUtils.SecondaryRoute(navController)
+                ImportScreen(navController)
             }
             21 -> {
                 SignInScreen(navController, navController.previousBackStackEntry?.savedStateHandle?.get<String>("home_to_sign_in_email_key"))
-                SideEffect(remember(navController) { NavBackStackActions(navController, 5) })
+                SideEffect(remember(navController) { NavBackStackActions(navController, 5) } as () -> Unit)
                 // Both actions run after each composition, the one built with 5 before the one
                 // built with 6, in declaration order.
-                SideEffect(remember(navController) { NavBackStackActions(navController, 6) })
+                SideEffect(remember(navController) { NavBackStackActions(navController, 6) } as () -> Unit)
             }
             22 -> {
                 PolicyScreenRoute(navController)

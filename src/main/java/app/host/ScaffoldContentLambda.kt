@@ -20,6 +20,6 @@ val ScaffoldContentLambda: @Composable () -> Unit = {
     Scaffold(
         modifier = Modifier.fillMaxSize().background(colorResource(R.color.background_main)),
         snackbarHost = { ComposeLambda(snackbarHostState, 2).invoke(currentComposer, 0) },
-        content = { padding -> NavHostContentLambda(navController, 0).invoke(padding, currentComposer, 0) }
+        content = { padding -> NavHostContentLambda(navController, 0).invoke(padding) }
     )
 }

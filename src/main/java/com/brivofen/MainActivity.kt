@@ -23,6 +23,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.runtime.currentComposer
 import androidx.core.app.TaskStackBuilder
 import androidx.lifecycle.lifecycleScope
 
@@ -85,10 +86,10 @@ class MainActivity : AppCompatActivity() {
         }
 
 
-        lifecycleScope.launch(block = ClearWindowBackgroundCoroutine(this@MainActivity))
+        lifecycleScope.launch { ClearWindowBackgroundCoroutine(this@MainActivity) }
 
 
-        setContent(content = MainActivityComposables.mainActivityContentLambda)
+        setContent { MainActivityComposables.mainActivityContentLambda.invoke(currentComposer, 0) }
 
         // Resolve the repository now rather than on first use
         connectivityRepository.value

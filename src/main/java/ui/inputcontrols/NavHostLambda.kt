@@ -4,6 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
 import app.home.HomeScreen
@@ -43,11 +44,11 @@ public class NavHostLambda(public val index: Int,
                 HomeScreen(navController, repeatAskingPermission == true, changeServer == true, openHomeScreenKey ?: "", activityAction)
                 // SideEffect runs after every successful recomposition, not once, and these two
                 // run in this order.
-                SideEffect(remember(navController) { NavBackStackActions(navController, 2) })
-                SideEffect(remember(navController) { NavBackStackActions(navController, 3) })
+                SideEffect(remember(navController) { NavBackStackActions(navController, 2) } as () -> Unit)
+                SideEffect(remember(navController) { NavBackStackActions(navController, 3) } as () -> Unit)
             }
             else -> {
-                ServersScreen(first as NavHostController, second as BoolStateViewModel)
+                ServersScreen(first as NavHostController, second as BoolStateViewModel, currentComposer, 0)
             }
         }
     }

@@ -8,7 +8,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
-import android.os.Bundle
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.layout.PaddingValues
@@ -16,45 +15,20 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.colorResource
-import androidx.compose.ui.window.Dialog
-import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavHostController
-import androidx.room.util.appendPlaceholders
-import androidx.room.util.performInTransactionSuspending
-import androidx.room.util.performSuspending
-import app.premium.PremiumBenefitsContent
 import bottombar.BottomBarApi
 import bottombar.CustomBottomBar as CustomBottomBarScaffold
 import bottombar.LocalBottomBarApi
-import app.helpers.CommonUtils.Companion.CustomBottomSheet
 import org.koin.ext.getFullName
 import coil.decode.DecodeUtils
 import coil.size.Scale
 import coil.size.Size
 import com.google.android.gms.ads.AdError
-import com.google.android.gms.ads.MobileAds
-import com.inmobi.compliance.InMobiPrivacyCompliance
-import app.configs.importer.ImportScreenDefaults
-import app.configs.importer.ImportViewModel
 import com.google.crypto.tink.subtle.EngineFactory
-import app.server.dao.ServerDaoImpl
-import app.config4.ComposableLambdaHolder
-import debugpanel.DebugPanelViewModel
-import ui.inputcontrols.AlertDialogStyle
-import ui.inputcontrols.CustomAlertDialogContent
-import app.server.ServerEntity
-import org.koin.viewmodel.defaultExtras
-import handlers.ErrorHandlerKey
 import io.ktor.http.ContentType
 import io.ktor.http.HttpMessage
 import io.ktor.http.HttpMessageBuilder
-import mediation.RequestExtras
-import app.executor.NavHostHelper
-import net.jalvovia.HandlerRegistry
-import org.koin.compose.currentKoinScope
-import org.koin.compose.viewmodel.koinViewModel
 import coil.util.toPx
 import okio.BufferedSink
 import okio.BufferedSource
@@ -64,11 +38,6 @@ import okio.buffer
 import okio.sink
 import okio.source
 import transform.TransformTarget
-import app.vpn.AuthFailedEvent
-import app.vpn.ConnectedEvent
-import app.vpn.ConnectingEvent
-import app.vpn.DisconnectedEvent
-import app.vpn.DisconnectingEvent
 import app.vpn.VpnEvent
 import vpnstatus.FrameSpec
 import vpnstatus.VpnEventMapper
@@ -115,46 +84,6 @@ abstract class AppComposeUtils {
 
         @JvmStatic
         fun createFrame(spec: FrameSpec?): VpnEvent = VpnEventMapper.createFrame(spec)
-
-        @JvmStatic
-        fun registerDefaultHandler(registry: HandlerRegistry) {
-            // The handler body is empty, so anything routed to ErrorHandlerKey is accepted and
-            // dropped.
-            registry.register(ErrorHandlerKey) { }
-        }
-
-        // Upserts every server in its own transaction, then removes the rows whose id is not in the list
-        @JvmStatic
-        suspend fun deleteServersNotIn(m: ServerDaoImpl, scope: ArrayList<ServerEntity>) {
-            // Each upsert commits on its own. If one fails partway, the earlier servers stay
-            // written and the delete below never runs.
-            for (server in scope) {
-                performInTransactionSuspending(m.database) { upsertServer(m, server) }
-            }
-            // The ids are bound in list order to the 1-based placeholders that appendPlaceholders
-            // writes, one for each id.
-            val ids = scope.map { it.id }
-            val sb = StringBuilder()
-            sb.append("DELETE FROM server WHERE id NOT IN (")
-            appendPlaceholders(sb, ids.size)
-            sb.append(")")
-            val sql = sb.toString()
-            // The delete runs after every upsert, so rows for the listed ids already exist when
-            // everything outside the list is removed.
-            performSuspending(m.database, false, true) { connection ->
-                val statement = connection.prepare(sql)
-                try {
-                    var argIndex = 1
-                    for (id in ids) {
-                        statement.bindLong(argIndex, id.toLong())
-                        argIndex++
-                    }
-                    statement.step()
-                } finally {
-                    statement.close()
-                }
-            }
-        }
 
         @JvmStatic
         @Throws(IOException::class)
@@ -218,43 +147,6 @@ abstract class AppComposeUtils {
         @JvmStatic
         fun toBufferedSource(source: Source): BufferedSource {
             return source.buffer()
-        }
-
-        // Copies all extras except the US privacy string, which is applied through InMobi's compliance API instead
-        @JvmStatic
-        fun buildInMobiParameters(context: Context, partnerName: String, extras: Bundle?): RequestExtras {
-            val map = HashMap<String, String?>()
-            if (extras != null && extras.keySet() != null) {
-                for (key in extras.keySet()) {
-                    // The match uses contains, so any key that includes this text is dropped, not
-                    // only an exact match.
-                    if (!key.contains("IABUSPrivacy_String")) {
-                        // Bundle.getString yields null for a value that is not a String, so such
-                        // extras are stored as null.
-                        map[key] = extras.getString(key)
-                    }
-                }
-            }
-            // The privacy string is read from private preferences (mode 0), and it is passed on
-            // only when present.
-            val privacyString = context.getSharedPreferences("NonNullPackage", 0).getString("IABUSPrivacy_String", null)
-            if (privacyString != null) {
-                InMobiPrivacyCompliance.setUSPrivacyString(privacyString)
-            }
-            // Partner keys are written after the copied extras, so they replace any extra with the
-            // same name.
-            map["tp"] = partnerName
-            map["tp-ver"] = MobileAds.getVersion().toString()
-            // Only the exact value 1 sets "1". Every other setting, including unspecified, is sent
-            // as "0".
-            if (MobileAds.getRequestConfiguration().tagForChildDirectedTreatment == 1) {
-                map["coppa"] = "1"
-            } else {
-                map["coppa"] = "0"
-            }
-            val result = RequestExtras()
-            result.values = map
-            return result
         }
 
         // HKDF: extract a pseudorandom key from the input, then expand it to the requested size
@@ -340,49 +232,11 @@ abstract class AppComposeUtils {
 
         @JvmStatic
         @Composable
-        fun CustomAlertDialog(title: String = "", description: String = "", positiveButtonText: String? = null, supportingText: String = "", titleMaxLines: Int = 2, descriptionMaxLines: Int = 4, positiveButtonClick: () -> Unit, onNegativeClick: () -> Unit = {}, onDismissRequest: () -> Unit, style: AlertDialogStyle = AlertDialogStyle.DEFAULT) {
-            // The screen height in dp is passed to the content as its maximum height.
-            val screenHeightDp = LocalConfiguration.current.screenHeightDp
-            Dialog(onDismissRequest = onDismissRequest) { CustomAlertDialogContent(title = title, type = style, titleMaxLines = titleMaxLines, maxHeight = screenHeightDp, description = description, descriptionMaxLines = descriptionMaxLines, onDismiss = onNegativeClick, positiveButtonText = positiveButtonText, onPositiveClick = positiveButtonClick) }
-        }
-
-        @JvmStatic
-        @Composable
         fun CustomBottomBar(navController: NavHostController, content: @Composable (PaddingValues) -> Unit) {
             // The content reaches the BottomBarApi through LocalBottomBarApi.
             CompositionLocalProvider(LocalBottomBarApi provides BottomBarApi()) {
                 CustomBottomBarScaffold(navController = navController, content = content)
             }
-        }
-
-        @JvmStatic
-        @Composable
-        fun DebugPanelScreen(navController: NavHostController) {
-            // Composing this screen outside a ViewModelStoreOwner fails at once with
-            // IllegalStateException.
-            val owner = LocalViewModelStoreOwner.current ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-            val defaultExtras = defaultExtras(owner)
-            val scope = currentKoinScope()
-            NavHostHelper.Host(navController, koinViewModel<DebugPanelViewModel>(viewModelStoreOwner = owner, extras = defaultExtras, scope = scope), ComposableLambdaHolder.cachedLambda)
-        }
-
-        @JvmStatic
-        @Composable
-        fun ImportScreen(navController: NavHostController) {
-            // Composing this screen outside a ViewModelStoreOwner fails at once with
-            // IllegalStateException.
-            val owner = LocalViewModelStoreOwner.current ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-            val defaultExtras = defaultExtras(owner)
-            val scope = currentKoinScope()
-            NavHostHelper.Host(navController, koinViewModel<ImportViewModel>(viewModelStoreOwner = owner, extras = defaultExtras, scope = scope), ImportScreenDefaults.content)
-        }
-
-        @JvmStatic
-        @Composable
-        fun PremiumBenefitsModalBottomSheet(isVisible: Boolean, onButtonClick: () -> Unit, onClose: () -> Unit, showClose: Boolean) {
-            // When it is not visible, the sheet is left out of composition entirely rather than
-            // hidden.
-            if (isVisible) CustomBottomSheet(onClose, 2131100648) { PremiumBenefitsContent(onButtonClick, onClose, showClose) }
         }
 
         @JvmStatic
@@ -529,32 +383,6 @@ abstract class AppComposeUtils {
             // The hashCode tells instances of the same class apart, but it is not guaranteed to be
             // unique.
             return activity::class.getFullName() + "@" + activity.hashCode()
-        }
-
-        // Inserts the server and falls back to an update when the insert reports a conflict (-1)
-        @JvmStatic
-        suspend fun upsertServer(dao: ServerDaoImpl, server: ServerEntity) {
-            val rowId = performSuspending(dao.database, false, true) { connection ->
-                dao.insertServerRow(connection, server)
-            }
-            // A result of -1 means the insert did not add a row, so the existing row with this id
-            // is updated with the new values instead.
-            if (rowId == -1L) {
-                val id = server.id
-                val isFavorite = server.isFavorite
-                val isAvailable = server.isAvailable
-                val name = server.name
-                val isActive = server.isActive
-                val host = server.host
-                val country = server.country
-                val load = server.load
-                val isPremium = server.isPremium
-                // All fields are passed to the update, so the stored row is fully overwritten,
-                // including isFavorite and isAvailable.
-                performSuspending(dao.database, false, true) { connection ->
-                    dao.updateServerRow(connection, name, isActive, host, country, load, isPremium, isFavorite, isAvailable, id)
-                }
-            }
         }
 
         // Escapes backslashes and quotes so a value cannot break out of its JSON string

@@ -1,0 +1,21 @@
+package app.compose.util
+
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigation.NavHostController
+import app.config4.ComposableLambdaHolder
+import debugpanel.DebugPanelViewModel
+import org.koin.viewmodel.defaultExtras
+import app.executor.NavHostHelper
+import org.koin.compose.currentKoinScope
+import org.koin.compose.viewmodel.koinViewModel
+
+@Composable
+fun DebugPanelScreen(navController: NavHostController) {
+    // Composing this screen outside a ViewModelStoreOwner fails at once with
+    // IllegalStateException.
+    val owner = LocalViewModelStoreOwner.current ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
+    val defaultExtras = defaultExtras(owner)
+    val scope = currentKoinScope()
+    NavHostHelper.Host(navController, koinViewModel<DebugPanelViewModel>(viewModelStoreOwner = owner, extras = defaultExtras, scope = scope), ComposableLambdaHolder.cachedLambda)
+}
