@@ -6,6 +6,8 @@ import androidx.compose.runtime.ScopeUpdateScope;
 
 import app.compose.util.AppComposeUtils;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Both tables hold 22 entries each.
  */
@@ -31,7 +33,7 @@ public abstract class AppKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(917092874, i, -1, "com.brivofen.App (App.kt:20)");
             }
-            AppComposeUtils.AppTheme(ComposableSingletons.contentLambda, restartComposer, 6);
+            AppComposeUtils.AppTheme((Function2) ComposableSingletons.contentLambda, restartComposer, 6);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -41,8 +43,8 @@ public abstract class AppKt {
         ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
             // A null scope means nothing here can restart. Otherwise the scope reruns through
-            // ScreenLambda, built with the same i.
-            scope.updateScope(new ScreenLambda(i, 0));
+            // AppContentRestart, built with the same i.
+            scope.updateScope(new AppContentRestart(i));
         }
     }
 }

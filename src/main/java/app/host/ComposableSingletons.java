@@ -7,5 +7,5 @@ public abstract class ComposableSingletons {
     /**
      * Created once at class load and shared by every composition.
      */
-    public static final ComposableLambda contentLambda = ComposableLambdaKt.composableLambdaInstance(-2144307723, false, ScaffoldContentLambda.instance);
+    public static final ComposableLambda contentLambda = ComposableLambdaKt.composableLambdaInstance(-2144307723, false, ScaffoldContentLambdaKt.getScaffoldContentLambda());
 }

@@ -31,9 +31,7 @@ public final class ScreenLambda implements Function2 {
         // DebugActionButtons.
         switch (kind) {
             case 0:
-                // Or-ing 1 sets the low bit, which Compose reads as a forced recomposition.
-                AppKt.AppContent((Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-                return Unit.INSTANCE;
+                return new AppContentRestart(this.changedFlags).invoke(composer, changed);
             case 1:
                 AdvertStatisticsTableKt.AdvertStatisticsTable((Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
