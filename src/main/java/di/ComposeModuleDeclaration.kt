@@ -46,6 +46,7 @@ import appstate.AppStateHolder
 import billing.PurchaseFlow
 import cache.CacheDao
 import configscreen.ConfigViewModel
+import connectivity.ConnectivityRepository
 import crash.CrashReporter
 import crypto.AesDecryptor
 import geoapi.GeolocationApi
@@ -160,6 +161,9 @@ class ComposeModuleDeclaration(val kind: Int) : (Module) -> Unit {
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, GeolocationClient::class, null, ServiceFactory(0), Kind.Singleton)))
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, StatusClient::class, null, ServiceFactory(1), Kind.Singleton)))
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, AesDecryptor::class, null, ServiceFactory(3), Kind.Singleton)))
+
+        // MainActivity resolves this as soon as it is created; one watcher for the process.
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, ConnectivityRepository::class, null, { ConnectivityRepository(get()) }, Kind.Singleton)))
 
         // View models that screens ask Koin for and that no definition body in the module files
         // builds. They are declared last, so these are the definitions Koin resolves for them.

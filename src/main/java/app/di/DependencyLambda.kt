@@ -1,5 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.di
 
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
+import app.util.sendWrapped
 import androidx.compose.foundation.lazy.LazyListScope
 import app.collections.Key
 import app.collections.KeyValue
@@ -16,14 +26,7 @@ import app.home.ConnectionEvent
 import app.home.ContextHolder
 import app.home.HomeViewModel
 import app.home.ViewState
-import app.inject.definition.Definition
-import app.inject.definition.Kind
-import app.inject.helper.ModuleHelpers
-import app.inject.instance.FactoryInstance
-import app.inject.instance.SingleInstance
 import app.inject.instance.wrapString
-import app.inject.module.ModuleBuilder
-import app.inject.registry.Qualifiers
 import app.premium.IndexCallbackAdapter
 import app.settings.ui.ScreenState
 import app.update.AppUpdateInteractor
@@ -32,6 +35,7 @@ import app.update2.AppUpdateRepository
 /**
  * Shared single-argument handler; [kind] selects which behavior [invoke] runs.
  */
+@OptIn(KoinInternalApi::class)
 class DependencyLambda(@JvmField val kind: Int) : EventHandler {
 
     /**
@@ -44,42 +48,38 @@ class DependencyLambda(@JvmField val kind: Int) : EventHandler {
         // Registers one Singleton definition for ContextProvider under the root qualifier. The
         // definition is produced by DefinitionLambda(0).
         0 -> {
-            val module = event as ModuleBuilder
-            val definition = Definition(
-                Qualifiers.root, ContextProvider::class, null, DefinitionLambda(0), Kind.Singleton
+            val module = event as Module
+            val definition = BeanDefinition(
+                ScopeRegistry.rootScopeQualifier, ContextProvider::class, null, DefinitionLambda(0), Kind.Singleton
             )
-            module.register(SingleInstance(definition))
+            module.indexPrimaryType(SingleInstanceFactory(definition))
             Unit
         }
 
         // Registers five Factory definitions under the same root qualifier, each paired with
         // DefinitionLambda 1 through 5 in order. The last goes through
-        // ModuleHelpers.registerFactory instead of module.register.
+        // sendWrapped instead of module.indexPrimaryType.
         1 -> {
-            val module = event as ModuleBuilder
-            val rootQualifier = Qualifiers.root
-            module.register(
-                FactoryInstance(
-                    Definition(rootQualifier, AppUpdateInteractor::class, null, DefinitionLambda(1), Kind.Factory)
+            val module = event as Module
+            val rootQualifier = ScopeRegistry.rootScopeQualifier
+            module.indexPrimaryType(FactoryInstanceFactory(
+                    BeanDefinition(rootQualifier, AppUpdateInteractor::class, null, DefinitionLambda(1), Kind.Factory)
                 )
             )
-            module.register(
-                FactoryInstance(
-                    Definition(rootQualifier, AppUpdateRepository::class, null, DefinitionLambda(2), Kind.Factory)
+            module.indexPrimaryType(FactoryInstanceFactory(
+                    BeanDefinition(rootQualifier, AppUpdateRepository::class, null, DefinitionLambda(2), Kind.Factory)
                 )
             )
-            module.register(
-                FactoryInstance(
-                    Definition(rootQualifier, StoreAccessor::class, null, DefinitionLambda(3), Kind.Factory)
+            module.indexPrimaryType(FactoryInstanceFactory(
+                    BeanDefinition(rootQualifier, StoreAccessor::class, null, DefinitionLambda(3), Kind.Factory)
                 )
             )
-            module.register(
-                FactoryInstance(
-                    Definition(rootQualifier, AppUpdateFeature::class, null, DefinitionLambda(4), Kind.Factory)
+            module.indexPrimaryType(FactoryInstanceFactory(
+                    BeanDefinition(rootQualifier, AppUpdateFeature::class, null, DefinitionLambda(4), Kind.Factory)
                 )
             )
-            ModuleHelpers.registerFactory(
-                Definition(rootQualifier, ConnectionManager::class, null, DefinitionLambda(5), Kind.Factory),
+            sendWrapped(
+                BeanDefinition(rootQualifier, ConnectionManager::class, null, DefinitionLambda(5), Kind.Factory),
                 module
             )
             Unit
@@ -113,16 +113,14 @@ class DependencyLambda(@JvmField val kind: Int) : EventHandler {
         // HomeViewModel is registered as a Factory and ContextHolder as a Singleton, both under
         // the root qualifier.
         6 -> {
-            val module = event as ModuleBuilder
-            val rootQualifier = Qualifiers.root
-            module.register(
-                FactoryInstance(
-                    Definition(rootQualifier, HomeViewModel::class, null, DefinitionLambda(6), Kind.Factory)
+            val module = event as Module
+            val rootQualifier = ScopeRegistry.rootScopeQualifier
+            module.indexPrimaryType(FactoryInstanceFactory(
+                    BeanDefinition(rootQualifier, HomeViewModel::class, null, DefinitionLambda(6), Kind.Factory)
                 )
             )
-            module.register(
-                SingleInstance(
-                    Definition(rootQualifier, ContextHolder::class, null, DefinitionLambda(7), Kind.Singleton)
+            module.indexPrimaryType(SingleInstanceFactory(
+                    BeanDefinition(rootQualifier, ContextHolder::class, null, DefinitionLambda(7), Kind.Singleton)
                 )
             )
             Unit

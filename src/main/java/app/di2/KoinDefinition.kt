@@ -24,7 +24,7 @@ import app.network.client.PayloadClient
 import app.network.client.PopupClient
 import app.network.client.StatusClient
 import notifications.NotificationSettings
-import app.params.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import payload.PayloadRepository
 import app.policy.PolicyViewModel
 import app.pool.ActivePoolManager
@@ -41,7 +41,7 @@ import remoteconfig.ConfigProvider
 import app.remoteconfig.RemoteConfig
 import app.configs.rename.RenameViewModel
 import report.ReportBuilder
-import scope.DiScope
+import org.koin.core.scope.Scope
 import app.settings.SettingsStore
 import source.SourceWrapper
 import sourcerepo.SourceRepository
@@ -55,13 +55,13 @@ import web.WebRepository
 import web.view.WebViewViewModel
 
 // Each index selects one dependency definition, resolving its dependencies from the scope.
-class KoinDefinition(val index: Int) : Function2<DiScope, DefinitionParameters, Any> {
+class KoinDefinition(val index: Int) : Function2<Scope, ParametersHolder, Any> {
     /**
      * Returns Any, so the caller must cast the result to the type this index builds; a mismatched
      * cast fails only at runtime. Only case 26 passes a qualifier, and no call passes parameter
      * definitions.
      */
-    override fun invoke(para: DiScope, paramName: DefinitionParameters): Any {
+    override fun invoke(para: Scope, paramName: ParametersHolder): Any {
         // Index numbers are fixed bindings: renumbering a branch changes what every KoinDefinition
         // built with that number produces. Any index outside 0 to 28, negative ones included,
         // falls to the else branch and builds a PolicyViewModel rather than failing.

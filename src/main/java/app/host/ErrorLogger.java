@@ -90,7 +90,7 @@ public final class ErrorLogger extends SuspendLambda implements Function3<Object
                 ResultKt.throwOnFailure(obj);
                 Throwable t = (Throwable) payload;
                 // A throwable without a message prints "null" here.
-                AdLogger.d(LogCategory.INTERSTITIAL, null, "└─ Outcome: ERROR (stream failure: " + t.getMessage() + ")");
+                AdLogger.debug(LogCategory.INTERSTITIAL, null, "└─ Outcome: ERROR (stream failure: " + t.getMessage() + ")");
                 return unit;
             case 2:
                 CoroutineSingletons suspended2 = CoroutineSingletons.COROUTINE_SUSPENDED;

@@ -1,7 +1,7 @@
 package app.host
 
-import app.ads.AdLogger
-import app.ads.LogCategory
+import app.logging.AdLogger
+import app.logging.LogCategory
 import kotlinx.coroutines.awaitCancellation
 import java.util.concurrent.CancellationException
 
@@ -10,29 +10,29 @@ suspend fun InterstitialPreloadCoroutine(state: Triple<*, *, *>, owner: MainView
     val isDisconnected = state.first as Boolean
     val isPremium = state.second as Boolean
     val isAdReady = state.third as Boolean
-    AdLogger.d(LogCategory.INTERSTITIAL, null, "\u251c\u2500 State: disconnected=$isDisconnected, premium=$isPremium, ready=$isAdReady")
+    AdLogger.debug(LogCategory.INTERSTITIAL, null, "\u251c\u2500 State: disconnected=$isDisconnected, premium=$isPremium, ready=$isAdReady")
     // Gates run in order (connected, premium, ad not ready), and the first failing gate returns.
     if (!isDisconnected) {
-        AdLogger.d(LogCategory.INTERSTITIAL, null, "\u2514\u2500 Outcome: SKIP (VPN connected) \u26a0\ufe0f")
+        AdLogger.debug(LogCategory.INTERSTITIAL, null, "\u2514\u2500 Outcome: SKIP (VPN connected) \u26a0\ufe0f")
         return
     }
     if (isPremium) {
-        AdLogger.d(LogCategory.INTERSTITIAL, null, "\u2514\u2500 Outcome: SKIP (premium user) \u26a0\ufe0f")
+        AdLogger.debug(LogCategory.INTERSTITIAL, null, "\u2514\u2500 Outcome: SKIP (premium user) \u26a0\ufe0f")
         return
     }
     if (!isAdReady) {
-        AdLogger.d(LogCategory.INTERSTITIAL, null, "\u2514\u2500 Outcome: WAIT (gate closed: ad not ready)")
+        AdLogger.debug(LogCategory.INTERSTITIAL, null, "\u2514\u2500 Outcome: WAIT (gate closed: ad not ready)")
         return
     }
     try {
-        AdLogger.d(LogCategory.INTERSTITIAL, null, "\u251c\u2500 Action: trigger interstitial preload")
+        AdLogger.debug(LogCategory.INTERSTITIAL, null, "\u251c\u2500 Action: trigger interstitial preload")
         owner.sessionStore.preloadInterstitial()
-        AdLogger.d(LogCategory.INTERSTITIAL, null, "\u2514\u2500 Outcome: LOAD_TRIGGERED")
+        AdLogger.debug(LogCategory.INTERSTITIAL, null, "\u2514\u2500 Outcome: LOAD_TRIGGERED")
         // Suspends until cancelled, so the handler below logs when the state changes.
         awaitCancellation()
     } catch (e: CancellationException) {
-        AdLogger.d(LogCategory.INTERSTITIAL, null, "\u2514\u2500 Outcome: CANCELLED (state changed)")
+        AdLogger.debug(LogCategory.INTERSTITIAL, null, "\u2514\u2500 Outcome: CANCELLED (state changed)")
     } catch (e: Throwable) {
-        AdLogger.d(LogCategory.INTERSTITIAL, null, "\u2514\u2500 Outcome: ERROR (preload failed: " + e.message + ")")
+        AdLogger.debug(LogCategory.INTERSTITIAL, null, "\u2514\u2500 Outcome: ERROR (preload failed: " + e.message + ")")
     }
 }

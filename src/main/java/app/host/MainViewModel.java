@@ -93,8 +93,8 @@ public final class MainViewModel extends ViewModel {
         ConfigErrorHandler connectionErrorHandler = new ConfigErrorHandler(logger, null, 2);
         FlowKt.launchIn(new ExceptionHandledFlow(connectionStatus, connectionErrorHandler), ViewModelKt.getViewModelScope(this));
         LogCategory category = LogCategory.INTERSTITIAL;
-        AdLogger.d(category, null, "\ud83d\udd37 Start observing interstitial preload on disconnect");
-        AdLogger.d(category, null, "├─ Sources: isDisconnected, isPremium, isAdvertReady");
+        AdLogger.debug(category, null, "\ud83d\udd37 Start observing interstitial preload on disconnect");
+        AdLogger.debug(category, null, "├─ Sources: isDisconnected, isPremium, isAdvertReady");
         // distinctUntilChanged on every preload source keeps repeated values from restarting the
         // preload block.
         Flow holderFlow = FlowKt.distinctUntilChanged(sessionStore.holder.state.updates);

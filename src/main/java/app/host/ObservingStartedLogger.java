@@ -32,7 +32,7 @@ public final class ObservingStartedLogger extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        AdLogger.d(LogCategory.INTERSTITIAL, null, "├─ \ud83d\udfe1 Observing started");
+        AdLogger.debug(LogCategory.INTERSTITIAL, null, "├─ \ud83d\udfe1 Observing started");
         return Unit.INSTANCE;
     }
 

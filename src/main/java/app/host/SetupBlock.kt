@@ -1,5 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.host
 
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
 import app.functions.EventHandler
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavType
@@ -24,8 +33,6 @@ import app.identity.AnimationSource
 import app.config5.LocalConfigStore
 import app.di.DefinitionFactory
 import app.pkginfo.PackageInfo2
-import app.provider.PrototypeProvider
-import app.provider.SingletonProvider
 import app.serialization.KClassSerializer
 import app.splash.AnimationType
 import app.splash.ScreenState
@@ -67,15 +74,12 @@ import app.dns.DnsResolver
 import app.fingerprint.FingerprintProvider
 import app.logging.ConnectionLogger
 import app.auth.ApiTokenStore
-import app.inject.Definition
-import app.inject.Kind
-import app.inject.module.ModuleBuilder
-import app.inject.qualifier.Qualifiers
 
 /**
  * Dispatches on caseIndex, fixed at construction. Each case casts p1 to its own type, so an
  * argument of the wrong type throws ClassCastException instead of being ignored.
  */
+@OptIn(KoinInternalApi::class)
 class SetupBlock(val caseIndex: Int) : EventHandler {
     override fun invoke(p1: Any?): Any? {
         // Indices 0 to 28 have their own branches. Every other value, including negatives and
@@ -89,38 +93,38 @@ class SetupBlock(val caseIndex: Int) : EventHandler {
             }
 
             1 -> {
-                val builder = p1 as ModuleBuilder
+                val builder = p1 as Module
                 // Static read that makes sure VpnApplication is initialized
                 VpnApplication.initMarker
 
                 // Six singleton definitions, all under the root qualifier, are added to the same
-                // builder in this order. Adding another type here means one more Definition and
-                // SingletonProvider pair of the same form.
+                // builder in this order. Adding another type here means one more BeanDefinition and
+                // SingleInstanceFactory pair of the same form.
                 val factory1 = DefinitionFactory(13)
-                val root = Qualifiers.rootQualifier
+                val root = ScopeRegistry.rootScopeQualifier
                 val singleton = Kind.Singleton
-                val definition1 = Definition(root, PublishFlowSource::class, null, factory1, singleton)
-                builder.add(SingletonProvider(definition1))
+                val definition1 = BeanDefinition(root, PublishFlowSource::class, null, factory1, singleton)
+                builder.indexPrimaryType(SingleInstanceFactory(definition1))
 
                 val factory2 = DefinitionFactory(14)
-                val definition2 = Definition(root, FingerprintProvider::class, null, factory2, singleton)
-                builder.add(SingletonProvider(definition2))
+                val definition2 = BeanDefinition(root, FingerprintProvider::class, null, factory2, singleton)
+                builder.indexPrimaryType(SingleInstanceFactory(definition2))
 
                 val factory3 = DefinitionFactory(15)
-                val definition3 = Definition(root, ConfigRepository::class, null, factory3, singleton)
-                builder.add(SingletonProvider(definition3))
+                val definition3 = BeanDefinition(root, ConfigRepository::class, null, factory3, singleton)
+                builder.indexPrimaryType(SingleInstanceFactory(definition3))
 
                 val factory4 = DefinitionFactory(16)
-                val definition4 = Definition(root, GlobalConfigProvider::class, null, factory4, singleton)
-                builder.add(SingletonProvider(definition4))
+                val definition4 = BeanDefinition(root, GlobalConfigProvider::class, null, factory4, singleton)
+                builder.indexPrimaryType(SingleInstanceFactory(definition4))
 
                 val factory5 = DefinitionFactory(17)
-                val definition5 = Definition(root, RemoteConfig::class, null, factory5, singleton)
-                builder.add(SingletonProvider(definition5))
+                val definition5 = BeanDefinition(root, RemoteConfig::class, null, factory5, singleton)
+                builder.indexPrimaryType(SingleInstanceFactory(definition5))
 
                 val factory6 = DefinitionFactory(9)
-                val definition6 = Definition(root, BillingClient::class, null, factory6, singleton)
-                builder.add(SingletonProvider(definition6))
+                val definition6 = BeanDefinition(root, BillingClient::class, null, factory6, singleton)
+                builder.indexPrimaryType(SingleInstanceFactory(definition6))
 
                 return Unit
             }
@@ -156,49 +160,49 @@ class SetupBlock(val caseIndex: Int) : EventHandler {
                 return codec?.asNullableSerializer()
             }
 
-            // These registrations use Kind.Factory and PrototypeProvider rather than the singleton
+            // These registrations use Kind.Factory and FactoryInstanceFactory rather than the singleton
             // kind used in cases 1 and 12.
             7 -> {
-                val builder = p1 as ModuleBuilder
+                val builder = p1 as Module
 
                 val factory1 = DefinitionFactory(20)
-                val root = Qualifiers.rootQualifier
+                val root = ScopeRegistry.rootScopeQualifier
                 val factory = Kind.Factory
-                val definition1 = Definition(root, SearchViewModel::class, null, factory1, factory)
-                builder.add(PrototypeProvider(definition1))
+                val definition1 = BeanDefinition(root, SearchViewModel::class, null, factory1, factory)
+                builder.indexPrimaryType(FactoryInstanceFactory(definition1))
 
                 val factory2 = DefinitionFactory(21)
-                val definition2 = Definition(root, AppExceptionsViewModel::class, null, factory2, factory)
-                builder.add(PrototypeProvider(definition2))
+                val definition2 = BeanDefinition(root, AppExceptionsViewModel::class, null, factory2, factory)
+                builder.indexPrimaryType(FactoryInstanceFactory(definition2))
 
                 val factory3 = DefinitionFactory(22)
-                val definition3 = Definition(root, ProfileStorage::class, null, factory3, factory)
-                builder.add(PrototypeProvider(definition3))
+                val definition3 = BeanDefinition(root, ProfileStorage::class, null, factory3, factory)
+                builder.indexPrimaryType(FactoryInstanceFactory(definition3))
 
                 val factory4 = DefinitionFactory(23)
-                val definition4 = Definition(root, AppExceptionsInteractor::class, null, factory4, factory)
-                builder.add(PrototypeProvider(definition4))
+                val definition4 = BeanDefinition(root, AppExceptionsInteractor::class, null, factory4, factory)
+                builder.indexPrimaryType(FactoryInstanceFactory(definition4))
 
                 val factory5 = DefinitionFactory(24)
-                val definition5 = Definition(root, ValueHolder::class, null, factory5, factory)
-                builder.add(PrototypeProvider(definition5))
+                val definition5 = BeanDefinition(root, ValueHolder::class, null, factory5, factory)
+                builder.indexPrimaryType(FactoryInstanceFactory(definition5))
 
                 val factory6 = DefinitionFactory(25)
-                val definition6 = Definition(root, DelegateHolder::class, null, factory6, factory)
+                val definition6 = BeanDefinition(root, DelegateHolder::class, null, factory6, factory)
                 // This last definition goes through GeneralUtils.sendWrapped rather than
-                // builder.add, unlike the five above it.
+                // builder.indexPrimaryType, unlike the five above it.
                 sendWrapped(definition6, builder)
 
                 return Unit
             }
 
             8 -> {
-                val builder = p1 as ModuleBuilder
+                val builder = p1 as Module
 
                 val factory1 = DefinitionFactory(26)
-                val root = Qualifiers.rootQualifier
+                val root = ScopeRegistry.rootScopeQualifier
                 val factory = Kind.Factory
-                val definition1 = Definition(root, SplashViewModel::class, null, factory1, factory)
+                val definition1 = BeanDefinition(root, SplashViewModel::class, null, factory1, factory)
                 sendWrapped(definition1, builder)
 
                 return Unit
@@ -275,115 +279,115 @@ class SetupBlock(val caseIndex: Int) : EventHandler {
             }
 
             12 -> {
-                val builder = p1 as ModuleBuilder
+                val builder = p1 as Module
 
                 // Factory and DefinitionFactory instances are mixed in this block. Each definition
                 // keeps the factory it is built with, and registration follows the order written.
                 val factory1 = Factory(7)
-                val root = Qualifiers.rootQualifier
+                val root = ScopeRegistry.rootScopeQualifier
                 val singleton = Kind.Singleton
-                val definition1 = Definition(root, SettingsStore::class, null, factory1, singleton)
-                builder.add(SingletonProvider(definition1))
+                val definition1 = BeanDefinition(root, SettingsStore::class, null, factory1, singleton)
+                builder.indexPrimaryType(SingleInstanceFactory(definition1))
 
                 val factory2 = DefinitionFactory(29)
-                val definition2 = Definition(root, BaseUrlProvider::class, null, factory2, singleton)
-                builder.add(SingletonProvider(definition2))
+                val definition2 = BeanDefinition(root, BaseUrlProvider::class, null, factory2, singleton)
+                builder.indexPrimaryType(SingleInstanceFactory(definition2))
 
                 val factory3 = Factory(6)
-                val definition3 = Definition(root, ApiTokenStore::class, null, factory3, singleton)
-                builder.add(SingletonProvider(definition3))
+                val definition3 = BeanDefinition(root, ApiTokenStore::class, null, factory3, singleton)
+                builder.indexPrimaryType(SingleInstanceFactory(definition3))
 
                 val factory4 = Factory(8)
-                val definition4 = Definition(root, AppInfoProvider::class, null, factory4, singleton)
-                builder.add(SingletonProvider(definition4))
+                val definition4 = BeanDefinition(root, AppInfoProvider::class, null, factory4, singleton)
+                builder.indexPrimaryType(SingleInstanceFactory(definition4))
 
                 val factory5 = Factory(9)
-                val definition5 = Definition(root, LocaleProvider::class, null, factory5, singleton)
-                builder.add(SingletonProvider(definition5))
+                val definition5 = BeanDefinition(root, LocaleProvider::class, null, factory5, singleton)
+                builder.indexPrimaryType(SingleInstanceFactory(definition5))
 
                 val factory6 = Factory(10)
-                val definition6 = Definition(root, PreferenceHolder::class, null, factory6, singleton)
-                builder.add(SingletonProvider(definition6))
+                val definition6 = BeanDefinition(root, PreferenceHolder::class, null, factory6, singleton)
+                builder.indexPrimaryType(SingleInstanceFactory(definition6))
 
                 val factory7 = Factory(11)
-                val definition7 = Definition(root, CachedSetting::class, null, factory7, singleton)
-                builder.add(SingletonProvider(definition7))
+                val definition7 = BeanDefinition(root, CachedSetting::class, null, factory7, singleton)
+                builder.indexPrimaryType(SingleInstanceFactory(definition7))
 
                 val factory8 = Factory(12)
-                val definition8 = Definition(root, NetworkState::class, null, factory8, singleton)
-                builder.add(SingletonProvider(definition8))
+                val definition8 = BeanDefinition(root, NetworkState::class, null, factory8, singleton)
+                builder.indexPrimaryType(SingleInstanceFactory(definition8))
 
                 val factory9 = Factory(13)
-                val definition9 = Definition(root, NetworkMonitor::class, null, factory9, singleton)
-                builder.add(SingletonProvider(definition9))
+                val definition9 = BeanDefinition(root, NetworkMonitor::class, null, factory9, singleton)
+                builder.indexPrimaryType(SingleInstanceFactory(definition9))
 
                 val factory10 = Factory(14)
-                val definition10 = Definition(root, DnsResolver::class, null, factory10, singleton)
-                builder.add(SingletonProvider(definition10))
+                val definition10 = BeanDefinition(root, DnsResolver::class, null, factory10, singleton)
+                builder.indexPrimaryType(SingleInstanceFactory(definition10))
 
                 val factory11 = Factory(15)
-                val definition11 = Definition(root, ConnectionLogger::class, null, factory11, singleton)
-                builder.add(SingletonProvider(definition11))
+                val definition11 = BeanDefinition(root, ConnectionLogger::class, null, factory11, singleton)
+                builder.indexPrimaryType(SingleInstanceFactory(definition11))
 
                 val factory12 = Factory(16)
-                val definition12 = Definition(root, EnvironmentSetting::class, null, factory12, singleton)
-                builder.add(SingletonProvider(definition12))
+                val definition12 = BeanDefinition(root, EnvironmentSetting::class, null, factory12, singleton)
+                builder.indexPrimaryType(SingleInstanceFactory(definition12))
 
                 val factory13 = Factory(17)
-                val definition13 = Definition(root, EnvironmentFlag::class, null, factory13, singleton)
-                builder.add(SingletonProvider(definition13))
+                val definition13 = BeanDefinition(root, EnvironmentFlag::class, null, factory13, singleton)
+                builder.indexPrimaryType(SingleInstanceFactory(definition13))
 
                 val factory14 = Factory(18)
-                val definition14 = Definition(root, EnvironmentOverride::class, null, factory14, singleton)
-                builder.add(SingletonProvider(definition14))
+                val definition14 = BeanDefinition(root, EnvironmentOverride::class, null, factory14, singleton)
+                builder.indexPrimaryType(SingleInstanceFactory(definition14))
 
                 val factory15 = Factory(19)
-                val definition15 = Definition(root, TrackingConfig::class, null, factory15, singleton)
-                builder.add(SingletonProvider(definition15))
+                val definition15 = BeanDefinition(root, TrackingConfig::class, null, factory15, singleton)
+                builder.indexPrimaryType(SingleInstanceFactory(definition15))
 
                 val factory16 = Factory(20)
-                val definition16 = Definition(root, TimeProvider::class, null, factory16, singleton)
-                builder.add(SingletonProvider(definition16))
+                val definition16 = BeanDefinition(root, TimeProvider::class, null, factory16, singleton)
+                builder.indexPrimaryType(SingleInstanceFactory(definition16))
 
                 val factory17 = Factory(21)
-                val definition17 = Definition(root, TrackingEventSink::class, null, factory17, singleton)
-                builder.add(SingletonProvider(definition17))
+                val definition17 = BeanDefinition(root, TrackingEventSink::class, null, factory17, singleton)
+                builder.indexPrimaryType(SingleInstanceFactory(definition17))
 
                 val factory18 = Factory(22)
-                val definition18 = Definition(root, TrackingSession::class, null, factory18, singleton)
-                builder.add(SingletonProvider(definition18))
+                val definition18 = BeanDefinition(root, TrackingSession::class, null, factory18, singleton)
+                builder.indexPrimaryType(SingleInstanceFactory(definition18))
 
                 val factory19 = DefinitionFactory(27)
-                val definition19 = Definition(root, TrackingService::class, null, factory19, singleton)
-                builder.add(SingletonProvider(definition19))
+                val definition19 = BeanDefinition(root, TrackingService::class, null, factory19, singleton)
+                builder.indexPrimaryType(SingleInstanceFactory(definition19))
 
                 val factory20 = DefinitionFactory(28)
-                val definition20 = Definition(root, PrivacyManager::class, null, factory20, singleton)
-                builder.add(SingletonProvider(definition20))
+                val definition20 = BeanDefinition(root, PrivacyManager::class, null, factory20, singleton)
+                builder.indexPrimaryType(SingleInstanceFactory(definition20))
 
                 val factory21 = Factory(0)
-                val definition21 = Definition(root, PrivacyPreferences::class, null, factory21, singleton)
-                builder.add(SingletonProvider(definition21))
+                val definition21 = BeanDefinition(root, PrivacyPreferences::class, null, factory21, singleton)
+                builder.indexPrimaryType(SingleInstanceFactory(definition21))
 
                 val factory22 = Factory(1)
-                val definition22 = Definition(root, PrivacyPolicyStore::class, null, factory22, singleton)
-                builder.add(SingletonProvider(definition22))
+                val definition22 = BeanDefinition(root, PrivacyPolicyStore::class, null, factory22, singleton)
+                builder.indexPrimaryType(SingleInstanceFactory(definition22))
 
                 val factory23 = Factory(2)
-                val definition23 = Definition(root, ConsentStore::class, null, factory23, singleton)
-                builder.add(SingletonProvider(definition23))
+                val definition23 = BeanDefinition(root, ConsentStore::class, null, factory23, singleton)
+                builder.indexPrimaryType(SingleInstanceFactory(definition23))
 
                 val factory24 = Factory(3)
-                val definition24 = Definition(root, PrivacyFlags::class, null, factory24, singleton)
-                builder.add(SingletonProvider(definition24))
+                val definition24 = BeanDefinition(root, PrivacyFlags::class, null, factory24, singleton)
+                builder.indexPrimaryType(SingleInstanceFactory(definition24))
 
                 val factory25 = Factory(4)
-                val definition25 = Definition(root, LocalConfigStore::class, null, factory25, singleton)
-                builder.add(SingletonProvider(definition25))
+                val definition25 = BeanDefinition(root, LocalConfigStore::class, null, factory25, singleton)
+                builder.indexPrimaryType(SingleInstanceFactory(definition25))
 
                 val factory26 = Factory(5)
-                val definition26 = Definition(root, DeviceIdProvider::class, null, factory26, singleton)
-                builder.add(SingletonProvider(definition26))
+                val definition26 = BeanDefinition(root, DeviceIdProvider::class, null, factory26, singleton)
+                builder.indexPrimaryType(SingleInstanceFactory(definition26))
 
                 return Unit
             }
@@ -423,12 +427,12 @@ class SetupBlock(val caseIndex: Int) : EventHandler {
             }
 
             15 -> {
-                val builder = p1 as ModuleBuilder
+                val builder = p1 as Module
 
                 val factory1 = Factory(23)
-                val root = Qualifiers.rootQualifier
+                val root = ScopeRegistry.rootScopeQualifier
                 val factory = Kind.Factory
-                val definition1 = Definition(root, SettingsViewModel::class, null, factory1, factory)
+                val definition1 = BeanDefinition(root, SettingsViewModel::class, null, factory1, factory)
                 sendWrapped(definition1, builder)
 
                 return Unit
@@ -459,12 +463,12 @@ class SetupBlock(val caseIndex: Int) : EventHandler {
             17 -> return ListScrollState(p1 as Int)
 
             18 -> {
-                val builder = p1 as ModuleBuilder
+                val builder = p1 as Module
 
                 val factory1 = Factory(25)
-                val root = Qualifiers.rootQualifier
+                val root = ScopeRegistry.rootScopeQualifier
                 val factory = Kind.Factory
-                val definition1 = Definition(root, AboutViewModel::class, null, factory1, factory)
+                val definition1 = BeanDefinition(root, AboutViewModel::class, null, factory1, factory)
                 sendWrapped(definition1, builder)
 
                 return Unit

@@ -1,5 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.koin
 
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
+import app.util.sendWrapped
 import android.webkit.WebView
 import androidx.room.RoomRawQuery
 import androidx.room.TransactorKt
@@ -15,19 +25,12 @@ import app.configs.rename.RenameViewModel
 import app.debug.ConfigLoaded
 import app.debug.DebugPanelReadyState
 import app.debug.ScreenState
-import app.di.ModuleHelpers
 import app.di2.KoinDefinition
 import app.functional.EventHandler
 import app.json.JsonBuilder
-import app.koin.definition.Definition
-import app.koin.definition.Kind
-import app.koin.dsl.ModuleBuilder
-import app.koin.qualifier.Qualifiers
 import app.network.NetworkClient
 import app.popup.PopupConfigStore
 import app.profile.ProfileRepository
-import app.provider.PrototypeProvider
-import app.provider.SingletonProvider
 import app.remoteconfig.ConfigFetcher
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigSource
@@ -57,12 +60,13 @@ import javax.net.ssl.HttpsURLConnection
  * Each instance runs one body, picked by caseIndex. Any index outside 0..28 falls through to
  * invoke29, so the argument must then be a ModuleBuilder.
  */
+@OptIn(KoinInternalApi::class)
 class KoinModuleLambda(val caseIndex: Int) : EventHandler {
     override fun invoke(value: Any?): Any? {
         // Each case casts the argument to its own type. Passing a value of another type throws
         // ClassCastException rather than returning null.
         return when (caseIndex) {
-            0 -> invoke0(value as ModuleBuilder)
+            0 -> invoke0(value as Module)
             1 -> invoke1(value as State2)
             2 -> invoke2(value as State2)
             3 -> invoke3(value as State2)
@@ -77,43 +81,43 @@ class KoinModuleLambda(val caseIndex: Int) : EventHandler {
             12 -> invoke12(value as ScreenState)
             13 -> invoke13(value as ScreenState)
             14 -> invoke14(value as WebView)
-            15 -> invoke15(value as ModuleBuilder)
+            15 -> invoke15(value as Module)
             16 -> invoke16(value as SQLiteStatement)
             17 -> invoke17(value as SQLiteStatement)
             18 -> invoke18(value as SQLiteStatement)
             19 -> invoke19(value as List<*>)
-            20 -> invoke20(value as ModuleBuilder)
+            20 -> invoke20(value as Module)
             21 -> invoke21(value as HttpClient)
             22 -> invoke22(value as StreamWriter)
             23 -> invoke23(value as Any)
-            24 -> invoke24(value as ModuleBuilder)
-            25 -> invoke25(value as ModuleBuilder)
-            26 -> invoke26(value as ModuleBuilder)
+            24 -> invoke24(value as Module)
+            25 -> invoke25(value as Module)
+            26 -> invoke26(value as Module)
             27 -> invoke27(value as HttpsURLConnection)
             28 -> invoke28(value as HttpURLConnection)
-            else -> invoke29(value as ModuleBuilder)
+            else -> invoke29(value as Module)
         }
     }
 
     // idx:0
-    private fun invoke0(module: ModuleBuilder): Any? {
-        // Factory kinds are always added through PrototypeProvider and Singleton kinds through
-        // SingletonProvider. Keep kind and provider paired. Each KoinDefinition index from 11 to
+    private fun invoke0(module: Module): Any? {
+        // Factory kinds are always added through FactoryInstanceFactory and Singleton kinds through
+        // SingleInstanceFactory. Keep kind and provider paired. Each KoinDefinition index from 11 to
         // 29 is used once across these blocks.
         val def = KoinDefinition(11)
-        val defn1 = Definition(Qualifiers.root, SessionRepository::class, null, def, Kind.Factory)
-        module.add(PrototypeProvider(defn1))
+        val defn1 = BeanDefinition(ScopeRegistry.rootScopeQualifier, SessionRepository::class, null, def, Kind.Factory)
+        module.indexPrimaryType(FactoryInstanceFactory(defn1))
         val def2 = KoinDefinition(12)
-        val defn2 = Definition(Qualifiers.root, SettingsRepository::class, null, def2, Kind.Factory)
-        module.add(PrototypeProvider(defn2))
+        val defn2 = BeanDefinition(ScopeRegistry.rootScopeQualifier, SettingsRepository::class, null, def2, Kind.Factory)
+        module.indexPrimaryType(FactoryInstanceFactory(defn2))
         val def3 = KoinDefinition(13)
-        val defn3 = Definition(Qualifiers.root, ProfileRepository::class, null, def3, Kind.Factory)
-        module.add(PrototypeProvider(defn3))
+        val defn3 = BeanDefinition(ScopeRegistry.rootScopeQualifier, ProfileRepository::class, null, def3, Kind.Factory)
+        module.indexPrimaryType(FactoryInstanceFactory(defn3))
         val def4 = KoinDefinition(14)
-        val defn4 = Definition(Qualifiers.root, ReportBuilder::class, null, def4, Kind.Factory)
-        // The last definition of a block goes through ModuleHelpers.sendWrapped instead of
-        // module.add.
-        ModuleHelpers.sendWrapped(defn4, module)
+        val defn4 = BeanDefinition(ScopeRegistry.rootScopeQualifier, ReportBuilder::class, null, def4, Kind.Factory)
+        // The last definition of a block goes through sendWrapped instead of
+        // module.indexPrimaryType.
+        sendWrapped(defn4, module)
         return Unit
     }
 
@@ -198,10 +202,10 @@ class KoinModuleLambda(val caseIndex: Int) : EventHandler {
     }
 
     // idx:15
-    private fun invoke15(module: ModuleBuilder): Any? {
+    private fun invoke15(module: Module): Any? {
         val def5 = KoinDefinition(15)
-        val defn5 = Definition(Qualifiers.root, WebViewViewModel::class, null, def5, Kind.Factory)
-        ModuleHelpers.sendWrapped(defn5, module)
+        val defn5 = BeanDefinition(ScopeRegistry.rootScopeQualifier, WebViewViewModel::class, null, def5, Kind.Factory)
+        sendWrapped(defn5, module)
         return Unit
     }
 
@@ -226,19 +230,19 @@ class KoinModuleLambda(val caseIndex: Int) : EventHandler {
     }
 
     // idx:20
-    private fun invoke20(module: ModuleBuilder): Any? {
+    private fun invoke20(module: Module): Any? {
         val def6 = KoinDefinition(16)
-        val defn6 = Definition(Qualifiers.root, SourceWrapper::class, null, def6, Kind.Factory)
-        module.add(PrototypeProvider(defn6))
+        val defn6 = BeanDefinition(ScopeRegistry.rootScopeQualifier, SourceWrapper::class, null, def6, Kind.Factory)
+        module.indexPrimaryType(FactoryInstanceFactory(defn6))
         val def7 = KoinDefinition(17)
-        val defn7 = Definition(Qualifiers.root, PopupRepository::class, null, def7, Kind.Factory)
-        module.add(PrototypeProvider(defn7))
+        val defn7 = BeanDefinition(ScopeRegistry.rootScopeQualifier, PopupRepository::class, null, def7, Kind.Factory)
+        module.indexPrimaryType(FactoryInstanceFactory(defn7))
         val def8 = KoinDefinition(18)
-        val defn8 = Definition(Qualifiers.root, AnalyticsTracker::class, null, def8, Kind.Factory)
-        module.add(PrototypeProvider(defn8))
+        val defn8 = BeanDefinition(ScopeRegistry.rootScopeQualifier, AnalyticsTracker::class, null, def8, Kind.Factory)
+        module.indexPrimaryType(FactoryInstanceFactory(defn8))
         val def9 = KoinDefinition(19)
-        val defn9 = Definition(Qualifiers.root, PopupConfigStore::class, null, def9, Kind.Factory)
-        ModuleHelpers.sendWrapped(defn9, module)
+        val defn9 = BeanDefinition(ScopeRegistry.rootScopeQualifier, PopupConfigStore::class, null, def9, Kind.Factory)
+        sendWrapped(defn9, module)
         return Unit
     }
 
@@ -269,50 +273,50 @@ class KoinModuleLambda(val caseIndex: Int) : EventHandler {
     }
 
     // idx:24
-    private fun invoke24(module: ModuleBuilder): Any? {
+    private fun invoke24(module: Module): Any? {
         val def10 = KoinDefinition(20)
         // Network, analytics, storage and parsing each get one shared instance. The view models
         // below get a new instance per request.
-        val defn10 = Definition(Qualifiers.root, NetworkClient::class, null, def10, Kind.Singleton)
-        module.add(SingletonProvider(defn10))
+        val defn10 = BeanDefinition(ScopeRegistry.rootScopeQualifier, NetworkClient::class, null, def10, Kind.Singleton)
+        module.indexPrimaryType(SingleInstanceFactory(defn10))
         val def11 = KoinDefinition(21)
-        val defn11 = Definition(Qualifiers.root, AnalyticsSink::class, null, def11, Kind.Singleton)
-        module.add(SingletonProvider(defn11))
+        val defn11 = BeanDefinition(ScopeRegistry.rootScopeQualifier, AnalyticsSink::class, null, def11, Kind.Singleton)
+        module.indexPrimaryType(SingleInstanceFactory(defn11))
         val def12 = KoinDefinition(22)
-        val defn12 = Definition(Qualifiers.root, StorageBackend::class, null, def12, Kind.Singleton)
-        module.add(SingletonProvider(defn12))
+        val defn12 = BeanDefinition(ScopeRegistry.rootScopeQualifier, StorageBackend::class, null, def12, Kind.Singleton)
+        module.indexPrimaryType(SingleInstanceFactory(defn12))
         val def13 = KoinDefinition(23)
-        val defn13 = Definition(Qualifiers.root, ConfigParser::class, null, def13, Kind.Singleton)
-        module.add(SingletonProvider(defn13))
+        val defn13 = BeanDefinition(ScopeRegistry.rootScopeQualifier, ConfigParser::class, null, def13, Kind.Singleton)
+        module.indexPrimaryType(SingleInstanceFactory(defn13))
         val def14 = KoinDefinition(24)
-        val defn14 = Definition(Qualifiers.root, RenameViewModel::class, null, def14, Kind.Factory)
-        module.add(PrototypeProvider(defn14))
+        val defn14 = BeanDefinition(ScopeRegistry.rootScopeQualifier, RenameViewModel::class, null, def14, Kind.Factory)
+        module.indexPrimaryType(FactoryInstanceFactory(defn14))
         val def15 = KoinDefinition(25)
-        val defn15 = Definition(Qualifiers.root, ImportViewModel::class, null, def15, Kind.Factory)
-        ModuleHelpers.sendWrapped(defn15, module)
+        val defn15 = BeanDefinition(ScopeRegistry.rootScopeQualifier, ImportViewModel::class, null, def15, Kind.Factory)
+        sendWrapped(defn15, module)
         return Unit
     }
 
     // idx:25
-    private fun invoke25(module: ModuleBuilder): Any? {
+    private fun invoke25(module: Module): Any? {
         val def16 = KoinDefinition(26)
-        val defn16 = Definition(Qualifiers.root, RemoteConfig::class, null, def16, Kind.Singleton)
-        module.add(SingletonProvider(defn16))
+        val defn16 = BeanDefinition(ScopeRegistry.rootScopeQualifier, RemoteConfig::class, null, def16, Kind.Singleton)
+        module.indexPrimaryType(SingleInstanceFactory(defn16))
         // The qualifier comes from the Firebase source key. ConfigFetcher resolves only with this
         // same named qualifier; an unqualified lookup will not match it.
         val qualifier2 = AppHelpers.toNamedKey(RemoteConfigSource.Firebase.key)
         val def17 = KoinDefinition(27)
         // RemoteConfig above is unqualified, so both definitions can coexist.
-        val defn17 = Definition(Qualifiers.root, ConfigFetcher::class, qualifier2, def17, Kind.Singleton)
-        module.add(SingletonProvider(defn17))
+        val defn17 = BeanDefinition(ScopeRegistry.rootScopeQualifier, ConfigFetcher::class, qualifier2, def17, Kind.Singleton)
+        module.indexPrimaryType(SingleInstanceFactory(defn17))
         return Unit
     }
 
     // idx:26
-    private fun invoke26(module: ModuleBuilder): Any? {
+    private fun invoke26(module: Module): Any? {
         val def18 = KoinDefinition(28)
-        val defn18 = Definition(Qualifiers.root, AdjustState::class, null, def18, Kind.Singleton)
-        module.add(SingletonProvider(defn18))
+        val defn18 = BeanDefinition(ScopeRegistry.rootScopeQualifier, AdjustState::class, null, def18, Kind.Singleton)
+        module.indexPrimaryType(SingleInstanceFactory(defn18))
         return Unit
     }
 
@@ -327,10 +331,10 @@ class KoinModuleLambda(val caseIndex: Int) : EventHandler {
     }
 
     // idx:29
-    private fun invoke29(module: ModuleBuilder): Any? {
+    private fun invoke29(module: Module): Any? {
         val def19 = KoinDefinition(29)
-        val defn19 = Definition(Qualifiers.root, ConnectPermissionViewModel::class, null, def19, Kind.Factory)
-        ModuleHelpers.sendWrapped(defn19, module)
+        val defn19 = BeanDefinition(ScopeRegistry.rootScopeQualifier, ConnectPermissionViewModel::class, null, def19, Kind.Factory)
+        sendWrapped(defn19, module)
         return Unit
     }
 }
