@@ -46,40 +46,40 @@ class DependencyLambda(@JvmField val kind: Int) : EventHandler {
     override fun invoke(event: Any): Any? = when (kind) {
 
         // Registers one Singleton definition for ContextProvider under the root qualifier. The
-        // definition is produced by DefinitionLambda(0).
+        // definition is produced by DefinitionFactory(0).
         0 -> {
             val module = event as Module
             val definition = BeanDefinition(
-                ScopeRegistry.rootScopeQualifier, ContextProvider::class, null, DefinitionLambda(0), Kind.Singleton
+                ScopeRegistry.rootScopeQualifier, ContextProvider::class, null, DefinitionFactory(0), Kind.Singleton
             )
             module.indexPrimaryType(SingleInstanceFactory(definition))
             Unit
         }
 
         // Registers five Factory definitions under the same root qualifier, each paired with
-        // DefinitionLambda 1 through 5 in order. The last goes through
+        // DefinitionFactory 1 through 5 in order. The last goes through
         // sendWrapped instead of module.indexPrimaryType.
         1 -> {
             val module = event as Module
             val rootQualifier = ScopeRegistry.rootScopeQualifier
             module.indexPrimaryType(FactoryInstanceFactory(
-                    BeanDefinition(rootQualifier, AppUpdateInteractor::class, null, DefinitionLambda(1), Kind.Factory)
+                    BeanDefinition(rootQualifier, AppUpdateInteractor::class, null, DefinitionFactory(1), Kind.Factory)
                 )
             )
             module.indexPrimaryType(FactoryInstanceFactory(
-                    BeanDefinition(rootQualifier, AppUpdateRepository::class, null, DefinitionLambda(2), Kind.Factory)
+                    BeanDefinition(rootQualifier, AppUpdateRepository::class, null, DefinitionFactory(2), Kind.Factory)
                 )
             )
             module.indexPrimaryType(FactoryInstanceFactory(
-                    BeanDefinition(rootQualifier, StoreAccessor::class, null, DefinitionLambda(3), Kind.Factory)
+                    BeanDefinition(rootQualifier, StoreAccessor::class, null, DefinitionFactory(3), Kind.Factory)
                 )
             )
             module.indexPrimaryType(FactoryInstanceFactory(
-                    BeanDefinition(rootQualifier, AppUpdateFeature::class, null, DefinitionLambda(4), Kind.Factory)
+                    BeanDefinition(rootQualifier, AppUpdateFeature::class, null, DefinitionFactory(4), Kind.Factory)
                 )
             )
             sendWrapped(
-                BeanDefinition(rootQualifier, ConnectionManager::class, null, DefinitionLambda(5), Kind.Factory),
+                BeanDefinition(rootQualifier, ConnectionManager::class, null, DefinitionFactory(5), Kind.Factory),
                 module
             )
             Unit
@@ -116,11 +116,11 @@ class DependencyLambda(@JvmField val kind: Int) : EventHandler {
             val module = event as Module
             val rootQualifier = ScopeRegistry.rootScopeQualifier
             module.indexPrimaryType(FactoryInstanceFactory(
-                    BeanDefinition(rootQualifier, HomeViewModel::class, null, DefinitionLambda(6), Kind.Factory)
+                    BeanDefinition(rootQualifier, HomeViewModel::class, null, DefinitionFactory(6), Kind.Factory)
                 )
             )
             module.indexPrimaryType(SingleInstanceFactory(
-                    BeanDefinition(rootQualifier, ContextHolder::class, null, DefinitionLambda(7), Kind.Singleton)
+                    BeanDefinition(rootQualifier, ContextHolder::class, null, DefinitionFactory(7), Kind.Singleton)
                 )
             )
             Unit
