@@ -1,5 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.di4
 
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
 import valderia.AdNetwork
 import ads.AdManager
 import app.util.sendWrapped
@@ -15,17 +24,18 @@ import ic.u_2
 import ic.v_2
 import app.vpn.build.FeedbackPopupInteractor
 import app.vpn.build.FeedbackReasonInteractor
-import interstitial.InterstitialAdApi
-import interstitial.InterstitialAdController
-import app.host.ErrorLogger
+import ads.controller.AdNetworkAdapter
+import ads.controller.AppLifecycleObserver
+import notification.NotificationHelper
 import feedback.FeedbackRepository
 import app.config4.SettingsViewModel
 import storage.FeedbackStorage
-import vpn.VpnManager
+import app.feedback.FeedbackViewModel
 import vpn.VpnUiState
 import java.nio.charset.Charset
 
 // Several module and client plugin lambdas in one class; kind picks the one to run.
+@OptIn(KoinInternalApi::class)
 class ClientConfigurator(
     private val kind: Int
 )
@@ -41,62 +51,62 @@ class ClientConfigurator(
         // throws.
         return when (kind) {
             0 -> {
-                val createOnStart = p1 as qe.a_2
-                val rootQualifier = ue.a_2.e
-                val factory = me.b.Factory
-                    // DefinitionFactory indices 0 to 5 belong to this group; the other kinds use 6
+                val createOnStart = p1 as Module
+                val rootQualifier = ScopeRegistry.rootScopeQualifier
+                val factory = Kind.Factory
+                    // ModuleDefinition indices 0 to 5 belong to this group; the other kinds use 6
                     // and 8 to 12.
-                    createOnStart.a(
-                        oe.a_2(
-                            me.a_2(
+                    createOnStart.indexPrimaryType(
+                        FactoryInstanceFactory(
+                            BeanDefinition(
                                 rootQualifier,
-                                VpnManager::class,
+                                FeedbackViewModel::class,
                                 null,
-                                DefinitionFactory(0),
+                                ModuleDefinition(0),
                                 factory
                             )
                         )
                     )
-                    createOnStart.a(
-                        oe.a_2(
-                            me.a_2(
+                    createOnStart.indexPrimaryType(
+                        FactoryInstanceFactory(
+                            BeanDefinition(
                                 rootQualifier,
                                 FeedbackReasonInteractor::class,
                                 null,
-                                DefinitionFactory(1),
+                                ModuleDefinition(1),
                                 factory
                             )
                         )
                     )
-                    createOnStart.a(
-                        oe.a_2(
-                            me.a_2(
+                    createOnStart.indexPrimaryType(
+                        FactoryInstanceFactory(
+                            BeanDefinition(
                                 rootQualifier,
                                 FeedbackPopupInteractor::class,
                                 null,
-                                DefinitionFactory(2),
+                                ModuleDefinition(2),
                                 factory
                             )
                         )
                     )
-                    createOnStart.a(
-                        oe.a_2(
-                            me.a_2(
+                    createOnStart.indexPrimaryType(
+                        FactoryInstanceFactory(
+                            BeanDefinition(
                                 rootQualifier,
                                 FeedbackStorage::class,
                                 null,
-                                DefinitionFactory(3),
+                                ModuleDefinition(3),
                                 factory
                             )
                         )
                     )
-                    createOnStart.a(
-                        oe.a_2(
-                            me.a_2(
+                    createOnStart.indexPrimaryType(
+                        FactoryInstanceFactory(
+                            BeanDefinition(
                                 rootQualifier,
                                 AdManager::class,
                                 null,
-                                DefinitionFactory(4),
+                                ModuleDefinition(4),
                                 factory
                             )
                         )
@@ -104,24 +114,24 @@ class ClientConfigurator(
                     // The last definition goes through sendWrapped instead of createOnStart.a, as
                     // in kinds 1, 23 and 24.
                     sendWrapped(
-                        me.a_2(
+                        BeanDefinition(
                             rootQualifier,
                             FeedbackRepository::class,
                             null,
-                            DefinitionFactory(5),
+                            ModuleDefinition(5),
                             factory
                         ), createOnStart
                     )
                     Unit
             }
             1 -> {
-                val createOnStart2 = p1 as qe.a_2
-                val definition5 = me.a_2(
-                    ue.a_2.e,
-                    ErrorLogger::class,
+                val createOnStart2 = p1 as Module
+                val definition5 = BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
+                    NotificationHelper::class,
                     null,
-                    DefinitionFactory(6),
-                    me.b.Factory
+                    ModuleDefinition(6),
+                    Kind.Factory
                 )
                 sendWrapped(definition5, createOnStart2)
                 Unit
@@ -285,17 +295,17 @@ class ClientConfigurator(
             17 -> (p1 as VpnUiState).copy(needSettings = true)
             18 -> (p1 as VpnUiState).copy(needInitialSettings = false)
             19 -> {
-                val as50Prefixed = p1 as qe.a_2
-                    // CrashReporter uses me.b.Singleton, unlike the me.b.Factory definitions in
+                val as50Prefixed = p1 as Module
+                    // CrashReporter uses Kind.Singleton, unlike the Kind.Factory definitions in
                     // kind 0.
-                    as50Prefixed.a(
-                        oe.d(
-                            me.a_2(
-                                ue.a_2.e,
+                    as50Prefixed.indexPrimaryType(
+                        SingleInstanceFactory(
+                            BeanDefinition(
+                                ScopeRegistry.rootScopeQualifier,
                                 CrashReporter::class,
                                 null,
-                                DefinitionFactory(8),
-                                me.b.Singleton
+                                ModuleDefinition(8),
+                                Kind.Singleton
                             )))
                 Unit
             }
@@ -327,45 +337,45 @@ class ClientConfigurator(
             }
             22 -> Unit
             23 -> {
-                val as50Prefixed2 = p1 as qe.a_2
-                val rootQualifier = ue.a_2.e
-                val definition10 = me.a_2(
+                val as50Prefixed2 = p1 as Module
+                val rootQualifier = ScopeRegistry.rootScopeQualifier
+                val definition10 = BeanDefinition(
                     rootQualifier,
-                    InterstitialAdController::class,
+                    AppLifecycleObserver::class,
                     null,
-                    DefinitionFactory(9),
-                    me.b.Factory
+                    ModuleDefinition(9),
+                    Kind.Factory
                 )
                 sendWrapped(definition10, as50Prefixed2)
-                // Both InterstitialAdApi definitions share a class and differ only in the
+                // Both AdNetworkAdapter definitions share a class and differ only in the
                 // qualifier built from each network key, which keeps them apart.
-                val definition11 = me.a_2(
+                val definition11 = BeanDefinition(
                     rootQualifier,
-                    InterstitialAdApi::class,
+                    AdNetworkAdapter::class,
                     ce.b.E(AdNetwork.Google.key),
-                    DefinitionFactory(10),
-                    me.b.Singleton
+                    ModuleDefinition(10),
+                    Kind.Singleton
                 )
-                as50Prefixed2.a(oe.d(definition11))
-                val definition12 = me.a_2(
+                as50Prefixed2.indexPrimaryType(SingleInstanceFactory(definition11))
+                val definition12 = BeanDefinition(
                     rootQualifier,
-                    InterstitialAdApi::class,
+                    AdNetworkAdapter::class,
                     ce.b.E(AdNetwork.Yandex.key),
-                    DefinitionFactory(11),
-                    me.b.Singleton
+                    ModuleDefinition(11),
+                    Kind.Singleton
                 )
-                as50Prefixed2.a(oe.d(definition12))
+                as50Prefixed2.indexPrimaryType(SingleInstanceFactory(definition12))
                 Unit
             }
             24 -> {
-                val as50Prefixed3 = p1 as qe.a_2
+                val as50Prefixed3 = p1 as Module
                 sendWrapped(
-                    me.a_2(
-                        ue.a_2.e,
+                    BeanDefinition(
+                        ScopeRegistry.rootScopeQualifier,
                         SettingsViewModel::class,
                         null,
-                        DefinitionFactory(12),
-                        me.b.Factory
+                        ModuleDefinition(12),
+                        Kind.Factory
                     ), as50Prefixed3
                 )
                 Unit
