@@ -69,7 +69,8 @@ import purchase.PurchaseManager
 import session.SessionStore
 import settings.SettingsLocationRepository
 import subscription.SubscriptionRepository
-import tracking.ActivityLifecycleListener
+import tracking.ActivityTracker
+import tracking.ActivityTrackerImpl
 
 /**
  * Module declaration handed to Koin's module(); [kind] 1 is the app's module that VpnApplication
@@ -127,7 +128,10 @@ class ComposeModuleDeclaration(val kind: Int) : (Module) -> Unit {
         module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, AppCompatActivity::class, null, ModuleDefinition(21), Kind.Factory)))
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, AppStateHolder::class, null, ModuleDefinition(22), Kind.Singleton)))
         // Singleton, so the lifecycle listener is registered with the Application only once.
-        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, ActivityLifecycleListener::class, null, ModuleDefinition(23), Kind.Singleton)))
+        // It is also what get<ActivityTracker>() answers (the ad code asks for the interface).
+        val trackerFactory = SingleInstanceFactory(BeanDefinition(q, ActivityTrackerImpl::class, null, ModuleDefinition(23), Kind.Singleton, listOf(ActivityTracker::class)))
+        module.indexPrimaryType(trackerFactory)
+        module.indexSecondaryTypes(trackerFactory)
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, CacheDao::class, null, ModuleDefinition(24), Kind.Singleton)))
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, MessagingTokenManager::class, null, ModuleDefinition(25), Kind.Singleton)))
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, LocalStorage::class, null, ModuleDefinition(26), Kind.Singleton)))

@@ -35,8 +35,8 @@ import provider.ContextProvider
 import advertising.AdManager
 import notification.NotificationHelper
 import crash.CrashReporter
-import u5.ActivityTracker
-import tracking.ActivityLifecycleListener
+import tracking.ActivityTracker
+import tracking.ActivityTrackerImpl
 import analytics.AdjustState
 import session.UserSession
 import app.environment.BaseUrlProvider
@@ -225,9 +225,9 @@ class ModuleDefinition(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
             // listener, so every extra run adds another listener that stays attached to the
             // Application.
             23 -> { val rx = p1 as Scope
-                // ActivityLifecycleListener
+                // ActivityTrackerImpl
                 val app = rx.androidContext().applicationContext as Application
-                val listener = ActivityLifecycleListener()
+                val listener = ActivityTrackerImpl()
                 app.registerActivityLifecycleCallbacks(listener)
                 return listener
             }
