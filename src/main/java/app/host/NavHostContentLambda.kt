@@ -122,7 +122,7 @@ class NavHostContentLambda(private val navController: NavHostController, private
                 ImportScreen(navController)
             }
             21 -> {
-                SignInScreen(navController, navController.previousBackStackEntry?.savedStateHandle?.get<String>("home_to_sign_in_email_key"))
+                SignInScreen(navController, navController.previousBackStackEntry?.savedStateHandle?.get<String>("home_to_sign_in_email_key") ?: "")
                 SideEffect(remember(navController) { NavBackStackActions(navController, 5) } as () -> Unit)
                 // Both actions run after each composition, the one built with 5 before the one
                 // built with 6, in declaration order.
