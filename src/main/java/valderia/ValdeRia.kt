@@ -15,7 +15,7 @@ object ValdeRia {
      * The whole map is replaced on every change, so update{} can retry its lambda without losing
      * increments.
      */
-    private val metricsState = MutableStateFlow(AdvertMetricState(emptyMap()))
+    val metricsState = MutableStateFlow(AdvertMetricState(emptyMap()))
 
     /**
      * Выводит отчёт по рекламным метрикам в виде ASCII-таблицы в лог.
