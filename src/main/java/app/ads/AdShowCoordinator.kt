@@ -4,7 +4,6 @@ import android.text.format.DateUtils
 import androidx.appcompat.app.AppCompatActivity
 import app.ads2.InterstitialAdHolder
 import app.ads3.AdLoadRegistry
-import app.flow2.ConfiguredFlow
 import app.geo2.ContentMode
 import app.remoteconfig.RemoteConfig
 import app.session3.ConfigRepository
@@ -119,7 +118,7 @@ internal class AdShowCoordinator(
             AdLogger.log(LogCategory.OPEN_APP, null, "├─ Was connected before: ✅", LogLevel.Major)
         }
 
-        val vpnState = vpnStatusSource.connectionState().first()
+        val vpnState = vpnStatusSource.connectionFlow().first()
         val isDisconnected =
             (vpnState is DisconnectedState) ||
                     (vpnState is ServerChangeDisconnected)
@@ -137,7 +136,7 @@ internal class AdShowCoordinator(
         // The default must be a Long under this key. A missing or differently typed value makes
         // this cast throw.
         var dailyLimit: Long =
-            (remoteConfig.configJson.value["ads_open_app_daily_limit"] as Long)
+            ((remoteConfig.configJson.value as Map<*, *>)["ads_open_app_daily_limit"] as Long)
 
         // Only non-Yandex networks take the remotely resolved limit. Yandex keeps the default.
         // This reads remoteConfig's own preferences, not the preferences field.
@@ -213,8 +212,8 @@ internal class AdShowCoordinator(
         }
 
         // Number of past sessions, read from the session tracker's store
-        val past = ConfiguredFlow(sessionTracker.repository.dataSource.store.data(), 5).first() ?: 0
-        val vpn = vpnStatusSource.connectionState().first()
+        val past = sessionTracker.pastSessions().first()
+        val vpn = vpnStatusSource.connectionFlow().first()
 
         // Zero sessions always skips. Exactly one session passes only from the connect flow. Two
         // or more always pass this rule.
@@ -405,7 +404,7 @@ internal class AdShowCoordinator(
     }
 
     suspend fun recordAdImpression(): Boolean {
-        val vpnState = vpnStatusSource.connectionState().first()
+        val vpnState = vpnStatusSource.connectionFlow().first()
         val isDisconnected =
             (vpnState is DisconnectedState) ||
                     (vpnState is ServerChangeDisconnected)

@@ -5,13 +5,13 @@ import app.auth.dao.TokenDao
 import app.auth.entity.AuthToken
 import app.build.flavor.PurchaseApi
 import app.payment.SubscriptionData
-import app.storage.PreferencesStore
+import app.prefs.AppPreferences
 
 class BillingRepository(
   val api: PurchaseApi,
   val authRepository: AuthRepository,
   val tokenDao: TokenDao,
-  val preferences: PreferencesStore,
+  val preferences: AppPreferences,
 ) {
 
   suspend fun fetchPrice(country: String, firstPayment: Boolean): Long {
@@ -26,10 +26,10 @@ class BillingRepository(
     countryCode: String
   ): Boolean {
     api.postPostback(
-      signedData = signedData,
-      signedDataSignature = signedDataSignature,
-      currencyCode = currencyCode,
-      countryCode = countryCode
+      postbackReceivedType = signedData,
+      transactionId = signedDataSignature,
+      compositeOrderId = currencyCode,
+      signature = countryCode
     )
     return true
   }
@@ -46,15 +46,15 @@ class BillingRepository(
     val prices = api.fetchOffers()
     val vm = ArrayList<SubscriptionData>()
     for (i in prices) {
-      val p = i.prices?.firstOrNull { it.currencyCode == "USD" } ?: continue
+      val p = i.prices?.firstOrNull { it.currency == "USD" } ?: continue
       val opt = SubscriptionData(
-        symbol = p.currencyCode,
+        currency = p.currency,
         period = i.slug.toPeriod(),
         price = p.finalCost,
-        priceMo = p.finalMonthCost,
-        noPaid = i.slug == "1_month",
+        profitPrice = p.finalMonthCost,
+        isRecurring = i.slug == "1_month",
         id = i.id,
-        slug = i.slug.toSlug()
+        titleType = i.slug.toSlug()
       )
       vm += opt
     }

@@ -96,6 +96,22 @@ class SettingsStore(context: Context, val appConfig: AppConfig) {
     val yandexInterstitialKey: String
         get() = preferences.getString("AdvertInterstitialParamsProvider.KEY_YANDEX_INTERSTITIAL_KEY_A", "") ?: ""
 
+    /** The Google banner ad unit id; empty when none is set. */
+    val googleBannerKey: String
+        get() = preferences.getString("AdvertBannerParamsProvider.KEY_GOOGLE_BANNER_KEY", "") ?: ""
+
+    /** The Yandex banner ad unit id; empty when none is set. */
+    val yandexBannerKey: String
+        get() = preferences.getString("AdvertBannerParamsProvider.KEY_YANDEX_BANNER_KEY", "") ?: ""
+
+    /** The Google app-open ad unit id; empty when none is set. */
+    val openAppAdUnitId: String
+        get() = preferences.getString("AdvertOpenAppParamsProvider.KEY_GOOGLE_OPEN_APP_KEY", "") ?: ""
+
+    /** The Yandex app-open ad unit id; empty when none is set. */
+    val yandexOpenAppAdUnitId: String
+        get() = preferences.getString("AdvertOpenAppParamsProvider.KEY_YANDEX_OPEN_APP_KEY", "") ?: ""
+
     /** Whether telegraph domain links are requested; on unless the debug panel turned it off. */
     val telegraphLinksEnabled: Boolean
         get() = preferences.getBoolean("UseTelegraphRequestProvider.KEY_CONDITION", true)

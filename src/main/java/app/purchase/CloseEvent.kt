@@ -1,0 +1,4 @@
+package app.purchase
+
+/** Close on the paywall: clears the loading flag and refreshes the account. */
+data object CloseEvent : ScreenBase()

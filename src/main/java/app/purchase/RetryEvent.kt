@@ -1,0 +1,4 @@
+package app.purchase
+
+/** Leaves the paywall for Home. */
+data object RetryEvent : ScreenBase()
