@@ -18,7 +18,7 @@ import android.content.IntentSender
 import java.util.regex.Pattern
 
 class PurchaseResultHandler(
-    private val manager: PurchaseManager,
+    private val manager: HuaweiBillingClient,
     private val type: Int,
 ): ActivityResultCallback<ActivityResult>, OnSuccessListener<Any>, OnFailureListener {
 
