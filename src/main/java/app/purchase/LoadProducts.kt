@@ -10,7 +10,7 @@ import com.brivofen.globalconfig.build.FlavorBuildType
 internal suspend fun PaywallViewModel.loadProducts() {
     // FREE_APK loads plans from the remote repository. Every other flavor requires userRepository
     // to be a HuaweiBillingClient, or the cast throws.
-    when (configRepository.buildInfo.flavorBuildType) {
+    when (configRepository.appConfig.flavorBuildType) {
         FlavorBuildType.FREE_APK -> {
             subscriptionRepository.remote.getSubscriptions().let { slots ->
                 emitPlans(AppUtils.toPlans(slots))
@@ -20,9 +20,9 @@ internal suspend fun PaywallViewModel.loadProducts() {
             (userRepository as HuaweiBillingClient).apply {
                 // Products already loaded are re-emitted instead of being requested from the store
                 // again.
-                if (products.isNotEmpty()) {
+                if (subscriptionList.isNotEmpty()) {
                     // Products were already fetched; publish the cached list again
-                    productsFlow.value = products
+                    subscriptions.value = subscriptionList
                 } else {
                     // These SKU ids must match the store's products. PurchaseResultHandler kind 1
                     // handles success and kind 2 handles failure.

@@ -7,9 +7,9 @@ import app.billing.AccountFetcher
 import app.config.GlobalConfigProvider
 import app.connectivity.ConnectivityRepository
 import app.fingerprint.FingerprintProvider
-import app.geo.GeoInfo
+import app.geo2.Geolocation
 import app.geolocation.GeolocationRepository
-import app.products.PurchaseManager
+import purchase.PurchaseManager
 import app.provider.DomainUrls
 import app.settings.SettingsStore
 import app.remoteconfig.RemoteConfig
@@ -22,11 +22,12 @@ import app.viewmodel.main.combineUserInfo
 import app.vpn.DisconnectedState
 import app.vpn.publish.PublishFlowSource
 import app.webview.WebViewRoutes
-import collections.view.IndexedList
+import kotlinx.collections.immutable.ImmutableList
 import com.brivofen.globalconfig.build.FlavorBuildType
 import app.viewmodel.state.ConfigLoaded
 import app.viewmodel.state.DebugPanelReadyState
 import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
@@ -36,7 +37,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withTimeout
-import app.geo2.ContentMode
+import servers.ServerLocation
 
 class PaywallViewModel(
     internal val context: Context,
@@ -50,8 +51,8 @@ class PaywallViewModel(
     internal val navigator: PublishFlowSource,
     private val eventSink: FingerprintProvider,
     private val analyticsTracker: RemoteConfig
-) : BaseViewModel<PremiumConfig, Any>(
-    DebugPanelReadyState(PremiumConfig("", persistentListOf(), "", "", "", "", false, false, FlavorBuildType.FREE_APK))
+) : BaseViewModel<CheckoutState, Any>(
+    DebugPanelReadyState(CheckoutState("", persistentListOf(), "", "", "", "", false, false, FlavorBuildType.FREE_APK))
 ) {
 
     /**
@@ -60,12 +61,12 @@ class PaywallViewModel(
      */
     init {
         state.update {
-            ConfigLoaded(it.value()!!.copy(buildType = configRepository.buildConfig.flavorBuildType))
+            ConfigLoaded(it.value()!!.copy(flavorBuildType = configRepository.appConfig.flavorBuildType))
         }
 
         // combine emits only after both flows have emitted once. After that, each new account or
         // geo value refreshes email and country.
-        combine(billingClient.accountFlow(), geoProvider.geoFlow()) { account, geo -> account to geo }
+        combine(billingClient.accountFlow(), geoProvider.geolocationFlow()) { account, geo -> account to geo }
             .flowOn(Dispatchers.IO)
             .onEach(::provideAccountAndGeo)
             .catch { handleError(it) }
@@ -84,7 +85,7 @@ class PaywallViewModel(
             .launchIn(viewModelScope)
 
         userRepository.loadingState
-            .onEach { mapState { copy(loading = it) } }
+            .onEach { loading -> if (loading) setLoading() else state.update { ConfigLoaded(it.value()!!) } }
             .catch { handleError(it) }
             .launchIn(viewModelScope)
 
@@ -98,10 +99,10 @@ class PaywallViewModel(
     /**
      * A null account or geo becomes an empty string, never null, in the state.
      */
-    private fun provideAccountAndGeo(accountAndGeo: Pair<Account?, GeoInfo?>) {
+    private fun provideAccountAndGeo(accountAndGeo: Pair<Account?, Geolocation?>) {
         val (account, geo) = accountAndGeo
         mapState {
-            copy(email = account?.email.orEmpty(), countryCode = geo?.countryCode.orEmpty())
+            copy(email = account?.email.orEmpty(), isoCode = geo?.isoCode.orEmpty())
         }
     }
 
@@ -141,19 +142,19 @@ class PaywallViewModel(
             launch(Dispatchers.IO) {
                 val location = geoProvider.currentLocation()
                 val remoteConfig = analyticsTracker.configFlow().first() ?: return@launch
-                val geo = geoProvider.geoFlow().first()
-                val userInfo = combineUserInfo(location, remoteConfig, isVerified, geo?.countryCode)
+                val geo = geoProvider.geolocationFlow().first()
+                val userInfo = combineUserInfo(location, remoteConfig, isVerified, geo?.isoCode)
                 eventSink.sendEvent(userInfo)
             }
 
-            val products = productRepository.fetchProducts().first()
+            val products = productRepository.serversFlow().first()
             if (products != null) {
-                val premium = products.filter { it.type == ContentMode.PREMIUM }
+                val premium = products.filter { it.type == ServerLocation.PREMIUM }
                 // Picks the premium product with the smallest countryCode. If there are no premium
                 // products, the lookup is skipped.
                 val selected = premium.minByOrNull { it.countryCode }
                 if (selected != null) {
-                    productRepository.dao.getById(selected.id)
+                    productRepository.dataSource.selectServer(selected.id)
                 }
             }
 
@@ -173,9 +174,10 @@ class PaywallViewModel(
 
     /**
      * Each plan matches either its numeric id or its v2 id, and the first match wins. The weekly
-     * plan has only a v2 id. A plan with no match is stored as null.
+     * plan has only a v2 id. The offers run year, six months, month, week; a plan with no match is
+     * left out.
      */
-    internal fun emitPlans(items: IndexedList<SubscriptionData>) {
+    internal fun emitPlans(items: ImmutableList<SubscriptionData>) {
 
         val monthly = items.firstOrNull {
             it.id == "1" || it.id == "subscription_month_1_v2"
@@ -195,10 +197,7 @@ class PaywallViewModel(
 
         mapState {
             copy(
-                yearSubscription = year,
-                sixMonthSubscription = sixMonths,
-                monthSubscription = monthly,
-                weekSubscription = week
+                offers = listOfNotNull(year, sixMonths, monthly, week).toImmutableList()
             )
         }
     }
@@ -221,8 +220,8 @@ class PaywallViewModel(
 
             OpenTermsEvent -> {
                 launch(Dispatchers.IO) {
-                    val geo = geoProvider.geoFlow().first()
-                    val countryCode = geo?.countryCode
+                    val geo = geoProvider.geolocationFlow().first()
+                    val countryCode = geo?.isoCode
                     // Without a known country code, the terms page is not opened.
                     if (countryCode != null) {
                         navigate(
@@ -244,7 +243,7 @@ class PaywallViewModel(
             }
             CloseEvent -> {
                 // The loading flag is cleared right away rather than after the refresh finishes.
-                mapState { copy(loading = false) }
+                state.update { ConfigLoaded(it.value()!!) }
                 launch(Dispatchers.IO) {
                     billingClient.refresh()
                 }

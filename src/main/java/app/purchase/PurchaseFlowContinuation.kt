@@ -1,8 +1,8 @@
 package app.purchase
 
-import app.billing.BillingError
 import app.payment.PaymentUrlData
-import app.locale.LocalePaths
+import app.payment.PaymentException
+import app.provider.AppUtils
 import app.viewmodel.main.PushCommand
 import app.purchase2.HuaweiBillingClient
 import app.purchase2.PurchaseResultHandler
@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets
 import java.util.Locale
 
 internal suspend fun PaywallViewModel.purchaseFlow(r: ScreenBase) {
-    when (configRepository.buildInfo.flavorBuildType) {
+    when (configRepository.appConfig.flavorBuildType) {
         FlavorBuildType.FREE_APK -> {
             // The email is trimmed, so a blank email counts as empty. In that case no URL is
             // built.
@@ -56,7 +56,7 @@ internal suspend fun PaywallViewModel.purchaseFlow(r: ScreenBase) {
             val orderUrl = when {
                 isoCode.lowercase(Locale.getDefault()) == "sa" -> String.format(orderUrlFormat, encodedEmail, periodPath)
                 isoCode.lowercase(Locale.getDefault()) == "ru" -> String.format(orderUrlFormat, encodedEmail, periodPath)
-                else -> String.format(orderUrlFormat, LocalePaths.toUrlSegment(plan.locale), encodedEmail, periodPath)
+                else -> String.format(orderUrlFormat, AppUtils.getSupportedLocale(plan.locale), encodedEmail, periodPath)
             }
             val paymentUrl = PaymentUrlData(
                 url = orderUrl,
@@ -77,9 +77,9 @@ internal suspend fun PaywallViewModel.purchaseFlow(r: ScreenBase) {
             val billing = userRepository as HuaweiBillingClient
             // The button id must match a product id cached by loadProducts. If none matches, an
             // error is emitted and the loading state is cleared.
-            val product = billing.products.firstOrNull { it.id == productId }
+            val product = billing.subscriptionList.firstOrNull { it.id == productId }
             if (product == null) {
-                billing.errors.tryEmit(BillingError("required id not found"))
+                billing.events.tryEmit(PaymentException("required id not found"))
             }
             if (product == null) {
                 state.update { ConfigLoaded(it.value()!!) }

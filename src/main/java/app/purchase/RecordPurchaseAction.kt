@@ -19,7 +19,7 @@ class RecordPurchaseAction(private val syncManager: PaywallViewModel, private va
             // Keep the unverified purchase so it can be synced later
             val latestConfig = syncManager.stateFlow.value.value()!!
             // Product and recurrence come from the current state rather than from purchaseData.
-            repository.service.databaseProvider.database.dao().saveRecord(EntityRecord(latestConfig.productId, "", purchaseData.purchaseToken, "play", "USD", latestConfig.isRecurring, "0"))
+            repository.service.databaseProvider.database.dao().saveRecord(EntityRecord(latestConfig.subscriptionId, "", purchaseData.purchaseToken, "play", "USD", latestConfig.isRecurring, "0"))
         } else {
             syncManager.loadPaywallData()
         }
