@@ -1,7 +1,7 @@
 package app.purchase
 
 import com.brivofen.globalconfig.build.FlavorBuildType
-import nd.b
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Checkout snapshot. isRecurring here is a separate field from SubscriptionData.isRecurring.
@@ -9,7 +9,7 @@ import nd.b
  */
 data class CheckoutState(
     val data: String,
-    val offers: b,
+    val offers: ImmutableList<SubscriptionData>,
     val email: String,
     val isoCode: String,
     val orderId: String,
