@@ -69,24 +69,24 @@ class PaywallViewModel(
         combine(billingClient.accountFlow(), geoProvider.geolocationFlow()) { account, geo -> account to geo }
             .flowOn(Dispatchers.IO)
             .onEach(::provideAccountAndGeo)
-            .catch { handleError(it) }
+            .catch { setError(it) }
             .launchIn(viewModelScope)
 
         userRepository.productsFlow
             .flowOn(Dispatchers.IO)
             .onEach { emitPlans(it) }
-            .catch { handleError(it) }
+            .catch { setError(it) }
             .launchIn(viewModelScope)
 
         userRepository.purchasesFlow
             .flowOn(Dispatchers.IO)
             .onEach { loadPaywallData() }
-            .catch { handleError(it) }
+            .catch { setError(it) }
             .launchIn(viewModelScope)
 
         userRepository.loadingState
             .onEach { loading -> if (loading) setLoading() else state.update { ConfigLoaded(it.value()!!) } }
-            .catch { handleError(it) }
+            .catch { setError(it) }
             .launchIn(viewModelScope)
 
         // The initial load runs without waiting for purchasesFlow. Each purchasesFlow emission
@@ -121,7 +121,7 @@ class PaywallViewModel(
         if (connection !is DisconnectedState) {
             runCatching {
                 // It waits at most 8000 ms. On timeout the load stops without reaching
-                // handleError, marking the screen loaded or navigating.
+                // setError, marking the screen loaded or navigating.
                 withTimeout(8000L) {
                     navigator.connectionFlow().first { it is DisconnectedState }
                 }
@@ -164,8 +164,8 @@ class PaywallViewModel(
             paywallState.update(flow2.copy(isPremium = isVerified))
         }
 
-        // On any failure the error goes to handleError and navigation is skipped.
-        result.exceptionOrNull()?.let { handleError(it) }
+        // On any failure the error goes to setError and navigation is skipped.
+        result.exceptionOrNull()?.let { setError(it) }
         if (result.isSuccess) {
             state.update { ConfigLoaded(it.value()!!) }
             navigate(SettingsRoute)
