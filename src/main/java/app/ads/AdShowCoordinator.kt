@@ -318,7 +318,7 @@ internal class AdShowCoordinator(
             0 -> (source.interstitial as InterstitialAdHolder).interstitialAd != null
             else -> {
                 val registry = source.interstitial as AdLoadRegistry
-                val loaded = registry.loadedInterstitials.containsKey(key)
+                val loaded = registry.pendingLoads.containsKey(key)
                 AdLogger.debug(
                     LogCategory.INTERSTITIAL,
                     LogSource.Yandex,

@@ -6,7 +6,7 @@ import app.logging.LogCategory
 
 internal class PreloadInterstitialsTask(
     private val manager: AdShowCoordinator,
-    private val adUnits: List<Any>
+    private val adUnits: List<String>
 ) {
     /**
      * Returns a Result; a failure in selecting the source or loading is logged, never rethrown.
