@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.systemBars
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -31,7 +32,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
-import app.drawer.FeatureItem
+import app.drawer.FeatureTextIds
 import app.executor.NavHostHelper
 import app.helpers.setSemanticsTag
 import app.ui.screens.NavigationBar
@@ -42,8 +43,10 @@ import app.uikit.loader.Dimens
 import app.premium.PremiumBenefitItem
 import com.brivofen.globalconfig.build.FlavorBuildType
 import org.koin.compose.viewmodel.koinViewModel
-import subscription.googleplay.SubscriptionPlateComponent
-import subscription.googleplay.subscriptionGooglePlayItem
+import com.brivofen.feature.subscription.presentation.components.SubscriptionPlateComponent
+import kotlinx.collections.immutable.ImmutableList
+import subscription.googleplay.SubscriptionGooglePlayItem
+import ui.inputcontrols.ClickAction
 import ui.inputcontrols.CenteredCircularProgressIndicator
 import ui.inputcontrols.CustomButton
 import ui.inputcontrols.DangerButtonStyle
@@ -71,7 +74,7 @@ fun SubscriptionScreen(navController: NavHostController) {
 
 @Composable
 fun SubscriptionScreen(
-    plans: ToolbarMenuItems,
+    plans: ImmutableList<SubscriptionData>,
     buildType: FlavorBuildType,
     onBackClick: ClickAction,
     onAction: Function2<Any, Any, Unit>,
@@ -159,35 +162,35 @@ fun SubscriptionScreen(
                         }
                         // Saving in percent against the price of monthPlan
                         if (buildType == FlavorBuildType.PLAY_MARKET) {
-                            subscriptionGooglePlayItem(
-                                title = subscription.titleType,
-                                price = subscription.price,
-                                profitPrice = subscription.profitPrice,
-                                profitCurrency = subscription.currency,
-                                savingPercent = (100.0 - subscription.profitPrice / 4 / monthPlan.price * 100.0)
+                            SubscriptionGooglePlayItem(
+                                subscription.titleType,
+                                subscription.price,
+                                subscription.profitPrice,
+                                subscription.currency,
+                                (100.0 - subscription.profitPrice / 4 / monthPlan.price * 100.0)
                                     .toInt(),
                                 onClick = {
-                                    onAction(subscription, defaultOfferToken)
+                                    onAction(subscription.id, defaultOfferToken)
                                 }
                             )
                         } else {
                             SubscriptionPlateComponent(
-                                title = subscription.titleType,
-                                price = subscription.price,
-                                profitPrice = subscription.profitPrice,
-                                profitCurrency = subscription.currency,
-                                savingPercent = (
+                                subscription.titleType,
+                                subscription.price,
+                                subscription.profitPrice,
+                                subscription.currency,
+                                (
                                     100.0 - subscription.profitPrice / monthPlan.price * 100.0
                                 ).toInt(),
-                                buttonTextStyle = buildType,
+                                buildType,
                                 onClick = {
-                                    onAction(subscription, defaultOfferToken)
+                                    onAction(subscription.id, defaultOfferToken)
                                 })
                         }
                     }
                 }
             } else {
-                CenteredCircularProgressIndicator.CenteredProgressIndicator()
+                CenteredCircularProgressIndicator()
             }
             Spacer(Modifier.height(Dimens.largeSpace))
             // The in-app purchase warning and its trailing spacer appear in every build type
@@ -229,10 +232,10 @@ fun SubscriptionScreen(
             // The free tier row uses the bare tag prefix. Feature rows append their index, so each
             // test tag stays distinct.
             PremiumBenefitItem(
-                primaryText = "",
-                secondaryText = freeTitle,
-                tertiaryText = freeDescription,
-                tagName = "id_premium_features_view_tv_feature_",
+                "",
+                freeTitle,
+                freeDescription,
+                "id_premium_features_view_tv_feature_",
                 false,
             )
             // This divider separates the free row from the first feature. Inside the loop,
@@ -242,7 +245,7 @@ fun SubscriptionScreen(
                     .fillMaxWidth(),
                 color = colorResource(id = R.color.separator_on_dark)
             )
-            FeatureItem.items.forEachIndexed { index, feature ->
+            FeatureTextIds.items.forEachIndexed { index, feature ->
                 if (index != 0) {
                     HorizontalDivider(
                         modifier = Modifier
@@ -251,16 +254,16 @@ fun SubscriptionScreen(
                     )
                 }
                 PremiumBenefitItem(
-                    primaryText = feature.primaryRes?.let {
+                    feature.titleRes?.let {
                         stringResource(id = it)
                     } ?: run { "" },
-                    secondaryText = feature.secondaryRes?.let {
+                    feature.subtitleRes?.let {
                         stringResource(id = it)
                     } ?: run { "" },
-                    tertiaryText = feature.tertiaryRes?.let {
+                    feature.descriptionRes?.let {
                         stringResource(id = it)
                     } ?: run { "" },
-                    tagName = "id_premium_features_view_tv_feature_" + index,
+                    "id_premium_features_view_tv_feature_" + index,
                     false
                 )
             }
@@ -329,7 +332,7 @@ fun SubscriptionScreen(
  */
 @Composable
 fun SubscriptionScreenContainer(
-    plans: ToolbarMenuItems,
+    plans: ImmutableList<SubscriptionData>,
     buildType: FlavorBuildType,
     onBackClick: ClickAction,
     onAction: Function2<Any, Any, Unit>,
