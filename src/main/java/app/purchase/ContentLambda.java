@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.brivofen.globalconfig.build.FlavorBuildType;
 
-import menu.ToolbarMenuItems;
+import kotlinx.collections.immutable.ImmutableList;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -18,7 +18,7 @@ import kotlin.Unit;
  */
 public final class ContentLambda implements Function2 {
     public final int variant;
-    public final ToolbarMenuItems config;
+    public final ImmutableList config;
     public final FlavorBuildType buildType;
     public final Function0 onAction;
     public final Function2 onSelect;
@@ -26,7 +26,7 @@ public final class ContentLambda implements Function2 {
     public final Function0 onCancel;
     public final int changedFlags;
 
-    public ContentLambda(ToolbarMenuItems config,
+    public ContentLambda(ImmutableList config,
                   FlavorBuildType buildType, Function0 onAction,
                   Function2 onSelect,
                   Function0 onConfirm,
@@ -58,7 +58,7 @@ public final class ContentLambda implements Function2 {
             // Any variant other than 0 renders the content composable, so an unexpected value
             // still draws something.
             default:
-                SubscriptionScreenKt.SubscriptionScreenContent(config, buildType, onAction, onSelect,
+                SubscriptionScreenKt.SubscriptionScreen(config, buildType, onAction, onSelect,
                         onConfirm, onCancel, $composer,
                         RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
