@@ -4,7 +4,7 @@ import app.auth.AuthRepository
 import app.auth.dao.TokenDao
 import app.auth.entity.AuthToken
 import app.build.flavor.PurchaseApi
-import app.payment.SubscriptionData
+import app.purchase.SubscriptionData
 import app.prefs.AppPreferences
 
 class BillingRepository(

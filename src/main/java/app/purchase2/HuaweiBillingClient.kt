@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import android.content.Intent
 import app.payment.BasePaymentException
 import app.payment.PurchaseRecord
-import app.payment.SubscriptionData
+import app.purchase.SubscriptionData
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 

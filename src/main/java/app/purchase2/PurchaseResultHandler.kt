@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.payment.PaymentException
 import app.payment.PurchaseRecord
-import app.payment.SubscriptionData
+import app.purchase.SubscriptionData
 import app.payment.SubscriptionFailure
 import com.huawei.hms.iap.Iap
 import com.huawei.hms.iap.entity.InAppPurchaseData
