@@ -7,8 +7,8 @@ import servers.Server
 /**
  * The server list as the screens use it (Koin's single PurchaseManager, built over
  * [dataSource]): the stored servers as a flow, the favourite flag, and the pick of a server.
- * Home and the paywall read [serversFlow]; the servers screen also toggles favourites and selects
- * through [dataSource].
+ * The paywall and the servers screen read [serversFlow]; the servers screen also toggles
+ * favourites, and selects or reloads servers through [dataSource].
  */
 class PurchaseManager(val dataSource: PaymentRemoteSource) {
 
