@@ -12,7 +12,7 @@ internal suspend fun PaywallViewModel.updateStateFromRecord(record: PurchaseReco
         state.update { ConfigLoaded(it.value()!!) }
     } else {
         launch(Dispatchers.IO) {
-            purchaseRecord(record)
+            RecordPurchaseAction(this@updateStateFromRecord, record).execute()
         }
     }
 }
