@@ -13,7 +13,7 @@ import di.ComposeHiltKeys
 import ui.inputcontrols.ButtonSize
 import ui.inputcontrols.ButtonStyle
 import ui.inputcontrols.CustomButton
-import ui.inputcontrols.CustomIcon
+import ui.inputcontrols.IconContent
 import ui.inputcontrols.TextButtonStyle
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -192,7 +192,7 @@ fun SignInScreenContent(
                 // Clipping comes before clickable, so the ripple stays inside the rounded shape.
                 // Padding comes after clickable, so the touch area is spacingMedium plus
                 // iconPadding on each side. The closed-eye icon shows while the text is masked.
-                CustomIcon.IconContent(
+                IconContent(
                     modifier = Modifier
                         .clip(
                             RoundedCornerShape(
@@ -208,9 +208,9 @@ fun SignInScreenContent(
                         .padding(Dimens.iconPadding)
                         .size(Dimens.spacingMedium)
                         .align(Alignment.TopEnd),
-                    icon = R.drawable.ic_password_not_show_eye.takeIf { isPassword }
+                    iconRes = R.drawable.ic_password_not_show_eye.takeIf { isPassword }
                         ?: R.drawable.ic_password_show_eye,
-                    color = R.color.iconColor
+                    tintRes = R.color.iconColor
                 )
             }
             Spacer(Modifier.height(Dimens.spacingMedium))

@@ -1,16 +1,11 @@
 package ui.inputcontrols;
 
-import androidx.compose.foundation.BackgroundKt;
 import androidx.compose.foundation.layout.BoxKt;
-import androidx.compose.foundation.layout.PaddingKt;
-import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.res.ColorResources_androidKt;
-import androidx.compose.ui.unit.Dp;
-import app.uikit.loader.Dimens;
 
 /**
  * Stateless content block. One shared instance is wrapped once in LambdaCache.
@@ -40,7 +35,8 @@ public final class CircleDotComposable implements kotlin.jvm.functions.Function2
         }
         // Padding is applied before size, so the 8dp sits outside the circular background. For
         // example, a 24dp-wide dot occupies 40dp.
-        BoxKt.Box(BackgroundKt.background_bw27NRU(SizeKt.size_VpY3zN4(PaddingKt.padding_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(8)), Dimens.dotWidth, Dimens.dotHeight), ColorResources_androidKt.colorResource(2131100654, composer, 0), RoundedCornerShapeKt.getCircleShape()), composer, 0);
+        // A Dp is its float value on the Java side: 8f is 8.dp.
+        BoxKt.Box(JavaComposeForms.background(JavaComposeForms.size(JavaComposeForms.padding(Modifier.Companion, 8f), JavaComposeForms.dotWidth(), JavaComposeForms.dotHeight()), ColorResources_androidKt.colorResource(2131100654, composer, 0), RoundedCornerShapeKt.getCircleShape()), composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -13,7 +13,7 @@ public class ColorStateUpdater(public val colorSource: FieldState,
     public val colorState: MutableState<Color?>) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // ErrorState is matched by type, so any ErrorState value maps to firstColor. The other
-        // styles are matched by equality, and anything unmatched throws DebugPanelException.
+        // styles are matched by equality, and anything unmatched throws NoWhenBranchMatchedException.
         val i7 = if (colorSource == DefaultTextFieldStyle) {
             fallbackColor
         } else {
@@ -26,7 +26,7 @@ public class ColorStateUpdater(public val colorSource: FieldState,
                     if (colorSource == OutlinedTextFieldStyle) {
                         thirdColor
                     } else {
-                        throw DebugPanelException()
+                        throw NoWhenBranchMatchedException()
                     }
                 }
             }

@@ -4,6 +4,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LocalMinimumInteractiveComponentEnforcement
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
@@ -23,10 +24,11 @@ fun CustomCheckbox(
     CompositionLocalProvider(
         LocalMinimumInteractiveComponentEnforcement provides false
     ) {
+        // The content is the compiled lambda class, so it is invoked with the current composer.
         CustomCheckboxContent(
             modifier,
             checked,
             onChange
-        )
+        ).invoke(currentComposer, 0)
     }
 }

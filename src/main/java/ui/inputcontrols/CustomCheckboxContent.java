@@ -1,7 +1,6 @@
 package ui.inputcontrols;
 
 import androidx.compose.material3.CheckboxColors;
-import androidx.compose.material3.CheckboxDefaults;
 import androidx.compose.material3.CheckboxKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -43,13 +42,13 @@ public final class CustomCheckboxContent implements Function2 {
                 ComposerKt.traceEventStart(-1745153923, composites, -1,
                         "com.brivofen.uikit.inputControls.CustomCheckbox.<anonymous> (CustomCheckbox.kt:32)");
             }
-            // The first two colors come from the same resource. Mask 0x38 sets default bits 3 to
-            // 5, so the three zeros passed are ignored and the callee's defaults apply.
-            CheckboxColors colors = CheckboxDefaults.INSTANCE.colors_5tl4gsc(
+            // The first two colors come from the same resource; the other three colors keep the
+            // callee's defaults.
+            CheckboxColors colors = JavaComposeForms.checkboxColors(
                     ColorResources_androidKt.colorResource(R.color.blue_for_checkbox_selected_blue, composer, 0),
                     ColorResources_androidKt.colorResource(R.color.blue_for_checkbox_selected_blue, composer, 0),
                     ColorResources_androidKt.colorResource(R.color.gray_material3, composer, 0),
-                    0, 0, 0, composer, CheckboxDefaults.$stable << 18, 0x38);
+                    composer, 0);
             // Mask 0x28 sets default bits 3 and 5, so the fourth and sixth arguments, false and
             // null, give way to the callee's defaults.
             CheckboxKt.Checkbox(checked, onCheckedChange, modifier, false, colors, null, composer, 0x30, 0x28);

@@ -1,6 +1,5 @@
 package ui.inputcontrols;
 
-import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -77,9 +76,9 @@ public abstract class CustomIcon {
             // (m >> 3) & 0xe moves the iconRes slot into the first slot. (m << 6) & 0x380 moves
             // the modifier slot into Icon's third slot, and 0x30 fills the slot for the null
             // description.
-            IconKt.Icon_ww6aTOc_3(PainterResources_androidKt.painterResource(iconRes, composerImpl, (m >> 3) & 0xe), null,
+            JavaComposeForms.icon(PainterResources_androidKt.painterResource(iconRes, composerImpl, (m >> 3) & 0xe), null,
                     modifier, ColorResources_androidKt.colorResource(tinted ? tintRes : untintedRes, composerImpl, 0),
-                    composerImpl, ((m << 6) & 0x380) | 0x30, 0);
+                    composerImpl, ((m << 6) & 0x380) | 0x30);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

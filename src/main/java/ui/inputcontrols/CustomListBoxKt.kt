@@ -14,7 +14,7 @@ import app.R
 import app.helpers.CommonUtils
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
-import collections.view.IndexedList
+import kotlinx.collections.immutable.ImmutableList
 
 @Composable
 fun CustomListBox(
@@ -52,9 +52,9 @@ fun CustomListBox(
 @Composable
 fun ListBoxSheet(
     enabled: Boolean,
-    items: IndexedList,
+    items: ImmutableList<ListBoxSheetItem>,
     onClose: () -> Unit,
-    onSelect: (Int) -> Unit,
+    onSelect: (ListBoxSheetItem) -> Unit,
 ) {
     // When not enabled, the sheet is not composed at all.
     if (!enabled) return

@@ -54,8 +54,8 @@ fun CustomMarketButton(
             verticalArrangement = Arrangement.spacedBy(Dimens.spacingSmall),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            CustomIcon.IconContent(
-                resource = R.drawable.ic_explore_24
+            IconContent(
+                iconRes = R.drawable.ic_explore_24
             )
 
             // The label color switches to pressedColor only while the button is held down, then

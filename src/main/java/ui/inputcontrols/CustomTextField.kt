@@ -14,6 +14,7 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -98,7 +99,8 @@ fun CustomTextField(
     val isFocused = remember { mutableStateOf(false) }
     // Created once and kept across recompositions. It is told about every focus change, after
     // isFocused has been updated.
-    val lifecycle = remember { mutableStateOf(FocusStateHandler(isFocused)) }
+    @Suppress("UNCHECKED_CAST")
+    val lifecycle = remember { mutableStateOf(FocusStateHandler(isFocused as MutableState<Any?>, 0)) }
 
     // Padding and dimensions
     val fieldHeight = if (size == TextFieldSize.LARGE) Dimens.heightLarge else Dimens.fieldHeightCompact
@@ -140,7 +142,7 @@ fun CustomTextField(
         .onFocusChanged { focusState ->
             isFocused.value = focusState.isFocused
             // isFocused is set first, so the handler sees a flag that already matches focusState.
-            lifecycle.value.onFocusChanged(focusState)
+            lifecycle.value.invoke(focusState)
         }
         .focusRequester(focusRequester)
 

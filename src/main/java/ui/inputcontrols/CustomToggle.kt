@@ -84,8 +84,8 @@ fun CustomToggle(
             // resources are fixed.
             IconContent(
                 modifier = Modifier.size(iconSize),
-                iconResId = 2131231423,
-                tintResId = 2131100648
+                iconRes = 2131231423,
+                tintRes = 2131100648
             )
         }
 

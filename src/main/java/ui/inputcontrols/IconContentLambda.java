@@ -35,6 +35,6 @@ public final class IconContentLambda implements kotlin.jvm.functions.Function2 {
     public final void invoke(Composer composer, int changed) {
         // Only the first word goes through updateChangedFlags with the low bit forced. The second
         // is passed as given, in the last position.
-        CommonUtils.CustomBottomSheet(this.$onClick, this.$count, this.$expanded, this.$content, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$changed1);
+        CommonUtils.CustomBottomSheet(this.$onClick, this.$count, this.$expanded, (kotlin.jvm.functions.Function3) this.$content, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$changed1);
     }
 }

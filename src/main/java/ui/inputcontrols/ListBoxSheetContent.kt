@@ -7,6 +7,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import app.premium.ItemsLazyColumn
 import kotlinx.collections.immutable.ImmutableList
 
 /**
@@ -20,7 +21,8 @@ fun ListBoxSheetContent(
 
     val content = remember(items, onSelect) {
         // Keyed on items and onSelect, so the row builder is made again only when either changes.
-        ItemsLazyColumn(items = items, onSelect = onSelect)
+        // Mode 1 also applies each item's semantics tag and title color.
+        ItemsLazyColumn(items, onSelect, 1)
     }
 
     LazyColumn(
