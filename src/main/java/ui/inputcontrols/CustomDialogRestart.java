@@ -59,15 +59,15 @@ public final class CustomDialogRestart implements Function2 {
                 // Both branches set bit 0x1 on changedFlags and pass flags, the default mask,
                 // unchanged.
                 i = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 0x1);
-                CustomMenuButtonBasic.menuButton(modifier, title, dismissible, (ComposableLambda) header,
-                        (ComposableLambda) body, action,
+                JavaComposeForms.menuButton(modifier, title, dismissible, (kotlin.jvm.functions.Function3) header,
+                        (kotlin.jvm.functions.Function3) body, action,
                         paddingStart, paddingTop, paddingEnd, paddingBottom,
                         (Composer) first, i, flags);
                 return Unit.INSTANCE;
             }
             default: {
                 int composites = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 0x1);
-                CustomMenuButton.MenuButton(modifier, title, dismissible, (CustomMenuButtonIcon) header,
+                JavaComposeForms.CustomMenuButton(modifier, title, dismissible, (CustomMenuButtonIcon) header,
                         (CustomMenuButtonIcon) body, action,
                         paddingStart, paddingTop, paddingEnd, paddingBottom,
                         (Composer) first, composites, flags);

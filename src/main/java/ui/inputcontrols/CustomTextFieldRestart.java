@@ -50,7 +50,7 @@ public final class CustomTextFieldRestart implements Function2 {
         // Only changedFlags gets bit 0x1, and flags, the default-argument mask, passes through as
         // it is.
         int composites = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        CustomDropDownKt.CustomDropDown(modifier, label, isEnabled, isReadOnly, state, trailingIcon, shape, containerColor, contentColor, (Composer) first, composites, flags);
+        JavaComposeForms.CustomDropDown(modifier, label, isEnabled, isReadOnly, state, trailingIcon, shape, containerColor, contentColor, (Composer) first, composites, flags);
         return Unit.INSTANCE;
     }
 

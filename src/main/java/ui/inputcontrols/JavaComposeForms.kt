@@ -3,6 +3,10 @@
 package ui.inputcontrols
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CheckboxColors
@@ -13,14 +17,22 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.Dp
+import app.R
+import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
+import state.FieldState
 
 /*
  * Java forms of the Compose calls that the Java controls of this package make. The library's own
  * JVM names of these calls carry a value-class suffix (for example `size-VpY3zN4`), which Java
  * source cannot name; each function here passes its arguments on unchanged. A Color is a long and
- * a Dp a float on the Java side.
+ * a Dp a float on the Java side. The forms of this package's own controls repeat the controls'
+ * defaults, so a Java restart block can pass its default mask along as the compiled call would.
  */
 
 /** Modifier.background(color, shape). */
@@ -61,3 +73,81 @@ fun checkboxColorsOf(checkedColor: Color, uncheckedColor: Color, checkmarkColor:
 @JvmName("icon")
 fun iconOf(painter: Painter, contentDescription: String?, modifier: Modifier, tint: Color) =
     Icon(painter, contentDescription, modifier, tint)
+
+/** [CustomDropDown] under a JVM name Java can call. */
+@Composable
+@JvmName("CustomDropDown")
+fun customDropDownForJava(
+    modifier: Modifier = Modifier,
+    label: String,
+    expanded: Boolean,
+    isEnabled: Boolean = true,
+    itemState: ItemState = ItemState.LARGE,
+    onClick: () -> Unit,
+    shape: RoundedCornerShape = RoundedCornerShape(Dimens.cornerRadius),
+    containerColor: Color = colorResource(R.color.color_8B8B93),
+    contentColor: Color = colorResource(android.R.color.transparent),
+) = CustomDropDown(modifier, label, expanded, isEnabled, itemState, onClick, shape, containerColor, contentColor)
+
+/** [CustomMenuButton] under a JVM name Java can call. */
+@Composable
+@JvmName("CustomMenuButton")
+fun customMenuButtonForJava(
+    modifier: Modifier,
+    text: String,
+    enabled: Boolean,
+    leadingIcon: CustomMenuButtonIcon? = null,
+    trailingIcon: CustomMenuButtonIcon? = null,
+    onClick: ClickAction,
+    paddingStart: Dp? = null,
+    paddingTop: Dp? = null,
+    paddingEnd: Dp? = null,
+    paddingBottom: Dp? = null
+) = CustomMenuButton(
+    modifier, text, enabled, leadingIcon, trailingIcon, onClick,
+    paddingStart, paddingTop, paddingEnd, paddingBottom
+)
+
+/** [CustomMenuButtonBasic.menuButton] under a JVM name Java can call. */
+@Composable
+@JvmName("menuButton")
+fun menuButtonForJava(
+    modifier: Modifier = Modifier,
+    text: String,
+    clickable: Boolean = true,
+    leadingIcon: (@Composable BoxScope.() -> Unit)? = null,
+    trailingIcon: (@Composable BoxScope.() -> Unit)? = null,
+    onClick: (() -> Unit)? = null,
+    paddingStart: Dp? = null,
+    paddingEnd: Dp? = null,
+    paddingTop: Dp? = null,
+    paddingBottom: Dp? = null
+) = CustomMenuButtonBasic.menuButton(
+    modifier, text, clickable, leadingIcon, trailingIcon, onClick,
+    paddingStart, paddingEnd, paddingTop, paddingBottom
+)
+
+/** [CustomTextField] under a JVM name Java can call. */
+@Composable
+@JvmName("CustomTextField")
+fun customTextFieldForJava(
+    modifier: Modifier = Modifier,
+    value: String,
+    hint: String,
+    maxLines: Int = 1,
+    singleLine: Boolean = false,
+    size: TextFieldSize = TextFieldSize.LARGE,
+    style: TextStyle = AppTypography.smallHeadlineRegularTextStyle,
+    options: KeyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
+    transformation: VisualTransformation = VisualTransformation.None,
+    action: () -> Unit = {},
+    onValueChange: (String) -> Unit,
+    trailingContent: (@Composable () -> Unit)? = null,
+    icon: FieldState = DefaultTextFieldStyle,
+    changed: Boolean = true,
+    cursorColor: Color? = null,
+    contentPadding: PaddingValues? = null
+) = CustomTextField(
+    modifier, value, hint, maxLines, singleLine, size, style, options, transformation, action,
+    onValueChange, trailingContent, icon, changed, cursorColor, contentPadding
+)

@@ -72,6 +72,6 @@ public final class TextFieldComposable implements kotlin.jvm.functions.Function2
         // both pass through updateChangedFlags. The defaults mask goes as stored. Swapping two
         // same-typed arguments here, such as text and hint, would still compile but feed the wrong
         // values.
-        CustomTextFieldKt.CustomTextField(this.$modifier, this.$text, this.$hint, this.$maxLines, this.$singleLine, this.$colors, this.$textStyle, this.$keyboardOptions, this.$visualTransformation, this.$onValueChange, this.$title, this.$trailing, this.$attachments, this.$enabled, this.$color, this.$themeMode, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$changed1), this.$$default);
+        JavaComposeForms.CustomTextField(this.$modifier, this.$text, this.$hint, this.$maxLines, this.$singleLine, this.$colors, this.$textStyle, this.$keyboardOptions, this.$visualTransformation, this.$onValueChange, this.$title, (kotlin.jvm.functions.Function2) this.$trailing, this.$attachments, this.$enabled, this.$color, this.$themeMode, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$changed1), this.$$default);
     }
 }

@@ -31,8 +31,8 @@ public final class ToggleComposable implements kotlin.jvm.functions.Function2 {
     }
 
     public final void invoke(Composer composer, int changed) {
-        // Five parameters need a single flag word and no defaults mask. The low bit is forced on
-        // so the call runs rather than skipping.
-        CustomSwitchKt.customSwitch(this.$modifier, this.$enabled, this.$checked, this.$indeterminate, this.$onToggle, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        // Five parameters need a single flag word; the defaults mask is 0, as every argument is
+        // given. The low bit is forced on so the call runs rather than skipping.
+        CustomSwitchKt.CustomSwitch(this.$modifier, this.$enabled, this.$checked, this.$indeterminate, this.$onToggle, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), 0);
     }
 }
