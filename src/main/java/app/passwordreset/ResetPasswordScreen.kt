@@ -33,7 +33,7 @@ import app.ui.screens.NavigationBar
 import app.ui.screens.WithTitleRes
 import app.ui.screens.NavigationIcon
 import app.settings.ui.ActionMapper
-import app.events.ClickAction
+import ui.inputcontrols.ClickAction
 import app.events.EventHandler
 import components.inputEmail
 import ui.inputcontrols.CustomButton
@@ -137,7 +137,7 @@ fun ResetPasswordScreen(
             inputEmail(
                 value = input2Value,
                 hasFocus = if (hasFocusEmail) 0 else null,
-                onChange = remember(onEmailChange) { ActionMapper(onEmailChange) },
+                onChange = remember(onEmailChange) { ActionMapper(onEmailChange, 18) },
             )
 
             Spacer(Modifier.height(Dimens.verticalSpacing))

@@ -9,7 +9,6 @@ import app.ui.screens.WithTitleRes
 import app.uikit.loader.Dimens
 import components.inputEmail
 import components.inputPassword
-import di.ComposeHiltKeys
 import ui.inputcontrols.ButtonSize
 import ui.inputcontrols.ButtonStyle
 import ui.inputcontrols.CustomButton
@@ -50,7 +49,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavHostController
-import viewmodel.ViewModelCreationExtras
+import org.koin.compose.currentKoinScope
+import org.koin.viewmodel.defaultExtras
 import com.brivofen.R
 import org.koin.compose.viewmodel.koinViewModel
 
@@ -70,10 +70,10 @@ fun SignInScreen(navController: NavHostController, email: String) {
         ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
 
     // Creates the default extras for ViewModel instantiation
-    val creationExtras = ViewModelCreationExtras.defaultExtras(viewModelStoreOwner)
+    val creationExtras = defaultExtras(viewModelStoreOwner)
 
     // Obtains the dependency injection scope
-    val hiltFactory = ComposeHiltKeys.hiltScope()
+    val hiltFactory = currentKoinScope()
 
     // Obtains the SignInViewModel instance
     val viewModel =
