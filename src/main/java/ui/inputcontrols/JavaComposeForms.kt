@@ -21,6 +21,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import app.R
 import app.uikit.loader.AppTypography
@@ -150,4 +151,29 @@ fun customTextFieldForJava(
 ) = CustomTextField(
     modifier, value, hint, maxLines, singleLine, size, style, options, transformation, action,
     onValueChange, trailingContent, icon, changed, cursorColor, contentPadding
+)
+
+/**
+ * [CustomButton] under a JVM name Java can call. The text alignment is taken boxed (a Java caller
+ * holds a TextAlign object); a null one is read as the control's default, Start.
+ */
+@Composable
+@JvmName("CustomButton")
+fun customButtonForJava(
+    tag: Any?,
+    text: String,
+    modifier: Modifier = Modifier,
+    colors: ButtonColors = ButtonStyle,
+    size: ButtonSize = ButtonSize.LARGE,
+    enabled: Boolean = true,
+    timeoutMillis: Long = 500L,
+    iconRes: Int? = null,
+    trailingIconRes: Int? = null,
+    onClick: (() -> Unit)? = null,
+    textAlign: TextAlign? = TextAlign.Start,
+    shape: RoundedCornerShape = RoundedCornerShape(Dimens.cornerRadius),
+    maxLines: Int = 1,
+) = CustomButton(
+    tag, text, modifier, colors, size, enabled, timeoutMillis, iconRes, trailingIconRes, onClick,
+    textAlign ?: TextAlign.Start, shape, maxLines
 )

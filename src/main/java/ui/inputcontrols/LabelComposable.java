@@ -15,7 +15,7 @@ public final class LabelComposable implements kotlin.jvm.functions.Function2 {
     public final int $$changed1;
     public final int $$default;
     public final int $$default1;
-    public final ServerChangeAction $baseUrl;
+    public final ButtonSize $baseUrl;
     public final boolean $enabled;
     public final long $interactionSource;
     public final Integer $maxLines;
@@ -23,11 +23,11 @@ public final class LabelComposable implements kotlin.jvm.functions.Function2 {
     public final String $label;
     public final Modifier $modifier;
     public final kotlin.jvm.functions.Function0 $onClick;
-    public final ServerConfig $shape;
+    public final ButtonColors $shape;
     public final TextAlign $textColor;
     public final RoundedCornerShape $title;
 
-    public LabelComposable(Object attachments, String label, Modifier modifier, ServerConfig shape, ServerChangeAction baseUrl, boolean enabled, long interactionSource, Integer minLines, Integer maxLines, kotlin.jvm.functions.Function0 onClick, TextAlign textColor, RoundedCornerShape title, int changed, int changed1, int defaults, int defaults1) {
+    public LabelComposable(Object attachments, String label, Modifier modifier, ButtonColors shape, ButtonSize baseUrl, boolean enabled, long interactionSource, Integer minLines, Integer maxLines, kotlin.jvm.functions.Function0 onClick, TextAlign textColor, RoundedCornerShape title, int changed, int changed1, int defaults, int defaults1) {
         this.$attachments = attachments;
         this.$label = label;
         this.$modifier = modifier;
@@ -56,6 +56,6 @@ public final class LabelComposable implements kotlin.jvm.functions.Function2 {
         // The value held in $$changed goes in as an ordinary argument ahead of the composer. The
         // flag words are $$changed1, with the low bit forced, and $$default. $$default1 is passed
         // last, unconverted. Moving any of these by one position would misread every flag.
-        CustomButtonKt.CustomButton(this.$attachments, this.$label, this.$modifier, this.$shape, this.$baseUrl, this.$enabled, this.$interactionSource, this.$minLines, this.$maxLines, this.$onClick, this.$textColor, this.$title, this.$$changed, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed1 | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$default), this.$$default1);
+        JavaComposeForms.CustomButton(this.$attachments, this.$label, this.$modifier, this.$shape, this.$baseUrl, this.$enabled, this.$interactionSource, this.$minLines, this.$maxLines, this.$onClick, this.$textColor, this.$title, this.$$changed, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed1 | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$default), this.$$default1);
     }
 }
