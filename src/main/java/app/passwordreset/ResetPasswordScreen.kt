@@ -35,7 +35,7 @@ import app.ui.screens.NavigationIcon
 import app.settings.ui.ActionMapper
 import ui.inputcontrols.ClickAction
 import app.events.EventHandler
-import components.inputEmail
+import components.InputEmail
 import ui.inputcontrols.CustomButton
 import ui.inputcontrols.ButtonSize
 import ui.inputcontrols.ButtonStyle
@@ -97,13 +97,13 @@ fun ResetPasswordScreen(
 
         NavigationBar(
             item = WithTitleRes(
-                idPrefix = "id_authorization_view_reset_password_toolbar_view",
-                titleResource = R.string.resources_authorization_reset_title
+                testId = "id_authorization_view_reset_password_toolbar_view",
+                titleRes = R.string.resources_authorization_reset_title
             ),
-            leadingIcon = NavigationIcon(
-                idPrefix = "id_authorization_view_reset_password_toolbar_back",
-                asset = R.drawable.img_slimline_chevron,
-                colorResId = R.color.resources_navigation_back_btn_tint_color,
+            icon = NavigationIcon(
+                testId = "id_authorization_view_reset_password_toolbar_back",
+                resource = R.drawable.img_slimline_chevron,
+                color = R.color.resources_navigation_back_btn_tint_color,
                 action = onBackNavigation
             ),
             backgroundColorRes = R.color.resources_navigation_background_color,
@@ -134,10 +134,10 @@ fun ResetPasswordScreen(
 
             Spacer(Modifier.height(Dimens.verticalSpacing))
 
-            inputEmail(
+            InputEmail(
                 value = input2Value,
-                hasFocus = if (hasFocusEmail) 0 else null,
-                onChange = remember(onEmailChange) { ActionMapper(onEmailChange, 18) },
+                errorRes = if (hasFocusEmail) 0 else null,
+                onValueChange = remember(onEmailChange) { ActionMapper(onEmailChange, 18) },
             )
 
             Spacer(Modifier.height(Dimens.verticalSpacing))
@@ -145,12 +145,12 @@ fun ResetPasswordScreen(
             // Whitespace counts as empty, so "  " keeps the button disabled.
             val isButtonEnabled = !input2Value.isBlank()
             CustomButton(
-                idPrefix = "id_authorization_view_reset_password_button",
+                tag = "id_authorization_view_reset_password_button",
                 text = stringResource(R.string.resources_authorization_reset_button),
                 modifier = Modifier.fillMaxWidth(),
                 colors = ButtonStyle,
                 size = ButtonSize.LARGE,
-                isEnabled = isButtonEnabled,
+                enabled = isButtonEnabled,
                 onClick = onSubmitClick,
             )
 

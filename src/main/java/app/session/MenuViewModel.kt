@@ -6,7 +6,7 @@ import app.account.AccountFetcher
 import app.ads.AdManager
 import com.brivofen.globalconfig.build.FlavorBuildType
 import app.connectivity.ConnectivityRepository
-import app.fingerprint.FingerprintProvider
+import fingerprint.FingerprintProvider
 import app.flavor.AppContextSettings
 import app.geolocation.GeolocationRepository
 import app.globalconfig.GlobalConfigProvider

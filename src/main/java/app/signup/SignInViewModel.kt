@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.account.AccountFetcher
 import app.ads.AdManager
 import app.geo2.ContentMode
-import app.fingerprint.FingerprintProvider
+import fingerprint.FingerprintProvider
 import app.geolocation.GeolocationRepository
 import app.helpers.CommonUtils
 import app.remoteconfig.RemoteConfig
