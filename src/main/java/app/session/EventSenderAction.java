@@ -16,12 +16,12 @@ import app.purchase.CloseEvent;
 import app.purchase.ContinueEvent;
 import app.purchase.OpenTermsEvent;
 import app.purchase.RetryEvent;
-import app.signin.SignInBackEvent;
-import app.signin.SignInSubmitEvent;
-import app.signup.SignUpBackEvent;
-import app.signup.SignUpLoginEvent;
-import app.signup.SignUpSubmitEvent;
-import app.signup.SignUpTermsEvent;
+import app.signin.NavigateHome;
+import app.signin.OnForgotPasswordClick;
+import app.signup.OnSuccessContinue;
+import app.signup.OnNavigateHome;
+import app.signup.OnSuccessSheetDismiss;
+import app.signup.OnSignUpClick;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -135,11 +135,11 @@ public final /* synthetic */ class EventSenderAction implements Function0 {
                 callback.invoke(event21);
                 return Unit.INSTANCE;
             case 21:
-                SignInBackEvent event22 = SignInBackEvent.INSTANCE;
+                NavigateHome event22 = NavigateHome.INSTANCE;
                 callback.invoke(event22);
                 return Unit.INSTANCE;
             case 22:
-                SignInSubmitEvent event23 = SignInSubmitEvent.INSTANCE;
+                OnForgotPasswordClick event23 = OnForgotPasswordClick.INSTANCE;
                 callback.invoke(event23);
                 return Unit.INSTANCE;
             case 23:
@@ -155,21 +155,21 @@ public final /* synthetic */ class EventSenderAction implements Function0 {
                 callback.invoke(event26);
                 return Unit.INSTANCE;
             case 26:
-                SignUpBackEvent event27 = SignUpBackEvent.INSTANCE;
+                OnSuccessContinue event27 = OnSuccessContinue.INSTANCE;
                 callback.invoke(event27);
                 return Unit.INSTANCE;
             case 27:
-                SignUpSubmitEvent event28 = SignUpSubmitEvent.INSTANCE;
+                OnSuccessSheetDismiss event28 = OnSuccessSheetDismiss.INSTANCE;
                 callback.invoke(event28);
                 return Unit.INSTANCE;
             case 28:
-                SignUpLoginEvent event29 = SignUpLoginEvent.INSTANCE;
+                OnNavigateHome event29 = OnNavigateHome.INSTANCE;
                 callback.invoke(event29);
                 return Unit.INSTANCE;
             // Every index not listed, including negative values and anything above 28, sends
-            // SignUpTermsEvent.
+            // OnSignUpClick (the sign-up button).
             default:
-                SignUpTermsEvent event30 = SignUpTermsEvent.INSTANCE;
+                OnSignUpClick event30 = OnSignUpClick.INSTANCE;
                 callback.invoke(event30);
                 return Unit.INSTANCE;
         }

@@ -42,7 +42,7 @@ import app.session5.ServiceBundle
 import app.settings.LocationUpdateEvent
 import app.storage2.PreferenceStore
 import app.store.PurchaseRepository
-import app.transactions.EntityRecord
+import app.storage.EntityRecord
 import session.UserSession
 import app.util.sendWrapped
 import app.widget.WidgetStore
@@ -69,8 +69,8 @@ class SwitchDispatcher(val selector: Int) : (Any?) -> Any? {
         // Selectors 0 to 28 are matched explicitly. Every other value, including negatives, falls
         // to the else branch, which treats o as a Koin Module.
         when (selector) {
-            0 -> return (o as MenuState).copy(rateAppSheetVisibility = false)
-            1 -> return (o as MenuState).copy(logoutSheetVisibility = false)
+            0 -> return (o as State).copy(rateAppSheetVisibility = false)
+            1 -> return (o as State).copy(logoutSheetVisibility = false)
             2 -> { val s = o as CheckoutState; return s.copy(shouldShowVerificationFailureDialog = false) }
             // Returns the same state object unchanged.
             3 -> { val s = o as CheckoutState; return s }

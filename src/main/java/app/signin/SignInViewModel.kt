@@ -2,7 +2,7 @@ package app.signin
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.navigation.EmailValidator
+import app.navigation.isValidEmail
 import app.settings.SettingsStore
 import app.ui.animation.SnackErrorType
 import app.exceptions.ErrorMessage
@@ -122,7 +122,7 @@ class SignInViewModel(
                 val password = state.value.value()!!.password.trim()
                 logTelegraph("🚪 Starting sign-in flow")
                 logTelegraph("📧 Email: $email")
-                if (!EmailValidator.isValid(email)) {
+                if (!email.isValidEmail()) {
                     logTelegraph("❌ Invalid email format")
                     mapState { copy(isLoading = false) }
                     setError(ErrorMessage(2131887419))

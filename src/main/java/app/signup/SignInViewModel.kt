@@ -13,7 +13,7 @@ import app.settings.SettingsStore
 import app.subscription.SubscriptionStore
 import app.viewmodel.state.ContentState
 import app.exceptions.ErrorMessage
-import app.navigation.EmailValidator
+import app.navigation.isValidEmail
 import app.viewmodel.main.BaseViewModel
 import app.viewmodel.main.HomeRoute
 import app.viewmodel.main.PushWithArgumentCommand
@@ -71,7 +71,7 @@ class SignInViewModel(
 
                 // An invalid address highlights the field, shows an error and makes no network
                 // call.
-                if (!EmailValidator.isValidEmail(email)) {
+                if (!email.isValidEmail()) {
                     logMessage("❌ Invalid email format")
                     mapState { copy(highlightInputField = true) }
                     setError(ErrorMessage(2131887419))
