@@ -15,7 +15,7 @@ import androidx.compose.ui.res.painterResource
 import app.uikit.loader.Dimens
 
 @Composable
-private fun ClickableServerIcon(item: ServerEndIconState?) {
+internal fun ClickableServerIcon(item: ServerEndIconState?) {
     val clickable = item?.onClick != null
     // Clickable comes first, so the touch target also covers the end padding; clicks are disabled
     // when item or its onClick is null.

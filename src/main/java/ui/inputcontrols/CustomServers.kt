@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -122,12 +123,16 @@ fun CustomServers(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                AsyncImage(
-                    modifier = Modifier
+                // The flag image control is the compiled form in AsyncImage, so it is called with
+                // the current composer.
+                AsyncImage.AsyncImageContent(
+                    Modifier
                         .width(iconSize)
                         .height(iconSize)
                         .setSemanticsTag(testIds.flagId),
-                    imageModel = flagResource
+                    flagResource,
+                    currentComposer,
+                    0
                 )
                 Column(
                     modifier = Modifier
@@ -172,12 +177,12 @@ fun CustomServers(
                 // Shown only while a count exists; the count icon is laid out inside the clickable
                 // inner row.
                 AnimatedVisibility(visible = badgeCount != null) {
-                    ServerIconContent(endIcon = endIcon, badgeCount = badgeCount)
+                    ServerIconContent(item = endIcon, iconRes = badgeCount)
                 }
             }
             // Placed outside the inner row so it keeps its own width beside the weighted content.
             AnimatedVisibility(visible = endIcon != null) {
-                ClickableServerIcon(endIcon = endIcon)
+                ClickableServerIcon(item = endIcon)
             }
         }
     }

@@ -24,6 +24,8 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import app.R
+import coil.compose.AsyncImagePainter
+import coil.compose.rememberAsyncImagePainter
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
 import state.FieldState
@@ -177,3 +179,13 @@ fun customButtonForJava(
     tag, text, modifier, colors, size, enabled, timeoutMillis, iconRes, trailingIconRes, onClick,
     textAlign ?: TextAlign.Start, shape, maxLines
 )
+
+/**
+ * coil's rememberAsyncImagePainter(model) with its defaults: the loader of LocalImageLoader (coil's
+ * shared loader when none is provided), the default transform, ContentScale.Fit and the default
+ * filter quality.
+ */
+@Composable
+@JvmName("rememberAsyncImagePainter")
+fun rememberAsyncImagePainterForJava(model: Any?): AsyncImagePainter =
+    rememberAsyncImagePainter(model)

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.painterResource
 import app.uikit.loader.Dimens
 
 @Composable
-private fun ServerIconContent(item: ServerEndIconState?, iconRes: Int?) {
+internal fun ServerIconContent(item: ServerEndIconState?, iconRes: Int?) {
     // End padding sits outside the fixed size, so the slot spans iconWidth plus it; start padding
     // narrows the icon area. A present item gets iconEndPadding.
     Box(
