@@ -32,6 +32,7 @@ object Dimens {
     val badgeIconSize: Dp = 12.dp
     val badgeSize: Dp = 20.dp
     val badgeStartPadding: Dp = 16.dp
+    val badgeVerticalPadding: Dp = 2.dp
     val borderCornerRadius: Dp = 12.dp
     val borderRadius: Dp = 12.dp
     val borderWidth: Dp = 1.dp
@@ -83,9 +84,12 @@ object Dimens {
     val iconPadding: Dp = 16.dp
     val iconSize: Dp = 24.dp
     val iconSizeLarge: Dp = 32.dp
+    val iconSizeRegular: Dp = 24.dp
+    val iconSizeSmall: Dp = 20.dp
     val iconStartPadding: Dp = 16.dp
     val iconTextSpacing: Dp = 12.dp
     val iconWidth: Dp = 24.dp
+    val innerPadding: Dp = 8.dp
     val itemSpacing: Dp = 12.dp
     val itemVerticalPadding: Dp = 16.dp
     val j: Dp = 12.dp
@@ -162,6 +166,7 @@ object Dimens {
     val textFieldEndPadding: Dp = 16.dp
     val textFieldTrailingGap: Dp = 8.dp
     val textSpacing: Dp = 12.dp
+    val textStartPadding: Dp = 12.dp
     val textTopPadding: Dp = 16.dp
     val textWidth: Dp = 240.dp
     val timerLabelEndPadding: Dp = 16.dp
