@@ -44,7 +44,7 @@ public final class CallbackRestartWrapper implements Function2 {
         switch (kind) {
             case 0: {
                 final int composites = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 0x1);
-                CenteredCircularProgressIndicator.CenteredProgressIndicator((Modifier) this.value, composer, composites, this.flags);
+                CenteredCircularProgressIndicatorKt.CenteredCircularProgressIndicator((Modifier) this.value, composer, composites, this.flags);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -54,10 +54,11 @@ public final class CallbackRestartWrapper implements Function2 {
             }
             default: {
                 // In this case bit 0x1 is added to flags, which is passed last, while changedFlags
-                // goes unchanged into the third position.
+                // (here the item's icon resource) goes unchanged into the first position, ahead of
+                // the title.
                 final int composites = RecomposeScopeImplKt.updateChangedFlags(this.flags | 0x1);
                 int changedFlags = this.changedFlags;
-                GuideTitleItemKt.GuideTitleItem((String) this.value, composer, changedFlags, composites);
+                GuideTitleItemKt.GuideTitleItem(changedFlags, (String) this.value, composer, composites);
                 return Unit.INSTANCE;
             }
         }

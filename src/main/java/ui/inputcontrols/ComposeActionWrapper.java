@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import collections.view.IndexedList;
+import kotlinx.collections.immutable.ImmutableList;
 import app.ui.screens.CheckUpdateSnackBar;
 import app.home.components.ProtocolsKt;
 import result.ResultHelper;
@@ -31,7 +31,7 @@ public final class ComposeActionWrapper implements Function2 {
     public final int changedFlags;
 
     /**
-     * Used for kinds 0 and 3: first holds the IndexedList or the String, third holds the click
+     * Used for kinds 0 and 3: first holds the ImmutableList or the String, third holds the click
      * action, and second holds the other callback.
      */
     public ComposeActionWrapper(boolean z, Object obj, Function0 clickAction, Function scopeUpdateCallback, int changedFlags, int kind) {
@@ -56,9 +56,9 @@ public final class ComposeActionWrapper implements Function2 {
     }
 
     /**
-     * Kind 2 stores the Modifier in third, the IndexedList in first and the handler in second.
+     * Kind 2 stores the Modifier in third, the ImmutableList in first and the handler in second.
      */
-    public ComposeActionWrapper(Modifier modifier, IndexedList indexedList, Function1 eventHandler, boolean z, int changedFlags) {
+    public ComposeActionWrapper(Modifier modifier, ImmutableList indexedList, Function1 eventHandler, boolean z, int changedFlags) {
         this.kind = 2;
         this.third = modifier;
         this.first = indexedList;
@@ -89,7 +89,7 @@ public final class ComposeActionWrapper implements Function2 {
         switch (kind) {
             case 0:
                 composites = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                CustomListBoxKt.ListBoxSheet(flag, (IndexedList) this.first, (Function0) this.third, (Function1) this.second, composer, composites);
+                CustomListBoxKt.ListBoxSheet(flag, (ImmutableList) this.first, (Function0) this.third, (Function1) this.second, composer, composites);
                 break;
             case 1:
                 composites = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
@@ -103,7 +103,7 @@ public final class ComposeActionWrapper implements Function2 {
             case 2:
                 composites = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 ProtocolsKt.Protocols((Modifier) this.third,
-                        (IndexedList) this.first,
+                        (ImmutableList) this.first,
                         (Function1) this.second,
                         this.flag,
                         composer,
