@@ -16,7 +16,8 @@
  * stubs/backend/data.json. Purchases never pay: orders stay unpaid and postbacks are refused; only
  * test code can make an account premium ([setPremium]).
  * Start: mvn -q test-compile exec:java -Dexec.mainClass=backend.BackendServerKt -Dexec.classpathScope=test
- *        [-Dexec.args="PORT [DATA_FILE]"]   (a free port when PORT is absent or 0)
+ *        [-Dbackend.port=PORT] [-Dbackend.data=FILE]   (a free port when PORT is absent or 0;
+ *        -Dexec.args would also reach the build's own exec step, so the port is a system property)
  */
 package backend
 
@@ -445,10 +446,13 @@ private fun JsonObject.long(key: String): Long? = (this[key] as? JsonPrimitive)?
 private fun JsonElement?.field(key: String): String? =
     ((this as? JsonObject)?.get(key) as? JsonPrimitive)?.contentOrNull
 
-/** Starts the stand-in on the port in args[0] (a free one when absent or 0) and prints its base URL. */
+/**
+ * Starts the stand-in on the port in args[0] or the system property backend.port (a free one when
+ * neither is set, or 0) with the data file in args[1] or backend.data, and prints its base URL.
+ */
 fun main(args: Array<String>) {
-    val port = args.getOrNull(0)?.toIntOrNull() ?: 0
-    val dataFile = File(args.getOrNull(1) ?: "stubs/backend/data.json")
+    val port = (args.getOrNull(0) ?: System.getProperty("backend.port"))?.toIntOrNull() ?: 0
+    val dataFile = File(args.getOrNull(1) ?: System.getProperty("backend.data") ?: "stubs/backend/data.json")
     val server = BackendServer(port, dataFile).start()
     println(server.baseUrl)
     System.out.flush()

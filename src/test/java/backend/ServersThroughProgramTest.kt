@@ -1,7 +1,9 @@
 package backend
 
 import app.network.BaseResponse
+import app.network.entity.BasePayloadResponse
 import app.network.entity.GeolocationResponse
+import app.network.entity.PopupResponse
 import app.network.entity.ServerResponse
 import auth.entity.AuthResponse
 import auth.entity.ForgotRequest
@@ -19,6 +21,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
@@ -31,7 +34,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The server list, favourites, connection configuration and geolocation of the stand-in, read
- * through the program's ApiClient, its entity serializers and its decryptor (crypto.AesDecryptor).
+ * through the program's ApiClient, its entity serializers and its decryptor (crypto.AesDecryptor);
+ * also the pool file and popups list that PayloadClient and PopupClient (not built yet) fetch.
  */
 @RunWith(RobolectricTestRunner::class)
 class ServersThroughProgramTest : ProgramAgainstStandIn() {
@@ -90,6 +94,14 @@ class ServersThroughProgramTest : ProgramAgainstStandIn() {
         assertEquals("nl1.vpn.example", config.host)
         assertEquals("Amsterdam", config.city)
         assertEquals(null, AesDecryptor().decrypt(encrypted!!, "d3Jvbmcga2V5IDEyMzQ1Ng=="))
+
+        // The server pool file (configs.json) and the S3 popups list, in the program's formats.
+        val pool = api.httpClient.get { url("configs.json") }.body<BasePayloadResponse>()
+        val poolServers = json.parseToJsonElement(assertNotNullValue(AesDecryptor().decrypt(assertNotNullValue(pool.payload), backend.payloadKey)))
+            .jsonObject.getValue("servers").jsonArray.map { it.jsonObject.getValue("host").jsonPrimitive.content }
+        assertEquals(listOf("de1.vpn.example", "de2.vpn.example", "nl1.vpn.example", "us1.vpn.example"), poolServers)
+        val popups = api.httpClient.get { url("frontend/popups/v2/android.json") }.body<List<PopupResponse>>()
+        assertEquals(listOf(1), popups.map { it.popupId })
 
         val place = api.httpClient.get { url("ip") }.body<GeolocationResponse>()
         assertEquals(GeolocationResponse("127.0.0.1", "DE", "Germany", "Frankfurt", false), place)
