@@ -5,20 +5,25 @@ import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import androidx.core.graphics.drawable.toBitmap
-import app.exceptions.data.AppExceptionsRepository
 import app.holder.ValueHolder
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import valneria.ExceptedApp
 import java.io.ByteArrayOutputStream
 
 data class AppExceptionsInteractor(
     val appContext: Application,
-    val appExceptionsRepository: AppExceptionsRepository
+    val appExceptionsRepository: ValueHolder
 ) {
 
 
-    fun exceptionsFlow(): FlowMapper = FlowMapper(appExceptionsRepository.exceptionsDao.observeAll(), 0)
+    /**
+     * The stored exceptions as ExceptedApps; emits again after each change of the table.
+     */
+    fun exceptionsFlow(): Flow<List<ExceptedApp>> = appExceptionsRepository.delegate.observeAll()
+        .map { rows -> rows.map { ExceptedApp(packageName = it.pkgId, name = it.name, icon = it.icon) } }
 
-    fun getInstalledAppInfos(): ValueHolder {
+    fun getInstalledAppInfos(): List<ExceptedApp> {
 
         val arrayOfPackages = ArrayList<ExceptedApp>()
         val packageManager = appContext.baseContext.packageManager
@@ -44,7 +49,7 @@ data class AppExceptionsInteractor(
         arrayOfPackages.addAll(
             allPacks
         )
-        return ValueHolder(arrayOfPackages)
+        return arrayOfPackages
 
     }
 

@@ -21,7 +21,7 @@ class AppExceptionSaver(
             viewModel
                 .appExceptionsRepository
                 .appExceptionsRepository
-                .exceptionsDao
+                .delegate
                 .insert(
                     PackageInfo2(
                         pkgId = packageId,
@@ -34,7 +34,7 @@ class AppExceptionSaver(
             viewModel
                 .appExceptionsRepository
                 .appExceptionsRepository
-                .exceptionsDao
+                .delegate
                 .deleteByPackageName(packageId)
 
         }

@@ -34,7 +34,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
 import app.executor.NavHostHelper
 import app.helpers.setSemanticsTag
-import app.ui.compose.ScreenLambda
 import app.ui.drawing.BottomAlignedOverlay
 import app.ui.drawing.applyScroll
 import app.ui.drawing.rememberListScrollState
@@ -44,6 +43,8 @@ import app.ui.screens.WithTitleRes
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
 import app.uikit.loader.SpinningProgressCentered
+import exceptions.ExceptionRetry
+import exceptions.ExceptionShown
 import org.koin.androidx.compose.koinViewModel
 import ui.inputcontrols.AccentButtonStyle
 import ui.inputcontrols.ButtonSize
@@ -55,7 +56,7 @@ public fun AppExceptionsScreen(screenState: ScreenState<*>, onBackClick: () -> U
     val screenHeightDp = LocalConfiguration.current.screenHeightDp
 
     Column(
-        modifier = Modifier.fillMaxSize().background(color = colorResource(R.color.id_white)).windowInsetsPadding(windowInsets = WindowInsets.Companion.systemBars),
+        modifier = Modifier.fillMaxSize().background(color = colorResource(R.color.id_white)).windowInsetsPadding(insets = WindowInsets.Companion.systemBars),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Companion.Start,
     ) {
@@ -130,7 +131,7 @@ public fun AppExceptionsScreen(screenState: ScreenState<*>, onBackClick: () -> U
                                 // get the unexclude label in accent style.
                                 val isExcluded = app.enabled
                                 val text = stringResource(id = if (isExcluded) R.string.id_excluded_apps_button_exclude else R.string.id_excluded_apps_button_unexclude)
-                                val buttonStyle = if (isExcluded) LinkButtonStyle.a else AccentButtonStyle.a
+                                val buttonStyle = if (isExcluded) LinkButtonStyle else AccentButtonStyle
                                 // Keyed on onRemove and index so the same lambda is reused across
                                 // recompositions. onRemove gets the row position, not the app, so
                                 // it must index the same list the caller holds.
@@ -161,7 +162,13 @@ public fun AppExceptionsRoute(navController: NavHostController) {
     val viewModel = koinViewModel<AppExceptionsViewModel>()
 
     // The view model comes from Koin and is handed with the nav controller to the shared host.
-    NavHostHelper.Host(navController, viewModel, ScreenLambda(1))
+    // Back sends ExceptionRetry, add sends ExceptionShown and a row's button ExceptionCountChanged.
+    NavHostHelper.Host(navController, viewModel) { state, eventHandler ->
+        val onBackClick = remember(eventHandler) { { eventHandler(ExceptionRetry) } }
+        val onAddClick = remember(eventHandler) { { eventHandler(ExceptionShown) } }
+        val onRemove = remember(eventHandler) { { index: Int -> eventHandler(ExceptionCountChanged(index)) } }
+        AppExceptionsScreenContainer(state, onBackClick, onAddClick, onRemove)
+    }
 }
 
 @Composable

@@ -1,6 +1,6 @@
 package app.exceptions.ui
 
-import app.helpers.toBitmapModel
+import app.helpers.CommonUtils
 import app.viewmodel.state.ConfigLoaded
 import app.util2.toPersistent
 import valneria.ExceptedApp
@@ -24,7 +24,7 @@ class AppExceptionsUpdater(
                     savedApp.packageName == app.packageName
                 }
 
-            toBitmapModel(
+            CommonUtils.toAppItem(
                 app,
                 isExcepted,
                 viewModel.application

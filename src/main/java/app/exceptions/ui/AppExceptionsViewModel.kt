@@ -7,38 +7,50 @@ import app.viewmodel.main.BaseViewModel
 import app.viewmodel.main.HomeRoute
 import app.viewmodel.main.PushCommand
 import kotlinx.collections.immutable.persistentListOf
+import exceptions.ExceptionRetry
+import exceptions.ExceptionShown
 import kotlinx.coroutines.Dispatchers
 
 class AppExceptionsViewModel(
     val application: Application,
     val appExceptionsRepository: AppExceptionsInteractor,
-) : BaseViewModel<AppExceptionsState, AppExceptionsScreenEvent>(
+) : BaseViewModel<AppExceptionsState, Any>(
     ContentState(AppExceptionsState(persistentListOf()))
 ) {
 
     init {
         loadApps()
-        launch(Dispatchers.IO) {
-            appExceptionsRepository.exceptionsFlow()
+    }
 
+    /**
+     * Shows the spinner, reads the installed apps once and then lists those that the stored
+     * exceptions name, again after each change of the exceptions table.
+     */
+    private fun loadApps() {
+        setLoading()
+        launch(Dispatchers.IO) {
+            val installedApps = appExceptionsRepository.getInstalledAppInfos()
+            appExceptionsRepository.exceptionsFlow().collect { savedApps ->
+                AppExceptionsUpdater(this@AppExceptionsViewModel, savedApps, installedApps).update()
+            }
         }
     }
 
-    override fun handleEvent(event: AppExceptionsScreenEvent) {
+    override fun handleEvent(event: Any) {
         when (event) {
-            is UIEvent -> {
+            ExceptionRetry -> {
                 navigate(HomeRoute)
             }
 
-            is AppExceptionsEvent -> {
+            ExceptionShown -> {
                 navigate(
                     PushCommand("all_app_exceptions")
                 )
             }
 
-            is AppToggleEvent -> {
+            is ExceptionCountChanged -> {
                 var state = stateFlow.value
-                var list = state.value!!.exceptedApps
+                var list = state.value!!.apps
                 // An out-of-range index yields null, and the event is dropped instead of throwing.
                 val app =
                     list.getOrNull(
