@@ -1,9 +1,9 @@
 package app.settings.ui
 
-import app.settings.Settings
+import app.settings.Settings2
 
 internal suspend fun ConnectionRepository.toggleConnection(
-    settings: Settings, newState: Boolean
+    settings: Settings2, newState: Boolean
 ) {
     // shouldAutoconnect is stored as the inverse of newState.
     this@toggleConnection.flowFactory.source.emit(settings.copy(shouldAutoconnect = !newState))
