@@ -1,7 +1,6 @@
 package components
 
 import androidx.annotation.StringRes
-import handlers.EventHandler
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -21,7 +20,7 @@ fun InputEmail(
     modifier: Modifier = Modifier,
     value: String,
     @StringRes errorRes: Int?,
-    onValueChange: EventHandler,
+    onValueChange: (String) -> Unit,
 ) = CustomTextField(
     modifier = modifier.setSemanticsTag("id_authorization_view_et_email"),
     value = value,

@@ -1,8 +1,6 @@
 package components
 
 import androidx.annotation.StringRes
-import handlers.ClickAction
-import handlers.EventHandler
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
@@ -26,8 +24,8 @@ import ui.inputcontrols.CustomTextField
 fun InputPassword(
     value: String,
     @StringRes errorRes: Int?,
-    onValueChange: EventHandler,
-    onDone: ClickAction,
+    onValueChange: (String) -> Unit,
+    onDone: () -> Unit,
     isPasswordVisible : Boolean
 ) = CustomTextField(
     modifier = Modifier.setSemanticsTag("id_authorization_view_et_password"),

@@ -1,7 +1,6 @@
 package app.settings.ui
 
 import com.brivofen.R
-import handlers.EventHandler
 import androidx.activity.compose.LocalActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -19,7 +18,7 @@ import ui.inputcontrols.ListBoxSheetItem
 
 class SettingsContent(private val viewModel: ConnectionRepository) {
     @Composable
-    operator fun invoke(state: ScreenState<SettingsUiData>, eventHandler: EventHandler) {
+    operator fun invoke(state: ScreenState<SettingsUiData>, eventHandler: (Any?) -> Unit) {
         // Throws if the host is not a FragmentActivity, or if there is no activity; the protocol
         // sheet needs its supportFragmentManager.
         val activity = LocalActivity.current as FragmentActivity

@@ -40,7 +40,8 @@ import app.ui.screens.NavigationBar
 import app.ui.screens.NavigationIcon
 import app.ui.screens.WithTitleRes
 import app.ui.drawing.BottomAlignedOverlay
-import app.ui.drawing.ImeInsetsKt
+import app.ui.drawing.listScrollable
+import app.ui.drawing.rememberListScrollState
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
 import com.brivofen.R
@@ -118,15 +119,15 @@ fun SettingsScreen(
             // The same scroll state instance drives the scrolling column and the ScrollIndicator
             // further down, so the indicator tracks the real scroll position only while both use
             // it.
-            val rememberScrollState = ImeInsetsKt.rememberListScrollState()
+            val rememberScrollState = rememberListScrollState()
 
 
                 // animateContentSize animates height changes, for example when the location list
                 // grows or becomes empty. imePadding is applied after the scroll modifier so the
                 // keyboard inset shrinks the scrolling area.
                 Column(
-                    ImeInsetsKt.listScrollable(Modifier.fillMaxSize().animateContentSize()
-                        .padding(horizontal = Dimens.horizontalPadding, vertical = 0.dp), rememberScrollState).imePadding()
+                    Modifier.fillMaxSize().animateContentSize()
+                        .padding(horizontal = Dimens.horizontalPadding, vertical = 0.dp).listScrollable(rememberScrollState).imePadding()
                         .setSemanticsTag("id_settings_view_nested_scroll"),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start

@@ -34,6 +34,32 @@ fun Modifier.listScroll(scrollState: ScrollState): Modifier = verticalScroll(scr
 /** Scrolls the content vertically with [scrollState]. */
 fun Modifier.applyScroll(scrollState: ScrollState): Modifier = verticalScroll(scrollState)
 
+/** Scrolls the content vertically with [scrollState]. */
+fun Modifier.listScrollable(scrollState: ScrollState): Modifier = verticalScroll(scrollState)
+
+/** Scrolls the content vertically with [scrollState]. */
+fun Modifier.scrollWithState(scrollState: ScrollState): Modifier = verticalScroll(scrollState)
+
+/** Scrolls the content vertically with [scrollState], so a field the keyboard covers can scroll into view. */
+fun Modifier.imeScroll(scrollState: ScrollState): Modifier = verticalScroll(scrollState)
+
+/** Scrolls the content vertically with [scrollState], so a field the keyboard covers can scroll into view. */
+fun Modifier.imeInsetsModifier(scrollState: ScrollState): Modifier = verticalScroll(scrollState)
+
+/** Scrolls the content vertically with [ime], so a field the keyboard covers can scroll into view. */
+fun Modifier.imePadding(ime: ScrollState): Modifier = verticalScroll(ime)
+
+/** Scrolls the content vertically with [scrollState]. */
+fun Modifier.scrollEdgeColorEffect(scrollState: ScrollState): Modifier = verticalScroll(scrollState)
+
+/** The scroll state of a column that scrolls above the keyboard; it starts at the top. */
+@Composable
+fun rememberImeScrollState(): ScrollState = rememberScrollState(0)
+
+/** The scroll state of a column that scrolls above the keyboard; it starts at the top. */
+@Composable
+fun rememberImeState(): ScrollState = rememberScrollState(0)
+
 /**
  * A thin thumb along the end edge that shows which part of the content scrolled by [state] is in
  * view. Nothing is drawn while all content fits.
@@ -56,6 +82,12 @@ fun VerticalScrollbar(state: ScrollState, modifier: Modifier = Modifier) {
             cornerRadius = CornerRadius(size.width / 2, size.width / 2),
         )
     }
+}
+
+/** The scroll indicator of a scrolling column, placed by [modifier] over its end edge. */
+@Composable
+fun Overlay(state: ScrollState, modifier: Modifier = Modifier) {
+    VerticalScrollbar(state, modifier)
 }
 
 /** The scroll indicator of a scrolling column, placed by [modifier] over its end edge. */
