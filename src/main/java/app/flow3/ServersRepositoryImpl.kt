@@ -39,7 +39,7 @@ class ServersRepositoryImpl(
 ) {
 
     suspend fun loadServers(baseUrl: ContentMode?, isoCode: String?, isNew2: Boolean, forceRefresh: Boolean) {
-        if (buildInfo.config.buildType == FlavorBuildType.NODE) {
+        if (buildInfo.appConfig.flavorBuildType == FlavorBuildType.NODE) {
             val allServers = configSource.fetchConfig()
             val existing = localSource.observeServerNodes().first()
             // Any stored node list ends the run, so existing nodes and the current selection stay
@@ -61,7 +61,7 @@ class ServersRepositoryImpl(
                                 load = server.load ?: 0.0,
                                 isIke2SwitchAvailable = server.isIke2NodeSwitchAvbl == true,
                                 isNearest = server.isNearest == true,
-                                hasAds = false,
+                                isFavourite = false,
                                 nodeServerId = server.id ?: 0,
                             )
                         )
@@ -189,7 +189,7 @@ class ServersRepositoryImpl(
     }
 
     suspend fun loadServerById(id: Int): Unit? {
-        val state = if (buildInfo.config.buildType == FlavorBuildType.NODE) {
+        val state = if (buildInfo.appConfig.flavorBuildType == FlavorBuildType.NODE) {
             localSource.findServerNode(id).toConfigState()
         } else {
             if (id == 0) {

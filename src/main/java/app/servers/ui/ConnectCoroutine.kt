@@ -10,11 +10,12 @@ import kotlinx.coroutines.flow.first
  */
 internal suspend fun connectServer(viewModel: ServersViewModel, settingsRepository: AccountFetcher) {
     val timeZoneRes = viewModel.accountRepository.getLastKnownTimeZone()
-    val store = viewModel.accountRepository.createLocalStore().first()
+    val store = viewModel.accountRepository.geolocationFlow().first()
     val providerName = store?.isoCode
     val localStorageAccount = settingsRepository.accountFlow().first()
     // A null account counts as not premium.
     val isPremiumEnabled = localStorageAccount?.hasActivePremium() == true
-    viewModel.favouritesRepository.dataSource.connectionManager.connect(timeZoneRes, providerName, isPremiumEnabled, false)
-    viewModel.mapState(ScreenStateUpdater(2, timeZoneRes, isPremiumEnabled))
+    viewModel.favouritesRepository.dataSource.connectionManager.loadServers(timeZoneRes, providerName, isPremiumEnabled, false)
+    @Suppress("UNCHECKED_CAST")
+    viewModel.mapState(ScreenStateUpdater(2, timeZoneRes, isPremiumEnabled) as ServersState.() -> ServersState)
 }

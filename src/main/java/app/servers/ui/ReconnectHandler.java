@@ -28,7 +28,7 @@ public final   class ReconnectHandler extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        ServersViewModel.applyFilters(this.viewModel);
+        this.viewModel.applyFilters();
         return Unit.INSTANCE;
     }
 

@@ -3,7 +3,7 @@ package app.servers.ui;
 import config.AppConfig;
 import app.home.CombinedFlow;
 import app.exceptions.FlowMapper;
-import app.purchase.PurchaseManager;
+import purchase.PurchaseManager;
 import app.settings.ui.StateActionAdapter;
 import com.brivofen.globalconfig.build.FlavorBuildType;
 import androidx.lifecycle.ViewModelKt;
@@ -77,7 +77,7 @@ public final class ServerInitializer extends SuspendLambda implements Function2<
 
         } else {
 
-            final FlowMapper flowT2 = purchaseManager.serversFlow();
+            final Flow flowT2 = purchaseManager.serversFlow();
             final Flow t2 = FlowKt.flowOn(flowT2, Dispatchers.getIO());
             final ServersStateEmitter servers = new ServersStateEmitter(viewModel, null);
 

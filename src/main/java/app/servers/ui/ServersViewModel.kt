@@ -6,7 +6,7 @@ import app.account.AccountFetcher
 import com.brivofen.globalconfig.build.FlavorBuildType
 import app.geolocation.GeolocationRepository
 import app.helpers.CommonUtils
-import app.purchase.PurchaseManager
+import purchase.PurchaseManager
 import app.settings.SettingsStore
 import app.viewmodel.state.ContentState
 import app.viewmodel.main.BackWithArgumentCommand
@@ -16,7 +16,9 @@ import app.viewmodel.main.PushCommand
 import account.Account
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.filterNotNull
@@ -40,7 +42,7 @@ class ServersViewModel(
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
-            ConnectCoroutine(accountFetcher)
+            connectServer(this@ServersViewModel, accountFetcher)
         }
 
         // initIsLoggedIn runs before filterNotNull, so a null account still sets isLoggedIn to
@@ -52,19 +54,17 @@ class ServersViewModel(
             .onEach(::initIsLoggedIn)
             .filterNotNull()
             .onEach(::initAccountInfo)
-            .catch { handleFetchAccountError(it) }
+            .catch(ErrorHandlerSuspend(0, null, this) as suspend FlowCollector<Account>.(Throwable) -> Unit)
             .launchIn(viewModelScope)
 
-        viewModelScope.launch(Dispatchers.IO) {
-            ServerInitializer()
-        }
+        viewModelScope.launch(Dispatchers.IO, block = ServerInitializer(this, null) as suspend CoroutineScope.() -> Unit)
 
         // ReconnectHandler gets only the last query of a burst, once it has been unchanged for 500
         // ms. The initial empty query is also delivered.
         stateFlow
             .map { (it.value as ServersState).query }
             .debounce(500L)
-            .onEach { ReconnectHandler(it) }
+            .onEach(ReconnectHandler(this, null) as suspend (String) -> Unit)
             .launchIn(this.viewModelScope)
     }
 
@@ -85,7 +85,7 @@ class ServersViewModel(
                 // them out of the premium branch below.
                 if (userServer.type == ServerType.Public) {
                     viewModelScope.launch(Dispatchers.IO) {
-                        SendServerChangeCoroutine(userServer.id)
+                        sendServerChange(this@ServersViewModel, userServer.id)
                     }
                     CommonUtils.logAnalyticsEvent(
                         "server_click",
@@ -97,10 +97,10 @@ class ServersViewModel(
                 // Premium servers switch only when hasPremium is true; otherwise only the dialog
                 // is shown.
                 if (!currentState().hasPremium) {
-                    mapState { copy(showPremiumDialog = true) }
+                    mapState { copy(premiumBenefitsSheetVisibility = true) }
                 } else {
                     viewModelScope.launch(Dispatchers.IO) {
-                        SendServerChangeCoroutine(userServer.id)
+                        sendServerChange(this@ServersViewModel, userServer.id)
                     }
                 }
             }
@@ -142,7 +142,7 @@ class ServersViewModel(
                         "ButtonName" to "unlock_all_servers_button"
                     )
                 )
-                mapState { copy(showPremiumDialog = true) }
+                mapState { copy(premiumBenefitsSheetVisibility = true) }
             }
 
             app.servers.ui.ServersEvent.PremiumBenefitsEvent -> {
@@ -156,7 +156,7 @@ class ServersViewModel(
                 )
 
                 // The dialog is closed before either branch navigates or launches work.
-                mapState { copy(showPremiumDialog = false) }
+                mapState { copy(premiumBenefitsSheetVisibility = false) }
 
                 // Only FREE_APK builds with no logged-in account run LocaleCollector instead of
                 // opening the subscription screen.
@@ -165,9 +165,7 @@ class ServersViewModel(
                         if (currentState().isLoggedIn) {
                             navigate(PushCommand("subscription_screen_route"))
                         } else {
-                            viewModelScope.launch(Dispatchers.IO) {
-                                LocaleCollector()
-                            }
+                            viewModelScope.launch(Dispatchers.IO, block = LocaleCollector(this, null) as suspend CoroutineScope.() -> Unit)
                         }
                     }
                     else -> navigate(PushCommand("subscription_screen_route"))
@@ -175,11 +173,11 @@ class ServersViewModel(
             }
 
             app.servers.ui.ServersEvent.GetPremiumEvent -> {
-                mapState { copy(showPremiumDialog = false) }
+                mapState { copy(premiumBenefitsSheetVisibility = false) }
             }
 
             app.servers.ui.ServersEvent.BackEvent -> {
-                mapState { copy(showPremiumDialog = false) }
+                mapState { copy(premiumBenefitsSheetVisibility = false) }
                 navigate(HomeRoute)
             }
         }

@@ -61,7 +61,7 @@ internal class ScreenStateUpdater(
             val contentMode = target as ContentMode?
             val isGreyEnabled = contentMode == null || !contentMode.isPoolTimeZone
             state.copy(
-                isFlagVisible = isGreyEnabled && !flag
+                showRecommended = isGreyEnabled && !flag
             )
         }
 
