@@ -144,7 +144,7 @@ fun AllAppsScreen(
                                         text = app.name,
                                         modifier = Modifier.weight(1f),
                                         color = colorResource(R.color.md_theme_primaryText),
-                                        style = AppTypography.listItemText
+                                        style = AppTypography.smallHeadlineSemiBoldTextStyle
                                     )
                                     CustomButton(tag = "id_settings_view_exclude_apps_exclude",
                                         text = if(app.enabled) stringResource(R.string.entry_list_preference_entries_exclude_app_exclude) else stringResource(R.string.entry_list_preference_entries_exclude_app_include),

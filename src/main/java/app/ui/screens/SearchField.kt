@@ -35,9 +35,8 @@ fun SearchField(
         hint = placeholder,
         value = value,
         onValueChange = onValueChange,
-        isSearchField = true,
         size = size,
-        withoutContainer = {
+        trailingContent = {
             SearchFieldContent(
                 size = searchHeightSize,
                 query = value,
@@ -46,6 +45,5 @@ fun SearchField(
             )
         },
         icon = style,
-        isError = false,
     )
 }

@@ -26,11 +26,11 @@ class SearchFieldContent(
 	@Composable
 	operator fun invoke() {
 		val modifier = Modifier.size(size)
-		AnimatedVisibility(query.length == 0, modifier, fadeIn() + scaleIn(), scaleOut() + fadeOut(), content = connection.searchIcon)
+		AnimatedVisibility(query.length == 0, modifier, fadeIn() + scaleIn(), scaleOut() + fadeOut(), content = SearchFieldIconLambdas)
 		val modifier2 = Modifier.size(size)
 		// Close passes an empty string to onClose. A null indication means no ripple on tap.
 		val with =
 			modifier2.clickable(interactionSource = interactionSource, indication = null, onClick = { onClose("") })
-		AnimatedVisibility(query.length > 0, with.setSemanticsTag("et_search_close_icon"), fadeIn() + scaleIn(), scaleOut() + fadeOut(), content = connection.closeIcon)
+		AnimatedVisibility(query.length > 0, with.setSemanticsTag("et_search_close_icon"), fadeIn() + scaleIn(), scaleOut() + fadeOut(), content = SearchFieldCloseIconLambda)
 	}
 }

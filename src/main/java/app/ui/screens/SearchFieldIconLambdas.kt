@@ -9,7 +9,7 @@ import ui.inputcontrols.IconContent
  * The AnimatedVisibilityScope receiver lets these fill slots that expect that scope. Both lambdas
  * share one tint and differ only in icon.
  */
-private val SearchFieldIconLambdas: @Composable AnimatedVisibilityScope.() -> Unit =
+internal val SearchFieldIconLambdas: @Composable AnimatedVisibilityScope.() -> Unit =
     @Composable {
         IconContent(
             iconRes = R.drawable.ic_uncheck_circle,
@@ -17,7 +17,7 @@ private val SearchFieldIconLambdas: @Composable AnimatedVisibilityScope.() -> Un
         )
     }
 
-private val SearchFieldCloseIconLambda: @Composable AnimatedVisibilityScope.() -> Unit =
+internal val SearchFieldCloseIconLambda: @Composable AnimatedVisibilityScope.() -> Unit =
     @Composable {
         IconContent(
             iconRes = R.drawable.ic_close,
