@@ -3,6 +3,7 @@ package app.provider;
 import org.koin.core.definition.BeanDefinition;
 import org.koin.core.instance.InstanceFactory;
 import org.koin.core.instance.ResolutionContext;
+import org.koin.core.scope.Scope;
 
 public final class SingletonProvider extends InstanceFactory {
     public Object instance;
@@ -39,5 +40,29 @@ public final class SingletonProvider extends InstanceFactory {
 
     public SingletonProvider(BeanDefinition definition) {
         super(definition);
+    }
+
+    @Override
+    public final boolean isCreated(ResolutionContext context) {
+        return this.instance != null;
+    }
+
+    // Hands the instance to the definition's onClose callback, if any, and forgets it, so the
+    // next get builds a new one.
+    @Override
+    public final void drop(Scope scope) {
+        synchronized (this) {
+            Object value = this.instance;
+            kotlin.jvm.functions.Function1 onClose = getBeanDefinition().getCallbacks().getOnClose();
+            if (onClose != null && value != null) {
+                onClose.invoke(value);
+            }
+            this.instance = null;
+        }
+    }
+
+    @Override
+    public final void dropAll() {
+        drop(null);
     }
 }
