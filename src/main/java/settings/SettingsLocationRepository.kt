@@ -1,15 +1,15 @@
 package settings
 
-import app.home.CombinedFlow
 import datasource.LocationDataSource
 import app.settings.LocationUpdateEvent
-import app.flow2.ConfiguredFlow
 import location.LocationType
-import app.exceptions.FlowMapper
 import app.settings.LocationType1
 import app.settings.LocationType2
 import app.settings.Settings2
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import app.prefs.AppPreferences
 
 class SettingsLocationRepository(
@@ -37,13 +37,10 @@ class SettingsLocationRepository(
     suspend fun syncSelectedLocation(): Boolean {
         val actual = getSelectedLocation() ?: return false
         // Stored events pass through LocationSaveCoroutine, which stores a default event when none exists yet
-        val settings = CombinedFlow(
-            FlowMapper(
-                ConfiguredFlow(locationSource.events(), LocationSaveCoroutine(this), 3),
-                4
-            ),
-            17
-        )
+        val settings = locationSource.events()
+            .onEach(LocationSaveCoroutine(this))
+            .filterNotNull()
+            .map { it.toSettings() }
             .firstOrNull()
             ?: Settings2(
                 selectedLocation = LocationType1,

@@ -13,5 +13,5 @@ internal suspend fun ConnectionRepository.syncConnection(
     if (configuredFlowProvider.get().first() is ConnectedState) {
         dispatch(DependencyLambda(14))
     }
-    this@syncConnection.flowFactory.source.emit(settings.copy(useExceptions = !newState))
+    this@syncConnection.flowFactory.source.emitState(settings.copy(useExceptions = !newState))
 }
