@@ -11,10 +11,10 @@ fun Server.toProfileItem(): ServerSheetItem {
 
     return ServerSheetItem(
         id = this.id,
-        name = this.name,
-        signalIcon = signalIcon,
-        countryFlagName = flagName,
+        text = this.name,
+        loadRes = signalIcon,
+        flagResName = flagName,
         hasAds = this.hasAds,
-        isIke2SwitchAvailable = this.isIke2SwitchAvailable
+        ipChangeAvailable = this.isIke2SwitchAvailable
     )
 }
