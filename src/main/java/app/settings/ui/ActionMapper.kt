@@ -1,7 +1,6 @@
 package app.settings.ui
 
 import android.net.Uri
-import androidx.room.RoomRawQuery
 import androidx.sqlite.SQLiteStatement
 import app.config.sync.ConfigAddAction
 import app.config.sync.ConfigDeleted
@@ -35,17 +34,17 @@ class ActionMapper(
     override fun invoke(p1: Any?): Any? = when (switchId) {
         0 -> {
             (p1 as ListBoxSheetItem).id.run {
-                delegate(PremiumConfig(this))
+                delegate(LocationSelected(this))
             }
         }
         1 -> {
             (p1 as ListBoxSheetItem).id.run {
-                delegate(IconContentLambda(this))
+                delegate(app.settings.ui.ProtocolSelected(this))
             }
         }
         // This gives the same event as branch 0, but from a raw string instead of an item id.
         2 -> delegate(
-            PremiumConfig(
+            LocationSelected(
                 p1 as String
             )
         )
@@ -159,7 +158,8 @@ class ActionMapper(
         }
         25 -> {
             // This is the only branch whose result is not delegate's own return value.
-            RoomRawQuery.b(delegate, p1 as SQLiteStatement)
+            delegate(p1 as SQLiteStatement)
+            Unit
         }
         26 -> {
             delegate(OnNameChange(

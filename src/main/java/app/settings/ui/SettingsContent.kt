@@ -41,7 +41,7 @@ class SettingsContent(private val viewModel: ConnectionRepository) {
             ),
             isListSheetVisible = isLocationSelectionSheetVisible,
             closeListSheet = remember(eventHandler) { IndexedAction(eventHandler, 0) },
-            selectLocation = remember(eventHandler) { IndexedEventHandler(eventHandler, 0) }
+            selectLocation = remember(eventHandler) { ActionMapper(eventHandler, 0) }
         )
 
         if (state.value!!.isProtocolSelectionSheetVisible) {
@@ -56,7 +56,7 @@ class SettingsContent(private val viewModel: ConnectionRepository) {
                 SelectionBottomSheetDialog(
                     items = state.value!!.protocols,
                     closeSheet = remember(eventHandler) { IndexedAction(eventHandler, 1) },
-                    selectItem = remember(eventHandler) { IndexedEventHandler(eventHandler, 1) }
+                    selectItem = remember(eventHandler) { ActionMapper(eventHandler, 1) }
                 ).show(
                     activity.supportFragmentManager,
                     "ProtocolsSheet"
@@ -107,7 +107,7 @@ class SettingsContent(private val viewModel: ConnectionRepository) {
             showAutoConnectDialog = remember(eventHandler) { IndexedAction(eventHandler, 9) },
             showProtocolDialog = remember(eventHandler) { IndexedAction(eventHandler, 10) },
             showExceptionScreen = remember(eventHandler) { IndexedAction(eventHandler, 11) },
-            onLocationSelected = remember(eventHandler) { IndexedEventHandler(eventHandler, 2) },
+            onLocationSelected = remember(eventHandler) { ActionMapper(eventHandler, 2) },
             showLocationDialog = remember(eventHandler) { IndexedAction(eventHandler, 12) },
             locations = state.value!!.locations
         )
