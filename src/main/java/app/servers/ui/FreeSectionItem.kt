@@ -28,7 +28,7 @@ import com.brivofen.R
 import java.util.Locale
 
 internal class FreeSectionItem(
-  private val onClick: EventHandler,
+  private val onClick: (Any?) -> Unit,
   private val isExpanded: MutableState<Boolean>,
   private val chevronRotation: State<Float>,
 ) {
@@ -39,10 +39,10 @@ internal class FreeSectionItem(
       modifier =
         Modifier.clickable(
             enabled = true,
-            onClick =  FlagAction(onClick, isExpanded),
+            onClick = FlagAction(5, onClick, isExpanded) as () -> Unit,
           )
           .padding(horizontal = Dimens.rowHorizontalPadding, vertical = Dimens.rowVerticalPadding)
-          .setSemanticsTag(testTag = "id_hotspot_view_free_section"),
+          .setSemanticsTag(tag = "id_hotspot_view_free_section"),
       horizontalArrangement = Arrangement.Start,
       verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -56,7 +56,7 @@ internal class FreeSectionItem(
       )
       Text(
         modifier =
-          Modifier.setSemanticsTag(testTag = "id_hotspot_top_title")
+          Modifier.setSemanticsTag(tag = "id_hotspot_top_title")
             .padding(start = Dimens.titleStartPadding),
         text =
           stringResource(id = R.string.free_servers).lowercase(locale = Locale.ROOT).replaceFirstChar {
