@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """The build's generate-sources step (run by Maven, see pom.xml).
 
-1. Copies src/main/java and stubs/ into target/build-src, less the files named in not-built.txt.
+1. Copies src/main/java and stubs/ into target/build-src, less the files named in not-built.txt
+   and the backend stand-in (stubs/backend, compiled with the tests).
 2. Unpacks the classes of every AAR on the class path into target/classes (test-only AARs into
    target/test-classes), since Maven puts no AAR on a class path, and removes the classes that
    earlier compiles left there.
@@ -10,6 +11,7 @@
    target/resources.ap_, and writes the R classes: the app's packages from aapt, each library's
    from its own R.txt with the ids aapt assigned.
 4. Writes com/android/tools/test_config.properties for Robolectric.
+5. Builds the stand-in of the native library (stubs/native) into target/native with gcc.
 """
 import os, re, shutil, subprocess, sys, zipfile
 
@@ -24,6 +26,10 @@ APP_R = ['com.brivofen', 'app', 'com.belsadex', 'jd', 'com.mibefen.sdk', 'com.ex
          'com.brivofen.feature.configs']
 
 
+# the backend stand-in: test code (the test compile takes it from stubs/backend), not the app's
+BACKEND = os.path.join('stubs', 'backend') + os.sep
+
+
 def copy_sources():
     skip = set()
     if os.path.exists(os.path.join(ROOT, 'not-built.txt')):
@@ -33,7 +39,7 @@ def copy_sources():
         for d, _, files in os.walk(os.path.join(ROOT, top)):
             for f in files:
                 rel = os.path.relpath(os.path.join(d, f), ROOT)
-                if rel not in skip and f.endswith(('.java', '.kt')):
+                if rel not in skip and f.endswith(('.java', '.kt')) and not rel.startswith(BACKEND):
                     want[os.path.join(SRC, rel)] = os.path.join(ROOT, rel)
     for d, _, files in os.walk(SRC):
         for f in files:
@@ -304,6 +310,13 @@ def test_config():
                 'android_custom_package=com.brivofen\n')
 
 
+def native_lib():
+    out = os.path.join(T, 'native')
+    os.makedirs(out, exist_ok=True)
+    subprocess.run(['gcc', '-shared', '-fPIC', '-o', os.path.join(out, 'libnative-lib.so'),
+                    os.path.join(ROOT, 'stubs', 'native', 'native-lib.c'), '-ldl'], check=True)
+
+
 def main():
     apk = sys.argv[1]
     copy_sources()
@@ -315,6 +328,7 @@ def main():
     gen = link(libs, apk)
     r_classes(libs, gen)
     test_config()
+    native_lib()
 
 
 if __name__ == '__main__':

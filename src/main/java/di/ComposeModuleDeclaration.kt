@@ -46,6 +46,7 @@ import appstate.AppStateHolder
 import billing.PurchaseFlow
 import cache.CacheDao
 import configscreen.ConfigViewModel
+import connectivity.ConnectivityRepository
 import crash.CrashReporter
 import crypto.AesDecryptor
 import geoapi.GeolocationApi
@@ -68,7 +69,8 @@ import purchase.PurchaseManager
 import session.SessionStore
 import settings.SettingsLocationRepository
 import subscription.SubscriptionRepository
-import tracking.ActivityLifecycleListener
+import tracking.ActivityTracker
+import tracking.ActivityTrackerImpl
 
 /**
  * Module declaration handed to Koin's module(); [kind] 1 is the app's module that VpnApplication
@@ -126,7 +128,10 @@ class ComposeModuleDeclaration(val kind: Int) : (Module) -> Unit {
         module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, AppCompatActivity::class, null, ModuleDefinition(21), Kind.Factory)))
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, AppStateHolder::class, null, ModuleDefinition(22), Kind.Singleton)))
         // Singleton, so the lifecycle listener is registered with the Application only once.
-        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, ActivityLifecycleListener::class, null, ModuleDefinition(23), Kind.Singleton)))
+        // It is also what get<ActivityTracker>() answers (the ad code asks for the interface).
+        val trackerFactory = SingleInstanceFactory(BeanDefinition(q, ActivityTrackerImpl::class, null, ModuleDefinition(23), Kind.Singleton, listOf(ActivityTracker::class)))
+        module.indexPrimaryType(trackerFactory)
+        module.indexSecondaryTypes(trackerFactory)
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, CacheDao::class, null, ModuleDefinition(24), Kind.Singleton)))
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, MessagingTokenManager::class, null, ModuleDefinition(25), Kind.Singleton)))
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, LocalStorage::class, null, ModuleDefinition(26), Kind.Singleton)))
@@ -160,6 +165,9 @@ class ComposeModuleDeclaration(val kind: Int) : (Module) -> Unit {
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, GeolocationClient::class, null, ServiceFactory(0), Kind.Singleton)))
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, StatusClient::class, null, ServiceFactory(1), Kind.Singleton)))
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, AesDecryptor::class, null, ServiceFactory(3), Kind.Singleton)))
+
+        // MainActivity resolves this as soon as it is created; one watcher for the process.
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, ConnectivityRepository::class, null, { ConnectivityRepository(get()) }, Kind.Singleton)))
 
         // View models that screens ask Koin for and that no definition body in the module files
         // builds. They are declared last, so these are the definitions Koin resolves for them.

@@ -10,7 +10,7 @@ import android.webkit.URLUtil
 import androidx.lifecycle.viewModelScope
 import app.ads.AdShowCoordinator
 import app.helpers.CommonUtils
-import app.purchase2.PurchaseManager
+import purchase.PurchaseManager
 import app.viewmodel.main.BaseViewModel
 import app.viewmodel.state.ContentState
 import app.exceptions.ErrorMessage
@@ -18,38 +18,38 @@ import app.viewmodel.main.FinishCommand
 import app.viewmodel.main.PushCommand
 import app.viewmodel.main.PushWithArgumentCommand
 import app.viewmodel.main.ToIntentCommand
-import com.brivofen.core.ads.log.AdLogType
-import com.brivofen.core.ads.log.AdLogger
-import com.brivofen.core.ads.log.LogPriority
-import com.brivofen.core.analytics.AppMetricaHolder
+import app.logging.LogCategory
+import app.logging.AdLogger
+import app.logging.LogLevel
+import metrica.AppMetricaHolder
 import config.AppConfig
-import com.brivofen.core.context.ContextProvider
-import com.brivofen.core.crash.CrashReporter
+import app.prefs.AppPreferences
+import crash.CrashReporter
 import com.brivofen.core.crypto.CryptoHelper
-import com.brivofen.core.network.ConnectivityProvider
-import com.brivofen.core.remoteconfig.RemoteConfigProvider
+import connectivity.ConnectivityRepository
+import app.remoteconfig.RemoteConfig
 import session.UserSession
-import com.brivofen.feature.ads.AdManager
+import advertising.AdManager
 import valderia.AdNetwork
 import com.brivofen.feature.ads.api.AdPlacementKey
 import account.Account
 import app.geo2.Geolocation
-import com.brivofen.feature.api.geolocation.entity.Region
-import com.brivofen.feature.api.server.entity.Server
-import com.brivofen.feature.api.server.entity.ServerType
-import com.brivofen.feature.auth.SignInDestination
+import app.geo2.ContentMode
+import servers.Server
+import servers.ServerLocation
+import app.webview.NavTarget
 import com.brivofen.feature.customconfig.CustomConfigRepository
 import app.geolocation.GeolocationRepository
-import com.brivofen.feature.purchase.PurchaseStore
+import purchasestore.PurchaseStore
 import com.brivofen.feature.rate.ConnectionCounter
 import com.brivofen.feature.reset.ResetAction
 import com.brivofen.feature.server.ServerRepository
 import com.brivofen.feature.server.ServerStorage
 import app.home.SessionStarter
-import com.brivofen.feature.settings.SettingsStore
+import app.settings.SettingsStore
 import com.brivofen.feature.traffic.TrafficRepository
 import com.brivofen.feature.vpn.ConnectionConfigRepository
-import com.brivofen.feature.widget.WidgetStore
+import widget.WidgetStore
 import com.brivofen.feature.widget.WidgetUpdater
 import com.brivofen.feature.xray.XrayConfigMapper
 import com.brivofen.feature.xray.XrayConfigRepository
@@ -119,25 +119,25 @@ class HomeViewModel(
     private val adManager: AdManager,
     private val xrayConfigRepository: XrayConfigRepository,
     serverStorage: ServerStorage,
-    private val connectivityProvider: ConnectivityProvider,
+    private val connectivityProvider: ConnectivityRepository,
     private val purchaseStore: PurchaseStore,
     widgetUpdater: WidgetUpdater,
-    private val remoteConfig: RemoteConfigProvider,
+    private val remoteConfig: RemoteConfig,
     private val customConfigRepository: CustomConfigRepository,
     private val trafficRepository: TrafficRepository,
     private val widgetStore: WidgetStore,
-    private val contextProvider: ContextProvider,
+    private val contextProvider: AppPreferences,
     private val resetAction: ResetAction,
 ) : BaseViewModel<HomeState, HomeEvent>(
     ContentState(
         HomeState(
-            ConnectionAction.Empty,
-            ConnectionEvent.Disconnected,
-            FeatureState.Disabled,
+            ConnectionEvent.Empty,
+            ConnectionState.Disconnected,
+            BannerStatus.Disabled,
             "",
             emptyList(),
             emptyList(),
-            emptyList<HomeServerItem>().firstOrNull(),
+            emptyList<ServerSheetItem>().firstOrNull(),
             "",
             false,
             false,
@@ -245,15 +245,15 @@ class HomeViewModel(
         // it, this collector runs it, then resets it to Empty. The filter keeps that reset from
         // being handled again.
         stateFlow.map { it.value()!!.connectionAction }
-            .filter { it != ConnectionAction.Empty }
+            .filter { it != ConnectionEvent.Empty }
             .onEach { action ->
                 when (action) {
-                    ConnectionAction.StartConnection -> connect()
-                    ConnectionAction.StartDisconnection, ConnectionAction.StartCanceling -> stopVpn()
+                    ConnectionEvent.StartConnection -> connect()
+                    ConnectionEvent.StartDisconnection, ConnectionEvent.StartCanceling -> stopVpn()
                     else -> Unit
                 }
             }
-            .onEach { mapState { copy(connectionAction = ConnectionAction.Empty) } }
+            .onEach { mapState { copy(connectionAction = ConnectionEvent.Empty) } }
             .catch { setError(it) }
             .flowOn(Dispatchers.IO)
             .launchIn(viewModelScope)
@@ -401,20 +401,20 @@ class HomeViewModel(
         val previousConnectionEvent = stateFlow.value.value()!!.connectionState
         val isNewConnected = status is VpnConnectionStatus.Connected
         val mappedConnectionEvent = when (status) {
-            is VpnConnectionStatus.Connected -> ConnectionEvent.Connected
-            is VpnConnectionStatus.Connecting -> ConnectionEvent.Connecting
-            is VpnConnectionStatus.Disconnected -> ConnectionEvent.Disconnected
-            is VpnConnectionStatus.Disconnecting -> ConnectionEvent.Disconnecting
-            is VpnConnectionStatus.DisconnectedChangeServer -> ConnectionEvent.DisconnectedChangeServer
+            is VpnConnectionStatus.Connected -> ConnectionState.Connected
+            is VpnConnectionStatus.Connecting -> ConnectionState.Connecting
+            is VpnConnectionStatus.Disconnected -> ConnectionState.Disconnected
+            is VpnConnectionStatus.Disconnecting -> ConnectionState.Disconnecting
+            is VpnConnectionStatus.DisconnectedChangeServer -> ConnectionState.DisconnectedChangeServer
         }
 
         // The time zone is stored only for pool regions, and only on the Connecting→Connected and
         // Disconnecting→Disconnected transitions. It runs in its own coroutine so the status
         // update is not held up.
-        if (previousConnectionEvent == ConnectionEvent.Connecting &&
-            mappedConnectionEvent == ConnectionEvent.Connected
+        if (previousConnectionEvent == ConnectionState.Connecting &&
+            mappedConnectionEvent == ConnectionState.Connected
         ) {
-            val region = geolocationRepo.getRegion()
+            val region = geolocationRepo.getLastKnownTimeZone()
             if (region != null && region.isPoolTimeZone) {
                 launch(Dispatchers.IO) {
                     syncTimeZone()
@@ -422,10 +422,10 @@ class HomeViewModel(
             }
         }
 
-        if (previousConnectionEvent == ConnectionEvent.Disconnecting &&
-            mappedConnectionEvent == ConnectionEvent.Disconnected
+        if (previousConnectionEvent == ConnectionState.Disconnecting &&
+            mappedConnectionEvent == ConnectionState.Disconnected
         ) {
-            val region = geolocationRepo.getRegion()
+            val region = geolocationRepo.getLastKnownTimeZone()
             if (region != null && region.isPoolTimeZone) {
                 launch(Dispatchers.IO) {
                     syncTimeZone()
@@ -449,7 +449,7 @@ class HomeViewModel(
 
             // A failed preference write is swallowed so the report below still happens.
             runCatching {
-                val isPublic = currentServer?.type == ServerType.PUBLIC
+                val isPublic = currentServer?.type == ServerLocation.PUBLIC
                 val isPremium = stateFlow.value.value()!!.isPremium
                 if (isPublic && !isPremium) {
                     settingsStore.repository.localSource.storage.putBoolean(
@@ -477,12 +477,12 @@ class HomeViewModel(
             }
         }
 
-        if (previousConnectionEvent == ConnectionEvent.Disconnecting &&
-            mappedConnectionEvent == ConnectionEvent.Disconnected
+        if (previousConnectionEvent == ConnectionState.Disconnecting &&
+            mappedConnectionEvent == ConnectionState.Disconnected
         ) {
             CommonUtils.log("HomeViewModel: provideConnectionStatus -> Disconnecting / Disconnected")
             val currentServer = serverRepo.selectedServerFlow().first()
-            val withAds = currentServer != null && currentServer.withAds
+            val withAds = currentServer != null && currentServer.hasAds
 
             // The session end time is cleared before the ad is considered.
             mapState { copy(sessionEndTime = 0L) }
@@ -507,12 +507,12 @@ class HomeViewModel(
         // A change of server shows up as Connecting→DisconnectedChangeServer. The flag set by
         // connectSelectedServer is cleared here, and connect() then starts the session on the
         // newly selected server.
-        if (previousConnectionEvent == ConnectionEvent.Connecting &&
-            mappedConnectionEvent == ConnectionEvent.DisconnectedChangeServer
+        if (previousConnectionEvent == ConnectionState.Connecting &&
+            mappedConnectionEvent == ConnectionState.DisconnectedChangeServer
         ) {
             CommonUtils.log("HomeViewModel: provideConnectionStatus -> DisconnectedChangeServer")
             val currentServer = serverRepo.selectedServerFlow().first()
-            val withAds = currentServer != null && currentServer.withAds
+            val withAds = currentServer != null && currentServer.hasAds
 
             val placementKey = when (withAds) {
                 true -> AdPlacementKey.ADS_INTERSTITIAL_KEY
@@ -544,7 +544,7 @@ class HomeViewModel(
         val status = vpnManager.statusFlow().first()
         if (status is VpnConnectionStatus.Connected) {
             // while connected to a pool, switching a free server to the free pool is ignored
-            val region = geolocationRepo.getRegion()
+            val region = geolocationRepo.getLastKnownTimeZone()
             // An update is dropped only when all of these hold: status is Connected, the region is
             // null or not a pool region, the new server has id 0, and selectedServerItem is null
             // or not id 0. selectedServerItem starts as null, so a free server is dropped in that
@@ -566,7 +566,7 @@ class HomeViewModel(
         val connectionInfo = stateFlow.value.value()!!.connectionInfo
         val protocol = protocolRepository.getProtocol()
         val status = connectionInfo.status ?: return
-        val region = geolocationRepo.getRegion()
+        val region = geolocationRepo.getLastKnownTimeZone()
 
         var currentServer = serverRepo.selectedServerFlow().first()
         if (currentServer != null && currentServer.id == 0) {
@@ -580,10 +580,10 @@ class HomeViewModel(
         val action = when (status) {
             is VpnConnectionStatus.Connected -> ChangeServerAction(connectionServer, protocol)
             is VpnConnectionStatus.Disconnected -> {
-                val withAds = currentServer.withAds
+                val withAds = currentServer.hasAds
                 val sessionDuration = when (withAds) {
-                    true -> appConfig.premiumSessionDuration
-                    false -> appConfig.basicSessionDuration
+                    true -> settingsStore.adsConnectionDuration
+                    false -> settingsStore.freeConnectionDuration
                 }
                 val placementKey = when (withAds) {
                     true -> AdPlacementKey.ADS_INTERSTITIAL_KEY
@@ -617,12 +617,12 @@ class HomeViewModel(
                     // The fingerprint goes into both the plain and the xhttp config, and only for
                     // OM or RU with their flag on. Other pool regions pass through unchanged.
                     val fingerprintedConfigs = xrayConfigs.map { config ->
-                        if (region == Region.OM && remoteConfig.isFingerprintEnabledOm() ||
-                            region == Region.RU && remoteConfig.isFingerprintEnabledRu()
+                        if (region == ContentMode.OM && remoteConfig.isFingerprintModifyArEnabled() ||
+                            region == ContentMode.RU && remoteConfig.isFingerprintModifyRuEnabled()
                         ) {
                             config.copy(
-                                xrayConfig = BaseViewModel.applyFingerprint(config.xrayConfig, fingerprint),
-                                xrayXhttpConfig = BaseViewModel.applyFingerprint(config.xrayXhttpConfig, fingerprint)
+                                xrayConfig = BaseViewModel.replaceFingerprint(config.xrayConfig, fingerprint),
+                                xrayXhttpConfig = BaseViewModel.replaceFingerprint(config.xrayXhttpConfig, fingerprint)
                             )
                         } else {
                             config
@@ -632,15 +632,15 @@ class HomeViewModel(
                     // two passes matters. OM is gated by the "changeOctetsAr" flag, RU by its own
                     // switch, and a null featureFlags() counts as off.
                     val changedConfigs = fingerprintedConfigs.map { config ->
-                        if (region == Region.OM && remoteConfig.featureFlags()?.isEnabled("changeOctetsAr") == true) {
+                        if (region == ContentMode.OM && remoteConfig.featureFlags()?.isEnabled("changeOctetsAr") == true) {
                             config.copy(
-                                xrayConfig = BaseViewModel.changeOctets(config.xrayConfig),
-                                xrayXhttpConfig = BaseViewModel.changeOctets(config.xrayXhttpConfig)
+                                xrayConfig = BaseViewModel.replaceAddresses(config.xrayConfig),
+                                xrayXhttpConfig = BaseViewModel.replaceAddresses(config.xrayXhttpConfig)
                             )
-                        } else if (region == Region.RU && remoteConfig.isChangeOctetsRuEnabled()) {
+                        } else if (region == ContentMode.RU && remoteConfig.isOctetsRuChangeEnabled()) {
                             config.copy(
-                                xrayConfig = BaseViewModel.changeOctets(config.xrayConfig),
-                                xrayXhttpConfig = BaseViewModel.changeOctets(config.xrayXhttpConfig)
+                                xrayConfig = BaseViewModel.replaceAddresses(config.xrayConfig),
+                                xrayXhttpConfig = BaseViewModel.replaceAddresses(config.xrayXhttpConfig)
                             )
                         } else {
                             config
@@ -725,8 +725,8 @@ class HomeViewModel(
         placementKey: AdPlacementKey,
         screen: String
     ): Boolean {
-        val logType = AdLogType.INTERSTITIAL
-        val priority = LogPriority.Major
+        val logType = LogCategory.INTERSTITIAL
+        val priority = LogLevel.Major
         AdLogger.log(logType, null, "\ud83d\udd37 Start evaluating ad eligibility [$screen]", priority)
 
         // check has INTERNET connection
@@ -760,7 +760,7 @@ class HomeViewModel(
         // check for connection state
         val connectionState = stateFlow.value.value()!!.connectionState
         // Ads are shown only while disconnected, including the change-server pause.
-        if (connectionState != ConnectionEvent.Disconnected && connectionState != ConnectionEvent.DisconnectedChangeServer) {
+        if (connectionState != ConnectionState.Disconnected && connectionState != ConnectionState.DisconnectedChangeServer) {
             AdLogger.log(
                 logType,
                 null,
@@ -774,12 +774,12 @@ class HomeViewModel(
         // Premium is read from the account itself, not from the isPremium copy in state.
         val account = userSession.accountFlow().first()
         if (account != null && account.hasActivePremium()) {
-            AdLogger.log(AdLogType.INTERSTITIAL, null, "\u251c\u2500 Is Premium user \u2014 stop \u274c", LogPriority.Major)
-            AdLogger.log(AdLogType.INTERSTITIAL, null, "\u2514\u2500 Decision: SKIP (premium)", LogPriority.Major)
+            AdLogger.log(LogCategory.INTERSTITIAL, null, "\u251c\u2500 Is Premium user \u2014 stop \u274c", LogLevel.Major)
+            AdLogger.log(LogCategory.INTERSTITIAL, null, "\u2514\u2500 Decision: SKIP (premium)", LogLevel.Major)
             return false
         }
 
-        val region = geolocationRepo.getRegion()
+        val region = geolocationRepo.getLastKnownTimeZone()
         val adController = adShowCoordinator.repository.manager
         if (!adController.isEligible(isConnect, region, adCooldownSec)) {
             return false
@@ -794,7 +794,7 @@ class HomeViewModel(
     // geolocation. Callers reach it only from a StartConnection action or right after
     // DisconnectedChangeServer.
     suspend fun connect() {
-        val region = geolocationRepo.getRegion()
+        val region = geolocationRepo.getLastKnownTimeZone()
 
         var currentServer = serverRepo.selectedServerFlow().first()
         if (currentServer != null && currentServer.id == 0) {
@@ -803,10 +803,10 @@ class HomeViewModel(
         if (currentServer == null) return
 
         val protocol = protocolRepository.getProtocol()
-        val withAds = currentServer.withAds
+        val withAds = currentServer.hasAds
         val sessionDuration = when (withAds) {
-            true -> appConfig.premiumSessionDuration
-            false -> appConfig.basicSessionDuration
+            true -> settingsStore.adsConnectionDuration
+            false -> settingsStore.freeConnectionDuration
         }
         val placementKey = when (withAds) {
             true -> AdPlacementKey.ADS_INTERSTITIAL_KEY
@@ -835,27 +835,27 @@ class HomeViewModel(
             // Same two-pass rule as in connectSelectedServer: fingerprint first, then octets, each
             // applied to both the plain and the xhttp config. The two copies must stay in step.
             val fingerprintedConfigs = xrayConfigs.map { config ->
-                if (region == Region.OM && remoteConfig.isFingerprintEnabledOm() ||
-                    region == Region.RU && remoteConfig.isFingerprintEnabledRu()
+                if (region == ContentMode.OM && remoteConfig.isFingerprintModifyArEnabled() ||
+                    region == ContentMode.RU && remoteConfig.isFingerprintModifyRuEnabled()
                 ) {
                     config.copy(
-                        xrayConfig = BaseViewModel.applyFingerprint(config.xrayConfig, fingerprint),
-                        xrayXhttpConfig = BaseViewModel.applyFingerprint(config.xrayXhttpConfig, fingerprint)
+                        xrayConfig = BaseViewModel.replaceFingerprint(config.xrayConfig, fingerprint),
+                        xrayXhttpConfig = BaseViewModel.replaceFingerprint(config.xrayXhttpConfig, fingerprint)
                     )
                 } else {
                     config
                 }
             }
             val changedConfigs = fingerprintedConfigs.map { config ->
-                if (region == Region.OM && remoteConfig.featureFlags()?.isEnabled("changeOctetsAr") == true) {
+                if (region == ContentMode.OM && remoteConfig.featureFlags()?.isEnabled("changeOctetsAr") == true) {
                     config.copy(
-                        xrayConfig = BaseViewModel.changeOctets(config.xrayConfig),
-                        xrayXhttpConfig = BaseViewModel.changeOctets(config.xrayXhttpConfig)
+                        xrayConfig = BaseViewModel.replaceAddresses(config.xrayConfig),
+                        xrayXhttpConfig = BaseViewModel.replaceAddresses(config.xrayXhttpConfig)
                     )
-                } else if (region == Region.RU && remoteConfig.isChangeOctetsRuEnabled()) {
+                } else if (region == ContentMode.RU && remoteConfig.isOctetsRuChangeEnabled()) {
                     config.copy(
-                        xrayConfig = BaseViewModel.changeOctets(config.xrayConfig),
-                        xrayXhttpConfig = BaseViewModel.changeOctets(config.xrayXhttpConfig)
+                        xrayConfig = BaseViewModel.replaceAddresses(config.xrayConfig),
+                        xrayXhttpConfig = BaseViewModel.replaceAddresses(config.xrayXhttpConfig)
                     )
                 } else {
                     config
@@ -910,11 +910,11 @@ class HomeViewModel(
     fun toggleConnection() {
         mapState { copy(isConnectClicked = true) }
         val connectionAction = when (stateFlow.value.value()!!.connectionState) {
-            ConnectionEvent.Connected -> ConnectionAction.StartDisconnection
-            ConnectionEvent.Connecting -> ConnectionAction.StartCanceling
-            ConnectionEvent.Disconnected -> ConnectionAction.StartConnection
-            ConnectionEvent.Disconnecting -> ConnectionAction.Empty
-            ConnectionEvent.DisconnectedChangeServer -> ConnectionAction.PauseChangingServer
+            ConnectionState.Connected -> ConnectionEvent.StartDisconnection
+            ConnectionState.Connecting -> ConnectionEvent.StartCanceling
+            ConnectionState.Disconnected -> ConnectionEvent.StartConnection
+            ConnectionState.Disconnecting -> ConnectionEvent.Empty
+            ConnectionState.DisconnectedChangeServer -> ConnectionEvent.PauseChangingServer
         }
         mapState { copy(connectionAction = connectionAction) }
     }
@@ -965,7 +965,7 @@ class HomeViewModel(
                     mapOf("ScreenName" to "main_screen", "Action" to "remove_ads")
                 )
                 // FREE_APK builds go to web purchase instead of the subscription screen.
-                if (appConfig.buildInfo.flavorType == FlavorBuildType.FREE_APK) {
+                if (appConfig.flavorBuildType == FlavorBuildType.FREE_APK) {
                     launch(Dispatchers.IO) { purchaseManager.openWebPurchase() }
                     return
                 }
@@ -979,7 +979,7 @@ class HomeViewModel(
                         "Action" to "remove_ads_banner"
                     )
                 )
-                if (appConfig.buildInfo.flavorType == FlavorBuildType.FREE_APK) {
+                if (appConfig.flavorBuildType == FlavorBuildType.FREE_APK) {
                     launch(Dispatchers.IO) { purchaseManager.openWebPurchase() }
                     return
                 }
@@ -1012,7 +1012,7 @@ class HomeViewModel(
                 mapState { copy(isPremiumBenefitsVisible = false) }
                 // FREE_APK builds go to the subscription screen only when a subscription is
                 // available, otherwise to web purchase.
-                when (appConfig.buildInfo.flavorType) {
+                when (appConfig.flavorBuildType) {
                     FlavorBuildType.FREE_APK -> {
                         if (stateFlow.value.value()!!.isSubscriptionAvailable) {
                             navigate(PushCommand("subscription_screen_route"))
@@ -1071,7 +1071,7 @@ class HomeViewModel(
                 // The email is trimmed before being passed. The route's last segment is always the
                 // literal "null".
                 val email = stateFlow.value.value()!!.email.trim().toString()
-                val successDestination = SignInDestination.Home
+                val successDestination = NavTarget.Home
                 navigate(
                     PushWithArgumentCommand(
                         "sign_in_screen_route/$successDestination/null",

@@ -9,11 +9,10 @@ import app.ui.screens.WithTitleRes
 import app.uikit.loader.Dimens
 import components.inputEmail
 import components.inputPassword
-import di.ComposeHiltKeys
 import ui.inputcontrols.ButtonSize
 import ui.inputcontrols.ButtonStyle
 import ui.inputcontrols.CustomButton
-import ui.inputcontrols.CustomIcon
+import ui.inputcontrols.IconContent
 import ui.inputcontrols.TextButtonStyle
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -50,7 +49,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavHostController
-import viewmodel.ViewModelCreationExtras
+import org.koin.compose.currentKoinScope
+import org.koin.viewmodel.defaultExtras
 import com.brivofen.R
 import org.koin.compose.viewmodel.koinViewModel
 
@@ -70,10 +70,10 @@ fun SignInScreen(navController: NavHostController, email: String) {
         ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
 
     // Creates the default extras for ViewModel instantiation
-    val creationExtras = ViewModelCreationExtras.defaultExtras(viewModelStoreOwner)
+    val creationExtras = defaultExtras(viewModelStoreOwner)
 
     // Obtains the dependency injection scope
-    val hiltFactory = ComposeHiltKeys.hiltScope()
+    val hiltFactory = currentKoinScope()
 
     // Obtains the SignInViewModel instance
     val viewModel =
@@ -192,7 +192,7 @@ fun SignInScreenContent(
                 // Clipping comes before clickable, so the ripple stays inside the rounded shape.
                 // Padding comes after clickable, so the touch area is spacingMedium plus
                 // iconPadding on each side. The closed-eye icon shows while the text is masked.
-                CustomIcon.IconContent(
+                IconContent(
                     modifier = Modifier
                         .clip(
                             RoundedCornerShape(
@@ -208,9 +208,9 @@ fun SignInScreenContent(
                         .padding(Dimens.iconPadding)
                         .size(Dimens.spacingMedium)
                         .align(Alignment.TopEnd),
-                    icon = R.drawable.ic_password_not_show_eye.takeIf { isPassword }
+                    iconRes = R.drawable.ic_password_not_show_eye.takeIf { isPassword }
                         ?: R.drawable.ic_password_show_eye,
-                    color = R.color.iconColor
+                    tintRes = R.color.iconColor
                 )
             }
             Spacer(Modifier.height(Dimens.spacingMedium))
