@@ -1,9 +1,7 @@
 package app.flow3
 
 import android.app.Application
-import api.ApiEndpoints
 import app.R
-import app.di4.ClientConfigurator
 import app.geo.countries.CountryTable
 import app.geo.countries.WidgetUpdater
 import app.geo2.ContentMode
@@ -23,6 +21,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
 import mappers.toConfigState
 import app.prefs.AppPreferences
 import servers.Server
@@ -79,7 +78,7 @@ class ServersRepositoryImpl(
         } else {
             val flag = baseUrl.flag()
             val url = when (flag) { 1, 2 -> configSource.primaryUrl else -> configSource.fallbackUrl }
-            val response = ApiEndpoints.createJson(ClientConfigurator(28))
+            val response = Json { ignoreUnknownKeys = true }
                 .decodeFromString(BaseResponse.serializer(ListSerializer(ServerResponse.serializer())), url)
             val entities = response.data.mapNotNull { dto ->
                 val id = dto.id
