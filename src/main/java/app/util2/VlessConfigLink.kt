@@ -1,6 +1,6 @@
 package app.util2
 
-import app.compose.util.AppComposeUtils
+import app.xray.buildXrayConfig
 import app.helpers.CommonUtils
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
@@ -62,7 +62,7 @@ fun vlessConfigToLink(config: String): String {
                 val shortId = realitySettings.get("shortId")!!.jsonPrimitive.content
 
                 conLink =
-                    AppComposeUtils.buildXrayConfig(address, port, network,serverName, publicKey, id, shortId, fingerprint)
+                    buildXrayConfig(address, port, network,serverName, publicKey, id, shortId, fingerprint)
 
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -35,11 +35,11 @@ public final class SearchListComposable implements kotlin.jvm.functions.Function
                 // Bit 0 is set on the saved flags before they are passed on, as Compose expects
                 // for a restarted call.
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                AllAppsScreenKt.AllAppsScreenContainer(state, onAction, onResult, $composer, $changed);
+                AllAppsScreenKtKt.AllAppsScreenContainer(state, onAction, onResult, $composer, $changed);
                 return Unit.INSTANCE;
             default:
                 int $changed2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                AllAppsScreenKt.AllAppsScreen(state, onAction, onResult, $composer, $changed2);
+                AllAppsScreenKtKt.AllAppsScreen(state, onAction, onResult, $composer, $changed2);
                 return Unit.INSTANCE;
         }
     }
