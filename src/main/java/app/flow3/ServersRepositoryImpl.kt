@@ -1,9 +1,7 @@
 package app.flow3
 
 import android.app.Application
-import api.ApiEndpoints
 import app.R
-import app.di4.ClientConfigurator
 import app.geo.countries.CountryTable
 import app.geo.countries.WidgetUpdater
 import app.geo2.ContentMode
@@ -23,6 +21,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
 import mappers.toConfigState
 import app.prefs.AppPreferences
 import servers.Server
@@ -39,7 +38,7 @@ class ServersRepositoryImpl(
 ) {
 
     suspend fun loadServers(baseUrl: ContentMode?, isoCode: String?, isNew2: Boolean, forceRefresh: Boolean) {
-        if (buildInfo.config.buildType == FlavorBuildType.NODE) {
+        if (buildInfo.appConfig.flavorBuildType == FlavorBuildType.NODE) {
             val allServers = configSource.fetchConfig()
             val existing = localSource.observeServerNodes().first()
             // Any stored node list ends the run, so existing nodes and the current selection stay
@@ -61,7 +60,7 @@ class ServersRepositoryImpl(
                                 load = server.load ?: 0.0,
                                 isIke2SwitchAvailable = server.isIke2NodeSwitchAvbl == true,
                                 isNearest = server.isNearest == true,
-                                hasAds = false,
+                                isFavourite = false,
                                 nodeServerId = server.id ?: 0,
                             )
                         )
@@ -79,7 +78,7 @@ class ServersRepositoryImpl(
         } else {
             val flag = baseUrl.flag()
             val url = when (flag) { 1, 2 -> configSource.primaryUrl else -> configSource.fallbackUrl }
-            val response = ApiEndpoints.createJson(ClientConfigurator(28))
+            val response = Json { ignoreUnknownKeys = true }
                 .decodeFromString(BaseResponse.serializer(ListSerializer(ServerResponse.serializer())), url)
             val entities = response.data.mapNotNull { dto ->
                 val id = dto.id
@@ -189,7 +188,7 @@ class ServersRepositoryImpl(
     }
 
     suspend fun loadServerById(id: Int): Unit? {
-        val state = if (buildInfo.config.buildType == FlavorBuildType.NODE) {
+        val state = if (buildInfo.appConfig.flavorBuildType == FlavorBuildType.NODE) {
             localSource.findServerNode(id).toConfigState()
         } else {
             if (id == 0) {
