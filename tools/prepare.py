@@ -48,7 +48,7 @@ def copy_sources():
             if p not in want and not p.startswith(os.path.join(SRC, 'r') + os.sep):
                 os.remove(p)
     for dst, src in want.items():
-        if not os.path.exists(dst) or os.path.getmtime(dst) < os.path.getmtime(src):
+        if not os.path.exists(dst) or os.path.getmtime(dst) != os.path.getmtime(src):
             os.makedirs(os.path.dirname(dst), exist_ok=True)
             shutil.copy2(src, dst)
 
