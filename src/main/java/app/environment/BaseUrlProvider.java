@@ -2,19 +2,18 @@ package app.environment;
 
 import com.brivofen.globalconfig.url.BaseUrls;
 
-import appcontext.ContextProvider;
-import device.DeviceIdProvider;
+import app.prefs.AppPreferences;
+import app.device.DeviceIdProvider;
 import app.geo2.ContentMode;
-import app.geo2.TimeZoneFactory;
-import tokens.ApiTokenStore;
+import app.auth.ApiTokenStore;
 
 public final class BaseUrlProvider {
     public boolean fallbackEnabled;
-    public final ContextProvider prefs;
+    public final AppPreferences prefs;
     public final ApiTokenStore settings;
     public final DeviceIdProvider locationStore;
 
-    public BaseUrlProvider(ContextProvider contextProvider, ApiTokenStore apiTokenStore, DeviceIdProvider deviceIdProvider) {
+    public BaseUrlProvider(AppPreferences contextProvider, ApiTokenStore apiTokenStore, DeviceIdProvider deviceIdProvider) {
         this.prefs = contextProvider;
         this.settings = apiTokenStore;
         this.locationStore = deviceIdProvider;
@@ -31,18 +30,18 @@ public final class BaseUrlProvider {
             timeZone = timeZoneFromPrefs;
 
 
-        ContentMode contentModeByTimeZone = TimeZoneFactory.fromTimeZone(timeZone);
+        ContentMode contentModeByTimeZone = ContentMode.Companion.fromId(timeZone);
         // A null mode or a non-Arabic zone falls through to the fallback flag.
         if (contentModeByTimeZone != null && contentModeByTimeZone.isArabicTimeZone()) {
             // OM is the one Arabic zone that uses the default URL instead of the mirror.
             if (contentModeByTimeZone == ContentMode.OM) {
-                return BaseUrls.getDefault();
+                return BaseUrls.defaultApiUrl();
             }
             return "https://mirror.service.example/";
         }
         // Only consulted outside Arabic zones.
         if (this.fallbackEnabled) {
-            return BaseUrls.getDefault();
+            return BaseUrls.defaultApiUrl();
         }
         return "https://api.service.example/";
     }

@@ -1,17 +1,17 @@
 package app.environment;
 
-import appcontext.ContextProvider;
-import tokens.ApiTokenStore;
+import app.prefs.AppPreferences;
+import app.auth.ApiTokenStore;
 
 public final class CachedSetting {
     /**
      * Starts false and is the only field that can change.
      */
     public boolean enabled;
-    public final ContextProvider prefs;
+    public final AppPreferences prefs;
     public final ApiTokenStore repository;
 
-    public CachedSetting(ContextProvider contextProvider, ApiTokenStore apiTokenStore) {
+    public CachedSetting(AppPreferences contextProvider, ApiTokenStore apiTokenStore) {
         this.prefs = contextProvider;
         this.repository = apiTokenStore;
     }

@@ -1,14 +1,14 @@
 package app.environment;
 
-import appcontext.ContextProvider;
+import app.prefs.AppPreferences;
 
 /**
- * Holds one ContextProvider, set once in the constructor.
+ * Holds one AppPreferences, set once in the constructor.
  */
 public final class PreferenceHolder {
-    public final ContextProvider prefs;
+    public final AppPreferences prefs;
 
-    public PreferenceHolder(ContextProvider contextProvider) {
+    public PreferenceHolder(AppPreferences contextProvider) {
         this.prefs = contextProvider;
     }
 }

@@ -1,7 +1,6 @@
 package app.geolocation
 
 import app.config.ConfigHolder
-import app.exceptions.FlowMapper
 import app.geo.GeoInfo
 import app.geo2.ContentMode
 import app.geo2.Geolocation
@@ -12,10 +11,10 @@ import kotlinx.coroutines.flow.map
 class GeolocationRepository(val container: ConfigHolder) {
 
     /**
-     * The 18 passed to FlowMapper is unexplained here; change it only together with FlowMapper.
+     * The stored geolocation as a flow (FlowMapper case 18 of the stored location is the same
+     * GeoInfo to Geolocation mapping as [geolocationFlow]).
      */
-    fun createLocalStore() =
-        FlowMapper(container.config.locationStore.getLocation(), 18)
+    fun createLocalStore(): Flow<Geolocation?> = geolocationFlow()
 
     /** The stored geolocation (null while there is none); emits again after each save. */
     fun geolocationFlow(): Flow<Geolocation?> =

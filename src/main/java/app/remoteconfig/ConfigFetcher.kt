@@ -1,5 +1,6 @@
 package app.remoteconfig
 
+import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /**
@@ -8,6 +9,14 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
  * give the in-app defaults set on it, then Firebase's static defaults ("" and false).
  */
 class ConfigFetcher {
+
+    /**
+     * False when Firebase is not set up in this process (no default FirebaseApp): then
+     * [remoteConfig] cannot be used and the callers keep to their in-app defaults and local
+     * overrides.
+     */
+    val isAvailable: Boolean
+        get() = runCatching { FirebaseApp.getInstance() }.isSuccess
 
     val remoteConfig: FirebaseRemoteConfig by lazy {
         FirebaseRemoteConfig.getInstance().also { it.fetchAndActivate() }

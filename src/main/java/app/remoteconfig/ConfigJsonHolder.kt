@@ -28,7 +28,8 @@ class ConfigJsonHolder(
             "update_info_ru" to "",
             "popup_info_ru" to "",
         )
-        owner.configValues.remoteConfig.setDefaultsAsync(defaults)
+        // Without Firebase set up the defaults stay here; the getters read them from this map.
+        if (owner.configValues.isAvailable) owner.configValues.remoteConfig.setDefaultsAsync(defaults)
         return defaults
     }
 }

@@ -21,6 +21,8 @@ class RemoteConfig(
     fun getActiveConfig(): ConfigFetcher? {
         // In offline mode every remote getter falls back to its bundled or false default.
         if (connectionState.getLastKnownTimeZone() == ContentMode.BY) return null
+        // Without Firebase set up there are no remote values: the defaults apply the same way.
+        if (!configValues.isAvailable) return null
         return configValues
     }
 

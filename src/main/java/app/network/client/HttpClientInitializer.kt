@@ -1,23 +1,33 @@
 package app.network.client
 
 import app.client.HttpClientExtras
-import app.compose.util.AppComposeUtils
-import app.util2.applyDefaultSettings
-import ic.X_2
+import app.settings.SettingsStore
 import io.ktor.client.HttpClientConfig
+import io.ktor.client.plugins.HttpPlainText
+import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.addDefaultResponseValidation
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.defaultRequest
+import io.ktor.client.request.url
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
 
 /**
- * The overload is chosen at compile time by the client type passed in. The first three bodies are
- * identical; only the StatusClient one differs.
+ * The domain set in the debug panel (or verified through telegraph) for this client, ending in
+ * "/" so relative paths go under it; while none is set, the API base URL.
+ */
+private fun String.orApiUrl(settings: SettingsStore): String =
+    if (isEmpty()) settings.apiUrl else if (endsWith("/")) this else "$this/"
+
+/**
+ * The overload is chosen at compile time by the client type passed in. The first three bodies
+ * differ only in the domain their requests go to; the StatusClient one sets default headers
+ * instead.
  */
 internal fun Json.httpConfig(
     client: PayloadClient,
 ): HttpClientConfig<*>.() -> Unit = {
-    install(X_2.b_4) {}
+    install(HttpTimeout) {}
 
     install(ContentNegotiation) {
         // this@httpConfig is the Json receiver, so responses decode with the caller's Json
@@ -25,42 +35,42 @@ internal fun Json.httpConfig(
         json(this@httpConfig)
     }
 
-    defaultRequest {}
+    defaultRequest { url(client.config.cdnUrl.orApiUrl(client.config)) }
 
-    applyDefaultSettings(this)
-    AppComposeUtils.registerDefaultHandler(this)
+    addDefaultResponseValidation()
+    install(HttpPlainText)
     HttpClientExtras.configure(this)
 }
 
 internal fun Json.httpConfig(
     client: GeolocationClient,
 ): HttpClientConfig<*>.() -> Unit = {
-    install(X_2.b_4) {}
+    install(HttpTimeout) {}
 
     install(ContentNegotiation) {
         json(this@httpConfig)
     }
 
-    defaultRequest {}
+    defaultRequest { url(client.config.gapiUrl.orApiUrl(client.config)) }
 
-    applyDefaultSettings(this)
-    AppComposeUtils.registerDefaultHandler(this)
+    addDefaultResponseValidation()
+    install(HttpPlainText)
     HttpClientExtras.configure(this)
 }
 
 internal fun Json.httpConfig(
     client: PopupClient,
 ): HttpClientConfig<*>.() -> Unit = {
-    install(X_2.b_4) {}
+    install(HttpTimeout) {}
 
     install(ContentNegotiation) {
         json(this@httpConfig)
     }
 
-    defaultRequest {}
+    defaultRequest { url(client.config.cdnUrl.orApiUrl(client.config)) }
 
-    applyDefaultSettings(this)
-    AppComposeUtils.registerDefaultHandler(this)
+    addDefaultResponseValidation()
+    install(HttpPlainText)
     HttpClientExtras.configure(this)
 }
 
@@ -71,7 +81,7 @@ internal fun Json.httpConfig(
 internal fun Json.httpConfig(
     client: StatusClient,
 ): HttpClientConfig<*>.() -> Unit = {
-    install(X_2.b_4) {}
+    install(HttpTimeout) {}
 
     install(ContentNegotiation) {
         json(this@httpConfig)
@@ -79,7 +89,7 @@ internal fun Json.httpConfig(
 
     defaultRequest(client.RequestConfigurator())
 
-    applyDefaultSettings(this)
-    AppComposeUtils.registerDefaultHandler(this)
+    addDefaultResponseValidation()
+    install(HttpPlainText)
     HttpClientExtras.configure(this)
 }

@@ -10,7 +10,7 @@ import io.ktor.http.takeFrom
 import kotlinx.serialization.json.Json
 
 class PayloadClient(
-    private val config: SettingsStore,
+    val config: SettingsStore,
     json: Json
 ) {
     private val httpClient = HttpClient(json.httpConfig(this))

@@ -9,7 +9,7 @@ import io.ktor.client.request.url
 import kotlinx.serialization.json.Json
 
 class PopupClient(
-    private val config: SettingsStore,
+    val config: SettingsStore,
     json: Json
 ) {
     private val httpClient = HttpClient(json.httpConfig(this))

@@ -9,5 +9,5 @@ import io.ktor.client.request.header
  */
 internal fun StatusClient.RequestConfigurator(): DefaultRequest.DefaultRequestBuilder.() -> Unit = {
     header("Content-Type", "application/json")
-    header("user-agent", LottieResources.userAgent(config.app.info))
+    header("user-agent", LottieResources.userAgent(config.appConfig))
 }
