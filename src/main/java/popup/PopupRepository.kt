@@ -1,14 +1,15 @@
 package popup
 
 import app.remoteconfig.RemoteConfig
-import app.helpers.recordCrashlyticsLog
+import app.helpers.CommonUtils.Companion.recordCrashlyticsLog
 import app.mapping.mapPopupInfo
 import app.network.entity.PopupResponse
+import app.popup2.Popup
 import app.prefs.AppPreferences
 import app.storage.S3Client
 import kotlinx.serialization.builtins.ListSerializer
 
-class PopupRepository(private val s3Client: S3Client, private val localStore: AppPreferences, private val configSource: RemoteConfig) {
+class PopupRepository(private val s3Client: S3Client, val localStore: AppPreferences, private val configSource: RemoteConfig) {
     
     /**
      * Remote Config is read only when isFirstLaunch is non-null, and a malformed JSON string there
@@ -16,7 +17,7 @@ class PopupRepository(private val s3Client: S3Client, private val localStore: Ap
      * retry later. Otherwise S3 is used, and when the VPN is connected a failed first S3 call is
      * retried once. A final failure yields an empty list.
      */
-    suspend fun fetchPopupInfo(isVpnConnected: Boolean, isFirstLaunch: Boolean?): List<PopupResponse> {
+    suspend fun fetchPopupInfo(isVpnConnected: Boolean, isFirstLaunch: Boolean?): List<Popup> {
         if (isFirstLaunch != null) {
             val remotePopup = configSource.getActiveConfig()?.getString("popup_info_ru")?.takeIf { it.isNotEmpty() }
             if (remotePopup != null && !remotePopup.isBlank()) {

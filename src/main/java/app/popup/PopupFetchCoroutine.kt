@@ -8,6 +8,6 @@ class PopupFetchCoroutine(
     suspend operator fun invoke(): Any? {
         val storage = popupManager.storage
         // The raw result is returned; PopupManager casts it to a popup list.
-        return storage.api.dataSource.fetchPopups(premium, filter)
+        return storage.api.source.fetchPopupInfo(premium, filter)
     }
 }

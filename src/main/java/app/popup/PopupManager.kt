@@ -92,7 +92,7 @@ class PopupManager(
 
         val popupId = popup.id
         trace()
-        val prefs = storage.api.dataSource.preferences.sharedPreferences
+        val prefs = storage.api.source.localStore.prefs
         val shownPopupId = prefs.getString("PopupFeatureApi.KEY_POPUP_ID", "") ?: ""
 
         // Ordinal 1 accepts only BLOCKER popups. Ordinal 0 also requires a matching audience, the
@@ -124,7 +124,7 @@ class PopupManager(
         }
 
         // The ONCE check on later calls compares against the value stored here.
-        storage.api.dataSource.preferences.putString(popupId, "PopupFeatureApi.KEY_POPUP_ID")
+        storage.api.source.localStore.putString(popupId, "PopupFeatureApi.KEY_POPUP_ID")
 
         trace()
         val language = Locale.getDefault().language.equals(CountryCode.Russia.code, true)

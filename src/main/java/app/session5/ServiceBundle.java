@@ -4,7 +4,7 @@ import app.account.AccountFetcher;
 import app.geolocation.GeolocationRepository;
 import permissions.PermissionChecker;
 import app.vpn.publish.PublishFlowSource;
-import purchases.PurchaseManager;
+import purchase.PurchaseManager;
 
 /**
  * Holds the five services given at construction; every field is final, so the bundle never changes

@@ -46,10 +46,10 @@ class ScreenLambda(
                     // popup.
                     CustomAlertDialog(
                         title = popup.title,
-                        text = popup.description,
-                        confirmButtonText = popup.buttonText,
-                        maxLines = Int.MAX_VALUE,
-                        onConfirmation = { eventHandler(Event.PopupButtonClicked(popup)) },
+                        description = popup.description,
+                        positiveButtonText = popup.buttonText,
+                        descriptionMaxLines = Int.MAX_VALUE,
+                        positiveButtonClick = { eventHandler(Event.PopupButtonClicked(popup)) },
                         onDismissRequest = {}
                     )
                 }
@@ -59,20 +59,19 @@ class ScreenLambda(
                 MessageBoxSheet(
                     visible = (screenState.value() as State).tokenExpiredVisibility,
                     title = text,
-                    message = payload as String,
-                    firstButton = MessageBoxButton(
+                    description = payload as String,
+                    secondaryAction = MessageBoxButton(
                         testId = "id_button_without_authorization",
                         titleRes = R.string.sign_in_without_authorisation,
                         action = { eventHandler(Event.AuthCanceled) }
                     ),
-                    secondButton = MessageBoxButton(
+                    primaryAction = MessageBoxButton(
                         testId = "id_button_continue_as",
                         title = stringResource(R.string.continue_as, (screenState.value() as State).email),
                         action = { eventHandler(Event.AuthWithToken) }
                     ),
-                    onDismiss = {},
-                    dismissOnBackPress = false,
-                    dismissOnClickOutside = false
+                    onClose = {},
+                    cancelable = false
                 )
 
                 SplashScreenContainer((screenState.value() as State).animation) { eventHandler(Event.ChooseApps) }

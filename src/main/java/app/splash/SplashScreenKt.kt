@@ -1,3 +1,5 @@
+@file:JvmName("SplashScreenKt")
+
 package app.splash
 
 import androidx.compose.foundation.background
@@ -15,6 +17,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.buildAnnotatedString
@@ -195,8 +198,9 @@ fun SplashScreenContainer(
 }
 
 /**
- * Navigation entry point. It gets SplashViewModel from Koin, passes the state's animation stage
- * down and reports the end of the intro to the view model as ChooseApps.
+ * Navigation entry point. It gets SplashViewModel from Koin and shows the splash content
+ * (ScreenLambda variant 0: the logo, the blocking popup and the token-expired sheet, titled with
+ * the two splash strings) with the view model's state; the content's events go to the view model.
  */
 @Composable
 fun SplashScreen(
@@ -205,6 +209,7 @@ fun SplashScreen(
     val viewModel = koinViewModel<SplashViewModel>()
     val upperText = stringResource(R.string.splash_hello)
     val bottomText = stringResource(R.string.splash_vpn)
+    val content = remember(upperText, bottomText) { ScreenLambda(upperText, bottomText, 0) }
     NavHostHelper.Host(
         navController,
         viewModel,
@@ -216,13 +221,8 @@ fun SplashScreen(
             // safeContentPadding keeps the splash clear of system bars and cutouts, and the outer
             // Box centres it.
             Box(Modifier.safeContentPadding()) {
-                SplashScreenContainer(
-                    // The view model always holds data, so FIRST is only a fallback.
-                    state = screenState.value?.animation ?: SplashState.FIRST,
-                    onAnimationEnd = {
-                        eventHandler(Event.ChooseApps)
-                    },
-                )
+                // ScreenLambda sends only splash events (Event, UpdateIsOnTv).
+                content(screenState) { event -> eventHandler(event as SplashEvent) }
             }
         }
     }

@@ -4,7 +4,8 @@ import app.viewmodel.main.BaseViewModel
 import kotlinx.coroutines.flow.first
 
 suspend fun SplashViewModel.updateProtocol(hydra: Boolean) {
-    val config = geoLocator.serviceInfo()
+    // The time zone's country stored by the launch context step.
+    val config = geoLocator.getLastKnownTimeZone()
     // Without a country protocol, nothing is saved and the stored protocol stays.
     val countryProtocol = countryProvider.protocolFlow().first() ?: return
     val geo = geoLocator.geolocationFlow().first()
@@ -12,8 +13,8 @@ suspend fun SplashViewModel.updateProtocol(hydra: Boolean) {
     val geoCode = geo?.isoCode
 
     val defaultProtocol = BaseViewModel.resolveProtocol(
-        contentMode = countryProtocol,
-        vpnConfig = config,
+        contentMode = config,
+        vpnConfig = countryProtocol,
         auto = hydra,
         protocolName = geoCode
     )
