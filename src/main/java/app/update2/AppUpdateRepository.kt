@@ -1,11 +1,11 @@
 package app.update2
 
 import app.connection.ConnectionManager
-import app.context.ContextProvider
 import app.data.storage.LastKnownAppVersionEntity
 import app.data.storage.StoreAccessor
 import app.helpers.CommonUtils
 import app.network.BaseResponse
+import app.prefs.AppPreferences
 import app.provider.AppUtils
 import app.remoteconfig.RemoteConfig
 import app.settings.SettingsStore
@@ -18,7 +18,7 @@ class AppUpdateRepository(
     val updateCache: StoreAccessor,
     val appConfig: SettingsStore,
     val updateApi: ConnectionManager,
-    val preferences: ContextProvider,
+    val preferences: AppPreferences,
     val dataSource: RemoteConfig
 ) {
 
@@ -26,7 +26,7 @@ class AppUpdateRepository(
      * Store flavors replace a null or blank url with their store page; other flavors return the
      * url as given, including null or blank.
      */
-    fun resolveStoreUrl(url: String?): String? = when (appConfig.config.buildType) {
+    fun resolveStoreUrl(url: String?): String? = when (appConfig.appConfig.flavorBuildType) {
         FlavorBuildType.PLAY_MARKET -> url?.takeIf { it.isNotBlank() }
             ?: "https://play.google.com/store/apps/details?id=com.example.app&hl=ru"
         FlavorBuildType.HUAWEI -> url?.takeIf { it.isNotBlank() }
@@ -42,7 +42,7 @@ class AppUpdateRepository(
      */
     fun selectUpdateInfo(response: UpdateResponseData?): ConnectionTimeoutAction? {
         val updateInfo = response?.platforms
-        return when (appConfig.config.buildType) {
+        return when (appConfig.appConfig.flavorBuildType) {
             FlavorBuildType.FREE_APK -> updateInfo?.freeApk ?: updateInfo?.fallback
             FlavorBuildType.PLAY_MARKET -> updateInfo?.playMarket
             FlavorBuildType.AMAZON -> updateInfo?.amazon
@@ -60,7 +60,7 @@ class AppUpdateRepository(
         fetchRemote: Boolean,
         preferRemoteConfig: Boolean?
     ): Pair<AppUpdateResult, String?> {
-        val currentVersion = appConfig.config.appVersion
+        val currentVersion = appConfig.appConfig.appVersion
 
         if (preferRemoteConfig != null) {
             // Read update_info_ru from Remote Config
@@ -133,7 +133,7 @@ class AppUpdateRepository(
         }
 
         val previousVersionFetch =
-            preferences.sharedPreferences.getLong(
+            preferences.prefs.getLong(
                 "AppUpdateRepositoryImpl.PREFERENCES_KEY_PREVIOUS_REQUEST_TIME",
                 0L
             )
@@ -160,7 +160,7 @@ class AppUpdateRepository(
             val updateInfo = updateApi.fetchUpdateInfo()
             val url = resolveStoreUrl(updateInfo?.url)
             CommonUtils.recordCrashlyticsLog("App Version URL (remote) = $url")
-            CommonUtils.recordCrashlyticsLog("App Version buildType (remote) = ${appConfig.config.buildType}")
+            CommonUtils.recordCrashlyticsLog("App Version buildType (remote) = ${appConfig.appConfig.flavorBuildType}")
             CommonUtils.recordCrashlyticsLog("App Version AVAILABLE (remote) = ${updateInfo?.version}")
             CommonUtils.recordCrashlyticsLog("App Version CURRENT (remote) = $currentVersion")
 
