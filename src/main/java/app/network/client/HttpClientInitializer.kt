@@ -20,9 +20,9 @@ private fun String.orApiUrl(settings: SettingsStore): String =
     if (isEmpty()) settings.apiUrl else if (endsWith("/")) this else "$this/"
 
 /**
- * The overload is chosen at compile time by the client type passed in. The first three bodies
- * differ only in the domain their requests go to; the StatusClient one sets default headers
- * instead.
+ * The overload is chosen at compile time by the client type passed in. The three bodies differ
+ * only in the domain their requests go to; the StatusClient one (StatusClientHttpConfig.kt) sets
+ * default headers instead.
  */
 internal fun Json.httpConfig(
     client: PayloadClient,
@@ -68,26 +68,6 @@ internal fun Json.httpConfig(
     }
 
     defaultRequest { url(client.config.cdnUrl.orApiUrl(client.config)) }
-
-    addDefaultResponseValidation()
-    install(HttpPlainText)
-    HttpClientExtras.configure(this)
-}
-
-/**
- * Only StatusClient gets default headers. RequestConfigurator reads the client's config, so the
- * client must be fully constructed before it runs.
- */
-internal fun Json.httpConfig(
-    client: StatusClient,
-): HttpClientConfig<*>.() -> Unit = {
-    install(HttpTimeout) {}
-
-    install(ContentNegotiation) {
-        json(this@httpConfig)
-    }
-
-    defaultRequest(client.RequestConfigurator())
 
     addDefaultResponseValidation()
     install(HttpPlainText)

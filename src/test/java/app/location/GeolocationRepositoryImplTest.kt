@@ -1,5 +1,3 @@
-// Pending: move to src/test/java/app/location/ once app.util4.LottieResources.userAgent(AppConfig) is built
-// (the client chain needs it); it passed with a temporary stand-in on branch wS.
 package app.location
 
 import analytics.AdjustState
