@@ -1,20 +1,15 @@
 package app.home
 
-import android.view.ViewGroup
-
 /**
- * What the home screen sends to [HomeViewModel.handleEvent].
+ * The home screen's events that [HomeViewModel.handleEvent] handles beyond the shared
+ * [MenuButtonUpdater] ones (ConnectClicked, DisconnectClicked, OpenServers, RateAppClicked,
+ * OnChangeProtocol, LoadBanner, OpenLink).
  */
-sealed class HomeEvent {
-    data object ToggleConnection : HomeEvent()
+sealed class HomeEvent : MenuButtonUpdater() {
     /** The answer of the system VPN-consent dialog. */
     data class VpnPermissionResult(val isGranted: Boolean) : HomeEvent()
-    data object ServersClick : HomeEvent()
     data object RateLaterClick : HomeEvent()
     data object RateDialogShown : HomeEvent()
-    data object ProtocolChanged : HomeEvent()
-    data object RateClick : HomeEvent()
-    data object StopConnection : HomeEvent()
     data object RemoveAdsClick : HomeEvent()
     data object RemoveAdsBannerClick : HomeEvent()
     data object MenuClick : HomeEvent()
@@ -24,8 +19,6 @@ sealed class HomeEvent {
     data object RestorePurchaseClick : HomeEvent()
     data object PremiumUpgradeClick : HomeEvent()
     data object PremiumBenefitsClosed : HomeEvent()
-    /** Loads a banner ad of the given size into [container]. */
-    data class LoadBanner(val container: ViewGroup, val width: Int, val height: Int) : HomeEvent()
     data object OnboardingHintClosed : HomeEvent()
     data object PromoBannerClick : HomeEvent()
     data object PromoBannerShown : HomeEvent()
@@ -33,8 +26,6 @@ sealed class HomeEvent {
     data object LimitDialogClosed : HomeEvent()
     data object CustomConfigPopupClosed : HomeEvent()
     data object UpdateAppClick : HomeEvent()
-    /** Opens [url] in a browser when it is a valid URL; null opens nothing. */
-    data class OpenLink(val url: String?) : HomeEvent()
     data object SignInClick : HomeEvent()
     data object CloseApp : HomeEvent()
     data object ChangeServerDialogClosed : HomeEvent()

@@ -1,9 +1,9 @@
 package app.home
 
 import app.geo2.Geolocation
-import app.vpn.VpnConnectionConfig
+import app.connection.ConnectionConfigEntity
 import servers.Server
-import com.vpnlib.feature.vpn.api.models.VpnProtocol
+import app.vpn.Protocol
 
 /**
  * State of the home screen kept by [HomeViewModel]. The first 33 fields are given in order when
@@ -17,7 +17,7 @@ data class HomeState(
     val connectionState: ConnectionState,
     val bannerStatus: BannerStatus,
     val protocolName: String,
-    val protocols: List<VpnProtocol>,
+    val protocols: List<Protocol>,
     val servers: List<ServerSheetItem>,
     val selectedServerItem: ServerSheetItem?,
     val city: String,
@@ -49,10 +49,10 @@ data class HomeState(
     val newSelectedProtocol: String?,
     val fingerprints: List<String>,
     val fingerprint: String?,
-    val protocol: VpnProtocol? = null,
+    val protocol: Protocol? = null,
     /** True until the connection config has been read once. */
     val isConfigLoading: Boolean = true,
-    val connectionConfig: VpnConnectionConfig? = null,
+    val connectionConfig: ConnectionConfigEntity? = null,
     val geolocation: Geolocation? = null,
     val traffic: Any? = null,
     /** Set while a server change is under way (see HomeViewModel.connectSelectedServer). */

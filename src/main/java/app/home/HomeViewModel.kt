@@ -48,27 +48,34 @@ import com.brivofen.feature.server.ServerStorage
 import app.home.SessionStarter
 import app.settings.SettingsStore
 import com.brivofen.feature.traffic.TrafficRepository
-import com.brivofen.feature.vpn.ConnectionConfigRepository
+import repository.ConfigRepository
+import app.connection.ConnectionConfigEntity
 import widget.WidgetStore
 import com.brivofen.feature.widget.WidgetUpdater
 import com.brivofen.feature.xray.XrayConfigMapper
-import com.brivofen.feature.xray.XrayConfigRepository
+import app.pool.ActivePoolManager
 import com.brivofen.globalconfig.build.FlavorBuildType
-import com.vpnlib.feature.config.GlobalConfigRepository
+import globalconfig.GlobalConfigProvider
 import com.vpnlib.feature.notification.NotificationHelper
 import com.vpnlib.feature.protocol.ProtocolRepository
-import com.vpnlib.feature.vpn.api.VpnManager
+import vpn.VpnInteractor
 import com.vpnlib.feature.vpn.api.errors.ServiceUnavailableException
 import app.vpn.CancelAction
-import com.vpnlib.feature.vpn.api.models.ChangeServerAction
+import app.vpn.ChangeServerEvent
 import app.vpn.ConnectAction
 import app.vpn.DisconnectAction
 import app.vpn.NoInternetConnection
 import app.vpn.UnavailableConnectWithEachProtocol
 import app.vpn.VpnConnectionConfig
-import com.vpnlib.feature.vpn.api.models.VpnConnectionStatus
-import com.vpnlib.feature.vpn.api.models.VpnProtocol
-import com.vpnlib.feature.vpn.api.models.XrayMode
+import app.vpn.ChangeServerDisconnectedEvent
+import app.vpn.ConnectedEvent
+import app.vpn.ConnectingEvent
+import app.vpn.DisconnectedEvent
+import app.vpn.DisconnectingEvent
+import app.vpn.VpnEvent
+import app.vpn.Protocol
+import app.vpn.FirstConnection
+import app.vpn.NullConnection
 import com.vpnlib.feature.vpn.mapper.ServerMapper
 import com.vpnlib.feature.vpn.timer.VpnTimer
 import kotlinx.coroutines.Dispatchers
@@ -100,9 +107,9 @@ class HomeViewModel(
     private val context: Context,
     private val appConfig: AppConfig,
     internal val settingsStore: SettingsStore,
-    private val connectionConfigRepository: ConnectionConfigRepository,
+    private val connectionConfigRepository: ConfigRepository,
     private val geolocationRepo: GeolocationRepository,
-    private val vpnManager: VpnManager,
+    private val vpnManager: VpnInteractor,
     private val sessionStarter: SessionStarter,
     private val serverRepo: ServerRepository,
     private val connectionCounter: ConnectionCounter,
@@ -110,14 +117,14 @@ class HomeViewModel(
     private val userSession: UserSession,
     private val adShowCoordinator: AdShowCoordinator,
     private val cryptoHelper: CryptoHelper,
-    private val globalConfigRepository: GlobalConfigRepository,
+    private val globalConfigRepository: GlobalConfigProvider,
     private val notificationHelper: NotificationHelper,
     private val purchaseManager: PurchaseManager,
     private val initState: FetchGate,
     private val crashReporter: CrashReporter,
     private val appMetricaHolder: AppMetricaHolder,
     private val adManager: AdManager,
-    private val xrayConfigRepository: XrayConfigRepository,
+    private val xrayConfigRepository: ActivePoolManager,
     serverStorage: ServerStorage,
     private val connectivityProvider: ConnectivityRepository,
     private val purchaseStore: PurchaseStore,
@@ -128,7 +135,7 @@ class HomeViewModel(
     private val widgetStore: WidgetStore,
     private val contextProvider: AppPreferences,
     private val resetAction: ResetAction,
-) : BaseViewModel<HomeState, HomeEvent>(
+) : BaseViewModel<HomeState, MenuButtonUpdater>(
     ContentState(
         HomeState(
             ConnectionEvent.Empty,
@@ -180,7 +187,7 @@ class HomeViewModel(
 
     // The flow is shared only while collected, and elapsedTime is updated only then. It starts as
     // null until the first tick.
-    val connectionTime: StateFlow<Long?> = VpnTimer.elapsedSeconds(vpnManager.connectionTimeFlow())
+    val connectionTime: StateFlow<Long?> = VpnTimer.elapsedSeconds(vpnManager.statusFlow)
         .onEach { elapsedTime = it }
         .catch { setError(it) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
@@ -194,11 +201,11 @@ class HomeViewModel(
         mapState { copy(isTv = context.packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)) }
 
         launch(Dispatchers.IO) { checkCustomConfigPopup() }
-        launch(Dispatchers.IO) { vpnManager.errorFlow().collect { showError(it) } }
+        launch(Dispatchers.IO) { vpnManager.eventFlow.collect { showError(it) } }
 
         // The loading flag is cleared on the first emission even if it is null; only after that
         // are nulls filtered out.
-        connectionConfigRepository.configFlow()
+        connectionConfigRepository.getSavedConfig()
             .onEach { mapState { copy(isConfigLoading = false) } }
             .filterNotNull()
             .onEach(::provideConnectionConfig)
@@ -233,7 +240,7 @@ class HomeViewModel(
 
         // The widget and the notification receive the raw status before provideConnectionStatus
         // maps it into state.
-        vpnManager.statusFlow()
+        vpnManager.statusFlow
             .flowOn(Dispatchers.IO)
             .onEach { widgetStore.updateStatus(it) }
             .onEach { notificationHelper.updateStatus(it) }
@@ -355,13 +362,13 @@ class HomeViewModel(
     // These early returns stop a second DisconnectAction from being sent while already
     // disconnected or disconnecting.
     private suspend fun stopVpn() {
-        if (vpnManager.statusFlow().first() is VpnConnectionStatus.Disconnected) return
-        if (vpnManager.statusFlow().first() is VpnConnectionStatus.Disconnecting) return
-        vpnManager.perform(DisconnectAction)
+        if (vpnManager.statusFlow.first() is DisconnectedEvent) return
+        if (vpnManager.statusFlow.first() is DisconnectingEvent) return
+        vpnManager.performAction(DisconnectAction)
     }
 
     private suspend fun isConnected(): Boolean =
-        vpnManager.statusFlow().first() is VpnConnectionStatus.Connected
+        vpnManager.statusFlow.first() is ConnectedEvent
 
     // connectionInfo.status starts as null. If no Disconnected status has been stored by the end
     // of the 1 s wait, auto-connect is skipped.
@@ -369,12 +376,12 @@ class HomeViewModel(
         delay(1000L)
 
         val connectionInfo = stateFlow.value.value()!!.connectionInfo
-        if (shouldConnect && connectionInfo.status is VpnConnectionStatus.Disconnected) {
+        if (shouldConnect && connectionInfo.status is DisconnectedEvent) {
             toggleConnection()
         }
     }
 
-    private fun provideConnectionConfig(config: VpnConnectionConfig) {
+    private fun provideConnectionConfig(config: ConnectionConfigEntity) {
         mapState { copy(connectionConfig = config) }
     }
 
@@ -389,23 +396,25 @@ class HomeViewModel(
     // The previous event must be read before the mapState further down; moving that mapState above
     // this line would make every transition check below compare the new event with itself, so none
     // would ever match.
-    private suspend fun provideConnectionStatus(status: VpnConnectionStatus) {
-        if (status is VpnConnectionStatus.Connected) {
+    private suspend fun provideConnectionStatus(status: VpnEvent) {
+        if (status is ConnectedEvent) {
             System.currentTimeMillis()
             connectionCounter.increment()
         }
-        if (status is VpnConnectionStatus.Disconnected) {
+        if (status is DisconnectedEvent) {
             showFreeServerInfo()
         }
 
         val previousConnectionEvent = stateFlow.value.value()!!.connectionState
-        val isNewConnected = status is VpnConnectionStatus.Connected
+        val isNewConnected = status is ConnectedEvent
         val mappedConnectionEvent = when (status) {
-            is VpnConnectionStatus.Connected -> ConnectionState.Connected
-            is VpnConnectionStatus.Connecting -> ConnectionState.Connecting
-            is VpnConnectionStatus.Disconnected -> ConnectionState.Disconnected
-            is VpnConnectionStatus.Disconnecting -> ConnectionState.Disconnecting
-            is VpnConnectionStatus.DisconnectedChangeServer -> ConnectionState.DisconnectedChangeServer
+            is ConnectedEvent -> ConnectionState.Connected
+            is ConnectingEvent -> ConnectionState.Connecting
+            is DisconnectedEvent -> ConnectionState.Disconnected
+            is DisconnectingEvent -> ConnectionState.Disconnecting
+            is ChangeServerDisconnectedEvent -> ConnectionState.DisconnectedChangeServer
+            // AuthFailedEvent, the library's only other status, leaves the tunnel down.
+            else -> ConnectionState.Disconnected
         }
 
         // The time zone is stored only for pool regions, and only on the Connecting→Connected and
@@ -444,7 +453,7 @@ class HomeViewModel(
         // transition. The counter increment above, the flag write and the report below repeat for
         // each such emission.
         if (isNewConnected) {
-            val serverConfig = connectionConfigRepository.configFlow().first()
+            val serverConfig = connectionConfigRepository.getSavedConfig().first()
             val currentServer = serverRepo.selectedServerFlow().first()
 
             // A failed preference write is swallowed so the report below still happens.
@@ -531,9 +540,9 @@ class HomeViewModel(
         }
     }
 
-    private suspend fun provideProtocol(protocol: VpnProtocol) {
+    private suspend fun provideProtocol(protocol: Protocol) {
         val protocolName = protocolRepository.getProtocol().name
-        val protocolItems = protocolRepository.repository.dataSource.getProtocols()
+        val protocolItems = protocolRepository.getProtocols()
 
         CommonUtils.log("HomeViewModel: selected protocol - $protocolName")
 
@@ -541,8 +550,8 @@ class HomeViewModel(
     }
 
     private suspend fun provideSelectedServer(server: Server) {
-        val status = vpnManager.statusFlow().first()
-        if (status is VpnConnectionStatus.Connected) {
+        val status = vpnManager.statusFlow.first()
+        if (status is ConnectedEvent) {
             // while connected to a pool, switching a free server to the free pool is ignored
             val region = geolocationRepo.getLastKnownTimeZone()
             // An update is dropped only when all of these hold: status is Connected, the region is
@@ -578,8 +587,8 @@ class HomeViewModel(
         // Connected switches servers in place. Disconnected builds a full connect. Connecting
         // sends CancelAction. Disconnecting and DisconnectedChangeServer send nothing.
         val action = when (status) {
-            is VpnConnectionStatus.Connected -> ChangeServerAction(connectionServer, protocol)
-            is VpnConnectionStatus.Disconnected -> {
+            is ConnectedEvent -> ChangeServerEvent(connectionServer, protocol)
+            is DisconnectedEvent -> {
                 val withAds = currentServer.hasAds
                 val sessionDuration = when (withAds) {
                     true -> settingsStore.adsConnectionDuration
@@ -602,10 +611,10 @@ class HomeViewModel(
                 // have been shown and sessionDuration already stored.
                 geolocationRepo.geolocationFlow().first() ?: return
 
-                val xrayConfigs = xrayConfigRepository.getConfigs()
+                val xrayConfigs = xrayConfigRepository.loadActivePool()
                 // custom xray configs are only used for pool regions on the server with id "133"
                 val xrayMode = if (region != null && region.isPoolTimeZone &&
-                    connectionServer.countryId == "133" && !xrayConfigs.isNullOrEmpty()
+                    connectionServer.id == "133" && !xrayConfigs.isNullOrEmpty()
                 ) {
                     mapState { copy(fingerprint = remoteConfig.randomFingerprint()) }
                     // The fingerprint is read back from state right after being written. The cast
@@ -648,21 +657,20 @@ class HomeViewModel(
                     }
                     // Configs the mapper cannot convert are dropped. If every one fails, the
                     // result is Custom with an empty list rather than Disabled.
-                    XrayMode.Custom(changedConfigs.mapNotNull { XrayConfigMapper.toVpnConnectionConfig(it) })
+                    FirstConnection(ArrayList(changedConfigs.mapNotNull { XrayConfigMapper.toVpnConnectionConfig(it) }))
                 } else {
-                    XrayMode.Disabled
+                    NullConnection
                 }
                 ConnectAction(false, connectionServer, protocol, xrayMode, sessionDuration)
             }
-            is VpnConnectionStatus.Connecting -> CancelAction
-            is VpnConnectionStatus.Disconnecting,
-            is VpnConnectionStatus.DisconnectedChangeServer -> null
+            is ConnectingEvent -> CancelAction
+            else -> null
         }
         if (action == null) return
 
         runCatching {
             action.toString()
-            vpnManager.perform(action)
+            vpnManager.performAction(action)
         }.onFailure { setError(it) }
     }
 
@@ -670,7 +678,7 @@ class HomeViewModel(
     // is always written as null. The purchase refresh below runs even when there is no global
     // config.
     private suspend fun updateUserPremiumStatus(account: Account?) {
-        val globalConfig = globalConfigRepository.configFlow().first()
+        val globalConfig = globalConfigRepository.getGlobalConfig().first()
         if (globalConfig != null) {
             val isPremium = account != null && account.hasActivePremium()
             val excludedApps = (if (account != null) globalConfig.excludedApps else null) ?: HashSet()
@@ -823,10 +831,10 @@ class HomeViewModel(
             "on_connect_home_screen"
         )
 
-        val xrayConfigs = xrayConfigRepository.getConfigs()
+        val xrayConfigs = xrayConfigRepository.loadActivePool()
         // custom xray configs are only used for pool regions on the server with id "133"
         val xrayMode = if (region != null && region.isPoolTimeZone &&
-            connectionServer.countryId == "133" && !xrayConfigs.isNullOrEmpty()
+            connectionServer.id == "133" && !xrayConfigs.isNullOrEmpty()
         ) {
             mapState { copy(fingerprint = remoteConfig.randomFingerprint()) }
             val fingerprint = stateFlow.value.value()!!.fingerprint as String
@@ -861,9 +869,9 @@ class HomeViewModel(
                     config
                 }
             }
-            XrayMode.Custom(changedConfigs.mapNotNull { XrayConfigMapper.toVpnConnectionConfig(it) })
+            FirstConnection(ArrayList(changedConfigs.mapNotNull { XrayConfigMapper.toVpnConnectionConfig(it) }))
         } else {
-            XrayMode.Disabled
+            NullConnection
         }
 
         xrayConfigs?.size
@@ -872,7 +880,7 @@ class HomeViewModel(
 
         val action = ConnectAction(false, connectionServer, protocol, xrayMode, sessionDuration)
         runCatching {
-            vpnManager.perform(action)
+            vpnManager.performAction(action)
         }.onFailure { setError(it) }
     }
 
@@ -923,13 +931,13 @@ class HomeViewModel(
         geolocationRepo.storeCurrentTimeZone()
     }
 
-    private suspend fun markFreeServer(serverConfig: VpnConnectionConfig?) {
+    private suspend fun markFreeServer(serverConfig: ConnectionConfigEntity?) {
         settingsStore.saveLastFreeCity(serverConfig?.city)
     }
 
-    override fun handleEvent(event: HomeEvent) {
+    override fun handleEvent(event: MenuButtonUpdater) {
         when (event) {
-            is HomeEvent.ToggleConnection -> toggleConnection()
+            ConnectClicked -> toggleConnection()
             is HomeEvent.VpnPermissionResult -> {
                 val isGranted = event.isGranted
                 mapState { copy(isVpnPermissionGranted = isGranted) }
@@ -941,20 +949,20 @@ class HomeViewModel(
                     mapState { copy(isPermissionDenied = false) }
                 }
             }
-            is HomeEvent.ServersClick -> navigate(PushCommand("servers_screen_route"))
+            OpenServers -> navigate(PushCommand("servers_screen_route"))
             is HomeEvent.RateLaterClick -> launch(Dispatchers.IO) { settingsStore.setRateDialogShown() }
             is HomeEvent.RateDialogShown -> launch(Dispatchers.IO) { connectionCounter.reset() }
-            is HomeEvent.ProtocolChanged -> launch(Dispatchers.IO) {
-                // Applies a protocol change only to a live connection, through ChangeServerAction.
+            is OnChangeProtocol -> launch(Dispatchers.IO) {
+                // Applies a protocol change only to a live connection, through ChangeServerEvent.
                 // A disconnected VPN picks it up on the next connect.
                 if (isConnected()) connectSelectedServer()
             }
-            is HomeEvent.RateClick -> {
+            RateAppClicked -> {
                 launch(Dispatchers.IO) { settingsStore.setRated() }
                 launch(Dispatchers.IO) { settingsStore.setRateDialogShown() }
                 navigate(PushCommand("rate_screen_route"))
             }
-            is HomeEvent.StopConnection -> {
+            DisconnectClicked -> {
                 viewModelScope.launch(Dispatchers.IO) {
                     stopVpn()
                 }
@@ -1030,10 +1038,10 @@ class HomeViewModel(
                     mapState { copy(isPremiumOfferVisible = !isPremium) }
                 }
             }
-            is HomeEvent.LoadBanner -> {
+            is LoadBanner -> {
                 val width = event.width
                 val height = event.height
-                val viewGroup = event.container
+                val viewGroup = event.viewGroup
                 launch(Dispatchers.IO) {
                     adManager.loadBannerAdv(viewGroup, width, height)
                 }
@@ -1054,10 +1062,10 @@ class HomeViewModel(
             HomeEvent.CustomConfigPopupClosed -> mapState { copy(isCustomConfigPopupVisible = false) }
             HomeEvent.UpdateAppClick -> {
                 mapState { copy(isUpdateDialogVisible = false) }
-                handleEvent(HomeEvent.OpenLink("https://play.google.com/store/apps/details?id=com.example.app"))
+                handleEvent(OpenLink("https://play.google.com/store/apps/details?id=com.example.app"))
             }
-            is HomeEvent.OpenLink -> {
-                event.url?.let { url ->
+            is OpenLink -> {
+                event.link?.let { url ->
                     val sendIntent = Intent(Intent.ACTION_VIEW)
                     // An invalid URL opens nothing, but the promo dialog below is still closed.
                     if (URLUtil.isValidUrl(url)) {
@@ -1109,6 +1117,8 @@ class HomeViewModel(
                 launch(Dispatchers.IO) { customConfigRepository.repository.importConfig(link) }
             }
             HomeEvent.RestorePurchaseRetry -> launch(Dispatchers.IO) { purchaseStore.restore() }
+            // The rest of the screen's events have no work in this view model.
+            else -> Unit
         }
     }
 }
