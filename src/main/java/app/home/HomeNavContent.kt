@@ -13,7 +13,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.R
-import app.compose.util.AppComposeUtils
+import app.compose.util.CustomAlertDialog
+import app.compose.util.PremiumBenefitsModalBottomSheet
 import app.viewmodel.state.DebugPanelReadyState
 import app.viewmodel.state.ScreenState
 import app.feedback.FeedbackDialog
@@ -36,7 +37,7 @@ fun HomeNavContent(
     autoConnect: Boolean,
     serverName: String,
     viewModel: HomeViewModel,
-): @Composable (ScreenState<HomeState>, (HomeEvent) -> Unit) -> Unit = { state, eventHandler ->
+): @Composable (ScreenState<HomeState>, (MenuButtonUpdater) -> Unit) -> Unit = { state, eventHandler ->
     val activityObject = LocalContext.current as FragmentActivity
     BackHandler {
         // Back on the home screen sends the whole task to the background instead of finishing the
@@ -79,25 +80,24 @@ fun HomeNavContent(
     val popup = state.value!!.popup
     if (popup != null) {
         // The popup stays in state while it is hidden and shows again once neither blocking
-        // condition holds. When connectionFailed and showUpgradeDialog are both true, the popup
+        // condition holds. When isErrorDialogVisible and isPremiumBenefitsVisible are both true, the popup
         // stays hidden even though the failure dialog is hidden too.
-        val updateInfo = state.value!!.updateInfo
         // The popup is hidden while the update dialog or the connection error is shown
-        if (updateInfo?.showDialog != true && !state.value!!.connectionFailed) {
+        if (!state.value!!.isUpdateDialogVisible && !state.value!!.isErrorDialogVisible) {
             // Without buttonText the sheet gets no primary button. The close button below is
             // always present.
             val primaryButton = popup.buttonText?.let { buttonText ->
                 MessageBoxButton(
                     testId = "POPUP_PRIMARY_ACTION",
                     title = buttonText,
-                    action = { eventHandler(HomeEvent.PopupPrimaryAction(popup)) },
+                    action = { eventHandler(OpenLink(popup.link)) },
                 )
             }
             val secondaryButton = MessageBoxButton(
                 testId = "POPUP_SECONDARY_ACTION",
                 titleRes = R.string.id_close_button,
                 startIcon = CloseIcon,
-                action = { eventHandler(HomeEvent.PopupSecondaryAction) },
+                action = { eventHandler(DismissDialog) },
             )
             // Visibility is decided by the enclosing checks, so the sheet is always visible while
             // composed and leaves composition when they fail.
@@ -107,34 +107,34 @@ fun HomeNavContent(
                 description = popup.description,
                 primaryAction = primaryButton,
                 secondaryAction = secondaryButton,
-                onClose = { eventHandler(HomeEvent.PopupDismissed) },
+                onClose = { eventHandler(DismissDialog) },
             )
         }
     }
 
-    if (state.value!!.showUnexpectedLogin) {
+    if (state.value!!.isUnexpectedLoginVisible) {
         // These strings are looked up only while the dialog is shown.
         val unexpectedLoginTitle = stringResource(R.string.id_unexpected_login)
         val unexpectedLoginDescription = stringResource(R.string.id_unexpected_login_description)
         val unexpectedLoginButton = stringResource(R.string.id_ok_button)
-        AppComposeUtils.CustomAlertDialog(
+        CustomAlertDialog(
             unexpectedLoginTitle, unexpectedLoginDescription, unexpectedLoginButton,
             positiveButtonClick = { eventHandler(HomeEvent.UnexpectedLoginConfirmed) },
             onDismissRequest = { eventHandler(HomeEvent.UnexpectedLoginDismissed) },
         )
     }
-    if (state.value!!.connectionFailed && !state.value!!.showUpgradeDialog) {
+    if (state.value!!.isErrorDialogVisible && !state.value!!.isPremiumBenefitsVisible) {
         // The connection failure dialog gives way to the upgrade dialog, so the two are never
         // shown together.
         val connectionTitle = stringResource(R.string.id_connection_failed_title)
         val connectionDescription = stringResource(R.string.id_connection_failed_description)
         val connectionButton = stringResource(R.string.id_ok_button)
         // An unbounded line count keeps the failure description from being cut off.
-        AppComposeUtils.CustomAlertDialog(
+        CustomAlertDialog(
             connectionTitle, connectionDescription, connectionButton,
             descriptionMaxLines = Int.MAX_VALUE,
-            positiveButtonClick = { eventHandler(HomeEvent.ConnectionFailedConfirmed) },
-            onDismissRequest = { eventHandler(HomeEvent.ConnectionFailedDismissed) },
+            positiveButtonClick = { eventHandler(HomeEvent.ErrorDialogClosed) },
+            onDismissRequest = { eventHandler(HomeEvent.ErrorDialogClosed) },
         )
     }
 
@@ -163,7 +163,7 @@ fun HomeNavContent(
         cancelable = false,
     )
 
-    val logoutPopupVisible = state.value!!.showLogoutPopup
+    val logoutPopupVisible = state.value!!.isLogoutSheetVisible
     val logoutPopupTitle = stringResource(R.string.id_logout_popup_title)
     val logoutPopupDescription = stringResource(R.string.id_logout_popup_description)
     val logoutPrimaryButton = MessageBoxButton(
@@ -188,20 +188,20 @@ fun HomeNavContent(
     // Shared by the rating and the feedback dialog callbacks
     val ratingHandled = remember { mutableStateOf(false) }
     CommonUtils.RateAppSheet(
-        state.value!!.showRatingDialog,
+        state.value!!.isRateDialogVisible,
         {
             // The shared flag is set before the event is forwarded, so it is already true by the
             // time the handler runs.
             ratingHandled.value = true
-            eventHandler(HomeEvent.RatingPositive)
+            eventHandler(RateAppClicked)
         },
         {
             ratingHandled.value = true
-            eventHandler(HomeEvent.RatingNegative)
+            eventHandler(HomeEvent.RateLaterClick)
         },
         {
             ratingHandled.value = true
-            eventHandler(HomeEvent.RatingDismissed)
+            eventHandler(HomeEvent.RateDialogClosed)
         },
     )
     FeedbackDialog(
@@ -221,7 +221,7 @@ fun HomeNavContent(
 
     handleRuntimePermission(
         "android.permission.POST_NOTIFICATIONS",
-        state.value!!.requestNotificationPermission,
+        state.value!!.isNotificationPermissionAsking,
         { granted: Boolean -> eventHandler(HomeEvent.NotificationPermissionResult(granted)) },
     )
 
@@ -239,20 +239,20 @@ fun HomeNavContent(
     }
     handleVpnPermission(vpnPermissionRequest.value, true, onVpnPermissionResult)
 
-    AppComposeUtils.PremiumBenefitsModalBottomSheet(
-        state.value!!.showUpgradeDialog,
-        { eventHandler(HomeEvent.UpgradeAccepted) },
-        { eventHandler(HomeEvent.UpgradeDismissed) },
+    PremiumBenefitsModalBottomSheet(
+        state.value!!.isPremiumBenefitsVisible,
+        { eventHandler(HomeEvent.PremiumUpgradeClick) },
+        { eventHandler(HomeEvent.PremiumBenefitsClosed) },
         false,
     )
 
-    val isUpdateAvailable = state.value!!.updateInfo?.showDialog == true
+    val isUpdateAvailable = state.value!!.isUpdateDialogVisible
     val updateAvailableTitle = stringResource(R.string.id_update_available)
     val updateAvailableDescription = stringResource(R.string.id_update_now_description)
     val updateAvailablePrimaryButton = MessageBoxButton(
         testId = "id_button_update_now",
         titleRes = R.string.id_update_now_button,
-        action = { eventHandler(HomeEvent.UpdateNow) },
+        action = { eventHandler(HomeEvent.UpdateAppClick) },
     )
     val updateAvailableSecondaryButton = MessageBoxButton(
         testId = "id_button_update_later",
@@ -270,57 +270,57 @@ fun HomeNavContent(
         cancelable = false,
     )
 
-    val protocolSheetVisible = state.value!!.pendingProtocol != null
+    val protocolSheetVisible = state.value!!.newSelectedProtocol != null
     val protocolSheetTitle = stringResource(R.string.id_new_selected_protocol_title)
     val protocolYesButton = MessageBoxButton(
         testId = "id_select_protocol_yes_button",
         titleRes = R.string.id_yes_button,
         action = {
-            state.value!!.pendingProtocol?.let { eventHandler(HomeEvent.ProtocolChangeConfirmed(it)) }
+            state.value!!.newSelectedProtocol?.let { eventHandler(OnChangeProtocol(it)) }
         },
     )
     val protocolNoButton = MessageBoxButton(
         testId = "id_select_protocol_no_button",
         titleRes = R.string.id_no_button,
-        action = { eventHandler(HomeEvent.ProtocolChangeDeclined) },
+        action = { eventHandler(ProtocolSheetDismiss) },
     )
     MessageBoxSheet(
         visible = protocolSheetVisible,
         title = protocolSheetTitle,
         primaryAction = protocolYesButton,
         secondaryAction = protocolNoButton,
-        onClose = { eventHandler(HomeEvent.ProtocolSheetDismissed) },
+        onClose = { eventHandler(ProtocolSheetDismiss) },
         buttonsInRow = false,
     )
 
-    val onConnectClick = remember { { eventHandler(HomeEvent.ConnectClicked) } }
-    val onServerListClick = remember { { eventHandler(HomeEvent.ServerListClicked) } }
-    val onMenuClick = remember { { eventHandler(HomeEvent.MenuClicked) } }
-    val onPremiumClick = remember { { eventHandler(HomeEvent.PremiumClicked) } }
-    val onSettingsClick = remember { { eventHandler(HomeEvent.SettingsClicked) } }
-    val onShareClick = remember { { eventHandler(HomeEvent.ShareClicked) } }
+    val onConnectClick = remember { { eventHandler(ConnectClicked) } }
+    val onServerListClick = remember { { eventHandler(OpenServers) } }
+    val onMenuClick = remember { { eventHandler(HomeEvent.MenuClick) } }
+    val onPremiumClick = remember { { eventHandler(HomeEvent.RemoveAdsClick) } }
+    val onSettingsClick = remember { { eventHandler(OpenSettings) } }
+    val onShareClick = remember { { eventHandler(ShareAppClicked) } }
     val onSpeedTestClick = remember { { eventHandler(HomeEvent.SpeedTestClicked) } }
     val onProtocolClick = remember { { eventHandler(HomeEvent.ProtocolClicked) } }
-    val onSupportClick = remember { { eventHandler(HomeEvent.SupportClicked) } }
+    val onSupportClick = remember { { eventHandler(OpenSupport) } }
     val onNotificationsClick = remember { { eventHandler(HomeEvent.NotificationsClicked) } }
-    val onBannerClick = remember { { eventHandler(HomeEvent.BannerClicked) } }
-    val onRefreshClick = remember { { eventHandler(HomeEvent.RefreshClicked) } }
+    val onBannerClick = remember { { eventHandler(HomeEvent.RemoveAdsBannerClick) } }
+    val onRefreshClick = remember { { eventHandler(RefreshStatus) } }
 
-    val server = rememberUpdatedState(state.value!!.server)
-    val connectionStatus = rememberUpdatedState(state.value!!.connectionStatus)
-    val currentIp = rememberUpdatedState(state.value!!.currentIp)
-    val connectionTime = rememberUpdatedState(state.value!!.connectionTime)
-    val trafficStats = rememberUpdatedState(state.value!!.trafficStats)
+    val server = rememberUpdatedState(state.value!!.connectionInfo.server)
+    val connectionStatus = rememberUpdatedState(state.value!!.connectionState)
+    val currentIp = rememberUpdatedState(state.value!!.geolocation?.ip)
+    val connectionTime = viewModel.connectionTime.collectAsState()
+    val trafficStats = rememberUpdatedState(state.value!!.traffic)
     val isHighlightedConnection = rememberUpdatedState(
-        state.value!!.server?.isHighlighted == true &&
-            state.value!!.connectionStatus == ConnectionStatus.Connected
+        state.value!!.connectionInfo.server?.isHighlighted == true &&
+            state.value!!.connectionState == ConnectionState.Connected
     )
-    val location = rememberUpdatedState(state.value!!.location)
+    val location = rememberUpdatedState(state.value!!.geolocation)
     val dataUsage = rememberUpdatedState(state.value!!.dataUsage)
-    val optionalUpdate = rememberUpdatedState(state.value!!.updateInfo?.showDialog == false)
+    val optionalUpdate = rememberUpdatedState(state.value!!.appUpdate?.isForce == false)
     val remainingTime = viewModel.remainingTime.collectAsState()
     val timerRunning = viewModel.timerRunning.collectAsState()
-    val promoBanner = rememberUpdatedState(state.value!!.promoBanner)
+    val promoBanner = rememberUpdatedState(state.value!!.promoLink)
     val notice = rememberUpdatedState(state.value!!.notice)
 
     HomeContentLayout(

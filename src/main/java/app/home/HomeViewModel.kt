@@ -364,7 +364,7 @@ class HomeViewModel(
     private suspend fun stopVpn() {
         if (vpnManager.statusFlow.first() is DisconnectedEvent) return
         if (vpnManager.statusFlow.first() is DisconnectingEvent) return
-        vpnManager.performAction(DisconnectAction)
+        vpnManager.performAction(DisconnectAction.instance)
     }
 
     private suspend fun isConnected(): Boolean =
@@ -663,7 +663,7 @@ class HomeViewModel(
                 }
                 ConnectAction(false, connectionServer, protocol, xrayMode, sessionDuration)
             }
-            is ConnectingEvent -> CancelAction
+            is ConnectingEvent -> CancelAction.instance
             else -> null
         }
         if (action == null) return
