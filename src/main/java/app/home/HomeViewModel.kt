@@ -739,7 +739,7 @@ class HomeViewModel(
 
         // check has INTERNET connection
         val connectivityManager =
-            connectivityProvider.context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+            context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         val network = connectivityManager?.activeNetwork
         val capabilities = if (connectivityManager != null && network != null) {
             connectivityManager.getNetworkCapabilities(network)
