@@ -8,6 +8,7 @@ import android.net.VpnService;
 import androidx.activity.compose.ManagedActivityResultLauncher;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.compose.runtime.State;
+import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -82,9 +83,8 @@ public final class VpnPermissionEffect extends SuspendLambda implements Function
                 } catch (Throwable failure) {
                     initialRes = ResultKt.createFailure(failure);
                 }
-                // onResult gets true here only when Mc.n_2.a yields a non-null value for that
-                // result.
-                if (Mc.n_2.a(initialRes) != null) {
+                // onResult gets true here only when that result holds a failure.
+                if (initialRes instanceof Result.Failure) {
                     eventHandler.invoke(Boolean.valueOf(true));
                 }
             } else {
