@@ -332,7 +332,7 @@ class HomeViewModel(
     // The shown flag is written only when the popup is actually shown. With no custom configs, the
     // check runs again on the next start.
     private suspend fun checkCustomConfigPopup() {
-        if (settingsStore.repository.localSource.storage.preferences.getBoolean(
+        if (contextProvider.prefs.getBoolean(
                 "SettingsRepositoryImpl.SHOWN_CUSTOM_CONFIG_POPUP", false
             )
         ) return
@@ -340,7 +340,7 @@ class HomeViewModel(
         val customConfigs = customConfigRepository.repository.configsFlow().first()
         if (!customConfigs.isNullOrEmpty()) {
             mapState { copy(isCustomConfigPopupVisible = true) }
-            settingsStore.repository.localSource.storage.putBoolean(
+            contextProvider.putBoolean(
                 "SettingsRepositoryImpl.SHOWN_CUSTOM_CONFIG_POPUP",
                 true
             )
@@ -461,7 +461,7 @@ class HomeViewModel(
                 val isPublic = currentServer?.type == ServerLocation.PUBLIC
                 val isPremium = stateFlow.value.value()!!.isPremium
                 if (isPublic && !isPremium) {
-                    settingsStore.repository.localSource.storage.putBoolean(
+                    contextProvider.putBoolean(
                         "SettingsRepositoryImpl.PREFERENCES_KEY_ONCE_CONNECTED_TO_FREE_SERVER",
                         true
                     )
@@ -489,7 +489,7 @@ class HomeViewModel(
         if (previousConnectionEvent == ConnectionState.Disconnecting &&
             mappedConnectionEvent == ConnectionState.Disconnected
         ) {
-            CommonUtils.log("HomeViewModel: provideConnectionStatus -> Disconnecting / Disconnected")
+            CommonUtils.recordCrashlyticsLog("HomeViewModel: provideConnectionStatus -> Disconnecting / Disconnected")
             val currentServer = serverRepo.selectedServerFlow().first()
             val withAds = currentServer != null && currentServer.hasAds
 
@@ -519,7 +519,7 @@ class HomeViewModel(
         if (previousConnectionEvent == ConnectionState.Connecting &&
             mappedConnectionEvent == ConnectionState.DisconnectedChangeServer
         ) {
-            CommonUtils.log("HomeViewModel: provideConnectionStatus -> DisconnectedChangeServer")
+            CommonUtils.recordCrashlyticsLog("HomeViewModel: provideConnectionStatus -> DisconnectedChangeServer")
             val currentServer = serverRepo.selectedServerFlow().first()
             val withAds = currentServer != null && currentServer.hasAds
 
@@ -544,7 +544,7 @@ class HomeViewModel(
         val protocolName = protocolRepository.getProtocol().name
         val protocolItems = protocolRepository.getProtocols()
 
-        CommonUtils.log("HomeViewModel: selected protocol - $protocolName")
+        CommonUtils.recordCrashlyticsLog("HomeViewModel: selected protocol - $protocolName")
 
         mapState { copy(protocol = protocol, protocols = protocolItems, protocolName = protocolName) }
     }
@@ -616,12 +616,12 @@ class HomeViewModel(
                 val xrayMode = if (region != null && region.isPoolTimeZone &&
                     connectionServer.id == "133" && !xrayConfigs.isNullOrEmpty()
                 ) {
-                    mapState { copy(fingerprint = remoteConfig.randomFingerprint()) }
+                    mapState { copy(fingerprint = remoteConfig.getXhttpsFingerprints().randomOrNull()) }
                     // The fingerprint is read back from state right after being written. The cast
-                    // throws if randomFingerprint returned null, so that call must return a string
-                    // here.
+                    // throws if no fingerprint was picked, so the fingerprint list must not be
+                    // empty here.
                     val fingerprint = stateFlow.value.value()!!.fingerprint as String
-                    CommonUtils.log("HomeViewModel: currentFingerprint -> $fingerprint")
+                    CommonUtils.recordCrashlyticsLog("HomeViewModel: currentFingerprint -> $fingerprint")
 
                     // The fingerprint goes into both the plain and the xhttp config, and only for
                     // OM or RU with their flag on. Other pool regions pass through unchanged.
@@ -641,7 +641,7 @@ class HomeViewModel(
                     // two passes matters. OM is gated by the "changeOctetsAr" flag, RU by its own
                     // switch, and a null featureFlags() counts as off.
                     val changedConfigs = fingerprintedConfigs.map { config ->
-                        if (region == ContentMode.OM && remoteConfig.featureFlags()?.isEnabled("changeOctetsAr") == true) {
+                        if (region == ContentMode.OM && remoteConfig.getActiveConfig()?.getBoolean("changeOctetsAr") == true) {
                             config.copy(
                                 xrayConfig = BaseViewModel.replaceAddresses(config.xrayConfig),
                                 xrayXhttpConfig = BaseViewModel.replaceAddresses(config.xrayXhttpConfig)
@@ -707,7 +707,7 @@ class HomeViewModel(
     // NoInternetConnection gets its own message and then returns at the next check. Only the two
     // listed types get the second message; every other error is only logged.
     fun showError(error: Throwable) {
-        CommonUtils.log("HomeViewModel: vpn errorFlow -> $error")
+        CommonUtils.recordCrashlyticsLog("HomeViewModel: vpn errorFlow -> $error")
 
         if (error is NoInternetConnection) {
             setError(ErrorMessage(2131887251))
@@ -788,8 +788,8 @@ class HomeViewModel(
         }
 
         val region = geolocationRepo.getLastKnownTimeZone()
-        val adController = adShowCoordinator.repository.manager
-        if (!adController.isEligible(isConnect, region, adCooldownSec)) {
+        val adController = adShowCoordinator
+        if (region == null || !adController.shouldShowInterstitial(isConnect, region, adCooldownSec)) {
             return false
         }
 
@@ -836,9 +836,9 @@ class HomeViewModel(
         val xrayMode = if (region != null && region.isPoolTimeZone &&
             connectionServer.id == "133" && !xrayConfigs.isNullOrEmpty()
         ) {
-            mapState { copy(fingerprint = remoteConfig.randomFingerprint()) }
+            mapState { copy(fingerprint = remoteConfig.getXhttpsFingerprints().randomOrNull()) }
             val fingerprint = stateFlow.value.value()!!.fingerprint as String
-            CommonUtils.log("HomeViewModel: currentFingerprint -> $fingerprint")
+            CommonUtils.recordCrashlyticsLog("HomeViewModel: currentFingerprint -> $fingerprint")
 
             // Same two-pass rule as in connectSelectedServer: fingerprint first, then octets, each
             // applied to both the plain and the xhttp config. The two copies must stay in step.
@@ -855,7 +855,7 @@ class HomeViewModel(
                 }
             }
             val changedConfigs = fingerprintedConfigs.map { config ->
-                if (region == ContentMode.OM && remoteConfig.featureFlags()?.isEnabled("changeOctetsAr") == true) {
+                if (region == ContentMode.OM && remoteConfig.getActiveConfig()?.getBoolean("changeOctetsAr") == true) {
                     config.copy(
                         xrayConfig = BaseViewModel.replaceAddresses(config.xrayConfig),
                         xrayXhttpConfig = BaseViewModel.replaceAddresses(config.xrayXhttpConfig)
@@ -899,12 +899,12 @@ class HomeViewModel(
     // The defaults map must hold a Long under this key, or the cast throws. For the ad network
     // compared here, the remote value is ignored and only the default is used.
     fun getAdCooldownSec(): Long {
-        val remoteConfigDefaultValue = remoteConfig.defaultValues["ads_cd_after_interstitial_sec"] as Long
-        val cooldown = if (remoteConfig.preferences.getString("AdvertisementRepositoryImpl.KEY_AD_NETWORK") != AdNetwork.Yandex.key) {
+        val remoteConfigDefaultValue = remoteConfig.configJson.value["ads_cd_after_interstitial_sec"] as Long
+        val cooldown = if (remoteConfig.prefs.prefs.getString("AdvertisementRepositoryImpl.KEY_AD_NETWORK", null) != AdNetwork.Yandex.key) {
             remoteConfig.getLongValue(
                 "ads_cd_after_interstitial_sec",
                 remoteConfigDefaultValue
-            ) { value -> remoteConfig.getLong(value) }
+            ) { remoteConfigDefaultValue }
         } else {
             remoteConfigDefaultValue
         }
