@@ -1,8 +1,8 @@
 package app.host
 
 import app.auth.AuthToken
-import app.config.GlobalConfigProvider
-import app.logging.recordCrashlyticsLog
+import app.helpers.CommonUtils.Companion.recordCrashlyticsLog
+import globalconfig.GlobalConfigProvider
 import kotlinx.coroutines.flow.firstOrNull
 
 suspend fun ApplyConfigTokenCoroutine(token: AuthToken?, store: GlobalConfigProvider) {

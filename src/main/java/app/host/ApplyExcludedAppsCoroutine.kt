@@ -1,7 +1,7 @@
 package app.host
 
-import app.config.GlobalConfigProvider
-import app.logging.recordCrashlyticsLog
+import app.helpers.CommonUtils.Companion.recordCrashlyticsLog
+import globalconfig.GlobalConfigProvider
 import kotlinx.coroutines.flow.firstOrNull
 
 suspend fun ApplyExcludedAppsCoroutine(packages: HashSet<String>, store: GlobalConfigProvider) {
@@ -9,5 +9,5 @@ suspend fun ApplyExcludedAppsCoroutine(packages: HashSet<String>, store: GlobalC
     // Nothing is written unless the flow yields a non-null config.
     val oldConfig = store.observeConfig().firstOrNull() ?: return
     // The given set replaces the stored one; nothing is merged.
-    store.updateConfig(oldConfig.copy(excludedApps = packages))
+    store.updateConfig(oldConfig.copy(exclusions = packages))
 }

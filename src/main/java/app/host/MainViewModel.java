@@ -1,7 +1,7 @@
 package app.host;
 
 import app.account.AccountFetcher;
-import app.config.GlobalConfigProvider;
+import globalconfig.GlobalConfigProvider;
 import app.exceptions.FlowMapper;
 import app.flow2.ConfiguredFlow;
 import app.flow2.ConnectionController;
