@@ -58,7 +58,7 @@ import purchasestore.PurchaseStore
 import report.ReportBuilder
 import app.flow2.ReviewManager
 import servers.ServerDataSource
-import services.PermissionChecker
+import permissions.PermissionChecker
 import app.session5.ServiceBundle
 import app.flow2.SessionStore
 import session.UserSession
@@ -205,8 +205,8 @@ class DefinitionFactory(val kind: Int) : Function2<Any?, Any?, Any?> {
       val publishFlowSource: PublishFlowSource = scope.get(PublishFlowSource::class, null, null)
       val appMetricaHolder: AppMetricaHolder = scope.get(AppMetricaHolder::class, null, null)
       val accountFetcher: AccountFetcher = scope.get(AccountFetcher::class, null, null)
-      MainViewModel(userSession, delegateHolder, globalConfigProvider, payloadClient, permissionChecker,
-          connectionController, publishFlowSource, appMetricaHolder, accountFetcher)
+      MainViewModel(userSession, delegateHolder, globalConfigProvider, payloadClient, connectionController,
+          permissionChecker, publishFlowSource, appMetricaHolder, accountFetcher)
     }
 
     12 -> {
