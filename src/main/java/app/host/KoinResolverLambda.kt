@@ -1,9 +1,9 @@
 package app.host
 
 import analytics.AdjustState
+import android.app.Application
 import connectivity.ConnectivityRepository
 import com.brivofen.MainActivity
-import com.brivofen.VpnApplication
 import kotlin.jvm.internal.Ref
 import org.koin.android.ext.android.get
 import org.koin.core.component.KoinComponent
@@ -15,7 +15,7 @@ class KoinResolverLambda(private val target: Any, private val kind: Int) : () ->
      */
     override fun invoke(): Any? = when (kind) {
         0 -> (target as MainActivity).get<ConnectivityRepository>()
-        1 -> (target as VpnApplication).get<AdjustState>()
+        1 -> (target as Application).get<AdjustState>()
         2 -> {
             (target as Ref.BooleanRef).element = true
             Unit
