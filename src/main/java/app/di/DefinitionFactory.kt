@@ -39,7 +39,7 @@ import appcontext.ContextProvider
 import appstate.AppStateStore
 import billing.BillingClient
 import com.brivofen.persistent.VpnDatabase
-import config.ConfigRepository
+import repository.ConfigRepository
 import connection.ConnectionManager
 import connectionconfig.ConnectionConfig
 import connectivity.ConnectivityRepository

@@ -46,17 +46,17 @@ import com.brivofen.VpnApplication
 import app.factories.Factory
 import app.profile.ProfileStorage
 import app.serialization.support.SerializerSupport
-import app.config.repository.ConfigRepository
-import app.data.protocol.VpnProtocolEntity
-import app.data.account.AccountEntity
-import app.billing.BillingClient
-import app.data.version.LastKnownAppVersionEntity
-import app.config.global.GlobalConfigProvider
+import repository.ConfigRepository
+import app.protocol.VpnProtocolEntity
+import app.account.AccountEntity
+import billing.BillingClient
+import app.data.storage.LastKnownAppVersionEntity
+import globalconfig.GlobalConfigProvider
 import app.device.DeviceIdProvider
 import app.settings.SettingsStore
 import app.time.TimeProvider
 import app.locale.LocaleProvider
-import app.config.remote.RemoteConfig
+import app.remoteconfig.RemoteConfig
 import app.tracking.TrackingConfig
 import app.tracking.TrackingEventSink
 import app.tracking.TrackingService
@@ -71,7 +71,7 @@ import app.appinfo.AppInfoProvider
 import app.network.NetworkMonitor
 import app.network.NetworkState
 import app.dns.DnsResolver
-import app.fingerprint.FingerprintProvider
+import fingerprint.FingerprintProvider
 import app.logging.ConnectionLogger
 import app.auth.ApiTokenStore
 
