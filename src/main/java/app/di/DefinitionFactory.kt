@@ -36,7 +36,7 @@ import app.viewmodel.main.ViewModelCoroutine
 import app.vpn.publish.PublishFlowSource
 import app.wrapper.DelegateHolder
 import appcontext.ContextProvider
-import appstate.AppStateStore
+import appstate.AppStateHolder
 import billing.BillingClient
 import com.brivofen.persistent.VpnDatabase
 import repository.ConfigRepository
@@ -99,7 +99,7 @@ class DefinitionFactory(val kind: Int) : Function2<Any?, Any?, Any?> {
       val connectionManager: ConnectionManager = scope.get(ConnectionManager::class, null, null)
       val settingsStore: SettingsStore = scope.get(SettingsStore::class, null, null)
       val contextProvider: ContextProvider = scope.get(ContextProvider::class, null, null)
-      val appStateStore: AppStateStore = scope.get(AppStateStore::class, null, null)
+      val appStateStore: AppStateHolder = scope.get(AppStateHolder::class, null, null)
       AppUpdateRepository(updateSource, settingsStore, connectionManager, contextProvider, appStateStore)
     }
 
@@ -152,7 +152,7 @@ class DefinitionFactory(val kind: Int) : Function2<Any?, Any?, Any?> {
       val crashReporter: CrashReporter = scope.get(CrashReporter::class, null, null)
       val notificationSettings: NotificationSettings = scope.get(NotificationSettings::class, null, null)
       val appContextSettings: AppContextSettings = scope.get(AppContextSettings::class, null, null)
-      val appStateStore: AppStateStore = scope.get(AppStateStore::class, null, null)
+      val appStateStore: AppStateHolder = scope.get(AppStateHolder::class, null, null)
       val fetchGate: FetchGate = scope.get(FetchGate::class, null, null)
       val connectivityRepository: ConnectivityRepository = scope.get(ConnectivityRepository::class, null, null)
       val contextProvider: ContextProvider = scope.get(ContextProvider::class, null, null)
@@ -303,7 +303,7 @@ class DefinitionFactory(val kind: Int) : Function2<Any?, Any?, Any?> {
       val popupManager: PopupManager = scope.get(PopupManager::class, null, null)
       val reviewManager: ReviewManager = scope.get(ReviewManager::class, null, null)
       val storeAccessor: StoreAccessor = scope.get(StoreAccessor::class, null, null)
-      val appStateStore: AppStateStore = scope.get(AppStateStore::class, null, null)
+      val appStateStore: AppStateHolder = scope.get(AppStateHolder::class, null, null)
       val sessionStore: SessionStore = scope.get(SessionStore::class, null, null)
       val reportBuilder: ReportBuilder = scope.get(ReportBuilder::class, null, null)
       SplashViewModel(handle, application, shareHelper, geolocationRepository, settingsStore,
