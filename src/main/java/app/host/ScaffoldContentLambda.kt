@@ -3,14 +3,13 @@ package app.host
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.navigation.compose.rememberNavController
-import app.premium.ComposeLambda
 import com.brivofen.R
 
 /** App root content: a full-size `Scaffold` with a snackbar host and the navigation content. */
@@ -19,7 +18,7 @@ val ScaffoldContentLambda: @Composable () -> Unit = {
     val snackbarHostState = remember { SnackbarHostState() }
     Scaffold(
         modifier = Modifier.fillMaxSize().background(colorResource(R.color.background_main)),
-        snackbarHost = { ComposeLambda(snackbarHostState, 2).invoke(currentComposer, 0) },
+        snackbarHost = { SnackbarHost(snackbarHostState) },
         content = { padding -> NavHostContentLambda(navController, 0).invoke(padding) }
     )
 }
