@@ -36,10 +36,10 @@ import app.viewmodel.main.ViewModelCoroutine
 import app.vpn.publish.PublishFlowSource
 import app.wrapper.DelegateHolder
 import appcontext.ContextProvider
-import appstate.AppStateStore
+import appstate.AppStateHolder
 import billing.BillingClient
 import com.brivofen.persistent.VpnDatabase
-import config.ConfigRepository
+import repository.ConfigRepository
 import connection.ConnectionManager
 import connectionconfig.ConnectionConfig
 import connectivity.ConnectivityRepository
@@ -58,7 +58,7 @@ import purchasestore.PurchaseStore
 import report.ReportBuilder
 import app.flow2.ReviewManager
 import servers.ServerDataSource
-import services.PermissionChecker
+import permissions.PermissionChecker
 import app.session5.ServiceBundle
 import app.flow2.SessionStore
 import session.UserSession
@@ -99,7 +99,7 @@ class DefinitionFactory(val kind: Int) : Function2<Any?, Any?, Any?> {
       val connectionManager: ConnectionManager = scope.get(ConnectionManager::class, null, null)
       val settingsStore: SettingsStore = scope.get(SettingsStore::class, null, null)
       val contextProvider: ContextProvider = scope.get(ContextProvider::class, null, null)
-      val appStateStore: AppStateStore = scope.get(AppStateStore::class, null, null)
+      val appStateStore: AppStateHolder = scope.get(AppStateHolder::class, null, null)
       AppUpdateRepository(updateSource, settingsStore, connectionManager, contextProvider, appStateStore)
     }
 
@@ -152,7 +152,7 @@ class DefinitionFactory(val kind: Int) : Function2<Any?, Any?, Any?> {
       val crashReporter: CrashReporter = scope.get(CrashReporter::class, null, null)
       val notificationSettings: NotificationSettings = scope.get(NotificationSettings::class, null, null)
       val appContextSettings: AppContextSettings = scope.get(AppContextSettings::class, null, null)
-      val appStateStore: AppStateStore = scope.get(AppStateStore::class, null, null)
+      val appStateStore: AppStateHolder = scope.get(AppStateHolder::class, null, null)
       val fetchGate: FetchGate = scope.get(FetchGate::class, null, null)
       val connectivityRepository: ConnectivityRepository = scope.get(ConnectivityRepository::class, null, null)
       val contextProvider: ContextProvider = scope.get(ContextProvider::class, null, null)
@@ -205,8 +205,8 @@ class DefinitionFactory(val kind: Int) : Function2<Any?, Any?, Any?> {
       val publishFlowSource: PublishFlowSource = scope.get(PublishFlowSource::class, null, null)
       val appMetricaHolder: AppMetricaHolder = scope.get(AppMetricaHolder::class, null, null)
       val accountFetcher: AccountFetcher = scope.get(AccountFetcher::class, null, null)
-      MainViewModel(userSession, delegateHolder, globalConfigProvider, payloadClient, permissionChecker,
-          connectionController, publishFlowSource, appMetricaHolder, accountFetcher)
+      MainViewModel(userSession, delegateHolder, globalConfigProvider, payloadClient, connectionController,
+          permissionChecker, publishFlowSource, appMetricaHolder, accountFetcher)
     }
 
     12 -> {
@@ -303,7 +303,7 @@ class DefinitionFactory(val kind: Int) : Function2<Any?, Any?, Any?> {
       val popupManager: PopupManager = scope.get(PopupManager::class, null, null)
       val reviewManager: ReviewManager = scope.get(ReviewManager::class, null, null)
       val storeAccessor: StoreAccessor = scope.get(StoreAccessor::class, null, null)
-      val appStateStore: AppStateStore = scope.get(AppStateStore::class, null, null)
+      val appStateStore: AppStateHolder = scope.get(AppStateHolder::class, null, null)
       val sessionStore: SessionStore = scope.get(SessionStore::class, null, null)
       val reportBuilder: ReportBuilder = scope.get(ReportBuilder::class, null, null)
       SplashViewModel(handle, application, shareHelper, geolocationRepository, settingsStore,
