@@ -30,7 +30,7 @@ class MintegralSplashAdapter(
         val h = holder ?: return
         val container =
             RelativeLayout(activity).also { layout ->
-                activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)
+                activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)!!
                     .addView(layout)
             }
         // bidToken must be set before showAd, or this throws. By then the empty container is
