@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference
 
 class InterstitialAdActivity : Activity() {
     lateinit var showProps: ShowProps
-    var contentView: View? = null
+    @JvmField var contentView: View? = null
     var savedOrientation: Int? = null
     private var finishing = false
 
