@@ -16,4 +16,16 @@ public final class VersionInfo {
     public String toString() {
         return major + "." + minor + "." + micro;
     }
+
+    public int getMajorVersion() {
+        return major;
+    }
+
+    public int getMinorVersion() {
+        return minor;
+    }
+
+    public int getMicroVersion() {
+        return micro;
+    }
 }
