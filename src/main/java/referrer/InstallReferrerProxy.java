@@ -2,13 +2,14 @@ package referrer;
 
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
  * Binder proxy for the Samsung install referrer agent interface.
  */
-public final class InstallReferrerProxy implements ConnectionConfigResponse {
+public final class InstallReferrerProxy implements IInterface {
 
     public IBinder remote;
 
@@ -17,7 +18,7 @@ public final class InstallReferrerProxy implements ConnectionConfigResponse {
     }
 
     /** Sends the bundle and the callback binder to the agent as transaction 1. */
-    public void transactReferrer(Bundle bundle, m4.c callback) throws RemoteException {
+    public void transactReferrer(Bundle bundle, IBinder callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {

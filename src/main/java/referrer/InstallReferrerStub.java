@@ -1,12 +1,13 @@
 package referrer;
 
 import android.os.Binder;
+import android.os.IInterface;
 
 /**
  * Local binder base for the install referrer agent interface.
  */
 public abstract class InstallReferrerStub extends Binder
-        implements ConnectionConfigResponse {
+        implements IInterface {
 
     public static final int TRANSACTION_NONE;
 
