@@ -6,12 +6,12 @@ public abstract class ServiceLocator {
     /**
      * Written once in the static initializer; every reader shares this one module.
      */
-    public static final qe.a_2 instance;
+    public static final org.koin.core.module.Module instance;
 
     // Builds the module by applying the dependency definitions to a fresh instance.
     static {
         DependencyLambda definitions = new DependencyLambda(1);
-        qe.a_2 module = new qe.a_2();
+        org.koin.core.module.Module module = new org.koin.core.module.Module();
         definitions.invoke(module);
         // Assigned only after the definitions have run, so the published instance is always fully
         // populated.

@@ -3,6 +3,7 @@ package com.yandex.mobile.ads.mediation.digitalturbine
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import android.view.View
+import com.fyber.inneractive.sdk.external.InneractiveAdManager
 import com.monetization.ads.mediation.banner.MediatedBannerAdapter
 import com.monetization.ads.mediation.base.MediatedAdRequestError
 import com.monetization.ads.mediation.interstitial.MediatedInterstitialAdapter
@@ -88,6 +89,14 @@ class DigitalTurbineAdaptersTest {
         assertTrue(events[0], events[0] == "loaded" || events[0].startsWith("failed 1: DT request failed: "))
         loader.destroy()
         assertEquals(null, loader.layout)
+    }
+
+    @Test
+    fun consentFromTheMediationExtrasReachesTheFyberSdk() {
+        val params = MediationParams(mapOf("user_consent" to true, "age_restricted_user" to "true"), emptyMap())
+        DigitalTurbineProviders.consentProvider.provideConsent(params, DigitalTurbineProviders.consentHandler)
+        assertEquals(true, InneractiveAdManager.getGdprConsent())
+        assertFalse(InneractiveAdManager.isCurrentUserAChild())
     }
 
     private fun awaitFirst(events: List<String>) {
