@@ -1,6 +1,6 @@
 package context;
 
-import T2.b;
+import com.google.firebase.inject.Provider;
 import android.content.Context;
 import java.util.HashMap;
 
@@ -8,11 +8,11 @@ public final class ContextCache {
 
     public final Context context;
 
-    public final b store;
+    public final Provider store;
 
     public final HashMap cache;
 
-    public ContextCache(Context ctx, b store) {
+    public ContextCache(Context ctx, Provider store) {
         this.context = ctx;
         this.store = store;
         // Each instance starts with its own empty map, which is not synchronized.
