@@ -161,3 +161,11 @@ fun PrivacyBottonSheetScreen(
         }
     )
 }
+
+/**
+ * Nav-graph entry of the consent variant: the bottom-sheet policy screen bound to PolicyViewModel.
+ */
+@Composable
+fun PelriVioScreen(navController: NavHostController) {
+    PrivacyBottonSheetScreen(navController)
+}

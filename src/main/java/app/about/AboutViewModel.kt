@@ -3,7 +3,6 @@ package app.about
 import about.AboutOpened
 import about.AboutRateClicked
 import about.AboutShareClicked
-import app.geo2.Geolocation
 import app.geolocation.GeolocationRepository
 import app.provider.DomainUrls
 import app.viewmodel.main.BaseViewModel
@@ -42,7 +41,7 @@ class AboutViewModel(
      */
     private fun openPage(url: (String) -> String) {
         launch(Dispatchers.IO) {
-            val geolocation = geolocationRepository.createLocalStore().first() as Geolocation?
+            val geolocation = geolocationRepository.geolocationFlow().first()
             geolocation?.isoCode?.let { isoCode ->
                 navigate(PushCommand(WebViewRoutes.buildWebViewRoute(url(isoCode))))
             }

@@ -7,7 +7,7 @@ import crypto.AesDecryptor
 import kotlinx.coroutines.flow.firstOrNull
 
 class ConfigParser(
-    private val remote: RemoteClient,
+    val remote: RemoteClient,
     private val cipher: AesDecryptor
 ) {
 

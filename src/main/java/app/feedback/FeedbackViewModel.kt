@@ -78,7 +78,7 @@ class FeedbackViewModel(
                     val result = Result.runCatching {
                         val userCountryCode = accountProvider.storeCurrentTimeZone()
                         // Feedback is only sent when no pool time zone is reported
-                        if (userCountryCode == null || userCountryCode.isPoolTimeZone().not()) {
+                        if (userCountryCode == null || userCountryCode.isPoolTimeZone.not()) {
                             repository.submitFeedback(feedback)
                         }
                     }

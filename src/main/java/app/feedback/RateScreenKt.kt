@@ -137,6 +137,15 @@ public fun FeedbackScreen(
   }
 }
 
+/**
+ * Nav-graph entry of rate_screen_route; [hideQuestions] is the hide_questions_key flag left by the
+ * screen that opened it.
+ */
+@Composable
+public fun rateScreen(navController: NavHostController, hideQuestions: Boolean) {
+  RateScreen(navController, hideQuestions)
+}
+
 @Composable
 public fun RateScreen(navController: NavHostController, singleLine: Boolean) {
   // This is the navigation entry point. It reads state from the ViewModel and passes it, together

@@ -23,7 +23,7 @@ class RenameLoadLambda(
             val flow = viewModel.state
             while (true) {
                 val state = flow.value
-                val next = state.value()!!.copy(nameError = R.string.config_name_unique)
+                val next = state.value()!!.copy(nameWarning = R.string.config_name_unique)
                 // On a duplicate name, only the error is set; the config is not saved and there is
                 // no navigation.
                 if (flow.compareAndSet(state, ConfigLoaded(next))) {
@@ -31,7 +31,7 @@ class RenameLoadLambda(
                 }
             }
         }
-        viewModel.configStore.save(config)
+        viewModel.configStore.saveProfile(config)
         viewModel.navigate(HomeRoute)
     }
 }

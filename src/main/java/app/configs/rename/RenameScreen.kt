@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 
-import base.ViewModelScreen
+import app.executor.NavHostHelper
 import callbacks.StaticAction
 import ui.inputcontrols.ButtonStyle
 import ui.inputcontrols.CustomButton
@@ -44,16 +44,24 @@ import app.ui.screens.NavigationIcon
 import app.ui.screens.WithTitleRes
 
 /**
- * Binds the Koin-provided RenameViewModel to ViewModelScreen, which passes the current state and
- * event handler to RenameScreenContainer.
+ * Binds the Koin-provided RenameViewModel through NavHostHelper.Host, which passes the current
+ * state and event handler to RenameScreenContainer.
  */
 @Composable
 fun RenameScreen(navController: NavHostController) {
-    ViewModelScreen(
+    NavHostHelper.Host(
         navController = navController,
         viewModel = koinViewModel<RenameViewModel>(),
-        content = { state, handler -> RenameScreenContainer(state, handler) },
+        content = { state, handler -> RenameScreenContainer(state) { handler(it as LoginEvent) } },
     )
+}
+
+/**
+ * Nav-graph entry of the edit-config destination (rename_config_screen_arg_id in its saved state).
+ */
+@Composable
+fun renameScreen(navController: NavHostController) {
+    RenameScreen(navController)
 }
 
 @Composable
@@ -89,7 +97,7 @@ fun RenameScreenContainer(state: ScreenState<LoginState>, handler: (Any) -> Unit
             val model = state.value()!!
             // A null nameError gives the default style; any error id switches the field to
             // ErrorState.
-            val nameError = model.nameError?.let(::ErrorState) ?: DefaultTextFieldStyle
+            val nameError = model.nameWarning?.let(::ErrorState) ?: DefaultTextFieldStyle
             CustomTextField(
                 modifier = Modifier.fillMaxWidth().testTagId("id_edit_config_name_input"),
                 value = model.name,
@@ -103,15 +111,15 @@ fun RenameScreenContainer(state: ScreenState<LoginState>, handler: (Any) -> Unit
             // Username and password appear only for configs marked as needing credentials. The
             // username field falls back to the secondary style. The trailing spacer sits inside
             // the branch, so no extra gap is left when the fields are hidden.
-            if (model.hasCredentials) {
+            if (model.hasUserPassword) {
                 CustomTextField(
                     modifier = Modifier.fillMaxWidth(),
                     value = model.username,
                     hint = stringResource(R.string.username),
                     singleLine = true,
-                    onValueChange = remember(handler) { RenameFieldLambda(handler = handler, id = 0) },
+                    onValueChange = remember(handler) { EventHandlerAdapter(handler, 0) },
                     icon =
-                        model.usernameError?.let(::ErrorState) ?: SecondaryTextFieldStyle,
+                        model.usernameWarning?.let(::ErrorState) ?: SecondaryTextFieldStyle,
                     readOnly = false,
                 )
                 Spacer(modifier = Modifier.height(Dimens.fieldSpacing))
@@ -119,8 +127,8 @@ fun RenameScreenContainer(state: ScreenState<LoginState>, handler: (Any) -> Unit
                 // as this call stays in the composition.
                 PasswordField(
                     model.password,
-                    model.passwordError,
-                    remember(handler) { RenameFieldLambda(handler = handler, id = 1) },
+                    model.passwordWarning,
+                    remember(handler) { EventHandlerAdapter(handler, 1) },
                     remember { StaticAction(29) },
                     false,
                 )

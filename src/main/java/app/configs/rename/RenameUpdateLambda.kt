@@ -8,9 +8,9 @@ class RenameUpdateLambda(
 ) : suspend (ConnectionConfig) -> Unit {
     override suspend fun invoke(config: ConnectionConfig) {
         // Fill the form from the loaded config and its saved credentials
-        val hasAuthUserPass = config.content.contains("auth-user-pass", false)
+        val hasAuthUserPass = config.config.contains("auth-user-pass", false)
         // A null result leaves username and password empty.
-        val savedCredentials = viewModel.configStore.getCredentials(config.content)
+        val savedCredentials = viewModel.configStore.parseCredentials(config.config)
         val flow = viewModel.state
         // If another update changed the state after it was read, the loop rebuilds from the new
         // value, so no concurrent change is lost.
@@ -19,9 +19,9 @@ class RenameUpdateLambda(
             val next =
                 state.value()!!.copy(
                     name = config.name,
-                    hasCredentials = hasAuthUserPass,
-                    username = savedCredentials?.second ?: "",
-                    password = savedCredentials?.third ?: "",
+                    hasUserPassword = hasAuthUserPass,
+                    username = savedCredentials?.first ?: "",
+                    password = savedCredentials?.second ?: "",
                     config = config,
                 )
             if (flow.compareAndSet(state, ConfigLoaded(next))) {

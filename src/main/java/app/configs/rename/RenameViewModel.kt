@@ -3,6 +3,7 @@ package app.configs.rename
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.config3.ConfigParser
+import app.connection.ConnectionConfig
 import app.exceptions.DebugPanelException
 import app.viewmodel.main.BaseViewModel
 import app.viewmodel.main.HomeRoute
@@ -23,15 +24,18 @@ import app.configs.rename.OnUsernameChange
  */
 class RenameViewModel(
     handle: SavedStateHandle,
-    private val configStore: ConfigParser,
+    internal val configStore: ConfigParser,
 ) : BaseViewModel<LoginState, LoginEvent>(
     ConfigLoaded(
         LoginState(
             name = "",
-            config = null,
+            nameWarning = null,
             hasUserPassword = false,
             username = "",
-            password = ""
+            password = "",
+            usernameWarning = null,
+            passwordWarning = null,
+            config = null,
         )
     )
 ) {
@@ -44,11 +48,12 @@ class RenameViewModel(
             ?.let { id ->
                 configStore.observeItem(id)
                     .onEach { config ->
-                        config?.let {
+                        (config as ConnectionConfig?)?.let {
                             // A null login or password becomes "", and the user/password mode is
                             // switched on only by a non-blank login.
-                            val username = it.login() ?: ""
-                            val password = it.password() ?: ""
+                            val credentials = configStore.parseCredentials(it.config)
+                            val username = credentials?.first ?: ""
+                            val password = credentials?.second ?: ""
                             // Every emission overwrites name, username and password, so unsaved
                             // edits are replaced whenever the store emits again.
                             mapState {
@@ -75,7 +80,7 @@ class RenameViewModel(
             }
 
             is OnNameChange -> {
-                mapState { copy(name = event.value, nameError = null) }
+                mapState { copy(name = event.value, nameWarning = null) }
             }
 
             LoginEvent.Save -> {
@@ -123,11 +128,11 @@ class RenameViewModel(
             }
 
             is OnPasswordChange -> {
-                mapState { copy(password = event.value, passwordError = null) }
+                mapState { copy(password = event.value, passwordWarning = null) }
             }
 
             is OnUsernameChange -> {
-                mapState { copy(username = event.value, usernameError = null) }
+                mapState { copy(username = event.value, usernameWarning = null) }
             }
         }
     }

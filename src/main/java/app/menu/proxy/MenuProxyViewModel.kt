@@ -28,7 +28,7 @@ class MenuProxyViewModel(
             val timezone = proxyRepository.storeCurrentTimeZone()
             // "!= true" sends a null timezone down the same path as a non-pool one, so only a
             // known pool zone skips this.
-            if (timezone?.isPoolTimeZone() != true) {
+            if (timezone?.isPoolTimeZone != true) {
               adManager.ensureLoaded()
             }
           }
@@ -55,7 +55,7 @@ class MenuProxyViewModel(
         is MenuProxyEvent.OpenLinkClick -> {
           launch(Dispatchers.IO) {
             val timezone = proxyRepository.storeCurrentTimeZone()
-            if (timezone?.isPoolTimeZone() != true) {
+            if (timezone?.isPoolTimeZone != true) {
               // Unlike RateClick, this waits before clearState and getUrl run.
               adManager.awaitReady()
             }

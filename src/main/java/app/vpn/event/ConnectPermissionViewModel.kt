@@ -26,7 +26,7 @@ class ConnectPermissionViewModel(
                 launch(Dispatchers.IO) {
                     // first() reads one value and stops. If the geolocation or its isoCode is
                     // null, no page is pushed.
-                    val geolocation = repository.getGeolocation().first()
+                    val geolocation = repository.geolocationFlow().first()
                     geolocation?.isoCode?.let { isoCode ->
                         navigate(PushCommand(WebViewRoutes.buildWebViewRoute(DomainUrls.getPolicyUrl(isoCode))))
                     }
@@ -35,7 +35,7 @@ class ConnectPermissionViewModel(
 
             RefreshEvent -> {
                 launch(Dispatchers.IO) {
-                    val geolocation = repository.getGeolocation().first()
+                    val geolocation = repository.geolocationFlow().first()
                     geolocation?.isoCode?.let { isoCode ->
                         navigate(PushCommand(WebViewRoutes.buildWebViewRoute(DomainUrls.getTermsUrl(isoCode))))
                     }
