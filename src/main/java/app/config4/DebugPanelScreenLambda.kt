@@ -31,25 +31,27 @@ import app.viewmodel.state.ScreenState
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
 import debug.panel.components.DebugActionButtons
+import com.brivofen.globalconfig.build.AppEnvironment
 import debug.panel.components.DebugAdLogSection
 import debug.panel.components.DebugAdsSection
+import debug.panel.components.DebugCheckboxRow
 import debug.panel.components.DebugDurationsSection
 import debug.panel.components.DebugEnvironmentSelector
 import debug.panel.components.DebugRateDialogSection
 import debug.panel.components.DebugS3Section
-import debug.panel.encryption.DebugEncryptionSection
-import debug.panel.sections.DebugAdsKeysSection
-import debug.panel.sections.DebugDomainsSection
 import debug.panel.token.DebugFCMToken
-import debug.panel.topbar.DebugPanelTopBar
-import debug.panel.version.DebugVersionNameSection
+import app.util4.AppUtils.Companion.DebugEncryptionSection
+import app.helpers.CommonUtils.Companion.DebugAdsKeysSection
+import app.helpers.DebugDomainsSection
+import debug.panel.token.DebugFCMToken
+import app.vpn.utils.AppHelpers.Companion.DebugPanelTopBar
+import app.provider.DebugVersionNameSection
 import ui.inputcontrols.CenteredCircularProgressIndicator
 import ui.inputcontrols.CustomButton
-import ui.result.ResultHelper
 
 object DebugPanelScreenLambda {
     @Composable
-    operator fun invoke(screenState: ScreenState<*>, eventHandler: (DebugPanelEvent) -> Unit) {
+    operator fun invoke(screenState: ScreenState<*>, eventHandler: (ConfigChange) -> Unit) {
         // The status bar inset keeps the top bar and tab row from being drawn under the system
         // status bar.
         Column(
@@ -58,9 +60,12 @@ object DebugPanelScreenLambda {
             horizontalAlignment = Alignment.Start,
         ) {
 
+            // The sections take untyped handlers; everything they send is a ConfigChange.
+            val sectionHandler: (Any?) -> Unit = remember(eventHandler) { { event -> eventHandler(event as ConfigChange) } }
+
             // Debug panel header
-            val ps = { eventHandler(DebugPanelEvent.TriggerSelectItems) }
-            val pc = { eventHandler(DebugPanelEvent.TriggerListEntries) }
+            val ps = { eventHandler(HomeRequest) }
+            val pc = { eventHandler(ResetConfigRequest) }
             DebugPanelTopBar(ps, pc)
 
             // Held with remember, so the chosen tab survives recomposition but resets to URL
@@ -87,8 +92,8 @@ object DebugPanelScreenLambda {
                             .clickable { selectedTab.value = tab }
                             .padding(horizontal = 12.dp)
                             .wrapContentHeight(),
-                        color = if (selectedTab.value == tab) colorResource(ui.config4.R.color.white)
-                        else colorResource(ui.config4.R.color.text_disabled),
+                        color = if (selectedTab.value == tab) colorResource(app.R.color.white)
+                        else colorResource(app.R.color.text_disabled),
                         textAlign = TextAlign.Center,
                         style = AppTypography.smallHeadlineSemiBoldTextStyle
                     )
@@ -100,7 +105,7 @@ object DebugPanelScreenLambda {
                 modifier = Modifier
                     .weight(1f)
                     .fillMaxWidth()
-                    .background(colorResource(ui.config4.R.color.black))
+                    .background(colorResource(app.R.color.black))
                     .padding(horizontal = Dimens.horizontalPadding),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
@@ -109,7 +114,7 @@ object DebugPanelScreenLambda {
                 // An unchecked cast: if uiState() returns any other type, this throws
                 // ClassCastException while composing. It is read on every recomposition of the
                 // content area, so it always shows the latest state.
-                val uiState = screenState.value() as DebugPanelUiState
+                val uiState = screenState.value() as State
                 when (selectedTab.value) {
                     ConfigKey.URL -> {
                         // Each tab creates its own scroll state inside its branch, so the scroll
@@ -126,7 +131,15 @@ object DebugPanelScreenLambda {
                             // The environment shown here is the same value passed to the domains
                             // and encryption sections below, so all three always reflect one
                             // environment.
-                            DebugEnvironmentSelector.Selector(uiState.environment,eventHandler)
+                            DebugEnvironmentSelector(uiState.environment) { environment ->
+                                eventHandler(
+                                    when (environment) {
+                                        AppEnvironment.PRE_PROD -> SelectPreProdEnvironment
+                                        AppEnvironment.PROD -> SelectProdEnvironment
+                                        AppEnvironment.CUSTOM -> SelectCustomEnvironment
+                                    }
+                                )
+                            }
 
                             DebugDomainsSection(
                                 environment = uiState.environment,
@@ -137,15 +150,15 @@ object DebugPanelScreenLambda {
                                 domainGeolocation = uiState.domainGeolocation,
                                 domainCdn = uiState.domainCdn,
                                 domainTelegraph = uiState.domainTelegraph,
-                                useTelegraphRequest = uiState.useTelegraphRequest,
+                                useTelegraph = uiState.useTelegraphRequest,
                                 useTelegraphResponse = uiState.useTelegraphResponse,
-                                eventHandler = eventHandler
+                                onEvent = eventHandler
                             )
                             DebugEncryptionSection(
                                 environment=uiState.environment,
                                 encryptionKey = uiState.encryptionKey,
-                                encryptionConnectionConfigKey = uiState.encryptionConnectionConfigKey,
-                                eventHandler = eventHandler
+                                connectionEncryptionKey = uiState.encryptionConnectionConfigKey,
+                                onEvent = eventHandler
                             )
                         }
                     }
@@ -155,17 +168,17 @@ object DebugPanelScreenLambda {
                             verticalArrangement = Arrangement.Top,
                             horizontalAlignment = Alignment.Start
                         ) {
-                            DebugS3Section.ConfigRanges(
+                            DebugS3Section(
                                 uiState.configExpirationRange,
                                 uiState.configDelayRange,
-                                eventHandler
+                                sectionHandler
                             )
                         }
                     }
                     // Unlike the other tabs, this section is not wrapped in a scrolling Column. It
                     // is given the content area as is.
                     ConfigKey.ADLOG -> {
-                        DebugAdLogSection.Render(uiState.logs)
+                        DebugAdLogSection(uiState.logs)
                     }
                     ConfigKey.ADS -> {
                         Column(
@@ -173,12 +186,12 @@ object DebugPanelScreenLambda {
                             verticalArrangement = Arrangement.Top,
                             horizontalAlignment = Alignment.Start
                         ) {
-                            DebugAdsSection.Render(uiState.advertInterstitialInterval, uiState.openAppInterval, uiState.advertOpenAppCount, uiState.useRemoteConfig,eventHandler)
-                            DebugAdsKeysSection(currentAdsService = uiState.currentAdsService, googleBannerKey = uiState.googleBannerKey, googleInterstitialKey = uiState.googleInterstitialKey, googleOpenAppKey = uiState.googleOpenAppKey, eventHandler = eventHandler, yandexBannerKey = uiState.yandexBannerKey, yandexInterstitialKey = uiState.yandexInterstitialKey, yandexOpenAppKey = uiState.yandexOpenAppKey)
-                            // The Boolean from the toggle is wrapped into
-                            // TriggerShowFullScreenAdv. The shown value comes only from uiState,
+                            DebugAdsSection(uiState.advertInterstitialInterval, uiState.openAppInterval, uiState.advertOpenAppCount, uiState.useRemoteConfig,sectionHandler)
+                            DebugAdsKeysSection(currentService = uiState.currentAdsService.orEmpty(), googleBanner = uiState.googleBannerKey, googleInterstitial = uiState.googleInterstitialKey, googleOpenApp = uiState.googleOpenAppKey, onEvent = sectionHandler, yandexBanner = uiState.yandexBannerKey, yandexInterstitial = uiState.yandexInterstitialKey, yandexOpenApp = uiState.yandexOpenAppKey)
+                            // The Boolean from the checkbox is wrapped into
+                            // SelectShowFullScreenAds. The shown value comes only from uiState,
                             // so the toggle updates after the handler changes state.
-                            ResultHelper.Render(uiState.showFullScreenAdv) { enabled -> eventHandler(DebugPanelEvent.TriggerShowFullScreenAdv(enabled)) }
+                            DebugCheckboxRow(uiState.showFullScreenAdv, "Show full screen ads") { enabled -> eventHandler(SelectShowFullScreenAds(enabled)) }
                         }
                     }
                     ConfigKey.Durations -> {
@@ -187,7 +200,7 @@ object DebugPanelScreenLambda {
                             verticalArrangement = Arrangement.Top,
                             horizontalAlignment = Alignment.Start
                         ) {
-                            DebugDurationsSection.DurationsSection(uiState.cacheDuration,uiState.connectDuration,uiState.adsConnectDuration,eventHandler)
+                            DebugDurationsSection(uiState.cacheDuration,uiState.connectDuration,uiState.adsConnectDuration,sectionHandler)
                         }
                     }
                     ConfigKey.RatePopup -> {
@@ -196,7 +209,7 @@ object DebugPanelScreenLambda {
                             verticalArrangement = Arrangement.Top,
                             horizontalAlignment = Alignment.Start
                         ) {
-                            DebugRateDialogSection.RateDialogIntervals(uiState.firstShowInterval,uiState.afterConnectInterval,uiState.afterDisconnectInterval,uiState.lastPositiveInterval,uiState.lastNegativeInterval,eventHandler)
+                            DebugRateDialogSection(uiState.firstShowInterval,uiState.afterConnectInterval,uiState.afterDisconnectInterval,uiState.lastPositiveInterval,uiState.lastNegativeInterval,sectionHandler)
                         }
                     }
                     ConfigKey.General -> {
@@ -205,7 +218,7 @@ object DebugPanelScreenLambda {
                             verticalArrangement = Arrangement.Top,
                             horizontalAlignment = Alignment.Start
                         ) {
-                            DebugFCMToken.Render(uiState.token)
+                            DebugFCMToken(uiState.token)
                             DebugVersionNameSection(uiState.versionName,uiState.useVersionName,eventHandler)
                             DebugActionButtons()
                         }
@@ -220,10 +233,10 @@ object DebugPanelScreenLambda {
             // A single ApplyAll event covers every tab. The button sits outside the tab content,
             // so it stays available on every tab.
             CustomButton(
-                type = "",
+                tag = "",
                 text = "Apply",
                 modifier = Modifier.padding(horizontal = Dimens.horizontalPadding).fillMaxWidth(),
-                onClick = { eventHandler(DebugPanelEvent.ApplyAll) }
+                onClick = { eventHandler(ApplyConfigRequest) }
             )
             Spacer(Modifier.height(20.dp))
         }
@@ -231,7 +244,7 @@ object DebugPanelScreenLambda {
         // Emitted beside the Column rather than inside it, so whether the indicator covers the
         // panel depends on how the caller lays out its children.
         if (screenState is DebugPanelReadyState) {
-            CenteredCircularProgressIndicator.CenteredProgressIndicator()
+            CenteredCircularProgressIndicator()
         }
     }
 }

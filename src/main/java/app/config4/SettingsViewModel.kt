@@ -21,8 +21,8 @@ import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.seconds
 
 /**
- * Screen model for editing app configuration. Edits stay as raw text in ConfigState and reach
- * storage only on PremiumConfig. The initial state is PRE_PROD, with empty strings and "0" for
+ * Screen model for editing app configuration. Edits stay as raw text in State and reach
+ * storage only on ApplyConfigRequest. The initial state is PRE_PROD, with empty strings and "0" for
  * numeric fields.
  */
 class SettingsViewModel(
@@ -35,7 +35,7 @@ class SettingsViewModel(
     val connectionRepository: DnsResolver,
     val connectionInfo: ConnectionLogger,
     val poolConfig: ReviewManager,
-) : BaseViewModel<ConfigState, ConfigChange>(ConfigLoaded(ConfigState(AppEnvironment.PRE_PROD, emptyList(), "", "", "", "", "", "", "", true, true, "", "", "0", "0", "0", "0", "0", "0", false, "", "", "", "", "", "", "", "", "", "0", "0", "0", "0", "0", false, "", true, "", "")))
+) : BaseViewModel<State, ConfigChange>(ConfigLoaded(State(AppEnvironment.PRE_PROD, emptyMap(), "", "", "", "", "", "", "", true, true, "", "", "0", "0", "0", "0", "0", "0", false, "", "", "", "", "", "", "", "", "", "0", "0", "0", "0", "0", false, "", true, "", "")))
 {
     // Parses "min..max" into a pair of numbers, or null when the text is not such a range
     fun parseRange(input: String): Pair<Long, Long>? {
@@ -48,7 +48,7 @@ class SettingsViewModel(
     }
 
     /**
-     * Change events only copy text or flags into state. Nothing is persisted until PremiumConfig.
+     * Change events only copy text or flags into state. Nothing is persisted until ApplyConfigRequest.
      */
     override fun handleEvent(event: ConfigChange) {
         when (event) {
@@ -66,7 +66,7 @@ class SettingsViewModel(
             is OpenAppIntervalChanged -> mapState { copy(openAppInterval = event.newField) }
             is HomeRequest -> navigate(HomeRoute)
             is ResetConfigRequest -> {
-                // Only the keys listed here are cleared. Other keys written by PremiumConfig keep
+                // Only the keys listed here are cleared. Other keys written by ApplyConfigRequest keep
                 // their stored values.
                 setLoading()
                 preferences.run {
@@ -90,10 +90,10 @@ class SettingsViewModel(
                 }
             }
 
-            is PremiumConfig -> {
+            is ApplyConfigRequest -> {
                 setLoading()
-                // The state must hold ConfigState, or the cast throws ClassCastException.
-                val currentConfig = state.value.value as ConfigState
+                // The state must hold State, or the cast throws ClassCastException.
+                val currentConfig = state.value.value as State
                 preferences.run {
                     // putString, putLong and putInt take the value first and the key second.
                     // putBoolean takes the key first.
@@ -183,8 +183,8 @@ class SettingsViewModel(
             is UseTelegraphResponseCheckChanged -> mapState { copy(useTelegraphResponse = event.newField) }
             // Switches to PRE_PROD only when it isn't already selected. The displayed environment
             // is then re-read from config.
-            ProtocolType -> {
-                if ((state.value.value as ConfigState).environment != AppEnvironment.PRE_PROD) {
+            SelectPreProdEnvironment -> {
+                if ((state.value.value as State).environment != AppEnvironment.PRE_PROD) {
                     preferences.putString("PRE_PROD", "EnvironmentProvider.KEY_ENVIRONMENT")
                     mapState { copy(environment = config.environment) }
                 }
@@ -192,8 +192,8 @@ class SettingsViewModel(
 
             // Switches to PROD only when it isn't already selected. The stored string matches the
             // enum constant name.
-            ServerConfig -> {
-                if ((state.value.value as ConfigState).environment != AppEnvironment.PROD) {
+            SelectProdEnvironment -> {
+                if ((state.value.value as State).environment != AppEnvironment.PROD) {
                     preferences.putString("PROD", "EnvironmentProvider.KEY_ENVIRONMENT")
                     mapState { copy(environment = config.environment) }
                 }
@@ -201,8 +201,8 @@ class SettingsViewModel(
 
             // Switches to CUSTOM only when it isn't already selected. State takes whatever
             // config.environment reports after the write.
-            ConnectionTimeoutAction -> {
-                if ((state.value.value as ConfigState).environment != AppEnvironment.CUSTOM) {
+            SelectCustomEnvironment -> {
+                if ((state.value.value as State).environment != AppEnvironment.CUSTOM) {
                     preferences.putString("CUSTOM", "EnvironmentProvider.KEY_ENVIRONMENT")
                     mapState { copy(environment = config.environment) }
                 }

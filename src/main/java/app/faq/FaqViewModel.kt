@@ -5,7 +5,8 @@ import com.brivofen.R
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
-import app.navigation.EmailValidator
+import app.geolocation.GeolocationRepository
+import app.navigation.isValidEmail
 import app.settings.SettingsStore
 import app.support2.FaqQuestion
 import app.viewmodel.main.BaseViewModel
@@ -40,7 +41,7 @@ internal class FaqViewModel(
                 // The trimmed email is both validated and sent. This assumes the state always
                 // holds data.
                 val email = state.value.value()!!.email.trim().toString()
-                if (!EmailValidator.isValidEmail(email)) {
+                if (!email.isValidEmail()) {
                     mapState {
                         copy(highlightInputFieldEmail = true)
                     }
@@ -63,7 +64,7 @@ internal class FaqViewModel(
                 val faqQuestion = FaqQuestion(
                     name = data.name,
                     email = email,
-                    message = data.message.trim().toString(),
+                    description = data.message.trim().toString(),
                 )
                 // The success sheet is shown only after sendQuestion returns.
                 launch(Dispatchers.IO) {

@@ -1,7 +1,7 @@
 package app.faq
 
-import collections.view.IndexedList
-import collections.view.emptyListIndexed
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
 
 /**
  * Typing into a field clears its highlight. Questions are filled in init, and social networks come
@@ -14,6 +14,6 @@ internal data class State(
     val message: String = "",
     val highlightInputFieldMessage: Boolean = false,
     val successSendSheetVisibility: Boolean = false,
-    val questions: IndexedList<Question?> = emptyListIndexed(),
-    val availableSocialNetworks: IndexedList<SocialNetwork> = emptyListIndexed()
+    val questions: ImmutableList<Question?> = persistentListOf(),
+    val availableSocialNetworks: ImmutableList<SocialNetwork> = persistentListOf()
 )

@@ -13,7 +13,6 @@ import androidx.compose.ui.unit.dp
 import app.configs.rename.EventHandlerAdapter
 import app.session3.ContextAction
 import ui.inputcontrols.CustomButton
-import debug.panel.DebugPanelEvent
 
 /**
  * Holds no state of its own. Shown values come from the parameters, and every change goes out
@@ -25,15 +24,15 @@ fun DebugAdsSection(
     openAppInterval: String,
     openAppCount: String,
     remoteConfigEnabled: Boolean,
-    onEvent: (DebugPanelEvent) -> Unit,
+    onEvent: (Any) -> Unit,
 ) {
     AdvertStatisticsTable()
 
-    sectionTitle("Ads data:")
+    DebugSection("Ads data:")
 
     // Values stay strings so an empty or partly typed number shows as typed. KeyboardType.Number
     // only picks the keyboard and does not filter input.
-    textField(
+    DebugTextFieldRow(
         value = interstitialInterval,
         label = "Interstitial cooldown (sec)",
         keyboardType = KeyboardType.Number,
@@ -41,7 +40,7 @@ fun DebugAdsSection(
     )
 
     // OpenApp interval
-    textField(
+    DebugTextFieldRow(
         value = openAppInterval,
         label = "OpenApp cooldown (sec)",
         keyboardType = KeyboardType.Number,
@@ -49,7 +48,7 @@ fun DebugAdsSection(
     )
 
     // OpenApp daily limit
-    textField(
+    DebugTextFieldRow(
         value = openAppCount,
         label = "OpenApp daily limit",
         keyboardType = KeyboardType.Number,
@@ -67,7 +66,7 @@ fun DebugAdsSection(
     // context changes.
     val context = LocalContext.current
     // Ad Inspectors
-    sectionTitle("Ads admin:")
+    DebugSection("Ads admin:")
 
     CustomButton(
         tag = "AD_INSPECTOR_GO",

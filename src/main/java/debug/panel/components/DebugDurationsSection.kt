@@ -11,29 +11,29 @@ fun DebugDurationsSection(
     adsConnectDuration: String,
     onEvent: (Any?) -> Unit,
 ) {
-    sectionTitle("Geo:")
+    DebugSection("Geo:")
     // The three fields differ only in value, placeholder and the number passed with onEvent to
     // EventHandlerAdapter.
-    textField(
+    DebugTextFieldRow(
         value = cacheDuration,
-        placeholder = "Geo Cache duration",
-        onEvent = EventHandlerAdapter(onEvent, 22),
+        label = "Geo Cache duration",
+        onValueChange = EventHandlerAdapter(onEvent, 22),
         keyboardType = KeyboardType.Number
     )
 
-    sectionTitle("Connections:")
-    textField(
+    DebugSection("Connections:")
+    DebugTextFieldRow(
         value = connectDuration,
-        placeholder = "Free servers (connection duration)",
-        onEvent = EventHandlerAdapter(onEvent, 23),
+        label = "Free servers (connection duration)",
+        onValueChange = EventHandlerAdapter(onEvent, 23),
         keyboardType = KeyboardType.Number
     )
 
     // This field has no title of its own, so it appears under "Connections:" with the field above.
-    textField(
+    DebugTextFieldRow(
         value = adsConnectDuration,
-        placeholder = "Ads servers (connection duration)",
-        onEvent = EventHandlerAdapter(onEvent, 24),
+        label = "Ads servers (connection duration)",
+        onValueChange = EventHandlerAdapter(onEvent, 24),
         keyboardType = KeyboardType.Number
     )
 }

@@ -17,7 +17,7 @@ fun DebugActionButtons() {
     // Both handlers below capture this context and are rebuilt only when it changes.
     val context = LocalContext.current
 
-    sectionTitle("Application data:")
+    DebugSection("Application data:")
 
     // Top alignment keeps buttons of differing height level at their upper edge.
     Row(
