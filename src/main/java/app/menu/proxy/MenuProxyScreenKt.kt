@@ -18,7 +18,11 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
-import app.about.ScreenContentRenderer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import app.helpers.CommonUtils
+import app.premium.MessageBoxButton
+import app.premium.MessageBoxSheet
 import app.executor.NavHostHelper
 import app.helpers.setSemanticsTag
 import app.ui.screens.NavigationBar
@@ -30,16 +34,51 @@ import ui.inputcontrols.CustomMenuButton
 import ui.inputcontrols.CustomMenuButtonIcon
 
 /**
- * Takes no state of its own; the view model and the visibility flag both come from the caller's
- * setup.
+ * Takes no state of its own; the view model comes from Koin and the thank-you flag from the
+ * caller.
  */
 @Composable
 fun MenuProxyScreen(navController: NavHostController, userIsMenuVisible: Boolean) {
   // Resolved through Koin, so its dependencies come from the DI graph rather than from this call
   // site.
   val viewModel: MenuProxyViewModel = koinViewModel()
-  // The content gets the visibility flag passed in by the caller, not the view model's state.
-  NavHostHelper.Host(navController, viewModel) { _, _ -> ScreenContentRenderer(userIsMenuVisible) }
+  NavHostHelper.Host(navController, viewModel) { state, onEvent ->
+    MenuProxyContent(state.value()!!, userIsMenuVisible, onEvent)
+  }
+}
+
+/**
+ * The tab's sheets over its menu: the rate-app question (yes opens the partner link, no opens the
+ * feedback form without questions, close hides it), the thank-you sheet, and the menu itself.
+ * [showThanks] is the flag the feedback form leaves on its way back; while it is set the thank-you
+ * sheet is opened.
+ */
+@Composable
+fun MenuProxyContent(state: State, showThanks: Boolean, onEvent: (MenuProxyEvent) -> Unit) {
+  CommonUtils.RateAppSheet(
+    state.isMenuVisible,
+    remember(onEvent) { { onEvent(MenuProxyEvent.OpenLinkClick) } },
+    remember(onEvent) { { onEvent(MenuProxyEvent.RateClick) } },
+    remember(onEvent) { { onEvent(MenuProxyEvent.HideMenu) } },
+  )
+  LaunchedEffect(showThanks, onEvent) {
+    if (showThanks) {
+      onEvent(MenuProxyEvent.ShowDialog)
+    }
+  }
+  val dismiss = remember(onEvent) { { onEvent(MenuProxyEvent.DismissEvent) } }
+  MessageBoxSheet(
+    visible = state.isDialogVisible,
+    title = stringResource(2131886720),
+    description = stringResource(2131886719),
+    primaryAction = MessageBoxButton(testId = "id_thanx_for_feedback_ok_sheet_button", titleRes = 2131886540, action = dismiss),
+    secondaryAction = null,
+    onClose = dismiss,
+  )
+  MenuProxyScreenContainer(
+    rateAction = remember(onEvent) { { onEvent(MenuProxyEvent.ShowMenu) } },
+    aboutAction = remember(onEvent) { { onEvent(MenuProxyEvent.AboutEvent) } },
+  )
 }
 
 /**
@@ -72,25 +111,24 @@ fun MenuProxyScreenContainer(rateAction: () -> Unit, aboutAction: () -> Unit) {
       verticalArrangement = Arrangement.Top,
       horizontalAlignment = Alignment.Start,
     ) {
-      // isSelected is always false; neither item ever shows a selected state.
-      CustomMenuButton.MenuButton(
+      CustomMenuButton(
         modifier = Modifier.setSemanticsTag("id_drawer_menu_item_rate"),
         text = stringResource(R.string.menu_item_rate),
-        isSelected = false,
-        icon = CustomMenuButtonIcon(R.drawable.star_icon, R.color.menu_icon_tint),
-        message = rateAction,
+        enabled = true,
+        leadingIcon = CustomMenuButtonIcon(R.drawable.star_icon, R.color.menu_icon_tint),
+        onClick = rateAction,
       )
       // The divider sits only between the two items, with none above the first or below the last.
       HorizontalDivider(
         modifier = Modifier.fillMaxWidth(),
         color = colorResource(R.color.subtitle_color),
       )
-      CustomMenuButton.MenuButton(
+      CustomMenuButton(
         modifier = Modifier.setSemanticsTag("id_drawer_menu_item_about"),
         text = stringResource(R.string.menu_item_about),
-        isSelected = false,
-        icon = CustomMenuButtonIcon(R.drawable.about_icon, R.color.menu_icon_tint),
-        message = aboutAction,
+        enabled = true,
+        leadingIcon = CustomMenuButtonIcon(R.drawable.about_icon, R.color.menu_icon_tint),
+        onClick = aboutAction,
       )
     }
   }
