@@ -20,10 +20,10 @@ import app.uikit.loader.Dimens
  */
 class ExpandIcon(
     private val rotation: State<Float>
-) : @Composable BoxScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         it: BoxScope
     ) {
         val modifier1 = Dimens.iconSize.let { size ->

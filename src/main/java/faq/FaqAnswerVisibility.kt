@@ -30,10 +30,10 @@ class FaqAnswerVisibility(
     private val clickA: () -> Unit,
     private val clickB: () -> Unit,
     private val handler: (FaqItem) -> Unit
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(it: AnimatedVisibilityScope) {
+    operator fun invoke(it: AnimatedVisibilityScope) {
         val translation = stringResource(
             id = item.answerRes
         )

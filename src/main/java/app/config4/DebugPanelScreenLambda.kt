@@ -34,7 +34,6 @@ import debug.panel.components.DebugActionButtons
 import com.brivofen.globalconfig.build.AppEnvironment
 import debug.panel.components.DebugAdLogSection
 import debug.panel.components.DebugAdsSection
-import debug.panel.components.DebugCheckboxRow
 import debug.panel.components.DebugDurationsSection
 import debug.panel.components.DebugEnvironmentSelector
 import debug.panel.components.DebugRateDialogSection
@@ -48,6 +47,7 @@ import app.vpn.utils.AppHelpers.Companion.DebugPanelTopBar
 import app.provider.DebugVersionNameSection
 import ui.inputcontrols.CenteredCircularProgressIndicator
 import ui.inputcontrols.CustomButton
+import ui.result.ResultHelper
 
 object DebugPanelScreenLambda {
     @Composable
@@ -188,10 +188,10 @@ object DebugPanelScreenLambda {
                         ) {
                             DebugAdsSection(uiState.advertInterstitialInterval, uiState.openAppInterval, uiState.advertOpenAppCount, uiState.useRemoteConfig,sectionHandler)
                             DebugAdsKeysSection(currentService = uiState.currentAdsService.orEmpty(), googleBanner = uiState.googleBannerKey, googleInterstitial = uiState.googleInterstitialKey, googleOpenApp = uiState.googleOpenAppKey, onEvent = sectionHandler, yandexBanner = uiState.yandexBannerKey, yandexInterstitial = uiState.yandexInterstitialKey, yandexOpenApp = uiState.yandexOpenAppKey)
-                            // The Boolean from the checkbox is wrapped into
+                            // The Boolean from the toggle is wrapped into
                             // SelectShowFullScreenAds. The shown value comes only from uiState,
                             // so the toggle updates after the handler changes state.
-                            DebugCheckboxRow(uiState.showFullScreenAdv, "Show full screen ads") { enabled -> eventHandler(SelectShowFullScreenAds(enabled)) }
+                            ResultHelper.Render(uiState.showFullScreenAdv) { enabled -> eventHandler(SelectShowFullScreenAds(enabled)) }
                         }
                     }
                     ConfigKey.Durations -> {

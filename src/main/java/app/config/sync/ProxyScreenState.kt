@@ -1,6 +1,7 @@
 package app.config.sync
 
 import kotlinx.collections.immutable.ImmutableList
+import ui.inputcontrols.IconContentLambda
 
 /**
  * Each popup flag is independent; for the Long? fields, null hides the popup and a value names its
@@ -25,7 +26,7 @@ data class ProxyScreenState(
     val appUpdate: AppUpdateState? = null,
     val popup: AlertPopup? = null,
     val rateAppSheetVisibility: Boolean = false,
-    val domain: IconContentLambda,
+    val domain: IconContentLambda? = null,
     val showNotSupportingProtocolPopup: Boolean = false,
     val showVlessFirstAddingPopup: Boolean = false,
     val showBuyNewConfig: Boolean = false,

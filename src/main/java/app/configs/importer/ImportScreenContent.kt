@@ -157,3 +157,10 @@ internal val ImportScreenContent: @Composable (
         }
     }
 }
+
+/**
+ * The import screen's content as the host binds it (AppComposeUtils.ImportScreen).
+ */
+internal object ImportScreenDefaults {
+    val content: @Composable (ScreenState<ImportState>, (ImportEvent) -> Unit) -> Unit = ImportScreenContent
+}
