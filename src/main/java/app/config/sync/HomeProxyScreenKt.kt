@@ -38,9 +38,11 @@ import androidx.navigation.NavHostController
 import kotlinx.collections.immutable.persistentListOf
 import app.premium.MessageBoxButton
 import app.premium.MessageBoxSheet
+import app.helpers.CommonUtils
 import app.helpers.setSemanticsTag
-import app.permissions.RuntimePermissionHandler
-import app.permissions.VpnPermissionHandler
+import app.compose.util.AppComposeUtils
+import app.permissions.handleRuntimePermission
+import app.permissions.handleVpnPermission
 import app.ui.screens.CheckUpdateSnackBar
 import app.ui.screens.NavigationBar
 import app.ui.screens.NavigationIcon
@@ -59,15 +61,17 @@ import ui.inputcontrols.DangerButtonStyle
 import ui.inputcontrols.ListBoxSheet
 import ui.inputcontrols.ListBoxSheetItem
 import ui.inputcontrols.SubtleButtonStyle
+import org.koin.compose.currentKoinScope
 import org.koin.compose.viewmodel.koinViewModel
+import org.koin.viewmodel.defaultExtras
 
 @Composable
 public fun HomeProxyScreen(navController: NavHostController) {
     // This throws IllegalStateException with the given message when no ViewModelStoreOwner is in
     // the composition.
     val viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
-    val extras = BundleUtil.extrasOf(viewModelStoreOwner)
-    val scope = rememberHiltNavGraphViewModelScope()
+    val extras = defaultExtras(viewModelStoreOwner)
+    val scope = currentKoinScope()
     // The view model is obtained from the current owner with its extras and the graph scope.
     // Screens sharing that owner and scope get the same SettingsViewModel.
     val viewModel = koinViewModel<SettingsViewModel>(viewModelStoreOwner = viewModelStoreOwner, extras = extras, scope = scope)
@@ -226,35 +230,35 @@ public fun HomeProxyRootScreen(
         ListBoxSheetItem(
             id = "edit",
             title = stringResource(id = R.string.home_bottom_sheet_edit_option),
-            textColor = colorResource(id = R.color.primary_text_color)
+            titleColor = colorResource(id = R.color.primary_text_color)
         ),
         ListBoxSheetItem(
             id = "remove",
             title = stringResource(id = R.string.common_remove),
-            textColor = colorResource(id = R.color.reversed_primary_text_color)
+            titleColor = colorResource(id = R.color.reversed_primary_text_color)
         )
     )
     // The menu sheet is shown while configMenuWithIdVisibility is non-null. Dismissing it sends
     // null to close it. A picked entry is forwarded with SetSelectedOptionFromConfigList.
     ListBoxSheet(
-        show = state.configMenuWithIdVisibility != null,
+        enabled = state.configMenuWithIdVisibility != null,
         items = items,
-        onDialogDismiss = {
+        onClose = {
             onEvent.invoke(SetSelectedConfigOption(configMenuWithId = null))
         }
-    ) { item ->
-        onEvent.invoke(SetSelectedOptionFromConfigList(configMenuWithId = item))
+    ) { index ->
+        onEvent.invoke(SetSelectedOptionFromConfigList(configMenuWithId = items[index]))
     }
 
-    RateAppSheet(
-        sheetVisibility = state.rateAppSheetVisibility,
-        onRateAppClick = {
+    CommonUtils.RateAppSheet(
+        isVisible = state.rateAppSheetVisibility,
+        onYes = {
             onEvent.invoke(OnRateAppClick)
         },
-        onNeverAskToRateClick = {
+        onNot = {
             onEvent.invoke(OnRateNeverAskClick)
         },
-        onRateAppSheetDismiss = {
+        onClose = {
             onEvent.invoke(SetRateAppSheetVisibility(visibility = false))
         }
     )
@@ -264,140 +268,135 @@ public fun HomeProxyRootScreen(
 
     // Only a forced update is shown as a sheet; other updates use the snack bar
     MessageBoxSheet(
-        show = isAppUpdateForce,
+        visible = isAppUpdateForce,
         title = stringResource(id = R.string.home_bottom_sheet_update_app_title),
-        message = stringResource(id = R.string.home_bottom_sheet_update_app_message),
-        primaryButton = MessageBoxButton(
-            id = "id_button_update_now",
-            text = R.string.common_update_now,
-            onClick = {
+        description = stringResource(id = R.string.home_bottom_sheet_update_app_message),
+        primaryAction = MessageBoxButton(
+            testId = "id_button_update_now",
+            titleRes = R.string.common_update_now,
+            action = {
                 onEvent.invoke(OnAppUpdateClick)
             }
         ),
-        secondaryButton = MessageBoxButton(
-            id = "id_button_update_later",
-            text = R.string.common_later,
-            onClick = {
+        secondaryAction = MessageBoxButton(
+            testId = "id_button_update_later",
+            titleRes = R.string.common_later,
+            action = {
                 onEvent.invoke(OnAppUpdateLaterClick)
             }
         ),
-        onDialogDismiss = {
+        onClose = {
             onEvent.invoke(OnAppUpdateLaterClick)
         },
-        isDismissible = false,
-        showAsTextError = false
+        cancelable = false,
     )
 
     // Confirming sends OnConfigRemove. Cancelling and dismissing both only hide the sheet.
     MessageBoxSheet(
-        show = state.configRemovingVisibility,
+        visible = state.configRemovingVisibility,
         title = stringResource(id = R.string.home_dialog_sheet_remove_config_title),
-        message = stringResource(id = R.string.home_dialog_sheet_remove_config_message),
-        primaryButton = MessageBoxButton(
-            id = "id_remove_config_button",
-            text = R.string.common_remove,
-            onClick = {
+        description = stringResource(id = R.string.home_dialog_sheet_remove_config_message),
+        primaryAction = MessageBoxButton(
+            testId = "id_remove_config_button",
+            titleRes = R.string.common_remove,
+            action = {
                 onEvent.invoke(OnConfigRemove)
             },
             buttonStyle = ConnectedStatusStyle
         ),
-        secondaryButton = MessageBoxButton(
-            id = "id_cancel_removing_config_button",
+        secondaryAction = MessageBoxButton(
+            testId = "id_cancel_removing_config_button",
             // reuse
-            text = R.string.common_connecting,
-            onClick = {
+            titleRes = R.string.common_connecting,
+            action = {
                 onEvent.invoke(SetConfigRemovingSheetVisibility(visibility = false))
             }
         ),
-        onDialogDismiss = {
+        onClose = {
             onEvent.invoke(SetConfigRemovingSheetVisibility(visibility = false))
         },
-        showAsTextError = false
     )
 
     MessageBoxSheet(
-        show = state.showBuyNewConfig,
+        visible = state.showBuyNewConfig,
         title = stringResource(id = R.string.home_dialog_sheet_purchase_config_title),
-        message = stringResource(id = R.string.home_dialog_sheet_purchase_config_message),
-        primaryButton = MessageBoxButton(
-            id = "id_home_proxy_sheet_buy_on_site_button",
+        description = stringResource(id = R.string.home_dialog_sheet_purchase_config_message),
+        primaryAction = MessageBoxButton(
+            testId = "id_home_proxy_sheet_buy_on_site_button",
             startIcon = R.drawable.ic_out_link,
-            text = R.string.common_buy_on_site,
-            onClick = {
+            titleRes = R.string.common_buy_on_site,
+            action = {
                 onEvent.invoke(OnBuyOnSiteClick)
             }
         ),
-        secondaryButton = MessageBoxButton(
-            id = "id_home_proxy_sheet_buy_through_tg",
+        secondaryAction = MessageBoxButton(
+            testId = "id_home_proxy_sheet_buy_through_tg",
             startIcon = R.drawable.ic_telegram_1,
-            text = R.string.common_buy_through_tg,
-            onClick = {
+            titleRes = R.string.common_buy_through_tg,
+            action = {
                 onEvent.invoke(OnBuyThroughTgClick)
             },
             buttonStyle = SubtleButtonStyle
         ),
-        onDialogDismiss = {
+        onClose = {
             onEvent.invoke(
                 SetBuyNewConfigVisibility(visibility = false)
             )
         },
-        showAsTextError = false
     )
 
     // The message is state.errorText as given. Both the OK button and dismissing hide the popup,
     // while support sends OnFeedbackClick without closing it here.
     MessageBoxSheet(
-        show = state.showErrorPopup,
+        visible = state.showErrorPopup,
         title = stringResource(id = R.string.common_attention),
-        message = state.errorText,
-        primaryButton = MessageBoxButton(
-            id = "id_home_proxy_sheet_error_ok_button",
-            text = R.string.common_ok,
-            onClick = {
+        description = state.errorText,
+        primaryAction = MessageBoxButton(
+            testId = "id_home_proxy_sheet_error_ok_button",
+            titleRes = R.string.common_ok,
+            action = {
                 onEvent.invoke(SetErrorPopupVisibility(visibility = false))
             },
             buttonStyle = DangerButtonStyle
         ),
-        secondaryButton = MessageBoxButton(
-            id = "id_home_proxy_sheet_error_support",
-            text = R.string.common_support,
-            onClick = {
+        secondaryAction = MessageBoxButton(
+            testId = "id_home_proxy_sheet_error_support",
+            titleRes = R.string.common_support,
+            action = {
                 onEvent.invoke(OnFeedbackClick)
             },
             buttonStyle = DangerButtonStyle
         ),
-        onDialogDismiss = {
+        onClose = {
             onEvent.invoke(SetErrorPopupVisibility(visibility = false))
         },
-        showAsTextError = true
     )
 
     // This mirrors the error popup's buttons. OK and dismiss both clear
     // noInternetConnectionVisibility.
     MessageBoxSheet(
-        show = state.noInternetConnectionVisibility,
+        visible = state.noInternetConnectionVisibility,
         title = stringResource(id = R.string.home_dialog_sheet_no_internet_connection_title),
-        message = stringResource(id = R.string.common_no_internet_message),
-        primaryButton = MessageBoxButton(
-            id = "id_home_proxy_sheet_error_ok_button",
-            text = R.string.common_ok,
-            onClick = {
+        description = stringResource(id = R.string.common_no_internet_message),
+        primaryAction = MessageBoxButton(
+            testId = "id_home_proxy_sheet_error_ok_button",
+            titleRes = R.string.common_ok,
+            action = {
                 onEvent.invoke(SetNoInternetDialogVisibility(visibility = false))
             },
             buttonStyle = DangerButtonStyle
         ),
-        secondaryButton = MessageBoxButton(
-            id = "id_home_proxy_sheet_error_support",
-            text = R.string.common_support,
-            onClick = {
+        secondaryAction = MessageBoxButton(
+            testId = "id_home_proxy_sheet_error_support",
+            titleRes = R.string.common_support,
+            action = {
                 onEvent.invoke(OnFeedbackClick)
             },
             buttonStyle = DangerButtonStyle
         ),
-        onDialogDismiss = {
+        onClose = {
             onEvent.invoke(SetNoInternetDialogVisibility(visibility = false))
         },
-        showAsTextError = true
     )
 
     InputConfigLinkSheet.renderSheet(
@@ -425,15 +424,15 @@ public fun HomeProxyRootScreen(
     // appears once appUpdate is null or not forced.
     state.popup?.let { popup ->
         if (isAppUpdateForce.not()) {
-            CustomAlertDialog(
+            AppComposeUtils.CustomAlertDialog(
                 title = popup.title,
-                subTitle = popup.description,
+                description = popup.description,
                 positiveButtonText = popup.buttonText,
-                subTitleMaxLines = Int.MAX_VALUE,
-                onPositiveButtonClick = {
+                descriptionMaxLines = Int.MAX_VALUE,
+                positiveButtonClick = {
                     onEvent.invoke(OnPopupButtonClick(popup = popup))
                 },
-                onDialogDismiss = {
+                onDismissRequest = {
                     onEvent.invoke(SetPopupVisibility(popup = null))
                 }
             )
@@ -441,21 +440,20 @@ public fun HomeProxyRootScreen(
     }
 
     // The notification permission request is set up on every composition of this screen with
-    // canHandleRequest fixed to true.
-    RuntimePermissionHandler.handleRuntimePermission(
-        requestCode = 3510,
+    // allowAsking fixed to true.
+    handleRuntimePermission(
         permission = Manifest.permission.POST_NOTIFICATIONS,
-        canHandleRequest = true
+        allowAsking = true
     ) { _ ->
         // The permission result is not handled on this screen
     }
 
     // Completion of the VPN request is reported back as OnAskForVpnPermissionClick, whatever the
     // user chose.
-    VpnPermissionHandler.handleVpnPermission(
-        askedVpnPermission = state.askedVpnPermission,
-        canHandleRequest = true,
-        onVpnRequestDone = {
+    handleVpnPermission(
+        enabled = state.askedVpnPermission,
+        allowAsking = true,
+        result = {
             onEvent.invoke(OnAskForVpnPermissionClick)
         }
     )
