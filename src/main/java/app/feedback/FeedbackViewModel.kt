@@ -31,10 +31,21 @@ class FeedbackViewModel(
 ) {
 
     init {
-        // Questions start empty and are filled from loadReasonGroups off the main thread.
+        // Questions start empty and are filled from loadReasonGroups off the main thread. Groups
+        // with several reasons become questions; the first group with a single reason becomes the
+        // free-text comment field, whose text starts empty.
         launch(Dispatchers.IO) {
             val reasonGroups = repository.loadReasonGroups()
-            mapState { copy(questions = reasonGroups.toImmutableList()) }
+            val questions = reasonGroups.map { group ->
+                Question(group.groupId, group.groupTitle, group.groupReasons.map { reason ->
+                    Answer(reason.id, reason.text, false)
+                }.toImmutableList())
+            }.filter { it.answers.size > 1 }.toImmutableList()
+            val commentField = reasonGroups.firstOrNull { it.groupReasons.size == 1 }?.let { group ->
+                val reason = group.groupReasons.first()
+                CommentField(group.groupId, reason.id, group.groupTitle, reason.text, "")
+            }
+            mapState { copy(questions = questions, commentField = commentField) }
         }
     }
 
