@@ -1,9 +1,9 @@
 package app.faq
 
-import app.util.getBaseDomain
-import app.util.getSupportedLocale
+import app.provider.AppUtils.Companion.getSupportedLocale
+import app.provider.DomainUrls.getBaseDomain
 import app.viewmodel.main.PushCommand
-import app.webview.buildWebViewRoute
+import app.webview.WebViewRoutes.buildWebViewRoute
 import java.util.Locale
 import kotlinx.coroutines.flow.first
 
@@ -11,7 +11,7 @@ class ContactUsUrlOpener internal constructor(private val viewModel: FaqViewMode
   internal suspend fun open() {
     // Only the first emitted geolocation is read. If it or its ISO code is null, nothing is
     // opened.
-    val country = viewModel.settingsRepository.geolocation().first()
+    val country = viewModel.settingsRepository.geolocationFlow().first()
     when {
       country != null && country.isoCode != null -> {
         // The ISO code is lowercased with Locale.ROOT, so "SA" and "sa" match the same branch
@@ -26,7 +26,7 @@ class ContactUsUrlOpener internal constructor(private val viewModel: FaqViewMode
                   "support.example/${getSupportedLocale(country.isoCode.lowercase(Locale.ROOT))}/contact-us/"
               },
           )
-        viewModel.navigate(PushCommand(routeName = route))
+        viewModel.navigate(PushCommand(route))
       }
     }
   }

@@ -96,7 +96,7 @@ internal fun FaqScreen(navController: NavHostController) {
 @Composable
 internal fun FaqScreenContainer(
 	questions: ImmutableList<Question>,
-	urls: ImmutableList<FaqUrl>,
+	urls: ImmutableList<UrlResource>,
 	name: String,
 	isEmailFormatError: Boolean,
 	email: String,
@@ -147,7 +147,7 @@ internal fun FaqScreenContainer(
 @Composable
 internal fun FaqScreen(
 	questions: ImmutableList<Question>,
-	urls: ImmutableList<FaqUrl>,
+	urls: ImmutableList<UrlResource>,
 	name: String,
 	isEmailFormatError: Boolean,
 	email: String,

@@ -22,7 +22,7 @@ import app.viewmodel.state.ContentState
 
 internal class FaqViewModel(
     private val repository: SubscriptionRepository,
-    private val settingsRepository: GeolocationRepository,
+    internal val settingsRepository: GeolocationRepository,
     private val analytics: SettingsStore
 ) : BaseViewModel<State, FaqEvent>(
     initialState = ContentState(State())

@@ -15,5 +15,5 @@ internal data class State(
     val highlightInputFieldMessage: Boolean = false,
     val successSendSheetVisibility: Boolean = false,
     val questions: ImmutableList<Question?> = persistentListOf(),
-    val availableSocialNetworks: ImmutableList<SocialNetwork> = persistentListOf()
+    val availableSocialNetworks: ImmutableList<UrlResource> = persistentListOf()
 )
