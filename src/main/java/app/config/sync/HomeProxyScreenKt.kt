@@ -43,11 +43,12 @@ import app.helpers.setSemanticsTag
 import app.compose.util.AppComposeUtils
 import app.permissions.handleRuntimePermission
 import app.permissions.handleVpnPermission
-import app.ui.screens.CheckUpdateSnackBar
+import app.ui.screens.showCheckUpdateSnackBar
 import app.ui.screens.NavigationBar
 import app.ui.screens.NavigationIcon
 import app.ui.screens.WithLogoTestId
 import app.ui.drawing.BottomAlignedOverlay
+import app.guide.GuideSheet
 import app.inputsheet.InputConfigLinkSheet
 import app.executor.NavHostHelper
 import app.viewmodel.state.ScreenState
@@ -399,21 +400,20 @@ public fun HomeProxyRootScreen(
         },
     )
 
-    InputConfigLinkSheet.renderSheet(
-        modifier = null,
+    InputConfigLinkSheet(
         show = state.setUrlConfigVisibility,
-        listener = { intent ->
-            onEvent.invoke(SetUrlDeepLink(uri = intent))
+        onNext = { link ->
+            onEvent.invoke(SetUrlDeepLink(uri = link))
         },
-        onExit = {
-            onEvent.invoke(OnExitInputUrlConfigSheetWithNoInput())
-        },
-        onSubmit = {
+        onSupportClick = {
             onEvent.invoke(OnSubmitInputUrlConfig())
+        },
+        onClose = {
+            onEvent.invoke(OnExitInputUrlConfigSheetWithNoInput())
         },
     )
 
-    LottieResources.GuideSheet(
+    GuideSheet(
         show = state.showGuideSheetVisibility,
         onGuideSheetDismiss = {
             onEvent.invoke(SetGuideSheetVisibility(visibility = false))
@@ -530,11 +530,11 @@ public fun HomeProxyScreenContainer(
             // The snack bar shows for any pending update, forced or not. A forced update therefore
             // gets both the snack bar and the non-dismissible sheet. It is placed after
             // NavigationBar in the same Box, so it draws on top of it.
-            CheckUpdateSnackBar.showCheckUpdateSnackBar(
+            showCheckUpdateSnackBar(
                 modifier = Modifier.align(Alignment.TopCenter),
-                isVisible = state.appUpdate != null,
-                onClick = onUpdateApp,
-                onDismiss = onLaterUpdateApp
+                visible = state.appUpdate != null,
+                onDownloadClick = onUpdateApp,
+                onClose = onLaterUpdateApp
             )
         }
 
@@ -624,10 +624,10 @@ public fun HomeProxyScreenContainer(
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         item {
-                            HomeScreenLandingTip(
-                                onStartClick = onAddConfig,
-                                onPrimaryButtonClick = onPrimaryButtonClick,
-                                onSecondaryButtonClick = onSecondaryButtonClick
+                            HomeProxyEmptyState(
+                                onAddConfigClick = onAddConfig,
+                                onBuyOnSiteClick = onPrimaryButtonClick,
+                                onBuyThroughTgClick = onSecondaryButtonClick
                             )
                         }
                     }
