@@ -48,7 +48,7 @@ fun CommentComponent(
             )
             Spacer(modifier = Modifier.height(Dimens.spacing))
         }
-        // A null errorValue falls back to the default error state rather than building an
+        // A null errorValue falls back to the default field style rather than building an
         // ErrorState.
         CustomTextField(
             modifier = Modifier.setSemanticsTag(tag = "id_input_frame"),
@@ -56,9 +56,7 @@ fun CommentComponent(
             hint = hint,
             maxLines = 3,
             onValueChange = onValueChanged,
-            icon = if (errorValue != null) ErrorState(errorValue) else DefaultTextFieldStyle.defaultErrorState,
-            showError = false,
-            color = colorResource(id = R.color.colorTextTertial)
+            icon = if (errorValue != null) ErrorState(errorValue) else DefaultTextFieldStyle
         )
     }
 }

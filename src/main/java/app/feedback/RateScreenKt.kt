@@ -27,8 +27,11 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
+import com.brivofen.R
 import app.executor.NavHostHelper
 import app.helpers.setSemanticsTag
+import app.premium.MessageBoxButton
+import app.premium.MessageBoxSheet
 import app.ui.drawing.BottomAlignedOverlay
 import app.ui.drawing.imeScroll
 import app.ui.drawing.rememberListScrollState
@@ -50,7 +53,7 @@ public fun FeedbackScreen(
   onBack: () -> Unit,
   onCommentEvent: (String) -> Unit,
   onSend: () -> Unit,
-  singleLine: Boolean,
+  inputError: Boolean,
 ) {
   Column(
     modifier = Modifier.background(colorResource(id = 2131100656)).windowInsetsPadding(WindowInsets.systemBars),
@@ -77,21 +80,21 @@ public fun FeedbackScreen(
       contentAlignment = Alignment.TopStart
     ) {
       Column(
-        modifier = Modifier.fillMaxSize().animateContentSize().padding(horizontal = Dimens.ScreenPadding).imeScroll(scrollState = scrollState).setSemanticsTag(value = "id_rate_scroll"),
+        modifier = Modifier.fillMaxSize().animateContentSize().padding(horizontal = Dimens.ScreenPadding).imeScroll(scrollState = scrollState).setSemanticsTag(tag = "id_rate_scroll"),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
       ) {
         Spacer(modifier = Modifier.height(height = Dimens.MediumSpacing))
         Text(
           text = stringResource(id = 2131886721),
-          modifier = Modifier.setSemanticsTag(value = "id_rate_title"),
+          modifier = Modifier.setSemanticsTag(tag = "id_rate_title"),
           color = colorResource(id = 2131100647),
           style = AppTypography.mediumSubtitleSemiBoldTextStyle
         )
         Spacer(modifier = Modifier.height(height = Dimens.SmallSpacing))
         Text(
           text = stringResource(id = 2131886722),
-          modifier = Modifier.setSemanticsTag(value = "id_rate_description"),
+          modifier = Modifier.setSemanticsTag(tag = "id_rate_description"),
           color = colorResource(id = 2131100649),
           style = AppTypography.smallHeadlineRegularTextStyle
         )
@@ -104,13 +107,13 @@ public fun FeedbackScreen(
           // With no comment field the input is left out. This screen passes an empty title and a
           // fixed hint instead of the field's own title and hint.
           comment?.apply {
-            CommentComponent.render(
+            CommentComponent(
               modifier = Modifier.testTag(tag = "id_rate_comment_component_item").padding(horizontal = Dimens.ScreenPadding),
               title = "",
               hint = stringResource(id = 2131886716),
-              comment = value,
-              eventHandler = { onCommentEvent(it) },
-              maxLines = if (singleLine) 0 else null
+              value = value,
+              onValueChanged = { onCommentEvent(it) },
+              errorValue = if (inputError) R.string.feedback_comment_error_message else null
             )
           }
           // Sending needs a non-blank comment.
@@ -120,7 +123,7 @@ public fun FeedbackScreen(
           CustomButton(
             tag = "id_rate_button_send",
             text = stringResource(id = 2131887371),
-            modifier = Modifier.setSemanticsTag(value = "id_rate_comment_button_send").padding(horizontal = Dimens.ScreenPadding).fillMaxWidth(),
+            modifier = Modifier.setSemanticsTag(tag = "id_rate_comment_button_send").padding(horizontal = Dimens.ScreenPadding).fillMaxWidth(),
             enabled = sendEnabled,
             onClick = { onSend() }
           )
@@ -132,7 +135,7 @@ public fun FeedbackScreen(
       }
       // The overlay is placed after the column so it is drawn on top. It follows the same scroll
       // state.
-      BottomAlignedOverlay.render(scrollState = scrollState, modifier = Modifier.align(alignment = Alignment.CenterEnd))
+      BottomAlignedOverlay(state = scrollState, modifier = Modifier.align(alignment = Alignment.CenterEnd))
     }
   }
 }
@@ -147,36 +150,48 @@ public fun rateScreen(navController: NavHostController, hideQuestions: Boolean) 
 }
 
 @Composable
-public fun RateScreen(navController: NavHostController, singleLine: Boolean) {
-  // This is the navigation entry point. It reads state from the ViewModel and passes it, together
-  // with the ViewModel's handlers, to the container.
+public fun RateScreen(navController: NavHostController, hideQuestions: Boolean) {
+  // This is the navigation entry point. It reads state from the ViewModel and turns the
+  // container's callbacks into its events. With hideQuestions only the comment form is shown.
   NavHostHelper.Host(
     navController = navController,
     viewModel = koinViewModel<FeedbackViewModel>(),
-  ) { state, viewModel ->
+  ) { screenState, onEvent ->
+    val state = screenState.value()!!
+    // The success sheet follows a sent feedback: its button opens settings, dismissing it goes
+    // back and asks the previous screen for its thank-you sheet.
+    MessageBoxSheet(
+      visible = state.successFeedbackSheetVisibility,
+      title = stringResource(id = 2131887365),
+      description = stringResource(id = 2131887364),
+      primaryAction = MessageBoxButton(testId = "id_rate_feedback_button_got_it", titleRes = 2131887284, action = { onEvent(Settings) }),
+      secondaryAction = null,
+      onClose = { onEvent(Show) },
+      cancelable = false,
+    )
     RateScreenContainer(
       questions = state.questions,
-      comment = state.comment,
-      onBack = viewModel::onBack,
-      onAnswer = viewModel::onAnswer,
-      onCommentEvent = viewModel::onCommentChanged,
-      onSendContent = viewModel::onSendRate,
-      onSendFeedback = viewModel::onSendFeedback,
-      singleLine = singleLine,
-      showFeedback = state.showFeedback
+      comment = state.commentField,
+      onBack = { onEvent(Home) },
+      onAnswer = { questionIndex, answer -> onEvent(ToggleAnswerEvent(state.questions[questionIndex].id, answer.id)) },
+      onCommentEvent = { onEvent(UpdateComment(it)) },
+      onSendContent = { onEvent(Submit) },
+      onSendFeedback = { onEvent(Submit) },
+      inputError = state.highlightInputField,
+      showFeedback = hideQuestions
     )
   }
 }
 
 @Composable
 public fun RateScreen(
-  questions: ImmutableList<QuestionField>,
+  questions: ImmutableList<Question>,
   comment: CommentField?,
   onBack: () -> Unit,
   onAnswer: Function2<Int, Answer, Unit>,
   onCommentEvent: (String) -> Unit,
   onSend: () -> Unit,
-  singleLine: Boolean,
+  inputError: Boolean,
 ) {
   Column(
     modifier = Modifier.fillMaxSize().background(colorResource(id = 2131100656)).windowInsetsPadding(WindowInsets.systemBars),
@@ -201,21 +216,21 @@ public fun RateScreen(
       contentAlignment = Alignment.TopStart
     ) {
       Column(
-        modifier = Modifier.fillMaxSize().animateContentSize().padding(horizontal = Dimens.ScreenPadding).imeScroll(scrollState = scrollState).setSemanticsTag(value = "id_rate_scroll"),
+        modifier = Modifier.fillMaxSize().animateContentSize().padding(horizontal = Dimens.ScreenPadding).imeScroll(scrollState = scrollState).setSemanticsTag(tag = "id_rate_scroll"),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
       ) {
         Spacer(modifier = Modifier.height(height = Dimens.MediumSpacing))
         Text(
           text = stringResource(id = 2131887370),
-          modifier = Modifier.setSemanticsTag(value = "id_rate_title"),
+          modifier = Modifier.setSemanticsTag(tag = "id_rate_title"),
           color = colorResource(id = 2131100647),
           style = AppTypography.smallDisplaySemiBoldTextStyle
         )
         Spacer(modifier = Modifier.height(height = Dimens.SmallSpacing))
         Text(
           text = stringResource(id = 2131887369),
-          modifier = Modifier.setSemanticsTag(value = "id_rate_description"),
+          modifier = Modifier.setSemanticsTag(tag = "id_rate_description"),
           color = colorResource(id = 2131100649),
           style = AppTypography.smallTitleRegularTextStyle
         )
@@ -228,7 +243,7 @@ public fun RateScreen(
               modifier = Modifier.fillMaxWidth().weight(1.0F),
               contentAlignment = Alignment.Center
             ) {
-              CenteredCircularProgressIndicator.CenteredProgressIndicator()
+              CenteredCircularProgressIndicator()
             }
           }
           else -> {
@@ -239,11 +254,11 @@ public fun RateScreen(
             ) {
               // The index given to each question is its position in this list.
               questions.forEachIndexed { index, question ->
-                QuestionComponent.render(
+                QuestionComponent(
                   modifier = Modifier.padding(horizontal = Dimens.ScreenPadding),
-                  index = index,
+                  questionIndex = index,
                   question = question,
-                  onAnswer = { questionIndex, answer -> onAnswer(questionIndex, answer) }
+                  update = { _, answer -> onAnswer(index, answer) }
                 )
                 // A divider follows every question, including the last one, so the comment input
                 // is also set apart. It uses the screen background colour, so it shows as a gap in
@@ -255,13 +270,13 @@ public fun RateScreen(
               }
               // Unlike the feedback screen, this uses the field's own title and hint.
               comment?.apply {
-                CommentComponent.render(
+                CommentComponent(
                   modifier = Modifier.testTag(tag = "id_rate_comment_component_item").padding(horizontal = Dimens.ScreenPadding),
                   title = title,
                   hint = hint,
-                  comment = value,
-                  eventHandler = { onCommentEvent(it) },
-                  maxLines = if (singleLine) 0 else null
+                  value = value,
+                  onValueChanged = { onCommentEvent(it) },
+                  errorValue = if (inputError) R.string.feedback_comment_error_message else null
                 )
               }
               // Sending needs a selected answer or a non-blank comment.
@@ -276,7 +291,7 @@ public fun RateScreen(
               CustomButton(
                 tag = "id_rate_button_send",
                 text = stringResource(id = 2131887371),
-                modifier = Modifier.setSemanticsTag(value = "id_rate_comment_button_send").padding(horizontal = Dimens.ScreenPadding).fillMaxWidth(),
+                modifier = Modifier.setSemanticsTag(tag = "id_rate_comment_button_send").padding(horizontal = Dimens.ScreenPadding).fillMaxWidth(),
                 enabled = sendEnabled,
                 onClick = { onSend() }
               )
@@ -290,7 +305,7 @@ public fun RateScreen(
       }
       // The overlay is placed after the column so it is drawn on top. It shares the column's
       // scroll state.
-      BottomAlignedOverlay.render(scrollState = scrollState, modifier = Modifier.align(alignment = Alignment.CenterEnd))
+      BottomAlignedOverlay(state = scrollState, modifier = Modifier.align(alignment = Alignment.CenterEnd))
     }
   }
 }
@@ -300,14 +315,14 @@ public fun RateScreen(
  */
 @Composable
 public fun RateScreenContainer(
-  questions: ImmutableList<QuestionField>,
+  questions: ImmutableList<Question>,
   comment: CommentField?,
   onBack: () -> Unit,
   onAnswer: Function2<Int, Answer, Unit>,
   onCommentEvent: (String) -> Unit,
   onSendContent: () -> Unit,
   onSendFeedback: () -> Unit,
-  singleLine: Boolean,
+  inputError: Boolean,
   showFeedback: Boolean,
 ) {
   Box(
@@ -323,7 +338,7 @@ public fun RateScreenContainer(
           onBack = onBack,
           onCommentEvent = onCommentEvent,
           onSend = onSendFeedback,
-          singleLine = singleLine
+          inputError = inputError
         )
       }
       else -> {
@@ -334,7 +349,7 @@ public fun RateScreenContainer(
           onAnswer = onAnswer,
           onCommentEvent = onCommentEvent,
           onSend = onSendContent,
-          singleLine = singleLine
+          inputError = inputError
         )
       }
     }
