@@ -40,7 +40,7 @@ import app.premium.MessageBoxButton
 import app.premium.MessageBoxSheet
 import app.helpers.CommonUtils
 import app.helpers.setSemanticsTag
-import app.compose.util.AppComposeUtils
+import app.compose.util.CustomAlertDialog
 import app.permissions.handleRuntimePermission
 import app.permissions.handleVpnPermission
 import app.ui.screens.showCheckUpdateSnackBar
@@ -424,7 +424,7 @@ public fun HomeProxyRootScreen(
     // appears once appUpdate is null or not forced.
     state.popup?.let { popup ->
         if (isAppUpdateForce.not()) {
-            AppComposeUtils.CustomAlertDialog(
+            CustomAlertDialog(
                 title = popup.title,
                 description = popup.description,
                 positiveButtonText = popup.buttonText,
@@ -587,14 +587,14 @@ public fun HomeProxyScreenContainer(
 
                     // This adds a trailing spacer after the last config inside the scrolling
                     // content.
-                    verticalSpaceItem(
-                        height = Dimens.spacerHeight
-                    )
+                    item {
+                        Spacer(modifier = Modifier.height(Dimens.spacerHeight))
+                    }
                 }
 
                 // The overlay reads the same LazyListState as the list it sits over, so each
                 // branch passes its own state.
-                BottomAlignedOverlay.show(
+                BottomAlignedOverlay(
                     listState = scrollState,
                     modifier = Modifier.align(Alignment.CenterEnd)
                 )
@@ -633,7 +633,7 @@ public fun HomeProxyScreenContainer(
                     }
 
                     // This is tied to the landing tip's own list state, not the config list state.
-                    BottomAlignedOverlay.show(
+                    BottomAlignedOverlay(
                         listState = scrollStateDoodle,
                         modifier = Modifier.align(Alignment.CenterEnd)
                     )

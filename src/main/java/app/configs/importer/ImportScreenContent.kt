@@ -90,7 +90,6 @@ internal val ImportScreenContent: @Composable (
                 modifier = Modifier.fillMaxWidth(),
                 hint = stringResource(2131886268),
                 value = state.value()!!.name,
-                isEditable = true,
                 onValueChange = { eventHandler(OnNameChange(it)) },
                 icon = nameWarning?.let { ErrorState(it) } ?: DefaultTextFieldStyle,
             )
@@ -105,21 +104,20 @@ internal val ImportScreenContent: @Composable (
                     modifier = Modifier.fillMaxWidth(),
                     hint = stringResource(2131886268),
                     value = state.value()!!.username,
-                    isEditable = true,
-                    onValueChange = { eventHandler(OnUsernameChange(it)) },
+                        onValueChange = { eventHandler(OnUsernameChange(it)) },
                     icon = usernameWarning?.let { ErrorState(it) } ?: DefaultTextFieldStyle,
                 )
 
                 Spacer(modifier = Modifier.height(Dimens.fieldSpacing))
 
-                // The toggle callback is a no-op and visibility switching is turned off, so the
-                // password is never shown.
+                // The done action is a no-op and visibility stays off, so the password is never
+                // shown.
                 InputPassword(
                     value = state.value()!!.password,
-                    error = passwordWarning,
+                    errorRes = passwordWarning,
                     onValueChange = { eventHandler(OnPasswordChange(it)) },
-                    onToggleVisibility = {},
-                    acceptPasswordVisibility = false,
+                    onDone = {},
+                    isPasswordVisible = false,
                 )
 
                 Spacer(modifier = Modifier.height(Dimens.fieldSpacing))

@@ -2,7 +2,6 @@ package app.configs.rename
 
 
 import com.brivofen.R
-import actions.ClickAction
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -24,7 +23,6 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 
 import app.executor.NavHostHelper
-import callbacks.StaticAction
 import ui.inputcontrols.ButtonStyle
 import ui.inputcontrols.CustomButton
 import ui.inputcontrols.CustomTextField
@@ -32,9 +30,8 @@ import ui.inputcontrols.DangerButtonStyle
 import ui.inputcontrols.DefaultTextFieldStyle
 import ui.inputcontrols.ErrorState
 import components.SecondaryTextFieldStyle
-import credentials.PasswordField
-import app.signup.DebugPanelEventLambda
-import modifiers.testTagId
+import components.InputPassword
+import app.helpers.setSemanticsTag
 import org.koin.androidx.compose.koinViewModel
 import app.viewmodel.state.ScreenState
 import app.uikit.loader.AppTypography
@@ -75,7 +72,7 @@ fun RenameScreenContainer(state: ScreenState<LoginState>, handler: (Any) -> Unit
                     testId = "id_edit_config_nav_back",
                     resource = 2131231361,
                     color = 2131100652,
-                    action = remember(handler) { ClickAction(handler = handler, id = 6) },
+                    action = remember(handler) { { handler(LoginEvent.Back) } },
                 ),
             backgroundColorRes = 2131100648,
         )
@@ -99,13 +96,12 @@ fun RenameScreenContainer(state: ScreenState<LoginState>, handler: (Any) -> Unit
             // ErrorState.
             val nameError = model.nameWarning?.let(::ErrorState) ?: DefaultTextFieldStyle
             CustomTextField(
-                modifier = Modifier.fillMaxWidth().testTagId("id_edit_config_name_input"),
+                modifier = Modifier.fillMaxWidth().setSemanticsTag("id_edit_config_name_input"),
                 value = model.name,
                 hint = stringResource(R.string.enter_name),
                 singleLine = true,
-                onValueChange = remember(handler) { DebugPanelEventLambda(handler = handler, id = 29) },
+                onValueChange = remember(handler) { { value: String -> handler(OnNameChange(value)) } },
                 icon = nameError,
-                readOnly = false,
             )
             Spacer(modifier = Modifier.height(Dimens.fieldSpacing))
             // Username and password appear only for configs marked as needing credentials. The
@@ -120,16 +116,14 @@ fun RenameScreenContainer(state: ScreenState<LoginState>, handler: (Any) -> Unit
                     onValueChange = remember(handler) { EventHandlerAdapter(handler, 0) },
                     icon =
                         model.usernameWarning?.let(::ErrorState) ?: SecondaryTextFieldStyle,
-                    readOnly = false,
                 )
                 Spacer(modifier = Modifier.height(Dimens.fieldSpacing))
-                // StaticAction(29) is remembered with no key, so one instance is kept for as long
-                // as this call stays in the composition.
-                PasswordField(
+                // The keyboard's done action does nothing here.
+                InputPassword(
                     model.password,
                     model.passwordWarning,
                     remember(handler) { EventHandlerAdapter(handler, 1) },
-                    remember { StaticAction(29) },
+                    {},
                     false,
                 )
                 Spacer(modifier = Modifier.height(Dimens.fieldSpacing))
@@ -138,19 +132,19 @@ fun RenameScreenContainer(state: ScreenState<LoginState>, handler: (Any) -> Unit
             val enabled = !model.name.isBlank() && model.config != null
             CustomButton(
                 tag = "id_edit_config_save_button",
-                label = stringResource(R.string.save),
+                text = stringResource(R.string.save),
                 modifier = Modifier.fillMaxWidth(),
                 colors = ButtonStyle,
                 enabled = enabled,
-                onClick = remember(handler) { ClickAction(handler = handler, id = 7) },
+                onClick = remember(handler) { { handler(LoginEvent.Save) } },
             )
             Spacer(modifier = Modifier.height(Dimens.buttonSpacing))
             CustomButton(
                 tag = "id_edit_config_cancel_button",
-                label = stringResource(R.string.cancel),
+                text = stringResource(R.string.cancel),
                 modifier = Modifier.fillMaxWidth(),
                 colors = DangerButtonStyle,
-                onClick = remember(handler) { ClickAction(handler = handler, id = 8) },
+                onClick = remember(handler) { { handler(LoginEvent.Back) } },
             )
         }
     }
