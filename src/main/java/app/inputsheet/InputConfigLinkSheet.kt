@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -85,12 +86,12 @@ fun InputConfigLinkSheet(
                     ),
                     value = linkState.value,
                     hint = stringResource(2131886890),
-                    focusRequester = IconView,
                     singleLine = true,
                     onValueChange = remember(errorState, linkState) {
                         // Remembered so the text field gets the same callback instance across
                         // recompositions until either state object changes.
-                        FocusCallbacks(errorState, linkState, 1)
+                        @Suppress("UNCHECKED_CAST")
+                        FocusCallbacks(errorState, linkState as MutableState<Any?>, 1)
                     },
                     icon = if (errorState.value) DefaultTextFieldStyle else ErrorState(2131886805)
                 )
