@@ -35,10 +35,10 @@ import ui.inputcontrols.CustomMenuButtonIcon
 
 /**
  * Takes no state of its own; the view model comes from Koin and the thank-you flag from the
- * caller.
+ * caller (false when it passes none).
  */
 @Composable
-fun MenuProxyScreen(navController: NavHostController, userIsMenuVisible: Boolean) {
+fun MenuProxyScreen(navController: NavHostController, userIsMenuVisible: Boolean = false) {
   // Resolved through Koin, so its dependencies come from the DI graph rather than from this call
   // site.
   val viewModel: MenuProxyViewModel = koinViewModel()
