@@ -2,7 +2,6 @@ package app.configs.rename
 
 
 import com.brivofen.R
-import actions.ClickAction
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -23,8 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 
-import base.ViewModelScreen
-import callbacks.StaticAction
+import app.executor.NavHostHelper
 import ui.inputcontrols.ButtonStyle
 import ui.inputcontrols.CustomButton
 import ui.inputcontrols.CustomTextField
@@ -32,9 +30,8 @@ import ui.inputcontrols.DangerButtonStyle
 import ui.inputcontrols.DefaultTextFieldStyle
 import ui.inputcontrols.ErrorState
 import components.SecondaryTextFieldStyle
-import credentials.PasswordField
-import app.signup.DebugPanelEventLambda
-import modifiers.testTagId
+import components.InputPassword
+import app.helpers.setSemanticsTag
 import org.koin.androidx.compose.koinViewModel
 import app.viewmodel.state.ScreenState
 import app.uikit.loader.AppTypography
@@ -44,16 +41,24 @@ import app.ui.screens.NavigationIcon
 import app.ui.screens.WithTitleRes
 
 /**
- * Binds the Koin-provided RenameViewModel to ViewModelScreen, which passes the current state and
- * event handler to RenameScreenContainer.
+ * Binds the Koin-provided RenameViewModel through NavHostHelper.Host, which passes the current
+ * state and event handler to RenameScreenContainer.
  */
 @Composable
 fun RenameScreen(navController: NavHostController) {
-    ViewModelScreen(
+    NavHostHelper.Host(
         navController = navController,
         viewModel = koinViewModel<RenameViewModel>(),
-        content = { state, handler -> RenameScreenContainer(state, handler) },
+        content = { state, handler -> RenameScreenContainer(state) { handler(it as LoginEvent) } },
     )
+}
+
+/**
+ * Nav-graph entry of the edit-config destination (rename_config_screen_arg_id in its saved state).
+ */
+@Composable
+fun renameScreen(navController: NavHostController) {
+    RenameScreen(navController)
 }
 
 @Composable
@@ -67,7 +72,7 @@ fun RenameScreenContainer(state: ScreenState<LoginState>, handler: (Any) -> Unit
                     testId = "id_edit_config_nav_back",
                     resource = 2131231361,
                     color = 2131100652,
-                    action = remember(handler) { ClickAction(handler = handler, id = 6) },
+                    action = remember(handler) { { handler(LoginEvent.Back) } },
                 ),
             backgroundColorRes = 2131100648,
         )
@@ -89,39 +94,36 @@ fun RenameScreenContainer(state: ScreenState<LoginState>, handler: (Any) -> Unit
             val model = state.value()!!
             // A null nameError gives the default style; any error id switches the field to
             // ErrorState.
-            val nameError = model.nameError?.let(::ErrorState) ?: DefaultTextFieldStyle
+            val nameError = model.nameWarning?.let(::ErrorState) ?: DefaultTextFieldStyle
             CustomTextField(
-                modifier = Modifier.fillMaxWidth().testTagId("id_edit_config_name_input"),
+                modifier = Modifier.fillMaxWidth().setSemanticsTag("id_edit_config_name_input"),
                 value = model.name,
                 hint = stringResource(R.string.enter_name),
                 singleLine = true,
-                onValueChange = remember(handler) { DebugPanelEventLambda(handler = handler, id = 29) },
+                onValueChange = remember(handler) { { value: String -> handler(OnNameChange(value)) } },
                 icon = nameError,
-                readOnly = false,
             )
             Spacer(modifier = Modifier.height(Dimens.fieldSpacing))
             // Username and password appear only for configs marked as needing credentials. The
             // username field falls back to the secondary style. The trailing spacer sits inside
             // the branch, so no extra gap is left when the fields are hidden.
-            if (model.hasCredentials) {
+            if (model.hasUserPassword) {
                 CustomTextField(
                     modifier = Modifier.fillMaxWidth(),
                     value = model.username,
                     hint = stringResource(R.string.username),
                     singleLine = true,
-                    onValueChange = remember(handler) { RenameFieldLambda(handler = handler, id = 0) },
+                    onValueChange = remember(handler) { EventHandlerAdapter(handler, 0) },
                     icon =
-                        model.usernameError?.let(::ErrorState) ?: SecondaryTextFieldStyle,
-                    readOnly = false,
+                        model.usernameWarning?.let(::ErrorState) ?: SecondaryTextFieldStyle,
                 )
                 Spacer(modifier = Modifier.height(Dimens.fieldSpacing))
-                // StaticAction(29) is remembered with no key, so one instance is kept for as long
-                // as this call stays in the composition.
-                PasswordField(
+                // The keyboard's done action does nothing here.
+                InputPassword(
                     model.password,
-                    model.passwordError,
-                    remember(handler) { RenameFieldLambda(handler = handler, id = 1) },
-                    remember { StaticAction(29) },
+                    model.passwordWarning,
+                    remember(handler) { EventHandlerAdapter(handler, 1) },
+                    {},
                     false,
                 )
                 Spacer(modifier = Modifier.height(Dimens.fieldSpacing))
@@ -130,19 +132,19 @@ fun RenameScreenContainer(state: ScreenState<LoginState>, handler: (Any) -> Unit
             val enabled = !model.name.isBlank() && model.config != null
             CustomButton(
                 tag = "id_edit_config_save_button",
-                label = stringResource(R.string.save),
+                text = stringResource(R.string.save),
                 modifier = Modifier.fillMaxWidth(),
                 colors = ButtonStyle,
                 enabled = enabled,
-                onClick = remember(handler) { ClickAction(handler = handler, id = 7) },
+                onClick = remember(handler) { { handler(LoginEvent.Save) } },
             )
             Spacer(modifier = Modifier.height(Dimens.buttonSpacing))
             CustomButton(
                 tag = "id_edit_config_cancel_button",
-                label = stringResource(R.string.cancel),
+                text = stringResource(R.string.cancel),
                 modifier = Modifier.fillMaxWidth(),
                 colors = DangerButtonStyle,
-                onClick = remember(handler) { ClickAction(handler = handler, id = 8) },
+                onClick = remember(handler) { { handler(LoginEvent.Back) } },
             )
         }
     }
