@@ -10,6 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.R
@@ -23,8 +24,6 @@ import app.permissions.handleVpnPermission
 import app.premium.MessageBoxButton
 import app.premium.MessageBoxSheet
 import app.helpers.CommonUtils
-import app.ui.icons.CloseIcon
-import app.ui.icons.DownloadIcon
 import app.ui.screens.ProgressAlertDialog
 
 /**
@@ -48,8 +47,9 @@ fun HomeNavContent(
 
     LaunchedEffect(enabled) {
         // Each of these keyed effects also runs on first composition, so the handler always gets
-        // the initial value once and then only real changes, not every recomposition.
-        eventHandler(HomeEvent.EnabledChanged(enabled))
+        // the initial value once and then only real changes, not every recomposition. The event
+        // is sent only while the flag is set.
+        if (enabled) eventHandler(ConditionalEvent)
     }
     LaunchedEffect(state.value!!.closeRequested) {
         // closeRequested is nullable, so it is compared with true: null and false both do nothing.
@@ -66,9 +66,9 @@ fun HomeNavContent(
     }
     LaunchedEffect(lifecycle.value) {
         // This and the later lifecycle effect share the same key and both run on every lifecycle
-        // change. Effects start in composition order, so LifecycleChanged is sent before
-        // LifecycleStateUpdated.
-        eventHandler(HomeEvent.LifecycleChanged(lifecycle.value))
+        // change. Effects start in composition order, so ScreenResumed is sent before the
+        // connection check's event. Each sends its event only while the screen is RESUMED.
+        if (lifecycle.value == Lifecycle.State.RESUMED) eventHandler(ScreenResumed)
     }
 
     if (state is DebugPanelReadyState) {
@@ -96,7 +96,7 @@ fun HomeNavContent(
             val secondaryButton = MessageBoxButton(
                 testId = "POPUP_SECONDARY_ACTION",
                 titleRes = R.string.id_close_button,
-                startIcon = CloseIcon,
+                startIcon = R.drawable.ic_close,
                 action = { eventHandler(DismissDialog) },
             )
             // Visibility is decided by the enclosing checks, so the sheet is always visible while
@@ -119,8 +119,8 @@ fun HomeNavContent(
         val unexpectedLoginButton = stringResource(R.string.id_ok_button)
         CustomAlertDialog(
             unexpectedLoginTitle, unexpectedLoginDescription, unexpectedLoginButton,
-            positiveButtonClick = { eventHandler(HomeEvent.UnexpectedLoginConfirmed) },
-            onDismissRequest = { eventHandler(HomeEvent.UnexpectedLoginDismissed) },
+            positiveButtonClick = { eventHandler(DismissDialog) },
+            onDismissRequest = { eventHandler(DismissDialog) },
         )
     }
     if (state.value!!.isErrorDialogVisible && !state.value!!.isPremiumBenefitsVisible) {
@@ -144,14 +144,14 @@ fun HomeNavContent(
     val downloadNetProxyButton = MessageBoxButton(
         testId = "id_download_net_proxy_button",
         titleRes = R.string.id_download_net_proxy_button,
-        startIcon = DownloadIcon,
+        startIcon = R.drawable.arrow_down,
         action = { eventHandler(HomeEvent.DownloadNetProxy) },
     )
     val closeNetProxyButton = MessageBoxButton(
         testId = "id_sheet_close_button",
         titleRes = R.string.id_close_button,
-        startIcon = CloseIcon,
-        action = { eventHandler(HomeEvent.NetProxySheetClosed) },
+        startIcon = R.drawable.ic_close,
+        action = { eventHandler(DismissDialog) },
     )
     MessageBoxSheet(
         visible = netProxySheetVisible,
@@ -159,7 +159,7 @@ fun HomeNavContent(
         description = netProxySheetDescription,
         primaryAction = downloadNetProxyButton,
         secondaryAction = closeNetProxyButton,
-        onClose = { eventHandler(HomeEvent.NetProxySheetDismissed) },
+        onClose = { eventHandler(DismissDialog) },
         cancelable = false,
     )
 
@@ -174,7 +174,7 @@ fun HomeNavContent(
     val logoutSecondaryButton = MessageBoxButton(
         testId = "id_logout_popup_secondary_action",
         titleRes = R.string.id_no_button,
-        action = { eventHandler(HomeEvent.LogoutCanceled) },
+        action = { eventHandler(DismissDialog) },
     )
     MessageBoxSheet(
         visible = logoutPopupVisible,
@@ -182,7 +182,7 @@ fun HomeNavContent(
         description = logoutPopupDescription,
         primaryAction = logoutPrimaryButton,
         secondaryAction = logoutSecondaryButton,
-        onClose = { eventHandler(HomeEvent.LogoutPopupDismissed) },
+        onClose = { eventHandler(DismissDialog) },
     )
 
     // Shared by the rating and the feedback dialog callbacks
@@ -216,19 +216,23 @@ fun HomeNavContent(
             ratingHandled.value = true
             eventHandler(HomeEvent.FeedbackSkipped)
         },
-        { eventHandler(HomeEvent.FeedbackDismissed) },
+        { eventHandler(DismissDialog) },
     )
 
     handleRuntimePermission(
         "android.permission.POST_NOTIFICATIONS",
         state.value!!.isNotificationPermissionAsking,
-        { granted: Boolean -> eventHandler(HomeEvent.NotificationPermissionResult(granted)) },
+        { granted: Boolean -> eventHandler(ProcessingPermission(granted)) },
     )
 
     LaunchedEffect(lifecycle.value) {
-        // state.value is captured when this effect launches. The handler gets the data from the
-        // composition in which the lifecycle changed, not any later value.
-        eventHandler(HomeEvent.LifecycleStateUpdated(state.value!!, lifecycle.value))
+        // state.value is captured when this effect launches, so the connection state checked is
+        // the one of the composition in which the lifecycle changed, not any later value.
+        if (lifecycle.value == Lifecycle.State.RESUMED &&
+            state.value!!.connectionState == ConnectionState.Connected
+        ) {
+            eventHandler(DebugPanelTab)
+        }
     }
 
     viewModel.userFlow.collectAsStateWithLifecycle()
@@ -257,7 +261,7 @@ fun HomeNavContent(
     val updateAvailableSecondaryButton = MessageBoxButton(
         testId = "id_button_update_later",
         titleRes = R.string.id_later_button,
-        action = { eventHandler(HomeEvent.UpdateLater) },
+        action = { eventHandler(DismissDialog) },
     )
     MessageBoxSheet(
         visible = isUpdateAvailable,
@@ -265,7 +269,7 @@ fun HomeNavContent(
         description = updateAvailableDescription,
         primaryAction = updateAvailablePrimaryButton,
         secondaryAction = updateAvailableSecondaryButton,
-        onClose = { eventHandler(HomeEvent.UpdateDismissed) },
+        onClose = { eventHandler(DismissDialog) },
         showClose = false,
         cancelable = false,
     )

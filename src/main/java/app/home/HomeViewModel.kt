@@ -47,6 +47,8 @@ import com.brivofen.feature.server.ServerRepository
 import com.brivofen.feature.server.ServerStorage
 import app.home.SessionStarter
 import app.settings.SettingsStore
+import settings.SettingsLocationRepository
+import app.sync.FetchGate
 import com.brivofen.feature.traffic.TrafficRepository
 import repository.ConfigRepository
 import app.connection.ConnectionConfigEntity
@@ -107,6 +109,7 @@ class HomeViewModel(
     private val context: Context,
     private val appConfig: AppConfig,
     internal val settingsStore: SettingsStore,
+    private val settingsRepository: SettingsLocationRepository,
     private val connectionConfigRepository: ConfigRepository,
     private val geolocationRepo: GeolocationRepository,
     private val vpnManager: VpnInteractor,
@@ -241,7 +244,6 @@ class HomeViewModel(
         // The widget and the notification receive the raw status before provideConnectionStatus
         // maps it into state.
         vpnManager.statusFlow
-            .flowOn(Dispatchers.IO)
             .onEach { widgetStore.updateStatus(it) }
             .onEach { notificationHelper.updateStatus(it) }
             .onEach(::provideConnectionStatus)
@@ -305,7 +307,12 @@ class HomeViewModel(
 
         // Each emission schedules its own delayed check, so toggling the setting quickly can queue
         // several.
-        launch(Dispatchers.IO) { settingsStore.autoConnectFlow().collect { setAutoConnect(it) } }
+        launch(Dispatchers.IO) {
+            settingsRepository.locationSource.events()
+                .map { it?.autoconnect == true }
+                .distinctUntilChanged()
+                .collect { setAutoConnect(it) }
+        }
         // Every expiry emission requests a disconnect. stopVpn returns early when the VPN is
         // already down or going down.
         launch(Dispatchers.IO) { purchaseStore.expiredFlow().collect { disconnect() } }
@@ -389,8 +396,8 @@ class HomeViewModel(
         mapState { copy(geolocation = geolocation) }
     }
 
-    private fun provideAccount(account: Account) {
-        mapState { copy(isPremium = account.hasActivePremium()) }
+    private fun provideAccount(account: Account?) {
+        mapState { copy(isPremium = account?.hasActivePremium() == true) }
     }
 
     // The previous event must be read before the mapState further down; moving that mapState above
@@ -674,21 +681,19 @@ class HomeViewModel(
         }.onFailure { setError(it) }
     }
 
-    // When signed out, userId is cleared and excludedApps is reset to an empty set. sessionToken
-    // is always written as null. The purchase refresh below runs even when there is no global
-    // config.
+    // When signed out, the token is cleared and the exclusions are reset to an empty set. The
+    // purchase refresh below runs even when there is no global config.
     private suspend fun updateUserPremiumStatus(account: Account?) {
         val globalConfig = globalConfigRepository.getGlobalConfig().first()
         if (globalConfig != null) {
             val isPremium = account != null && account.hasActivePremium()
-            val excludedApps = (if (account != null) globalConfig.excludedApps else null) ?: HashSet()
-            val userId = if (account != null) globalConfig.userId else null
-            globalConfigRepository.update(
+            val excludedApps = (if (account != null) globalConfig.exclusions else null) ?: HashSet()
+            val token = if (account != null) globalConfig.token else null
+            globalConfigRepository.updateConfig(
                 globalConfig.copy(
-                    appVersion = appConfig.appVersion,
-                    sessionToken = null,
-                    userId = userId,
-                    excludedApps = excludedApps,
+                    versionName = appConfig.appVersion,
+                    token = token,
+                    exclusions = excludedApps,
                     isPremium = isPremium
                 )
             )
@@ -698,9 +703,9 @@ class HomeViewModel(
             purchaseStore.refresh()
         }
 
-        val settings = settingsStore.repository.settingsFlow().first()
+        val settings = settingsRepository.locationSource.events().first()
         if (settings != null) {
-            settingsStore.updateSettings(settings.copy())
+            settingsRepository.locationSource.update(settings.copy())
         }
     }
 

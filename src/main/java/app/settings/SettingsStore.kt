@@ -134,6 +134,21 @@ class SettingsStore(context: Context, val appConfig: AppConfig) {
         preferences.edit().putBoolean("PolicyFeatureApi.ACCEPT_POLICY_KEY", true).apply()
     }
 
+    /** Records that the rate dialog has been shown (answered or put off). */
+    fun setRateDialogShown() {
+        preferences.edit().putBoolean("RateParamsProvider.KEY_RATE_DIALOG_SHOWN", true).apply()
+    }
+
+    /** Records that the user chose to rate the app. */
+    fun setRated() {
+        preferences.edit().putBoolean("RateParamsProvider.KEY_RATED", true).apply()
+    }
+
+    /** Stores [city] as the city of the last free-server connection; null removes it. */
+    fun saveLastFreeCity(city: String?) {
+        preferences.edit().putString("ConnectionParamsProvider.KEY_LAST_FREE_CITY", city).apply()
+    }
+
     /** The non-blank value stored under [key], trimmed, or null when there is none. */
     private fun storedUrl(key: String): String? =
         preferences.getString(key, null)?.trim()?.takeIf { it.isNotEmpty() }
