@@ -6,7 +6,15 @@ import app.config5.RateIntervalConfig
 import com.brivofen.BuildConfig
 import com.brivofen.globalconfig.build.AppEnvironment
 import com.brivofen.globalconfig.url.BaseUrls
+import app.http.HttpCall
+import app.vpn.Protocol
+import app.vpn.ProtocolResolver
+import app.vpn.ServerCountries
 import config.AppConfig
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import locator.ServiceLocator
+import sessionusecase.SessionUseCase
 
 /**
  * The app's settings, read from the "APP_SCOPE" preferences that the debug panel writes and
@@ -116,6 +124,13 @@ class SettingsStore(context: Context, val appConfig: AppConfig) {
     val telegraphLinksEnabled: Boolean
         get() = preferences.getBoolean("UseTelegraphRequestProvider.KEY_CONDITION", true)
 
+    /**
+     * Whether the domains the telegraph page lists are used; on unless the debug panel turned its
+     * "Use telegraph response" off.
+     */
+    val telegraphResponseEnabled: Boolean
+        get() = preferences.getBoolean("UseTelegraphResponseProvider.KEY_CONDITION", true)
+
     /** The telegraph page address the status check reads; the Telegraph API unless one is set. */
     val statusPageUrl: String
         get() = preferences.getString("TelegraphUrlProvider.KEY_URL", null)
@@ -133,6 +148,29 @@ class SettingsStore(context: Context, val appConfig: AppConfig) {
     fun acceptPolicy() {
         preferences.edit().putBoolean("PolicyFeatureApi.ACCEPT_POLICY_KEY", true).apply()
     }
+
+    /**
+     * The protocol choice of the VPN library's stored config (vpn_config), per country: its default
+     * protocol, and for a country with a rule of its own the premium and the free tier's default
+     * protocol. Null while no config is stored. Emits again after each change of the config.
+     */
+    fun protocolFlow(): Flow<ProtocolResolver?> =
+        ServiceLocator.get(SessionUseCase::class.java).getConfig().map { config ->
+            config?.let {
+                ProtocolResolver(
+                    isAuto = it.isEnumerationAvailable,
+                    allProtocols = ArrayList(it.allProtocols),
+                    fallbackProtocol = HttpCall(Protocol.parse(it.defaultEnumerationRule.defaultProtocol)),
+                    protocolOverrides = it.geolocationRules.map { rule ->
+                        ServerCountries(
+                            geoCountryCode = rule.geoCountryCode,
+                            primary = HttpCall(Protocol.parse(rule.premium.defaultProtocol)),
+                            secondary = HttpCall(Protocol.parse(rule.free.defaultProtocol)),
+                        )
+                    }
+                )
+            }
+        }
 
     /** The non-blank value stored under [key], trimmed, or null when there is none. */
     private fun storedUrl(key: String): String? =

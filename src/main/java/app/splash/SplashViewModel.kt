@@ -26,7 +26,7 @@ import app.viewmodel.main.ToIntentCommand
 import app.viewmodel.state.ContentState
 import app.vpn.publish.PublishFlowSource
 import app.wrapper.DelegateHolder
-import appstate.AppStateStore
+import appstate.AppStateHolder
 import fingerprint.FingerprintProvider
 import globalconfig.GlobalConfigProvider
 import kotlinx.coroutines.CompletableDeferred
@@ -70,7 +70,7 @@ class SplashViewModel(
     internal val appConfigStore: RemoteConfig,
     purchaseManager: PurchaseManager,
     internal val subscriptionStore: SubscriptionStore,
-    internal val telegraphConfig: AppStateStore,
+    internal val telegraphConfig: AppStateHolder,
     internal val popupManager: PopupManager,
     reviewManager: ReviewManager,
     storeAccessor: StoreAccessor,
@@ -318,7 +318,7 @@ class SplashViewModel(
         globalConfigProvider.updateConfig(
             config.copy(
                 geolocation = geolocation?.toVpnGeolocation(),
-                excludedApps = excludedApps,
+                exclusions = excludedApps,
                 isPremium = premium
             )
         )

@@ -4,7 +4,7 @@ import app.telegraph.TelegraphDomains
 import com.brivofen.globalconfig.url.BaseUrls
 
 suspend fun SplashViewModel.verifyApi(domains: TelegraphDomains) = try {
-    val api = accountStore.verifyDomain(domains.domainApi)
+    val api = accountStore.verify(domains.domainApi)
     if (api != null) {
         telegraphConfig.baseUrl = api
         log("🌐 [Telegraph] ✅ API verified: $api")
