@@ -1,7 +1,6 @@
 package app.flow2;
 
 import app.home.CombinedFlow;
-import app.home.TimerFlowCollector;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -10,8 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Collects the upstream {@link CombinedFlow} through a bridge collector that is chosen
- * by the index: index 0 uses a {@link TimerFlowCollector}, every other index a
- * {@link FlowEmitter} with its own mode.
+ * by the index: each index a {@link FlowEmitter} with its own mode (index 0, a timer collector,
+ * moved into {@link ConfiguredTimerFlow}).
  */
 public final class ConfiguredFlow implements Flow {
     public final int index;
@@ -28,13 +27,6 @@ public final class ConfiguredFlow implements Flow {
     @Override
     public Object collect(FlowCollector downstream, Continuation continuation) {
         switch (index) {
-            case 0: {
-                TimerFlowCollector bridge = new TimerFlowCollector(downstream, 29);
-                Object r = upstream.collect(bridge, continuation);
-                // The suspended marker must be passed through unchanged so the caller suspends
-                // too. Any completed result is reported as Unit.
-                return r == CoroutineSingletons.COROUTINE_SUSPENDED ? r : Unit.INSTANCE;
-            }
             case 1: {
                 FlowEmitter bridge = new FlowEmitter(downstream, 0);
                 Object r = upstream.collect(bridge, continuation);
@@ -50,7 +42,7 @@ public final class ConfiguredFlow implements Flow {
                 Object r = upstream.collect(bridge, continuation);
                 return r == CoroutineSingletons.COROUTINE_SUSPENDED ? r : Unit.INSTANCE;
             }
-            // Index 4 and any other value, including negatives or values above 4, use mode 15.
+            // Index 4 and any other value, including 0, negatives or values above 4, use mode 15.
             case 4:
             default: {
                 FlowEmitter bridge = new FlowEmitter(downstream, 15);

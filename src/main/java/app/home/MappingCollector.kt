@@ -1,14 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.home
 
-import androidx.datastore.preferences.core.Preferences
-import app.model.ServerVisibility
-import app.server.ServerEntity
-import app.settings.PreferenceKeys
-import app.settings.PreferenceValue
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.flow.internal.AbortFlowException
 
 /**
  * Collector shared by several flow operators; [mode] selects what is done
@@ -44,31 +42,10 @@ class MappingCollector(
     }
 
     override suspend fun emit(value: Any?) {
-        // Any mode outside 0 to 6 treats each value as a subscription count, and a value that is
+        // Modes 0, 1 and 2 moved into HomeStateGateCollector, PreferenceValueCollector and
+        // ServerFilterCollector. Any mode outside 3 to 6 treats each value as a subscription count, and a value that is
         // not a Number fails the cast.
         when (mode) {
-            0 -> {
-                // Pass values on only while a connection is not in the disconnected state.
-                val owner = target as HomeViewModel
-                if (owner.state.value.value()!!.connectionState != ConnectionState.Disconnected) {
-                    downstream.emit(value)
-                }
-            }
-            1 -> {
-                val preferences = value as Preferences
-                // A missing key passes null into PreferenceValue instead of dropping the emission.
-                downstream.emit(PreferenceValue(preferences[PreferenceKeys.storedValue]))
-            }
-            2 -> {
-                // Drop public servers, then keep only the requested countries if any were given.
-                var list = (value as List<ServerEntity>).filter { it.visibility != ServerVisibility.PUBLIC.key }
-                val countryCodes = target as Set<*>
-                // An empty set means no country filter, not an empty result.
-                if (countryCodes.isNotEmpty()) {
-                    list = list.filter { countryCodes.contains(it.countryCode) }
-                }
-                downstream.emit(list)
-            }
             3 -> {
                 // Remember the failure of the downstream before passing it on.
                 try {
@@ -94,7 +71,7 @@ class MappingCollector(
                 if (predicate(value)) {
                     downstream.emit(value)
                 } else {
-                    throw td.a_2(this)
+                    throw AbortFlowException(this)
                 }
             }
             6 -> {

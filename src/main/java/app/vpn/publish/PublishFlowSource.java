@@ -7,7 +7,6 @@ import app.vpn.VpnAction;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.SharedFlow;
 import kotlinx.coroutines.flow.StateFlow;
 
@@ -24,14 +23,14 @@ public final class PublishFlowSource {
 
     /** Event flow of the interactor, with errors logged by {@link PublishErrorLogger}. */
     public CombinedFlow statusFlow() {
-        SharedFlow adapter = FlowKt.asSharedFlow(source.getEventFlow());
+        SharedFlow adapter = source.getEventFlow();
         PublishErrorLogger logger = new PublishErrorLogger(2, null);
         return new CombinedFlow(adapter, logger, 3);
     }
 
     /** Status flow of the interactor, with each value logged by {@link PublishStatusLogger}. */
     public ConfiguredFlow connectionFlow() {
-        StateFlow base = FlowKt.asStateFlow(source.getStatusFlow());
+        StateFlow base = source.getStatusFlow();
         PublishStatusLogger logHop = new PublishStatusLogger(2, null);
         CombinedFlow wrapped = new CombinedFlow(base, logHop, 3);
         // Index 2 selects a FlowEmitter in mode 1.
