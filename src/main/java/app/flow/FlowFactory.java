@@ -1,6 +1,5 @@
 package app.flow;
 
-import app.exceptions.FlowMapper;
 import app.flow2.ConfiguredFlow;
 import app.home.CombinedFlow;
 import settings.LocationSaveCoroutine;
@@ -17,12 +16,11 @@ public final class FlowFactory {
      * Each call builds a fresh wrapper chain over the repository's selected-location source;
      * nothing is cached or shared between calls.
      */
-    public final FlowMapper createFlow() {
+    public final SettingsFlow createFlow() {
         SettingsLocationRepository repo = this.source;
-        return new FlowMapper(
+        return new SettingsFlow(
                 new ConfiguredFlow(
-                        new CombinedFlow(repo.locationSource.getSelectedLocation(),
-                                new LocationSaveCoroutine(repo,
-                                        null), 3), 4), 17);
+                        new CombinedFlow(repo.getLocationSource().events(),
+                                new LocationSaveCoroutine(repo), 3), 4));
     }
 }

@@ -17,7 +17,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Bridge collector of [ConfiguredFlow]; [mode] selects what is done with each value before it
  * reaches [downstream]. Mode 1 turns the VPN engine's status events into the app's connection
- * states (the published connection flow); the other modes pass each value on unchanged.
+ * states (the published connection flow); mode 15 drops nulls; the other modes pass each value on
+ * unchanged.
  */
 class FlowEmitter(
     val downstream: FlowCollector<Any?>,
@@ -27,6 +28,9 @@ class FlowEmitter(
     override suspend fun emit(value: Any?) {
         when (mode) {
             1 -> downstream.emit(toConnectionState(value as VpnEvent))
+            // Index 4 of ConfiguredFlow: the stored settings chain of FlowFactory drops nulls here
+            // (filterNotNull, as in SettingsLocationRepository.syncSelectedLocation).
+            15 -> if (value != null) downstream.emit(value)
             else -> downstream.emit(value)
         }
     }
