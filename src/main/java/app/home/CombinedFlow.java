@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * The meaning of upstream and argument depends on mode; each branch casts them to a different
- * type.
+ * Runs the argument, a suspend action, on each upstream value before passing the value on
+ * (onEach, through {@link MappingCollector} mode 6).
  */
 public final class CombinedFlow implements Flow {
    public final int mode;
