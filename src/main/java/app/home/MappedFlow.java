@@ -6,15 +6,16 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * The mode chooses the collector variant; mode and variant numbers differ.
  */
 public final class MappedFlow implements Flow {
    public final int mode;
-   public final sd.g0_2 upstream;
+   public final StateFlow upstream;
 
-   public MappedFlow(sd.g0_2 upstream, int mode) {
+   public MappedFlow(StateFlow upstream, int mode) {
       this.mode = mode;
       this.upstream = upstream;
    }
