@@ -45,7 +45,7 @@ public final class ControlRestartWrapper implements Function2 {
             }
             default: {
                 int composites = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 0x1);
-                CustomRadioButton.RadioButton(modifier, checked, enabled, content, (Composer) first, composites, flags);
+                CustomRadioButtonKt.CustomRadioButton(modifier, checked, enabled, content, (Composer) first, composites, flags);
                 return Unit.INSTANCE;
             }
         }

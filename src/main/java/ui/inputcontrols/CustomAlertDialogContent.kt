@@ -104,7 +104,7 @@ fun CustomAlertDialogContent(
 
             // Drawn after the column so it sits on top of the text, at the end edge.
             BottomAlignedOverlay(
-                key = scrollState,
+                state = scrollState,
                 modifier = Modifier.align(Alignment.CenterEnd),
             )
         }

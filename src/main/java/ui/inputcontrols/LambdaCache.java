@@ -15,6 +15,6 @@ public abstract class LambdaCache {
 
     static {
         circleDotLambda = ComposableLambdaKt.composableLambdaInstance(-910617445, false, CircleDotComposable.instance);
-        labelLambda = ComposableLambdaKt.composableLambdaInstance(-1409910193, false, CustomBottomSheetContentLambda.INSTANCE);
+        labelLambda = ComposableLambdaKt.composableLambdaInstance(-1409910193, false, CustomBottomSheetContentLambdaKt.getCustomBottomSheetContentLambda());
     }
 }

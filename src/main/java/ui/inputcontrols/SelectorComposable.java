@@ -2,7 +2,7 @@ package ui.inputcontrols;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import app.compose.util.AppComposeUtils;
+import app.compose.util.CustomAlertDialogKt;
 
 /**
  * Restart block that repeats the CustomAlertDialog call with the same captured title, texts, line
@@ -46,6 +46,6 @@ public final class SelectorComposable implements kotlin.jvm.functions.Function2 
     public final void invoke(Composer composer, int changed) {
         // Ten parameters fit in one flag word. Its low bit is forced on so the repeated call runs
         // rather than skipping. The defaults mask is passed unchanged.
-        AppComposeUtils.CustomAlertDialog(this.$title, this.$description, this.$placeholder, this.$helperText, this.$minLines, this.$maxLines, this.$onLeadingClick, this.$onTrailingClick, this.$onDismiss, this.$theme, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
+        CustomAlertDialogKt.CustomAlertDialog(this.$title, this.$description, this.$placeholder, this.$helperText, this.$minLines, this.$maxLines, this.$onLeadingClick, this.$onTrailingClick, this.$onDismiss, this.$theme, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
     }
 }
