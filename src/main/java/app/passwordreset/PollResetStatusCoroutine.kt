@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.first
  * limit of its own.
  */
 suspend fun pollResetStatus(viewModel: ResetPasswordViewModel) {
-    viewModel.publishSource.publish(DisconnectAction.instance)
+    viewModel.publishSource.source.performAction(DisconnectAction.instance)
     var state = viewModel.publishSource.connectionFlow().first()
     while (state !is DisconnectedState) {
         delay(1_000)

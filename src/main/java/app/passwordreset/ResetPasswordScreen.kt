@@ -68,7 +68,7 @@ fun ResetPasswordScreen(
             viewModelStoreOwner = currentVm,
             extras = viewModelFactoryExtras
         ),
-        content = ComposableContentWrapper(testEmail)
+        content = { screenState, handler -> ComposableContentWrapper(testEmail.orEmpty(), 2)(screenState, handler) }
     )
 }
 
@@ -137,7 +137,7 @@ fun ResetPasswordScreen(
             InputEmail(
                 value = input2Value,
                 errorRes = if (hasFocusEmail) 0 else null,
-                onValueChange = remember(onEmailChange) { ActionMapper(onEmailChange, 18) },
+                onValueChange = remember(onEmailChange) { ActionMapper(onEmailChange, 18) }::invoke,
             )
 
             Spacer(Modifier.height(Dimens.verticalSpacing))

@@ -8,7 +8,7 @@ import app.viewmodel.main.HomeRoute
 import app.viewmodel.state.ConfigLoaded
 import app.viewmodel.state.ContentState
 import app.vpn.publish.PublishFlowSource
-import app.widget.WidgetStore
+import auth.repository.AuthRepositoryImpl
 import kotlinx.coroutines.Dispatchers
 import com.brivofen.R
 
@@ -24,7 +24,7 @@ class ResetPasswordViewModel(
     // The stored geolocation; its ISO code goes with the request.
     internal val geolocationRepository: GeolocationRepository,
     // Sends the reset request (sendResetEmail).
-    internal val widgetStore: WidgetStore,
+    internal val widgetStore: AuthRepositoryImpl,
 ) : BaseViewModel<PasswordResetState, PasswordResetEvent>(
     ContentState(
         PasswordResetState(

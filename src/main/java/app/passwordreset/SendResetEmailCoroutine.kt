@@ -4,5 +4,5 @@ package app.passwordreset
  * The code argument carries the country ISO code from submitReset.
  */
 suspend fun sendResetEmail(viewModel: ResetPasswordViewModel, email: String, code: String) {
-    viewModel.widgetStore.repository.service.forgotPassword(email, code)
+    viewModel.widgetStore.forgotPassword(email, code)
 }
