@@ -11,6 +11,7 @@ import app.vpn.DisconnectedState
 import app.viewmodel.main.HomeRoute
 import app.viewmodel.main.SettingsRoute
 import app.viewmodel.main.ReplaceCurrentCommand
+import app.webview.NavTarget
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withTimeout
@@ -139,7 +140,7 @@ class SignInFlowJob(
                 }
 
                 // Global config update
-                val vpnGlobalConfig = viewModel.configRepository.configFlow().first()
+                val vpnGlobalConfig = viewModel.globalConfigProvider.observeConfig().first()
                 // With no stored config, the premium config update is skipped.
                 if (vpnGlobalConfig != null) {
                     val currentGeolocation = viewModel.geolocationRepository.geolocationFlow().first()?.toVpnGeolocation()
@@ -149,7 +150,7 @@ class SignInFlowJob(
                         viewModel.appDataCleaner.repository.userAppsFlow(),
                         viewModel.settingsInteractor.repository.excludedAppsFlow()
                     ) { userApps, settingsApps -> HashSet(userApps + settingsApps) }.first()
-                    viewModel.configRepository.updateConfig(
+                    viewModel.globalConfigProvider.updateConfig(
                         vpnGlobalConfig.copy(
                             clientId = viewModel.clientInfo.clientId,
                             geolocation = currentGeolocation,
@@ -170,9 +171,9 @@ class SignInFlowJob(
         // Navigate
         viewModel.logTelegraph("✅ Sign-in flow complete, navigating to: ${viewModel.successSignInDirection}")
         when (viewModel.successSignInDirection) {
-            NavTarget.HOME -> viewModel.navigate(HomeRoute)
-            NavTarget.SETTINGS -> viewModel.navigate(SettingsRoute)
-            NavTarget.SUBSCRIPTION -> viewModel.navigate(ReplaceCurrentCommand("subscription_screen_route"))
+            NavTarget.Home -> viewModel.navigate(HomeRoute)
+            NavTarget.Settings -> viewModel.navigate(SettingsRoute)
+            NavTarget.Subscription -> viewModel.navigate(ReplaceCurrentCommand("subscription_screen_route"))
             // With no direction set, the flow goes to home.
             null -> viewModel.navigate(HomeRoute)
         }

@@ -12,6 +12,8 @@ import app.viewmodel.main.PushWithArgumentCommand
 import app.viewmodel.state.ContentState
 import app.vpn.publish.PublishFlowSource
 import app.wrapper.DelegateHolder
+import app.webview.NavTarget
+import globalconfig.GlobalConfigProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -29,7 +31,7 @@ class SignInViewModel(
     internal val signInRepository: WidgetStore,
     private val sessionRepository: AccountFetcher,
     private val analytics: PurchaseManager,
-    private val globalConfigProvider: GlobalConfigProvider,
+    internal val globalConfigProvider: GlobalConfigProvider,
     private val publishFlowSource: PublishFlowSource,
     private val passwordCredentialClient: PasswordCredentialClient,
     private val fingerprintProvider: FingerprintProvider,
@@ -44,10 +46,10 @@ class SignInViewModel(
 
     private var telegraphChecked = false
 
-    private var successSignInDirection: SigninActions.NavigateToProfile? = null
+    internal var successSignInDirection: NavTarget? = null
 
     init {
-        successSignInDirection = handle.get<SigninActions.NavigateToProfile?>("success_signin_direction")
+        successSignInDirection = handle.get<NavTarget?>("success_signin_direction")
         telegraphChecked = true
 
         // A prefilled email may arrive from the sign-up screen. The literal string "null" counts

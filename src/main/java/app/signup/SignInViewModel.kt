@@ -80,7 +80,7 @@ class SignInViewModel(
 
                 // signUp runs off the main thread. Its result is not handled here.
                 launch(Dispatchers.IO) {
-                    authRepository.signUp(email)
+                    SignUpFlowCoroutine(this@SignInViewModel, email)(this)
                 }
             }
 
@@ -141,5 +141,5 @@ class SignInViewModel(
         }
     }
 
-    internal fun logMessage(msg: String) = CommonUtils.w(msg)
+    internal fun logMessage(msg: String) = CommonUtils.recordCrashlyticsLog(msg)
 }

@@ -6,7 +6,7 @@ import app.exceptions.ErrorMessage
 import app.viewmodel.main.ReplaceToRootWithArgumentCommand
 import app.geo2.Geolocation
 import app.mapper.toLocation
-import app.navigation.SuccessDestination
+import app.webview.NavTarget
 import app.network.EmailExistException
 import app.network.InvalidDataException
 import app.network.NetworkException
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import java.net.UnknownHostException
 
-private class SignUpFlowCoroutine(private val viewModel: SignInViewModel, private val email: String) {
+internal class SignUpFlowCoroutine(private val viewModel: SignInViewModel, private val email: String) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // UI -> loading
         viewModel.logMessage("🔄 Updating UI to loading")
@@ -103,7 +103,7 @@ private class SignUpFlowCoroutine(private val viewModel: SignInViewModel, privat
                 error.cause !is InvalidDataException -> {
                     // Send the user to sign-in with the entered email
                     val email = viewModel.stateFlow.value.value()!!.email.trim()
-                    val route = "sign_in_screen_route/${SuccessDestination.Home}/$email"
+                    val route = "sign_in_screen_route/${NavTarget.Home}/$email"
                     viewModel.navigate(
                         ReplaceToRootWithArgumentCommand(
                             destination = route,
@@ -138,12 +138,12 @@ private class SignUpFlowCoroutine(private val viewModel: SignInViewModel, privat
             viewModel.launch(Dispatchers.IO) {
                 GeoConfigUpdateCoroutine(viewModel, needValidSessionId)(this)
             }
-            val globalConfig: VpnGlobalConfig? = viewModel.globalConfigStore.config().first()
+            val globalConfig: VpnGlobalConfig? = viewModel.globalConfigStore.observeConfig().first()
             if (globalConfig != null) {
                 // Reads the stored geolocation again rather than using isoCountryCode from above.
                 val geolocation: Geolocation? = viewModel.settingsStore.lastGeolocation().first()
                 val location = geolocation?.toLocation()
-                viewModel.globalConfigStore.save(
+                viewModel.globalConfigStore.updateConfig(
                     globalConfig.copy(
                         clientId = viewModel.clientInfo.clientId,
                         location = location,
