@@ -74,7 +74,7 @@ fun MenuScreen(
     // invalid shows sign-in, anything else shows sign-out. Change all three together or they
     // disagree.
     val actionButtonLabel = if (account != null) {
-        if (account.isEmailInvalid()) {
+        if (account.isEmailInvalid) {
             stringResource(R.string.str_drawer_header_user_signin)
         } else {
             stringResource(R.string.str_drawer_header_user_signout)
@@ -87,7 +87,7 @@ fun MenuScreen(
     val screenHeightDp = LocalConfiguration.current.screenHeightDp
 
     val actionButtonTag = if (account != null) {
-        if (account.isEmailInvalid()) {
+        if (account.isEmailInvalid) {
             "id_drawer_header_signin"
         } else {
             "id_drawer_header_logout"
@@ -99,7 +99,7 @@ fun MenuScreen(
 
 
     val actionButtonImage = if (account != null) {
-        if (account.isEmailInvalid()) {
+        if (account.isEmailInvalid) {
             R.drawable.ic_icon_csg_google
         } else {
             R.drawable.ic_icon_stu_button_exit
@@ -291,7 +291,7 @@ fun MenuScreen(
             }
 
             BottomAlignedOverlay(
-                scrollState = imeScroll,
+                state = imeScroll,
                 modifier = Modifier.align(Alignment.CenterEnd)
             )
 
@@ -311,8 +311,8 @@ fun MenuScreen(
     NavHostHelper.Host(
         navController = navController,
         viewModel = koinViewModel<MenuViewModel>(),
-        content = { _, _ ->
-            ComposableContentWrapper(navController = navController)
+        content = { screenState, handler ->
+            ComposableContentWrapper(navController, 1)(screenState, handler)
         }
     )
 }

@@ -48,7 +48,7 @@ import components.InputEmail
 @Composable
 fun SignUpScreen(navController: NavHostController) {
     val viewModel: SignInViewModel = org.koin.compose.viewmodel.koinViewModel()
-    NavHostHelper(
+    NavHostHelper.Host(
         navController = navController,
         viewModel = viewModel,
         content = { screenLambda, _ ->
@@ -147,8 +147,8 @@ fun SignUpContent(
                 // recomposition described above.
                 InputEmail(
                     modifier = Modifier.onFocusChanged { scrollState.value = it.isFocused },
-                    email = email,
-                    errorMessageId = if (showError) 0 else null,
+                    value = email,
+                    errorRes = if (showError) 0 else null,
                     onValueChange = { onEmailChange(it) },
                 )
 
