@@ -3,21 +3,21 @@ package app.session
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.account.AccountFetcher
-import app.ads.AdManager
+import advertising.AdManager
 import com.brivofen.globalconfig.build.FlavorBuildType
-import app.connectivity.ConnectivityRepository
+import connectivity.ConnectivityRepository
 import fingerprint.FingerprintProvider
 import app.flavor.AppContextSettings
 import app.geolocation.GeolocationRepository
-import app.globalconfig.GlobalConfigProvider
+import globalconfig.GlobalConfigProvider
 import app.helpers.CommonUtils
-import app.notification.NotificationHelper
-import app.permission.PermissionChecker
+import com.vpnlib.feature.notification.NotificationHelper
+import permissions.PermissionChecker
 import app.preferences.NotificationSettings
 import app.remoteconfig.RemoteConfig
 import app.settings.SettingsStore
 import app.viewmodel.state.ContentState
-import app.subscription.SubscriptionStore
+import subscription.SubscriptionStore
 import app.viewmodel.main.AmazonSubscriptionsCommand
 import app.viewmodel.main.BaseViewModel
 import app.viewmodel.main.FinishCommand
@@ -162,7 +162,7 @@ class MenuViewModel(
                 launch(Dispatchers.IO) {
                     // Passes null when the config flow completes without emitting.
                     val openEmail = createManageSubscriptionUrl(
-                        authManager.flow().firstOrNull()
+                        authManager.observeConfig().firstOrNull()
                     )
                     withContext(Dispatchers.Main) {
                         if (openEmail != null) {
@@ -372,8 +372,8 @@ class MenuViewModel(
     internal suspend fun loadAccountState() {
         // Keeps lastServer but clears token, session and transparent proxies. Nothing is written
         // if the config flow completes empty.
-        authManager.flow().firstOrNull()?.let { config ->
-            authManager.update(
+        authManager.observeConfig().firstOrNull()?.let { config ->
+            authManager.updateConfig(
                 config.copy(
                     lastServer = config.lastServer,
                     token = null,

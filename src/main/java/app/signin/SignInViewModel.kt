@@ -2,7 +2,15 @@ package app.signin
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import app.account.AccountFetcher
+import app.di3.ContextProvider
+import app.geolocation.GeolocationRepository
 import app.navigation.isValidEmail
+import app.remoteconfig.RemoteConfig
+import auth.credentials.PasswordCredentialClient
+import permissions.PermissionChecker
+import purchase.PurchaseManager
+import subscription.SubscriptionStore
 import app.settings.SettingsStore
 import app.ui.animation.SnackErrorType
 import app.exceptions.ErrorMessage

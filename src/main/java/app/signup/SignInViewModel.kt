@@ -2,7 +2,7 @@ package app.signup
 
 import androidx.lifecycle.SavedStateHandle
 import app.account.AccountFetcher
-import app.ads.AdManager
+import advertising.AdManager
 import app.geo2.ContentMode
 import fingerprint.FingerprintProvider
 import app.geolocation.GeolocationRepository
@@ -10,7 +10,7 @@ import app.helpers.CommonUtils
 import app.remoteconfig.RemoteConfig
 import app.reports.ReportBuilder
 import app.settings.SettingsStore
-import app.subscription.SubscriptionStore
+import subscription.SubscriptionStore
 import app.viewmodel.state.ContentState
 import app.exceptions.ErrorMessage
 import app.navigation.isValidEmail
