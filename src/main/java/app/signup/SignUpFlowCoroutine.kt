@@ -119,8 +119,8 @@ internal class SignUpFlowCoroutine(private val viewModel: SignInViewModel, priva
             return
         }
 
-        // Sign up successful, update messaging unless the state says to skip it
-        if (!viewModel.stateFlow.value.value()!!.skipMessagingRefresh) {
+        // Sign up successful, update messaging unless on TV
+        if (!viewModel.stateFlow.value.value()!!.isOnTv) {
             viewModel.logMessage("✅ Signup success, refreshing messaging")
             viewModel.pushNotifier.refresh()
             viewModel.pushNotifier.setToken(null)
