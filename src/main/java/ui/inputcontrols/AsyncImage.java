@@ -8,7 +8,6 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
 
 import coil.compose.AsyncImagePainter;
-import app.premium.ComposeLambdaCall;
 
 public abstract class AsyncImage {
 
@@ -51,7 +50,7 @@ public abstract class AsyncImage {
         if (endRestartGroup != null) {
             // The restart calls this function again with the same modifier, the same image
             // resource and the original change flags.
-            endRestartGroup.updateScope(new ComposeLambdaCall(modifier, imageRes, changedFlags, 2));
+            endRestartGroup.updateScope(new AsyncImageRestart(modifier, imageRes, changedFlags));
         }
     }
 
