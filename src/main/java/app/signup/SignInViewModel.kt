@@ -2,7 +2,7 @@ package app.signup
 
 import androidx.lifecycle.SavedStateHandle
 import app.account.AccountFetcher
-import app.ads.AdManager
+import advertising.AdManager
 import app.geo2.ContentMode
 import fingerprint.FingerprintProvider
 import app.geolocation.GeolocationRepository
@@ -10,7 +10,7 @@ import app.helpers.CommonUtils
 import app.remoteconfig.RemoteConfig
 import app.reports.ReportBuilder
 import app.settings.SettingsStore
-import app.subscription.SubscriptionStore
+import subscription.SubscriptionStore
 import app.viewmodel.state.ContentState
 import app.exceptions.ErrorMessage
 import app.navigation.isValidEmail
@@ -80,7 +80,7 @@ class SignInViewModel(
 
                 // signUp runs off the main thread. Its result is not handled here.
                 launch(Dispatchers.IO) {
-                    authRepository.signUp(email)
+                    SignUpFlowCoroutine(this@SignInViewModel, email)(this)
                 }
             }
 
@@ -141,5 +141,5 @@ class SignInViewModel(
         }
     }
 
-    internal fun logMessage(msg: String) = CommonUtils.w(msg)
+    internal fun logMessage(msg: String) = CommonUtils.recordCrashlyticsLog(msg)
 }
