@@ -6,7 +6,7 @@ import app.ads2.InterstitialAdHolder
 import app.ads3.AdLoadRegistry
 import app.geo2.ContentMode
 import app.remoteconfig.RemoteConfig
-import app.session3.ConfigRepository
+import repository.ConfigRepository
 import app.prefs.AppPreferences
 import app.vpn.DisconnectedState
 import app.vpn.ServerChangeDisconnected
@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
 
-internal class AdShowCoordinator(
+class AdShowCoordinator(
     activity: AppCompatActivity,
     val yandexAdSource: AdNetworkAdapter,
     val otherAdSource: AdNetworkAdapter,
@@ -109,7 +109,7 @@ internal class AdShowCoordinator(
         }
 
         // Open App is only considered after at least one earlier connection has been recorded.
-        val lastCfg = connectionSource.lastConnection().first()
+        val lastCfg = connectionSource.getSavedConfig().first()
         if (lastCfg == null) {
             AdLogger.log(LogCategory.OPEN_APP, null, "├─ Wasn't connected yet: ❌", LogLevel.Major)
             AdLogger.log(LogCategory.OPEN_APP, null, "└─ Outcome: SKIP — no prior connection", LogLevel.Major)
