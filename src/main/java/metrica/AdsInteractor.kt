@@ -24,16 +24,17 @@ class AdsInteractor(val advertisementRepository: AdShowCoordinator) {
     private var tvMode = false
 
     /**
-     * Starts the network stored under the ad network key (Google unless Yandex is stored). With
-     * [show] set, the first app-open ad starts loading once the network is up. A failed start
-     * leaves the state not ready.
+     * Starts the network stored under the ad network key (Google unless Yandex is stored); the
+     * network is ready once its initialize() returns (Google answers false on every path). With
+     * [show] set, the first app-open ad starts loading once the network is up. A start that
+     * throws leaves the state not ready.
      */
     suspend fun initialize(application: Application, show: Boolean) {
-        val started = runCatching { advertisementRepository.selectAdSource().initialize() == true }
+        val started = runCatching { advertisementRepository.selectAdSource().initialize() }
             .onFailure {
                 AdLogger.log(LogCategory.INIT, message = "❌ Ads init failed: ${it.message}", logLevel = LogLevel.Major)
             }
-            .getOrDefault(false)
+            .isSuccess
         state.set(started)
         if (started && show) advertisementRepository.adLoader.load()
     }

@@ -1,0 +1,52 @@
+package ads.controller
+
+import analytics.AdjustState
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.ads2.AppOpenAdHolder
+import config.AppConfig
+import app.settings.SettingsStore
+import com.brivofen.globalconfig.build.AppEnvironment
+import com.brivofen.globalconfig.build.FlavorBuildType
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import tracking.ActivityTrackerImpl
+
+@RunWith(RobolectricTestRunner::class)
+class AdNetworkAdapterTest {
+
+    private val application = ApplicationProvider.getApplicationContext<Application>()
+    private val adjustState = AdjustState(
+        SettingsStore(application, AppConfig("1.2.3", FlavorBuildType.FREE_APK, AppEnvironment.CUSTOM))
+    )
+
+    private fun google() =
+        AdNetworkAdapter(ActivityTrackerImpl(), application, AppLifecycleObserver(application), adjustState)
+
+    @Test
+    fun googleStartsWithoutConsentDialogAndAppOpenLoadEndsInNoFill() {
+        val adapter = google()
+
+        // No consent is needed, so the network starts without an activity and initialize returns.
+        runBlocking { withTimeout(5_000) { adapter.initialize() } }
+
+        val results = mutableListOf<Boolean>()
+        adapter.loadAppOpen("ca-app-pub-3940256099942544/9257395921") { results += it }
+        val holder = adapter.appOpen as AppOpenAdHolder
+        assertTrue(holder.isLoading)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The load ends in no fill: the caller hears false once, and the next load may start.
+        assertEquals(listOf(false), results)
+        assertFalse(holder.isLoading)
+        assertEquals(null, holder.appOpenAd)
+    }
+}
