@@ -5,10 +5,15 @@ import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.ads2.AppOpenAdHolder
+import app.ads2.InterstitialAdHolder
 import config.AppConfig
 import app.settings.SettingsStore
 import com.brivofen.globalconfig.build.AppEnvironment
 import com.brivofen.globalconfig.build.FlavorBuildType
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
@@ -48,5 +53,20 @@ class AdNetworkAdapterTest {
         assertEquals(listOf(false), results)
         assertFalse(holder.isLoading)
         assertEquals(null, holder.appOpenAd)
+    }
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    @Test
+    fun googleInterstitialPreloadEndsInNoFillAndKeepsNoAd() {
+        val adapter = google()
+        val load = CoroutineScope(Dispatchers.Main).async {
+            adapter.loadInterstitial(listOf("ca-app-pub-3940256099942544/1033173712"))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(load.isCompleted)
+        assertFalse(load.getCompleted())
+        assertEquals(null, (adapter.interstitial as InterstitialAdHolder).interstitialAd)
     }
 }
