@@ -1,11 +1,15 @@
 package metrica
 
 import io.appmetrica.analytics.AppMetrica
+import io.appmetrica.analytics.ValidationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.ads.PreloadInterstitialsTask
+import app.logging.AdLogger
+import app.logging.LogCategory
+import app.logging.LogLevel
 
 /**
  * What the splash, home and main screens reach the ads and analytics through: the ads facade
@@ -27,8 +31,15 @@ class AppMetricaHolder(val adsInteractor: AdsInteractor) {
         }
     }
 
-    /** Sends [event] with [params] to AppMetrica. */
+    /**
+     * Sends [event] with [params] to AppMetrica. Until AppMetrica is activated (with an API key)
+     * the SDK refuses events; such an event is dropped.
+     */
     fun report(event: String, params: Map<String, Any?>) {
-        AppMetrica.reportEvent(event, params)
+        try {
+            AppMetrica.reportEvent(event, params)
+        } catch (e: ValidationException) {
+            AdLogger.log(LogCategory.INIT, message = "AppMetrica not activated, event dropped: $event", logLevel = LogLevel.Minor)
+        }
     }
 }
