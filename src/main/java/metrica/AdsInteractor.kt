@@ -7,6 +7,8 @@ import app.ads.bannerLoadLauncher
 import app.logging.AdLogger
 import app.logging.LogCategory
 import app.logging.LogLevel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * The ads facade the screens use: starts the selected ad network ([initialize]), runs the splash's
@@ -25,9 +27,10 @@ class AdsInteractor(val advertisementRepository: AdShowCoordinator) {
 
     /**
      * Starts the network stored under the ad network key (Google unless Yandex is stored); the
-     * network is ready once its initialize() returns (Google answers false on every path). With
-     * [show] set, the first app-open ad starts loading once the network is up. A start that
-     * throws leaves the state not ready.
+     * network is ready once its initialize() returns (Google answers false on every path). A start
+     * that throws leaves the state not ready. [show] tells whether the splash goes on to the
+     * app-open ad; that ad is loaded there ([AdsRepository.awaitDelay]), not here, so the two
+     * loads never overlap.
      */
     suspend fun initialize(application: Application, show: Boolean) {
         val started = runCatching { advertisementRepository.selectAdSource().initialize() }
@@ -35,12 +38,12 @@ class AdsInteractor(val advertisementRepository: AdShowCoordinator) {
                 AdLogger.log(LogCategory.INIT, message = "❌ Ads init failed: ${it.message}", logLevel = LogLevel.Major)
             }
             .isSuccess
+        AdLogger.log(LogCategory.INIT, message = "Ads started: $started (app-open ad next: $show)", logLevel = LogLevel.Minor)
         state.set(started)
-        if (started && show) advertisementRepository.adLoader.load()
     }
 
-    /** Removes the banner (premium users see no ads). */
-    fun clear() {
+    /** Removes the banner (premium users see no ads); views are touched on the main thread. */
+    suspend fun clear() = withContext(Dispatchers.Main) {
         advertisementRepository.selectAdSource().hideBanner()
     }
 
