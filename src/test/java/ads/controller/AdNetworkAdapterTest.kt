@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.ads2.AppOpenAdHolder
 import app.ads2.InterstitialAdHolder
+import app.ads3.AppOpenAdManager
 import config.AppConfig
 import app.settings.SettingsStore
 import com.brivofen.globalconfig.build.AppEnvironment
@@ -68,5 +69,24 @@ class AdNetworkAdapterTest {
         assertTrue(load.isCompleted)
         assertFalse(load.getCompleted())
         assertEquals(null, (adapter.interstitial as InterstitialAdHolder).interstitialAd)
+    }
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    @Test
+    fun yandexStartsAndItsAppOpenLoadEndsInNoFill() {
+        val adapter = AdNetworkAdapter(ActivityTrackerImpl(), application, adjustState)
+        val start = CoroutineScope(Dispatchers.Main).async { adapter.initialize() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, start.getCompleted())
+
+        val results = mutableListOf<Boolean>()
+        adapter.loadAppOpen("R-M-DEMO-app-open") { results += it }
+        val manager = adapter.appOpen as AppOpenAdManager
+        assertTrue(manager.loading)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(false), results)
+        assertFalse(manager.loading)
+        assertFalse(manager.isAdAvailable)
     }
 }
