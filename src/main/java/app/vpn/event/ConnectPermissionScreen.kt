@@ -27,7 +27,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.navigation.NavHostController
 import app.executor.NavHostHelper
 import app.helpers.setSemanticsTag
-import app.signup.DebugPanelEventLambda
 import app.ui.screens.NavigationBar
 import app.ui.screens.NavigationIcon
 import app.ui.screens.TermsAndPolicy
@@ -48,11 +47,11 @@ fun ConnectPermissionScreen(navController: NavHostController) {
         ) {
             // Keying remember on onEvent keeps the same callback instances across recompositions
             // until onEvent changes, so the layout receives stable parameters.
-            val onLocationsBack = remember(onEvent)  { DebugPanelEventLambda(onEvent, 9) }
-            val onLocationsAlertDismiss = remember(onEvent)  { DebugPanelEventLambda(onEvent, 10) }
-            val onLocationsAlertConfirm = remember(onEvent)  { DebugPanelEventLambda(onEvent, 11) }
-            val onLocationsTermsClick = remember(onEvent)  { DebugPanelEventLambda(onEvent, 12) }
-            val onLocationsPolicyClick = remember(onEvent)  { DebugPanelEventLambda(onEvent, 13) }
+            val onLocationsBack = remember(onEvent)  { { onEvent(CloseEvent(false)) } }
+            val onLocationsAlertDismiss = remember(onEvent)  { { onEvent(CloseEvent(false)) } }
+            val onLocationsAlertConfirm = remember(onEvent)  { { onEvent(CloseEvent(true)) } }
+            val onLocationsTermsClick = remember(onEvent)  { { onEvent(RefreshEvent) } }
+            val onLocationsPolicyClick = remember(onEvent)  { { onEvent(RetryEvent) } }
             ConnectPermissionLayout(
                 onBack = onLocationsBack,
                 onAlertDismiss = onLocationsAlertDismiss,
