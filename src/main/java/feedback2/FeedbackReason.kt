@@ -1,10 +1,11 @@
 package feedback2
 
 /**
- * Chosen feedback: the group, the reasons picked in it, and optional free text.
+ * Chosen feedback as the rate screen submits it: the ids of the selected groups and reasons, and
+ * the optional free text (FeedbackReasonInteractor.submitFeedback reads these three members).
  */
 data class FeedbackReason(
-    val groups: ArrayList<String>,
-    val reasons: ArrayList<GroupReasonEntity>,
-    val detail: String?
+    val selectedGroups: List<String>,
+    val selectedReasons: List<String>,
+    val comment: String?
 )
