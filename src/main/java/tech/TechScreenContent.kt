@@ -37,7 +37,7 @@ import ui.inputcontrols.CustomMenuButtonIcon
 import ui.inputcontrols.CustomRadioButton
 import ui.inputcontrols.CustomServers
 import ui.inputcontrols.CustomServersDropDown
-import inputcontrols.CustomTextField
+import ui.inputcontrols.CustomTextField
 import ui.inputcontrols.CustomToggle
 import ui.inputcontrols.CustomToggleIcon
 import ui.inputcontrols.DefaultButtonColors
