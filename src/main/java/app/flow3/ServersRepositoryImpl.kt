@@ -8,6 +8,7 @@ import app.geo2.ContentMode
 import app.geo2.CountryCode
 import app.helpers.CommonUtils
 import app.network.BaseResponse
+import app.network.entity.RecommendedServer
 import app.network.entity.ServerResponse
 import app.server.ServerPersistent
 import app.server.ServerNodePersistent
@@ -40,7 +41,7 @@ class ServersRepositoryImpl(
     suspend fun loadServers(baseUrl: ContentMode?, isoCode: String?, isNew2: Boolean, forceRefresh: Boolean) {
         if (buildInfo.appConfig.flavorBuildType == FlavorBuildType.NODE) {
             val allServers = configSource.fetchConfig()
-            val existing = localSource.observeServerNodes().first()
+            val existing = (localSource.observeServerNodes() as Flow<List<ServerNodePersistent>?>).first()
             // Any stored node list ends the run, so existing nodes and the current selection stay
             // as they are and forceRefresh has no effect in this build type.
             if (!existing.isNullOrEmpty()) return
@@ -67,19 +68,16 @@ class ServersRepositoryImpl(
                     }
                 }
             }
-            localSource.replaceServerNodes(entities)
+            localSource.replaceServerNodes(ArrayList(entities))
 
             // Select the first node of the freshly stored list.
             val first = entities.firstOrNull() ?: return
-            selectionStore.updateSelection(ServerSelectionState(
-                lastUsedId = 1,
-                lastUsedServer = first.toConfigState(),
-            ))
+            selectionStore.updateSelection(ServerSelectionState(first.toConfigState()))
         } else {
             val flag = baseUrl.flag()
             val url = when (flag) { 1, 2 -> configSource.primaryUrl else -> configSource.fallbackUrl }
             val response = Json { ignoreUnknownKeys = true }
-                .decodeFromString(BaseResponse.serializer(ListSerializer(ServerResponse.serializer())), url)
+                .decodeFromString(BaseResponse.serializer(ListSerializer(ServerResponse.serializer())), configSource.fetch(url))
             val entities = response.data.mapNotNull { dto ->
                 val id = dto.id
                 val countryCode = dto.countryCode
@@ -111,9 +109,9 @@ class ServersRepositoryImpl(
                     hasAds = dto.hasAds == true,
                 )
             }
-            remoteSource.replaceServers(entities)
+            remoteSource.replaceServers(ArrayList(entities))
 
-            val selected = selectionStore.observeSelected().first()
+            val selected = observeSelected().first()
             // The current choice is kept when its id is still in the new list, unless forceRefresh
             // asks for a fresh pick.
             if (selected?.lastUsedServer != null && entities.map{ it.id }.contains(selected.lastUsedServer.id) && !forceRefresh) {
@@ -133,7 +131,7 @@ class ServersRepositoryImpl(
                 // before updating it.
                 fetchSelectedServer(baseUrl, isoCode) ?: return
             }
-            selectionStore.updateSelection(ServerSelectionState(lastUsedServer = auto))
+            selectionStore.updateSelection(ServerSelectionState(auto))
         }
     }
 
@@ -143,7 +141,7 @@ class ServersRepositoryImpl(
         // and any other value picks by country.
         val selectedLocation = context.getString("SettingsRepositoryImpl.PREF_SELECTED_LOCATION_HOLDER", "").orEmpty().ifBlank { null }
         val state = if (selectedLocation == null || selectedLocation == "1") {
-            selectionStore.observeSelected().first()
+            observeSelected().first()
         } else {
             recommendedKeysFlow(baseUrl, isoCode).first()
         }
@@ -158,7 +156,7 @@ class ServersRepositoryImpl(
             CountryCode.Russia.code
         } else isoCode?.lowercase()
 
-        val recommended = CountryTable.countries
+        val recommended = (CountryTable.countries as List<RecommendedServer>)
             .firstOrNull { it.countryCode == resolvedIso }
             ?.let { listOfNotNull(it.recommendedServer1, it.recommendedServer2, it.recommendedServer3).toSet() }
             ?: emptySet()
@@ -166,14 +164,14 @@ class ServersRepositoryImpl(
         CommonUtils.recordCrashlyticsLog("ServersRepositoryImpl: 📡 └ Recommended keys: $recommended")
         // This follows the server table and emits null when no server matches a recommended
         // country. Among matches the first in table order wins.
-        return remoteSource.observeServers()
+        return observeServers()
             .map { servers -> servers.orEmpty().filter { it.countryCode in recommended } }
             .map { servers -> servers.firstOrNull() }
-            .map { server -> server?.let { ServerSelectionState(lastUsedServer = it) } }
+            .map { server -> server?.let { ServerSelectionState(it) } }
     }
 
     suspend fun selectServerForMode(mode: ContentMode?): ServerPersistent? {
-        val servers = remoteSource.observeServers().first() ?: return null
+        val servers = observeServers().first() ?: return null
 
         return when (mode.flag()) {
             1, 2 -> findRecommendedServer(servers)
@@ -187,9 +185,9 @@ class ServersRepositoryImpl(
         }
     }
 
-    suspend fun loadServerById(id: Int): Unit? {
+    suspend fun loadServerById(id: Int): ServerSelectionState? {
         val state = if (buildInfo.appConfig.flavorBuildType == FlavorBuildType.NODE) {
-            localSource.findServerNode(id).toConfigState()
+            (localSource.findServerNode(id) as ServerNodePersistent?)?.toConfigState()
         } else {
             if (id == 0) {
                 // The auto entry is built here rather than read from storage, so it exists even
@@ -208,18 +206,33 @@ class ServersRepositoryImpl(
                     hasAds = false,
                 )
             } else {
-                remoteSource.findServer(id)
+                (remoteSource.findServer(id) as ServerPersistent?)
             }
         }
         if (state != null) {
-            return selectionStore.updateSelection(ServerSelectionState(
-                lastUsedId = 1,
-                lastUsedServer = state,
-            ))
+            val selection = ServerSelectionState(state)
+            selectionStore.updateSelection(selection)
+            return selection
         }
         // Null means no entry was found and the selection was not touched.
         return null
     }
+
+    /** The stored servers; emits again after every write to the server table. */
+    fun observeServers(): Flow<List<ServerPersistent>?> =
+        remoteSource.observeServers() as Flow<List<ServerPersistent>?>
+
+    /** Stores the favourite flag of one server. */
+    suspend fun setFavourite(id: Int, isFavourite: Boolean) {
+        remoteSource.updateServer(id, isFavourite)
+    }
+
+    private fun observeSelected(): Flow<ServerSelectionState?> =
+        selectionStore.selected as Flow<ServerSelectionState?>
+
+    /** Branch number of the mode in CountrySwitchMap; -1 without a mode. */
+    private fun ContentMode?.flag(): Int =
+        if (this == null) -1 else CountrySwitchMap.`$SwitchMap$app$geo2$ContentMode`[ordinal]
 
     companion object {
         fun findRecommendedServer(servers: List<ServerPersistent>): ServerPersistent {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow;
  */
 public interface SelectedServerDao {
     Object updateSelection(ServerSelectionState item,
-                                        ContinuationImpl $completion);
+                                        Continuation $completion);
 
     Object reset(Continuation $completion);
 

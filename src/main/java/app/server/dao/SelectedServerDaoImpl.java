@@ -36,7 +36,7 @@ public final class SelectedServerDaoImpl implements SelectedServerDao {
 
     @Override
     public final Object updateSelection(final ServerSelectionState item,
-                                                        final ContinuationImpl $completion) {
+                                                        final Continuation $completion) {
         // The loader runs inside one transaction, so the selection update is applied all at once.
         return DBUtil.performInTransactionSuspending(__db, new ServerSuspendLoader(this,
                 item,null), $completion);

@@ -11,7 +11,7 @@ data class ServersState(
     val isLoggedIn: Boolean,
     val isLoading: Boolean,
     val uiServers: ImmutableList<ServerItem>,
-    val uiCategories: ImmutableList<ServerItem>,
+    val uiCategories: ImmutableList<ServerCategoryPack>,
     val selectedServer: ServerItem?,
     val domain: DomainHolder,
     val premiumBenefitsSheetVisibility: Boolean,
