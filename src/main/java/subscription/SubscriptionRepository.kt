@@ -11,6 +11,6 @@ class SubscriptionRepository(val holder: ConfigHolder) {
 
     /** Posts the question; a failure is thrown to the caller, which shows the error. */
     suspend fun sendQuestion(question: FaqQuestion) {
-        holder.source.submit(question)
+        holder.source.submit(question.name, question.email, question.description)
     }
 }

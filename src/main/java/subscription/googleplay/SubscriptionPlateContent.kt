@@ -29,8 +29,7 @@ import java.util.Locale
 import com.brivofen.R
 
 /**
- * Drawn as the content lambda of a Box; the composable function type with a BoxScope receiver is
- * implemented by invoke(scope).
+ * Drawn as the content of a Box: a Box content lambda calls invoke(this) with its BoxScope.
  */
 internal class SubscriptionPlateContent(
     private val title: String,
@@ -40,10 +39,10 @@ internal class SubscriptionPlateContent(
     private val priceAmount: Double,
     private val currencyCode: String?,
     private val context: Context,
-) : @Composable BoxScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: BoxScope) {
+    operator fun invoke(scope: BoxScope) {
         Column(
             modifier = Modifier.padding(
                 horizontal = 0.dp,
