@@ -36,8 +36,8 @@ fun NavGraphBuilder.NavHostRouter(
     ) { NavHostLambda(1, navigator, context).invoke(it) }
     composable("servers_screen_route") { NavHostLambda(2, navigator, boolStateViewModel).invoke(it) }
 
-    composable("/home_proxy_screen_route") { NavHostContentLambda(navigator, 11).invoke(it) }
-    composable("menu_proxy_screen_route") { NavHostContentLambda(navigator, 9).invoke(it) }
+    composable("/home_proxy_screen_route") { NavHostContentLambda(navigator, 9).invoke(it) }
+    composable("menu_proxy_screen_route") { NavHostContentLambda(navigator, 11).invoke(it) }
     composable("faq_screen_compact_route") { NavHostContentLambda(navigator, 13).invoke(it) }
     composable("menu_screen_route") { NavHostContentLambda(navigator, 10).invoke(it) }
 

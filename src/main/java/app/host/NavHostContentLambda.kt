@@ -18,7 +18,7 @@ import app.passwordreset.ResetPasswordScreen
 import app.policy.PolicyScreenRoute
 import app.purchase.SubscriptionScreen
 import app.result.ResultHelper
-import app.session.MenuNavHost
+import app.session.MenuScreen
 import app.settings.ui.SettingsScreen
 import app.signin.SignInScreen
 import app.signup.SignUpScreen
@@ -28,7 +28,7 @@ import app.viewmodel.main.BoolStateViewModel
 import app.vpn.event.ConnectPermissionScreen
 import org.koin.androidx.compose.koinViewModel
 import pelrivio.PelriVioScreen
-import web.view.WebViewRoute
+import web.view.WebViewScreen
 import bottombar.BottomAppMenu
 
 /**
@@ -82,15 +82,15 @@ class NavHostContentLambda(private val navController: NavHostController, private
                 AppExceptionsRoute(navController)
             }
             9 -> {
-                MenuProxyScreen(navController)
+                HomeProxyScreen(navController)
             }
             10 -> {
-                MenuNavHost(navController)
+                MenuScreen(navController)
             }
             11 -> {
                 // Reads this destination's own entry, not the previous one, so the flag must be
                 // written onto this entry; absent means false.
-                HomeProxyScreen(navController, navController.currentBackStackEntry?.savedStateHandle?.get<Boolean>("show_thanx_bottom_sheet_key") ?: false)
+                MenuProxyScreen(navController, navController.currentBackStackEntry?.savedStateHandle?.get<Boolean>("show_thanx_bottom_sheet_key") ?: false)
                 SideEffect(remember(navController) { NavBackStackActions(navController, 1) } as () -> Unit)
             }
             12 -> {
@@ -116,7 +116,7 @@ class NavHostContentLambda(private val navController: NavHostController, private
                 SideEffect(remember(navController) { NavBackStackActions(navController, 4) } as () -> Unit)
             }
             19 -> {
-                WebViewRoute(navController)
+                WebViewScreen(navController)
             }
             20 -> {
                 ImportScreen(navController)

@@ -247,8 +247,8 @@ public fun HomeProxyRootScreen(
         onClose = {
             onEvent.invoke(SetSelectedConfigOption(configMenuWithId = null))
         }
-    ) { index ->
-        onEvent.invoke(SetSelectedOptionFromConfigList(configMenuWithId = items[index]))
+    ) { item ->
+        onEvent.invoke(SetSelectedOptionFromConfigList(configMenuWithId = item))
     }
 
     CommonUtils.RateAppSheet(
