@@ -15,7 +15,6 @@ import app.collections.Key
 import app.collections.KeyValue
 import app.connection.ConnectionManager
 import app.context.ContextProvider
-import app.core.EventHandler
 import serverdb.ConnectionConfigQuery
 import app.data.storage.StoreAccessor
 import app.drawer.GuideItem
@@ -36,7 +35,7 @@ import app.update2.AppUpdateRepository
  * Shared single-argument handler; [kind] selects which behavior [invoke] runs.
  */
 @OptIn(KoinInternalApi::class)
-class DependencyLambda(@JvmField val kind: Int) : EventHandler {
+class DependencyLambda(@JvmField val kind: Int) : (Any) -> Any? {
 
     /**
      * Every branch casts event without a check, so passing a value of the wrong type for this kind

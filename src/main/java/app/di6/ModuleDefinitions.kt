@@ -31,6 +31,7 @@ import app.network.client.PayloadClient
 import app.network.client.PopupClient
 import app.payment.remote.PaymentRemoteSource
 import kotlinx.coroutines.ThreadContextElement
+import kotlinx.serialization.json.Json
 import org.koin.core.scope.Scope
 import permissions.PermissionChecker
 import app.prefs.AppPreferences
@@ -257,7 +258,7 @@ class ModuleDefinitions(val index: Int) : (Any?, Any?) -> Any? {
                 // definition gets its own ConnectionLocalSource over the shared database.
                 val localSource = ConnectionLocalSource(database, 0)
                 val settingsStore = scope.get<Any>(SettingsStore::class, null, null) as SettingsStore
-                val json = scope.get<Any>(Jd.d::class, null, null) as Jd.d
+                val json = scope.get<Any>(Json::class, null, null) as Json
                 val application = scope.get<Any>(Application::class, null, null) as Application
                 val contextProvider = scope.get<Any>(AppPreferences::class, null, null) as AppPreferences
                 return ApiClient(localSource, settingsStore, json, application, contextProvider)
@@ -265,14 +266,14 @@ class ModuleDefinitions(val index: Int) : (Any?, Any?) -> Any? {
             28 -> {
                 val scope = o as Scope
                 val settingsStore = scope.get<Any>(SettingsStore::class, null, null) as SettingsStore
-                val json = scope.get<Any>(Jd.d::class, null, null) as Jd.d
+                val json = scope.get<Any>(Json::class, null, null) as Json
                 return PayloadClient(settingsStore, json)
             }
             else -> {
                 // Every index outside 0 to 28 lands here and builds a PopupClient.
                 val scope = o as Scope
                 val settingsStore = scope.get<Any>(SettingsStore::class, null, null) as SettingsStore
-                val json = scope.get<Any>(Jd.d::class, null, null) as Jd.d
+                val json = scope.get<Any>(Json::class, null, null) as Json
                 return PopupClient(settingsStore, json)
             }
         }

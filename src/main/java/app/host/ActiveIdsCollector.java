@@ -70,7 +70,7 @@ public final class ActiveIdsCollector extends SuspendLambda implements Function3
                 List list = this.items;
                 HashSet set = new HashSet();
                 // With the setting off, an empty set is returned whatever the list holds.
-                if (config.useExceptions) {
+                if (config.getUseExceptions()) {
                     // Elements must be ExceptedApp; any other type throws ClassCastException
                     // during iteration.
                     Iterable<ExceptedApp> iterable = (Iterable<ExceptedApp>) list;
@@ -90,7 +90,7 @@ public final class ActiveIdsCollector extends SuspendLambda implements Function3
                 ResultKt.throwOnFailure(obj);
                 List list1 = this.items;
                 HashSet set1 = new HashSet();
-                if (config.useExceptions) {
+                if (config.getUseExceptions()) {
                     Iterable<ExceptedApp> iterable1 = (Iterable<ExceptedApp>) list1;
                     ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable1, 10));
                     for (ExceptedApp app : iterable1) {
@@ -105,7 +105,7 @@ public final class ActiveIdsCollector extends SuspendLambda implements Function3
                 ResultKt.throwOnFailure(obj);
                 List list2 = this.items;
                 HashSet set2 = new HashSet();
-                if (config.useExceptions) {
+                if (config.getUseExceptions()) {
                     Iterable<ExceptedApp> iterable2 = (Iterable<ExceptedApp>) list2;
                     ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
                     for (ExceptedApp app : iterable2) {

@@ -9,7 +9,6 @@ import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
 import org.koin.core.registry.ScopeRegistry
-import app.functions.EventHandler
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavType
 import androidx.room.util.SQLiteStatementUtil
@@ -80,7 +79,7 @@ import app.auth.ApiTokenStore
  * argument of the wrong type throws ClassCastException instead of being ignored.
  */
 @OptIn(KoinInternalApi::class)
-class SetupBlock(val caseIndex: Int) : EventHandler {
+class SetupBlock(val caseIndex: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         // Indices 0 to 28 have their own branches. Every other value, including negatives and
         // anything above 28, falls to the final branch, which expects an AppState and sets

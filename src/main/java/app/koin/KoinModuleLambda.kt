@@ -26,7 +26,6 @@ import app.debug.ConfigLoaded
 import app.debug.DebugPanelReadyState
 import app.debug.ScreenState
 import app.di2.KoinDefinition
-import app.functional.EventHandler
 import app.json.JsonBuilder
 import app.network.NetworkClient
 import app.popup.PopupConfigStore
@@ -61,7 +60,7 @@ import javax.net.ssl.HttpsURLConnection
  * invoke29, so the argument must then be a ModuleBuilder.
  */
 @OptIn(KoinInternalApi::class)
-class KoinModuleLambda(val caseIndex: Int) : EventHandler {
+class KoinModuleLambda(val caseIndex: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         // Each case casts the argument to its own type. Passing a value of another type throws
         // ClassCastException rather than returning null.

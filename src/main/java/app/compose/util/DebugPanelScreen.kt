@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavHostController
 import app.config4.ComposableLambdaHolder
-import debugpanel.DebugPanelViewModel
+import app.config4.SettingsViewModel
 import org.koin.viewmodel.defaultExtras
 import app.executor.NavHostHelper
 import org.koin.compose.currentKoinScope
@@ -17,5 +17,5 @@ fun DebugPanelScreen(navController: NavHostController) {
     val owner = LocalViewModelStoreOwner.current ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
     val defaultExtras = defaultExtras(owner)
     val scope = currentKoinScope()
-    NavHostHelper.Host(navController, koinViewModel<DebugPanelViewModel>(viewModelStoreOwner = owner, extras = defaultExtras, scope = scope), ComposableLambdaHolder.cachedLambda)
+    NavHostHelper.Host(navController, koinViewModel<SettingsViewModel>(viewModelStoreOwner = owner, extras = defaultExtras, scope = scope), ComposableLambdaHolder.cachedLambda)
 }

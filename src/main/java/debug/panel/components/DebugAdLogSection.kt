@@ -1,7 +1,8 @@
 package debug.panel.components
 
-import ads.logs.LogCategory
-import androidx.activity.compose.LocalActivity
+import android.app.Activity
+import android.content.ContextWrapper
+import app.logging.LogCategory
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
@@ -18,6 +19,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -37,7 +39,12 @@ import app.uikit.loader.AppTypography
 fun DebugAdLogSection(
     logs: Map<LogCategory, List<String>>,
 ) {
-    val context = LocalActivity.current
+    // The activity this composition runs in (activity-compose 1.9 has no LocalActivity): the
+    // context, or the first context it wraps, that is an Activity; null when there is none.
+    val localContext = LocalContext.current
+    val context = remember(localContext) {
+        generateSequence(localContext) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity } as Activity?
+    }
     // Tab order follows the map's key order. The list is rebuilt only when a different logs map
     // arrives.
     val categories = remember(logs) {
