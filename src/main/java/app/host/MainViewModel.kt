@@ -73,7 +73,7 @@ class MainViewModel(
         // when the setting is off.
         combine(
             delegateHolder.delegate.exceptionsFlow() as Flow<List<*>>,
-            permissionChecker.store.createFlow() as Flow<Settings2>
+            permissionChecker.store.createFlow() as Flow<Settings2>,
             ActiveIdsCollector(3, 0, null) as suspend (List<*>, Settings2) -> HashSet<String>
         )
             .onEach { packages -> ApplyExcludedAppsCoroutine(packages, configProvider) }
