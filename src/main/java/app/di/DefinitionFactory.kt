@@ -35,7 +35,8 @@ import app.viewmodel.main.BoolStateViewModel
 import app.viewmodel.main.ViewModelCoroutine
 import app.vpn.publish.PublishFlowSource
 import app.wrapper.DelegateHolder
-import appcontext.ContextProvider
+import app.prefs.AppPreferences
+import app.util4.AppUtils
 import appstate.AppStateHolder
 import billing.BillingClient
 import com.brivofen.persistent.VpnDatabase
@@ -82,7 +83,7 @@ class DefinitionFactory(val kind: Int) : Function2<Any?, Any?, Any?> {
   override fun invoke(p1: Any?, p2: Any?): Any? = when (kind) {
     0 -> {
       val scope = p1 as Scope
-      ContextProvider(scope.get(Context::class, null, null))
+      AppPreferences(AppUtils.getAppPreferences(scope.get(Context::class, null, null)))
     }
 
     1 -> {
@@ -98,7 +99,7 @@ class DefinitionFactory(val kind: Int) : Function2<Any?, Any?, Any?> {
       val updateSource: UpdateSource = scope.get(UpdateSource::class, null, null)
       val connectionManager: ConnectionManager = scope.get(ConnectionManager::class, null, null)
       val settingsStore: SettingsStore = scope.get(SettingsStore::class, null, null)
-      val contextProvider: ContextProvider = scope.get(ContextProvider::class, null, null)
+      val contextProvider: AppPreferences = scope.get(AppPreferences::class, null, null)
       val appStateStore: AppStateHolder = scope.get(AppStateHolder::class, null, null)
       AppUpdateRepository(updateSource, settingsStore, connectionManager, contextProvider, appStateStore)
     }
@@ -155,7 +156,7 @@ class DefinitionFactory(val kind: Int) : Function2<Any?, Any?, Any?> {
       val appStateStore: AppStateHolder = scope.get(AppStateHolder::class, null, null)
       val fetchGate: FetchGate = scope.get(FetchGate::class, null, null)
       val connectivityRepository: ConnectivityRepository = scope.get(ConnectivityRepository::class, null, null)
-      val contextProvider: ContextProvider = scope.get(ContextProvider::class, null, null)
+      val contextProvider: AppPreferences = scope.get(AppPreferences::class, null, null)
       val widgetStore: WidgetStore = scope.get(WidgetStore::class, null, null)
       val purchaseStore: PurchaseStore = scope.get(PurchaseStore::class, null, null)
       HomeViewModel(context, settingsStore, connectionController, configRepository, geolocationRepository,
@@ -314,13 +315,13 @@ class DefinitionFactory(val kind: Int) : Function2<Any?, Any?, Any?> {
 
     27 -> {
       val scope = p1 as Scope
-      val contextProvider: ContextProvider = scope.get(ContextProvider::class, null, null)
+      val contextProvider: AppPreferences = scope.get(AppPreferences::class, null, null)
       TrackingService()
     }
 
     28 -> {
       val scope = p1 as Scope
-      val contextProvider: ContextProvider = scope.get(ContextProvider::class, null, null)
+      val contextProvider: AppPreferences = scope.get(AppPreferences::class, null, null)
       PrivacyManager()
     }
 
@@ -328,7 +329,7 @@ class DefinitionFactory(val kind: Int) : Function2<Any?, Any?, Any?> {
       // Every kind not matched above lands here, including negative values and anything above 28.
       // An unknown index therefore yields a BaseUrlProvider, not an error.
       val scope = p1 as Scope
-      BaseUrlProvider(scope.get(ContextProvider::class, null, null), scope.get(ApiTokenStore::class,
+      BaseUrlProvider(scope.get(AppPreferences::class, null, null), scope.get(ApiTokenStore::class,
           null, null), scope.get(DeviceIdProvider::class, null, null))
     }
   }

@@ -14,7 +14,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import app.collections.Key
 import app.collections.KeyValue
 import app.connection.ConnectionManager
-import app.context.ContextProvider
+import app.prefs.AppPreferences
 import serverdb.ConnectionConfigQuery
 import app.data.storage.StoreAccessor
 import app.drawer.GuideItem
@@ -44,12 +44,12 @@ class DependencyLambda(@JvmField val kind: Int) : (Any) -> Any? {
      */
     override fun invoke(event: Any): Any? = when (kind) {
 
-        // Registers one Singleton definition for ContextProvider under the root qualifier. The
+        // Registers one Singleton definition for AppPreferences under the root qualifier. The
         // definition is produced by DefinitionFactory(0).
         0 -> {
             val module = event as Module
             val definition = BeanDefinition(
-                ScopeRegistry.rootScopeQualifier, ContextProvider::class, null, DefinitionFactory(0), Kind.Singleton
+                ScopeRegistry.rootScopeQualifier, AppPreferences::class, null, DefinitionFactory(0), Kind.Singleton
             )
             module.indexPrimaryType(SingleInstanceFactory(definition))
             Unit

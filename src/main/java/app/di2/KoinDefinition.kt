@@ -19,7 +19,7 @@ import app.geolocation.GeolocationRepository
 import http.HttpClientFactory
 import app.configs.importer.ImportViewModel
 import json.JsonCodec
-import logging.HttpLogger
+import kotlinx.datetime.Clock
 import app.network.client.PayloadClient
 import app.network.client.PopupClient
 import app.network.client.StatusClient
@@ -34,7 +34,7 @@ import poolsource.PoolRepository
 import poolsource.PoolSync
 import popup.PopupRepository
 import popupfetch.PopupFetcher
-import provider.ContextProvider
+import app.prefs.AppPreferences
 import purchase.PurchaseManager
 import qualifier.named
 import remoteconfig.ConfigProvider
@@ -76,7 +76,7 @@ class KoinDefinition(val index: Int) : Function2<Scope, ParametersHolder, Any> {
                 val shareHelper: ShareHelper = para.get(kClass = ShareHelper::class, qualifier = null, parameterDefinition = null)
                 val geolocationRepository: GeolocationRepository = para.get(kClass = GeolocationRepository::class, qualifier = null, parameterDefinition = null)
                 // ShareHelper pulls in the pool chain: ShareHelper (3) resolves PoolRepository
-                // (2), which resolves PoolStore (4), which needs ContextProvider.
+                // (2), which resolves PoolStore (4), which needs AppPreferences.
                 ConnectPermissionViewModel(shareHelper, geolocationRepository)
             }
 
@@ -91,7 +91,7 @@ class KoinDefinition(val index: Int) : Function2<Scope, ParametersHolder, Any> {
             }
 
             4 -> {
-                val contextProvider: ContextProvider = para.get(kClass = ContextProvider::class, qualifier = null, parameterDefinition = null)
+                val contextProvider: AppPreferences = para.get(kClass = AppPreferences::class, qualifier = null, parameterDefinition = null)
                 PoolStore(contextProvider)
             }
 
@@ -114,7 +114,7 @@ class KoinDefinition(val index: Int) : Function2<Scope, ParametersHolder, Any> {
             7 -> {
                 val payloadRepository: PayloadRepository = para.get(kClass = PayloadRepository::class, qualifier = null, parameterDefinition = null)
                 val context: Context = para.get(kClass = Context::class, qualifier = null, parameterDefinition = null)
-                val contextProvider: ContextProvider = para.get(kClass = ContextProvider::class, qualifier = null, parameterDefinition = null)
+                val contextProvider: AppPreferences = para.get(kClass = AppPreferences::class, qualifier = null, parameterDefinition = null)
                 val preferenceStore: PreferenceStore = para.get(kClass = PreferenceStore::class, qualifier = null, parameterDefinition = null)
                 val remoteConfig: RemoteConfig = para.get(kClass = RemoteConfig::class, qualifier = null, parameterDefinition = null)
                 val jsonCodec: JsonCodec = para.get(kClass = JsonCodec::class, qualifier = null, parameterDefinition = null)
@@ -181,7 +181,7 @@ class KoinDefinition(val index: Int) : Function2<Scope, ParametersHolder, Any> {
 
             17 -> {
                 val popupFetcher: PopupFetcher = para.get(kClass = PopupFetcher::class, qualifier = null, parameterDefinition = null)
-                val contextProvider: ContextProvider = para.get(kClass = ContextProvider::class, qualifier = null, parameterDefinition = null)
+                val contextProvider: AppPreferences = para.get(kClass = AppPreferences::class, qualifier = null, parameterDefinition = null)
                 val remoteConfig: RemoteConfig = para.get(kClass = RemoteConfig::class, qualifier = null, parameterDefinition = null)
                 PopupRepository(popupFetcher, contextProvider, remoteConfig)
             }
@@ -242,9 +242,9 @@ class KoinDefinition(val index: Int) : Function2<Scope, ParametersHolder, Any> {
                 // the lookup is keyed by that name as well as by type.
                 val namedKey: Token = named(ConfigProvider.Firebase.getKey())
                 val configFetcher: ConfigFetcher = para.get(kClass = ConfigFetcher::class, qualifier = namedKey, parameterDefinition = null)
-                val httpLogger: HttpLogger = para.get(kClass = HttpLogger::class, qualifier = null, parameterDefinition = null)
-                val contextProvider: ContextProvider = para.get(kClass = ContextProvider::class, qualifier = null, parameterDefinition = null)
-                RemoteConfig(appConfig, geolocationRepository, configFetcher, httpLogger, contextProvider)
+                val clock: Clock = para.get(kClass = Clock::class, qualifier = null, parameterDefinition = null)
+                val contextProvider: AppPreferences = para.get(kClass = AppPreferences::class, qualifier = null, parameterDefinition = null)
+                RemoteConfig(appConfig, geolocationRepository, configFetcher, clock, contextProvider)
             }
 
             27 -> {

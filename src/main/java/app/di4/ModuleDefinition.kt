@@ -31,7 +31,7 @@ import app.settings.SettingsStore
 import appupdate.AppUpdateFeature
 import configuration.ConfigRepository
 import billing.AppBillingClient
-import provider.ContextProvider
+import app.prefs.AppPreferences
 import advertising.AdManager
 import notification.NotificationHelper
 import crash.CrashReporter
@@ -101,7 +101,7 @@ class ModuleDefinition(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
                 // FeedbackStorage
                 return FeedbackStorage(
                     feedbackRepository = rx.get(FeedbackRepository::class),
-                    contextProvider = rx.get(ContextProvider::class)
+                    contextProvider = rx.get(AppPreferences::class)
                 )
             }
             // Needs both feedback interactors, so their definitions must be reachable from the
@@ -167,7 +167,7 @@ class ModuleDefinition(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
                 // SettingsViewModel
                 return SettingsViewModel(
                     settingsStore = rx.get(SettingsStore::class),
-                    contextProvider = rx.get(ContextProvider::class),
+                    contextProvider = rx.get(AppPreferences::class),
                     userSession = rx.get(UserSession::class),
                     urlBuilder = rx.get(BaseUrlProvider::class),
                     deviceInfo = rx.get(CachedSetting::class),
@@ -262,7 +262,7 @@ class ModuleDefinition(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
                     selectedServerDao = rx.get(SelectedServerDao::class),
                     widgetUpdater = rx.get(WidgetUpdater::class),
                     settingsStore = rx.get(SettingsStore::class),
-                    userSession = rx.get(ContextProvider::class)
+                    userSession = rx.get(AppPreferences::class)
                 )
             }
             else -> { val rx = p1 as Scope
