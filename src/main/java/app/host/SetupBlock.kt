@@ -58,7 +58,7 @@ import app.locale.LocaleProvider
 import app.remoteconfig.RemoteConfig
 import app.tracking.TrackingConfig
 import app.tracking.TrackingEventSink
-import app.tracking.TrackingService
+import tracking.TrackingService
 import app.tracking.TrackingSession
 import app.privacy.ConsentStore
 import app.privacy.PrivacyFlags
