@@ -32,6 +32,7 @@ import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
 import debug.panel.components.DebugActionButtons
 import com.brivofen.globalconfig.build.AppEnvironment
+import app.logging.LogCategory
 import debug.panel.components.DebugAdLogSection
 import debug.panel.components.DebugAdsSection
 import debug.panel.components.DebugDurationsSection
@@ -178,7 +179,8 @@ object DebugPanelScreenLambda {
                     // Unlike the other tabs, this section is not wrapped in a scrolling Column. It
                     // is given the content area as is.
                     ConfigKey.ADLOG -> {
-                        DebugAdLogSection(uiState.logs)
+                        @Suppress("UNCHECKED_CAST")
+                        DebugAdLogSection(uiState.logs as Map<LogCategory, List<String>>)
                     }
                     ConfigKey.ADS -> {
                         Column(

@@ -4,12 +4,16 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavHostController
 import app.config4.ComposableLambdaHolder
+import app.config4.ConfigChange
+import app.config4.State
 import app.config4.SettingsViewModel
 import org.koin.viewmodel.defaultExtras
 import app.executor.NavHostHelper
+import app.viewmodel.state.ScreenState
 import org.koin.compose.currentKoinScope
 import org.koin.compose.viewmodel.koinViewModel
 
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun DebugPanelScreen(navController: NavHostController) {
     // Composing this screen outside a ViewModelStoreOwner fails at once with
@@ -17,5 +21,5 @@ fun DebugPanelScreen(navController: NavHostController) {
     val owner = LocalViewModelStoreOwner.current ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
     val defaultExtras = defaultExtras(owner)
     val scope = currentKoinScope()
-    NavHostHelper.Host(navController, koinViewModel<SettingsViewModel>(viewModelStoreOwner = owner, extras = defaultExtras, scope = scope), ComposableLambdaHolder.cachedLambda)
+    NavHostHelper.Host(navController, koinViewModel<SettingsViewModel>(viewModelStoreOwner = owner, extras = defaultExtras, scope = scope), ComposableLambdaHolder.cachedLambda as @Composable (ScreenState<State>, (ConfigChange) -> Unit) -> Unit)
 }
