@@ -14,8 +14,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import app.collections.Key
 import app.collections.KeyValue
 import app.connection.ConnectionManager
-import app.context.ContextProvider
-import app.core.EventHandler
+import app.prefs.AppPreferences
 import serverdb.ConnectionConfigQuery
 import app.data.storage.StoreAccessor
 import app.drawer.GuideItem
@@ -36,7 +35,7 @@ import app.update2.AppUpdateRepository
  * Shared single-argument handler; [kind] selects which behavior [invoke] runs.
  */
 @OptIn(KoinInternalApi::class)
-class DependencyLambda(@JvmField val kind: Int) : EventHandler {
+class DependencyLambda(@JvmField val kind: Int) : (Any) -> Any? {
 
     /**
      * Every branch casts event without a check, so passing a value of the wrong type for this kind
@@ -45,12 +44,12 @@ class DependencyLambda(@JvmField val kind: Int) : EventHandler {
      */
     override fun invoke(event: Any): Any? = when (kind) {
 
-        // Registers one Singleton definition for ContextProvider under the root qualifier. The
+        // Registers one Singleton definition for AppPreferences under the root qualifier. The
         // definition is produced by DefinitionFactory(0).
         0 -> {
             val module = event as Module
             val definition = BeanDefinition(
-                ScopeRegistry.rootScopeQualifier, ContextProvider::class, null, DefinitionFactory(0), Kind.Singleton
+                ScopeRegistry.rootScopeQualifier, AppPreferences::class, null, DefinitionFactory(0), Kind.Singleton
             )
             module.indexPrimaryType(SingleInstanceFactory(definition))
             Unit
