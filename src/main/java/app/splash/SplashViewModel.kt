@@ -401,10 +401,10 @@ class SplashViewModel(
      * A missing date reads as 0, which is never today, so the first run also resets the count.
      */
     private fun resetShownAdsCounter() {
-        val prefs = adsConsentManager.adsInteractor.advertisementRepository.prefs
-        if (!DateUtils.isToday(prefs.sharedPreferences.getLong("AdvertisementRepositoryImpl.KEY_SHOWN_ADS_DATE", 0L))) {
-            prefs.setInt(0, "AdvertisementRepositoryImpl.KEY_SHOWN_ADS_COUNT")
-            prefs.setLong(System.currentTimeMillis(), "AdvertisementRepositoryImpl.KEY_SHOWN_ADS_DATE")
+        val prefs = adsConsentManager.adsInteractor.advertisementRepository.preferences
+        if (!DateUtils.isToday(prefs.prefs.getLong("AdvertisementRepositoryImpl.KEY_SHOWN_ADS_DATE", 0L))) {
+            prefs.putInt(0, "AdvertisementRepositoryImpl.KEY_SHOWN_ADS_COUNT")
+            prefs.putLong(System.currentTimeMillis(), "AdvertisementRepositoryImpl.KEY_SHOWN_ADS_DATE")
         }
     }
 
