@@ -14,7 +14,7 @@ import io.ktor.http.contentType
 
 class FeedbackRepository(
     private val authSession: ApiClient,
-    private val application: Application
+    val application: Application
 ) {
 
 

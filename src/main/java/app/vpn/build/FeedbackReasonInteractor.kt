@@ -1,10 +1,10 @@
 package app.vpn.build
 
 import app.util4.FeedbackStorage
-import app.network.entity.FeedbackRequestDto
 import app.network.entity.ReasonDto
 import app.network.entity.ReasonGroupDto
 import app.network.entity.FeedbackReasonRequest
+import feedback2.FeedbackReason
 import feedback2.GroupReasonEntity
 import feedback2.FeedbackReasonEntity
 import java.util.Locale
@@ -24,7 +24,7 @@ class FeedbackReasonInteractor(
      * all groups.
      */
     suspend fun loadReasonGroups(): List<FeedbackReasonEntity> {
-        val context = feedbackStorage.dataSource.context
+        val context = feedbackStorage.dataSource.application
         return listOf(
             ReasonGroupDto(
                 id = 1,
@@ -112,9 +112,9 @@ class FeedbackReasonInteractor(
                 } ?: emptyList()
 
                 FeedbackReasonEntity(
-                    id = groupId,
-                    reasons = reasonList,
-                    title = title
+                    groupId = groupId,
+                    groupReasons = reasonList,
+                    groupTitle = title
                 )
             } else {
                 null
@@ -122,23 +122,23 @@ class FeedbackReasonInteractor(
         }
     }
 
-    suspend fun submitFeedback(feedback: FeedbackReasonRequest) {
+    suspend fun submitFeedback(feedback: FeedbackReason) {
         // Only the first emitted location is used, and the call suspends until one arrives.
-        val geoData = remoteSource.observeLocation().first()
+        val geoData = remoteSource.geolocationFlow().first()
 
         // Without a country code, ErrorMessage is thrown before anything is sent or recorded.
-        val countryCode = geoData?.countryCode ?: throw ErrorMessage(2131886621)
+        val countryCode = geoData?.isoCode ?: throw ErrorMessage(2131886621)
 
-        val updatedFeedback = FeedbackRequestDto(
-            feedback.selectedReasons,
-            feedback.selectedGroups,
-            feedback.comment,
-            countryCode,
-            globalConfig.domain,
-            Locale.getDefault().language
+        val updatedFeedback = FeedbackReasonRequest(
+            reasons = ArrayList(feedback.selectedReasons),
+            groups = feedback.selectedGroups,
+            detail = feedback.comment,
+            country = countryCode,
+            domain = globalConfig.apiUrl,
+            locale = Locale.getDefault().language
         )
 
-        feedbackStorage.dataSource.sendFeedback(updatedFeedback)
+        feedbackStorage.dataSource.postFeedback(updatedFeedback)
         // The time is stored only after sendFeedback returns, so a failed send does not restart
         // negativeFeedbackInterval in FeedbackPopupInteractor.
         feedbackStorage.preferences.putLong(System.currentTimeMillis(), "FeedbackReasonRepositoryImpl.LAST_NEGATIVE_FEEDBACK")
