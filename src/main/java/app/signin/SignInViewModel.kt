@@ -5,6 +5,9 @@ import androidx.lifecycle.viewModelScope
 import app.account.AccountFetcher
 import app.di3.ContextProvider
 import app.geolocation.GeolocationRepository
+import app.geo2.ContentMode
+import app.helpers.CommonUtils
+import fingerprint.FingerprintProvider
 import app.navigation.isValidEmail
 import app.remoteconfig.RemoteConfig
 import auth.credentials.PasswordCredentialClient
@@ -21,6 +24,7 @@ import app.viewmodel.state.ContentState
 import app.vpn.publish.PublishFlowSource
 import app.wrapper.DelegateHolder
 import app.webview.NavTarget
+import report.ReportBuilder
 import globalconfig.GlobalConfigProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
@@ -82,7 +86,7 @@ class SignInViewModel(
         logTelegraph("🌐 [Telegraph] ▶️ Starting telegraph setup")
 
         // A null geoInfo counts the same as being outside the pool time zone.
-        if (geoInfo == null || !geoInfo.isPoolTimeZone()) {
+        if (geoInfo == null || !geoInfo.isPoolTimeZone) {
             logTelegraph("🌐 [Telegraph] ⛔ Skipping setup — user is not in RU or OM timezone")
             return
         }
@@ -150,8 +154,8 @@ class SignInViewModel(
                 // The trimmed email is passed to the reset screen under the key it reads.
                 val email = state.value.value()!!.email.trim()
                 navigate(PushWithArgumentCommand(
-                    route = "reset_password_screen_route",
-                    data = Pair("sign_in_to_restore_email_key", email)
+                    direction = "reset_password_screen_route",
+                    key = Pair("sign_in_to_restore_email_key", email)
                 ))
             }
         }

@@ -8,7 +8,7 @@ import fingerprint.FingerprintProvider
 import app.geolocation.GeolocationRepository
 import app.helpers.CommonUtils
 import app.remoteconfig.RemoteConfig
-import app.reports.ReportBuilder
+import report.ReportBuilder
 import app.settings.SettingsStore
 import subscription.SubscriptionStore
 import app.viewmodel.state.ContentState
@@ -21,7 +21,7 @@ import app.viewmodel.main.ReplaceCurrentCommand
 import app.viewmodel.main.SettingsRoute
 import app.webview.NavTarget
 import app.vpn.publish.PublishFlowSource
-import app.widget.WidgetStore
+import widget.WidgetStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withTimeout
 
@@ -122,7 +122,7 @@ class SignInViewModel(
 
     internal suspend fun setupTelegraph(contentMode: ContentMode?) {
         logMessage("🌐 [Telegraph] ▶️ Starting telegraph setup")
-        if (contentMode == null || !contentMode.isPoolTimeZone()) {
+        if (contentMode == null || !contentMode.isPoolTimeZone) {
             logMessage("🌐 [Telegraph] ⛔ Skipping setup — user is not in RU or OM timezone")
             return
         }
