@@ -493,4 +493,33 @@ class AdShowCoordinator(
             return met
         }
     }
+
+    // ================= Debug reset =================
+
+    /** The interstitials both networks have loaded; clear() drops them, so the next show needs a new load. */
+    val cache = LoadedInterstitials()
+
+    /** The interstitial show state; reset() forgets the last show, so the daily rule and the cooldown start over. */
+    fun interstitial() = InterstitialShowState()
+
+    inner class LoadedInterstitials {
+        fun clear() {
+            listOf(yandexAdSource, otherAdSource).forEach { source ->
+                when (val holder = source.interstitial) {
+                    is InterstitialAdHolder -> holder.interstitialAd = null
+                    is AdLoadRegistry -> {
+                        holder.pendingLoads.clear()
+                        holder.loadedAdUnits.clear()
+                    }
+                }
+            }
+        }
+    }
+
+    inner class InterstitialShowState {
+        // A stored 0 is never "today", as for an interstitial that was never shown.
+        fun reset() {
+            preferences.putLong(0L, KEY_SHOWN_ADS_INTERSTITIAL_DATE)
+        }
+    }
 }

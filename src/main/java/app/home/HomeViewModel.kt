@@ -29,7 +29,7 @@ import com.brivofen.core.crypto.CryptoHelper
 import connectivity.ConnectivityRepository
 import app.remoteconfig.RemoteConfig
 import session.UserSession
-import advertising.AdManager
+import metrica.AdsInteractor
 import valderia.AdNetwork
 import com.brivofen.feature.ads.api.AdPlacementKey
 import account.Account
@@ -38,6 +38,8 @@ import app.geo2.ContentMode
 import servers.Server
 import servers.ServerLocation
 import app.webview.NavTarget
+import app.webview.WebViewRoutes
+import app.provider.DomainUrls
 import com.brivofen.feature.customconfig.CustomConfigRepository
 import app.geolocation.GeolocationRepository
 import purchasestore.PurchaseStore
@@ -126,7 +128,7 @@ class HomeViewModel(
     private val initState: FetchGate,
     private val crashReporter: CrashReporter,
     private val appMetricaHolder: AppMetricaHolder,
-    private val adManager: AdManager,
+    private val adManager: AdsInteractor,
     private val xrayConfigRepository: ActivePoolManager,
     serverStorage: ServerStorage,
     private val connectivityProvider: ConnectivityRepository,
@@ -932,6 +934,14 @@ class HomeViewModel(
         mapState { copy(connectionAction = connectionAction) }
     }
 
+    // The order page of the device's first locale opens in the web view; with no language
+    // nothing opens.
+    private fun openWebPurchase() {
+        val language = context.resources.configuration.locales.get(0).language ?: return
+        val safeOrderUrl = DomainUrls.getOrderUrl(language)
+        navigate(PushCommand(WebViewRoutes.buildWebViewRoute("" + safeOrderUrl)))
+    }
+
     private suspend fun syncTimeZone() {
         geolocationRepo.storeCurrentTimeZone()
     }
@@ -979,7 +989,7 @@ class HomeViewModel(
                 )
                 // FREE_APK builds go to web purchase instead of the subscription screen.
                 if (appConfig.flavorBuildType == FlavorBuildType.FREE_APK) {
-                    launch(Dispatchers.IO) { purchaseManager.openWebPurchase() }
+                    launch(Dispatchers.IO) { openWebPurchase() }
                     return
                 }
                 navigate(PushCommand("subscription_screen_route"))
@@ -993,7 +1003,7 @@ class HomeViewModel(
                     )
                 )
                 if (appConfig.flavorBuildType == FlavorBuildType.FREE_APK) {
-                    launch(Dispatchers.IO) { purchaseManager.openWebPurchase() }
+                    launch(Dispatchers.IO) { openWebPurchase() }
                     return
                 }
                 navigate(PushCommand("subscription_screen_route"))
@@ -1031,7 +1041,7 @@ class HomeViewModel(
                             navigate(PushCommand("subscription_screen_route"))
                             return
                         }
-                        launch(Dispatchers.IO) { purchaseManager.openWebPurchase() }
+                        launch(Dispatchers.IO) { openWebPurchase() }
                     }
                     else -> navigate(PushCommand("subscription_screen_route"))
                 }
@@ -1061,7 +1071,7 @@ class HomeViewModel(
                     navigate(ToIntentCommand(sendIntent))
                 }
             }
-            HomeEvent.PromoBannerShown -> launch(Dispatchers.IO) { purchaseManager.markPromoShown() }
+            HomeEvent.PromoBannerShown -> launch(Dispatchers.IO) { settingsStore.markPromoShown() }
             HomeEvent.RateDialogClosed -> mapState { copy(isRateDialogVisible = false) }
             HomeEvent.LimitDialogClosed -> mapState { copy(isLimitDialogVisible = false) }
             HomeEvent.CustomConfigPopupClosed -> mapState { copy(isCustomConfigPopupVisible = false) }
@@ -1103,7 +1113,7 @@ class HomeViewModel(
             // This clears the cached ads and the interstitial state so that eligibility starts
             // over.
             HomeEvent.AdDebugReset -> {
-                val adController = adShowCoordinator.repository.manager
+                val adController = adShowCoordinator
                 adController.cache.clear()
                 adController.interstitial().reset()
             }

@@ -159,6 +159,11 @@ class SettingsStore(context: Context, val appConfig: AppConfig) {
         preferences.edit().putBoolean("RateParamsProvider.KEY_RATED", true).apply()
     }
 
+    /** Records that the promo banner has been shown. */
+    fun markPromoShown() {
+        preferences.edit().putBoolean("PromoParamsProvider.KEY_PROMO_SHOWN", true).apply()
+    }
+
     /** Stores [city] as the city of the last free-server connection; null removes it. */
     fun saveLastFreeCity(city: String?) {
         preferences.edit().putString("ConnectionParamsProvider.KEY_LAST_FREE_CITY", city).apply()

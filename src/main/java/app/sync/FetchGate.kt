@@ -5,7 +5,7 @@ import app.update.AppUpdateType
 import kotlinx.coroutines.withTimeout
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal class FetchGate(private val service: AppUpdateFeature) {
+class FetchGate(private val service: AppUpdateFeature) {
 
     /**
      * Once set, every later call returns null without fetching. Only a successful non-retry fetch
