@@ -1,7 +1,6 @@
 package app.config3
 
 import app.connection.ConnectionConfig
-import app.exceptions.FlowMapper
 import app.remote.RemoteClient
 import crypto.AesDecryptor
 import kotlinx.coroutines.flow.firstOrNull
@@ -60,7 +59,7 @@ class ConfigParser(
         return "$name ($n)"
     }
 
-    fun observeItem(id: String) = FlowMapper(remote.source.dao.observeById(id), 9)
+    fun observeItem(id: String) = remote.source.dao.observeById(id)
 
     suspend fun parseConfLink(line: String): ConnectionConfig? {
         if (!line.startsWith("conf://")) return null
