@@ -25,8 +25,8 @@ class SubscriptionFetcher(
 
         val profile =
             viewModel
-                .remote
-                .parseCredentials(
+                .configParser
+                .parseRemark(
                     subscriptionContent
                 )
                 ?: return
@@ -51,38 +51,38 @@ class SubscriptionFetcher(
                         .stateFlow
                         .value
                         .value
-                        .configs
-                        .any { config ->
+                        ?.configs
+                        ?.any { config ->
                             config.config
                                 .startsWith(
                                     "vless://"
                                 )
-                        }
+                        } == true
 
                 viewModel
-                    .setState { state ->
+                    .dispatch { state ->
                         state.copy(
-                            showVlessConflict = hasVlessConfig
+                            showNotSupportingProtocolPopup = hasVlessConfig
                         )
                     }
 
                 if (!hasVlessConfig) {
                     viewModel
-                        .remote
-                        .saveConfig(
+                        .configParser
+                        .saveProfile(
                             profile
                         )
 
-                    viewModel.reset()
+                    viewModel.refresh()
                 }
             }
 
             else -> {
                 // Profiles with any other scheme are saved as they are, and the form is reset.
-                viewModel.remote.saveConfig(
+                viewModel.configParser.saveProfile(
                     profile
                 )
-                viewModel.reset()
+                viewModel.refresh()
             }
         }
     }
