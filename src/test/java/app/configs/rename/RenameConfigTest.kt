@@ -1,0 +1,60 @@
+package app.configs.rename
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.config3.ConfigParser
+import app.connection.ConnectionConfig
+import app.db.ServerDao
+import app.remote.RemoteClient
+import com.brivofen.persistent.VpnDatabase
+import crypto.AesDecryptor
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+
+/**
+ * Renaming a saved config: the screen loads the stored name, the user edits it and saves, and
+ * the database then holds the new name with the config text unchanged.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RenameConfigTest {
+    private val database = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), VpnDatabase::class.java)
+        .allowMainThreadQueries().build()
+
+    @After
+    fun tearDown() {
+        database.close()
+    }
+
+    @Test
+    fun editedNameIsSavedAndReadBack() = runBlocking {
+        val dao = ServerDao(database)
+        val parser = ConfigParser(RemoteClient(dao), AesDecryptor())
+        val link = "vless://user@203.0.113.7:443?security=tls#Office"
+        val id = parser.saveProfile(ConnectionConfig(null, "Office", link, false, true))
+
+        val vm = RenameViewModel(SavedStateHandle(mapOf("rename_config_screen_arg_id" to id.toString())), parser)
+        withTimeout(5_000) {
+            while (vm.stateFlow.value.value()?.config == null) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+        }
+        assertEquals("Office", vm.stateFlow.value.value()!!.name)
+
+        vm.handleEvent(OnNameChange("Home office"))
+        vm.handleEvent(LoginEvent.Save)
+
+        val saved = withTimeout(5_000) { dao.observeById(id.toString()).first { it?.name == "Home office" } }
+        assertEquals(link, saved!!.config)
+        assertEquals(1, dao.observeAll().first().size)
+    }
+}
