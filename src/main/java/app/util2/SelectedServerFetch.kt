@@ -14,9 +14,9 @@ suspend fun fetchAndCollect(
 
     // The insert completes in its own write transaction before the flow is collected, so
     // first() reads after the write.
-    performSuspending(dao.database, false, true) { connection ->
-        dao.insert(connection, maxEntries)
+    performSuspending(dao.__db, false, true) { connection ->
+        dao.helper.insert(connection, maxEntries)
     }
 
-    return dao.observeSelected().first()
+    return dao.selected.first()
 }

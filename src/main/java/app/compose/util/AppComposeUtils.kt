@@ -17,6 +17,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.res.colorResource
 import androidx.navigation.NavHostController
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.performInTransactionSuspending
+import androidx.room.util.performSuspending
+import app.server.ServerPersistent
+import app.server.dao.IntListStatementExecutor
+import app.server.dao.ServerDaoImpl
+import app.server.dao.ServerSaveContinuation
+import app.server.dao.ServerUpdater
 import bottombar.BottomBarApi
 import bottombar.CustomBottomBar as CustomBottomBarScaffold
 import bottombar.LocalBottomBarApi
@@ -383,6 +391,48 @@ abstract class AppComposeUtils {
             // The hashCode tells instances of the same class apart, but it is not guaranteed to be
             // unique.
             return activity::class.getFullName() + "@" + activity.hashCode()
+        }
+
+        // Upserts every server in its own transaction, then removes the rows whose id is not in the
+        // list (ServerDaoImpl.replaceServers).
+        @JvmStatic
+        suspend fun deleteServersNotIn(dao: ServerDaoImpl, servers: ArrayList<ServerPersistent>) {
+            for (server in servers) {
+                performInTransactionSuspending(dao.__db, ServerSaveContinuation(dao, server))
+            }
+
+            val ids = servers.map { it.id }
+            val builder = StringBuilder()
+            builder.append("DELETE FROM server WHERE id NOT IN (")
+            // One bind placeholder is added per id, and the ids are bound in the same order.
+            appendPlaceholders(builder, ids.size)
+            val query = builder.append(")").toString()
+            performSuspending(dao.__db, false, true, IntListStatementExecutor(0, query, ArrayList(ids)))
+        }
+
+        // Inserts the server; when the insert is ignored (-1) the existing row is updated instead,
+        // which keeps its favourite flag.
+        @JvmStatic
+        suspend fun saveServer(dao: ServerDaoImpl, server: ServerPersistent) {
+            val rowId = performSuspending(dao.__db, false, true) { connection -> dao.cache.insertAndReturnId(connection, server) }
+            if ((rowId as Number).toLong() == -1L) {
+                performSuspending(
+                    dao.__db,
+                    false,
+                    true,
+                    ServerUpdater(
+                        server.countryCode,
+                        server.isTorrent,
+                        server.name,
+                        server.type,
+                        server.load,
+                        server.isIke2SwitchAvailable,
+                        server.isNearest,
+                        server.hasAds,
+                        server.id
+                    )
+                )
+            }
         }
 
         // Escapes backslashes and quotes so a value cannot break out of its JSON string

@@ -1,8 +1,6 @@
 package app.server.dao;
 
 import kotlin.coroutines.Continuation;
-import app.premium.DispatchingLambda;
-import app.session.SwitchDispatcher;
 import app.server.ServerSelectionState;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -13,25 +11,19 @@ import kotlin.Unit;
 
 import kotlinx.coroutines.flow.Flow;
 
-import ads.AdLoadConfig;
-
-import adapters.ServerAdapter;
-
 import androidx.room.RoomDatabase;
 import androidx.room.coroutines.FlowUtil;
 import androidx.room.util.DBUtil;
 
 public final class SelectedServerDaoImpl implements SelectedServerDao {
 
-    public final AdLoadConfig watcher = new AdLoadConfig(5);
-
-    public final ServerAdapter helper;
+    public final SelectedServerInsertAdapter helper;
 
     public final RoomDatabase __db;
 
     public SelectedServerDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.helper = new ServerAdapter(this, 3);
+        this.helper = new SelectedServerInsertAdapter();
     }
 
     @Override
@@ -39,13 +31,13 @@ public final class SelectedServerDaoImpl implements SelectedServerDao {
                                                         final Continuation $completion) {
         // The loader runs inside one transaction, so the selection update is applied all at once.
         return DBUtil.performInTransactionSuspending(__db, new ServerSuspendLoader(this,
-                item,null), $completion);
+                item), $completion);
     }
 
     @Override
     public final Object reset(final Continuation $completion) {
         // Opened for writing, with read-only false, and run inside a transaction.
-        Object result = DBUtil.performSuspending(__db, false, true, new SwitchDispatcher(5), $completion);
+        Object result = DBUtil.performSuspending(__db, false, true, new SelectedServerReset(), $completion);
         // Passes the suspension marker through so the caller suspends; a finished call returns
         // Unit instead.
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -57,6 +49,6 @@ public final class SelectedServerDaoImpl implements SelectedServerDao {
     @Override
     public final Flow getSelected() {
         // The flow queries again whenever the selected_server table changes.
-        return FlowUtil.createFlow(__db, false, (String[])(new String[]{"selected_server"}), new DispatchingLambda(this, 25));
+        return FlowUtil.createFlow(__db, false, (String[])(new String[]{"selected_server"}), new SelectedServerQuery());
     }
 }

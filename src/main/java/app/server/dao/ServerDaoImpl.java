@@ -3,8 +3,6 @@ package app.server.dao;
 import kotlin.coroutines.Continuation;
 import java.util.ArrayList;
 
-import app.session.SwitchDispatcher;
-
 import kotlin.Unit;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -41,7 +39,7 @@ public final class ServerDaoImpl implements ServerDao {
         // The whole list is saved in one transaction, so the replacement applies all at once or
         // not at all.
         Object result = DBUtil.performInTransactionSuspending(__db, new ServerListSaveContinuation(this,
-                nodes,null), $completion);
+                nodes), $completion);
         // Passes the suspension marker through unchanged; a finished call returns Unit.
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
@@ -53,7 +51,7 @@ public final class ServerDaoImpl implements ServerDao {
     public final Flow observeServers() {
         // Emits again after any write to the server table, including replaceServers and
         // updateServer.
-        return FlowUtil.createFlow(__db, false, new String[]{"server"}, new SwitchDispatcher(6));
+        return FlowUtil.createFlow(__db, false, new String[]{"server"}, new ServerListQuery());
     }
 
     @Override

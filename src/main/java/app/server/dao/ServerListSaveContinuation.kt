@@ -1,16 +1,17 @@
 package app.server.dao
 
 import app.compose.util.AppComposeUtils
+import app.server.ServerPersistent
 
 class ServerListSaveContinuation(
     private val repository: ServerDaoImpl,
-    private val ids: ArrayList<Int>,
-) {
+    private val servers: ArrayList<ServerPersistent>,
+) : suspend () -> Unit {
 
     /**
-     * Holds repository and ids for one suspended AppComposeUtils.deleteServersNotIn call.
+     * Holds repository and servers for one suspended AppComposeUtils.deleteServersNotIn call.
      */
-    suspend operator fun invoke() {
-        AppComposeUtils.deleteServersNotIn(repository, ids)
+    override suspend fun invoke() {
+        AppComposeUtils.deleteServersNotIn(repository, servers)
     }
 }

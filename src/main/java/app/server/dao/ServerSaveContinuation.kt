@@ -6,12 +6,12 @@ import app.server.ServerPersistent
 class ServerSaveContinuation(
     private val repository: ServerDaoImpl,
     private val server: ServerPersistent,
-) {
+) : suspend () -> Unit {
 
     /**
      * Holds repository and server for one suspended AppComposeUtils.saveServer call.
      */
-    suspend operator fun invoke() {
+    override suspend fun invoke() {
         AppComposeUtils.saveServer(repository, server)
     }
 }

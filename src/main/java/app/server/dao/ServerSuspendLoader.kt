@@ -1,15 +1,15 @@
 package app.server.dao
 
 import app.server.ServerSelectionState
-import app.util2.AppUtils
+import app.util2.fetchAndCollect
 
 class ServerSuspendLoader(
-    private val connectionConfig: ConnectionConfigResponse,
+    private val dao: SelectedServerDaoImpl,
     private val state: ServerSelectionState,
-) {
+) : suspend () -> Any? {
 
     /**
      * Forwards both constructor values unchanged; callers must cast the untyped result.
      */
-    suspend operator fun invoke(): Any? = AppUtils.getServersViaApi(connectionConfig, state)
+    override suspend fun invoke(): Any? = fetchAndCollect(dao, state)
 }
