@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import app.util2.AppUtils;
+import app.util2.SelectedServerFetchKt;
 
 public final class LoadSelectedContinuation extends ContinuationImpl {
     public Object result;
@@ -18,9 +18,9 @@ public final class LoadSelectedContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object $result) {
         this.result = $result;
-        // The sign bit marks a resume, so saveSelectedServer continues from its stored step
+        // The sign bit marks a resume, so fetchAndCollect continues from its stored step
         // instead of starting over.
         this.resultState |= Integer.MIN_VALUE;
-        return AppUtils.saveSelectedServer(null, null, this);
+        return SelectedServerFetchKt.fetchAndCollect(null, null, this);
     }
 }

@@ -9,7 +9,7 @@ import app.server.ServerNodePersistent;
 
 public final class NodeContinuation extends ContinuationImpl {
     /**
-     * Keeps the entity across a suspension so insertServerNodeIfMissing can use it after resuming.
+     * Keeps the entity across a suspension so upsertNode can use it after resuming.
      */
     public ServerNodePersistent entity;
     public Object result;
@@ -25,6 +25,6 @@ public final class NodeContinuation extends ContinuationImpl {
         this.result = $result;
         // The sign bit marks a resume, so the insert continues from its saved step.
         this.resultState |= Integer.MIN_VALUE;
-        return CommonUtils.insertServerNodeIfMissing(null, null, this);
+        return CommonUtils.upsertNode(null, null, this);
     }
 }

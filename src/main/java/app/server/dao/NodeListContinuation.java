@@ -26,8 +26,8 @@ public final class NodeListContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object $result) {
         this.result = $result;
-        // The sign bit marks a resume for deleteNodesNotIn.
+        // The sign bit marks a resume for deleteNodesNotInBody.
         this.resultState |= Integer.MIN_VALUE;
-        return CommonUtils.deleteNodesNotIn(null, null, this);
+        return CommonUtils.deleteNodesNotInBody(null, null, this);
     }
 }
