@@ -1,7 +1,6 @@
 package app.servers.ui
 
 import app.account.AccountFetcher
-import app.settings.ui.ScreenStateUpdater
 import kotlinx.coroutines.flow.first
 
 /**
@@ -16,6 +15,5 @@ internal suspend fun connectServer(viewModel: ServersViewModel, settingsReposito
     // A null account counts as not premium.
     val isPremiumEnabled = localStorageAccount?.hasActivePremium() == true
     viewModel.favouritesRepository.dataSource.connectionManager.loadServers(timeZoneRes, providerName, isPremiumEnabled, false)
-    @Suppress("UNCHECKED_CAST")
-    viewModel.mapState(ScreenStateUpdater(2, timeZoneRes, isPremiumEnabled) as ServersState.() -> ServersState)
+    viewModel.mapState(RecommendedVisibilityUpdater(timeZoneRes, isPremiumEnabled))
 }

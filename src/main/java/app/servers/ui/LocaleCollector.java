@@ -39,13 +39,13 @@ public final class LocaleCollector extends SuspendLambda implements Function2<Ob
         ServersViewModel viewModel = this.viewModel;
         // get(0) is the first, highest-priority entry of the LocaleList. getLocales needs API
         // level 24 or higher.
-        String language = viewModel.context.getResources().getConfiguration().getLocales().get(0).getLanguage();
+        String language = viewModel.getContext().getResources().getConfiguration().getLocales().get(0).getLanguage();
         Unit unit = Unit.INSTANCE;
         // With no language, no command is sent.
         if (language == null) {
             return unit;
         }
-        String url = WebViewRoutes.buildWebViewRoute("" + DomainUrls.getOrderUrl(language));
+        String url = WebViewRoutes.INSTANCE.buildWebViewRoute("" + DomainUrls.INSTANCE.getOrderUrl(language));
         viewModel.navigate(new PushCommand( url));
         return unit;
     }

@@ -3,6 +3,7 @@ package app.settings.ui
 import app.config.sync.AppUpdateState
 import app.config.sync.ProxyScreenState
 import app.geo2.ContentMode
+import app.servers.ui.RecommendedVisibilityUpdater
 import app.servers.ui.ServersState
 import com.brivofen.R
 import kotlinx.collections.immutable.persistentListOf
@@ -56,14 +57,7 @@ internal class ScreenStateUpdater(
             w.copy(appUpdateState = AppUpdateState(value, flag))
         }
 
-        2 -> {
-            val state = p1 as ServersState
-            val contentMode = target as ContentMode?
-            val isGreyEnabled = contentMode == null || !contentMode.isPoolTimeZone
-            state.copy(
-                showRecommended = isGreyEnabled && !flag
-            )
-        }
+        2 -> RecommendedVisibilityUpdater(target as ContentMode?, flag).invoke(p1 as ServersState)
 
         else -> {
             // URL-encodes one byte; a space becomes '+' when the flag is set
