@@ -6,6 +6,7 @@ import app.auth.dao.TokenDao
 import app.network.NetworkException
 import auth.repository.AuthRepositoryImpl
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
  * The user's sign-in session on this device: the token check with the backend and signing out,
@@ -21,6 +22,10 @@ class UserSession(
 
     /** The stored account (null while signed out); emits again after each change. */
     fun accountFlow(): Flow<Account?> = accountFetcher.accountFlow()
+
+    /** The stored token (null while signed out); emits again after each change of the token. */
+    fun observe(): Flow<app.auth.AuthToken?> =
+        tokenDao.observe(TOKEN_ID).map { entity -> entity?.let { app.auth.AuthToken(it.token) } }
 
     /**
      * True when the backend accepts the stored token, false when it rejects it (a client error

@@ -1,6 +1,7 @@
 package app.auth.dao
 
 import app.auth.entity.AuthToken
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Access to the auth_token table.
@@ -14,4 +15,7 @@ interface TokenDao {
 
     /** The row with [id], or null when there is none. */
     suspend fun getToken(id: Int): AuthToken?
+
+    /** The row with [id] (null when there is none); emits again after each change of auth_token. */
+    fun observe(id: Int): Flow<AuthToken?>
 }
