@@ -8,7 +8,7 @@ import com.brivofen.persistent.VpnDatabase
 import app.config3.ConfigParser
 import configfetch.ConfigFetcher
 import app.vpn.event.ConnectPermissionViewModel
-import core.AppComponent
+import app.component.AppComponent
 import core.ShareHelper
 import crypto.AesDecryptor
 import app.db.ServerDao

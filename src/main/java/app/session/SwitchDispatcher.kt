@@ -13,7 +13,7 @@ import app.billing.BillingConnector
 import app.cache.SessionCache
 import app.certificates.CertificateStore
 import app.chat.ChatController
-import app.common.AppComponent
+import app.component.AppComponent
 import app.common.ShareHelper
 import app.config.ConfigRepository
 import auth.credentials.PasswordCredentialClient
