@@ -24,7 +24,7 @@ OWN_R = {'androidx.loader', 'androidx.lifecycle.runtime'}
 APP_R = ['com.brivofen', 'app', 'com.belsadex', 'jd', 'com.mibefen.sdk', 'com.example.uikit',
          'com.brivofen.uikit', 'com.brivofen.feature.home', 'com.brivofen.feature.faq',
          'com.brivofen.feature.configs', 'com.brivofen.feature.uikit', 'com.example.common', 'ui.config4',
-         'uikit.colors', 'uikit.strings', 'uikit.icons']
+         'uikit.colors', 'uikit.strings', 'uikit.icons', 'app.uikit', 'app.translations']
 
 
 # the backend stand-in: test code (the test compile takes it from stubs/backend), not the app's
