@@ -75,7 +75,7 @@ class ActivePoolManager(
         if (serversList.isEmpty()) return false
         // Picks, for every entry, whether the first vless slot gets vless_split_config or
         // vless_config.
-        val isPoolTimeZone = deviceInfo.getSessionExpiryHour()?.isPoolTimeZone() == true
+        val isPoolTimeZone = deviceInfo.getLastKnownTimeZone()?.isPoolTimeZone == true
         // Servers whose country_id is in this list are never stored.
         val excludedCountries = listOf(1000626L, 1000640L, 1000639L, 1000656L)
         val allowedServers = ArrayList<ServerEntry>()

@@ -4,13 +4,15 @@ import android.content.Context
 import app.config.PoolConfig
 import app.prefs.AppPreferences
 import app.remote.RemotePoolSource
-import app.settings.AppSettings
+import app.remoteconfig.RemoteConfig
 import app.storage2.PreferenceStore
 import app.storage2.SecurePrefsStorage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 
@@ -19,7 +21,7 @@ class PoolManager(
     private val context: Context,
     private val contextProvider: AppPreferences,
     val poolStorage: PreferenceStore,
-    private val settings: AppSettings,
+    private val settings: RemoteConfig,
     private val json: Json,
 ) {
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
@@ -78,6 +80,14 @@ class PoolManager(
         }
         expiryJob?.cancel()
         expiryJob = null
+    }
+
+    /**
+     * Emits the stored encrypted pool payload, or loads it from configs.json (then caches it);
+     * null when there is none.
+     */
+    fun payloadFlow(): Flow<String?> = flow {
+        PayloadEmitter(this@PoolManager, this).run()
     }
 
     suspend fun fetchPayload(): String? {

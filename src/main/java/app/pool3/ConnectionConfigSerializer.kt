@@ -1,3 +1,6 @@
+// The library's primitive serializers and plugin descriptor are internal to kotlinx.serialization.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.pool3
 
 import kotlinx.serialization.InternalSerializationApi
