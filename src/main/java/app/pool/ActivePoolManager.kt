@@ -69,7 +69,7 @@ class ActivePoolManager(
         // A failed decrypt and a parse failure both end up as an empty server list, so the method
         // returns false.
         val pool = decrypted?.let { runCatching {
-            cipher.json.decode(PoolResponse.serializer(), it)
+            cipher.json.decodeFromString(PoolResponse.serializer(), it)
         }.getOrNull() }
         val serversList = pool?.servers ?: emptyList()
         if (serversList.isEmpty()) return false
