@@ -69,13 +69,13 @@ class ActivePoolManager(
         // A failed decrypt and a parse failure both end up as an empty server list, so the method
         // returns false.
         val pool = decrypted?.let { runCatching {
-            cipher.json.decode(PoolResponse.serializer(), it)
+            cipher.json.decodeFromString(PoolResponse.serializer(), it)
         }.getOrNull() }
         val serversList = pool?.servers ?: emptyList()
         if (serversList.isEmpty()) return false
         // Picks, for every entry, whether the first vless slot gets vless_split_config or
         // vless_config.
-        val isPoolTimeZone = deviceInfo.getSessionExpiryHour()?.isPoolTimeZone() == true
+        val isPoolTimeZone = deviceInfo.getLastKnownTimeZone()?.isPoolTimeZone == true
         // Servers whose country_id is in this list are never stored.
         val excludedCountries = listOf(1000626L, 1000640L, 1000639L, 1000656L)
         val allowedServers = ArrayList<ServerEntry>()
