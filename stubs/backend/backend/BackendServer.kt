@@ -14,7 +14,7 @@
  * Accounts, tokens, favourites, feedback, votes, tickets and orders live in memory. App version,
  * servers, geolocation, popups, offers, the payload key and the connection-config route come from
  * stubs/backend/data.json. Purchases never pay: orders stay unpaid and postbacks are refused; only
- * test code can make an account premium ([setPremium]).
+ * test code can make an account premium (its setPremium, among the tests).
  * Start: mvn -q test-compile exec:java -Dexec.mainClass=backend.BackendServerKt -Dexec.classpathScope=test
  *        [-Dbackend.port=PORT] [-Dbackend.data=FILE]   (a free port when PORT is absent or 0;
  *        -Dexec.args would also reach the build's own exec step, so the port is a system property)
@@ -104,8 +104,6 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
     fun account(email: String): Account? = synchronized(lock) { accounts[email.lowercase()] }
     fun favouritesOf(email: String): Set<Long> = synchronized(lock) { account(email)?.favourites?.toSet() ?: emptySet() }
     fun activeTokens(): Int = synchronized(lock) { tokens.size }
-    /** Test code only: the store never pays, so premium is granted here. */
-    fun setPremium(email: String, days: Int) = synchronized(lock) { account(email)?.premiumDays = days }
 
     private fun serve(exchange: HttpExchange) {
         val method = exchange.requestMethod

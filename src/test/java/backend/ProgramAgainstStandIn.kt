@@ -58,3 +58,8 @@ abstract class ProgramAgainstStandIn {
         backend.stop()
     }
 }
+
+/** The store never pays: only a test makes an account premium, here. */
+fun BackendServer.setPremium(email: String, days: Int) {
+    account(email)?.premiumDays = days
+}

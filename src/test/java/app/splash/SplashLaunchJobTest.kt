@@ -47,6 +47,7 @@ import auth.entity.AuthResponse
 import auth.entity.ForgotRequest
 import auth.repository.AuthRepositoryImpl
 import backend.ProgramAgainstStandIn
+import backend.setPremium
 import billing.BillingClient
 import com.google.firebase.provider.FirebaseInitProvider
 import com.vpnlib.persistent.VpnLibraryDatabase
