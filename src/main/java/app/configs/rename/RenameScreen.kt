@@ -29,7 +29,7 @@ import ui.inputcontrols.CustomTextField
 import ui.inputcontrols.DangerButtonStyle
 import ui.inputcontrols.DefaultTextFieldStyle
 import ui.inputcontrols.ErrorState
-import components.SecondaryTextFieldStyle
+import ui.inputcontrols.FilledTextFieldStyle
 import components.InputPassword
 import app.helpers.setSemanticsTag
 import org.koin.androidx.compose.koinViewModel
@@ -115,7 +115,7 @@ fun RenameScreenContainer(state: ScreenState<LoginState>, handler: (Any) -> Unit
                     singleLine = true,
                     onValueChange = remember(handler) { EventHandlerAdapter(handler, 0) },
                     icon =
-                        model.usernameWarning?.let(::ErrorState) ?: SecondaryTextFieldStyle,
+                        model.usernameWarning?.let(::ErrorState) ?: FilledTextFieldStyle,
                 )
                 Spacer(modifier = Modifier.height(Dimens.fieldSpacing))
                 // The keyboard's done action does nothing here.
