@@ -133,7 +133,7 @@ fun InputConfigLinkSheet(
                                 onClick = remember(onSupportClick, closeLambda) {
                                     // Remembered so clickable receives the same handler until
                                     // onSupportClick or closeLambda changes.
-                                    ActionCallback(7, onSupportClick, closeLambda)
+                                    ActionCallback(7, onSupportClick, closeLambda) as () -> Unit
                                 }
                             ).setSemanticsTag(
                         tag = "id_add_config_sheet_no_key_text"

@@ -48,6 +48,8 @@ public final class Http2ReaderTask implements Function0 {
             default: {
                 Http2Connection connection = (Http2Connection) this.payload;
                 Http2Reader reader = (Http2Reader) this.callback;
+                // Frames go to the connection's own reader handler.
+                Http2Reader.Handler handler = connection.new ReaderRunnable(reader);
                 ErrorCode connectionErrorCode = ErrorCode.INTERNAL_ERROR;
                 ErrorCode streamErrorCode = ErrorCode.INTERNAL_ERROR;
                 IOException errorException = null;
@@ -55,10 +57,10 @@ public final class Http2ReaderTask implements Function0 {
                 try {
                     // If the first read fails, the missing SETTINGS preface is reported as an
                     // IOException.
-                    if (!reader.nextFrame(true, this)) {
+                    if (!reader.nextFrame(true, handler)) {
                         throw new IOException("Required SETTINGS preface not received");
                     }
-                    while (reader.nextFrame(false, this)) {
+                    while (reader.nextFrame(false, handler)) {
                     }
                     // Reaching this point means a clean end: NO_ERROR for the connection and
                     // CANCEL for open streams.

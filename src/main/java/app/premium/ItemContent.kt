@@ -26,8 +26,8 @@ internal class ItemContent(
                 val item = items[index] as ListBoxSheetItem
                 CustomListBox(
                     modifier = Modifier.fillMaxWidth(),
-                    title = item.title,
-                    onClick = remember(onSelect, item) { Http2ReaderTask(onSelect, item, 0) },
+                    text = item.title,
+                    onClick = remember(onSelect, item) { Http2ReaderTask(onSelect, item, 0) as () -> Unit },
                 )
             }
             else -> {
@@ -36,9 +36,9 @@ internal class ItemContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .setSemanticsTag(item.id),
-                    title = item.title,
-                    titleColor = item.titleColor,
-                    onClick = remember(onSelect, item) { Http2ReaderTask(onSelect, item, 1) },
+                    text = item.title,
+                    color = item.titleColor,
+                    onClick = remember(onSelect, item) { Http2ReaderTask(onSelect, item, 1) as () -> Unit },
                 )
             }
         }
