@@ -8,8 +8,6 @@ import android.widget.FrameLayout
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.testTagsAsResourceId
-import androidx.room.util.getColumnIndexOrThrow
-import androidx.sqlite.SQLiteConnection
 import app.data.vpn.VpnConfigQuery
 import app.data.vpn.VpnGlobalConfigQuery
 import connectiondb.ConnectionStatusQuery
@@ -29,7 +27,6 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.buildSerialDescriptor
 import kotlinx.serialization.internal.TripleSerializer
-import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import app.session.MenuState
 import app.popup2.Translation
@@ -37,8 +34,7 @@ import app.settings.Settings2
 import app.config.sync.AlertPopup as ProxyAlertPopup
 import app.config.sync.ProxyScreenState
 import app.ui.drawing.ListScrollState
-import app.server.ServerPersistent
-import app.server.ServerSelectionState
+import app.server.dao.SelectedServerQuery
 import servers.Server
 import app.settings.ui.DomainHolder
 import settings.ScreenState
@@ -237,28 +233,7 @@ class DispatchingLambda(
             state.copy(updateIsOnTv = null)
         }
 
-        25 -> {
-            val statement = (p1 as SQLiteConnection).prepare("SELECT * FROM selected_server WHERE id = 1")
-            try {
-                val indices = arrayOf("id", "connected", "last_used_server")
-                    .map { getColumnIndexOrThrow(statement, it) }
-                statement.step().let { hasRecord ->
-                    if (hasRecord) {
-                        ServerSelectionState(
-                            version = statement.getLong(indices[0]).toInt(),
-                            lastUsedServer = Json.decodeFromString<ServerPersistent>(
-                                statement.getText(indices[1]),
-                            ),
-                            autoConnect = statement.getLong(indices[2]).toInt() != 0,
-                        )
-                    } else {
-                        null
-                    }
-                }
-            } finally {
-                statement.close()
-            }
-        }
+        25 -> SelectedServerQuery().invoke(p1)
 
         // The identity check prints a placeholder instead of recursing when the collection
         // contains itself.

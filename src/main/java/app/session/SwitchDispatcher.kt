@@ -36,7 +36,8 @@ import app.pool2.PoolManager
 import app.popup.PopupManager
 import app.purchase.CheckoutState
 import app.server.ServerNodePersistent
-import app.server.ServerPersistent
+import app.server.dao.SelectedServerReset
+import app.server.dao.ServerListQuery
 import app.server.dao.ServerNodeListQuery
 import app.session5.ServiceBundle
 import app.settings.LocationUpdateEvent
@@ -75,87 +76,8 @@ class SwitchDispatcher(val selector: Int) : (Any?) -> Any? {
             // Returns the same state object unchanged.
             3 -> { val s = o as CheckoutState; return s }
             4 -> { val s = o as CheckoutState; return s.copy(shouldShowVerificationFailureDialog = true) }
-            5 -> {
-        val _conn = o as SQLiteConnection
-        // Removes every row in the table. With no WHERE clause, a single step runs the whole
-        // delete.
-        val _stmt = _conn.prepare("DELETE FROM selected_server")
-        try {
-          _stmt.step()
-        } finally {
-          _stmt.close()
-        }
-        return Unit
-      }
-            6 -> {
-        val _conn = o as SQLiteConnection
-        val _stmt = _conn.prepare("SELECT * FROM server")
-        // Columns are looked up by name, so column order in the table does not matter. A missing
-        // column throws as soon as the lookup runs, before any row is read.
-        try {
-          val _columnIndexOfId = getColumnIndexOrThrow(_stmt, "id")
-          val _columnIndexOfCountryCode = getColumnIndexOrThrow(_stmt,
-              "country_code")
-          val _columnIndexOfName = getColumnIndexOrThrow(_stmt, "name")
-          val _columnIndexOfType = getColumnIndexOrThrow(_stmt, "type")
-          val _columnIndexOfLoad = getColumnIndexOrThrow(_stmt, "load")
-          val _columnIndexOfIsIke2NodeSwitchAvailable =
-              getColumnIndexOrThrow(_stmt, "is_ike2_node_switch_available")
-          val _columnIndexOfNearest = getColumnIndexOrThrow(_stmt, "nearest")
-          val _columnIndexOfFavourite = getColumnIndexOrThrow(_stmt,
-              "favourite")
-          val _columnIndexOfNodeId = getColumnIndexOrThrow(_stmt, "node_id")
-          val _columnIndexOfIsTorrent = getColumnIndexOrThrow(_stmt,
-              "is_torrent")
-          val _columnIndexOfHasAds = getColumnIndexOrThrow(_stmt, "has_ads")
-          // An empty table gives an empty list, never null.
-          val _result = mutableListOf<ServerPersistent>()
-          while (_stmt.step()) {
-            val _item: ServerPersistent
-            val _tmpId: Int
-            // The id is stored as a 64-bit integer and narrowed to Int, so values outside Int
-            // range wrap rather than fail.
-            _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
-            val _tmpCountryCode: String
-            _tmpCountryCode = _stmt.getText(_columnIndexOfCountryCode)
-            val _tmpName: String
-            _tmpName = _stmt.getText(_columnIndexOfName)
-            val _tmpType: String
-            _tmpType = _stmt.getText(_columnIndexOfType)
-            val _tmpLoad: Double
-            _tmpLoad = _stmt.getDouble(_columnIndexOfLoad)
-            val _tmpIsIke2NodeSwitchAvailable: Boolean
-            val _tmp: Int
-            _tmp = _stmt.getLong(_columnIndexOfIsIke2NodeSwitchAvailable).toInt()
-            // Flags are stored as integers. Any nonzero value reads as true, not just 1.
-            _tmpIsIke2NodeSwitchAvailable = _tmp != 0
-            val _tmpNearest: Boolean
-            val _tmp_1: Int
-            _tmp_1 = _stmt.getLong(_columnIndexOfNearest).toInt()
-            _tmpNearest = _tmp_1 != 0
-            val _tmpFavourite: Boolean
-            val _tmp_2: Int
-            _tmp_2 = _stmt.getLong(_columnIndexOfFavourite).toInt()
-            _tmpFavourite = _tmp_2 != 0
-            val _tmpNodeId: Int
-            _tmpNodeId = _stmt.getLong(_columnIndexOfNodeId).toInt()
-            val _tmpIsTorrent: Boolean
-            val _tmp_3: Int
-            _tmp_3 = _stmt.getLong(_columnIndexOfIsTorrent).toInt()
-            _tmpIsTorrent = _tmp_3 != 0
-            val _tmpHasAds: Boolean
-            val _tmp_4: Int
-            _tmp_4 = _stmt.getLong(_columnIndexOfHasAds).toInt()
-            _tmpHasAds = _tmp_4 != 0
-            _item =
-                ServerPersistent(_tmpId,_tmpCountryCode,_tmpName,_tmpType,_tmpLoad,_tmpIsIke2NodeSwitchAvailable,_tmpNearest,_tmpFavourite,_tmpNodeId,_tmpIsTorrent,_tmpHasAds)
-            _result.add(_item)
-          }
-          return _result
-        } finally {
-          _stmt.close()
-        }
-      }
+            5 -> return SelectedServerReset().invoke(o)
+            6 -> return ServerListQuery().invoke(o)
             7 -> return ServerNodeListQuery().invoke(o)
             8 -> {
         val _conn = o as SQLiteConnection
