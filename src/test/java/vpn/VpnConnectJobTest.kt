@@ -1,32 +1,16 @@
 package vpn
 
 import android.app.Application
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
-import app.data.vpn.VpnGlobalConfigDaoImpl
-import app.di5.RequestSigner
-import app.vpn.AppPreset
 import app.vpn.ConfigConnection
 import app.vpn.ConnectAction
 import app.vpn.FirstConnection
 import app.vpn.Protocol
 import app.vpn.Server
 import app.vpn.VpnConnectionConfig
-import appcontext.AppContextHolder
-import billing.BillingClient
 import com.vpnlib.persistent.VpnLibraryDatabase
-import connectiondb.RoomConnectionLogStore
-import connectiondb.RoomConnectionStore
-import connectioninteractor.ConnectionInteractor
-import connectionrepo.ConnectionRepository
-import coroutines.TaskScope
 import dev.dev7.lib.v2ray.services.V2rayVPNService
-import dependencies.ServiceDependencies
-import globalconfig.GlobalConfigProvider
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -34,7 +18,6 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import network.HttpClientProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -42,27 +25,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.strongswan.android.data.VpnProfile
 import org.strongswan.android.logic.CharonVpnService
-import prefsinteractor.PreferencesInteractor
-import prefsrepo.PreferencesRepository
-import prefssync.PreferencesSync
-import protocols.ProtocolManager
 import repository.ConfigRepository
-import serverdb.RoomServerStore
-import serverinteractor.ServerInteractor
-import serverloader.ServerLoader
-import serverrepo.ServerRepository
-import sessiondb.RoomSessionStore
-import sessioninteractor.SessionInteractor
-import sessionrepo.SessionRepository
-import sessionusecase.SessionUseCase
 import tunnel.V2RayHolder
-import settingsinteractor.SettingsInteractor
-import settingsrepo.SettingsRepository
-import vpn.database.SettingsDatabaseBridge
-import vpnconfig.VpnGlobalConfigPersistent
 
 /**
  * Connecting with a config handed in from outside: the interactor saves the node as the current
@@ -87,46 +53,7 @@ class VpnConnectJobTest {
         isUdpSupt = 0, isTcpSupt = 0, isUdpXorSupt = 0, isTcpXorSupt = 0,
     )
 
-    private fun interactor(): Pair<VpnInteractor, ConfigRepository> {
-        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-
-        val dependencies = object : ServiceDependencies {
-            override fun logEvent(name: String, params: List<Pair<String, Any>>) = Unit
-        }
-        val globalConfigDao = VpnGlobalConfigDaoImpl(database)
-        val preferences = PreferencesInteractor(PreferencesRepository(globalConfigDao))
-        preferences.saveGlobalConfig(
-            VpnGlobalConfigPersistent(
-                1, "Brivofen", "https://example.net", "", "1.0", "https://example.net/config",
-                "https://example.net/check", "https://example.net/check2", null, null, null, false, AppPreset.Planet,
-            )
-        )
-        val globalConfigProvider = GlobalConfigProvider(preferences.repository.dao)
-        val sessionUseCase = SessionUseCase(SessionInteractor(SessionRepository(RoomSessionStore(database))))
-        val settingsInteractor = SettingsInteractor(
-            SettingsRepository(SettingsDatabaseBridge(database), globalConfigProvider, sessionUseCase),
-            globalConfigProvider, sessionUseCase,
-        )
-        val taskScope = TaskScope(Dispatchers.IO)
-        val serverLoader = ServerLoader(
-            context, PreferencesSync(globalConfigDao, dependencies, taskScope), HttpClientProvider(),
-            globalConfigProvider, RequestSigner,
-        )
-        val configRepository = ConfigRepository(
-            ServerInteractor(ServerRepository(serverLoader, RoomServerStore(database), dependencies))
-        )
-        val billingClient = BillingClient(
-            ConnectionInteractor(ConnectionRepository(RoomConnectionStore(database), RoomConnectionLogStore(database)))
-        )
-        val interactor = VpnInteractor(
-            VpnConnectManager(context, billingClient, dependencies), configRepository,
-            ProtocolManager(settingsInteractor), globalConfigProvider, AppContextHolder(context),
-        )
-        return interactor to configRepository
-    }
+    private fun interactor(): Pair<VpnInteractor, ConfigRepository> = vpnLibrary(context, database)
 
     @Test
     fun connectStartsTheIkev2ServiceWithTheNodesProfile() = runBlocking {

@@ -2,12 +2,8 @@ package app.passwordreset
 
 import analytics.AdjustState
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.room.Room
 import app.config.ConfigHolder
-import app.data.vpn.VpnGlobalConfigDaoImpl
-import app.di5.RequestSigner
 import app.exceptions.ErrorMessage
 import app.geo2.Geolocation
 import app.geolocation.GeolocationRepository
@@ -16,61 +12,30 @@ import app.network.client.GeolocationClient
 import app.prefs.AppPreferences
 import app.remoteconfig.ConfigFetcher
 import app.remoteconfig.RemoteConfig
-import app.vpn.AppPreset
-import app.vpn.publish.PublishFlowSource
 import app.viewmodel.state.ConfigLoaded
 import app.viewmodel.state.ErrorState
-import appcontext.AppContextHolder
+import app.vpn.publish.PublishFlowSource
 import auth.repository.AuthRepositoryImpl
 import backend.ProgramAgainstStandIn
-import billing.BillingClient
 import com.brivofen.R
 import com.brivofen.globalconfig.build.AppEnvironment
 import com.brivofen.globalconfig.build.FlavorBuildType
 import com.vpnlib.persistent.VpnLibraryDatabase
 import config.AppConfig
-import connectiondb.RoomConnectionLogStore
-import connectiondb.RoomConnectionStore
-import connectioninteractor.ConnectionInteractor
-import connectionrepo.ConnectionRepository
-import coroutines.TaskScope
-import dependencies.ServiceDependencies
 import geoapi.GeolocationApi
-import globalconfig.GlobalConfigProvider
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.Clock
 import kotlinx.serialization.json.Json
-import network.HttpClientProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import prefsinteractor.PreferencesInteractor
-import prefsrepo.PreferencesRepository
-import prefssync.PreferencesSync
-import protocols.ProtocolManager
-import repository.ConfigRepository
-import serverdb.RoomServerStore
-import serverinteractor.ServerInteractor
-import serverloader.ServerLoader
-import serverrepo.ServerRepository
-import sessiondb.RoomSessionStore
-import sessioninteractor.SessionInteractor
-import sessionrepo.SessionRepository
-import sessionusecase.SessionUseCase
-import settingsinteractor.SettingsInteractor
-import settingsrepo.SettingsRepository
-import vpn.VpnConnectManager
 import vpn.VpnInteractor
-import vpn.database.SettingsDatabaseBridge
-import vpnconfig.VpnGlobalConfigPersistent
+import vpn.vpnLibrary
 
 /**
  * R22: the reset screen's view model, built as ComposeModuleDeclaration builds it, sends the reset
@@ -85,45 +50,7 @@ class ResetPasswordJobTest : ProgramAgainstStandIn() {
     @After
     fun closeVpnDatabase() = vpnDatabase.close()
 
-    private fun vpnInteractor(): VpnInteractor {
-        val connectivity = application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        val dependencies = object : ServiceDependencies {
-            override fun logEvent(name: String, params: List<Pair<String, Any>>) = Unit
-        }
-        val globalConfigDao = VpnGlobalConfigDaoImpl(vpnDatabase)
-        val preferences = PreferencesInteractor(PreferencesRepository(globalConfigDao))
-        runBlocking {
-            preferences.saveGlobalConfig(
-                VpnGlobalConfigPersistent(
-                    1, "Brivofen", "https://example.net", "", "1.0", "https://example.net/config",
-                    "https://example.net/check", "https://example.net/check2", null, null, null, false, AppPreset.Planet,
-                )
-            )
-        }
-        val globalConfigProvider = GlobalConfigProvider(preferences.repository.dao)
-        val sessionUseCase = SessionUseCase(SessionInteractor(SessionRepository(RoomSessionStore(vpnDatabase))))
-        val settingsInteractor = SettingsInteractor(
-            SettingsRepository(SettingsDatabaseBridge(vpnDatabase), globalConfigProvider, sessionUseCase),
-            globalConfigProvider, sessionUseCase,
-        )
-        val serverLoader = ServerLoader(
-            application, PreferencesSync(globalConfigDao, dependencies, TaskScope(Dispatchers.IO)), HttpClientProvider(),
-            globalConfigProvider, RequestSigner,
-        )
-        val configRepository = ConfigRepository(
-            ServerInteractor(ServerRepository(serverLoader, RoomServerStore(vpnDatabase), dependencies))
-        )
-        val billingClient = BillingClient(
-            ConnectionInteractor(ConnectionRepository(RoomConnectionStore(vpnDatabase), RoomConnectionLogStore(vpnDatabase)))
-        )
-        return VpnInteractor(
-            VpnConnectManager(application, billingClient, dependencies), configRepository,
-            ProtocolManager(settingsInteractor), globalConfigProvider, AppContextHolder(application),
-        )
-    }
+    private fun vpnInteractor(): VpnInteractor = vpnLibrary(application, vpnDatabase).first
 
     private fun viewModel(): ResetPasswordViewModel {
         val json = Json { ignoreUnknownKeys = true }

@@ -1,35 +1,18 @@
 package app.config.sync
 
 import android.app.Application
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.config3.ConfigParser
-import app.data.vpn.VpnGlobalConfigDaoImpl
 import app.db.ServerDao
-import app.di5.RequestSigner
 import app.remote.RemoteClient
-import app.vpn.AppPreset
-import appcontext.AppContextHolder
-import billing.BillingClient
 import com.brivofen.persistent.VpnDatabase
 import com.vpnlib.persistent.VpnLibraryDatabase
-import connectiondb.RoomConnectionLogStore
-import connectiondb.RoomConnectionStore
-import connectioninteractor.ConnectionInteractor
-import connectionrepo.ConnectionRepository
-import coroutines.TaskScope
 import crypto.AesDecryptor
-import dependencies.ServiceDependencies
-import globalconfig.GlobalConfigProvider
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import network.HttpClientProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,26 +20,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import prefsinteractor.PreferencesInteractor
-import prefsrepo.PreferencesRepository
-import prefssync.PreferencesSync
-import protocols.ProtocolManager
-import repository.ConfigRepository
-import serverdb.RoomServerStore
-import serverinteractor.ServerInteractor
-import serverloader.ServerLoader
-import serverrepo.ServerRepository
-import sessiondb.RoomSessionStore
-import sessioninteractor.SessionInteractor
-import sessionrepo.SessionRepository
-import sessionusecase.SessionUseCase
-import settingsinteractor.SettingsInteractor
-import settingsrepo.SettingsRepository
-import vpn.VpnConnectManager
 import vpn.VpnInteractor
-import vpn.database.SettingsDatabaseBridge
-import vpnconfig.VpnGlobalConfigPersistent
+import vpn.vpnLibrary
 
 /**
  * Adding a vless:// link on the home-proxy screen: the config is saved under the link's remark
@@ -76,46 +41,7 @@ class ImportLinkTest {
         appDatabase.close()
     }
 
-    private fun interactor(): VpnInteractor {
-        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-
-        val dependencies = object : ServiceDependencies {
-            override fun logEvent(name: String, params: List<Pair<String, Any>>) = Unit
-        }
-        val globalConfigDao = VpnGlobalConfigDaoImpl(database)
-        val preferences = PreferencesInteractor(PreferencesRepository(globalConfigDao))
-        preferences.saveGlobalConfig(
-            VpnGlobalConfigPersistent(
-                1, "Brivofen", "https://example.net", "", "1.0", "https://example.net/config",
-                "https://example.net/check", "https://example.net/check2", null, null, null, false, AppPreset.Planet,
-            )
-        )
-        val globalConfigProvider = GlobalConfigProvider(preferences.repository.dao)
-        val sessionUseCase = SessionUseCase(SessionInteractor(SessionRepository(RoomSessionStore(database))))
-        val settingsInteractor = SettingsInteractor(
-            SettingsRepository(SettingsDatabaseBridge(database), globalConfigProvider, sessionUseCase),
-            globalConfigProvider, sessionUseCase,
-        )
-        val taskScope = TaskScope(Dispatchers.IO)
-        val serverLoader = ServerLoader(
-            context, PreferencesSync(globalConfigDao, dependencies, taskScope), HttpClientProvider(),
-            globalConfigProvider, RequestSigner,
-        )
-        val configRepository = ConfigRepository(
-            ServerInteractor(ServerRepository(serverLoader, RoomServerStore(database), dependencies))
-        )
-        val billingClient = BillingClient(
-            ConnectionInteractor(ConnectionRepository(RoomConnectionStore(database), RoomConnectionLogStore(database)))
-        )
-        val interactor = VpnInteractor(
-            VpnConnectManager(context, billingClient, dependencies), configRepository,
-            ProtocolManager(settingsInteractor), globalConfigProvider, AppContextHolder(context),
-        )
-        return interactor
-    }
+    private fun interactor(): VpnInteractor = vpnLibrary(context, database).first
 
     @Test
     fun vlessLinkIsSavedAndListed() = runBlocking {
