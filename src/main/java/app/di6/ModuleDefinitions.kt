@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.di6
 
 import app.account.AccountFetcher
@@ -9,7 +11,7 @@ import api.ApiRepository
 import billing.PurchaseFlow
 import com.brivofen.persistent.VpnDatabase
 import app.config.ConfigHolder
-import connection.ConnectionController
+import app.flow2.ConnectionController
 import app.wrapper.DelegateHolder
 import fingerprint.FingerprintProvider
 import app.flow.FlowFactory
@@ -20,7 +22,7 @@ import settings.SettingsLocationRepository
 import history.HistoryStore
 import java.io.File
 import local.ConnectionLocalSource
-import location.LocationDataSource
+import datasource.LocationDataSource
 import logging.FileLogger
 import logs.LocalLogSource
 import logs.LogStore
@@ -43,8 +45,8 @@ import app.session5.ServiceBundle
 import session.SessionStore
 import app.settings.SettingsStore
 import storage.LocationStore
-import tc.u_2
-import ud.y_2
+import io.ktor.http.HttpMethod
+import kotlinx.coroutines.internal.ThreadState
 
 /**
  * Several two-argument lambdas (dependency definitions, key selectors and
@@ -114,7 +116,7 @@ class ModuleDefinitions(val index: Int) : (Any?, Any?) -> Any? {
             }
             8 -> {
                 val item = o1 as ServerItem
-                return androidx.compose.foundation.text.b.u(StringBuilder(), "_premium", item.id)
+                return StringBuilder().append(item.id).append("_premium").toString()
             }
             9 -> {
                 val item = o1 as CategoryServers
@@ -147,13 +149,10 @@ class ModuleDefinitions(val index: Int) : (Any?, Any?) -> Any? {
             }
             13 -> {
                 // Applies each thread context element and records its previous state
-                val state = o as y_2
+                val state = o as ThreadState
                 if (o1 is ThreadContextElement<*>) {
-                    val oldValue = o1.updateThreadContext(state.a)
-                    val i = state.d
-                    state.b[i] = oldValue
-                    state.d = i + 1
-                    state.c[i] = o1
+                    val oldValue = o1.updateThreadContext(state.context)
+                    state.append(o1, oldValue)
                 }
                 return state
             }
@@ -170,9 +169,9 @@ class ModuleDefinitions(val index: Int) : (Any?, Any?) -> Any? {
                 return sequence[position]
             }
             16 -> {
-                val match = o as u_2
+                val match = o as HttpMethod
                 val position = o1 as Int
-                return match.a[position]
+                return match.value[position]
             }
             17 -> {
                 val scope = o as Scope
