@@ -7,8 +7,7 @@ import org.koin.core.scope.Scope
 import app.settings.SettingsStore
 import crypto.AesDecryptor
 import kotlinx.serialization.json.Json
-import app.executor.InstanceFactory
-import va.ErrorHandler
+import app.security.JsonConfigurer
 
 // Body of the `single` definitions; [kind] selects the instance that is built
 class ServiceFactory(
@@ -29,7 +28,8 @@ class ServiceFactory(
             config = scope.get<Any>(SettingsStore::class, null, null) as SettingsStore,
             json = scope.get<Any>(Json::class, null, null) as Json
         )
-        2 -> InstanceFactory.create(ErrorHandler(17))
+        // The Json the clients above take: the app's JsonBuilder configuration applied to the defaults.
+        2 -> Json(builderAction = JsonConfigurer)
         else -> AesDecryptor()
     }
 }
