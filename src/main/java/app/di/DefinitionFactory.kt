@@ -1,14 +1,25 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
 package app.di
 
 import app.account.AccountFetcher
-import analytics.AdjustState
-import ads.AdManager
 import android.app.Application
 import android.content.Context
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import org.koin.core.scope.Scope
+import org.koin.android.ext.koin.androidContext
+import app.helpers.CommonUtils
+import kotlin.reflect.KClass
+import kotlin.reflect.KType
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.modules.EmptySerializersModule
+import kotlinx.serialization.parametrizedSerializerOrNull
+import kotlinx.serialization.serializersForParameters
+import app.data.storage.DatabaseStoreImpl
 import app.data.storage.StoreAccessor
 import app.environment.BaseUrlProvider
 import app.exceptions.AppExceptionsInteractor
@@ -27,7 +38,6 @@ import app.popup.PopupManager
 import app.remoteconfig.RemoteConfig
 import app.repository.VpnDatabaseRepository
 import app.splash.SplashViewModel
-import app.sync.FetchGate
 import app.ui.compose.SearchViewModel
 import app.update.AppUpdateInteractor
 import app.update2.AppUpdateRepository
@@ -41,37 +51,28 @@ import appstate.AppStateHolder
 import billing.BillingClient
 import com.brivofen.persistent.VpnDatabase
 import repository.ConfigRepository
-import connection.ConnectionManager
+import app.connection.ConnectionManager
 import connectionconfig.ConnectionConfig
-import connectivity.ConnectivityRepository
-import crash.CrashReporter
 import fingerprint.FingerprintProvider
 import globalconfig.GlobalConfigProvider
-import localdata.LocalVpnDataSource
 import locator.ServiceLocator
 import metrica.AppMetricaHolder
-import notification.NotificationHelper
-import notificationsettings.NotificationSettings
-import privacy.PrivacyManager
+import app.privacy.PrivacyManager
 import profile.ProfileStorage
 import purchase.PurchaseManager
-import purchasestore.PurchaseStore
 import report.ReportBuilder
 import app.flow2.ReviewManager
 import servers.ServerDataSource
 import permissions.PermissionChecker
-import app.session5.ServiceBundle
 import app.flow2.SessionStore
 import session.UserSession
-import settings.DeviceIdProvider
+import app.device.DeviceIdProvider
 import app.settings.SettingsStore
 import share.ShareHelper
 import subscription.SubscriptionStore
-import token.ApiTokenStore
+import app.auth.ApiTokenStore
 import tracking.TrackingService
-import updatefeature.AppUpdateFeature
-import updatesource.UpdateSource
-import widget.WidgetStore
+import app.update.AppUpdateFeature
 
 // Definition lambdas of the dependency modules, selected by [kind].
 class DefinitionFactory(val kind: Int) : Function2<Any?, Any?, Any?> {
@@ -96,17 +97,17 @@ class DefinitionFactory(val kind: Int) : Function2<Any?, Any?, Any?> {
       // Dependencies are resolved in this order but passed in a different one: settingsStore comes
       // before connectionManager in the constructor call. The call is positional, so the argument
       // order must match AppUpdateRepository's parameter list, not the order of these lines.
-      val updateSource: UpdateSource = scope.get(UpdateSource::class, null, null)
+      val updateSource: StoreAccessor = scope.get(StoreAccessor::class, null, null)
       val connectionManager: ConnectionManager = scope.get(ConnectionManager::class, null, null)
       val settingsStore: SettingsStore = scope.get(SettingsStore::class, null, null)
       val contextProvider: AppPreferences = scope.get(AppPreferences::class, null, null)
-      val appStateStore: AppStateHolder = scope.get(AppStateHolder::class, null, null)
-      AppUpdateRepository(updateSource, settingsStore, connectionManager, contextProvider, appStateStore)
+      val remoteConfig: RemoteConfig = scope.get(RemoteConfig::class, null, null)
+      AppUpdateRepository(updateSource, settingsStore, connectionManager, contextProvider, remoteConfig)
     }
 
     3 -> {
       val scope = p1 as Scope
-      LocalVpnDataSource(scope.get(VpnDatabase::class, null, null))
+      DatabaseStoreImpl(scope.get<VpnDatabase>(VpnDatabase::class, null, null))
     }
 
     4 -> {
@@ -123,48 +124,14 @@ class DefinitionFactory(val kind: Int) : Function2<Any?, Any?, Any?> {
 
     6 -> {
       val scope = p1 as Scope
-      // All thirty-one dependencies are resolved before HomeViewModel is built, so one failed
-      // lookup stops construction before any of them is used. The argument order below differs
-      // from this resolution order; it follows the constructor's parameters. Because several
-      // arguments share no type, a swap that still compiles is only possible between parameters of
-      // the same type.
-      val context: Context = scope.get(Context::class, null, null)
-      val purchaseManager: PurchaseManager = scope.get(PurchaseManager::class, null, null)
-      val adManager: AdManager = scope.get(AdManager::class, null, null)
-      val geolocationRepository: GeolocationRepository = scope.get(GeolocationRepository::class, null, null)
-      val popupManager: PopupManager = scope.get(PopupManager::class, null, null)
-      val publishFlowSource: PublishFlowSource = scope.get(PublishFlowSource::class, null, null)
-      val connectionController: ConnectionController = scope.get(ConnectionController::class, null, null)
-      val fingerprintProvider: FingerprintProvider = scope.get(FingerprintProvider::class, null, null)
-      val settingsStore: SettingsStore = scope.get(SettingsStore::class, null, null)
-      val configRepository: ConfigRepository = scope.get(ConfigRepository::class, null, null)
-      val accountFetcher: AccountFetcher = scope.get(AccountFetcher::class, null, null)
-      val appMetricaHolder: AppMetricaHolder = scope.get(AppMetricaHolder::class, null, null)
-      val notificationHelper: NotificationHelper = scope.get(NotificationHelper::class, null, null)
-      val globalConfigProvider: GlobalConfigProvider = scope.get(GlobalConfigProvider::class, null, null)
-      val remoteConfig: RemoteConfig = scope.get(RemoteConfig::class, null, null)
-      val reviewManager: ReviewManager = scope.get(ReviewManager::class, null, null)
-      val contextHolder: ContextHolder = scope.get(ContextHolder::class, null, null)
-      val userSession: UserSession = scope.get(UserSession::class, null, null)
-      val adjustState: AdjustState = scope.get(AdjustState::class, null, null)
-      val subscriptionStore: SubscriptionStore = scope.get(SubscriptionStore::class, null, null)
-      val serviceBundle: ServiceBundle = scope.get(ServiceBundle::class, null, null)
-      val storeAccessor: StoreAccessor = scope.get(StoreAccessor::class, null, null)
-      val crashReporter: CrashReporter = scope.get(CrashReporter::class, null, null)
-      val notificationSettings: NotificationSettings = scope.get(NotificationSettings::class, null, null)
-      val appContextSettings: AppContextSettings = scope.get(AppContextSettings::class, null, null)
-      val appStateStore: AppStateHolder = scope.get(AppStateHolder::class, null, null)
-      val fetchGate: FetchGate = scope.get(FetchGate::class, null, null)
-      val connectivityRepository: ConnectivityRepository = scope.get(ConnectivityRepository::class, null, null)
-      val contextProvider: AppPreferences = scope.get(AppPreferences::class, null, null)
-      val widgetStore: WidgetStore = scope.get(WidgetStore::class, null, null)
-      val purchaseStore: PurchaseStore = scope.get(PurchaseStore::class, null, null)
-      HomeViewModel(context, settingsStore, connectionController, configRepository, geolocationRepository,
-          publishFlowSource, popupManager, purchaseManager, adManager, fingerprintProvider, accountFetcher,
-          appMetricaHolder, notificationHelper, globalConfigProvider, remoteConfig, reviewManager, contextHolder,
-          userSession, adjustState, subscriptionStore, serviceBundle, storeAccessor, crashReporter,
-          notificationSettings, appContextSettings, appStateStore, fetchGate, connectivityRepository,
-          contextProvider, widgetStore, purchaseStore)
+      // Each of the thirty-two dependencies is resolved by the type of HomeViewModel's constructor
+      // parameter in that position, in the constructor's order; one failed lookup stops
+      // construction.
+      HomeViewModel(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
+          scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
+          scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
+          scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
+          scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
     }
 
     7 -> {
@@ -174,7 +141,7 @@ class DefinitionFactory(val kind: Int) : Function2<Any?, Any?, Any?> {
 
     8 -> {
       val scope = p1 as Scope
-      AppContextSettings(Vd.l_2.m(scope), scope.get(SettingsStore::class, null, null))
+      AppContextSettings(scope.androidContext(), scope.get(SettingsStore::class, null, null))
     }
 
     // Kinds 9 and 13 to 17 ignore both arguments. They return whatever ServiceLocator holds for
@@ -188,9 +155,9 @@ class DefinitionFactory(val kind: Int) : Function2<Any?, Any?, Any?> {
       // already holds a value.
       BoolStateViewModel().apply {
         val viewModel = this
-        val accountFlow = sd.r_2.m(FlowCollectAdapter(accountFetcher.flowMapper(), 1))
+        val accountFlow = FlowCollectAdapter(accountFetcher.flowMapper(), 1).distinctUntilChanged()
         val collector = ViewModelCoroutine(viewModel, null)
-        sd.r_2.w(CombinedFlow(accountFlow, collector, 3), viewModel.viewModelScope, 0)
+        CombinedFlow(accountFlow, collector, 3).launchIn(viewModel.viewModelScope)
         viewModel.state = mutableStateOf(false)
       }
     }
@@ -214,8 +181,8 @@ class DefinitionFactory(val kind: Int) : Function2<Any?, Any?, Any?> {
       // This branch builds no object. It forwards the message and the spread key list, and returns
       // Unit. An empty list passes no keys after the message.
       val msg = p1 as String
-      val keys = p2 as List<Mc.k_2>
-      Vd.d.w(msg, *keys.toTypedArray())
+      val keys = p2 as List<Pair<String, String>>
+      CommonUtils.recordCrashlyticsLog(msg, *keys.toTypedArray())
       Unit
     }
 
@@ -225,22 +192,22 @@ class DefinitionFactory(val kind: Int) : Function2<Any?, Any?, Any?> {
     16 -> ServiceLocator.getService(GlobalConfigProvider::class.java)
     17 -> ServiceLocator.getService(RemoteConfig::class.java)
     18 -> {
-      val clazz = p1 as hd.c<Any>
-      val types = p2 as List<*>
+      val clazz = p1 as KClass<Any>
+      val types = p2 as List<KType>
       // The non-null assertion throws if no serializer list comes back for the type arguments.
       // Kind 19 runs the same step with the same assertion.
-      val serializers = C2.u0.G(Ld.i_2.a, types, true)!!
-      C2.u0.z(clazz, serializers, Ed.k_2(types, 0))
+      val serializers = EmptySerializersModule.serializersForParameters(types, true)!!
+      clazz.parametrizedSerializerOrNull(serializers) { types[0].classifier }
     }
 
     19 -> {
-      val clazz = p1 as hd.c<Any>
-      val types = p2 as List<*>
+      val clazz = p1 as KClass<Any>
+      val types = p2 as List<KType>
       // Unlike kind 18, a null serializer is passed through as null here, not wrapped. Only a
       // non-null result goes through the extra wrapping call.
-      val serializers = C2.u0.G(Ld.i_2.a, types, true)!!
-      val serializer = C2.u0.z(clazz, serializers, Ed.k_2(types, 1))
-      if (serializer != null) Vd.l_2.z(serializer) else null
+      val serializers = EmptySerializersModule.serializersForParameters(types, true)!!
+      val serializer = clazz.parametrizedSerializerOrNull(serializers) { types[0].classifier }
+      if (serializer != null) serializer.nullable else null
     }
 
     20 -> {

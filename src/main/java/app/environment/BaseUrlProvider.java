@@ -25,7 +25,7 @@ public final class BaseUrlProvider {
 
         // A missing key gives an empty zone, and a null result is also turned into empty before
         // the lookup.
-        String timeZoneFromPrefs = this.locationStore.storage.preferences.getString("GeolocationRepositoryImpl.PREFERENCES_LAST_KNOWN_TIME_ZONE", "");
+        String timeZoneFromPrefs = this.locationStore.getStorage().getPrefs().getString("GeolocationRepositoryImpl.PREFERENCES_LAST_KNOWN_TIME_ZONE", "");
         if (timeZoneFromPrefs != null)
             timeZone = timeZoneFromPrefs;
 

@@ -1,0 +1,4 @@
+package app.environment
+
+/** One of the settings singletons SetupBlock kind 12 registers; app.factories.Factory kind 18 builds it. */
+class EnvironmentOverride

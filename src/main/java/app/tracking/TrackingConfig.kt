@@ -1,0 +1,4 @@
+package app.tracking
+
+/** One of the settings singletons SetupBlock kind 12 registers; app.factories.Factory kind 19 builds it. */
+class TrackingConfig
