@@ -18,7 +18,7 @@ import app.prefs.AppPreferences
 import serverdb.ConnectionConfigQuery
 import app.data.storage.StoreAccessor
 import app.drawer.GuideItem
-import app.feature.AppUpdateFeature
+import app.update.AppUpdateFeature
 import app.guide.GuideFooterContent
 import app.guide.GuideItemsContent
 import app.home.ConnectionEvent

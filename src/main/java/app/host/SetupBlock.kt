@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
 
 package app.host
 
@@ -11,7 +11,7 @@ import org.koin.core.module.Module
 import org.koin.core.registry.ScopeRegistry
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavType
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import app.config.sync.AppState
 import app.config.sync.ConnectionConfigComponent
@@ -28,11 +28,13 @@ import app.exceptions.AppExceptionsInteractor
 import app.exceptions.ui.AppExceptionsViewModel
 import app.helpers.asNullableSerializer
 import app.holder.ValueHolder
-import app.identity.AnimationSource
 import app.config5.LocalConfigStore
 import app.di.DefinitionFactory
 import app.pkginfo.PackageInfo2
-import app.serialization.KClassSerializer
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.serializerOrNull
 import app.splash.AnimationType
 import app.splash.ScreenState
 import app.splash.SplashViewModel
@@ -43,8 +45,8 @@ import app.vpn.publish.PublishFlowSource
 import app.wrapper.DelegateHolder
 import com.brivofen.VpnApplication
 import app.factories.Factory
-import app.profile.ProfileStorage
-import app.serialization.support.SerializerSupport
+import profile.ProfileStorage
+import kotlinx.serialization.internal.isInterface
 import repository.ConfigRepository
 import app.protocol.VpnProtocolEntity
 import app.account.AccountEntity
@@ -65,7 +67,7 @@ import app.privacy.PrivacyFlags
 import app.privacy.PrivacyManager
 import app.privacy.PrivacyPolicyStore
 import app.privacy.PrivacyPreferences
-import app.reflect.KClassRef
+import kotlin.reflect.KClass
 import app.appinfo.AppInfoProvider
 import app.network.NetworkMonitor
 import app.network.NetworkState
@@ -78,7 +80,7 @@ import app.auth.ApiTokenStore
  * Dispatches on caseIndex, fixed at construction. Each case casts p1 to its own type, so an
  * argument of the wrong type throws ClassCastException instead of being ignored.
  */
-@OptIn(KoinInternalApi::class)
+@OptIn(KoinInternalApi::class, InternalSerializationApi::class)
 class SetupBlock(val caseIndex: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         // Indices 0 to 28 have their own branches. Every other value, including negatives and
@@ -140,20 +142,21 @@ class SetupBlock(val caseIndex: Int) : (Any?) -> Any? {
             4 -> return (p1 as ScreenState).copy(animationType = AnimationType.End)
 
             5 -> {
-                val ref = p1 as KClassRef
-                // A codec from AnimationSource always takes precedence. KClassSerializer is built
-                // only when no codec is found and SerializerSupport accepts the type. Otherwise
-                // the result is null.
-                return AnimationSource.codecFor(ref) ?: run {
-                    if (SerializerSupport.isSupported(ref)) KClassSerializer(ref) else null
+                val ref = p1 as KClass<Any>
+                // The class's own serializer always takes precedence. A PolymorphicSerializer is
+                // built only when there is none and the class is an interface. Otherwise the
+                // result is null.
+                return ref.serializerOrNull() ?: run {
+                    if (ref.isInterface()) PolymorphicSerializer(ref) else null
                 }
             }
 
             6 -> {
-                var codec = AnimationSource.codecFor(p1 as KClassRef)
+                val ref = p1 as KClass<Any>
+                var codec: KSerializer<Any>? = ref.serializerOrNull()
                 // Same lookup order as case 5.
-                if (codec == null && SerializerSupport.isSupported(p1)) {
-                    codec = KClassSerializer(p1)
+                if (codec == null && ref.isInterface()) {
+                    codec = PolymorphicSerializer(ref)
                 }
                 // A missing codec still yields null rather than a nullable wrapper around nothing.
                 return codec?.asNullableSerializer()
@@ -215,14 +218,14 @@ class SetupBlock(val caseIndex: Int) : (Any?) -> Any? {
                 try {
                     // Each column is looked up before stepping. A missing column throws here, and
                     // the finally block still closes the statement.
-                    val idIdx = SQLiteStatementUtil.getColumnIndexOrThrow(st, "id")
-                    val backendIdIdx = SQLiteStatementUtil.getColumnIndexOrThrow(st, "backend_id")
-                    val emailIdx = SQLiteStatementUtil.getColumnIndexOrThrow(st, "email")
-                    val accessDaysLeftIdx = SQLiteStatementUtil.getColumnIndexOrThrow(st, "access_days_left")
-                    val accessTypeIdx = SQLiteStatementUtil.getColumnIndexOrThrow(st, "access_type")
-                    val endsAtIdx = SQLiteStatementUtil.getColumnIndexOrThrow(st, "ends_at")
-                    val subscriptionOfferAccessMonthIdx = SQLiteStatementUtil.getColumnIndexOrThrow(st, "subscription_offer_access_month")
-                    val subscriptionGatewayKeyIdx = SQLiteStatementUtil.getColumnIndexOrThrow(st, "subscription_gateway_key")
+                    val idIdx = getColumnIndexOrThrow(st, "id")
+                    val backendIdIdx = getColumnIndexOrThrow(st, "backend_id")
+                    val emailIdx = getColumnIndexOrThrow(st, "email")
+                    val accessDaysLeftIdx = getColumnIndexOrThrow(st, "access_days_left")
+                    val accessTypeIdx = getColumnIndexOrThrow(st, "access_type")
+                    val endsAtIdx = getColumnIndexOrThrow(st, "ends_at")
+                    val subscriptionOfferAccessMonthIdx = getColumnIndexOrThrow(st, "subscription_offer_access_month")
+                    val subscriptionGatewayKeyIdx = getColumnIndexOrThrow(st, "subscription_gateway_key")
                     // If no row matches, the result is null, not an empty entity.
                     return if (st.step()) {
                         // The id is stored as a 64-bit integer and narrowed to Int, so a value
@@ -265,8 +268,8 @@ class SetupBlock(val caseIndex: Int) : (Any?) -> Any? {
                 // selected_protocol is read without a null check.
                 val st = conn.prepare("SELECT * FROM vpn_protocol WHERE id = 1")
                 try {
-                    val idIdx = SQLiteStatementUtil.getColumnIndexOrThrow(st, "id")
-                    val selectedProtocolIdx = SQLiteStatementUtil.getColumnIndexOrThrow(st, "selected_protocol")
+                    val idIdx = getColumnIndexOrThrow(st, "id")
+                    val selectedProtocolIdx = getColumnIndexOrThrow(st, "selected_protocol")
                     return if (st.step()) {
                         val idVal = st.getLong(idIdx).toInt()
                         val selectedProtocolVal = st.getText(selectedProtocolIdx)
@@ -396,9 +399,9 @@ class SetupBlock(val caseIndex: Int) : (Any?) -> Any? {
                 // No WHERE clause, so every row is read.
                 val st = conn.prepare("SELECT * FROM app_exceptions")
                 try {
-                    val idIdx = SQLiteStatementUtil.getColumnIndexOrThrow(st, "id")
-                    val iconIdx = SQLiteStatementUtil.getColumnIndexOrThrow(st, "icon")
-                    val nameIdx = SQLiteStatementUtil.getColumnIndexOrThrow(st, "name")
+                    val idIdx = getColumnIndexOrThrow(st, "id")
+                    val iconIdx = getColumnIndexOrThrow(st, "icon")
+                    val nameIdx = getColumnIndexOrThrow(st, "name")
                     // An empty table yields an empty list, never null.
                     val items = ArrayList<PackageInfo2>()
                     while (st.step()) {
@@ -443,10 +446,10 @@ class SetupBlock(val caseIndex: Int) : (Any?) -> Any? {
                 // missing row gives null.
                 val st = conn.prepare("SELECT * FROM last_known_app_version WHERE id = 1")
                 try {
-                    val idIdx = SQLiteStatementUtil.getColumnIndexOrThrow(st, "id")
-                    val versionForFeedbackIdx = SQLiteStatementUtil.getColumnIndexOrThrow(st, "version_for_feedback")
-                    val availableNewVersionIdx = SQLiteStatementUtil.getColumnIndexOrThrow(st, "available_new_version")
-                    val availableNewUrlIdx = SQLiteStatementUtil.getColumnIndexOrThrow(st, "available_new_url")
+                    val idIdx = getColumnIndexOrThrow(st, "id")
+                    val versionForFeedbackIdx = getColumnIndexOrThrow(st, "version_for_feedback")
+                    val availableNewVersionIdx = getColumnIndexOrThrow(st, "available_new_version")
+                    val availableNewUrlIdx = getColumnIndexOrThrow(st, "available_new_url")
                     return if (st.step()) {
                         val idVal = st.getLong(idIdx).toInt()
                         val versionForFeedbackVal = if (st.isNull(versionForFeedbackIdx)) null else st.getText(versionForFeedbackIdx)
