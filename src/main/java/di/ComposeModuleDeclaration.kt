@@ -52,6 +52,7 @@ import crypto.AesDecryptor
 import geoapi.GeolocationApi
 import history.HistoryRepository
 import history.HistoryStore
+import kotlinx.serialization.json.Json
 import storage.LocalStorage
 import logging.FileLogger
 import logs.LocalLogSource
@@ -165,6 +166,7 @@ class ComposeModuleDeclaration(val kind: Int) : (Module) -> Unit {
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, GeolocationClient::class, null, ServiceFactory(0), Kind.Singleton)))
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, StatusClient::class, null, ServiceFactory(1), Kind.Singleton)))
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, AesDecryptor::class, null, ServiceFactory(3), Kind.Singleton)))
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, Json::class, null, ServiceFactory(2), Kind.Singleton)))
 
         // MainActivity resolves this as soon as it is created; one watcher for the process.
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, ConnectivityRepository::class, null, { ConnectivityRepository(get()) }, Kind.Singleton)))

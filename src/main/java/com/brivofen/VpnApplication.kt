@@ -83,6 +83,12 @@ import vpn.VpnConnectManager
  */
 class VpnApplication : Application() {
 
+    companion object {
+        /** Read by the module declarations to have this class initialised before they run. */
+        @JvmField
+        val initMarker: Unit = Unit
+    }
+
     /**
      * Registered in onCreate before any Activity starts, so the tracker sees every Activity
      * lifecycle event from the first one on.
