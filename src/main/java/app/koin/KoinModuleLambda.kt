@@ -11,37 +11,34 @@ import org.koin.core.module.Module
 import org.koin.core.registry.ScopeRegistry
 import app.util.sendWrapped
 import android.webkit.WebView
-import androidx.room.RoomRawQuery
-import androidx.room.TransactorKt
-import androidx.room.TriggerBasedInvalidationTracker
 import androidx.savedstate.serialization.SavedStateConfig_androidKt
 import androidx.sqlite.SQLiteStatement
 import analytics.AdjustState
-import app.analytics.AnalyticsSink
-import app.analytics.AnalyticsTracker
+import geodata.GeoDataSource
+import popupfetch.PopupFetcher
 import app.config3.ConfigParser
 import app.configs.importer.ImportViewModel
 import app.configs.rename.RenameViewModel
-import app.debug.ConfigLoaded
-import app.debug.DebugPanelReadyState
-import app.debug.ScreenState
+import app.viewmodel.state.ConfigLoaded
+import app.viewmodel.state.DebugPanelReadyState
+import app.viewmodel.state.ScreenState
 import app.di2.KoinDefinition
-import app.json.JsonBuilder
-import app.network.NetworkClient
-import app.popup.PopupConfigStore
-import app.profile.ProfileRepository
+import kotlinx.serialization.json.JsonBuilder
+import app.db.ServerDao
+import sourcerepo.SourceRepository
+import statusremote.StatusRemote
 import app.remoteconfig.ConfigFetcher
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigSource
-import app.report.ReportBuilder
-import app.session.SessionRepository
-import app.settings.SettingsRepository
-import app.signin.State2
+import report.ReportBuilder
+import statuscheck.StatusChecker
+import status.StatusRepository
+import web.view.WebViewState
 import app.signup.SignInState
 import source.SourceWrapper
-import app.storage.StorageBackend
-import app.vpn.event.ConnectPermissionViewModel
-import app.vpn.utils.AppHelpers
+import geo.GeoRepository
+import app.policy.PolicyViewModel
+import tokens.Token
 import valderia.AdRow
 import net.jalvovia.HttpClient
 import net.jalvovia.HttpPipelineStage
@@ -66,9 +63,9 @@ class KoinModuleLambda(val caseIndex: Int) : (Any?) -> Any? {
         // ClassCastException rather than returning null.
         return when (caseIndex) {
             0 -> invoke0(value as Module)
-            1 -> invoke1(value as State2)
-            2 -> invoke2(value as State2)
-            3 -> invoke3(value as State2)
+            1 -> invoke1(value as WebViewState)
+            2 -> invoke2(value as WebViewState)
+            3 -> invoke3(value as WebViewState)
             4 -> invoke4(value as AdRow)
             5 -> invoke5(value as AdRow)
             6 -> invoke6(value as String)
@@ -77,8 +74,8 @@ class KoinModuleLambda(val caseIndex: Int) : (Any?) -> Any? {
             9 -> invoke9(value as SignInState)
             10 -> invoke10(value as SignInState)
             11 -> invoke11(value as JsonBuilder)
-            12 -> invoke12(value as ScreenState)
-            13 -> invoke13(value as ScreenState)
+            12 -> invoke12(value as ScreenState<*>)
+            13 -> invoke13(value as ScreenState<*>)
             14 -> invoke14(value as WebView)
             15 -> invoke15(value as Module)
             16 -> invoke16(value as SQLiteStatement)
@@ -104,13 +101,13 @@ class KoinModuleLambda(val caseIndex: Int) : (Any?) -> Any? {
         // SingleInstanceFactory. Keep kind and provider paired. Each KoinDefinition index from 11 to
         // 29 is used once across these blocks.
         val def = KoinDefinition(11)
-        val defn1 = BeanDefinition(ScopeRegistry.rootScopeQualifier, SessionRepository::class, null, def, Kind.Factory)
+        val defn1 = BeanDefinition(ScopeRegistry.rootScopeQualifier, StatusChecker::class, null, def, Kind.Factory)
         module.indexPrimaryType(FactoryInstanceFactory(defn1))
         val def2 = KoinDefinition(12)
-        val defn2 = BeanDefinition(ScopeRegistry.rootScopeQualifier, SettingsRepository::class, null, def2, Kind.Factory)
+        val defn2 = BeanDefinition(ScopeRegistry.rootScopeQualifier, StatusRepository::class, null, def2, Kind.Factory)
         module.indexPrimaryType(FactoryInstanceFactory(defn2))
         val def3 = KoinDefinition(13)
-        val defn3 = BeanDefinition(ScopeRegistry.rootScopeQualifier, ProfileRepository::class, null, def3, Kind.Factory)
+        val defn3 = BeanDefinition(ScopeRegistry.rootScopeQualifier, StatusRemote::class, null, def3, Kind.Factory)
         module.indexPrimaryType(FactoryInstanceFactory(defn3))
         val def4 = KoinDefinition(14)
         val defn4 = BeanDefinition(ScopeRegistry.rootScopeQualifier, ReportBuilder::class, null, def4, Kind.Factory)
@@ -121,19 +118,19 @@ class KoinModuleLambda(val caseIndex: Int) : (Any?) -> Any? {
     }
 
     // idx:1
-    private fun invoke1(state: State2): Any? {
+    private fun invoke1(state: WebViewState): Any? {
         // Returns a modified copy. The state passed in is left unchanged, so callers must keep the
         // returned value.
         return state.copy(isLoading = false)
     }
 
     // idx:2
-    private fun invoke2(state: State2): Any? {
+    private fun invoke2(state: WebViewState): Any? {
         return state.copy(isLoading = true)
     }
 
     // idx:3
-    private fun invoke3(state: State2): Any? {
+    private fun invoke3(state: WebViewState): Any? {
         return state.copy(isLoading = true)
     }
 
@@ -182,15 +179,15 @@ class KoinModuleLambda(val caseIndex: Int) : (Any?) -> Any? {
     }
 
     // idx:12
-    private fun invoke12(screen: ScreenState): Any? {
-        // Both this case and the next wrap the same screen.content(); only the wrapper type
+    private fun invoke12(screen: ScreenState<*>): Any? {
+        // Both this case and the next wrap the same screen.value(); only the wrapper type
         // differs.
-        return DebugPanelReadyState(screen.content())
+        return DebugPanelReadyState(screen.value())
     }
 
     // idx:13
-    private fun invoke13(screen: ScreenState): Any? {
-        return ConfigLoaded(screen.content())
+    private fun invoke13(screen: ScreenState<*>): Any? {
+        return ConfigLoaded(screen.value())
     }
 
     // idx:14
@@ -210,17 +207,20 @@ class KoinModuleLambda(val caseIndex: Int) : (Any?) -> Any? {
 
     // idx:16
     private fun invoke16(statement: SQLiteStatement): Any? {
-        return RoomRawQuery.a(statement)
+        // RoomRawQuery's default binding: binds nothing.
+        return Unit
     }
 
     // idx:17
     private fun invoke17(statement: SQLiteStatement): Any? {
-        return TransactorKt.a(statement)
+        // Room's execSQL body: runs the statement once.
+        return statement.step()
     }
 
     // idx:18
     private fun invoke18(statement: SQLiteStatement): Any? {
-        return TriggerBasedInvalidationTracker.c(statement)
+        // Room's invalidation check: the ids of the tables marked invalidated.
+        return buildSet { while (statement.step()) add(statement.getInt(0)) }
     }
 
     // idx:19
@@ -237,10 +237,10 @@ class KoinModuleLambda(val caseIndex: Int) : (Any?) -> Any? {
         val defn7 = BeanDefinition(ScopeRegistry.rootScopeQualifier, PopupRepository::class, null, def7, Kind.Factory)
         module.indexPrimaryType(FactoryInstanceFactory(defn7))
         val def8 = KoinDefinition(18)
-        val defn8 = BeanDefinition(ScopeRegistry.rootScopeQualifier, AnalyticsTracker::class, null, def8, Kind.Factory)
+        val defn8 = BeanDefinition(ScopeRegistry.rootScopeQualifier, PopupFetcher::class, null, def8, Kind.Factory)
         module.indexPrimaryType(FactoryInstanceFactory(defn8))
         val def9 = KoinDefinition(19)
-        val defn9 = BeanDefinition(ScopeRegistry.rootScopeQualifier, PopupConfigStore::class, null, def9, Kind.Factory)
+        val defn9 = BeanDefinition(ScopeRegistry.rootScopeQualifier, SourceRepository::class, null, def9, Kind.Factory)
         sendWrapped(defn9, module)
         return Unit
     }
@@ -276,22 +276,22 @@ class KoinModuleLambda(val caseIndex: Int) : (Any?) -> Any? {
         val def10 = KoinDefinition(20)
         // Network, analytics, storage and parsing each get one shared instance. The view models
         // below get a new instance per request.
-        val defn10 = BeanDefinition(ScopeRegistry.rootScopeQualifier, NetworkClient::class, null, def10, Kind.Singleton)
+        val defn10 = BeanDefinition(ScopeRegistry.rootScopeQualifier, ServerDao::class, null, def10, Kind.Singleton)
         module.indexPrimaryType(SingleInstanceFactory(defn10))
         val def11 = KoinDefinition(21)
-        val defn11 = BeanDefinition(ScopeRegistry.rootScopeQualifier, AnalyticsSink::class, null, def11, Kind.Singleton)
+        val defn11 = BeanDefinition(ScopeRegistry.rootScopeQualifier, GeoDataSource::class, null, def11, Kind.Singleton)
         module.indexPrimaryType(SingleInstanceFactory(defn11))
         val def12 = KoinDefinition(22)
-        val defn12 = BeanDefinition(ScopeRegistry.rootScopeQualifier, StorageBackend::class, null, def12, Kind.Singleton)
+        val defn12 = BeanDefinition(ScopeRegistry.rootScopeQualifier, GeoRepository::class, null, def12, Kind.Singleton)
         module.indexPrimaryType(SingleInstanceFactory(defn12))
         val def13 = KoinDefinition(23)
         val defn13 = BeanDefinition(ScopeRegistry.rootScopeQualifier, ConfigParser::class, null, def13, Kind.Singleton)
         module.indexPrimaryType(SingleInstanceFactory(defn13))
         val def14 = KoinDefinition(24)
-        val defn14 = BeanDefinition(ScopeRegistry.rootScopeQualifier, RenameViewModel::class, null, def14, Kind.Factory)
+        val defn14 = BeanDefinition(ScopeRegistry.rootScopeQualifier, ImportViewModel::class, null, def14, Kind.Factory)
         module.indexPrimaryType(FactoryInstanceFactory(defn14))
         val def15 = KoinDefinition(25)
-        val defn15 = BeanDefinition(ScopeRegistry.rootScopeQualifier, ImportViewModel::class, null, def15, Kind.Factory)
+        val defn15 = BeanDefinition(ScopeRegistry.rootScopeQualifier, RenameViewModel::class, null, def15, Kind.Factory)
         sendWrapped(defn15, module)
         return Unit
     }
@@ -303,7 +303,7 @@ class KoinModuleLambda(val caseIndex: Int) : (Any?) -> Any? {
         module.indexPrimaryType(SingleInstanceFactory(defn16))
         // The qualifier comes from the Firebase source key. ConfigFetcher resolves only with this
         // same named qualifier; an unqualified lookup will not match it.
-        val qualifier2 = AppHelpers.toNamedKey(RemoteConfigSource.Firebase.key)
+        val qualifier2 = Token(RemoteConfigSource.Firebase.key)
         val def17 = KoinDefinition(27)
         // RemoteConfig above is unqualified, so both definitions can coexist.
         val defn17 = BeanDefinition(ScopeRegistry.rootScopeQualifier, ConfigFetcher::class, qualifier2, def17, Kind.Singleton)
@@ -332,7 +332,7 @@ class KoinModuleLambda(val caseIndex: Int) : (Any?) -> Any? {
     // idx:29
     private fun invoke29(module: Module): Any? {
         val def19 = KoinDefinition(29)
-        val defn19 = BeanDefinition(ScopeRegistry.rootScopeQualifier, ConnectPermissionViewModel::class, null, def19, Kind.Factory)
+        val defn19 = BeanDefinition(ScopeRegistry.rootScopeQualifier, PolicyViewModel::class, null, def19, Kind.Factory)
         sendWrapped(defn19, module)
         return Unit
     }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.session
 
 import androidx.room.util.getColumnIndexOrThrow
@@ -5,33 +7,29 @@ import androidx.sqlite.SQLiteConnection
 import app.account.AccountFetcher
 import app.ads.AdShowCoordinator
 import app.analytics.AnalyticsTracker
-import app.appearance.LanguageProvider
-import app.appearance.ThemeProvider
 import auth.repository.AuthRepositoryImpl
 import app.auth.dao.TokenDao
 import app.billing.BillingConnector
-import app.cache.SessionCache
 import app.certificates.CertificateStore
 import app.chat.ChatController
 import app.component.AppComponent
-import app.common.ShareHelper
+import core.ShareHelper
 import app.config.ConfigRepository
 import auth.credentials.PasswordCredentialClient
 import app.di.Factory
-import app.di2.DefinitionFactory
+import app.di2.KoinDefinition
 import app.sync.FetchGate
 import app.flow2.ConnectionController
 import app.flow2.ReviewManager
 import app.flow2.SessionStore
-import app.menu.proxy.ProxyMenuState
-import app.metrica.AppMetricaHolder
+import metrica.AppMetricaHolder
 import app.network.NetworkMonitor
-import app.notifications.NotificationSettings
+import notifications.NotificationSettings
 import app.passwordreset.PasswordResetState
 import app.passwordreset.ResetPasswordViewModel
-import app.policy.PolicyViewModel
+import app.vpn.event.ConnectPermissionViewModel
 import app.pool.ActivePoolManager
-import app.pool.PoolDataSource
+import pool.PoolStore
 import app.pool2.PoolManager
 import app.popup.PopupManager
 import app.purchase.CheckoutState
@@ -46,7 +44,10 @@ import app.store.PurchaseRepository
 import app.storage.EntityRecord
 import session.UserSession
 import app.util.sendWrapped
-import app.widget.WidgetStore
+import widget.WidgetStore
+import payload.PayloadRepository
+import poolsource.PoolRepository
+import poolsource.PoolSync
 import com.brivofen.persistent.VpnDatabase
 import kotlin.reflect.KClass
 import kotlinx.serialization.json.JsonBuilder
@@ -138,16 +139,16 @@ class SwitchDispatcher(val selector: Int) : (Any?) -> Any? {
             10 -> {
         // Selectors 10 to 13 each change one flag through copy and leave every other field as it
         // was.
-        val s = o as ProxyMenuState; return s.copy(isSelected = false)
+        val s = o as app.menu.proxy.State; return s.copy(isMenuVisible = false)
       }
             11 -> {
-        val s = o as ProxyMenuState; return s.copy(isEnabled = true)
+        val s = o as app.menu.proxy.State; return s.copy(isDialogVisible = true)
       }
             12 -> {
-        val s = o as ProxyMenuState; return s.copy(isSelected = true)
+        val s = o as app.menu.proxy.State; return s.copy(isMenuVisible = true)
       }
             13 -> {
-        val s = o as ProxyMenuState; return s.copy(isEnabled = false)
+        val s = o as app.menu.proxy.State; return s.copy(isDialogVisible = false)
       }
             14 -> {
         val _conn = o as SQLiteConnection
@@ -245,7 +246,7 @@ class SwitchDispatcher(val selector: Int) : (Any?) -> Any? {
         // PasswordCredentialClient is the only type this selector registers with SingleInstanceFactory
         // and Kind.Singleton. The others use FactoryInstanceFactory and Kind.Factory.
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, PasswordCredentialClient::class, null, Factory(15), Kind.Singleton)))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, app.signup.SignUpViewModel::class, null, Factory(16), Kind.Factory)))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, app.signup.SignInViewModel::class, null, Factory(16), Kind.Factory)))
         module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, ResetPasswordViewModel::class, null, Factory(17), Kind.Factory)))
         module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, WidgetStore::class, null, Factory(18), Kind.Factory)))
         module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, BillingConnector::class, null, Factory(19), Kind.Factory)))
@@ -274,9 +275,9 @@ class SwitchDispatcher(val selector: Int) : (Any?) -> Any? {
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, FetchGate::class, null, Factory(27), Kind.Singleton)))
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, ConnectionController::class, null, Factory(28), Kind.Singleton)))
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, ServiceBundle::class, null, Factory(29), Kind.Singleton)))
-        // The factory type changes here from Factory to DefinitionFactory, and DefinitionFactory
+        // The factory type changes here from Factory to KoinDefinition, and KoinDefinition
         // numbering starts from 0.
-        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, NotificationSettings::class, null, DefinitionFactory(0), Kind.Singleton)))
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, NotificationSettings::class, null, KoinDefinition(0), Kind.Singleton)))
         return Unit
       }
             // Selectors 24 and 25 both clear highlightInputField, and 26 and 27 both set it.
@@ -287,17 +288,17 @@ class SwitchDispatcher(val selector: Int) : (Any?) -> Any? {
             28 -> {
         val module = o as Module
         val q = ScopeRegistry.rootScopeQualifier
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, PolicyViewModel::class, null, DefinitionFactory(1), Kind.Factory)))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, ThemeProvider::class, null, DefinitionFactory(2), Kind.Factory)))
-        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, ShareHelper::class, null, DefinitionFactory(3), Kind.Singleton)))
-        sendWrapped(BeanDefinition(q, PoolDataSource::class, null, DefinitionFactory(4), Kind.Factory), module)
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, ConnectPermissionViewModel::class, null, KoinDefinition(1), Kind.Factory)))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, PoolRepository::class, null, KoinDefinition(2), Kind.Factory)))
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, ShareHelper::class, null, KoinDefinition(3), Kind.Singleton)))
+        sendWrapped(BeanDefinition(q, PoolStore::class, null, KoinDefinition(4), Kind.Factory), module)
         return Unit
       }
             else -> {
         val module = o as Module
         val q = ScopeRegistry.rootScopeQualifier
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, LanguageProvider::class, null, DefinitionFactory(5), Kind.Factory)))
-        val local = BeanDefinition(q, AppComponent::class, null, DefinitionFactory(6), Kind.Singleton)
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, PoolSync::class, null, KoinDefinition(5), Kind.Factory)))
+        val local = BeanDefinition(q, AppComponent::class, null, KoinDefinition(6), Kind.Singleton)
         val baseProvider = SingleInstanceFactory(local)
         module.indexPrimaryType(baseProvider)
         // These types are attached to the same AppComponent definition, so all three resolve to
@@ -325,10 +326,10 @@ class SwitchDispatcher(val selector: Int) : (Any?) -> Any? {
             // object.
             module.mappings.put(keyString, provider)
         }
-        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, PoolManager::class, null, DefinitionFactory(7), Kind.Singleton)))
-        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, PreferenceStore::class, null, DefinitionFactory(8), Kind.Singleton)))
-        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, ActivePoolManager::class, null, DefinitionFactory(9), Kind.Singleton)))
-        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, SessionCache::class, null, DefinitionFactory(10), Kind.Singleton)))
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, PoolManager::class, null, KoinDefinition(7), Kind.Singleton)))
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, PreferenceStore::class, null, KoinDefinition(8), Kind.Singleton)))
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, ActivePoolManager::class, null, KoinDefinition(9), Kind.Singleton)))
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, PayloadRepository::class, null, KoinDefinition(10), Kind.Singleton)))
         return Unit
       }
         }
