@@ -70,17 +70,17 @@ class SettingsViewModel(
                 // their stored values.
                 setLoading()
                 preferences.run {
-                    delete("AdvertParamsProvider.KEY_SHOW_FULL_SCREEN_ADV")
-                    delete("AdvertParamsProvider.KEY_ADVERT_COUNT")
-                    delete("AdvertParamsProvider.KEY_ADVERT_INTERVAL_A")
-                    delete("CacheConfigProvider.KEY_CACHE_DURATION")
-                    delete("ConnectionParamsProvider.KEY_FREE_CONNECTION_DURATION")
-                    delete("CreepyConfigParams.KEY_CREEPY")
-                    delete("CreepyConfigParams.KEY_CREEPY_CONNECTION_CONFIG")
-                    delete("CdnUrlProvider.KEY_URL")
-                    delete("GapiUrlProvider.KEY_URL")
-                    delete("TelegraphUrlProvider.KEY_URL")
-                    delete("UrlProvider.KEY_URL")
+                    remove("AdvertParamsProvider.KEY_SHOW_FULL_SCREEN_ADV")
+                    remove("AdvertParamsProvider.KEY_ADVERT_COUNT")
+                    remove("AdvertParamsProvider.KEY_ADVERT_INTERVAL_A")
+                    remove("CacheConfigProvider.KEY_CACHE_DURATION")
+                    remove("ConnectionParamsProvider.KEY_FREE_CONNECTION_DURATION")
+                    remove("CreepyConfigParams.KEY_CREEPY")
+                    remove("CreepyConfigParams.KEY_CREEPY_CONNECTION_CONFIG")
+                    remove("CdnUrlProvider.KEY_URL")
+                    remove("GapiUrlProvider.KEY_URL")
+                    remove("TelegraphUrlProvider.KEY_URL")
+                    remove("UrlProvider.KEY_URL")
 
                 }
                 // State is reloaded on IO after a one-second pause, once the keys are deleted.
@@ -162,7 +162,7 @@ class SettingsViewModel(
 
             }
 
-            is SelectShowFullScreenAds -> mapState { copy(showFullScreenAdv = event.newField) }
+            is SelectShowFullScreenAds -> mapState { copy(showFullScreenAdv = event.value) }
             is GoogleBannerKeyChanged -> mapState { copy(googleBannerKey = event.newField) }
             is GoogleInterstitialKeyChanged -> mapState { copy(googleInterstitialKey = event.newField) }
             is GoogleOpenAppKeyChanged -> mapState { copy(googleOpenAppKey = event.newField) }
@@ -174,13 +174,13 @@ class SettingsViewModel(
             is AfterDisconnectIntervalChanged -> mapState { copy(afterDisconnectInterval = event.newField) }
             is LastPositiveIntervalChanged -> mapState { copy(lastPositiveInterval = event.newField) }
             is LastNegativeIntervalChanged -> mapState { copy(lastNegativeInterval = event.newField) }
-            is UseVersionNameChanged -> mapState { copy(useVersionName = event.newField) }
-            is UseRemoteConfigChanged -> mapState { copy(useRemoteConfig = event.newField) }
+            is UseVersionNameChanged -> mapState { copy(useVersionName = event.value) }
+            is UseRemoteConfigChanged -> mapState { copy(useRemoteConfig = event.value) }
             is VersionNameChanged -> mapState { copy(versionName = event.newField) }
             is ConfigExpirationRangeChanged -> mapState { copy(configExpirationRange = event.newField) }
             is ConfigDelayRangeChanged -> mapState { copy(configDelayRange = event.newField) }
-            is UseTelegraphRequestCheckChanged -> mapState { copy(useTelegraphRequest = event.newField) }
-            is UseTelegraphResponseCheckChanged -> mapState { copy(useTelegraphResponse = event.newField) }
+            is UseTelegraphRequestCheckChanged -> mapState { copy(useTelegraphRequest = event.value) }
+            is UseTelegraphResponseCheckChanged -> mapState { copy(useTelegraphResponse = event.value) }
             // Switches to PRE_PROD only when it isn't already selected. The displayed environment
             // is then re-read from config.
             SelectPreProdEnvironment -> {
@@ -220,6 +220,6 @@ class SettingsViewModel(
         viewModelScope.launch(Dispatchers.IO) { TokenFetcher(this@SettingsViewModel) }
         // getString may return null, so a missing value becomes an empty mediator.
         val mediator = preferences.prefs.getString("AdvertisementRepositoryImpl.KEY_AD_NETWORK", "") ?: ""
-        mapState { copy(mediator = mediator) }
+        mapState { copy(currentAdsService = mediator) }
     }
 }

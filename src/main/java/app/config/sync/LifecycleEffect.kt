@@ -1,13 +1,27 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.config.sync
 
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
+import app.auth.entity.AuthToken
+import app.billing.BillingRepository
+import app.build.flavor.PurchaseApi
+import app.connection.ConnectionConfig
+import app.geo.GeoInfo
+import app.menu.proxy.MenuProxyViewModel
+import app.purchase.PaywallViewModel
+import app.push.PushPersistent
+import app.session.MenuViewModel
+import app.util.sendWrapped
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.internal.printQuoted
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.module.Module
+import purchasestore.PurchaseStore
 import org.koin.core.registry.ScopeRegistry
 
 /**
@@ -120,17 +134,17 @@ class LifecycleEffect(val selector: Int) : (Any?) -> Any? {
                     val ovpnIndex = getColumnIndexOrThrow(statement, "field_ovpn_available")
                     val xrayIndex = getColumnIndexOrThrow(statement, "field_xray_available")
                     // Every row is collected. An empty table gives an empty list, never null.
-                    val list = ArrayList<ConfigEntity>()
+                    val list = ArrayList<ConnectionConfig>()
                     while (statement.step()) {
-                        // NULL id and availability columns stay null. Any non-zero integer means
-                        // true, so 2 also reads as true.
+                        // A NULL id stays null; a NULL availability column reads as false. Any
+                        // non-zero integer means true, so 2 also reads as true.
                         list.add(
-                            ConfigEntity(
+                            ConnectionConfig(
                                 if (statement.isNull(idIndex)) null else statement.getLong(idIndex),
                                 statement.getText(nameIndex),
                                 statement.getText(configIndex),
-                                if (statement.isNull(ovpnIndex)) null else (statement.getLong(ovpnIndex).toInt() != 0),
-                                if (statement.isNull(xrayIndex)) null else (statement.getLong(xrayIndex).toInt() != 0)
+                                !statement.isNull(ovpnIndex) && statement.getLong(ovpnIndex).toInt() != 0,
+                                !statement.isNull(xrayIndex) && statement.getLong(xrayIndex).toInt() != 0
                             )
                         )
                     }
@@ -155,7 +169,7 @@ class LifecycleEffect(val selector: Int) : (Any?) -> Any? {
                 val key = entry.key as String
                 val value = entry.value as JsonElement
                 val builder = StringBuilder()
-                Kd.U_2.a(builder, key)
+                builder.printQuoted(key)
                 // The value is appended through its toString, which for a JsonElement is its JSON
                 // text.
                 return builder.append(':').append(value).toString()
@@ -179,7 +193,7 @@ class LifecycleEffect(val selector: Int) : (Any?) -> Any? {
                 module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, PurchaseApi::class,
                     null, purchaseApiDefinition, kind)))
                 val databaseDefinition = MenuDefinitions(0)
-                registerFactory(BeanDefinition(rootQualifier, DatabaseProvider::class,
+                sendWrapped(BeanDefinition(rootQualifier, DatabaseProvider::class,
                     null, databaseDefinition, kind), module)
                 return Unit
             }
@@ -197,7 +211,7 @@ class LifecycleEffect(val selector: Int) : (Any?) -> Any? {
                     // the city before the flag and the id last, which differs from the column
                     // order.
                     return if (!statement.step()) null
-                        else GEO_NOT_FOUND_INFO(statement.getText(ipIndex), statement.getText(isoCodeIndex), statement.getText(countryIndex), statement.getText(cityIndex), statement.getLong(isProtectedIndex).toInt() != 0, statement.getLong(idIndex).toInt())
+                        else GeoInfo(statement.getText(ipIndex), statement.getText(isoCodeIndex), statement.getText(countryIndex), statement.getText(cityIndex), statement.getLong(isProtectedIndex).toInt() != 0, statement.getLong(idIndex).toInt())
                 } finally {
                     statement.close()
                 }
@@ -231,7 +245,7 @@ class LifecycleEffect(val selector: Int) : (Any?) -> Any? {
                 module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, MenuProxyViewModel::class,
                     null, secondProxyDefinition, kind)))
                 val thirdProxyDefinition = MenuDefinitions(4)
-                registerFactory(BeanDefinition(rootQualifier, MenuProxyViewModel::class,
+                sendWrapped(BeanDefinition(rootQualifier, MenuProxyViewModel::class,
                     null, thirdProxyDefinition, kind), module)
                 return Unit
             }
