@@ -17,6 +17,7 @@ import app.util.sendWrapped
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.internal.printQuoted
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.instance.FactoryInstanceFactory
@@ -29,6 +30,7 @@ import org.koin.core.registry.ScopeRegistry
  * builder, a map entry, a Koin Module, a MatchResult or MenuState. A mismatched input throws
  * ClassCastException.
  */
+@OptIn(KoinInternalApi::class)
 class LifecycleEffect(val selector: Int) : (Any?) -> Any? {
     override fun invoke(it: Any?): Any? {
         when (selector) {
