@@ -274,8 +274,8 @@ class KoinModuleLambda(val caseIndex: Int) : (Any?) -> Any? {
     // idx:24
     private fun invoke24(module: Module): Any? {
         val def10 = KoinDefinition(20)
-        // Network, analytics, storage and parsing each get one shared instance. The view models
-        // below get a new instance per request.
+        // The server DAO, the geo data source and repository, and the config parser each get one
+        // shared instance. The view models below get a new instance per request.
         val defn10 = BeanDefinition(ScopeRegistry.rootScopeQualifier, ServerDao::class, null, def10, Kind.Singleton)
         module.indexPrimaryType(SingleInstanceFactory(defn10))
         val def11 = KoinDefinition(21)
