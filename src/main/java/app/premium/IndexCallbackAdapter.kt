@@ -1,13 +1,11 @@
 package app.premium
 
-import collections.FeedbackGroups
-
 /**
  * Used as a lazy-list content type; invoke always returns null, so every row shares one content
  * type.
  */
 class IndexCallbackAdapter(
-    private val items: FeedbackGroups, private val kind: Int
+    private val items: ArrayList<Any?>, private val kind: Int
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {
         when (kind) {

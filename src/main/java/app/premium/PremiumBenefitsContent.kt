@@ -1,7 +1,6 @@
 package app.premium
 
 import app.R
-import collections.FeedbackGroups
 import app.drawer.FeatureTextIds
 import app.helpers.setSemanticsTag
 import app.ui.drawing.BottomAlignedOverlay
@@ -154,7 +153,7 @@ fun PremiumBenefitsContent(
             // from FeatureTextIds.items each time the list content runs.
             val listItems: LazyListScope.() -> Unit = remember(isHighlighted) {
                 {
-                    val features = FeedbackGroups().apply {
+                    val features = ArrayList<Any?>().apply {
                         FeatureTextIds.items.forEach { add(it) }
                     }
                     val itemContent = PremiumFeatureItemContent(

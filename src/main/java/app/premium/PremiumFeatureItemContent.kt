@@ -1,7 +1,6 @@
 package app.premium
 
 import app.R
-import collections.FeedbackGroups
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.HorizontalDivider
@@ -12,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import app.drawer.FeatureTextIds
 
 class PremiumFeatureItemContent(
-    private val items: FeedbackGroups,
+    private val items: ArrayList<Any?>,
     private val isHighlighted: Boolean
 ) {
     @Composable

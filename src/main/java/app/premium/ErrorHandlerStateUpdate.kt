@@ -1,0 +1,14 @@
+package app.premium
+
+import app.state.ErrorHandler
+import app.viewmodel.main.BaseViewModel
+
+/** Branch 25 of [DispatchLambda], moved into a class of its own: updates the view model's state through ErrorHandler(4). */
+class ErrorHandlerStateUpdate(@JvmField val target: Any?) : () -> Any? {
+
+    override fun invoke(): Any? {
+        val errorHandler = ErrorHandler(4)
+        (target as BaseViewModel).updateState(errorHandler)
+        return Unit
+    }
+}
