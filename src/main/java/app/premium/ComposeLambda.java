@@ -2,25 +2,21 @@ package app.premium;
 
 import androidx.compose.material3.SnackbarHostKt;
 import androidx.compose.material3.SnackbarHostState;
-import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.ProvidedValue;
-import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.res.ColorResources_androidKt;
-import androidx.compose.ui.text.TextStyle;
-import app.uikit.loader.AppTypography;
-import ui.inputcontrols.CenteredCircularProgressIndicator;
+import ui.inputcontrols.CenteredCircularProgressIndicatorKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Composable content that dispatches on kind: 0 protocol sheet, 1 progress indicator, 2 snackbar
- * host, 3 composition locals, any other value a text row. content must match the type that kind
- * expects, or the cast throws ClassCastException.
+ * host, 3 or any other value composition locals (the text row, once the other values' case, moved
+ * into {@link DebugTextFieldLabel}). content must match the type that kind expects, or the cast
+ * throws ClassCastException.
  */
 public final class ComposeLambda implements Function2 {
     public final int kind;
@@ -55,7 +51,7 @@ public final class ComposeLambda implements Function2 {
                     // The callback is rebuilt only when the sheet instance changed or nothing was
                     // remembered yet. Otherwise the cached lambda keeps its identity, letting
                     // children skip.
-                    if (changedInstance || it == Composer.Companion_2.getEmpty()) {
+                    if (changedInstance || it == Composer.Companion.getEmpty()) {
                         it = new DispatchingLambda(sheet, 0);
                         composer2.updateRememberedValue(it);
                     }
@@ -63,7 +59,7 @@ public final class ComposeLambda implements Function2 {
                     composer2.endReplaceGroup();
                     // The remember group is closed before the content call, so the two stay
                     // balanced.
-                    ProtocolListSheetKt.ProtocolsSheetContent(sheet.items, onSelected, composer2, 0);
+                    ProtocolListSheetKt.ProtocolsSheetContent(sheet.getItems(), onSelected, composer2, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -78,7 +74,7 @@ public final class ComposeLambda implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(507196158, ((Number) changed).intValue(), -1, "com.brivofen.uikit.navigationComponents.ProgressAlertDialog.<anonymous> (ProgressAlertDialog.kt:18)");
                     }
-                    CenteredCircularProgressIndicator.CenteredProgressIndicator((Modifier) this.content, composer2, 0, 0);
+                    CenteredCircularProgressIndicatorKt.CenteredCircularProgressIndicator((Modifier) this.content, composer2, 0, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -100,7 +96,7 @@ public final class ComposeLambda implements Function2 {
                 }
                 return Unit.INSTANCE;
             }
-            case 3: {
+            default: {
                 Composer composer2 = (Composer) composer;
                 if ((((Number) changed).intValue() & 3) == 2 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
@@ -110,24 +106,7 @@ public final class ComposeLambda implements Function2 {
                     }
                     // An empty ProvidedValue array provides nothing; the content is simply
                     // composed inside the provider.
-                    CompositionLocalKt.CompositionLocalProvider(new ProvidedValue[0], (ComposableLambda) this.content, composer2, 0);
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd();
-                    }
-                }
-                return Unit.INSTANCE;
-            }
-            default: {
-                Composer composer2 = (Composer) composer;
-                if ((((Number) changed).intValue() & 3) == 2 && composer2.getSkipping()) {
-                    composer2.skipToGroupEnd();
-                } else {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(-1324613805, ((Number) changed).intValue(), -1, "com.brivofen.feature.debug.panel.components.DebugTextFieldRow.<anonymous>.<anonymous> (DebugTextFieldRow.kt:36)");
-                    }
-                    long colorOnSurface = ColorResources_androidKt.colorResource(2131100653, composer2, 0);
-                    TextStyle bodyRegular = AppTypography.INSTANCE.getSmallBodyRegularTextStyle();
-                    TextKt.Text__4IGK_g((String) this.content, null, colorOnSurface, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyRegular, composer2, 0, 0, 65530);
+                    CompositionLocalKt.CompositionLocalProvider(new ProvidedValue[0], (Function2) this.content, composer2, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

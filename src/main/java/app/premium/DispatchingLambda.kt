@@ -5,6 +5,7 @@ import adevents.ValdeRiaEvent
 import app.ads.AdShowCoordinator
 import android.content.Context
 import android.widget.FrameLayout
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.testTagsAsResourceId
@@ -17,6 +18,7 @@ import app.home.ConnectionEvent
 import app.home.ServerSheetItem
 import app.home.ViewState
 import ui.inputcontrols.ListBoxSheetItem
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.PolymorphicSerializer
@@ -26,25 +28,21 @@ import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.buildSerialDescriptor
-import kotlinx.serialization.internal.TripleSerializer
-import kotlinx.serialization.json.JsonElement
-import app.session.MenuState
 import app.popup2.Translation
-import app.settings.Settings2
 import app.config.sync.AlertPopup as ProxyAlertPopup
 import app.config.sync.ProxyScreenState
-import app.ui.drawing.ListScrollState
 import app.server.dao.SelectedServerQuery
-import servers.Server
-import app.settings.ui.DomainHolder
-import settings.ScreenState
 import app.splash.AlertPopup as SplashAlertPopup
 import app.splash.State as SplashScreenState
-import utils.AppUtils
 import app.vpn.VpnConnectionConfig
-import kotlin.math.roundToInt
 
-/** Single-argument callback whose behaviour is selected by [caseIndex]. */
+/**
+ * Single-argument callback whose behaviour is selected by [caseIndex].
+ *
+ * Cases moved into classes of their own: 1 [SettingsScreenStateUpdate], 4 [SelectedServerStateUpdate],
+ * 5 [ImprovementDetailsReset], 16 [ListScrollDelta], 24 [MenuUpdateIsOnTvReset], and the inlined
+ * kotlinx.serialization internals 20 and 22 [DispatchingLambdaLibraryBodies].
+ */
 class DispatchingLambda(
     val receiver: Any,
     val caseIndex: Int,
@@ -54,7 +52,7 @@ class DispatchingLambda(
      * Each caseIndex fixes the types expected for receiver and p1, and a mismatched argument
      * throws ClassCastException at the cast.
      */
-    @OptIn(InternalSerializationApi::class)
+    @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class, ExperimentalComposeUiApi::class)
     override fun invoke(p1: Any?): Any? = when (caseIndex) {
         0 -> {
             val item = p1 as ListBoxSheetItem
@@ -64,16 +62,6 @@ class DispatchingLambda(
             dialog.onSelect.invoke(item)
             dialog.dismiss()
             Unit
-        }
-
-        1 -> {
-            val state = p1 as ScreenState
-            val settings = receiver as Settings2
-            state.copy(
-                shouldStayInForeground = settings.shouldAutoconnect,
-                newExcludeStatus = settings.useExceptions,
-                domainHolder = DomainHolder(settings),
-            )
         }
 
         2 -> {
@@ -86,17 +74,6 @@ class DispatchingLambda(
         3 -> {
             val state = p1 as ViewState
             state.copy(connectionEvent = receiver as ConnectionEvent)
-        }
-
-        4 -> {
-            val state = p1 as ViewState
-            val itemLoadResult = AppUtils.toProfileItem(receiver as Server)
-            state.copy(selectedServer = ServerSheetItem.withLoadRes(itemLoadResult, null))
-        }
-
-        5 -> {
-            val state = p1 as ViewState
-            state.copy(improvementDetails = null)
         }
 
         6 -> {
@@ -158,26 +135,6 @@ class DispatchingLambda(
             Unit
         }
 
-        // This moves the index by delta plus the carried fractional residual, clamped to
-        // 0..maxValue, and keeps the rounding remainder for the next call. Example: index 3,
-        // residual 0.2 and delta 1.5 give 4.7, so the index becomes 5, the residual -0.3, and the
-        // call returns 1.5. With maxValue 4 it clamps to 4, so the index becomes 4, the residual
-        // 0, and the call returns 1.
-        16 -> {
-            val delta = p1 as Float
-            val state = receiver as ListScrollState
-            val attemptedPosition = state.getIndex() + delta + state.residual
-            val clampedPosition = attemptedPosition.coerceIn(0f, state.maxValue.value.toFloat())
-            // When clamping changed nothing, the whole delta counts as consumed. Otherwise only
-            // the clamped distance is returned.
-            val canFullyMove = attemptedPosition == clampedPosition
-            val transitionValue = clampedPosition - state.getIndex()
-            val roundedValue = transitionValue.roundToInt()
-            state.indexState.value = state.getIndex() + roundedValue
-            state.residual = transitionValue - roundedValue
-            if (canFullyMove) delta else transitionValue
-        }
-
         17 -> {
             val state = p1 as ProxyScreenState
             state.copy(popup = receiver as ProxyAlertPopup)
@@ -196,16 +153,6 @@ class DispatchingLambda(
             "${descriptor.getElementName(index)}: ${descriptor.getElementDescriptor(index).serialName}"
         }
 
-        20 -> {
-            val descriptor = p1 as ClassSerialDescriptorBuilder
-            val serializer = receiver as TripleSerializer<*, *, *>
-            // Elements are added in this order, so they get indices 0, 1 and 2.
-            descriptor.element("first", serializer.a.descriptor)
-            descriptor.element("second", serializer.b.descriptor)
-            descriptor.element("third", serializer.c.descriptor)
-            Unit
-        }
-
         21 -> {
             // This exposes the test tag as a resource id so UI automation can find the node. The
             // tag is receiver.toString().
@@ -215,22 +162,10 @@ class DispatchingLambda(
             Unit
         }
 
-        22 -> {
-            val jsonElement = p1 as JsonElement
-            val encoder = receiver as Kd.A_2
-            encoder.j(jsonElement, Nc.s_2.A0(encoder.a) as String)
-            Unit
-        }
-
         // As in case 9, the list is only type-checked and the captured serializer is returned.
         23 -> {
             p1 as List<*>
             receiver as KSerializer<*>
-        }
-
-        24 -> {
-            val state = p1 as MenuState
-            state.copy(updateIsOnTv = null)
         }
 
         25 -> SelectedServerQuery().invoke(p1)

@@ -6,15 +6,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import app.R
-import collections.view.IndexedList
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import kotlinx.collections.immutable.ImmutableList
 import ui.inputcontrols.ListBoxSheetItem
 
 class SelectionBottomSheetDialog(
-    val items: IndexedList,
+    val items: ImmutableList<ListBoxSheetItem>,
     val onClose: () -> Unit,
     val onSelect: (ListBoxSheetItem) -> Unit,
 ) : BottomSheetDialogFragment() {
@@ -40,7 +41,8 @@ class SelectionBottomSheetDialog(
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
-            setContent(CustomTextField(this@SelectionBottomSheetDialog, 0))
+            @Suppress("UNCHECKED_CAST")
+            setContent(ComposeLambda(this@SelectionBottomSheetDialog, 0) as @Composable () -> Unit)
         }
     }
 

@@ -1,0 +1,4 @@
+package adevents
+
+/** An ad event passed to the ad coordinator's event callback. */
+interface ValdeRiaEvent
