@@ -1,5 +1,6 @@
 package com.brivofen.feature.subscription.presentation.components
 
+import android.view.MotionEvent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -36,6 +37,7 @@ import com.brivofen.R
 /**
  * Needed for pointerInteropFilter, which is still experimental.
  */
+@Suppress("UNCHECKED_CAST")
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun SubscriptionPlateComponent(
@@ -78,7 +80,7 @@ fun SubscriptionPlateComponent(
         contentAlignment = Alignment.TopStart,
         modifier = Modifier
     ) {
-        CustomMenuButtonBasic.menuButton(
+        CustomMenuButtonBasic(
             modifier = Modifier
                 .padding(top = Dimens.topPadding)
                 .setSemanticsTag("id_subscription_item_view_root_$planId")
@@ -96,16 +98,13 @@ fun SubscriptionPlateComponent(
                     onTouchEvent = remember(onClick) {
                         // Keyed on onClick so the listener is rebuilt only when the callback
                         // changes. It gets the same selected state that drives the border below.
-                        InputControlListener(
-                            isSelected = selected,
-                            onClick = onClick
-                        )
-                    }
+                        InputControlListener(selected, onClick, 1)
+                    } as (MotionEvent) -> Boolean
                 )
                 .then(Modifier),
-            requestedFocus = "",
-            chatDensCustomVersion = false,
-            mainText = {
+            text = "",
+            isClickable = false,
+            content = {
                 createSubPlanAnnotatedString(
                     durationText = durationText,
                     showDiscountBadge = showDiscountBadge,
@@ -116,8 +115,8 @@ fun SubscriptionPlateComponent(
                     context = context
                 )
             },
-            iconSize = Dimens.borderWidth,
-            heightDp = Dimens.borderWidth,
+            horizontalPadding = Dimens.borderWidth,
+            verticalPadding = Dimens.borderWidth,
         )
         // The badge depends only on planId, not on discountPercent, so a known plan with 0 still
         // shows "-0%".
