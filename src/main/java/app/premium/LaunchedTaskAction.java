@@ -1,11 +1,15 @@
 package app.premium;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.auth.sheets.DelayedCloseAction;
 import app.auth.sheets.DelayedDismissAction;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Each click launches a new coroutine in scope, running a task built from first and second; kind
@@ -31,17 +35,17 @@ public final class LaunchedTaskAction implements Function0 {
                 SequentialActions task = new SequentialActions(this.first, this.second, null);
                 // Nothing keeps or cancels the returned job, so repeated clicks can run several
                 // tasks at once.
-                BuildersKt.launch$default(this.scope, null, null, task, 3, null);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
                 return Unit.INSTANCE;
             }
             case 1: {
-                DelayedCloseAction task = new DelayedCloseAction(this.first, this.second, null);
-                BuildersKt.launch$default(this.scope, null, null, task, 3, null);
+                DelayedCloseAction task = new DelayedCloseAction(this.first, this.second);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> task.invoke(continuation));
                 return Unit.INSTANCE;
             }
             default: {
-                DelayedDismissAction task = new DelayedDismissAction(this.first, this.second, null);
-                BuildersKt.launch$default(this.scope, null, null, task, 3, null);
+                DelayedDismissAction task = new DelayedDismissAction(this.first, this.second);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> task.invoke(continuation));
                 return Unit.INSTANCE;
             }
         }

@@ -98,8 +98,15 @@ fun PremiumBenefitItem(
                 )
             } else {
                 // Premium text is always laid out left-to-right, even in a right-to-left locale.
+                // One centred white line in the semi-bold label style (PremiumBenefitText.java is
+                // the compiled form of this lambda).
                 CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
-                    PremiumBenefitText(textPremium)
+                    Text(
+                        text = textPremium,
+                        color = colorResource(id = R.color.white),
+                        textAlign = TextAlign.Center,
+                        style = AppTypography.smallLabelSemiBoldTextStyle
+                    )
                 }
             }
         }

@@ -119,7 +119,7 @@ fun PremiumBenefitsContent(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                PremiumBenefitsBadge(stringResource(R.string.premium_features))
+                PremiumBenefitsBadge(text = stringResource(R.string.premium_features))
                 Text(
                     stringResource(R.string.upgrade_pro),
                     modifier = Modifier
@@ -133,11 +133,11 @@ fun PremiumBenefitsContent(
         // Fixed row outside the list: empty title, and its tag has no index suffix, unlike list
         // rows.
         PremiumBenefitItem(
-            title = "",
-            sub = stringResource(R.string.url_compress_minify),
-            desc = stringResource(R.string.rule_based_url_processing_system),
-            id = "id_premium_features_view_tv_feature_",
-            isHighlighted = isHighlighted
+            textDescription = "",
+            textFree = stringResource(R.string.url_compress_minify),
+            textPremium = stringResource(R.string.rule_based_url_processing_system),
+            testId = "id_premium_features_view_tv_feature_",
+            compact = isHighlighted
         )
 
         HorizontalDivider(

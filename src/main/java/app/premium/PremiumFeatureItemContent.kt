@@ -32,11 +32,11 @@ class PremiumFeatureItemContent(
 
         // The test tag carries the index, e.g. row 2 gets "id_premium_features_view_tv_feature_2".
         PremiumBenefitItem(
-            title = title,
-            sub = sub,
-            desc = desc,
-            id = "id_premium_features_view_tv_feature_$index",
-            isHighlighted = isHighlighted
+            textDescription = title,
+            textFree = sub,
+            textPremium = desc,
+            testId = "id_premium_features_view_tv_feature_$index",
+            compact = isHighlighted
         )
     }
 }
