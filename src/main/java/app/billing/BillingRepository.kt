@@ -1,6 +1,6 @@
 package app.billing
 
-import app.auth.AuthRepository
+import auth.repository.AuthRepositoryImpl
 import app.auth.dao.TokenDao
 import app.auth.entity.AuthToken
 import app.build.flavor.PurchaseApi
@@ -9,7 +9,7 @@ import app.prefs.AppPreferences
 
 class BillingRepository(
   val api: PurchaseApi,
-  val authRepository: AuthRepository,
+  val authRepository: AuthRepositoryImpl,
   val tokenDao: TokenDao,
   val preferences: AppPreferences,
 ) {
