@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import account.Account
 import app.billing.AccountFetcher
-import app.config.GlobalConfigProvider
+import globalconfig.GlobalConfigProvider
 import app.connectivity.ConnectivityRepository
 import app.fingerprint.FingerprintProvider
 import app.geo2.Geolocation
@@ -160,8 +160,8 @@ class PaywallViewModel(
 
             // A missing config ends the block early but still counts as success, so the screen is
             // marked loaded and navigates.
-            val flow2 = paywallState.configFlow().first() ?: return@runCatching
-            paywallState.update(flow2.copy(isPremium = isVerified))
+            val flow2 = paywallState.getGlobalConfig().first() ?: return@runCatching
+            paywallState.updateConfig(flow2.copy(isPremium = isVerified))
         }
 
         // On any failure the error goes to setError and navigation is skipped.
