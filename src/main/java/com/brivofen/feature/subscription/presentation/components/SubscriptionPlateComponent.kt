@@ -28,6 +28,7 @@ import app.helpers.setSemanticsTag
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
 import com.brivofen.globalconfig.build.FlavorBuildType
+import subscription.googleplay.SubscriptionPlateContent
 import ui.inputcontrols.CustomMenuButtonBasic
 import ui.inputcontrols.InputControlListener
 import java.text.NumberFormat
@@ -105,15 +106,15 @@ fun SubscriptionPlateComponent(
             text = "",
             isClickable = false,
             content = {
-                createSubPlanAnnotatedString(
-                    durationText = durationText,
-                    showDiscountBadge = showDiscountBadge,
-                    formattedTotalPrice = formattedTotalPrice,
+                SubscriptionPlateContent(
+                    title = durationText,
+                    showPerMonth = showDiscountBadge,
+                    price = formattedTotalPrice,
                     buildType = flavorBuildType,
-                    monthlyPrice = monthlyPrice,
+                    priceAmount = monthlyPrice,
                     currencyCode = currencyCode,
                     context = context
-                )
+                ).invoke(this)
             },
             horizontalPadding = Dimens.borderWidth,
             verticalPadding = Dimens.borderWidth,
