@@ -1,7 +1,6 @@
 package app.premium
 
 import app.R
-import collections.FeedbackGroups
 import app.drawer.FeatureTextIds
 import app.helpers.setSemanticsTag
 import app.ui.drawing.BottomAlignedOverlay
@@ -120,7 +119,7 @@ fun PremiumBenefitsContent(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                PremiumBenefitsBadge(stringResource(R.string.premium_features))
+                PremiumBenefitsBadge(text = stringResource(R.string.premium_features))
                 Text(
                     stringResource(R.string.upgrade_pro),
                     modifier = Modifier
@@ -134,11 +133,11 @@ fun PremiumBenefitsContent(
         // Fixed row outside the list: empty title, and its tag has no index suffix, unlike list
         // rows.
         PremiumBenefitItem(
-            title = "",
-            sub = stringResource(R.string.url_compress_minify),
-            desc = stringResource(R.string.rule_based_url_processing_system),
-            id = "id_premium_features_view_tv_feature_",
-            isHighlighted = isHighlighted
+            textDescription = "",
+            textFree = stringResource(R.string.url_compress_minify),
+            textPremium = stringResource(R.string.rule_based_url_processing_system),
+            testId = "id_premium_features_view_tv_feature_",
+            compact = isHighlighted
         )
 
         HorizontalDivider(
@@ -154,7 +153,7 @@ fun PremiumBenefitsContent(
             // from FeatureTextIds.items each time the list content runs.
             val listItems: LazyListScope.() -> Unit = remember(isHighlighted) {
                 {
-                    val features = FeedbackGroups().apply {
+                    val features = ArrayList<Any?>().apply {
                         FeatureTextIds.items.forEach { add(it) }
                     }
                     val itemContent = PremiumFeatureItemContent(

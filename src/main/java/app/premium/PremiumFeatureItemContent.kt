@@ -1,7 +1,6 @@
 package app.premium
 
 import app.R
-import collections.FeedbackGroups
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.HorizontalDivider
@@ -12,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import app.drawer.FeatureTextIds
 
 class PremiumFeatureItemContent(
-    private val items: FeedbackGroups,
+    private val items: ArrayList<Any?>,
     private val isHighlighted: Boolean
 ) {
     @Composable
@@ -33,11 +32,11 @@ class PremiumFeatureItemContent(
 
         // The test tag carries the index, e.g. row 2 gets "id_premium_features_view_tv_feature_2".
         PremiumBenefitItem(
-            title = title,
-            sub = sub,
-            desc = desc,
-            id = "id_premium_features_view_tv_feature_$index",
-            isHighlighted = isHighlighted
+            textDescription = title,
+            textFree = sub,
+            textPremium = desc,
+            testId = "id_premium_features_view_tv_feature_$index",
+            compact = isHighlighted
         )
     }
 }

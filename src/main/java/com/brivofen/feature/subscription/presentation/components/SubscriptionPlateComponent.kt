@@ -1,5 +1,6 @@
 package com.brivofen.feature.subscription.presentation.components
 
+import android.view.MotionEvent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -27,6 +28,7 @@ import app.helpers.setSemanticsTag
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
 import com.brivofen.globalconfig.build.FlavorBuildType
+import subscription.googleplay.SubscriptionPlateContent
 import ui.inputcontrols.CustomMenuButtonBasic
 import ui.inputcontrols.InputControlListener
 import java.text.NumberFormat
@@ -36,6 +38,7 @@ import com.brivofen.R
 /**
  * Needed for pointerInteropFilter, which is still experimental.
  */
+@Suppress("UNCHECKED_CAST")
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun SubscriptionPlateComponent(
@@ -78,7 +81,7 @@ fun SubscriptionPlateComponent(
         contentAlignment = Alignment.TopStart,
         modifier = Modifier
     ) {
-        CustomMenuButtonBasic.menuButton(
+        CustomMenuButtonBasic(
             modifier = Modifier
                 .padding(top = Dimens.topPadding)
                 .setSemanticsTag("id_subscription_item_view_root_$planId")
@@ -96,28 +99,25 @@ fun SubscriptionPlateComponent(
                     onTouchEvent = remember(onClick) {
                         // Keyed on onClick so the listener is rebuilt only when the callback
                         // changes. It gets the same selected state that drives the border below.
-                        InputControlListener(
-                            isSelected = selected,
-                            onClick = onClick
-                        )
-                    }
+                        InputControlListener(selected, onClick, 1)
+                    } as (MotionEvent) -> Boolean
                 )
                 .then(Modifier),
-            requestedFocus = "",
-            chatDensCustomVersion = false,
-            mainText = {
-                createSubPlanAnnotatedString(
-                    durationText = durationText,
-                    showDiscountBadge = showDiscountBadge,
-                    formattedTotalPrice = formattedTotalPrice,
+            text = "",
+            isClickable = false,
+            content = {
+                SubscriptionPlateContent(
+                    title = durationText,
+                    showPerMonth = showDiscountBadge,
+                    price = formattedTotalPrice,
                     buildType = flavorBuildType,
-                    monthlyPrice = monthlyPrice,
+                    priceAmount = monthlyPrice,
                     currencyCode = currencyCode,
                     context = context
-                )
+                ).invoke(this)
             },
-            iconSize = Dimens.borderWidth,
-            heightDp = Dimens.borderWidth,
+            horizontalPadding = Dimens.borderWidth,
+            verticalPadding = Dimens.borderWidth,
         )
         // The badge depends only on planId, not on discountPercent, so a known plan with 0 still
         // shows "-0%".
