@@ -6,15 +6,15 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import app.account.AccountFetcher
 import app.ads.AdShowCoordinator
-import app.analytics.AnalyticsTracker
+import subscription.SubscriptionStore
 import auth.repository.AuthRepositoryImpl
 import app.auth.dao.TokenDao
-import app.billing.BillingConnector
-import app.certificates.CertificateStore
-import app.chat.ChatController
+import session.SessionDao
+import stats.SessionTracker
+import app.popup.PopupStorage
 import app.component.AppComponent
 import core.ShareHelper
-import app.config.ConfigRepository
+import storage.LocationStore
 import auth.credentials.PasswordCredentialClient
 import app.di.Factory
 import app.di2.KoinDefinition
@@ -23,7 +23,7 @@ import app.flow2.ConnectionController
 import app.flow2.ReviewManager
 import app.flow2.SessionStore
 import metrica.AppMetricaHolder
-import app.network.NetworkMonitor
+import datasource.LocationDataSource
 import notifications.NotificationSettings
 import app.passwordreset.PasswordResetState
 import app.passwordreset.ResetPasswordViewModel
@@ -40,7 +40,7 @@ import app.server.dao.ServerNodeListQuery
 import app.session5.ServiceBundle
 import app.settings.LocationUpdateEvent
 import app.storage2.PreferenceStore
-import app.store.PurchaseRepository
+import metrica.AdsInteractor
 import app.storage.EntityRecord
 import session.UserSession
 import app.util.sendWrapped
@@ -129,10 +129,10 @@ class SwitchDispatcher(val selector: Int) : (Any?) -> Any? {
         // through sendWrapped.
         val module = o as Module
         val q = ScopeRegistry.rootScopeQualifier
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, AnalyticsTracker::class, null, Factory(5), Kind.Factory)))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, PurchaseRepository::class, null, Factory(6), Kind.Factory)))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, ConfigRepository::class, null, Factory(7), Kind.Factory)))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, NetworkMonitor::class, null, Factory(8), Kind.Factory)))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, SubscriptionStore::class, null, Factory(5), Kind.Factory)))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, AdsInteractor::class, null, Factory(6), Kind.Factory)))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, LocationStore::class, null, Factory(7), Kind.Factory)))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, LocationDataSource::class, null, Factory(8), Kind.Factory)))
         sendWrapped(BeanDefinition(q, AccountFetcher::class, null, Factory(9), Kind.Factory), module)
         return Unit
       }
@@ -236,7 +236,7 @@ class SwitchDispatcher(val selector: Int) : (Any?) -> Any? {
             19 -> {
         val module = o as Module
         val q = ScopeRegistry.rootScopeQualifier
-        sendWrapped(BeanDefinition(q, ChatController::class, null, Factory(11), Kind.Factory), module)
+        sendWrapped(BeanDefinition(q, PopupStorage::class, null, Factory(11), Kind.Factory), module)
         return Unit
       }
             20 -> {
@@ -249,7 +249,7 @@ class SwitchDispatcher(val selector: Int) : (Any?) -> Any? {
         module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, app.signup.SignInViewModel::class, null, Factory(16), Kind.Factory)))
         module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, ResetPasswordViewModel::class, null, Factory(17), Kind.Factory)))
         module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, WidgetStore::class, null, Factory(18), Kind.Factory)))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, BillingConnector::class, null, Factory(19), Kind.Factory)))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, SessionDao::class, null, Factory(19), Kind.Factory)))
         module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, TokenDao::class, null, Factory(20), Kind.Factory)))
         module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, AuthRepositoryImpl::class, null, Factory(21), Kind.Factory)))
         module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, UserSession::class, null, Factory(22), Kind.Factory)))
@@ -258,7 +258,7 @@ class SwitchDispatcher(val selector: Int) : (Any?) -> Any? {
             21 -> {
         val module = o as Module
         val q = ScopeRegistry.rootScopeQualifier
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, CertificateStore::class, null, Factory(23), Kind.Factory)))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, SessionTracker::class, null, Factory(23), Kind.Factory)))
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, AdShowCoordinator::class, null, Factory(24), Kind.Singleton)))
         sendWrapped(BeanDefinition(q, AppMetricaHolder::class, null, Factory(25), Kind.Factory), module)
         return Unit

@@ -1,6 +1,7 @@
 package com.brivofen.persistent
 
 import androidx.room.RoomDatabase
+import app.auth.dao.TokenDao
 import app.profile.ProfileDao
 import app.storage.EntityDao
 import config.ConfigDao
@@ -16,6 +17,9 @@ import storage.LocationStore
  * configs. Room builds the generated [VpnDatabase_Impl].
  */
 abstract class VpnDatabase : RoomDatabase() {
+    /** auth_token: the stored auth token. */
+    abstract fun tokenDao(): TokenDao
+
     /** connection_config: the saved connection configs. */
     abstract fun configDao(): ConfigDao
 

@@ -5,6 +5,8 @@ import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.SQLiteConnection
+import app.auth.dao.TokenDao
+import app.auth.dao.TokenDaoImpl
 import app.persistent.dao.VpnDatabaseOpenDelegate
 import app.profile.ProfileDao
 import app.storage.EntityDao
@@ -26,6 +28,10 @@ import kotlin.reflect.KClass
  * that creates and validates the schema, and the invalidation tracker over its tables.
  */
 public class VpnDatabase_Impl : VpnDatabase() {
+    private val _tokenDao: Lazy<TokenDao> = lazy {
+        TokenDaoImpl(this)
+    }
+
     private val _configDao: Lazy<ConfigDao> = lazy {
         ConfigDaoImpl(this)
     }
@@ -80,6 +86,8 @@ public class VpnDatabase_Impl : VpnDatabase() {
         val _autoMigrations: MutableList<Migration> = mutableListOf()
         return _autoMigrations
     }
+
+    public override fun tokenDao(): TokenDao = _tokenDao.value
 
     public override fun configDao(): ConfigDao = _configDao.value
 
