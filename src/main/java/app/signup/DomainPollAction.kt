@@ -10,7 +10,7 @@ class DomainPollAction(
 ) {
     suspend fun invoke() {
         // Disconnect is requested first; the loop then waits for it to take effect.
-        client.featureFlags.publish(DisconnectAction)
+        client.featureFlags.source.performAction(DisconnectAction.instance)
         // Wait until DisconnectedState
         var state = client.featureFlags.connectionFlow().first()
         // This never ends if DisconnectedState never arrives.

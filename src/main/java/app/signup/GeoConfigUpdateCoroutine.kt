@@ -1,7 +1,7 @@
 package app.signup
 
-import app.core.resolveProtocol
 import app.geo2.Geolocation
+import app.viewmodel.main.BaseViewModel
 import app.vpn.Protocol
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
@@ -13,16 +13,16 @@ import kotlinx.coroutines.flow.first
 internal class GeoConfigUpdateCoroutine(private val viewModel: SignInViewModel, private val vpnActive: Boolean) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Get user's timezone
-        val tz = viewModel.settingsStore.userTimezone()
+        val tz = viewModel.telegraphConfig.getLastKnownTimeZone()
         // Get config
-        val config = viewModel.eventBus.latestConfig().first() ?: return
-        val geo: Geolocation? = viewModel.settingsStore.lastGeolocation().first()
-        val protocol: Protocol = resolveProtocol(
-            tz = tz,
-            config = config,
-            vpnActive = vpnActive,
-            geoCountryCode = geo?.isoCode
+        val config = viewModel.settingsStore.protocolFlow().first() ?: return
+        val geo: Geolocation? = viewModel.telegraphConfig.geolocationFlow().first()
+        val protocol: Protocol = BaseViewModel.resolveProtocol(
+            contentMode = tz,
+            vpnConfig = config,
+            auto = vpnActive,
+            protocolName = geo?.isoCode
         )
-        viewModel.protocolStore.save(protocol)
+        viewModel.protocolStore.saveProtocol(protocol)
     }
 }

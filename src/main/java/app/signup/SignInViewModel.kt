@@ -2,12 +2,14 @@ package app.signup
 
 import androidx.lifecycle.SavedStateHandle
 import app.account.AccountFetcher
-import advertising.AdManager
+import app.flow2.SessionStore
 import app.geo2.ContentMode
+import auth.AuthInteractor
 import fingerprint.FingerprintProvider
 import app.geolocation.GeolocationRepository
 import app.helpers.CommonUtils
-import app.remoteconfig.RemoteConfig
+import globalconfig.GlobalConfigProvider
+import messaging.MessagingTokenManager
 import report.ReportBuilder
 import app.settings.SettingsStore
 import subscription.SubscriptionStore
@@ -25,18 +27,27 @@ import widget.WidgetStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withTimeout
 
+/**
+ * The sign-up screen's view model. The sign-up itself (OnSignUpClick) runs in SignUpFlowCoroutine:
+ * VPN disconnect ([featureFlags]), telegraph setup ([navigator]), geolocation ([telegraphConfig]),
+ * the backend sign-up with the token stored ([authInteractor]), the messaging token
+ * ([pushNotifier]), then the account ([authRepository]), the protocol ([protocolStore]) and the
+ * VPN global config ([globalConfigStore]).
+ */
 class SignInViewModel(
     handle: SavedStateHandle,
     internal val navigator: ReportBuilder,
     internal val settingsStore: SettingsStore,
-    internal val signInTracker: AdManager,
-    private val authRepository: AccountFetcher,
+    internal val authInteractor: AuthInteractor,
+    internal val authRepository: AccountFetcher,
     internal val featureFlags: PublishFlowSource,
     private val userProfile: FingerprintProvider,
     internal val telegraphConfig: GeolocationRepository,
     private val subscriptionStore: SubscriptionStore,
     private val resourceProvider: WidgetStore,
-    private val pushNotifier: RemoteConfig
+    internal val pushNotifier: MessagingTokenManager,
+    internal val globalConfigStore: GlobalConfigProvider,
+    internal val protocolStore: SessionStore,
 ) : BaseViewModel<SignInState, SignInEvent>(
         initialState = ContentState(
             SignInState(
@@ -112,14 +123,6 @@ class SignInViewModel(
         }
     }
 
-
-
-
-
-
-
-
-
     internal suspend fun setupTelegraph(contentMode: ContentMode?) {
         logMessage("🌐 [Telegraph] ▶️ Starting telegraph setup")
         if (contentMode == null || !contentMode.isPoolTimeZone) {
@@ -133,7 +136,15 @@ class SignInViewModel(
             }
 
             withTimeout(10_000) {
-                telegraphConfig.setup()
+                logMessage("🌐 [Telegraph] ⏳ Fetching telegraph domains (timeout = 10s)...")
+                val domains = navigator.fetchDomains()
+                logMessage(
+                    "🌐 [Telegraph] ✅ Domains received:" +
+                        "\n   • API  = ${domains.domainApi}" +
+                        "\n   • GAPI = ${domains.domainGapi}" +
+                        "\n   • CDN  = ${domains.domainCdn}"
+                )
+                verifyApiDomainWithTimeout(domains)
             }
         } catch (e: Throwable) {
             logMessage("🌐 [Telegraph] ❌ Setup failed: ${e.message}")

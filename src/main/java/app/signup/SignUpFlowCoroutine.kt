@@ -5,13 +5,13 @@ import app.viewmodel.state.ContentState
 import app.exceptions.ErrorMessage
 import app.viewmodel.main.ReplaceToRootWithArgumentCommand
 import app.geo2.Geolocation
-import app.mapper.toLocation
 import app.webview.NavTarget
 import app.network.EmailExistException
 import app.network.InvalidDataException
 import app.network.NetworkException
 import app.vpn.DisconnectedState
 import app.vpn.VpnGlobalConfig
+import app.splash.toVpnGeolocation
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +28,7 @@ internal class SignUpFlowCoroutine(private val viewModel: SignInViewModel, priva
         viewModel.setLoading()
 
         // Current VPN status
-        val statusComplete = viewModel.featureFlags.vpnState().first()
+        val statusComplete = viewModel.featureFlags.connectionFlow().first()
         viewModel.logMessage("🛡 VPN status: $statusComplete")
 
         // Disconnect VPN BEFORE geo fetch and sign up
@@ -38,7 +38,7 @@ internal class SignUpFlowCoroutine(private val viewModel: SignInViewModel, priva
                 // Any failure or the 8-second timeout aborts sign-up here, because the VPN must be
                 // off before the geolocation fetch and the sign-up call.
                 withTimeout(8000L) {
-                    viewModel.disconnectVpn()
+                    DomainPollAction(viewModel).invoke()
                 }
             } catch (e: Throwable) {
                 viewModel.logMessage("❌ VPN disconnect failed: ${e.message}")
@@ -49,13 +49,13 @@ internal class SignUpFlowCoroutine(private val viewModel: SignInViewModel, priva
         }
 
         // Get user's timezone
-        val tz = viewModel.settingsStore.userTimezone()
+        val tz = viewModel.telegraphConfig.storeCurrentTimeZone()
         viewModel.logMessage("🕓 Timezone: $tz")
         // Update Telegraph
         viewModel.setupTelegraph(tz)
 
         // Last known geolocation from database
-        val lastGeolocation: Geolocation? = viewModel.settingsStore.lastGeolocation().first()
+        val lastGeolocation: Geolocation? = viewModel.telegraphConfig.geolocationFlow().first()
         val lastIsoCountryCode = lastGeolocation?.isoCode
         viewModel.logMessage("Last isoCode from database = $lastIsoCountryCode")
 
@@ -63,7 +63,11 @@ internal class SignUpFlowCoroutine(private val viewModel: SignInViewModel, priva
         val isoCountryCode: String? = try {
             viewModel.logMessage("🌍 Fetching geolocation with timeout = 8000ms")
             withTimeout(8000L) {
-                viewModel.fetchGeolocation()
+                // A fresh request (not the cached location); the answer is stored as the last
+                // known geolocation.
+                viewModel.telegraphConfig.container.config.loadLocation(true)
+                    ?.also { viewModel.telegraphConfig.saveGeolocation(it) }
+                    ?.isoCode
             }
         } catch (e: Throwable) {
             viewModel.logMessage("⚠️ Failed to fetch geolocation: ${e.message}")
@@ -84,7 +88,7 @@ internal class SignUpFlowCoroutine(private val viewModel: SignInViewModel, priva
         try {
             viewModel.logMessage("📤 Calling authInteractor.signUp")
             withTimeout(8000L) {
-                viewModel.signUp(email, isoCountryCode)
+                viewModel.authInteractor.signUp(email, isoCountryCode)
             }
         } catch (error: Throwable) {
             viewModel.logMessage("❌ Signup failed: ${error.message}")
@@ -106,8 +110,8 @@ internal class SignUpFlowCoroutine(private val viewModel: SignInViewModel, priva
                     val route = "sign_in_screen_route/${NavTarget.Home}/$email"
                     viewModel.navigate(
                         ReplaceToRootWithArgumentCommand(
-                            destination = route,
-                            args = "sign_up_to_sign_in_email_key" to email.trim()
+                            direction = route,
+                            key = "sign_up_to_sign_in_email_key" to email.trim()
                         )
                     )
                     // Navigation replaces the root screen, so the loading flag is left as it is.
@@ -115,24 +119,24 @@ internal class SignUpFlowCoroutine(private val viewModel: SignInViewModel, priva
                 }
                 else -> viewModel.setError(ErrorMessage(R.string.error_signup_data))
             }
-            viewModel.mapState { it.copy(isLoading = false) }
+            // setError replaces the loading state, so the loading indicator ends with the error.
             return
         }
 
         // Sign up successful, update messaging unless on TV
         if (!viewModel.stateFlow.value.value()!!.isOnTv) {
             viewModel.logMessage("✅ Signup success, refreshing messaging")
-            viewModel.pushNotifier.refresh()
+            viewModel.pushNotifier.refreshToken()
             viewModel.pushNotifier.setToken(null)
         }
 
         // Fetch account, resolve protocol and update global config
         try {
             viewModel.logMessage("👤 Fetching account and setting protocol")
-            viewModel.userProfile.fetchAccount()
-            val account = viewModel.userProfile.account()
-            // False when there is no account or it isn't active.
-            val needValidSessionId = account.first()?.isActive() == true
+            viewModel.authRepository.refreshAccount()
+            val account = viewModel.authRepository.accountFlow()
+            // False when there is no account or it has no active premium.
+            val needValidSessionId = account.first()?.hasActivePremium() == true
             // Launched without waiting, so the success sheet can appear before the protocol is
             // saved.
             viewModel.launch(Dispatchers.IO) {
@@ -141,13 +145,10 @@ internal class SignUpFlowCoroutine(private val viewModel: SignInViewModel, priva
             val globalConfig: VpnGlobalConfig? = viewModel.globalConfigStore.observeConfig().first()
             if (globalConfig != null) {
                 // Reads the stored geolocation again rather than using isoCountryCode from above.
-                val geolocation: Geolocation? = viewModel.settingsStore.lastGeolocation().first()
-                val location = geolocation?.toLocation()
+                val geolocation: Geolocation? = viewModel.telegraphConfig.geolocationFlow().first()
                 viewModel.globalConfigStore.updateConfig(
                     globalConfig.copy(
-                        clientId = viewModel.clientInfo.clientId,
-                        location = location,
-                        server = null
+                        geolocation = geolocation?.toVpnGeolocation()
                     )
                 )
             }

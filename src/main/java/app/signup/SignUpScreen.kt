@@ -42,8 +42,8 @@ import ui.inputcontrols.CustomButton
 import components.InputEmail
 
 /**
- * The back arrow is the only action wired to NavHostHelper; its screen lambda becomes onBackClick
- * and the second lambda argument is ignored.
+ * The back arrow is the only action wired to NavHostHelper: it sends OnNavigateHome to the view
+ * model; the screen state is not read here.
  */
 @Composable
 fun SignUpScreen(navController: NavHostController) {
@@ -51,11 +51,11 @@ fun SignUpScreen(navController: NavHostController) {
     NavHostHelper.Host(
         navController = navController,
         viewModel = viewModel,
-        content = { screenLambda, _ ->
+        content = { _, onEvent ->
             SignUpContent(
                 email = "",
                 showError = false,
-                onBackClick = screenLambda,
+                onBackClick = { onEvent(OnNavigateHome) },
                 onEmailChange = {},
                 onSignUpClick = {},
                 onExtra = {}

@@ -6,13 +6,13 @@ import com.brivofen.globalconfig.url.BaseUrls
 // Returns null when the check threw; the API domain falls back to the default URL when it returned null.
 internal suspend fun SignInViewModel.verifyApiDomain(domains: TelegraphDomains): Unit? =
     runCatching {
-        // If isActive throws, neither branch runs and apiDomain keeps its previous value.
-        val result = navContextProvider.isActive(domains.apiDomain)
+        // If verify throws, neither branch runs and apiUrl keeps its previous value.
+        val result = navigator.verify(domains.domainApi)
         if (result != null) {
-            telegraphConfig.apiDomain = result
+            settingsStore.apiUrl = result
             logMessage("🌐 [Telegraph] ✅ API verified: $result")
         } else {
-            telegraphConfig.apiDomain = BaseUrls.defaultApiUrl()
+            settingsStore.apiUrl = BaseUrls.defaultApiUrl()
             logMessage("🌐 [Telegraph] ❌ API verification failed or returned null")
         }
     }.getOrNull()

@@ -4,7 +4,7 @@ import app.telegraph.TelegraphDomains
 import kotlinx.coroutines.withTimeoutOrNull
 
 /**
- * Always returns normally; a timeout is only logged and apiDomain may keep its previous value.
+ * Always returns normally; a timeout is only logged and apiUrl may keep its previous value.
  */
 internal suspend fun SignInViewModel.verifyApiDomainWithTimeout(
     domains: TelegraphDomains
