@@ -1,6 +1,7 @@
 package app.session
 
 import android.content.Context
+import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.account.AccountFetcher
 import advertising.AdManager
@@ -28,7 +29,7 @@ import app.vpn.DisconnectAction
 import app.vpn.DisconnectedState
 import app.vpn.DisconnectingState
 import app.vpn.publish.PublishFlowSource
-import app.widget.WidgetStore
+import widget.WidgetStore
 import account.Account
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -73,7 +74,7 @@ class MenuViewModel(
         tokenStorage.accounts()
             .mapNotNull { items -> items.firstOrNull() }
             .onEach(::provideAccount)
-            .catch { e -> LoggerUtil.e("MenuViewModel", "Error loading account data", e) }
+            .catch { e -> Log.e("MenuViewModel", "Error loading account data", e) }
             .flowOn(Dispatchers.IO)
             .launchIn(viewModelScope)
     }
@@ -192,7 +193,7 @@ class MenuViewModel(
             OnHelpClick -> {
                 // The three store builds have their own subscription commands. Any other store
                 // falls back to a help URL.
-                when (configRepo.appConfig.store) {
+                when (configRepo.appConfig.flavorBuildType) {
                     FlavorBuildType.PLAY_MARKET -> navigate(PlaymarketSubscriptionsCommand)
                     FlavorBuildType.AMAZON -> navigate(AmazonSubscriptionsCommand)
                     FlavorBuildType.HUAWEI -> navigate(HuaweiSubscriptionsCommand)
@@ -217,14 +218,14 @@ class MenuViewModel(
                 // Logged before the store check, so it is recorded even when the email path
                 // produces no navigation.
                 CommonUtils.logAnalyticsEvent(
-                    event = "premium_upgrade_click",
-                    params = mapOf(
+                    name = "premium_upgrade_click",
+                    map = mapOf(
                         "ScreenName" to "menu_screen",
                         "Action" to "premium_upgrade",
                         "ButtonName" to "get_premium_button"
                     )
                 )
-                when (configRepo.appConfig.store) {
+                when (configRepo.appConfig.flavorBuildType) {
                     FlavorBuildType.FREE_APK ->
                         launch(Dispatchers.IO) {
                             val locale: Locale? = context.getCurrentLocale()
@@ -279,8 +280,8 @@ class MenuViewModel(
 
             OnPremiumDialogUpgradeClick -> {
                 CommonUtils.logAnalyticsEvent(
-                    event = "premium_upgrade_click",
-                    params = mapOf(
+                    name = "premium_upgrade_click",
+                    map = mapOf(
                         "ScreenName" to "premium_benefits_dialog",
                         "Action" to "premium_upgrade",
                         "ButtonName" to "get_premium_button"
@@ -289,7 +290,7 @@ class MenuViewModel(
                 // Hides the sheet before any navigation so it is not left open behind the next
                 // screen.
                 mapState { copy(premiumBenefitsSheetVisibility = false) }
-                when (configRepo.appConfig.store) {
+                when (configRepo.appConfig.flavorBuildType) {
                     FlavorBuildType.FREE_APK ->
                         if (stateFlow.value.value()?.account != null) {
                             navigate(PushCommand("subscription_screen_route"))
@@ -342,10 +343,10 @@ class MenuViewModel(
                 navigate(FinishCommand)
             }
 
-            OnSubscriptionPlanClick -> {
+            is OnSubscriptionPlanClick -> {
                 CommonUtils.logAnalyticsEvent(
-                    event = "premium_upgrade_click",
-                    params = mapOf(
+                    name = "premium_upgrade_click",
+                    map = mapOf(
                         "ScreenName" to "menu_screen",
                         "Action" to "premium_upgrade",
                         "ButtonName" to "subscription_plan_button"
@@ -354,8 +355,9 @@ class MenuViewModel(
                 navigate(PushCommand("subscription_screen_route"))
             }
 
+            // UpdateIsOnTv carries no value of its own: it always stands for isOnTv = false.
             is UpdateIsOnTv -> {
-                mapState { copy(isOnTv = event.isOnTv) }
+                mapState { copy(isOnTv = false) }
             }
 
             OnPremiumBenefitsCloseClick -> {
@@ -370,16 +372,12 @@ class MenuViewModel(
      * and resets the user preferences.
      */
     internal suspend fun loadAccountState() {
-        // Keeps lastServer but clears token, session and transparent proxies. Nothing is written
-        // if the config flow completes empty.
+        // Clears the token of the VPN library's config and keeps the rest. Nothing is written if
+        // the config flow completes empty.
         authManager.observeConfig().firstOrNull()?.let { config ->
             authManager.updateConfig(
                 config.copy(
-                    lastServer = config.lastServer,
-                    token = null,
-                    sessionId = null,
-                    transParentProxies = hashSetOf(),
-                    showRate = false
+                    token = null
                 )
             )
         }
@@ -407,7 +405,7 @@ class MenuViewModel(
         if (vpnConnectionStateFlow.connectionFlow().firstOrNull() !is DisconnectedState &&
             vpnConnectionStateFlow.connectionFlow().firstOrNull() !is DisconnectingState
         ) {
-            vpnConnectionStateFlow.publish(DisconnectAction)
+            vpnConnectionStateFlow.source.performAction(DisconnectAction.instance)
         }
     }
 }

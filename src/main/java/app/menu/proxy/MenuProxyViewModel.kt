@@ -2,7 +2,7 @@ package app.menu.proxy
 
 import android.content.Intent
 import android.net.Uri
-import app.ads.AdManager
+import advertising.AdManager
 import app.geolocation.GeolocationRepository
 import app.notifications.NotificationHelper
 import app.viewmodel.state.ContentState

@@ -1,0 +1,6 @@
+package app.session
+
+/**
+ * The menu was closed: the activity finishes.
+ */
+data object OnCloseClick : MenuEvent()

@@ -1,0 +1,6 @@
+package app.session
+
+/**
+ * "Contact" was pressed: the contact page for the region opens.
+ */
+data object OnContactClick : MenuEvent()

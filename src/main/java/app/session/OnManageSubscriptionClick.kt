@@ -1,0 +1,6 @@
+package app.session
+
+/**
+ * "Manage subscription" was pressed: the subscription page opens.
+ */
+data object OnManageSubscriptionClick : MenuEvent()

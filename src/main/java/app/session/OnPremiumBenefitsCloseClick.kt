@@ -1,0 +1,6 @@
+package app.session
+
+/**
+ * The benefits sheet was closed.
+ */
+data object OnPremiumBenefitsCloseClick : MenuEvent()

@@ -1,0 +1,6 @@
+package app.session
+
+/**
+ * The rate sheet was dismissed.
+ */
+data object OnRateAppSheetDismiss : MenuEvent()
