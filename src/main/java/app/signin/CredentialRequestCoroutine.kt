@@ -6,14 +6,14 @@ import auth.credentials.CredentialResult.GetCredentialSuccess
 
 suspend fun SignInViewModel.requestCredentials(context: Context) {
     // A new CredentialManager is built from this Context before every lookup.
-    credentialRequest.credentialManager = CredentialManager.create(context)
+    passwordCredentialClient.credentialManager = CredentialManager.create(context)
     // Any result other than success leaves email and password unchanged.
-    when (val result = credentialRequest.getSavedCredential(context)) {
+    when (val result = passwordCredentialClient.getSavedCredential(context)) {
 
         is GetCredentialSuccess -> {
             // fill the form with the saved credential
-            updateState {
-                it.copy(
+            mapState {
+                copy(
                     email = result.username,
                     password = result.password
                 )

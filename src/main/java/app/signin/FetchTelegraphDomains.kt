@@ -31,8 +31,8 @@ class FetchTelegraphDomains(private val manager: SignInViewModel) {
             // Both jobs run concurrently on IO. joinAll waits for both before config is read
             // below, so the summary shows the URLs they wrote.
             joinAll(
-                manager.launchOn(Dispatchers.IO) { VerifyApiWithTimeout(manager, domains).execute() },
-                manager.launchOn(Dispatchers.IO) { StoreTelegraphDomains(manager, domains).execute() },
+                manager.launch(Dispatchers.IO) { VerifyApiWithTimeout(manager, domains).execute() },
+                manager.launch(Dispatchers.IO) { StoreTelegraphDomains(manager, domains).execute() },
             )
 
             val s = manager.config

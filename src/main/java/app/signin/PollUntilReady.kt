@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.first
 class PollUntilReady(private val manager: SignInViewModel) {
 
     suspend fun execute() {
-        manager.publishFlow.publish(DisconnectAction.instance)
-        var state: ConnectionState = manager.publishFlow.connectionFlow().first()
+        manager.publishFlow.source.performAction(DisconnectAction.instance)
+        var state = manager.publishFlow.connectionFlow().first()
         // This checks once per second after the disconnect request and has no upper bound on
         // waiting.
         while (state !is DisconnectedState) {

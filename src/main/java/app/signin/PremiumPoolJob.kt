@@ -11,17 +11,17 @@ class PremiumPoolJob(
 
     suspend fun run(scope: CoroutineScope) {
         val timezone = viewModel.geolocationRepository.storeCurrentTimeZone()
-        // With no selected server, nothing is emitted.
-        val server = viewModel.serverProvider.selectedServerFlow().first() ?: return
+        // With no protocol config stored, nothing is saved.
+        val server = viewModel.config.protocolFlow().first() ?: return
         val geolocation = viewModel.geolocationRepository.geolocationFlow().first()
         // isPremium is the value computed before this job was launched; it is not re-read here.
         val protocol = BaseViewModel.resolveProtocol(
             timezone,
             server,
             isPremium,
-            geolocation?.countryCode
+            geolocation?.isoCode
         )
-        viewModel.vpnConfigFlow.emit(
+        viewModel.protocolStore.saveProtocol(
                 protocol
             )
     }

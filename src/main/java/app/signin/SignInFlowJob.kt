@@ -2,6 +2,8 @@ package app.signin
 
 import android.content.Context
 import app.exceptions.ErrorMessage
+import app.geo2.ContentMode
+import app.splash.toVpnGeolocation
 import app.home.MappedFlow2
 import app.network.InvalidDataException
 import app.network.NetworkException
@@ -39,7 +41,7 @@ class SignInFlowJob(
         viewModel.setLoading()
 
         // VPN check
-        val vpnStatus = viewModel.vpnFlowProvider.statusFlow().first()
+        val vpnStatus = viewModel.publishFlow.connectionFlow().first()
         viewModel.logTelegraph("🛡 VPN status: $vpnStatus")
         // Sign-in is only attempted with the VPN disconnected; any other status waits for the
         // disconnect first.
@@ -49,7 +51,7 @@ class SignInFlowJob(
                 // 8000 ms; on expiry withTimeout throws TimeoutCancellationException, which the
                 // Throwable catch below also handles.
                 withTimeout(8000) {
-                    PollUntilReady(viewModel)
+                    PollUntilReady(viewModel).execute()
                 }
             } catch (vpnError: Throwable) {
                 viewModel.logTelegraph("❌ VPN disconnect timeout/failure: ${vpnError.message}")
@@ -102,7 +104,7 @@ class SignInFlowJob(
 
 
         // AccountManager signUp
-        viewModel.credentialClient.signUp(email, password, appContext)
+        viewModel.passwordCredentialClient.savePassword(email, password, appContext)
         viewModel.logTelegraph("🗂 AccountManager: signUp called")
 
         //  Account fetch
@@ -152,10 +154,8 @@ class SignInFlowJob(
                     ) { userApps, settingsApps -> HashSet(userApps + settingsApps) }.first()
                     viewModel.globalConfigProvider.updateConfig(
                         vpnGlobalConfig.copy(
-                            clientId = viewModel.clientInfo.clientId,
                             geolocation = currentGeolocation,
-                            serverId = null,
-                            excludedApps = excludedApps,
+                            exclusions = excludedApps,
                             isPremium = true
                         )
                     )
@@ -179,7 +179,7 @@ class SignInFlowJob(
         }
     }
 
-    private suspend fun resolveTimezone(timezone: Any?) {
+    private suspend fun resolveTimezone(timezone: ContentMode?) {
         viewModel.setupTelegraph(timezone)
     }
 

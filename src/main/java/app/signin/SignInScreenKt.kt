@@ -7,8 +7,8 @@ import app.ui.screens.NavigationBar
 import app.ui.screens.NavigationIcon
 import app.ui.screens.WithTitleRes
 import app.uikit.loader.Dimens
-import components.inputEmail
-import components.inputPassword
+import components.InputEmail
+import components.InputPassword
 import ui.inputcontrols.ButtonSize
 import ui.inputcontrols.ButtonStyle
 import ui.inputcontrols.CustomButton
@@ -17,7 +17,6 @@ import ui.inputcontrols.TextButtonStyle
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.imePadding
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -26,6 +25,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -43,6 +43,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
@@ -87,9 +88,21 @@ fun SignInScreen(navController: NavHostController, email: String) {
     NavHostHelper.Host(
         navController,
         viewModel,
-    ) { screen ->
-        // Launches the provided screen with the given email
-        screen.launch(email)
+    ) { state, onEvent ->
+        // The email the screen was opened with reaches the view model through the route's
+        // arguments (its saved state handle), so the form shows the state's email.
+        val context = LocalContext.current
+        val form = state.value()!!
+        SignInScreenContainer(
+            email = form.email,
+            password = form.password,
+            isUpdateIcon = form.highlightInputField,
+            onBackClick = { onEvent(NavigateHome) },
+            onEmailChanged = { onEvent(OnEmailTextChanged(it)) },
+            onPasswordChanged = { onEvent(OnPasswordTextChanged(it)) },
+            onNextClick = { onEvent(OnSigninClick(context)) },
+            onRestoreClick = { onEvent(OnForgotPasswordClick) },
+        )
     }
 }
 
@@ -130,7 +143,7 @@ fun SignInScreenContent(
                 testId = "id_authorization_view_label_title",
                 titleRes = R.string.new_authorization_lb_header
             ),
-            rightIcon = NavigationIcon(
+            icon = NavigationIcon(
                 testId = "id_authorization_view_toolbar_back",
                 resource = R.drawable.ic_back,
                 color = R.color.primaryTextColor,
@@ -159,7 +172,7 @@ fun SignInScreenContent(
             Spacer(Modifier.height(Dimens.screenHorizontalPadding))
 
             Image(
-                imageVector = AppLogoIcon,
+                imageVector = AppLogoIcon.AppLogo,
                 contentDescription = null,
                 modifier = Modifier
                     .size(110.dp)
@@ -168,10 +181,10 @@ fun SignInScreenContent(
             Spacer(Modifier.height(Dimens.spacingMedium))
             // The icon argument is 0 when isUpdateIcon is set and null otherwise; the password
             // field below uses the same rule.
-            inputEmail(
-                email = email,
-                icon = if (isUpdateIcon) 0 else null,
-                onChanged = {
+            InputEmail(
+                value = email,
+                errorRes = if (isUpdateIcon) 0 else null,
+                onValueChange = {
                     onEmailChanged(it)
                 }
             )
@@ -182,12 +195,12 @@ fun SignInScreenContent(
             Box(contentAlignment = Alignment.TopStart) {
                 // The keyboard's done action calls onNextClick directly, without the blank check
                 // that gates the sign-in button.
-                inputPassword(
-                    password = password,
-                    icon = if (isUpdateIcon) 0 else null,
-                    isPassword = isPassword,
-                    passwordChanged = { onPasswordChanged(it) },
-                    onDone = { onNextClick() }
+                InputPassword(
+                    value = password,
+                    errorRes = if (isUpdateIcon) 0 else null,
+                    onValueChange = { onPasswordChanged(it) },
+                    onDone = { onNextClick() },
+                    isPasswordVisible = !isPassword
                 )
                 // Clipping comes before clickable, so the ripple stays inside the rounded shape.
                 // Padding comes after clickable, so the touch area is spacingMedium plus
@@ -217,7 +230,7 @@ fun SignInScreenContent(
             // Enabled only when both fields contain a non-whitespace character. A value of "  "
             // counts as blank and keeps the button disabled.
             CustomButton(
-                navId = "id_authorization_view_understand_signin_button",
+                tag = "id_authorization_view_understand_signin_button",
                 modifier = Modifier
                     .setSemanticsTag("id_authorization_view_button_auth")
                     .fillMaxWidth(),
@@ -242,7 +255,7 @@ fun SignInScreenContent(
                     contentAlignment = Alignment.TopStart
                 ) {
                     CustomButton(
-                        navId = "id_authorization_view_tv_restore",
+                        tag = "id_authorization_view_tv_restore",
                         modifier = Modifier.padding(horizontal = Dimens.spacingMedium),
                         text = stringResource(id = R.string.new_authorization_lb_forgot_password),
                         colors = TextButtonStyle,

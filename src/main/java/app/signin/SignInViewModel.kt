@@ -17,6 +17,10 @@ import subscription.SubscriptionStore
 import app.settings.SettingsStore
 import app.ui.animation.SnackErrorType
 import app.exceptions.ErrorMessage
+import app.flow2.SessionStore
+import auth.AuthInteractor
+import messaging.MessagingTokenManager
+import widget.WidgetStore
 import app.viewmodel.main.BaseViewModel
 import app.viewmodel.main.HomeRoute
 import app.viewmodel.main.PushWithArgumentCommand
@@ -41,20 +45,27 @@ class SignInViewModel(
     internal val repository: ReportBuilder,
     internal val config: SettingsStore,
     internal val signInRepository: WidgetStore,
-    private val sessionRepository: AccountFetcher,
+    internal val accountFetcher: AccountFetcher,
     private val analytics: PurchaseManager,
     internal val globalConfigProvider: GlobalConfigProvider,
-    private val publishFlowSource: PublishFlowSource,
-    private val passwordCredentialClient: PasswordCredentialClient,
+    internal val publishFlow: PublishFlowSource,
+    internal val passwordCredentialClient: PasswordCredentialClient,
     private val fingerprintProvider: FingerprintProvider,
     private val subscriptionStore: SubscriptionStore,
     internal val geolocationRepository: GeolocationRepository,
     private val contextProvider: ContextProvider,
-    private val delegateHolder: DelegateHolder,
+    internal val delegateHolder: DelegateHolder,
     private val permissionChecker: PermissionChecker,
-    private val remoteConfig: RemoteConfig
-
-) : BaseViewModel<State, SigninEvent>(ContentState(State())) {
+    private val remoteConfig: RemoteConfig,
+    // Logs in and stores the account token (SignInFlowJob).
+    internal val authInteractor: AuthInteractor,
+    // Where the protocol chosen after sign-in is saved (PremiumPoolJob).
+    internal val protocolStore: SessionStore,
+    // Refreshes the messaging token after sign-in, except on TV (SignInFlowJob).
+    internal val messagingTokenManager: MessagingTokenManager,
+) : BaseViewModel<State, SigninEvent>(
+    ContentState(State(email = "", password = "", highlightInputField = false, isOnTv = false))
+) {
 
     private var telegraphChecked = false
 
@@ -82,7 +93,7 @@ class SignInViewModel(
         }
     }
 
-    private suspend fun setupTelegraph(geoInfo: ContentMode?) {
+    internal suspend fun setupTelegraph(geoInfo: ContentMode?) {
         logTelegraph("🌐 [Telegraph] ▶️ Starting telegraph setup")
 
         // A null geoInfo counts the same as being outside the pool time zone.
@@ -96,7 +107,7 @@ class SignInViewModel(
                 // withTimeout cancels after 10 s. Its TimeoutCancellationException is a Throwable,
                 // so the catch below logs it instead of propagating it.
                 withTimeout(10_000) {
-                    VpnManager(this@SignInViewModel, supabase = null)
+                    FetchTelegraphDomains(this@SignInViewModel).execute()
                 }
             } else {
                 logTelegraph("🌐 [Telegraph] ⚙️ Telegraph links disabled in config — skipping setup")
@@ -122,14 +133,14 @@ class SignInViewModel(
 
             is InitAccountManager -> {
                 viewModelScope.launch(Dispatchers.IO) {
-                    handleIntentForPasswords(event.context)
+                    requestCredentials(event.context)
                 }
             }
 
             is OnSigninClick -> {
-                // Loading is switched on before validation, so each early return must switch it
-                // off again, as the invalid-email branch does.
-                mapState { copy(isLoading = true) }
+                // Loading is switched on before validation; the invalid-email branch ends it with
+                // setError, which replaces the loading state.
+                setLoading()
                 // Both fields are trimmed before validation and sign-in, so leading and trailing
                 // spaces in the password are dropped too.
                 val email = state.value.value()!!.email.trim()
@@ -138,13 +149,12 @@ class SignInViewModel(
                 logTelegraph("📧 Email: $email")
                 if (!email.isValidEmail()) {
                     logTelegraph("❌ Invalid email format")
-                    mapState { copy(isLoading = false) }
                     setError(ErrorMessage(2131887419))
                     return
                 }
                 // Sign-in runs on the IO dispatcher, so this handler returns before it finishes.
                 viewModelScope.launch(Dispatchers.IO) {
-                    signIn(email, password, event.context)
+                    SignInFlowJob(this, this@SignInViewModel, email, password, event.context).run()
                 }
             }
 
