@@ -1,7 +1,7 @@
 package app.io.stream
 
-import app.codec.BodyEncoder
-import app.services.BodyDecoder
+import io.ktor.serialization.ContentConverter
+import io.ktor.serialization.kotlinx.KotlinxSerializationExtension
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.util.reflect.TypeInfo
 import kotlinx.coroutines.CancellationException
@@ -37,8 +37,9 @@ class ChannelTransformCollector private constructor(
     ): this(2, next, previousJob, scope, block)
 
     /**
-     * flag must be 0 (decode) or 1 (encode). Any other value takes the job branch, where these
-     * slot types fail the casts.
+     * flag must be 0 (the emitted values are ContentConverters) or 1 (they are
+     * KotlinxSerializationExtensions); either way each one deserializes the channel. Any other value
+     * takes the job branch, where these slot types fail the casts.
      */
     constructor(
         next: FlowCollector<Any?>,
@@ -53,14 +54,14 @@ class ChannelTransformCollector private constructor(
         when (mode) {
             0 -> {
                 next.emit(
-                    (value as BodyDecoder).decode(
+                    (value as ContentConverter).deserialize(
                         charset as Charset, body as TypeInfo, channel as ByteReadChannel
                     )
                 )
             }
             1 -> {
                 next.emit(
-                    (value as BodyEncoder).encode(
+                    (value as KotlinxSerializationExtension).deserialize(
                         charset as Charset, body as TypeInfo, channel as ByteReadChannel
                     )
                 )
