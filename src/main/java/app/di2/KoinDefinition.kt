@@ -6,24 +6,22 @@ import androidx.lifecycle.SavedStateHandle
 import config.AppConfig
 import com.brivofen.persistent.VpnDatabase
 import app.config3.ConfigParser
-import configfetch.ConfigFetcher
+import app.remoteconfig.ConfigFetcher
 import app.vpn.event.ConnectPermissionViewModel
 import app.component.AppComponent
 import core.ShareHelper
 import crypto.AesDecryptor
 import app.db.ServerDao
-import functions.Function2
-import geo.GeoRepository
-import geodata.GeoDataSource
+import app.remote.RemoteClient
 import app.geolocation.GeolocationRepository
-import http.HttpClientFactory
 import app.configs.importer.ImportViewModel
-import json.JsonCodec
+import app.executor.JsonCodec
 import kotlinx.datetime.Clock
+import kotlinx.serialization.json.Json
 import app.network.client.PayloadClient
 import app.network.client.PopupClient
 import app.network.client.StatusClient
-import notifications.NotificationSettings
+import app.notifications.NotificationSettings
 import org.koin.core.parameter.ParametersHolder
 import payload.PayloadRepository
 import app.policy.PolicyViewModel
@@ -33,25 +31,24 @@ import app.pool2.PoolManager
 import poolsource.PoolRepository
 import poolsource.PoolSync
 import popup.PopupRepository
-import popupfetch.PopupFetcher
+import app.storage.S3Client
 import app.prefs.AppPreferences
 import purchase.PurchaseManager
-import qualifier.named
-import remoteconfig.ConfigProvider
+import org.koin.core.qualifier.named
+import org.koin.core.qualifier.Qualifier
+import app.remoteconfig.RemoteConfigSource
 import app.remoteconfig.RemoteConfig
 import app.configs.rename.RenameViewModel
 import report.ReportBuilder
 import org.koin.core.scope.Scope
 import app.settings.SettingsStore
 import source.SourceWrapper
-import sourcerepo.SourceRepository
+import app.popup.PopupStorage
 import status.StatusRepository
 import statuscheck.StatusChecker
 import statusremote.StatusRemote
 import app.storage2.PreferenceStore
 import app.storage2.SecurePrefsStorage
-import tokens.Token
-import web.WebRepository
 import web.view.WebViewViewModel
 
 // Each index selects one dependency definition, resolving its dependencies from the scope.
@@ -67,37 +64,38 @@ class KoinDefinition(val index: Int) : Function2<Scope, ParametersHolder, Any> {
         // falls to the else branch and builds a PolicyViewModel rather than failing.
         return when (index) {
             0 -> {
-                val purchaseManager: PurchaseManager = para.get(kClass = PurchaseManager::class, qualifier = null, parameterDefinition = null)
-                val geolocationRepository: GeolocationRepository = para.get(kClass = GeolocationRepository::class, qualifier = null, parameterDefinition = null)
+                val purchaseManager: PurchaseManager = para.get(clazz = PurchaseManager::class, qualifier = null, parameters = null)
+                val geolocationRepository: GeolocationRepository = para.get(clazz = GeolocationRepository::class, qualifier = null, parameters = null)
                 NotificationSettings(purchaseManager, geolocationRepository)
             }
 
             1 -> {
-                val shareHelper: ShareHelper = para.get(kClass = ShareHelper::class, qualifier = null, parameterDefinition = null)
-                val geolocationRepository: GeolocationRepository = para.get(kClass = GeolocationRepository::class, qualifier = null, parameterDefinition = null)
+                val shareHelper: ShareHelper = para.get(clazz = ShareHelper::class, qualifier = null, parameters = null)
+                val geolocationRepository: GeolocationRepository = para.get(clazz = GeolocationRepository::class, qualifier = null, parameters = null)
                 // ShareHelper pulls in the pool chain: ShareHelper (3) resolves PoolRepository
                 // (2), which resolves PoolStore (4), which needs AppPreferences.
-                ConnectPermissionViewModel(shareHelper, geolocationRepository)
+                // The view model reads the geolocation only; the ShareHelper lookup still runs.
+                ConnectPermissionViewModel(geolocationRepository)
             }
 
             2 -> {
-                val poolStore: PoolStore = para.get(kClass = PoolStore::class, qualifier = null, parameterDefinition = null)
+                val poolStore: PoolStore = para.get(clazz = PoolStore::class, qualifier = null, parameters = null)
                 PoolRepository(poolStore)
             }
 
             3 -> {
-                val poolRepository: PoolRepository = para.get(kClass = PoolRepository::class, qualifier = null, parameterDefinition = null)
+                val poolRepository: PoolRepository = para.get(clazz = PoolRepository::class, qualifier = null, parameters = null)
                 ShareHelper(poolRepository)
             }
 
             4 -> {
-                val contextProvider: AppPreferences = para.get(kClass = AppPreferences::class, qualifier = null, parameterDefinition = null)
+                val contextProvider: AppPreferences = para.get(clazz = AppPreferences::class, qualifier = null, parameters = null)
                 PoolStore(contextProvider)
             }
 
             5 -> {
-                val activePoolManager: ActivePoolManager = para.get(kClass = ActivePoolManager::class, qualifier = null, parameterDefinition = null)
-                val poolManager: PoolManager = para.get(kClass = PoolManager::class, qualifier = null, parameterDefinition = null)
+                val activePoolManager: ActivePoolManager = para.get(clazz = ActivePoolManager::class, qualifier = null, parameters = null)
+                val poolManager: PoolManager = para.get(clazz = PoolManager::class, qualifier = null, parameters = null)
                 // PoolSync needs both pool managers, and ActivePoolManager (9) itself resolves
                 // PoolManager (7). The chain stays acyclic only while PoolManager resolves neither
                 // PoolSync nor ActivePoolManager.
@@ -105,61 +103,61 @@ class KoinDefinition(val index: Int) : Function2<Scope, ParametersHolder, Any> {
             }
 
             6 -> {
-                val poolSync: PoolSync = para.get(kClass = PoolSync::class, qualifier = null, parameterDefinition = null)
+                val poolSync: PoolSync = para.get(clazz = PoolSync::class, qualifier = null, parameters = null)
                 // AppComponent depends only on PoolSync, yet resolving it also resolves
                 // ActivePoolManager, PoolManager and everything those two need.
                 AppComponent(poolSync)
             }
 
             7 -> {
-                val payloadRepository: PayloadRepository = para.get(kClass = PayloadRepository::class, qualifier = null, parameterDefinition = null)
-                val context: Context = para.get(kClass = Context::class, qualifier = null, parameterDefinition = null)
-                val contextProvider: AppPreferences = para.get(kClass = AppPreferences::class, qualifier = null, parameterDefinition = null)
-                val preferenceStore: PreferenceStore = para.get(kClass = PreferenceStore::class, qualifier = null, parameterDefinition = null)
-                val remoteConfig: RemoteConfig = para.get(kClass = RemoteConfig::class, qualifier = null, parameterDefinition = null)
-                val jsonCodec: JsonCodec = para.get(kClass = JsonCodec::class, qualifier = null, parameterDefinition = null)
-                PoolManager(payloadRepository, context, contextProvider, preferenceStore, remoteConfig, jsonCodec)
+                val payloadRepository: PayloadRepository = para.get(clazz = PayloadRepository::class, qualifier = null, parameters = null)
+                val context: Context = para.get(clazz = Context::class, qualifier = null, parameters = null)
+                val contextProvider: AppPreferences = para.get(clazz = AppPreferences::class, qualifier = null, parameters = null)
+                val preferenceStore: PreferenceStore = para.get(clazz = PreferenceStore::class, qualifier = null, parameters = null)
+                val remoteConfig: RemoteConfig = para.get(clazz = RemoteConfig::class, qualifier = null, parameters = null)
+                val json: Json = para.get(clazz = Json::class, qualifier = null, parameters = null)
+                PoolManager(payloadRepository, context, contextProvider, preferenceStore, remoteConfig, json)
             }
 
             8 -> {
-                val context: Context = para.get(kClass = Context::class, qualifier = null, parameterDefinition = null)
+                val context: Context = para.get(clazz = Context::class, qualifier = null, parameters = null)
                 SecurePrefsStorage(context)
             }
 
             9 -> {
-                val preferenceStore: PreferenceStore = para.get(kClass = PreferenceStore::class, qualifier = null, parameterDefinition = null)
-                val aesDecryptor: AesDecryptor = para.get(kClass = AesDecryptor::class, qualifier = null, parameterDefinition = null)
-                val poolManager: PoolManager = para.get(kClass = PoolManager::class, qualifier = null, parameterDefinition = null)
-                val geolocationRepository: GeolocationRepository = para.get(kClass = GeolocationRepository::class, qualifier = null, parameterDefinition = null)
-                val jsonCodec: JsonCodec = para.get(kClass = JsonCodec::class, qualifier = null, parameterDefinition = null)
+                val preferenceStore: PreferenceStore = para.get(clazz = PreferenceStore::class, qualifier = null, parameters = null)
+                val aesDecryptor: AesDecryptor = para.get(clazz = AesDecryptor::class, qualifier = null, parameters = null)
+                val poolManager: PoolManager = para.get(clazz = PoolManager::class, qualifier = null, parameters = null)
+                val geolocationRepository: GeolocationRepository = para.get(clazz = GeolocationRepository::class, qualifier = null, parameters = null)
+                val jsonCodec = JsonCodec(para.get<Json>(clazz = Json::class, qualifier = null, parameters = null))
                 // Arguments follow the constructor order, poolManager before aesDecryptor, not the
                 // order they were resolved in.
                 ActivePoolManager(preferenceStore, poolManager, aesDecryptor, geolocationRepository, jsonCodec)
             }
 
             10 -> {
-                val payloadClient: PayloadClient = para.get(kClass = PayloadClient::class, qualifier = null, parameterDefinition = null)
+                val payloadClient: PayloadClient = para.get(clazz = PayloadClient::class, qualifier = null, parameters = null)
                 PayloadRepository(payloadClient)
             }
 
             11 -> {
-                val statusRepository: StatusRepository = para.get(kClass = StatusRepository::class, qualifier = null, parameterDefinition = null)
+                val statusRepository: StatusRepository = para.get(clazz = StatusRepository::class, qualifier = null, parameters = null)
                 StatusChecker(statusRepository)
             }
 
             12 -> {
-                val statusRemote: StatusRemote = para.get(kClass = StatusRemote::class, qualifier = null, parameterDefinition = null)
-                val settingsStore: SettingsStore = para.get(kClass = SettingsStore::class, qualifier = null, parameterDefinition = null)
+                val statusRemote: StatusRemote = para.get(clazz = StatusRemote::class, qualifier = null, parameters = null)
+                val settingsStore: SettingsStore = para.get(clazz = SettingsStore::class, qualifier = null, parameters = null)
                 StatusRepository(statusRemote, settingsStore)
             }
 
             13 -> {
-                val statusClient: StatusClient = para.get(kClass = StatusClient::class, qualifier = null, parameterDefinition = null)
+                val statusClient: StatusClient = para.get(clazz = StatusClient::class, qualifier = null, parameters = null)
                 StatusRemote(statusClient)
             }
 
             14 -> {
-                val statusChecker: StatusChecker = para.get(kClass = StatusChecker::class, qualifier = null, parameterDefinition = null)
+                val statusChecker: StatusChecker = para.get(clazz = StatusChecker::class, qualifier = null, parameters = null)
                 // Resolving ReportBuilder walks the whole status chain: StatusChecker (11),
                 // StatusRepository (12), StatusRemote (13) with its StatusClient, plus
                 // SettingsStore.
@@ -169,81 +167,81 @@ class KoinDefinition(val index: Int) : Function2<Scope, ParametersHolder, Any> {
             15 -> {
                 // SavedStateHandle is resolved from the scope like any other dependency, so cases
                 // 15, 24 and 25 need a scope that can supply one.
-                val handle: SavedStateHandle = para.get(kClass = SavedStateHandle::class, qualifier = null, parameterDefinition = null)
-                val webRepository: WebRepository = para.get(kClass = WebRepository::class, qualifier = null, parameterDefinition = null)
-                WebViewViewModel(handle, webRepository)
+                val handle: SavedStateHandle = para.get(clazz = SavedStateHandle::class, qualifier = null, parameters = null)
+                val appConfig: AppConfig = para.get(clazz = AppConfig::class, qualifier = null, parameters = null)
+                WebViewViewModel(handle, appConfig.appEnvironment)
             }
 
             16 -> {
-                val popupRepository: PopupRepository = para.get(kClass = PopupRepository::class, qualifier = null, parameterDefinition = null)
+                val popupRepository: PopupRepository = para.get(clazz = PopupRepository::class, qualifier = null, parameters = null)
                 SourceWrapper(popupRepository)
             }
 
             17 -> {
-                val popupFetcher: PopupFetcher = para.get(kClass = PopupFetcher::class, qualifier = null, parameterDefinition = null)
-                val contextProvider: AppPreferences = para.get(kClass = AppPreferences::class, qualifier = null, parameterDefinition = null)
-                val remoteConfig: RemoteConfig = para.get(kClass = RemoteConfig::class, qualifier = null, parameterDefinition = null)
+                val popupFetcher: S3Client = para.get(clazz = S3Client::class, qualifier = null, parameters = null)
+                val contextProvider: AppPreferences = para.get(clazz = AppPreferences::class, qualifier = null, parameters = null)
+                val remoteConfig: RemoteConfig = para.get(clazz = RemoteConfig::class, qualifier = null, parameters = null)
                 PopupRepository(popupFetcher, contextProvider, remoteConfig)
             }
 
             18 -> {
-                val popupClient: PopupClient = para.get(kClass = PopupClient::class, qualifier = null, parameterDefinition = null)
-                val settingsStore: SettingsStore = para.get(kClass = SettingsStore::class, qualifier = null, parameterDefinition = null)
-                PopupFetcher(popupClient, settingsStore)
+                val popupClient: PopupClient = para.get(clazz = PopupClient::class, qualifier = null, parameters = null)
+                val settingsStore: SettingsStore = para.get(clazz = SettingsStore::class, qualifier = null, parameters = null)
+                S3Client(popupClient, settingsStore)
             }
 
             19 -> {
-                val sourceWrapper: SourceWrapper = para.get(kClass = SourceWrapper::class, qualifier = null, parameterDefinition = null)
+                val sourceWrapper: SourceWrapper = para.get(clazz = SourceWrapper::class, qualifier = null, parameters = null)
                 // SourceRepository reaches the popup chain through SourceWrapper (16),
                 // PopupRepository (17) and PopupFetcher (18), and through PopupRepository also
                 // RemoteConfig (26).
-                SourceRepository(sourceWrapper)
+                PopupStorage(sourceWrapper)
             }
 
             20 -> {
-                val db: VpnDatabase = para.get(kClass = VpnDatabase::class, qualifier = null, parameterDefinition = null)
+                val db: VpnDatabase = para.get(clazz = VpnDatabase::class, qualifier = null, parameters = null)
                 ServerDao(db)
             }
 
             21 -> {
-                val httpClientFactory: HttpClientFactory = para.get(kClass = HttpClientFactory::class, qualifier = null, parameterDefinition = null)
-                GeoDataSource(httpClientFactory)
+                val db: VpnDatabase = para.get(clazz = VpnDatabase::class, qualifier = null, parameters = null)
+                ServerDao(db)
             }
 
             22 -> {
-                val geoDataSource: GeoDataSource = para.get(kClass = GeoDataSource::class, qualifier = null, parameterDefinition = null)
-                GeoRepository(geoDataSource)
+                val serverDao: ServerDao = para.get(clazz = ServerDao::class, qualifier = null, parameters = null)
+                RemoteClient(serverDao)
             }
 
             23 -> {
-                val geoRepository: GeoRepository = para.get(kClass = GeoRepository::class, qualifier = null, parameterDefinition = null)
-                val aesDecryptor: AesDecryptor = para.get(kClass = AesDecryptor::class, qualifier = null, parameterDefinition = null)
-                ConfigParser(geoRepository, aesDecryptor)
+                val remoteClient: RemoteClient = para.get(clazz = RemoteClient::class, qualifier = null, parameters = null)
+                val aesDecryptor: AesDecryptor = para.get(clazz = AesDecryptor::class, qualifier = null, parameters = null)
+                ConfigParser(remoteClient, aesDecryptor)
             }
 
             24 -> {
-                val handle: SavedStateHandle = para.get(kClass = SavedStateHandle::class, qualifier = null, parameterDefinition = null)
-                val configParser: ConfigParser = para.get(kClass = ConfigParser::class, qualifier = null, parameterDefinition = null)
+                val handle: SavedStateHandle = para.get(clazz = SavedStateHandle::class, qualifier = null, parameters = null)
+                val configParser: ConfigParser = para.get(clazz = ConfigParser::class, qualifier = null, parameters = null)
                 // ConfigParser (23) is required by both the import and rename view models, and it
-                // pulls in GeoRepository, GeoDataSource and HttpClientFactory.
+                // pulls in RemoteClient, the saved-config ServerDao and the database.
                 ImportViewModel(handle, configParser)
             }
 
             25 -> {
-                val handle: SavedStateHandle = para.get(kClass = SavedStateHandle::class, qualifier = null, parameterDefinition = null)
-                val configParser: ConfigParser = para.get(kClass = ConfigParser::class, qualifier = null, parameterDefinition = null)
+                val handle: SavedStateHandle = para.get(clazz = SavedStateHandle::class, qualifier = null, parameters = null)
+                val configParser: ConfigParser = para.get(clazz = ConfigParser::class, qualifier = null, parameters = null)
                 RenameViewModel(handle, configParser)
             }
 
             26 -> {
-                val appConfig: AppConfig = para.get(kClass = AppConfig::class, qualifier = null, parameterDefinition = null)
-                val geolocationRepository: GeolocationRepository = para.get(kClass = GeolocationRepository::class, qualifier = null, parameterDefinition = null)
+                val appConfig: AppConfig = para.get(clazz = AppConfig::class, qualifier = null, parameters = null)
+                val geolocationRepository: GeolocationRepository = para.get(clazz = GeolocationRepository::class, qualifier = null, parameters = null)
                 // The fetcher is looked up under the name given by the Firebase provider key, so
                 // the lookup is keyed by that name as well as by type.
-                val namedKey: Token = named(ConfigProvider.Firebase.getKey())
-                val configFetcher: ConfigFetcher = para.get(kClass = ConfigFetcher::class, qualifier = namedKey, parameterDefinition = null)
-                val clock: Clock = para.get(kClass = Clock::class, qualifier = null, parameterDefinition = null)
-                val contextProvider: AppPreferences = para.get(kClass = AppPreferences::class, qualifier = null, parameterDefinition = null)
+                val namedKey: Qualifier = named(RemoteConfigSource.Firebase.key)
+                val configFetcher: ConfigFetcher = para.get(clazz = ConfigFetcher::class, qualifier = namedKey, parameters = null)
+                val clock: Clock = para.get(clazz = Clock::class, qualifier = null, parameters = null)
+                val contextProvider: AppPreferences = para.get(clazz = AppPreferences::class, qualifier = null, parameters = null)
                 RemoteConfig(appConfig, geolocationRepository, configFetcher, clock, contextProvider)
             }
 
@@ -255,14 +253,14 @@ class KoinDefinition(val index: Int) : Function2<Scope, ParametersHolder, Any> {
             }
 
             28 -> {
-                val settingsStore: SettingsStore = para.get(kClass = SettingsStore::class, qualifier = null, parameterDefinition = null)
+                val settingsStore: SettingsStore = para.get(clazz = SettingsStore::class, qualifier = null, parameters = null)
                 AdjustState(settingsStore)
             }
 
             else -> {
                 // Reached by every index not matched above, not just one reserved value.
-                val settingsStore: SettingsStore = para.get(kClass = SettingsStore::class, qualifier = null, parameterDefinition = null)
-                val geolocationRepository: GeolocationRepository = para.get(kClass = GeolocationRepository::class, qualifier = null, parameterDefinition = null)
+                val settingsStore: SettingsStore = para.get(clazz = SettingsStore::class, qualifier = null, parameters = null)
+                val geolocationRepository: GeolocationRepository = para.get(clazz = GeolocationRepository::class, qualifier = null, parameters = null)
                 PolicyViewModel(settingsStore, geolocationRepository)
             }
         }

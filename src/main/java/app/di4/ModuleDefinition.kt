@@ -14,7 +14,7 @@ import app.faq.FaqViewModel
 import app.config4.SettingsViewModel
 import app.config6.ConfigHolder
 import app.support.TicketSubmitter
-import app.review.AppReviewManager
+import app.flow2.ReviewManager
 import app.flow3.ServersRepositoryImpl
 import app.payment.remote.PaymentRemoteSource
 import app.remoteconfig.RemoteConfig
@@ -26,30 +26,22 @@ import ads.controller.AppLifecycleObserver
 import ads.controller.AdNetworkAdapter
 import com.brivofen.VpnApplication
 import com.brivofen.persistent.VpnDatabase
-import feedbackstore.FeedbackStorage
+import com.vpnlib.feature.notification.NotificationHelper
+import app.util4.FeedbackStorage
 import app.settings.SettingsStore
-import appupdate.AppUpdateFeature
-import configuration.ConfigRepository
-import billing.AppBillingClient
 import app.prefs.AppPreferences
 import advertising.AdManager
-import notification.NotificationHelper
 import crash.CrashReporter
 import tracking.ActivityTracker
 import tracking.ActivityTrackerImpl
 import analytics.AdjustState
 import session.UserSession
-import app.environment.BaseUrlProvider
-import app.environment.CachedSetting
 import app.environment.PreferenceHolder
-import logging.ConnectionLogger
-import dns.AppDnsResolver
 import subscription.SubscriptionRepository
 import configscreen.ConfigViewModel
 import appstate.AppStateHolder
 import cache.CacheDao
 import storage.LocalStorage
-import features.FeatureFlags
 import messaging.MessagingTokenManager
 import history.HistoryRepository
 import org.koin.core.scope.Scope
@@ -73,35 +65,37 @@ class ModuleDefinition(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
             0 -> { val rx = p1 as Scope
                 // FeedbackViewModel
                 return FeedbackViewModel(
-                    reasonInteractor = rx.get(FeedbackReasonInteractor::class),
-                    geolocationRepository = rx.get(GeolocationRepository::class)
+                    repository = rx.get(FeedbackReasonInteractor::class),
+                    accountProvider = rx.get(GeolocationRepository::class)
                 )
             }
             1 -> { val rx = p1 as Scope
                 // FeedbackReasonInteractor
                 return FeedbackReasonInteractor(
                     feedbackStorage = rx.get(FeedbackStorage::class),
-                    geolocationRepository = rx.get(GeolocationRepository::class),
-                    settingsStore = rx.get(SettingsStore::class)
+                    remoteSource = rx.get(GeolocationRepository::class),
+                    globalConfig = rx.get(SettingsStore::class)
                 )
             }
             // Depends on FeedbackReasonInteractor, which must not depend back on this interactor,
             // or resolving either would recurse endlessly.
             2 -> { val rx = p1 as Scope
                 // FeedbackPopupInteractor
+                // The update feature, the saved connection config and the connection statistics are
+                // resolved by the constructor's parameter types.
                 return FeedbackPopupInteractor(
-                    appUpdateFeature = rx.get(AppUpdateFeature::class),
-                    reasonInteractor = rx.get(FeedbackReasonInteractor::class),
-                    settingsStore = rx.get(SettingsStore::class),
-                    configRepository = rx.get(ConfigRepository::class),
-                    billingClient = rx.get(AppBillingClient::class)
+                    appUpdateFeature = rx.get(),
+                    feedbackReasonInteractor = rx.get(FeedbackReasonInteractor::class),
+                    globalConfig = rx.get(SettingsStore::class),
+                    vpnConnectionConfigFeature = rx.get(),
+                    connectionStatisticsFeature = rx.get()
                 )
             }
             3 -> { val rx = p1 as Scope
                 // FeedbackStorage
                 return FeedbackStorage(
-                    feedbackRepository = rx.get(FeedbackRepository::class),
-                    contextProvider = rx.get(AppPreferences::class)
+                    dataSource = rx.get(FeedbackRepository::class),
+                    preferences = rx.get(AppPreferences::class)
                 )
             }
             // Needs both feedback interactors, so their definitions must be reachable from the
@@ -121,11 +115,11 @@ class ModuleDefinition(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
                 )
             }
             // The resolved activity is not passed on, but the lookup still runs and fails if it
-            // cannot be resolved.
+            // cannot be resolved. The helper posts through the application context.
             6 -> { val rx = p1 as Scope
                 // NotificationHelper
                 rx.get<AppCompatActivity>(AppCompatActivity::class)
-                return NotificationHelper()
+                return NotificationHelper(context = rx.androidContext())
             }
             // Two events count as the same only when they share a runtime class, connectionId and
             // updatedAt; every other field is ignored, so a change that leaves those three equal
@@ -149,32 +143,34 @@ class ModuleDefinition(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
             10 -> { val rx = p1 as Scope
                 // AdNetworkAdapter
                 return AdNetworkAdapter(
-                    activityTracker = rx.get(ActivityTracker::class),
+                    tracker = rx.get(ActivityTracker::class),
                     context = rx.androidContext(),
-                    appLifecycleObserver = rx.get(AppLifecycleObserver::class),
+                    repository = rx.get(AppLifecycleObserver::class),
                     adjustState = rx.get(AdjustState::class)
                 )
             }
             11 -> { val rx = p1 as Scope
                 // AdNetworkAdapter
                 return AdNetworkAdapter(
-                    activityTracker = rx.get(ActivityTracker::class),
+                    tracker = rx.get(ActivityTracker::class),
                     context = rx.androidContext(),
                     adjustState = rx.get(AdjustState::class)
                 )
             }
             12 -> { val rx = p1 as Scope
                 // SettingsViewModel
+                // The base URL provider, the cached setting, the DNS resolver and the connection
+                // logger are resolved by the constructor's parameter types.
                 return SettingsViewModel(
-                    settingsStore = rx.get(SettingsStore::class),
-                    contextProvider = rx.get(AppPreferences::class),
-                    userSession = rx.get(UserSession::class),
-                    urlBuilder = rx.get(BaseUrlProvider::class),
-                    deviceInfo = rx.get(CachedSetting::class),
-                    preferences = rx.get(PreferenceHolder::class),
-                    logger = rx.get(ConnectionLogger::class),
-                    dns = rx.get(AppDnsResolver::class),
-                    endpointPicker = rx.get(AppReviewManager::class)
+                    config = rx.get(SettingsStore::class),
+                    preferences = rx.get(AppPreferences::class),
+                    advertRepository = rx.get(UserSession::class),
+                    serversRepository = rx.get(),
+                    urlRepository = rx.get(PreferenceHolder::class),
+                    urlProvider = rx.get(),
+                    connectionRepository = rx.get(),
+                    connectionInfo = rx.get(),
+                    poolConfig = rx.get(ReviewManager::class)
                 )
             }
             // Context fold step: keeps the accumulated flag
@@ -185,9 +181,9 @@ class ModuleDefinition(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
             16 -> { val rx = p1 as Scope
                 // FaqViewModel
                 return FaqViewModel(
-                    subRepo = rx.get(SubscriptionRepository::class),
-                    settingsStore = rx.get(SettingsStore::class),
-                    geolocationRepository = rx.get(GeolocationRepository::class)
+                    repository = rx.get(SubscriptionRepository::class),
+                    settingsRepository = rx.get(GeolocationRepository::class),
+                    analytics = rx.get(SettingsStore::class)
                 )
             }
             17 -> { val rx = p1 as Scope
@@ -202,7 +198,7 @@ class ModuleDefinition(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
             }
             19 -> { val rx = p1 as Scope
                 // ConfigHolder
-                return ConfigHolder(submitter = rx.get(TicketSubmitter::class))
+                return ConfigHolder(rx.get<TicketSubmitter>(TicketSubmitter::class))
             }
             20 -> { val rx = p1 as Scope
                 // TicketSubmitter
@@ -239,7 +235,7 @@ class ModuleDefinition(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
                 // MessagingTokenManager
                 return MessagingTokenManager(
                     localStorage = rx.get(LocalStorage::class),
-                    featureFlags = rx.get(FeatureFlags::class),
+                    featureFlags = rx.get(RemoteConfig::class),
                     geolocationRepository = rx.get(GeolocationRepository::class)
                 )
             }
@@ -249,20 +245,20 @@ class ModuleDefinition(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
             }
             27 -> { val rx = p1 as Scope
                 // PaymentRemoteSource
-                return PaymentRemoteSource(serversRepo = rx.get(ServersRepositoryImpl::class))
+                return PaymentRemoteSource(api = rx.get(ServersRepositoryImpl::class))
             }
             // Every DAO is resolved here from the same scope, so each one needs a definition
             // before this repository can be built.
             28 -> { val rx = p1 as Scope
                 // ServersRepositoryImpl
                 return ServersRepositoryImpl(
-                    context = rx.get(Application::class),
-                    serverDao = rx.get(ServerDao::class),
-                    nodeDao = rx.get(ServerNodeDao::class),
-                    selectedServerDao = rx.get(SelectedServerDao::class),
-                    widgetUpdater = rx.get(WidgetUpdater::class),
-                    settingsStore = rx.get(SettingsStore::class),
-                    userSession = rx.get(AppPreferences::class)
+                    application = rx.get(Application::class),
+                    remoteSource = rx.get(ServerDao::class),
+                    localSource = rx.get(ServerNodeDao::class),
+                    selectionStore = rx.get(SelectedServerDao::class),
+                    configSource = rx.get(WidgetUpdater::class),
+                    buildInfo = rx.get(SettingsStore::class),
+                    settingsStore = rx.get(AppPreferences::class)
                 )
             }
             else -> { val rx = p1 as Scope
