@@ -36,6 +36,8 @@ import kotlinx.serialization.json.JsonBuilder
 import org.koin.core.qualifier.named
 import org.koin.android.ext.koin.androidContext
 import share.ShareHelper
+import app.ads.AdShowCoordinator
+import metrica.AdsInteractor
 
 // Several Koin module lambdas and small transforms in one class; kind picks the one to run.
 @OptIn(KoinInternalApi::class)
@@ -205,6 +207,9 @@ class ClientConfigurator(
                     Kind.Singleton
                 )
                 as50Prefixed2.indexPrimaryType(SingleInstanceFactory(definition12))
+                // One ads facade for the process, over the ad coordinator: the splash starts the
+                // network through it and the home screen and AppMetricaHolder read its ready state.
+                as50Prefixed2.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootQualifier, AdsInteractor::class, null, { AdsInteractor(get<AdShowCoordinator>()) }, Kind.Singleton)))
                 Unit
             }
             24 -> {
