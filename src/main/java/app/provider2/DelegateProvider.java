@@ -1,16 +1,16 @@
 package app.provider2;
 
-import androidx.media3.exoplayer.analytics.r_2;
+import com.google.firebase.inject.Deferred;
 
 public final class DelegateProvider implements com.google.firebase.inject.Provider {
 
-  public static final sb.a_2 VOID = new sb.a_2(1);
-  public static final a3.k_2 UNINITIALIZED_SENTINEL = new a3.k_2(3);
+  public static final Deferred.DeferredHandler VOID = provider -> { };
+  public static final com.google.firebase.inject.Provider UNINITIALIZED_SENTINEL = () -> null;
 
-  public T2.a_2 pendingListeners;
+  public Deferred.DeferredHandler pendingListeners;
   public volatile com.google.firebase.inject.Provider delegate;
 
-  public DelegateProvider(sb.a_2 listener, com.google.firebase.inject.Provider providerListener) {
+  public DelegateProvider(Deferred.DeferredHandler listener, com.google.firebase.inject.Provider providerListener) {
     this.pendingListeners = listener;
     this.delegate = providerListener;
   }
@@ -19,10 +19,10 @@ public final class DelegateProvider implements com.google.firebase.inject.Provid
    * Runs the callback at once with the current delegate. While the delegate is still the sentinel,
    * the callback is chained onto pendingListeners instead.
    */
-  public void setDelegate(T2.a_2 delegate) {
+  public void setDelegate(Deferred.DeferredHandler delegate) {
     com.google.firebase.inject.Provider current = this.delegate;
     if (current != UNINITIALIZED_SENTINEL) {
-      delegate.a(current);
+      delegate.handle(current);
       return;
     }
 
@@ -32,14 +32,18 @@ public final class DelegateProvider implements com.google.firebase.inject.Provid
     synchronized (this) {
       previousCandidate = this.delegate;
       if (previousCandidate == UNINITIALIZED_SENTINEL) {
-        this.pendingListeners = new r_2(26, pendingListeners,delegate);
+        Deferred.DeferredHandler previous = pendingListeners;
+        this.pendingListeners = provider -> {
+          previous.handle(provider);
+          delegate.handle(provider);
+        };
         previousCandidate = null;
       }
     }
 
     // The callback runs outside the lock.
     if (previousCandidate != null) {
-      delegate.a(previousCandidate);
+      delegate.handle(previousCandidate);
     }
   }
 
