@@ -7,9 +7,7 @@ import ads.controller.AppLifecycleObserver
 import advertising.AdManager
 import androidx.appcompat.app.AppCompatActivity
 import api.ApiRepository
-import app.about.AboutViewModel
 import app.config.sync.LifecycleEffect
-import app.config.sync.SettingsViewModel
 import app.config6.ConfigHolder
 import app.di.DefinitionFactory
 import app.di.DependencyLambda
@@ -26,17 +24,13 @@ import app.host.MainViewModel
 import app.host.SetupBlock
 import app.koin.KoinModuleLambda
 import app.location.GeolocationRepositoryImpl
-import app.menu.proxy.MenuProxyViewModel
 import app.network.client.ApiClient
 import app.network.client.GeolocationClient
 import app.network.client.PayloadClient
 import app.network.client.PopupClient
 import app.network.client.StatusClient
-import app.passwordreset.ResetPasswordViewModel
 import app.payment.remote.PaymentRemoteSource
-import app.purchase.PaywallViewModel
 import app.servers.ui.ServersViewModel
-import app.session.MenuViewModel
 import app.session.SwitchDispatcher
 import app.settings.ui.ConnectionRepository
 import app.support.TicketSubmitter
@@ -170,26 +164,5 @@ class ComposeModuleDeclaration(val kind: Int) : (Module) -> Unit {
 
         // MainActivity resolves this as soon as it is created; one watcher for the process.
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, ConnectivityRepository::class, null, { ConnectivityRepository(get()) }, Kind.Singleton)))
-
-        // View models that screens ask Koin for and that no definition body in the module files
-        // builds. They are declared last, so these are the definitions Koin resolves for them.
-        // Each dependency is resolved by the constructor parameter's type; the SavedStateHandle
-        // comes from the view model's creation extras.
-        sendWrapped(BeanDefinition(q, AboutViewModel::class, null, { AboutViewModel(get(), get()) }, Kind.Factory), module)
-        sendWrapped(BeanDefinition(q, SettingsViewModel::class, null, { SettingsViewModel(get(), get(), get(), get()) }, Kind.Factory), module)
-        sendWrapped(BeanDefinition(q, MenuViewModel::class, null, {
-            MenuViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
-        }, Kind.Factory), module)
-        sendWrapped(BeanDefinition(q, MenuProxyViewModel::class, null, { MenuProxyViewModel(get(), get(), get()) }, Kind.Factory), module)
-        sendWrapped(BeanDefinition(q, PaywallViewModel::class, null, {
-            PaywallViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
-        }, Kind.Factory), module)
-        sendWrapped(BeanDefinition(q, app.signin.SignInViewModel::class, null, {
-            app.signin.SignInViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
-        }, Kind.Factory), module)
-        sendWrapped(BeanDefinition(q, app.signup.SignInViewModel::class, null, {
-            app.signup.SignInViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
-        }, Kind.Factory), module)
-        sendWrapped(BeanDefinition(q, ResetPasswordViewModel::class, null, { ResetPasswordViewModel(get(), get(), get()) }, Kind.Factory), module)
     }
 }
