@@ -93,7 +93,7 @@ class VpnApplication : Application() {
      * Registered in onCreate before any Activity starts, so the tracker sees every Activity
      * lifecycle event from the first one on.
      */
-    private val activityLifecycleCallbacks = ActivityTracker(1)
+    internal val activityLifecycleCallbacks = ActivityTracker(1)
 
     /**
      * Koin resolves this only when value is read, which happens after startKoin below. Reading it
