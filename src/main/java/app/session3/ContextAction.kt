@@ -3,7 +3,7 @@ package app.session3
 import android.app.ActivityManager
 import android.content.Context
 import com.google.android.gms.ads.MobileAds
-import io.appmetrica.analytics.impl.Vo
+import com.google.android.gms.ads.OnAdInspectorClosedListener
 
 class ContextAction(
     val context: Context,
@@ -15,7 +15,9 @@ class ContextAction(
         // returns Unit.
         when (kind) {
             4 -> {
-                val listener = Vo(10)
+                // The inspector reports its closing, with an error when it could not open; nothing is done
+                // with it.
+                val listener = OnAdInspectorClosedListener { }
                 MobileAds.openAdInspector(ctx, listener)
             }
             3 -> {

@@ -1,13 +1,23 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.settings.ui
 
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
-import app.config.sync.OpenConfigLink
+import app.config.sync.OnPopupButtonClick
 import app.home.AlertPopup
 import app.home.OpenLink
 import app.signin.OnSigninClick
-import app.splash.OpenSplashLink
+import app.splash.Event
+import io.ktor.http.Url
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.internal.EnumSerializer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonNames
+import kotlinx.serialization.json.internal.namingStrategy
 
 /**
  * switchId decides what arg and receiver must be. A mismatch throws ClassCastException when
@@ -30,7 +40,7 @@ class ActionCallback(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? = when (switchId) {
         0 -> {
-            val value = arg as LocationItem
+            val value = arg as ProtocolItem
             val callback = receiver as (Any?) -> Unit
 
             // An already selected location is not reported again. Both paths give Unit.
@@ -63,27 +73,24 @@ class ActionCallback(
             val value = arg as app.splash.AlertPopup
             val callback = receiver as (Any?) -> Unit
 
-            callback(OpenSplashLink(value.link))
+            // The splash view model opens the popup's link.
+            callback(Event.PopupButtonClicked(value))
         }
         5 -> {
             val value = arg as app.config.sync.AlertPopup
             val callback = receiver as (Any?) -> Unit
 
-            callback(OpenConfigLink(value.link))
+            // The home-proxy view model opens the popup's link.
+            callback(OnPopupButtonClick(value))
         }
         6 -> {
-            val value = arg as Ed.a_2
-            val serialName = receiver as String
-  
-            (value.c as Id.x?) ?: run {
-                val values = value.b as Array<Enum<*>>
-                val enumBuilder = Id.x(serialName, values.size)
+            val value = arg as EnumSerializer<*>
+            receiver as String
 
-                values.forEach {
-                    enumBuilder.j(it.name, false)
-                }
-                enumBuilder
-            }
+            // The enum serializer's descriptor: the overridden one, else an enum descriptor named
+            // by the serial name with one element per value. The serializer builds it lazily from
+            // its own serial name and values, which it keeps private.
+            value.descriptor
         }
         7 -> {
             val value = arg as () -> Unit
@@ -93,22 +100,22 @@ class ActionCallback(
             action()
         }
         8 -> {
-            val value = arg as Gd.g
-            val json = receiver as Jd.d
+            val value = arg as SerialDescriptor
+            val json = receiver as Json
             val map = mutableMapOf<String, Int>()
-            Kd.w_2.p(value, json)
+            value.namingStrategy(json)
 
-            for (i in 0 until value.e()) {
+            for (i in 0 until value.elementsCount) {
                 // With no matching entry, or more than one, singleOrNull yields null and the
                 // element adds no names.
-                val names = (value.g(i) as Iterable<*>)
-                    .filterIsInstance<Jd.x>()
+                val names = (value.getElementAnnotations(i) as Iterable<*>)
+                    .filterIsInstance<JsonNames>()
                     .singleOrNull()?.names
                 if (names != null) {
                     for (name in names) {
 
                         val entityName =
-                            if (value.getKind() == Gd.l_2.c) {
+                            if (value.kind == SerialKind.ENUM) {
                                 "enum value"
                             } else {
                                 "property"
@@ -120,8 +127,8 @@ class ActionCallback(
                             // element or appeared twice in this element's own list. For example,
                             // names ["a","b"] at index 0 and ["b"] at index 2 fail at index 2,
                             // reporting index 0.
-                            throw Ed.n_2(
-                                "The suggested name '$name' for $entityName ${value.f(i)} is already one of the names for $entityName ${value.f(map.getValue(name))} in $value")
+                            throw SerializationException(
+                                "The suggested name '$name' for $entityName ${value.getElementName(i)} is already one of the names for $entityName ${value.getElementName(map.getValue(name))} in $value")
                         }
                         map.put(name, i)
                     }
@@ -143,9 +150,9 @@ class ActionCallback(
             callback(OnSigninClick(value))
         }
         11 -> {
-            val value = arg as jd.n_2
+            val value = arg as Regex
             val text = receiver as String
-            value.a(text)
+            value.matches(text)
         }
         12 -> {
             val value = arg as MutableState<Any?>
@@ -157,19 +164,21 @@ class ActionCallback(
             when {
                 (arg as ArrayList<*>).isEmpty() -> ""
                 else -> {
-                    val url = receiver as tc.F_2
-                    val index: Int = url.g.indexOf('/', startIndex = url.i.b.length + 3)
+                    val url = receiver as Url
+                    // A Url's string form is the text it was built from.
+                    val urlString = url.toString()
+                    val index: Int = urlString.indexOf('/', startIndex = url.protocol.name.length + 3)
 
                     when {
                         // No '/' after that point gives an empty string, the same as an empty arg
                         // list.
                         index == -1 -> ""
                         else -> {
-                            val endIndex: Int = url.g.indexOfAny(chars = charArrayOf('?', '#'), startIndex = index, ignoreCase = false)
+                            val endIndex: Int = urlString.indexOfAny(chars = charArrayOf('?', '#'), startIndex = index, ignoreCase = false)
 
                             when (endIndex) {
-                                -1 -> url.g.substring(startIndex = index)
-                                else -> url.g.substring(startIndex = index, endIndex = endIndex)
+                                -1 -> urlString.substring(startIndex = index)
+                                else -> urlString.substring(startIndex = index, endIndex = endIndex)
                             }
                         }
                     }

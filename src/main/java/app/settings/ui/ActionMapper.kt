@@ -177,7 +177,7 @@ class ActionMapper(
             ))
         }
         else -> delegate(
-            app.configs.editor.OnNameChange(
+            app.configs.rename.OnNameChange(
                 p1 as String
             )
         )

@@ -22,6 +22,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -50,7 +51,7 @@ import ui.inputcontrols.CustomDropDown
 import ui.inputcontrols.CustomMenuButtonBasic
 import ui.inputcontrols.TextButtonStyle
 import ui.inputcontrols.CustomSwitch
-import collections.view.IndexedList
+import kotlinx.collections.immutable.ImmutableList
 import org.koin.compose.currentKoinScope
 import org.koin.compose.viewmodel.koinViewModel
 import org.koin.viewmodel.defaultExtras
@@ -65,7 +66,8 @@ fun SettingsScreen(navController: NavHostController) {
     // The resolved instance is handed both to the screen host and to the content, so both work on
     // the same object.
     val vm: ConnectionRepository = koinViewModel<ConnectionRepository>(viewModelStoreOwner = owner, extras = extras, scope = scope)
-    NavHostHelper.Host(navController, vm, { _, _ -> SettingsContent(vm) })
+    val content = remember(vm) { SettingsContent(vm) }
+    NavHostHelper.Host(navController, vm) { state, eventHandler -> content(state, eventHandler) }
 }
 
 /**
@@ -75,7 +77,7 @@ fun SettingsScreen(navController: NavHostController) {
 fun SettingsScreen(
           autoConnect: Boolean,
           protocol: String,
-          protocolEnabled: Boolean,
+          protocolExpanded: Boolean,
           excludeApps: Boolean,
           isPremium: Boolean,
           excludedAppsCount: Int,
@@ -85,9 +87,9 @@ fun SettingsScreen(
           onAdditional: () -> Unit,
           onExcludeAppsChange: () -> Unit,
           onExcludeAppsSetUp: () -> Unit,
-          onLocationSelect: (LocationItem) -> Unit,
+          onLocationSelect: (ProtocolItem) -> Unit,
           onPlaceholderClick: () -> Unit,
-          locations: IndexedList<LocationItem>
+          locations: ImmutableList<ProtocolItem>
 ) {
     var containerHeight = LocalConfiguration.current.screenHeightDp
 
@@ -161,9 +163,8 @@ fun SettingsScreen(
                         for (location in locations) {
                             CustomMenuButtonBasic.menuButton(
                                 modifier = Modifier.setSemanticsTag(location.testTag),
-                                title = stringResource(location.titleRes),
-                                withDivider = true,
-                                actionContent = { SettingsMenuButtonContent(location) },
+                                text = stringResource(location.titleRes),
+                                trailingIcon = { SettingsMenuButtonContent(location) },
                                 onClick = {
                                     onLocationSelect(location)
                                 },
@@ -175,8 +176,7 @@ fun SettingsScreen(
                         }
 
                         CustomMenuButtonBasic.menuButton(
-                            title = stringResource(id = R.string.step1Description),
-                            withDivider = false
+                            text = stringResource(id = R.string.step1Description)
                         )
                         // The premium badge appears only for non-premium users, between the
                         // auto-connect header and its switch row.
@@ -259,8 +259,7 @@ fun SettingsScreen(
                     ) {
                         CustomMenuButtonBasic.menuButton(
                             Modifier.setSemanticsTag("id_settings_view_title_change_protocol"),
-                            title = stringResource(id = R.string.protocol),
-                            withDivider = false
+                            text = stringResource(id = R.string.protocol)
                         )
 
                         CustomDropDown(
@@ -268,7 +267,7 @@ fun SettingsScreen(
                                 .setSemanticsTag("id_settings_view_protocol_view")
                                 .padding(horizontal = Dimens.horizontalPadding, vertical = 0.dp),
                             label = protocol,
-                            isEnabled = protocolEnabled,
+                            expanded = protocolExpanded,
                             onClick = {
                                 onProtocolChange()
                             })
@@ -350,11 +349,11 @@ fun SettingsScreen(
                             // disabled button.
                             val enabledMultiaction = excludeApps && isPremium
                             CustomButton(
-                                accessibilityIdentifierTag = "id_settings_view_button_exclude_apps_set_up",
+                                tag = "id_settings_view_button_exclude_apps_set_up",
                                 text = stringResource(id = R.string.exclude_apps_set_up),
-                                textButtonStyle = TextButtonStyle.Primary,
-                                enabledMultiaction = enabledMultiaction,
-                                action = dropUnlessResumed {
+                                colors = TextButtonStyle,
+                                enabled = enabledMultiaction,
+                                onClick = dropUnlessResumed {
                                     onExcludeAppsSetUp()
                                 },
                                 shape = RoundedCornerShape(Dimens.buttonCornerRadius),
@@ -376,7 +375,7 @@ fun SettingsScreen(
 
             // The indicator is aligned to the end edge of the Box and is drawn over the list, not
             // beside it.
-            BottomAlignedOverlay.ScrollIndicator(rememberScrollState, modifier = Modifier.align(Alignment.CenterEnd))
+            BottomAlignedOverlay(rememberScrollState, modifier = Modifier.align(Alignment.CenterEnd))
         }
     }
 }
@@ -389,7 +388,7 @@ fun SettingsScreen(
 internal fun SettingsScreenContainer(
           autoConnect: Boolean,
           protocol: String,
-          protocolEnabled: Boolean,
+          protocolExpanded: Boolean,
           excludeApps: Boolean,
           isPremium: Boolean,
           excludedAppsCount: Int,
@@ -399,9 +398,9 @@ internal fun SettingsScreenContainer(
           onAdditional: () -> Unit,
           onExcludeAppsChange: () -> Unit,
           onExcludeAppsSetUp: () -> Unit,
-          onLocationSelect: (LocationItem) -> Unit,
+          onLocationSelect: (ProtocolItem) -> Unit,
           onPlaceholderClick: () -> Unit,
-    globalLocations: IndexedList<LocationItem>
+    globalLocations: ImmutableList<ProtocolItem>
 ){
     Box(
         Modifier
@@ -414,7 +413,7 @@ internal fun SettingsScreenContainer(
         // SettingsScreen exactly.
         SettingsScreen(autoConnect,
             protocol,
-            protocolEnabled,
+            protocolExpanded,
             excludeApps,
             isPremium,
             excludedAppsCount,

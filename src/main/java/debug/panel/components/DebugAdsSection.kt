@@ -72,13 +72,13 @@ fun DebugAdsSection(
         tag = "AD_INSPECTOR_GO",
         text = "Google ADS inspector",
         modifier = Modifier.fillMaxWidth(),
-        onClick = remember(context) { ContextAction(context, 4) }
+        onClick = remember(context) { ContextAction(context, 4) as () -> Unit }
     )
     Spacer(Modifier.height(12.dp))
     CustomButton(
         tag = "AD_INSPECTOR_YA",
         text = "Yandex ADS inspector",
         modifier = Modifier.fillMaxWidth(),
-        onClick = remember(context) { ContextAction(context, 5) }
+        onClick = remember(context) { ContextAction(context, 5) as () -> Unit }
     )
 }

@@ -19,7 +19,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.signup.DebugPanelEventLambda
 import app.uikit.loader.AppTypography
 import com.brivofen.globalconfig.build.AppEnvironment
 
@@ -43,18 +42,18 @@ fun DebugEnvironmentSelector(
         EnvironmentTab(
             "Prod",
             state == AppEnvironment.PROD,
-            DebugPanelEventLambda(onSelect, 19),
+            { onSelect(AppEnvironment.PROD) },
         )
         // The tab labelled "Dev" tracks AppEnvironment.PRE_PROD.
         EnvironmentTab(
             "Dev",
             state == AppEnvironment.PRE_PROD,
-            DebugPanelEventLambda(onSelect, 20),
+            { onSelect(AppEnvironment.PRE_PROD) },
         )
         EnvironmentTab(
             "Custom",
             state == AppEnvironment.CUSTOM,
-            DebugPanelEventLambda(onSelect, 21),
+            { onSelect(AppEnvironment.CUSTOM) },
         )
     }
 }

@@ -14,12 +14,10 @@ import app.faq.SocialNetworkClick
 import app.faq.UpdateName
 import app.faq.UpdateEmail
 import app.faq.UpdateMessage
-import app.servers.ui.UpdateQueryEvent
-import app.servers.ui.ServerClickEvent
+import app.servers.ui.UpdateQuery
+import app.servers.ui.OnServerClick
 import app.servers.ui.ServerItem
-import app.servers.ui.IntEvent
-import faq.CodeEvent
-import faq.TagEvent
+import app.servers.ui.ServersEvent
 
 /**
  * Wraps the value passed to it into the event selected by [kind] and forwards it to [callback].
@@ -54,11 +52,11 @@ class EventMapper(
             14 -> callback.invoke(UpdateEmail(arg as String))
             15 -> callback.invoke(UpdateMessage(arg as String))
             16 -> callback.invoke(arg as String)
-            17 -> callback.invoke(UpdateQueryEvent(arg as String))
-            18 -> callback.invoke(ServerClickEvent(arg as ServerItem))
-            19 -> callback.invoke(IntEvent(arg as Int))
-            20 -> callback.invoke(CodeEvent(arg as String))
-            21 -> callback.invoke(TagEvent(arg as String))
+            17 -> callback.invoke(UpdateQuery(arg as String))
+            18 -> callback.invoke(OnServerClick(arg as ServerItem))
+            19 -> callback.invoke(ServersEvent.IntEvent(arg as Int))
+            20 -> callback.invoke(faq.OpenEmail(arg as String))
+            21 -> callback.invoke(faq.OpenExternalLink(arg as String))
             else -> callback.invoke((arg as AnnotatedString.Range<*>).item)
         }
     }

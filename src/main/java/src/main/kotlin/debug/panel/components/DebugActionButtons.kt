@@ -36,7 +36,7 @@ fun DebugActionButtons() {
                 ContextAction(
                     context,
                     2
-                )
+                ) as () -> Unit
             }
         )
         CustomButton(
@@ -47,7 +47,7 @@ fun DebugActionButtons() {
                 ContextAction(
                     context,
                     3
-                )
+                ) as () -> Unit
             }
         )
     }
