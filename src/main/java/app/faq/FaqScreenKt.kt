@@ -58,6 +58,7 @@ import app.ui.screens.WithTitleRes
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
 import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import org.koin.androidx.compose.koinViewModel
 import ui.inputcontrols.ButtonStyle
 import ui.inputcontrols.CustomButton
@@ -69,26 +70,27 @@ import ui.inputcontrols.OutlineButtonStyle
 
 @Composable
 internal fun FaqScreen(navController: NavHostController) {
-	// Inside the screen lambda, questions, uiState and the handlers come from the lambda's
-	// receiver, so each this:: reference binds to that receiver.
-	NavHostHelper.Host(navController, viewModel = koinViewModel<FaqViewModel>(), content = {
+	// The state's fields and the view model's events are handed to the container one by one.
+	val viewModel = koinViewModel<FaqViewModel>()
+	NavHostHelper.Host(navController, viewModel = viewModel, content = { state, eventHandler ->
+		val uiState = state.value() ?: State()
 		FaqScreenContainer(
-			questions = questions,
-			urls = uiState.urls,
+			questions = uiState.questions.filterNotNull().toImmutableList(),
+			urls = uiState.availableSocialNetworks,
 			name = uiState.name,
-			isEmailFormatError = uiState.isEmailFormatError,
-			email = uiState.clientEmail,
-			isMessageFormatError = uiState.isMessageFormatError,
+			isEmailFormatError = uiState.highlightInputFieldEmail,
+			email = uiState.email,
+			isMessageFormatError = uiState.highlightInputFieldMessage,
 			message = uiState.message,
-			onBackClick = this::onBackClick,
-			onLinkClick = this::onLinkClick,
-			onAllInstructionsClick = this::onAllInstructionsClick,
-			onOpenUrl = this::onOpenUrl,
-			onNameChange = this::onNameChange,
-			onEmailChange = this::onEmailChange,
-			onMessageChange = this::onMessageChange,
-			onSendClick = this::onSendClick,
-			onEmailClick = this::onEmailClick
+			onBackClick = { eventHandler(BackClick) },
+			onLinkClick = { eventHandler(SocialNetworkClick(it)) },
+			onAllInstructionsClick = { viewModel.openAllInstructions() },
+			onOpenUrl = { eventHandler(OpenUrl(it)) },
+			onNameChange = { eventHandler(UpdateName(it)) },
+			onEmailChange = { eventHandler(UpdateEmail(it)) },
+			onMessageChange = { eventHandler(UpdateMessage(it)) },
+			onSendClick = { eventHandler(SendClick) },
+			onEmailClick = { eventHandler(OpenEmail(it)) }
 		)
 	})
 }
@@ -251,7 +253,7 @@ internal fun FaqScreen(
 								// question.question and question.answer are string resource ids,
 								// resolved in the current locale.
 								val answerName: String = stringResource(id = question.question)
-								CustomMenuButtonBasic(
+								CustomMenuButtonBasic.menuButton(
 									modifier = Modifier.Companion
 										.setSemanticsTag("id_faq_item_title"),
 									text = answerName,
@@ -422,7 +424,7 @@ internal fun FaqScreen(
 							value = name,
 							hint = stringResource(R.string.placeholder_name_text),
 							maxLines = 1,
-							textColor = colorResource(R.color.controlInputTextColor),
+							style = AppTypography.smallHeadlineRegularTextStyle.copy(color = colorResource(R.color.controlInputTextColor)),
 							onValueChange = { onNameChange(it) }
 						)
 						Spacer(modifier = Modifier.Companion.height(Dimens.spacing))
@@ -432,8 +434,8 @@ internal fun FaqScreen(
 							value = email,
 							hint = stringResource(R.string.placeholder_email_text),
 							maxLines = 1,
-							textColor = colorResource(R.color.controlInputTextColor),
-							icon = if (isEmailFormatError) ErrorState() else DefaultTextFieldStyle,
+							style = AppTypography.smallHeadlineRegularTextStyle.copy(color = colorResource(R.color.controlInputTextColor)),
+							icon = if (isEmailFormatError) ErrorState(R.string.common_error_invalid_email) else DefaultTextFieldStyle,
 							onValueChange = { onEmailChange(it) }
 						)
 						Spacer(modifier = Modifier.Companion.height(Dimens.spacing))
@@ -444,8 +446,8 @@ internal fun FaqScreen(
 							value = message,
 							hint = stringResource(R.string.placeholder_message_text),
 							maxLines = 3,
-							textColor = colorResource(R.color.controlInputTextColor),
-							icon = if (isMessageFormatError) ErrorState() else DefaultTextFieldStyle,
+							style = AppTypography.smallHeadlineRegularTextStyle.copy(color = colorResource(R.color.controlInputTextColor)),
+							icon = if (isMessageFormatError) ErrorState(R.string.common_error_message_too_long) else DefaultTextFieldStyle,
 							onValueChange = { onMessageChange(it) }
 						)
 						Spacer(modifier = Modifier.Companion.height(Dimens.spacing))

@@ -18,6 +18,9 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.exceptions.ErrorMessage
+import app.home.UiStateMapper
+import app.social.SocialState
+import subscription.SubscriptionRepository
 import app.viewmodel.state.ContentState
 
 internal class FaqViewModel(
@@ -131,6 +134,13 @@ internal class FaqViewModel(
         }
     }
 
+    /**
+     * "All instructions": opens the contact page of the user's region in the web view.
+     */
+    fun openAllInstructions() {
+        launch(Dispatchers.IO) { ContactUsUrlOpener(this@FaqViewModel).open() }
+    }
+
     init {
         // Заполнение списка вопросов
         mapState { copy(questions = faqTexts) }
@@ -138,9 +148,11 @@ internal class FaqViewModel(
         // Social networks follow every emission of the store. An error stops collection and is
         // shown as a message.
         settingsRepository.createLocalStore()
-            .onEach { settings ->
+            .onEach { geolocation ->
+                // The links are chosen by the country of the geolocation.
+                val social = UiStateMapper(geolocation, 1).invoke(SocialState()) as SocialState
                 mapState {
-                    copy(availableSocialNetworks = settings.availableSocialNetworks)
+                    copy(availableSocialNetworks = social.availableSocialNetworks)
                 }
             }
             .catch { setError(it.extractMessage()) }.launchIn(viewModelScope)
