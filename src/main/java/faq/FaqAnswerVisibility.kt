@@ -18,8 +18,7 @@ import kotlinx.collections.immutable.toImmutableList
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
 import app.ui.utils.LinkTextData
-import utils.linkText
-import ui.inputcontrols.ActionWrapper
+import app.ui.utils.LinkText
 
 /**
  * Renders an FAQ answer in which selected substrings become clickable links. Which substrings
@@ -138,7 +137,7 @@ class FaqAnswerVisibility(
                                 channel,
                                 color,
                                 channel,
-                                ActionWrapper(action, 2),
+                                { _: String -> action() },
                                 AppTypography.smallHeadlineSemiBoldTextStyle.toSpanStyle()
                             )
                         )
@@ -185,10 +184,10 @@ class FaqAnswerVisibility(
                 "id_faq_item_answer"
             )
 
-        linkText(
-            text = input,
-            textStyle = AppTypography.smallTitleRegularTextStyle,
-            highlightColor = colorResource(
+        LinkText(
+            linkTextData = input,
+            style = AppTypography.smallTitleRegularTextStyle,
+            color = colorResource(
                 R.color.white333
             ),
             modifier = modifier

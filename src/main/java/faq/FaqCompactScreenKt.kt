@@ -35,16 +35,19 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
 import ui.inputcontrols.CustomButton
 import ui.inputcontrols.DangerButtonStyle
-import buttons.menuButton
+import androidx.compose.runtime.State
+import ui.inputcontrols.CustomMenuButtonBasic
 import com.brivofen.feature.faq.R
 import kotlinx.collections.immutable.ImmutableList
 import app.executor.NavHostHelper
 import org.koin.compose.viewmodel.koinViewModel
 import app.ui.utils.LinkTextData
-import richtext.linkText
+import app.ui.utils.LinkText
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
 import app.ui.drawing.BottomAlignedOverlay
-import scrollbar.rememberScrollbarState
-import scrollbar.scrollWithScrollbar
+import app.ui.drawing.rememberListScrollState
+import app.ui.drawing.scrollWithState
 import app.helpers.setSemanticsTag
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
@@ -53,8 +56,17 @@ import app.ui.screens.WithTitleRes
 
 @Composable
 fun FaqCompatScreen(navController: NavHostController) {
-    val vm: PremiumConfig = koinViewModel()
-    NavHostHelper.Host(navController, vm, IconView.content)
+    val vm: FaqViewModel = koinViewModel()
+    NavHostHelper.Host(navController, vm) { state, eventHandler ->
+        @Suppress("UNCHECKED_CAST")
+        FaqCompatScreenContainer(
+            items = (state.value()?.questions ?: persistentListOf<ConnectionTimeoutAction>()) as ImmutableList<ConnectionTimeoutAction>,
+            onTelegramClick = { eventHandler(OpenTelegramBot) },
+            onEmailClick = { eventHandler(OpenEmail(it)) },
+            onQuestionClick = { eventHandler(IconContentLambda) },
+            onQuestionEvent = eventHandler
+        )
+    }
 }
 
 @Composable
@@ -63,7 +75,7 @@ fun FaqCompatContent(
     onTelegramClick: () -> Unit,
     onEmailClick: (String) -> Unit,
     onQuestionClick: () -> Unit,
-    onQuestionEvent: (String) -> Unit
+    onQuestionEvent: (FaqItem) -> Unit
 ) {
     // Insets for the system bars are applied once here, so nested content must not add them again.
     Column(
@@ -75,7 +87,7 @@ fun FaqCompatContent(
             item = WithTitleRes("id_faq_toolbar_title", R.string.faq_toolbar_title, AppTypography.mediumSubheadMediumSecondaryTextStyle),
             backgroundColorRes = R.color.surface_primary_default
         )
-        val scroll = rememberScrollbarState()
+        val scroll = rememberListScrollState()
         // weight(1f) gives this Box the height left below the navigation bar. imePadding keeps the
         // scroll area above the on-screen keyboard.
         Box(
@@ -85,7 +97,7 @@ fun FaqCompatContent(
             Column(
                 modifier = Modifier.fillMaxSize()
                     .animateContentSize()
-                    .scrollWithScrollbar(scroll)
+                    .scrollWithState(scroll)
                     .padding(horizontal = Dimens.pagePadding, vertical = Dimens.spacingMedium)
                     .setSemanticsTag("id_faq_scroll"),
                 verticalArrangement = Arrangement.Top,
@@ -105,7 +117,7 @@ fun FaqCompatContent(
                             val expanded = remember { mutableStateOf(false) }
                             // The icon turns to -90 degrees when open and back to 0 when closed,
                             // over a 300 ms linear tween. The label is left empty.
-                            val rot by animateFloatAsState(
+                            val rot: State<Float> = animateFloatAsState(
                                 targetValue = if (expanded.value) -90f else 0f,
                                 tween(300, easing = LinearEasing), label = "")
                             Column(
@@ -113,10 +125,10 @@ fun FaqCompatContent(
                                 verticalArrangement = Arrangement.Top,
                                 horizontalAlignment = Alignment.Start
                             ) {
-                                menuButton(
+                                CustomMenuButtonBasic.menuButton(
                                     modifier = Modifier.setSemanticsTag("id_faq_item_title"),
-                                    title = stringResource(item.titleRes),
-                                    content = { FaqItemIcon(rot) },
+                                    text = stringResource(item.questionRes),
+                                    trailingIcon = { ExpandIcon(rot)(this) },
                                     onClick = { expanded.value = !expanded.value }
                                 )
                                 // The 100 ms fade covers only the answer's opacity. The height
@@ -127,7 +139,7 @@ fun FaqCompatContent(
                                     enter = fadeIn(tween(100)),
                                     exit = fadeOut(tween(100))
                                 ) {
-                                    FaqItemContent(item, onQuestionClick, onTelegramClick, onQuestionEvent)
+                                    FaqAnswerVisibility(item, onQuestionClick, onTelegramClick, onQuestionEvent)(this)
                                 }
                             }
                             HorizontalDivider(
@@ -168,20 +180,22 @@ fun FaqCompatContent(
                             // of the hint.
                             val before = fullText.substring(0, emailIdx)
                             val after = fullText.substring(emailIdx + emailAddr.length)
-                            linkText(
-                                parts = listOf(
+                            LinkText(
+                                linkTextData = listOf(
                                     LinkTextData(before, colorResource(R.color.text_active), null, null, null),
                                     LinkTextData(
                                         text = emailAddr,
                                         color = colorResource(R.color.text_critical_interactive),
                                         tag = "EMAIL",
-                                        onClick = { onEmailClick(it) },
+                                        // The link's click reports its tag, so the address is passed as the
+                                        // button below passes it.
+                                        onClick = { onEmailClick(emailAddr) },
                                         spanStyle = AppTypography.smallHeadlineSemiBoldTextStyle.toSpanStyle()
                                     ),
                                     LinkTextData(after, colorResource(R.color.text_active), null, null, null)
-                                ),
+                                ).toImmutableList(),
                                 style = AppTypography.smallHeadlineRegularTextStyle,
-                                defaultColor = colorResource(R.color.text_active),
+                                color = colorResource(R.color.text_active),
                                 modifier = Modifier.setSemanticsTag("id_faq_email_us_hint")
                             )
                         } else {
@@ -229,7 +243,7 @@ fun FaqCompatScreenContainer(
     onTelegramClick: () -> Unit,
     onEmailClick: (String) -> Unit,
     onQuestionClick: () -> Unit,
-    onQuestionEvent: (String) -> Unit
+    onQuestionEvent: (FaqItem) -> Unit
 ) {
     // The background is set on the outer Box, so areas not covered by the inner cards use
     // surface_primary_default.

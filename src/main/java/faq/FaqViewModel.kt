@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import kotlinx.collections.immutable.persistentListOf
 import app.remoteconfig.RemoteConfig
-import app.signin.DispatchLambda
+import app.premium.DispatchLambda
 import app.viewmodel.state.ContentState
 import app.viewmodel.main.BaseViewModel
 import app.viewmodel.main.ToIntentCommand
@@ -15,13 +15,12 @@ import app.viewmodel.main.ToIntentCommand
 class FaqViewModel(
     private val remoteConfig: RemoteConfig
 ) : BaseViewModel<FaqState, FaqItem>(
-    ContentState(FaqState(persistentListOf()))
+    ContentState(FaqState(persistentListOf<ConnectionTimeoutAction>()))
 ) {
 
     init {
-        mapState(
-            DispatchLambda(this, 25)
-        )
+        // Case 25 fills the questions itself, through updateState.
+        DispatchLambda(this, 25).invoke()
     }
 
     override fun handleEvent(event: FaqItem) {

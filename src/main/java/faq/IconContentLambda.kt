@@ -1,0 +1,6 @@
+package faq
+
+/**
+ * Opens the personal payment page (remote config "personal_payment_url").
+ */
+data object IconContentLambda : FaqItem()
