@@ -64,7 +64,7 @@ class ConnectionRepository(
 
     private val permissionFlow = MutableStateFlow(isNotificationPolicyAccessGranted())
 
-    /** Whether the app may change the Do Not Disturb policy; read again when the screen is built. */
+    /** Whether the app may change the Do Not Disturb policy, as read when the view model was created. */
     val permissionState: StateFlow<Boolean> = permissionFlow.asStateFlow()
 
     init {
