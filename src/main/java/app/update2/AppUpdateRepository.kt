@@ -3,6 +3,7 @@ package app.update2
 import app.connection.ConnectionManager
 import app.data.storage.LastKnownAppVersionEntity
 import app.data.storage.StoreAccessor
+import app.executor.JsonCodec
 import app.helpers.CommonUtils
 import app.network.BaseResponse
 import app.prefs.AppPreferences
@@ -10,7 +11,7 @@ import app.provider.AppUtils
 import app.remoteconfig.RemoteConfig
 import app.settings.SettingsStore
 import app.update.AppUpdateResult
-import app.update.model.ConnectionTimeoutAction
+import app.update.model.UpdateInfo
 import app.update.model.UpdateResponseData
 import com.brivofen.globalconfig.build.FlavorBuildType
 
@@ -40,7 +41,7 @@ class AppUpdateRepository(
      * Only the APK flavors fall back to the shared entry; a store flavor with no entry of its own
      * gets null.
      */
-    fun selectUpdateInfo(response: UpdateResponseData?): ConnectionTimeoutAction? {
+    fun selectUpdateInfo(response: UpdateResponseData?): UpdateInfo? {
         val updateInfo = response?.platforms
         return when (appConfig.appConfig.flavorBuildType) {
             FlavorBuildType.FREE_APK -> updateInfo?.freeApk ?: updateInfo?.fallback
@@ -70,7 +71,7 @@ class AppUpdateRepository(
 
             if (jsonString != null) {
                 try {
-                    val parsed = JsonCodec.json.decodeFromString(
+                    val parsed = JsonCodec().json.decodeFromString(
                         BaseResponse.serializer(UpdateResponseData.serializer()),
                         jsonString
                     )
@@ -117,7 +118,7 @@ class AppUpdateRepository(
                     updateCache.save(
                         LastKnownAppVersionEntity(
                             1,
-                            updateCache.load()?.storedValue,
+                            updateCache.load()?.versionForFeedback,
                             updateInfo.version,
                             url
                         )
@@ -143,13 +144,13 @@ class AppUpdateRepository(
         // used. If there was never a request, the stored time is 0 and the gap is the whole
         // current time, so a fresh request is made.
         if (validatedForce) {
-            validatedForce = systemTime - previousVersionFetch < appConfig.cacheIntervalMs
+            validatedForce = systemTime - previousVersionFetch < appConfig.locationCacheMillis
         }
 
         if (validatedForce) {
             val info = updateCache.load()
-            val available = info?.availableVersion
-            val current = info?.updateUrl
+            val available = info?.availableNewVersion
+            val current = info?.availableNewUrl
             CommonUtils.recordCrashlyticsLog("App Version AVAILABLE (local) = $available")
             CommonUtils.recordCrashlyticsLog("App Version CURRENT (local) = $currentVersion")
             CommonUtils.recordCrashlyticsLog("App Version URL (local) = $current")
@@ -168,7 +169,7 @@ class AppUpdateRepository(
             updateCache.save(
                 LastKnownAppVersionEntity(
                     1,
-                    updateCache.load()?.storedValue,
+                    updateCache.load()?.versionForFeedback,
                     updateInfo?.version,
                     url
                 )
