@@ -4,7 +4,7 @@ import app.update2.AppUpdateRepository
 import app.helpers.CommonUtils
 
 class AppUpdateInteractor(
-    private val repository: AppUpdateRepository,
+    val repository: AppUpdateRepository,
 ) {
     /**
      * Returns the mapped update type paired with the repository's second value, passed through

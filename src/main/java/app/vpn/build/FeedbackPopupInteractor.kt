@@ -13,8 +13,8 @@ data class FeedbackPopupInteractor(
     val appUpdateFeature: AppUpdateFeature,
     val feedbackReasonInteractor: FeedbackReasonInteractor,
     val globalConfig: app.settings.SettingsStore,
-    val vpnConnectionConfigFeature: app.mapping.ConfigRepository,
-    val connectionStatisticsFeature: app.network.entity.ConnectionStatisticsFeature
+    val vpnConnectionConfigFeature: sessioninteractor.SessionInteractor,
+    val connectionStatisticsFeature: connectioninteractor.ConnectionInteractor
 ) {
 
     suspend fun shouldShowPopup(
@@ -23,17 +23,17 @@ data class FeedbackPopupInteractor(
 
         // A zero start time means none is stored yet. The first call only records the start time
         // and the current version, and never shows the popup.
-        if (preferences.getLong("FeedbackReasonRepositoryImpl.START_TIME_SHOW_RATE_FLOW") == 0L) {
+        if (preferences.prefs.getLong("FeedbackReasonRepositoryImpl.START_TIME_SHOW_RATE_FLOW", 0L) == 0L) {
             preferences.putLong(System.currentTimeMillis(), "FeedbackReasonRepositoryImpl.START_TIME_SHOW_RATE_FLOW")
             appUpdateFeature.saveCurrentVersion()
             return false
         }
 
-        with(globalConfig.rateConfig) {
+        with(globalConfig.rateIntervals) {
             // The popup stays off until a config has been emitted.
             if (vpnConnectionConfigFeature.observeConfig().first() == null) return false
 
-            if (System.currentTimeMillis() - preferences.getLong("FeedbackReasonRepositoryImpl.START_TIME_SHOW_RATE_FLOW") < minTimeSinceStart) {
+            if (System.currentTimeMillis() - preferences.prefs.getLong("FeedbackReasonRepositoryImpl.START_TIME_SHOW_RATE_FLOW", 0L) < firstShowInterval) {
                 return false
             }
 
@@ -43,8 +43,8 @@ data class FeedbackPopupInteractor(
             if (isDifferentUser()) {
                 appUpdateFeature.saveCurrentVersion()
                 with(preferences) {
-                    if (getLong("FeedbackReasonRepositoryImpl.LAST_NEGATIVE_FEEDBACK") > 0) {
-                        getLong("FeedbackReasonRepositoryImpl.LAST_NEGATIVE_FEEDBACK")
+                    if (prefs.getLong("FeedbackReasonRepositoryImpl.LAST_NEGATIVE_FEEDBACK", 0L) > 0) {
+                        prefs.getLong("FeedbackReasonRepositoryImpl.LAST_NEGATIVE_FEEDBACK", 0L)
                         putLong(0L, "FeedbackReasonRepositoryImpl.LAST_NEGATIVE_FEEDBACK")
                         putLong(System.currentTimeMillis(), "FeedbackReasonRepositoryImpl.APP_UPDATE")
                     }
@@ -52,17 +52,17 @@ data class FeedbackPopupInteractor(
                 return false
             }
 
-            val lastAppUpdateTime = with(preferences) { sharedPreferences.getLong("FeedbackReasonRepositoryImpl.APP_UPDATE", 0L) }
+            val lastAppUpdateTime = with(preferences) { prefs.getLong("FeedbackReasonRepositoryImpl.APP_UPDATE", 0L) }
             // 86400000 ms is 24 hours. For example, an update stored at 10:00 blocks the popup
             // until 10:00 the next day.
             if (System.currentTimeMillis() - lastAppUpdateTime < 86400000) {
                 return false
             }
 
-            val lastNegativeFeedbackTime = with(preferences) { getLong("FeedbackReasonRepositoryImpl.LAST_NEGATIVE_FEEDBACK") }
-            if (System.currentTimeMillis() - lastNegativeFeedbackTime < negativeFeedbackInterval) {
-                with(preferences) { getLong("FeedbackReasonRepositoryImpl.LAST_NEGATIVE_FEEDBACK") }
-                negativeFeedbackInterval
+            val lastNegativeFeedbackTime = with(preferences) { prefs.getLong("FeedbackReasonRepositoryImpl.LAST_NEGATIVE_FEEDBACK", 0L) }
+            if (System.currentTimeMillis() - lastNegativeFeedbackTime < lastNegativeInterval) {
+                with(preferences) { prefs.getLong("FeedbackReasonRepositoryImpl.LAST_NEGATIVE_FEEDBACK", 0L) }
+                lastNegativeInterval
                 isPositiveFeedbackDue()
                 return false
             }
@@ -71,20 +71,21 @@ data class FeedbackPopupInteractor(
                 return false
             }
 
-            // When the flag is false, only the total connection time decides. It must be strictly
-            // greater than the minimum, and missing statistics give false.
+            // When the flag is false, only the connection time in the VPN library's statistics
+            // (its longest connection) decides. It must be strictly greater than the minimum, and
+            // missing statistics give false.
             if (!isConnectedOrDisconnected) {
-                val totalConnectionTime = connectionStatisticsFeature.repository.storage.observeStatistics()
-                    .map { statistics -> statistics?.totalConnectionTime }
+                val totalConnectionTime = connectionStatisticsFeature.statusRepository.logStore.observeStats()
+                    .map { statistics -> statistics?.maxConnectDuration }
                     .first()
-                return totalConnectionTime != null && totalConnectionTime > minTotalConnectionTime
+                return totalConnectionTime != null && totalConnectionTime > afterDisconnectInterval
             }
 
             with(preferences) {
                 // The connected path needs a stored connect time and a session at least
-                // minSessionDuration old.
-                if (sharedPreferences.getLong("FeedbackReasonRepositoryImpl.TIME_CONNECT", 0) <= 0) return false
-                if (System.currentTimeMillis() - sharedPreferences.getLong("FeedbackReasonRepositoryImpl.TIME_CONNECT", 0) < minSessionDuration) return false
+                // afterConnectInterval old.
+                if (prefs.getLong("FeedbackReasonRepositoryImpl.TIME_CONNECT", 0) <= 0) return false
+                if (System.currentTimeMillis() - prefs.getLong("FeedbackReasonRepositoryImpl.TIME_CONNECT", 0) < afterConnectInterval) return false
             }
         }
         return true
@@ -107,7 +108,7 @@ data class FeedbackPopupInteractor(
 
     fun isPositiveFeedbackDue(): Boolean {
         return with(feedbackReasonInteractor.feedbackStorage.preferences) {
-            System.currentTimeMillis() - getLong("FeedbackReasonRepositoryImpl.LAST_POSITIVE_FEEDBACK") >= globalConfig.rateConfig.positiveFeedbackInterval
+            System.currentTimeMillis() - prefs.getLong("FeedbackReasonRepositoryImpl.LAST_POSITIVE_FEEDBACK", 0L) >= globalConfig.rateIntervals.lastPositiveInterval
         }
     }
 }
