@@ -3,6 +3,7 @@ package app.util4
 import android.os.Build
 import com.brivofen.BuildConfig
 import config.AppConfig
+import java.security.SecureRandom
 
 /**
  * Small values the app's clients build from the running build and device.
@@ -17,4 +18,7 @@ object LottieResources {
     fun userAgent(config: AppConfig): String =
         "${BuildConfig.APPLICATION_ID}/${config.appVersion} " +
             "(Android ${Build.VERSION.RELEASE}; ${Build.MODEL}; ${config.flavorBuildType.name.lowercase()})"
+
+    /** [size] random bytes from a SecureRandom, e.g. a fresh AES IV. */
+    fun randomBytes(size: Int): ByteArray = ByteArray(size).also { SecureRandom().nextBytes(it) }
 }

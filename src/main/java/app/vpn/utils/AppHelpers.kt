@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PARAMETER_TYPE")
+
 package app.vpn.utils
 
 import io.ktor.util.StringValues
@@ -21,9 +23,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.connection.ConnectionConfig
-import app.connection.ConnectionProtocol
-import app.connection.ConnectionState
-import app.server.ServerPersistent
+import app.connection.ConnectionConfigPersistent
+import app.home.ConnectionState
+import app.home.Protocol as ConnectionProtocol
 import app.home.components.SelectorsSection
 import app.home.components.StatusSection
 import app.log.AppLog
@@ -34,7 +36,7 @@ import app.ui.screens.WithTitle
 import com.brivofen.R
 import tokens.Token
 import app.util4.LottieResources
-import app.vpn.event.VpnProfile2
+import de.blinkt.openvpn.VpnProfile
 import com.google.android.gms.ads.AdError
 import de.blinkt.openvpn.core.OpenVPNService
 import java.lang.reflect.InvocationHandler
@@ -78,7 +80,7 @@ abstract class AppHelpers {
     ): List<String>
 
     companion object {
-        fun ServerPersistent.toServerInfo(): ConnectionConfig {
+        fun ConnectionConfigPersistent.toServerInfo(): ConnectionConfig {
             // Null availability flags on the entity become false.
             return ConnectionConfig(
                 id = id,
@@ -150,7 +152,7 @@ abstract class AppHelpers {
         }
 
         fun startVpnService(
-            profile: VpnProfile2,
+            profile: VpnProfile,
             context: Context,
         ) {
             val startTimeForProfileBinding = System.currentTimeMillis()
