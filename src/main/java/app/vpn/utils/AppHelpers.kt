@@ -29,7 +29,6 @@ import app.home.Protocol as ConnectionProtocol
 import app.home.components.SelectorsSection
 import app.home.components.StatusSection
 import app.log.AppLog
-import app.ui.screens.DisjointednessPredicate
 import app.ui.screens.NavigationBar
 import app.ui.screens.NavigationIcon
 import app.ui.screens.WithTitle
@@ -593,10 +592,10 @@ abstract class AppHelpers {
             }
         }
 
-        fun combinePredicates(vararg predicates: (Any?) -> Any?): DisjointednessPredicate {
+        fun combinePredicates(vararg predicates: (Any?) -> Comparable<*>?): Comparator<Any?> {
             // An empty argument list fails here with IllegalArgumentException.
             require(predicates.isNotEmpty())
-            return DisjointednessPredicate(predicates, 1)
+            return Comparator { a, b -> compareValuesBy(a, b, *predicates) }
         }
 
         fun createAdapterError(
