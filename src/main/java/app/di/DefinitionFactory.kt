@@ -52,7 +52,7 @@ import billing.BillingClient
 import com.brivofen.persistent.VpnDatabase
 import repository.ConfigRepository
 import app.connection.ConnectionManager
-import connectionconfig.ConnectionConfig
+import kotlinx.serialization.json.Json
 import fingerprint.FingerprintProvider
 import globalconfig.GlobalConfigProvider
 import locator.ServiceLocator
@@ -62,7 +62,7 @@ import profile.ProfileStorage
 import purchase.PurchaseManager
 import report.ReportBuilder
 import app.flow2.ReviewManager
-import servers.ServerDataSource
+import app.network.client.ApiClient
 import permissions.PermissionChecker
 import app.flow2.SessionStore
 import session.UserSession
@@ -117,8 +117,8 @@ class DefinitionFactory(val kind: Int) : Function2<Any?, Any?, Any?> {
 
     5 -> {
       val scope = p1 as Scope
-      ConnectionManager(scope.get(ServerDataSource::class, null, null),
-          scope.get(ConnectionConfig::class, null, null), scope.get(SettingsStore::class,
+      ConnectionManager(scope.get(ApiClient::class, null, null),
+          scope.get(Json::class, null, null), scope.get(SettingsStore::class,
           null, null))
     }
 
