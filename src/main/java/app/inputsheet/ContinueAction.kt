@@ -4,8 +4,8 @@ import androidx.compose.runtime.MutableState
 import app.drawer.AboutRoute
 import app.drawer.DrawerMenuItem
 import app.drawer.FaqRoute
-import app.drawer.LogLevel2
-import app.drawer.PremiumConfig
+import app.drawer.ReportRoute
+import app.drawer.PremiumRoute
 import app.drawer.SettingsRoute
 import app.drawer.SubscriptionRoute
 import kotlinx.coroutines.CoroutineScope
@@ -70,9 +70,9 @@ class ContinueAction private constructor(
                     route is SettingsRoute -> onEvent(route.route)
                     route is AboutRoute -> onEvent(route.route)
                     // In mode 1, onAction holds onPremium.
-                    route == PremiumConfig -> onAction()
+                    route == PremiumRoute -> onAction()
                     // In mode 1, target holds onReport.
-                    route == LogLevel2 -> (target as () -> Unit)()
+                    route == ReportRoute -> (target as () -> Unit)()
                     // In mode 1, onSpecial holds onClose.
                     route is SubscriptionRoute -> (onSpecial as () -> Unit)()
                     else -> throw NoWhenBranchMatchedException()

@@ -26,9 +26,9 @@ import ui.inputcontrols.CustomButton
 import ui.inputcontrols.CustomTextField
 import ui.inputcontrols.DefaultTextFieldStyle
 import ui.inputcontrols.ErrorState
-import app.uikit.components.IndexedAction
-import app.uikit.components.ResetAction
-import app.uikit.components.ServerChangeAction
+import ui.inputcontrols.ButtonSize
+import ui.inputcontrols.ButtonStyle
+import ui.inputcontrols.OutlineButtonStyle
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
 import com.brivofen.feature.configs.R
@@ -131,10 +131,10 @@ internal val ImportScreenContent: @Composable (
             ) {
                 CustomButton(
                     modifier = Modifier.weight(1f),
-                    text = "test3",
-                    label = stringResource(2131886268),
-                    variant = IndexedAction,
-                    size = ServerChangeAction.LARGE,
+                    tag = "test3",
+                    text = stringResource(2131886268),
+                    colors = OutlineButtonStyle,
+                    size = ButtonSize.LARGE,
                     onClick = {
                         eventHandler(ImportEvent.OnPasteClicked(null))
                     },
@@ -142,11 +142,11 @@ internal val ImportScreenContent: @Composable (
 
                 CustomButton(
                     modifier = Modifier.weight(1f),
-                    text = "test4",
-                    isEnabled = state.value()!!.name.isNotBlank() && state.value()!!.config != null,
-                    label = stringResource(2131886268),
-                    variant = ResetAction,
-                    size = ServerChangeAction.LARGE,
+                    tag = "test4",
+                    enabled = state.value()!!.name.isNotBlank() && state.value()!!.config != null,
+                    text = stringResource(2131886268),
+                    colors = ButtonStyle,
+                    size = ButtonSize.LARGE,
                     onClick = {
                         eventHandler(ImportEvent.OnCancelClicked)
                     },

@@ -1,6 +1,6 @@
 package app.servers.ui
 
-import app.helpers.ToolbarMenuItems
+import kotlinx.collections.immutable.ImmutableList
 import app.uikit.loader.Dimens
 import app.uikit.loader.AppTypography
 import com.brivofen.R
@@ -27,7 +27,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
  * @param onServerClick invoked with the tapped [ServerItem] for the server row
  */
 class ServerListColumn(
-    private val servers: ToolbarMenuItems<ServerItem>,
+    private val servers: ImmutableList<ServerItem>,
     private val showFavouriteToggle: Boolean,
     private val onFavouriteClick: (ServerItem) -> Unit,
     private val onServerClick: (ServerItem) -> Unit,
@@ -61,11 +61,10 @@ class ServerListColumn(
                     } else {
                         null
                     },
-                    resIcon = s.loadResId,
-                    iconColor = s.flagResName,
-                    enablePropeller = s.hasAds,
+                    badgeCount = s.loadRes,
+                    flagResName = s.flagResName,
+                    isTrailing = s.hasAds,
                     onClick = remember(s) { { onServerClick(s) } },
-                    showTopDivider = false,
                     textStyle = AppTypography.smallTitleRegularTextStyle,
                 )
                 // Only after the last row, so the column ends with exactly one divider. With one

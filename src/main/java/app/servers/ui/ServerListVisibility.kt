@@ -1,6 +1,6 @@
 package app.servers.ui
 
-import app.helpers.ToolbarMenuItems
+import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -20,7 +20,7 @@ import androidx.compose.runtime.Composable
 class ServerListVisibility(
     private val columnScope: ColumnScope,
     private val visible: MutableState<Boolean>,
-    private val servers: ToolbarMenuItems<ServerItem>,
+    private val servers: ImmutableList<ServerItem>,
     private val showFavouriteToggle: Boolean,
     private val onFavouriteClick: (ServerItem) -> Unit,
     private val onServerClick: (ServerItem) -> Unit,

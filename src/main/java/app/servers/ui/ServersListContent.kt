@@ -1,7 +1,6 @@
 package app.servers.ui
 
-import collections.view.IndexedList
-import app.helpers.ToolbarMenuItems
+import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
@@ -15,8 +14,8 @@ import androidx.compose.runtime.State
  * section, and the recommended section (when it has items) inside a [LazyListScope].
  */
 class ServersListContent(
-    private val favorites: ToolbarMenuItems<ServerItem>,
-    private val servers: IndexedList<ServerItem>,
+    private val favorites: ImmutableList<ServerItem>,
+    private val servers: ImmutableList<ServerItem>,
     private val categories: List<ServerItem>,
     private val recommended: List<ServerItem>,
     private val favoritesExpanded: MutableState<Boolean>,
@@ -54,7 +53,7 @@ class ServersListContent(
         listScope.item {
             val column: ColumnScope = columnScope
             val expanded: MutableState<Boolean> = favoritesExpanded
-            val list: ToolbarMenuItems<ServerItem> = favorites
+            val list: ImmutableList<ServerItem> = favorites
             val premium: Boolean = isPremium
             val favHandler: (ServerItem) -> Unit = onServerFavouriteToggle
             val clickHandler: (ServerItem) -> Unit = onServerClick
@@ -70,7 +69,7 @@ class ServersListContent(
             ) { Content() }
         }
         run {
-            val list: IndexedList<ServerItem> = servers
+            val list: ImmutableList<ServerItem> = servers
             // Keyed by text so rows keep their state when the list is reordered or filtered.
             listScope.items(list, key = { it.text }) { server ->
                 ServerRowItem(
