@@ -32,8 +32,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import app.helpers.setSemanticsTag
 import app.premium.PremiumBenefitsBadge
-import app.servers.ui.CategoryServers
-import app.servers.ui.ServerConfigInfo
+import app.servers.ui.ServerCategoryPack
+import app.servers.ui.ServerItem
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
 import com.brivofen.R
@@ -44,10 +44,10 @@ import ui.inputcontrols.TestIdPack
 @Composable
 fun RenderSection(
     modifier: Modifier,
-    serverCategoryPack: CategoryServers,
+    serverCategoryPack: ServerCategoryPack,
     showFavourite: Boolean,
-    onClick: (ServerConfigInfo) -> Unit,
-    onFavouriteClick: (ServerConfigInfo) -> Unit
+    onClick: (ServerItem) -> Unit,
+    onFavouriteClick: (ServerItem) -> Unit
 ) {
     // Plain remember, so the section always starts collapsed and loses its expanded state when it
     // leaves composition or the activity is recreated.
@@ -212,11 +212,12 @@ fun RenderSection(
                             // are off.
                             null
                         },
-                        indicator = serverConfigInfo.loadResId,
+                        badgeCount = serverConfigInfo.loadRes,
                         onClick = remember(onClick, serverConfigInfo) {
                             { onClick(serverConfigInfo) }
                         },
                         flagResName = serverConfigInfo.flagResName,
+                        isTrailing = serverConfigInfo.hasAds,
                         textStyle = AppTypography.smallHeadlineMediumTextStyle
                     )
                 }

@@ -29,15 +29,20 @@ internal class AnimatedServerItem(
         with(columnScope) {
             AnimatedVisibility(
                 visible = visible,
-                content = ServerRowContent(
-                    index,
-                    serverItems,
-                    item,
-                    selectable,
-                    onServerSelect,
-                    onFavouriteClick,
-                ),
-            )
+            ) {
+                // The row content is an AnimatedVisibilityScope extension, run with this scope.
+                @Suppress("UNCHECKED_CAST")
+                with(
+                    ServerRowContent(
+                        index,
+                        serverItems as List<ServerItem>,
+                        item,
+                        selectable,
+                        onServerSelect,
+                        onFavouriteClick,
+                    )
+                ) { invoke() }
+            }
         }
     }
 }

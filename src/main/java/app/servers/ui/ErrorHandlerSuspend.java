@@ -1,6 +1,5 @@
 package app.servers.ui;
 
-import app.di5.ModuleInitializer;
 import app.viewmodel.main.BaseViewModel;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -68,14 +67,14 @@ public final class ErrorHandlerSuspend extends SuspendLambda implements Function
                 ResultKt.throwOnFailure(obj);
                 Throwable th = this.error;
                 // The state mapping runs before setError in both mapping phases.
-                events.mapState(new ModuleInitializer(19));
+                events.mapState(new ServersStateMapper(19));
                 events.setError(th);
                 return unit;
             default:
                 CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
                 Throwable th2 = this.error;
-                events.mapState(new ModuleInitializer(22));
+                events.mapState(new ServersStateMapper(22));
                 events.setError(th2);
                 return unit;
         }

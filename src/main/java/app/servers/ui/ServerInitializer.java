@@ -53,7 +53,7 @@ public final class ServerInitializer extends SuspendLambda implements Function2<
         AppConfig config = viewModel.getAppSettings().getAppConfig();
         FlavorBuildType type = FlavorBuildType.NODE;
 
-        PurchaseManager purchaseManager = viewModel.favouritesRepository;
+        PurchaseManager purchaseManager = viewModel.getFavouritesRepository();
         // NODE builds derive servers from the observed domain config; every other build uses
         // serversFlow. Both build the same chain with their own emitters and error phase.
         if (config.getFlavorBuildType() == type) {
@@ -63,17 +63,17 @@ public final class ServerInitializer extends SuspendLambda implements Function2<
             // collector's context.
             final Flow flowT1 = FlowKt.flowOn(flowMapper, Dispatchers.getIO());
             final StartupEmitter startup = new StartupEmitter(viewModel, null);
-            sd.w_2 wc = new sd.w_2(startup, flowT1);
+            Flow wc = FlowKt.onStart(flowT1, startup);
             // The name and descriptor identify ServersViewModel.initServers(List) as the target.
             StateActionAdapter adapter = new StateActionAdapter(2, this.viewModel, ServersViewModel.class, "initServers", "initServers(Ljava/util/List;)V", 4, 11);
             CombinedFlow combined = new CombinedFlow(wc, adapter, 3);
             ServersLoadedEmitter loaded = new ServersLoadedEmitter(this.viewModel, null);
             CombinedFlow combined1 = new CombinedFlow(combined, loaded, 3);
-            // Phase 1 maps the state with ModuleInitializer(19) before recording the error. The
+            // Phase 1 maps the state with ServersStateMapper(19) before recording the error. The
             // other branch uses phase 2.
             ErrorHandlerSuspend errorHandler = new ErrorHandlerSuspend( 1, null, viewModel);
             // launchIn returns at once, so this coroutine finishes while collection continues.
-            FlowKt.launchIn(new sd.w_2(combined1, errorHandler), ViewModelKt.getViewModelScope(viewModel));
+            FlowKt.launchIn(ServersFlows.catchErrors(combined1, errorHandler), ViewModelKt.getViewModelScope(viewModel));
 
         } else {
 
@@ -81,14 +81,14 @@ public final class ServerInitializer extends SuspendLambda implements Function2<
             final Flow t2 = FlowKt.flowOn(flowT2, Dispatchers.getIO());
             final ServersStateEmitter servers = new ServersStateEmitter(viewModel, null);
 
-            sd.w_2 wc = new sd.w_2(servers, t2);
+            Flow wc = FlowKt.onStart(t2, servers);
             StateActionAdapter adapter = new StateActionAdapter(2, this.viewModel, ServersViewModel.class, "initServers", "initServers(Ljava/util/List;)V", 4, 12);
             CombinedFlow combined = new CombinedFlow(wc, adapter, 3);
 
             ServersListEmitter serversList = new ServersListEmitter(this.viewModel, null);
             CombinedFlow combined1 = new CombinedFlow(combined, serversList, 3);
             ErrorHandlerSuspend handlerSuspend = new ErrorHandlerSuspend(2, null, viewModel);
-            FlowKt.launchIn(new sd.w_2(combined1, handlerSuspend), ViewModelKt.getViewModelScope(viewModel));
+            FlowKt.launchIn(ServersFlows.catchErrors(combined1, handlerSuspend), ViewModelKt.getViewModelScope(viewModel));
         }
 
         return Unit.INSTANCE;

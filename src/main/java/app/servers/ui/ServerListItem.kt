@@ -9,10 +9,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
-import app.engine.context.FavouriteClickHandler
-import app.servers.category.CategorySection
+import app.servers.category.RenderSection
 import app.uikit.loader.AppTypography
-import collections.view.IndexedList
+import kotlinx.collections.immutable.ImmutableList
 import com.brivofen.R
 import ui.inputcontrols.CustomServers
 import ui.inputcontrols.ServerEndIconState
@@ -51,11 +50,11 @@ internal class ServerListItem private constructor(
      * lastIndex decides where the closing divider goes.
      */
     constructor(
-        items: List<CategoryServers>,
+        items: List<ServerCategoryPack>,
         selectable: Boolean,
         stateOrAction: () -> Unit,
         onFavouriteClick: (ServerItem) -> Unit,
-        itemList: IndexedList,
+        itemList: ImmutableList<*>,
         onServerClick: (ServerItem) -> Unit,
     ) : this(0, items, selectable, onFavouriteClick, onServerClick, stateOrAction, itemList)
 
@@ -85,27 +84,26 @@ internal class ServerListItem private constructor(
                             resource = R.drawable.heart,
                             colorRes = color,
                             onClick = remember(onFavouriteClick, item) {
-                                ServerItemCallback(onFavouriteClick, item, 0)
+                                { onFavouriteClick(item) }
                             },
                         )
                     } else {
                         null
                     }
-                    val loadResId = item.loadResId
+                    val loadResId = item.loadRes
                     val flagResName = item.flagResName
                     val style = AppTypography.smallHeadlineMediumTextStyle
                     CustomServers(
                         testIds = testIds,
-                        text = item.name,
+                        text = item.text,
                         shape = shape,
                         endIcon = endIcon,
-                        loadResId = loadResId,
+                        badgeCount = loadResId,
                         flagResName = flagResName,
-                        hasAds = item.hasAds,
+                        isTrailing = item.hasAds,
                         onClick = remember(item) {
-                            ServerItemCallback(onServerClick, item, 1)
+                            { onServerClick(item) }
                         },
-                        isSelected = false,
                         textStyle = style,
                     )
                     HorizontalDivider(Modifier.fillMaxWidth(), color = colorResource(R.color.divider))
@@ -113,19 +111,19 @@ internal class ServerListItem private constructor(
             }
 
             else -> {
-                // This cast relies on the mode-0 constructor having supplied CategoryServers.
-                val item = items[index] as CategoryServers
+                // This cast relies on the mode-0 constructor having supplied ServerCategoryPack.
+                val item = items[index] as ServerCategoryPack
                 val sectionModifier = Modifier.fillMaxWidth().background(colorResource(R.color.main))
                 // The handler is rebuilt whenever selectable or the action changes.
                 val onClick = remember(selectable, stateOrAction) {
                     ConditionalClickHandler(selectable, onServerClick, stateOrAction as () -> Unit)
                 }
                 val onFavourite = remember(onFavouriteClick) {
-                    FavouriteClickHandler(onFavouriteClick, 4)
+                    { server: ServerItem -> onFavouriteClick(server) }
                 }
-                CategorySection.RenderSection(sectionModifier, item, selectable, onClick, onFavourite)
+                RenderSection(sectionModifier, item, selectable, onClick, onFavourite)
                 // Only the last section gets a closing divider.
-                if (index == (itemList as IndexedList).lastIndex) {
+                if (index == itemList.lastIndex) {
                     HorizontalDivider(Modifier.fillMaxWidth(), color = colorResource(R.color.divider))
                 }
             }

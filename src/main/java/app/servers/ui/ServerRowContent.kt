@@ -33,7 +33,7 @@ internal class ServerRowContent(
     ) {
       CustomServers(
         shape =
-          cornerShapeFor(isFirst = index == 0, isLast = index == items.lastIndex),
+          cornerShapeFor(roundTop = index == 0, roundBottom = index == items.lastIndex),
         testIds =
           TestIdPack(
             flagId = "id_hotspot_server_top_flag",
@@ -47,14 +47,13 @@ internal class ServerRowContent(
               testId = "id_hotspot_server_top_favourite",
               resource = R.drawable.ic_favourite,
               colorRes = if (item.isFavourite) R.color.favourites_active else R.color.tpaas_border_grey,
-              onClick = IndexedAction(onFavoriteClick, item),
+              onClick = { onFavoriteClick(item) },
             )
           else null,
-        flagResId = item.loadResId,
+        badgeCount = item.loadRes,
         flagResName = item.flagResName,
-        isSelected = false,
-        hasAds = item.hasAds,
-        onClick = IndexedAction(onItemClick, item),
+        isTrailing = item.hasAds,
+        onClick = { onItemClick(item) },
       )
       when {
         // A divider follows the id 0 item and the last row. Other rows get none.

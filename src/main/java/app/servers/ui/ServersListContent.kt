@@ -3,7 +3,6 @@ package app.servers.ui
 import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 
@@ -15,7 +14,7 @@ import androidx.compose.runtime.State
  */
 class ServersListContent(
     private val favorites: ImmutableList<ServerItem>,
-    private val servers: ImmutableList<ServerItem>,
+    private val servers: ImmutableList<ServerCategoryPack>,
     private val categories: List<ServerItem>,
     private val recommended: List<ServerItem>,
     private val favoritesExpanded: MutableState<Boolean>,
@@ -68,68 +67,72 @@ class ServersListContent(
                 )
             ) { Content() }
         }
-        run {
-            val list: ImmutableList<ServerItem> = servers
-            // Keyed by text so rows keep their state when the list is reordered or filtered.
-            listScope.items(list, key = { it.text }) { server ->
-                ServerRowItem(
-                    server = server,
-                    servers = list,
-                    isPremium = isPremium,
-                    onCategoryClick = onCategoryClick,
-                    onFavouriteClick = onServerFavouriteToggle,
-                    onServerClick = onServerClick,
-                ).Content()
-            }
-        }
-        // This header toggles recommendedExpanded, which the category rows below read as their
-        // expanded flag.
+        // One section per category pack. Without premium a server click runs onCategoryClick
+        // instead of selecting the server.
+        listScope.items(
+            count = servers.size,
+            itemContent = ServerListItem(
+                servers,
+                isPremium,
+                onCategoryClick,
+                onServerFavouriteToggle,
+                servers,
+                onServerClick,
+            ),
+        )
+        // This header toggles recommendedExpanded, which the rows below read as their visibility,
+        // and reports the new value.
         listScope.item {
-            CategoriesHeaderItem(
-                onClick = onRecommendedClick,
-                expanded = recommendedExpanded,
-                chevronRotation = recommendedRotation,
-            ).Content()
+            with(
+                FreeSectionItem(
+                    onClick = { expanded -> onRecommendedClick(expanded as Boolean) },
+                    isExpanded = recommendedExpanded,
+                    chevronRotation = recommendedRotation,
+                )
+            ) { invoke() }
         }
         run {
             val list: List<ServerItem> = categories
-            listScope.items(list, key = { it.text }) { category ->
-                CategoryItem(
-                    category = category,
-                    categories = list,
-                    columnScope = columnScope,
-                    expanded = recommendedExpanded,
-                    isPremium = isPremium,
-                    onFavouriteClick = onServerFavouriteToggle,
-                    onServerClick = onServerClick,
-                ).Content()
-            }
+            // Keyed by text so rows keep their state when the list is reordered or filtered.
+            listScope.items(
+                count = list.size,
+                key = { index -> list[index].text },
+                itemContent = AnimatedServerItem(
+                    list,
+                    columnScope,
+                    recommendedExpanded,
+                    list,
+                    isPremium,
+                    onServerClick,
+                    onServerFavouriteToggle,
+                ),
+            )
         }
         // The recommended header, its rows and the footer appear only together. An empty
         // recommended list also drops the footer.
         if (!recommended.isEmpty()) {
             listScope.item {
-                RecommendedHeaderItem(
-                    expanded = categoriesExpanded,
+                PremiumSectionItem(
+                    expandedState = categoriesExpanded,
                     isPremium = isPremium,
-                    chevronRotation = categoriesRotation,
-                ).Content()
+                    arrowRotation = categoriesRotation,
+                )(this)
             }
             // Rows share categoriesExpanded with the header above, so one toggle opens or closes
             // all of them.
-            run {
-                listScope.items(recommended, key = { it.text }) { server ->
-                    RecommendedServerItem(
-                        server = server,
-                        expanded = categoriesExpanded,
-                        servers = recommended,
-                        isPremium = isPremium,
-                        onFavouriteClick = onServerFavouriteToggle,
-                        onServerClick = onServerClick,
-                    ).Content()
-                }
-            }
-            listScope.item { ServersListFooter() }
+            listScope.items(
+                count = recommended.size,
+                key = { index -> recommended[index].text },
+                itemContent = ServerListItem(
+                    recommended,
+                    categoriesExpanded,
+                    recommended,
+                    isPremium,
+                    onServerFavouriteToggle,
+                    onServerClick,
+                ),
+            )
+            listScope.item { with(ServersSpacerItem) { Content() } }
         }
     }
 }

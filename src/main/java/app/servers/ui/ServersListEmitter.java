@@ -1,6 +1,5 @@
 package app.servers.ui;
 
-import app.di5.ModuleInitializer;
 import java.util.List;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -11,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Non-NODE counterpart of ServersLoadedEmitter. The list is ignored and the state is mapped with
- * ModuleInitializer(21).
+ * ServersStateMapper(21).
  */
 public final class ServersListEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
 
@@ -34,7 +33,7 @@ public final class ServersListEmitter extends SuspendLambda implements Function2
     public final Object invokeSuspend( Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        ModuleInitializer initializer = new ModuleInitializer(21);
+        ServersStateMapper initializer = new ServersStateMapper(21);
         this.viewModel.mapState(initializer);
         return Unit.INSTANCE;
     }

@@ -1,6 +1,5 @@
 package app.servers.ui;
 
-import app.di5.ModuleInitializer;
 import java.util.List;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -11,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Runs per server list in the NODE branch after initServers. The list itself is ignored; only the
- * state is mapped, with ModuleInitializer(18).
+ * state is mapped, with ServersStateMapper(18).
  */
 public final class ServersLoadedEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
 
@@ -34,7 +33,7 @@ public final class ServersLoadedEmitter extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        ModuleInitializer initializer = new ModuleInitializer(18);
+        ServersStateMapper initializer = new ServersStateMapper(18);
         this.viewModel.mapState(initializer);
         return Unit.INSTANCE;
     }

@@ -10,7 +10,7 @@ import app.uikit.loader.Dimens
 /**
  * A blank row of Dimens.SpacerHeight, for use as an item in a lazy list.
  */
-private object ServersSpacerItem {
+internal object ServersSpacerItem {
     @Composable
     fun LazyItemScope.Content() {
         Spacer(modifier = Modifier.height(Dimens.SpacerHeight))

@@ -1,6 +1,5 @@
 package app.servers.ui;
 
-import app.di5.ModuleInitializer;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Non-NODE counterpart of StartupEmitter. Each call maps the state once with
- * ModuleInitializer(20); the collector argument is never read.
+ * ServersStateMapper(20); the collector argument is never read.
  */
 public final  class ServersStateEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ServersViewModel viewModel;
@@ -34,7 +33,7 @@ public final  class ServersStateEmitter extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        ModuleInitializer initializer = new ModuleInitializer(20);
+        ServersStateMapper initializer = new ServersStateMapper(20);
         this.viewModel.mapState(initializer);
         return Unit.INSTANCE;
     }

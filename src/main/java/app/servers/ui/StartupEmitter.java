@@ -1,6 +1,5 @@
 package app.servers.ui;
 
-import app.di5.ModuleInitializer;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Used in the NODE branch of ServerInitializer. Each call maps the view model state once with
- * ModuleInitializer(17) and never suspends.
+ * ServersStateMapper(17) and never suspends.
  */
 public final class StartupEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
 
@@ -33,7 +32,7 @@ public final class StartupEmitter extends SuspendLambda implements Function2<Obj
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        ModuleInitializer initializer = new ModuleInitializer(17);
+        ServersStateMapper initializer = new ServersStateMapper(17);
         this.viewModel.mapState(initializer);
 
         return Unit.INSTANCE;
