@@ -13,27 +13,23 @@ import app.passwordreset.ResetPasswordEffect
 import app.passwordreset.ResetPasswordScreenContainer
 import app.premium.MessageBoxButton
 import app.premium.MessageBoxComponents
-import app.servers.ui.ServersScreenContainer
-import app.servers.ui.ServersState
-import app.servers.ui.VpnManager
+import app.servers.ui.ServersScreenContent
 import app.session.EventSenderAction
 import app.session.MenuScreenContainer
 import app.session.MenuState
 import app.session.SetNotOnTvCoroutine
 import app.settings.ui.IndexedEventHandler
-import app.signin.DispatchLambda
 import app.helpers.CommonUtils
 import app.ui.screens.ProgressAlertDialog
 import app.util2.PremiumBenefitsDialog
-import app.viewmodel.main.AdManager
-import debug.panel.components.EventMapper
+import app.viewmodel.main.BoolStateViewModel
 import sheet.ResetPasswordSuccessSheet
 import app.viewmodel.state.DebugPanelReadyState
 import app.viewmodel.state.ScreenState
 
 /**
  * Captured holds a different type per kind: a () -> Unit for 0, a NavHostController for 1, a reset
- * code String for 2, and an AdManager for any other value. A mismatch fails with
+ * code String for 2, and a BoolStateViewModel for any other value. A mismatch fails with
  * ClassCastException.
  */
 class ComposableContentWrapper(
@@ -143,30 +139,7 @@ class ComposableContentWrapper(
 
             }
             else -> {
-                val state = subject as ScreenState<*>
-                val h = callback as (Any?) -> Unit
-                PremiumBenefitsDialog(
-                    (state.value() as ServersState).premiumBenefitsSheetVisibility,
-                    onDismiss = VpnManager(h, 0),
-                    onLearnMoreClick = VpnManager(h, 1),
-                    false,
-                )
-
-                ServersScreenContainer(
-                    hasPremium= (state.value() as ServersState).hasPremium,
-                    serverSearchText= (state.value() as ServersState).serverSearchText,
-                    isVpnStateLoading= (state.value() as ServersState).isVpnStateLoading,
-                    uiServers= (state.value() as ServersState).uiServers,
-                    uiCategories= (state.value() as ServersState).uiCategories,
-                    onServerClick= VpnManager(h, 2),
-                    onVpnPermissionSettings= EventMapper(h, 17),
-                    onSearchOrClearClick= EventMapper(h, 18),
-                    onServerSearch= EventMapper(h, 19),
-                    onSelectVpnProtocol= VpnManager(h, 3),
-                    showRecommended= (state.value() as ServersState).showRecommended,
-                    adStateFlow= (captured as AdManager).adState,
-                    onDebugPanelAdClick = DispatchLambda((captured as AdManager),23),
-                )
+                ServersScreenContent(subject as ScreenState<*>, callback as (Any?) -> Unit, captured as BoolStateViewModel)
             }
 
         }

@@ -3,7 +3,9 @@ package app.servers.ui
 import app.R
 import app.helpers.setSemanticsTag
 import app.executor.NavHostHelper
-import app.guide.ComposableContentWrapper
+import app.util2.PremiumBenefitsDialog
+import app.viewmodel.state.ScreenState
+import debug.panel.components.EventMapper
 import app.ui.screens.NavigationBar
 import app.ui.screens.WithTitleRes
 import app.ui.screens.NavigationIcon
@@ -93,8 +95,46 @@ private fun ServersRoute(navController: NavHostController, boolStateViewModel: B
     // owner lives.
     val viewModel = koinViewModel<ServersViewModel>(viewModelStoreOwner = viewModelStoreOwner, extras = extras, scope = diScope)
     NavHostHelper.Host(navController, viewModel) { screenState, onEvent ->
-        ComposableContentWrapper(boolStateViewModel, 3)(screenState, onEvent)
+        @Suppress("UNCHECKED_CAST")
+        ServersScreenContent(screenState, onEvent as (Any?) -> Unit, boolStateViewModel)
     }
+}
+
+/**
+ * The servers screen as the host binds it (also ComposableContentWrapper's servers kind): the
+ * premium dialog and the list container, fed from [state] and sending events to [onEvent].
+ * [boolStateViewModel] keeps the free section's expanded flag.
+ */
+@Composable
+internal fun ServersScreenContent(state: ScreenState<*>, onEvent: (Any?) -> Unit, boolStateViewModel: BoolStateViewModel) {
+    val h = onEvent
+    PremiumBenefitsDialog(
+        (state.value() as ServersState).premiumBenefitsSheetVisibility,
+        VpnManager(h, 0),
+        VpnManager(h, 1),
+        false,
+    )
+
+    // The favourite toggle event carries the server id (EventMapper kind 19 reads an Int), so the
+    // row's item is reduced to its id here.
+    val onFavouriteToggle = EventMapper(h, 19)
+    ServersScreenContainer(
+        (state.value() as ServersState).hasPremium,
+        (state.value() as ServersState).query,
+        (state.value() as ServersState).isLoading,
+        (state.value() as ServersState).uiServers,
+        (state.value() as ServersState).uiCategories,
+        VpnManager(h, 2),
+        EventMapper(h, 17),
+        EventMapper(h, 18),
+        { item: ServerItem -> onFavouriteToggle(item.id) },
+        VpnManager(h, 3),
+        (state.value() as ServersState).showRecommended,
+        boolStateViewModel.state,
+        // The free section's expanded flag is kept in the shared view model, so it survives
+        // leaving the screen.
+        { expanded: Boolean -> boolStateViewModel.state.value = expanded },
+    )
 }
 
 /**
