@@ -4,7 +4,6 @@ import config.AppConfig;
 import app.home.CombinedFlow;
 import app.exceptions.FlowMapper;
 import purchase.PurchaseManager;
-import app.settings.ui.StateActionAdapter;
 import com.brivofen.globalconfig.build.FlavorBuildType;
 import androidx.lifecycle.ViewModelKt;
 import kotlin.ResultKt;
@@ -64,8 +63,8 @@ public final class ServerInitializer extends SuspendLambda implements Function2<
             final Flow flowT1 = FlowKt.flowOn(flowMapper, Dispatchers.getIO());
             final StartupEmitter startup = new StartupEmitter(viewModel, null);
             Flow wc = FlowKt.onStart(flowT1, startup);
-            // The name and descriptor identify ServersViewModel.initServers(List) as the target.
-            StateActionAdapter adapter = new StateActionAdapter(2, this.viewModel, ServersViewModel.class, "initServers", "initServers(Ljava/util/List;)V", 4, 11);
+            // Each list goes to ServersViewModel.initServers(List).
+            InitServersAction adapter = new InitServersAction(this.viewModel);
             CombinedFlow combined = new CombinedFlow(wc, adapter, 3);
             ServersLoadedEmitter loaded = new ServersLoadedEmitter(this.viewModel, null);
             CombinedFlow combined1 = new CombinedFlow(combined, loaded, 3);
@@ -82,7 +81,7 @@ public final class ServerInitializer extends SuspendLambda implements Function2<
             final ServersStateEmitter servers = new ServersStateEmitter(viewModel, null);
 
             Flow wc = FlowKt.onStart(t2, servers);
-            StateActionAdapter adapter = new StateActionAdapter(2, this.viewModel, ServersViewModel.class, "initServers", "initServers(Ljava/util/List;)V", 4, 12);
+            InitServersAction adapter = new InitServersAction(this.viewModel);
             CombinedFlow combined = new CombinedFlow(wc, adapter, 3);
 
             ServersListEmitter serversList = new ServersListEmitter(this.viewModel, null);

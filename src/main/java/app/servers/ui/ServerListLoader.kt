@@ -10,7 +10,7 @@ import servers.ServerLocation
  * Rebuilds the whole list from rawServers, stores it as the domain list, then reruns applyFilters
  * so uiServers and uiCategories match the new data.
  */
-internal suspend fun ServersViewModel.ServerListLoader(rawServers: List<Server>) {
+internal fun ServersViewModel.ServerListLoader(rawServers: List<Server>) {
     val contentMode = accountRepository.getLastKnownTimeZone()
 
     val freeServerNames = listOf(

@@ -14,6 +14,7 @@ import app.viewmodel.main.BaseViewModel
 import app.viewmodel.main.HomeRoute
 import app.viewmodel.main.PushCommand
 import account.Account
+import servers.Server
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.CoroutineScope
@@ -66,6 +67,14 @@ class ServersViewModel(
             .debounce(500L)
             .onEach(ReconnectHandler(this, null) as suspend (String) -> Unit)
             .launchIn(this.viewModelScope)
+    }
+
+    /**
+     * Called with each loaded server list (ServerInitializer): rebuilds the domain list and
+     * reapplies the filters (ServerListLoader).
+     */
+    fun initServers(rawServers: List<Server>) {
+        ServerListLoader(rawServers)
     }
 
     private fun initIsLoggedIn(account: Account?) {
