@@ -16,7 +16,7 @@ import app.drawer.GuideItem
  * Variant 0 requires every entry of items to be a GuideItem. Any other variant requires Strings,
  * and a mismatch throws ClassCastException at the cast.
  */
-private class GuideItemsContent(
+internal class GuideItemsContent(
 	val variant: Int,
 	val items: List<Any?>
 ) {
@@ -30,8 +30,8 @@ private class GuideItemsContent(
 				// of GuideItem.all for the final entry to be flagged.
 				val isLastItem = index == GuideItem.all.size - 1
 				GuideTitleItem(
-					stringResource(item.titleRes),
-					index
+					item.iconRes,
+					stringResource(item.titleRes)
 				)
 				GuideTextItem(
 					stringResource(item.textRes),
