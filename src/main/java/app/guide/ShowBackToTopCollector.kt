@@ -15,15 +15,13 @@ internal suspend fun ShowBackToTopCollector(
 ) {
 	snapshotFlow(
 		LazyListEdgeCheck(
-			listState = listState,
-			threshold =
-				3
+			listState,
+			3
 		)
 	).collect(
 		ScrollEndCollector(
-			showBackToTop = showBackToTop,
-			threshold =
-				1
+			showBackToTop,
+			1
 		)
 	)
 }

@@ -3,7 +3,7 @@ package app.util2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
-import app.compose.util.AppComposeUtils
+import app.compose.util.PremiumBenefitsModalBottomSheet
 import app.premium.PremiumBenefitsFragment
 
 @Composable
@@ -16,7 +16,7 @@ fun PremiumBenefitsDialog(
     when (isDarkTheme) {
         false -> {
 
-            AppComposeUtils.PremiumBenefitsSheet(showDialog, onButtonClick, onClose, isDarkTheme)
+            PremiumBenefitsModalBottomSheet(showDialog, onButtonClick, onClose, isDarkTheme)
         }
 
         else -> {
