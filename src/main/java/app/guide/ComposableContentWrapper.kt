@@ -6,13 +6,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
+import kotlinx.coroutines.CoroutineScope
 import app.config.sync.ServerInfo
 import app.host.NavBackStackActions
 import app.passwordreset.PasswordResetState
 import app.passwordreset.ResetPasswordEffect
 import app.passwordreset.ResetPasswordScreenContainer
 import app.premium.MessageBoxButton
-import app.premium.MessageBoxComponents
+import app.premium.MessageBoxSheet
 import app.servers.ui.ServersScreenContent
 import app.session.EventSenderAction
 import app.session.MenuScreenContainer
@@ -55,7 +56,7 @@ class ComposableContentWrapper(
                 val h = callback as (Any?) -> Unit
                 // Keyed on Unit, so the effect starts once when this branch enters composition and
                 // is not restarted on recomposition.
-                LaunchedEffect(Unit, SetNotOnTvCoroutine(h, null))
+                LaunchedEffect(Unit, SetNotOnTvCoroutine(h, null) as suspend CoroutineScope.() -> Unit)
 
                 if (state is DebugPanelReadyState) {
                     ProgressAlertDialog()
@@ -67,27 +68,27 @@ class ComposableContentWrapper(
                 val rateLaterAction = ServerInfo(h, 24)
 
                 CommonUtils.RateAppSheet(
-                    visibility = rateSheetVisibility,
-                    onDismissRateApp = rateAppDismissAction,
-                    onRateApp = rateConfirmAction,
-                    onRateLater = rateLaterAction
+                    isVisible = rateSheetVisibility,
+                    onYes = rateConfirmAction,
+                    onNot = rateLaterAction,
+                    onClose = rateAppDismissAction
                 )
                 val logoutSheetVisibility = (state.value() as MenuState).logoutSheetVisibility
-                MessageBoxComponents.LogoutMessageBottomSheet(
-                    visibility = logoutSheetVisibility,
-                    titleText = stringResource(R.string.popup_logout),
-                    message = stringResource(R.string.logout_why_are_you),
-                    primaryButton = MessageBoxButton(
-                        tag = "id_logout_popup_primary_action",
-                        text = R.string.logout,
-                        onClick = ServerInfo(h, 25)
+                MessageBoxSheet(
+                    visible = logoutSheetVisibility,
+                    title = stringResource(R.string.popup_logout),
+                    description = stringResource(R.string.logout_why_are_you),
+                    primaryAction = MessageBoxButton(
+                        testId = "id_logout_popup_primary_action",
+                        titleRes = R.string.logout,
+                        action = ServerInfo(h, 25)
                     ),
-                    secondaryButton = MessageBoxButton(
-                        tag = "id_logout_popup_secondary_action",
-                        text = R.string.popup_cancel,
-                        onClick = ServerInfo(h, 26)
+                    secondaryAction = MessageBoxButton(
+                        testId = "id_logout_popup_secondary_action",
+                        titleRes = R.string.popup_cancel,
+                        action = ServerInfo(h, 26)
                     ),
-                    onCancelLogoutSheet = ServerInfo(h, 27)
+                    onClose = ServerInfo(h, 27)
                 )
                 // Premium benefits dialog
                 val showPremiumBenefitsSheet = (state.value() as MenuState).premiumBenefitsSheetVisibility
