@@ -6,34 +6,31 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
+import kotlinx.coroutines.CoroutineScope
 import app.config.sync.ServerInfo
 import app.host.NavBackStackActions
 import app.passwordreset.PasswordResetState
 import app.passwordreset.ResetPasswordEffect
 import app.passwordreset.ResetPasswordScreenContainer
 import app.premium.MessageBoxButton
-import app.premium.MessageBoxComponents
-import app.servers.ui.ServersScreenContainer
-import app.servers.ui.ServersState
-import app.servers.ui.VpnManager
+import app.premium.MessageBoxSheet
+import app.servers.ui.ServersScreenContent
 import app.session.EventSenderAction
 import app.session.MenuScreenContainer
 import app.session.MenuState
 import app.session.SetNotOnTvCoroutine
 import app.settings.ui.IndexedEventHandler
-import app.signin.DispatchLambda
 import app.helpers.CommonUtils
 import app.ui.screens.ProgressAlertDialog
 import app.util2.PremiumBenefitsDialog
-import app.viewmodel.main.AdManager
-import debug.panel.components.EventMapper
+import app.viewmodel.main.BoolStateViewModel
 import sheet.ResetPasswordSuccessSheet
 import app.viewmodel.state.DebugPanelReadyState
 import app.viewmodel.state.ScreenState
 
 /**
  * Captured holds a different type per kind: a () -> Unit for 0, a NavHostController for 1, a reset
- * code String for 2, and an AdManager for any other value. A mismatch fails with
+ * code String for 2, and a BoolStateViewModel for any other value. A mismatch fails with
  * ClassCastException.
  */
 class ComposableContentWrapper(
@@ -59,7 +56,7 @@ class ComposableContentWrapper(
                 val h = callback as (Any?) -> Unit
                 // Keyed on Unit, so the effect starts once when this branch enters composition and
                 // is not restarted on recomposition.
-                LaunchedEffect(Unit, SetNotOnTvCoroutine(h, null))
+                LaunchedEffect(Unit, SetNotOnTvCoroutine(h, null) as suspend CoroutineScope.() -> Unit)
 
                 if (state is DebugPanelReadyState) {
                     ProgressAlertDialog()
@@ -71,27 +68,27 @@ class ComposableContentWrapper(
                 val rateLaterAction = ServerInfo(h, 24)
 
                 CommonUtils.RateAppSheet(
-                    visibility = rateSheetVisibility,
-                    onDismissRateApp = rateAppDismissAction,
-                    onRateApp = rateConfirmAction,
-                    onRateLater = rateLaterAction
+                    isVisible = rateSheetVisibility,
+                    onYes = rateConfirmAction,
+                    onNot = rateLaterAction,
+                    onClose = rateAppDismissAction
                 )
                 val logoutSheetVisibility = (state.value() as MenuState).logoutSheetVisibility
-                MessageBoxComponents.LogoutMessageBottomSheet(
-                    visibility = logoutSheetVisibility,
-                    titleText = stringResource(R.string.popup_logout),
-                    message = stringResource(R.string.logout_why_are_you),
-                    primaryButton = MessageBoxButton(
-                        tag = "id_logout_popup_primary_action",
-                        text = R.string.logout,
-                        onClick = ServerInfo(h, 25)
+                MessageBoxSheet(
+                    visible = logoutSheetVisibility,
+                    title = stringResource(R.string.popup_logout),
+                    description = stringResource(R.string.logout_why_are_you),
+                    primaryAction = MessageBoxButton(
+                        testId = "id_logout_popup_primary_action",
+                        titleRes = R.string.logout,
+                        action = ServerInfo(h, 25)
                     ),
-                    secondaryButton = MessageBoxButton(
-                        tag = "id_logout_popup_secondary_action",
-                        text = R.string.popup_cancel,
-                        onClick = ServerInfo(h, 26)
+                    secondaryAction = MessageBoxButton(
+                        testId = "id_logout_popup_secondary_action",
+                        titleRes = R.string.popup_cancel,
+                        action = ServerInfo(h, 26)
                     ),
-                    onCancelLogoutSheet = ServerInfo(h, 27)
+                    onClose = ServerInfo(h, 27)
                 )
                 // Premium benefits dialog
                 val showPremiumBenefitsSheet = (state.value() as MenuState).premiumBenefitsSheetVisibility
@@ -143,30 +140,7 @@ class ComposableContentWrapper(
 
             }
             else -> {
-                val state = subject as ScreenState<*>
-                val h = callback as (Any?) -> Unit
-                PremiumBenefitsDialog(
-                    (state.value() as ServersState).premiumBenefitsSheetVisibility,
-                    onDismiss = VpnManager(h, 0),
-                    onLearnMoreClick = VpnManager(h, 1),
-                    false,
-                )
-
-                ServersScreenContainer(
-                    hasPremium= (state.value() as ServersState).hasPremium,
-                    serverSearchText= (state.value() as ServersState).serverSearchText,
-                    isVpnStateLoading= (state.value() as ServersState).isVpnStateLoading,
-                    uiServers= (state.value() as ServersState).uiServers,
-                    uiCategories= (state.value() as ServersState).uiCategories,
-                    onServerClick= VpnManager(h, 2),
-                    onVpnPermissionSettings= EventMapper(h, 17),
-                    onSearchOrClearClick= EventMapper(h, 18),
-                    onServerSearch= EventMapper(h, 19),
-                    onSelectVpnProtocol= VpnManager(h, 3),
-                    showRecommended= (state.value() as ServersState).showRecommended,
-                    adStateFlow= (captured as AdManager).adState,
-                    onDebugPanelAdClick = DispatchLambda((captured as AdManager),23),
-                )
+                ServersScreenContent(subject as ScreenState<*>, callback as (Any?) -> Unit, captured as BoolStateViewModel)
             }
 
         }
