@@ -44,6 +44,12 @@ class GeolocationRepository(val container: ConfigHolder) {
         )
     }
 
+    /**
+     * The country of the device's current time zone (null for one not listed in ContentMode);
+     * unlike [storeCurrentTimeZone] nothing is stored.
+     */
+    fun currentLocation(): ContentMode? = ContentMode.fromId(TimeZone.getDefault().id)
+
     fun storeCurrentTimeZone(): ContentMode? {
         container.config.let {
             val tz = TimeZone.getDefault().id

@@ -3,26 +3,25 @@ package app.purchase
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import account.Account
-import app.billing.AccountFetcher
+import app.account.AccountFetcher
+import app.billing.PaywallBillingClient
 import globalconfig.GlobalConfigProvider
-import app.connectivity.ConnectivityRepository
-import app.fingerprint.FingerprintProvider
 import app.geo2.Geolocation
 import app.geolocation.GeolocationRepository
 import purchase.PurchaseManager
 import app.provider.DomainUrls
 import app.settings.SettingsStore
 import app.remoteconfig.RemoteConfig
-import app.session3.PurchaseStore
+import purchasestore.PurchaseStore
 import app.viewmodel.main.BaseViewModel
 import app.viewmodel.main.HomeRoute
 import app.viewmodel.main.PushCommand
 import app.viewmodel.main.SettingsRoute
-import app.viewmodel.main.combineUserInfo
 import app.vpn.DisconnectedState
 import app.vpn.publish.PublishFlowSource
 import app.webview.WebViewRoutes
 import kotlinx.collections.immutable.ImmutableList
+import metrica.AppMetricaHolder
 import com.brivofen.globalconfig.build.FlavorBuildType
 import app.viewmodel.state.ConfigLoaded
 import app.viewmodel.state.DebugPanelReadyState
@@ -41,7 +40,7 @@ import servers.ServerLocation
 
 class PaywallViewModel(
     internal val context: Context,
-    internal val userRepository: ConnectivityRepository,
+    internal val userRepository: PaywallBillingClient,
     private val billingClient: AccountFetcher,
     internal val geoProvider: GeolocationRepository,
     internal val configRepository: SettingsStore,
@@ -49,7 +48,7 @@ class PaywallViewModel(
     private val productRepository: PurchaseManager,
     private val paywallState: GlobalConfigProvider,
     internal val navigator: PublishFlowSource,
-    private val eventSink: FingerprintProvider,
+    private val eventSink: AppMetricaHolder,
     private val analyticsTracker: RemoteConfig
 ) : BaseViewModel<CheckoutState, Any>(
     DebugPanelReadyState(CheckoutState("", persistentListOf(), "", "", "", "", false, false, FlavorBuildType.FREE_APK))
@@ -132,7 +131,7 @@ class PaywallViewModel(
         }
 
         val result = runCatching {
-            billingClient.refresh()
+            billingClient.refreshAccount()
             val account = billingClient.accountFlow().first()
             // Without an account the user counts as not premium.
             val isVerified = account != null && account.hasActivePremium()
@@ -144,7 +143,7 @@ class PaywallViewModel(
                 val remoteConfig = analyticsTracker.configFlow().first() ?: return@launch
                 val geo = geoProvider.geolocationFlow().first()
                 val userInfo = combineUserInfo(location, remoteConfig, isVerified, geo?.isoCode)
-                eventSink.sendEvent(userInfo)
+                eventSink.report("user_info", userInfo.toParams())
             }
 
             val products = productRepository.serversFlow().first()
@@ -234,10 +233,25 @@ class PaywallViewModel(
                 return
             }
 
+            OpenPrivacyEvent -> {
+                launch(Dispatchers.IO) {
+                    val geo = geoProvider.geolocationFlow().first()
+                    val countryCode = geo?.isoCode
+                    // Without a known country code, the privacy page is not opened.
+                    if (countryCode != null) {
+                        navigate(
+                            PushCommand(
+                                WebViewRoutes.buildWebViewRoute(DomainUrls.getPolicyUrl(countryCode))
+                            )
+                        )
+                    }
+                }
+                return
+            }
 
             is OnPurchaseButtonClick -> {
                 launch(Dispatchers.IO) {
-                    billingClient.purchase(screenEvent.id, screenEvent.locale)
+                    userRepository.purchase(screenEvent.id, screenEvent.locale)
                 }
                 return
             }
@@ -245,7 +259,7 @@ class PaywallViewModel(
                 // The loading flag is cleared right away rather than after the refresh finishes.
                 state.update { ConfigLoaded(it.value()!!) }
                 launch(Dispatchers.IO) {
-                    billingClient.refresh()
+                    billingClient.refreshAccount()
                 }
                 return
             }

@@ -45,6 +45,7 @@ import com.brivofen.globalconfig.build.FlavorBuildType
 import org.koin.compose.viewmodel.koinViewModel
 import com.brivofen.feature.subscription.presentation.components.SubscriptionPlateComponent
 import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
 import subscription.googleplay.SubscriptionGooglePlayItem
 import ui.inputcontrols.ClickAction
 import ui.inputcontrols.CenteredCircularProgressIndicator
@@ -55,21 +56,22 @@ import com.brivofen.R
 @Composable
 fun SubscriptionScreen(navController: NavHostController) {
 
-    // This overload only hosts the subscription nav graph. Its builder lambda registers the
-    // destinations and returns null.
+    // The paywall's state gives the plans and the build flavor; every click goes to the view
+    // model as one of its events.
     NavHostHelper.Host(
         navController,
-        viewModel = koinViewModel<PaywallViewModel>(),
-        content = { executeForResult: DefaultExecutorLambda<Any, ExecutorResult>,
-                    executeForLaunch: DefaultExecutorLambda<Unit, Unit> ->
-            NavigationHelper.subscriptionGraph(
-                navGraphBuilder = this,
-                executeForResult = executeForResult,
-                executeForLaunch = executeForLaunch
-            )
-            null
-        }
-    )
+        koinViewModel<PaywallViewModel>(),
+    ) { screenState, onEvent ->
+        val checkout = screenState.value()
+        SubscriptionScreenContainer(
+            plans = checkout?.offers ?: persistentListOf(),
+            buildType = checkout?.flavorBuildType ?: FlavorBuildType.FREE_APK,
+            onBackClick = { onEvent(RetryEvent) },
+            onAction = { id, offerToken -> onEvent(OnPurchaseButtonClick(id as String, offerToken as String)) },
+            onPrivacyClick = { onEvent(OpenPrivacyEvent) },
+            onTermsClick = { onEvent(OpenTermsEvent) },
+        )
+    }
 }
 
 @Composable

@@ -4,18 +4,25 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import android.content.Intent
+import app.billing.PaywallBillingClient
 import app.payment.BasePaymentException
 import app.payment.PurchaseRecord
 import app.purchase.SubscriptionData
+import com.huawei.hms.iap.Iap
+import com.huawei.hms.iap.entity.PurchaseIntentReq
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 
 /**
  * The Huawei (AppGallery IAP) billing client of the paywall. The paywall asks the store through
  * [activity]; the answers arrive through [PurchaseResultHandler], which fills this client's
  * products and emits purchases and failures on its flows.
  */
-class HuaweiBillingClient(val activity: AppCompatActivity) {
+class HuaweiBillingClient(val activity: AppCompatActivity) : PaywallBillingClient {
 
     /** The store's subscription products, as last loaded. */
     val subscriptionList: MutableList<SubscriptionData> = mutableListOf()
@@ -42,5 +49,31 @@ class HuaweiBillingClient(val activity: AppCompatActivity) {
             ActivityResultContracts.StartActivityForResult(),
             PurchaseResultHandler(this, 0),
         )
+    }
+
+    /** True from the start of a purchase until the store answers the purchase intent. */
+    private val purchaseRunning = MutableStateFlow(false)
+
+    override val productsFlow: Flow<ImmutableList<SubscriptionData>> =
+        subscriptions.map { it.toImmutableList() }
+
+    override val purchasesFlow: Flow<PurchaseRecord> = purchases
+
+    override val loadingState: Flow<Boolean> = purchaseRunning
+
+    /**
+     * Asks the store for the purchase intent of [productId] (a subscription, price type 2);
+     * [PurchaseResultHandler] kind 4 opens the store's payment screen and kind 5 reports a
+     * failure. The store's payment screen shows its own language, so [locale] is not sent.
+     */
+    override suspend fun purchase(productId: String, locale: String) {
+        purchaseRunning.value = true
+        Iap.getIapClient(activity).createPurchaseIntent(PurchaseIntentReq().apply {
+            this.productId = productId
+            priceType = 2
+        }).addOnSuccessListener(PurchaseResultHandler(this, 4))
+            .addOnFailureListener(PurchaseResultHandler(this, 5))
+            .addOnSuccessListener { purchaseRunning.value = false }
+            .addOnFailureListener { purchaseRunning.value = false }
     }
 }

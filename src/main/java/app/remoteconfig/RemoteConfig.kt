@@ -4,6 +4,8 @@ import app.geo2.ContentMode
 import app.geolocation.GeolocationRepository
 import app.prefs.AppPreferences
 import config.AppConfig
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.datetime.Clock
 import org.json.JSONObject
 import java.util.ArrayList
@@ -25,6 +27,12 @@ class RemoteConfig(
         if (!configValues.isAvailable) return null
         return configValues
     }
+
+    /**
+     * The active remote config, read when the flow is collected: null in offline mode or while
+     * Firebase is not set up, like [getActiveConfig].
+     */
+    fun configFlow(): Flow<ConfigFetcher?> = flow { emit(getActiveConfig()) }
 
     fun getXhttpsFingerprints(): ArrayList<String> {
         // The bundled value must be a String under this key, otherwise the cast throws.
