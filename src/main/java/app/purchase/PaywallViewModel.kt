@@ -235,16 +235,7 @@ class PaywallViewModel(
 
             OpenPrivacyEvent -> {
                 launch(Dispatchers.IO) {
-                    val geo = geoProvider.geolocationFlow().first()
-                    val countryCode = geo?.isoCode
-                    // Without a known country code, the privacy page is not opened.
-                    if (countryCode != null) {
-                        navigate(
-                            PushCommand(
-                                WebViewRoutes.buildWebViewRoute(DomainUrls.getPolicyUrl(countryCode))
-                            )
-                        )
-                    }
+                    FetchLicenseAction(this@PaywallViewModel).execute()
                 }
                 return
             }

@@ -1,3 +1,5 @@
+@file:JvmName("SubscriptionScreenKt")
+
 package app.purchase
 
 import androidx.compose.animation.animateContentSize
