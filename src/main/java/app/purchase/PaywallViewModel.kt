@@ -39,7 +39,7 @@ import kotlinx.coroutines.withTimeout
 import servers.ServerLocation
 
 class PaywallViewModel(
-    internal val context: Context,
+    @JvmField internal val context: Context,
     internal val userRepository: PaywallBillingClient,
     private val billingClient: AccountFetcher,
     internal val geoProvider: GeolocationRepository,
