@@ -13,9 +13,7 @@ import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavType
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
-import app.config.sync.AppState
 import app.config.sync.ConnectionConfigComponent
-import app.config.sync.DefaultValue
 import app.config.sync.SettingsViewModel
 import app.about.AboutViewModel
 import app.environment.BaseUrlProvider
@@ -83,9 +81,8 @@ import app.auth.ApiTokenStore
 @OptIn(KoinInternalApi::class, InternalSerializationApi::class)
 class SetupBlock(val caseIndex: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
-        // Indices 0 to 28 have their own branches. Every other value, including negatives and
-        // anything above 28, falls to the final branch, which expects an AppState and sets
-        // isInfoDialogVisible.
+        // Indices 0 to 18 and 20 have their own branches here; 19, 21 to 28 and every other value
+        // are in SetupBlockStateLambdas, and reaching them here throws.
         when (this.caseIndex) {
 
             0 -> {
@@ -476,36 +473,10 @@ class SetupBlock(val caseIndex: Int) : (Any?) -> Any? {
                 return Unit
             }
 
-            // The cast throws unless p1 is a Boolean. Its value is otherwise unused.
-            19 -> {
-                (p1 as Boolean).javaClass
-                // Static read that makes sure DefaultValue is initialized
-                DefaultValue.initMarker
-                return Unit
-            }
-
             // Returns only the component's id, not the component.
             20 -> return (p1 as ConnectionConfigComponent).id
 
-            // Cases 21 to 28 each return a copy of the state with a single field changed. All
-            // other fields are carried over from the given AppState.
-            21 -> return (p1 as AppState).copy(errorMessage = null)
-
-            22 -> return (p1 as AppState).copy(showVlessFirstAddingPopup = true)
-
-            23 -> return (p1 as AppState).copy(pendingEvent = null)
-
-            24 -> return (p1 as AppState).copy(isProgressVisible = false)
-
-            25 -> return (p1 as AppState).copy(isProgressVisible = true)
-
-            26 -> return (p1 as AppState).copy(setUsernamePasswordVisibilityWithId = true)
-
-            27 -> return (p1 as AppState).copy(configMenuWithIdVisibility = null)
-
-            28 -> return (p1 as AppState).copy(isStatusVisible = false)
-
-            else -> return (p1 as AppState).copy(isInfoDialogVisible = true)
+            else -> throw IllegalArgumentException("SetupBlock case $caseIndex is in SetupBlockStateLambdas")
         }
     }
 }
