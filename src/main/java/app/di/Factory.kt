@@ -78,10 +78,10 @@ class Factory(val kind: Int) : Function2<Scope, ParametersHolder, Any> {
         // SavedStateHandle comes from the parameters the view model is created with.
         14 -> app.signin.SignInViewModel(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
             scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
-            scope.get(), scope.get(), scope.get(), scope.get())
+            scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
         15 -> PasswordCredentialClient()
         16 -> app.signup.SignInViewModel(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
-            scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
+            scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
         17 -> ResetPasswordViewModel(scope.get(PublishFlowSource::class, null, null),
             scope.get(GeolocationRepository::class, null, null), scope.get(AuthRepositoryImpl::class, null, null))
         18 -> WidgetStore()

@@ -38,7 +38,7 @@ import org.koin.core.scope.Scope
 import permissions.PermissionChecker
 import app.prefs.AppPreferences
 import purchase.PurchaseManager
-import app.servers.ui.CategoryServers
+import app.servers.ui.ServerCategoryPack
 import app.servers.ui.ServerItem
 import app.servers.ui.ServersViewModel
 import app.session5.ServiceBundle
@@ -119,8 +119,8 @@ class ModuleDefinitions(val index: Int) : (Any?, Any?) -> Any? {
                 return StringBuilder().append(item.id).append("_premium").toString()
             }
             9 -> {
-                val item = o1 as CategoryServers
-                return item.id
+                val item = o1 as ServerCategoryPack
+                return item.category
             }
             10 -> {
                 // Counts the elements of a coroutine context

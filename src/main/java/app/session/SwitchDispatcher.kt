@@ -24,7 +24,7 @@ import app.flow2.ReviewManager
 import app.flow2.SessionStore
 import metrica.AppMetricaHolder
 import datasource.LocationDataSource
-import notifications.NotificationSettings
+import app.notifications.NotificationSettings
 import app.passwordreset.PasswordResetState
 import app.passwordreset.ResetPasswordViewModel
 import app.vpn.event.ConnectPermissionViewModel
