@@ -6,6 +6,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import app.auth.entity.AuthToken
 import app.billing.BillingRepository
+import app.billing.PaywallBillingClient
 import app.build.flavor.PurchaseApi
 import app.connection.ConnectionConfig
 import app.geo.GeoInfo
@@ -14,7 +15,6 @@ import app.purchase.PaywallViewModel
 import app.push.PushPersistent
 import app.session.MenuViewModel
 import app.util.sendWrapped
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.internal.printQuoted
 import org.koin.core.annotation.KoinInternalApi
@@ -26,77 +26,13 @@ import purchasestore.PurchaseStore
 import org.koin.core.registry.ScopeRegistry
 
 /**
- * Each selector expects a different input type: AppState, SQLiteConnection, a serial descriptor
- * builder, a map entry, a Koin Module, a MatchResult or MenuState. A mismatched input throws
- * ClassCastException.
+ * Each selector expects a different input type: SQLiteConnection, a map entry, a Koin Module or a
+ * MatchResult. A mismatched input throws ClassCastException.
  */
 @OptIn(KoinInternalApi::class)
 class LifecycleEffect(val selector: Int) : (Any?) -> Any? {
     override fun invoke(it: Any?): Any? {
         when (selector) {
-            0 -> {
-                val state = it as AppState
-                return state.copy(confirmDialogVisibility = false)
-            }
-            // Gives the same result as selector 0.
-            1 -> {
-                val state = it as AppState
-                return state.copy(confirmDialogVisibility = false)
-            }
-            2 -> {
-                val state = it as AppState
-                return state.copy(infoDialogVisibility = false)
-            }
-            3 -> {
-                val state = it as AppState
-                // Moves the open menu id aside and shows the tooltip
-                return state.copy(
-                    configMenuWithIdVisibility = null,
-                    lastConfigMenuWithId = state.configMenuWithIdVisibility,
-                    tvTooltipVisibility = true
-                )
-            }
-            4 -> {
-                val state = it as AppState
-                return state.copy(serverToDelete = null)
-            }
-            5 -> {
-                val state = it as AppState
-                return state.copy(errorMessage = null)
-            }
-            6 -> {
-                val state = it as AppState
-                return state.copy(bottomNavVisibility = true)
-            }
-            7 -> {
-                val state = it as AppState
-                return state.copy(snackbarMessage = null)
-            }
-            8 -> {
-                val state = it as AppState
-                return state.copy(tvTooltipVisibility = false)
-            }
-            9 -> {
-                val state = it as AppState
-                return state.copy(pendingNavigation = null)
-            }
-            10 -> {
-                val state = it as AppState
-                return state.copy(connectingVisibility = false)
-            }
-            11 -> {
-                val state = it as AppState
-                return state.copy(configMenuWithIdVisibility = null)
-            }
-            // Selectors 12 and 13 clear and set tvFocusLoss.
-            12 -> {
-                val state = it as AppState
-                return state.copy(tvFocusLoss = false)
-            }
-            13 -> {
-                val state = it as AppState
-                return state.copy(tvFocusLoss = true)
-            }
             14 -> {
                 val connection = it as SQLiteConnection
                 val statement = connection.prepare("SELECT * FROM auth_token WHERE id = 1")
@@ -155,17 +91,6 @@ class LifecycleEffect(val selector: Int) : (Any?) -> Any? {
                     statement.close()
                 }
             }
-            17 -> {
-                // Elements are added in this order, which fixes their descriptor indices, from
-                // JsonPrimitive at 0 to JsonArray at 4.
-                val builder = it as ClassSerialDescriptorBuilder
-                builder.element("JsonPrimitive", Jd.r_2(ActionLambda(3)))
-                builder.element("JsonNull", Jd.r_2(ActionLambda(4)))
-                builder.element("JsonLiteral", Jd.r_2(ActionLambda(5)))
-                builder.element("JsonObject", Jd.r_2(ActionLambda(6)))
-                builder.element("JsonArray", Jd.r_2(ActionLambda(7)))
-                return Unit
-            }
             18 -> {
                 val entry = it as Map.Entry<*, *>
                 val key = entry.key as String
@@ -194,9 +119,11 @@ class LifecycleEffect(val selector: Int) : (Any?) -> Any? {
                 val purchaseApiDefinition = PaywallDefinitions(29)
                 module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, PurchaseApi::class,
                     null, purchaseApiDefinition, kind)))
-                val databaseDefinition = MenuDefinitions(0)
-                sendWrapped(BeanDefinition(rootQualifier, DatabaseProvider::class,
-                    null, databaseDefinition, kind), module)
+                // The paywall view model's store billing client (the Huawei client, bound to the
+                // current activity).
+                val billingClientDefinition = MenuDefinitions(0)
+                sendWrapped(BeanDefinition(rootQualifier, PaywallBillingClient::class,
+                    null, billingClientDefinition, kind), module)
                 return Unit
             }
             20 -> {
@@ -279,23 +206,9 @@ class LifecycleEffect(val selector: Int) : (Any?) -> Any? {
                     statement.close()
                 }
             }
-            26 -> {
-                val state = it as MenuState
-                return state.copy(settingsRefreshing = true)
-            }
-            27 -> {
-                val state = it as MenuState
-                return state.copy(homeRefreshing = true)
-            }
-            28 -> {
-                val state = it as MenuState
-                return state.copy(itemMenuVisibility = false)
-            }
-            else -> {
-                // Any selector above 28 clears settingsRefreshing, undoing selector 26.
-                val state = it as MenuState
-                return state.copy(settingsRefreshing = false)
-            }
+            // The other selectors (the state changes and the JSON element descriptor) run in no
+            // module declaration and were moved, under the same numbers, into LifecycleEffectSelectors.
+            else -> throw IllegalArgumentException("LifecycleEffect selector $selector is in LifecycleEffectSelectors")
         }
     }
 }
