@@ -11,11 +11,9 @@ import org.koin.core.module.Module
 import org.koin.core.registry.ScopeRegistry
 import app.util.sendWrapped
 import android.webkit.WebView
-import androidx.savedstate.serialization.SavedStateConfig_androidKt
 import androidx.sqlite.SQLiteStatement
 import analytics.AdjustState
-import geodata.GeoDataSource
-import popupfetch.PopupFetcher
+import app.storage.S3Client
 import app.config3.ConfigParser
 import app.configs.importer.ImportViewModel
 import app.configs.rename.RenameViewModel
@@ -25,7 +23,7 @@ import app.viewmodel.state.ScreenState
 import app.di2.KoinDefinition
 import kotlinx.serialization.json.JsonBuilder
 import app.db.ServerDao
-import sourcerepo.SourceRepository
+import app.popup.PopupStorage
 import statusremote.StatusRemote
 import app.remoteconfig.ConfigFetcher
 import app.remoteconfig.RemoteConfig
@@ -34,20 +32,12 @@ import report.ReportBuilder
 import statuscheck.StatusChecker
 import status.StatusRepository
 import web.view.WebViewState
-import app.signup.SignInState
 import source.SourceWrapper
-import geo.GeoRepository
+import app.remote.RemoteClient
 import app.policy.PolicyViewModel
 import tokens.Token
 import valderia.AdRow
-import net.jalvovia.HttpClient
-import net.jalvovia.HttpPipelineStage
-import net.jalvovia.attributes.HttpAttributes
-import net.jalvovia.plugins.ProtocolType
-import net.jalvovia.plugins.SectionTitle
-import net.jalvovia.phases.PipelinePhases
 import popup.PopupRepository
-import stream.StreamWriter
 import web.view.WebViewViewModel
 import java.net.HttpURLConnection
 import javax.net.ssl.HttpsURLConnection
@@ -69,10 +59,6 @@ class KoinModuleLambda(val caseIndex: Int) : (Any?) -> Any? {
             4 -> invoke4(value as AdRow)
             5 -> invoke5(value as AdRow)
             6 -> invoke6(value as String)
-            7 -> invoke7(value as SignInState)
-            8 -> invoke8(value as SignInState)
-            9 -> invoke9(value as SignInState)
-            10 -> invoke10(value as SignInState)
             11 -> invoke11(value as JsonBuilder)
             12 -> invoke12(value as ScreenState<*>)
             13 -> invoke13(value as ScreenState<*>)
@@ -81,16 +67,17 @@ class KoinModuleLambda(val caseIndex: Int) : (Any?) -> Any? {
             16 -> invoke16(value as SQLiteStatement)
             17 -> invoke17(value as SQLiteStatement)
             18 -> invoke18(value as SQLiteStatement)
-            19 -> invoke19(value as List<*>)
             20 -> invoke20(value as Module)
-            21 -> invoke21(value as HttpClient)
-            22 -> invoke22(value as StreamWriter)
             23 -> invoke23(value as Any)
             24 -> invoke24(value as Module)
             25 -> invoke25(value as Module)
             26 -> invoke26(value as Module)
             27 -> invoke27(value as HttpsURLConnection)
             28 -> invoke28(value as HttpURLConnection)
+            // Cases 7 to 10 (the sign-in state changes), 19 (the saved-state config), 21 (the
+            // HTTP client's pipeline stage) and 22 run in no module declaration and were moved,
+            // under the same numbers, into KoinModuleLambdaBodies.
+            7, 8, 9, 10, 19, 21, 22 -> throw IllegalArgumentException("KoinModuleLambda case $caseIndex is in KoinModuleLambdaBodies")
             else -> invoke29(value as Module)
         }
     }
@@ -151,26 +138,6 @@ class KoinModuleLambda(val caseIndex: Int) : (Any?) -> Any? {
         return "| $line"
     }
 
-    // idx:7
-    private fun invoke7(state: SignInState): Any? {
-        return state.copy(showError = false)
-    }
-
-    // idx:8
-    private fun invoke8(state: SignInState): Any? {
-        return state.copy(isLoading = false)
-    }
-
-    // idx:9
-    private fun invoke9(state: SignInState): Any? {
-        return state.copy(isLoading = true)
-    }
-
-    // idx:10
-    private fun invoke10(state: SignInState): Any? {
-        return state.copy(isLoading = true)
-    }
-
     // idx:11
     private fun invoke11(json: JsonBuilder): Any? {
         // Input carrying fields the target type does not declare still parses instead of failing.
@@ -223,11 +190,6 @@ class KoinModuleLambda(val caseIndex: Int) : (Any?) -> Any? {
         return buildSet { while (statement.step()) add(statement.getInt(0)) }
     }
 
-    // idx:19
-    private fun invoke19(list: List<*>): Any? {
-        return SavedStateConfig_androidKt.a(list)
-    }
-
     // idx:20
     private fun invoke20(module: Module): Any? {
         val def6 = KoinDefinition(16)
@@ -237,32 +199,11 @@ class KoinModuleLambda(val caseIndex: Int) : (Any?) -> Any? {
         val defn7 = BeanDefinition(ScopeRegistry.rootScopeQualifier, PopupRepository::class, null, def7, Kind.Factory)
         module.indexPrimaryType(FactoryInstanceFactory(defn7))
         val def8 = KoinDefinition(18)
-        val defn8 = BeanDefinition(ScopeRegistry.rootScopeQualifier, PopupFetcher::class, null, def8, Kind.Factory)
+        val defn8 = BeanDefinition(ScopeRegistry.rootScopeQualifier, S3Client::class, null, def8, Kind.Factory)
         module.indexPrimaryType(FactoryInstanceFactory(defn8))
         val def9 = KoinDefinition(19)
-        val defn9 = BeanDefinition(ScopeRegistry.rootScopeQualifier, SourceRepository::class, null, def9, Kind.Factory)
+        val defn9 = BeanDefinition(ScopeRegistry.rootScopeQualifier, PopupStorage::class, null, def9, Kind.Factory)
         sendWrapped(defn9, module)
-        return Unit
-    }
-
-    // idx:21
-    private fun invoke21(client: HttpClient): Any? {
-        val hook = SectionTitle.logger
-        val step = HttpPipelineStage(3, 1, null)
-        // The stage runs in the Before phase of every request sent through this client.
-        client.requestPipeline.intercept(PipelinePhases.Before, step)
-        val proto = ProtocolType(client, null)
-        val attrs = client.attributes
-        val key = HttpAttributes.PluginKey
-        // Both puts use the same PluginKey, so the value stored last is the one later reads see.
-        attrs.put(key, proto)
-        val awaitStep = HttpPipelineStage(3, 2, null)
-        attrs.put(key, awaitStep)
-        return Unit
-    }
-
-    // idx:22
-    private fun invoke22(writer: StreamWriter): Any? {
         return Unit
     }
 
@@ -274,15 +215,16 @@ class KoinModuleLambda(val caseIndex: Int) : (Any?) -> Any? {
     // idx:24
     private fun invoke24(module: Module): Any? {
         val def10 = KoinDefinition(20)
-        // The server DAO, the geo data source and repository, and the config parser each get one
-        // shared instance. The view models below get a new instance per request.
+        // The server DAO (registered twice, from definitions 20 and 21, which build the same DAO),
+        // the remote config client and the config parser each get one shared instance. The view
+        // models below get a new instance per request.
         val defn10 = BeanDefinition(ScopeRegistry.rootScopeQualifier, ServerDao::class, null, def10, Kind.Singleton)
         module.indexPrimaryType(SingleInstanceFactory(defn10))
         val def11 = KoinDefinition(21)
-        val defn11 = BeanDefinition(ScopeRegistry.rootScopeQualifier, GeoDataSource::class, null, def11, Kind.Singleton)
+        val defn11 = BeanDefinition(ScopeRegistry.rootScopeQualifier, ServerDao::class, null, def11, Kind.Singleton)
         module.indexPrimaryType(SingleInstanceFactory(defn11))
         val def12 = KoinDefinition(22)
-        val defn12 = BeanDefinition(ScopeRegistry.rootScopeQualifier, GeoRepository::class, null, def12, Kind.Singleton)
+        val defn12 = BeanDefinition(ScopeRegistry.rootScopeQualifier, RemoteClient::class, null, def12, Kind.Singleton)
         module.indexPrimaryType(SingleInstanceFactory(defn12))
         val def13 = KoinDefinition(23)
         val defn13 = BeanDefinition(ScopeRegistry.rootScopeQualifier, ConfigParser::class, null, def13, Kind.Singleton)
