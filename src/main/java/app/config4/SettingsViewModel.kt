@@ -211,13 +211,102 @@ class SettingsViewModel(
     }
 
     /**
+     * Reads what the panel shows from the stored values: each field is the value the panel last
+     * saved under its key, or, with none saved, the value the app runs with (config). The static
+     * API domain is the one the base URL provider picks for the last known time zone. Ends the
+     * loading that Apply and Reset start.
+     */
+    fun initState() {
+        val prefs = preferences.prefs
+        val advertConfig = config.advertConfig
+        val rateIntervals = config.rateIntervals
+        val domainApi = preferences.getString("UrlProvider.KEY_URL") ?: config.apiUrl
+        val domainApiDefault = serversRepository.baseUrl
+        val domainGeolocation = preferences.getString("GapiUrlProvider.KEY_URL") ?: config.gapiUrl
+        val domainGeolocationDefault = config.gapiUrl
+        val domainCdn = preferences.getString("CdnUrlProvider.KEY_URL") ?: config.cdnUrl
+        val domainCdnDefault = config.cdnUrl
+        val domainTelegraph = preferences.getString("TelegraphUrlProvider.KEY_URL") ?: config.statusPageUrl
+        val useTelegraphRequest = prefs.getBoolean("UseTelegraphRequestProvider.KEY_CONDITION", config.telegraphLinksEnabled)
+        val useTelegraphResponse = prefs.getBoolean("UseTelegraphResponseProvider.KEY_CONDITION", config.telegraphResponseEnabled)
+        val encryptionKey = preferences.getString("CreepyConfigParams.KEY_CREEPY_CONNECTION_CONFIG", "")
+        val encryptionConnectionConfigKey = preferences.getString("CreepyConfigParams.KEY_CREEPY", "")
+        val advertCount = prefs.getInt("AdvertParamsProvider.KEY_ADVERT_COUNT", advertConfig.advertCount)
+        val interstitialInterval = prefs.getLong("AdvertParamsProvider.KEY_ADVERT_INTERVAL_A", advertConfig.interstitialInterval)
+        val openAppInterval = prefs.getLong("AdvertParamsProvider.KEY_ADVERT_OPEN_APP_INTERVAL_A", advertConfig.openAppInterval)
+        val cacheDuration = prefs.getLong("CacheConfigProvider.KEY_CACHE_DURATION", config.locationCacheMillis)
+        val connectDuration = prefs.getLong("ConnectionParamsProvider.KEY_FREE_CONNECTION_DURATION", config.freeConnectionDuration)
+        val adsConnectDuration = prefs.getLong("ConnectionParamsProvider.KEY_ADS_CONNECTION_DURATION", config.adsConnectionDuration)
+        val showFullScreenAdv = prefs.getBoolean("AdvertParamsProvider.KEY_SHOW_FULL_SCREEN_ADV", advertConfig.enabled)
+        val googleBannerKey = preferences.getString("AdvertBannerParamsProvider.KEY_GOOGLE_BANNER_KEY", config.googleBannerKey)
+        val googleInterstitialKey = preferences.getString("AdvertInterstitialParamsProvider.KEY_GOOGLE_INTERSTITIAL_KEY_A", config.interstitialKey)
+        val googleOpenAppKey = preferences.getString("AdvertOpenAppParamsProvider.KEY_GOOGLE_OPEN_APP_KEY", config.openAppAdUnitId)
+        val yandexBannerKey = preferences.getString("AdvertBannerParamsProvider.KEY_YANDEX_BANNER_KEY", config.yandexBannerKey)
+        val yandexInterstitialKey = preferences.getString("AdvertInterstitialParamsProvider.KEY_YANDEX_INTERSTITIAL_KEY_A", config.yandexInterstitialKey)
+        val yandexOpenAppKey = preferences.getString("AdvertOpenAppParamsProvider.KEY_YANDEX_OPEN_APP_KEY", config.yandexOpenAppAdUnitId)
+        val firstShowInterval = prefs.getLong("RateIntervalParamsProvider.KEY_FIRST_SHOW_INTERVAL_KEY", rateIntervals.firstShowInterval)
+        val afterConnectInterval = prefs.getLong("RateIntervalParamsProvider.KEY_AFTER_CONNECT_INTERVAL_KEY", rateIntervals.afterConnectInterval)
+        val afterDisconnectInterval = prefs.getLong("RateIntervalParamsProvider.KEY_AFTER_DISCONNECT_INTERVAL_KEY", rateIntervals.afterDisconnectInterval)
+        val lastPositiveInterval = prefs.getLong("RateIntervalParamsProvider.KEY_LAST_POSITIVE_INTERVAL_KEY", rateIntervals.lastPositiveInterval)
+        val lastNegativeInterval = prefs.getLong("RateIntervalParamsProvider.KEY_LAST_NEGATIVE_INTERVAL_KEY", rateIntervals.lastNegativeInterval)
+        val useVersionName = prefs.getBoolean("VersionUtils.KEY_USE_DEBUG_VERSION_NAME", false)
+        val versionName = preferences.getString("VersionUtils.KEY_DEBUG_VERSION_NAME", "")
+        val useRemoteConfig = prefs.getBoolean("AdvertParamsProvider.KEY_USE_REMOTE_CONFIG", true)
+        // The pool ranges as "min..max" (minutes), the form parseRange reads back. The expiration
+        // range has the pool manager's defaults; a delay range shows only once one was saved.
+        val configExpirationRange = "${prefs.getLong("com.brivofen.pool.expiration.min", 180L)}..${prefs.getLong("com.brivofen.pool.expiration.max", 360L)}"
+        val configDelayRange = if (prefs.contains("com.brivofen.pool.delay.min") && prefs.contains("com.brivofen.pool.delay.max"))
+            "${prefs.getLong("com.brivofen.pool.delay.min", 0L)}..${prefs.getLong("com.brivofen.pool.delay.max", 0L)}" else ""
+        val environment = config.environment
+        setSuccess { current ->
+            requireNotNull(current).copy(
+                environment = environment,
+                domainApi = domainApi,
+                domainApiDefault = domainApiDefault,
+                domainGeolocationDefault = domainGeolocationDefault,
+                domainGeolocation = domainGeolocation,
+                domainCdn = domainCdn,
+                domainCdnDefault = domainCdnDefault,
+                domainTelegraph = domainTelegraph,
+                useTelegraphRequest = useTelegraphRequest,
+                useTelegraphResponse = useTelegraphResponse,
+                encryptionKey = encryptionKey,
+                encryptionConnectionConfigKey = encryptionConnectionConfigKey,
+                advertOpenAppCount = advertCount.toString(),
+                advertInterstitialInterval = interstitialInterval.toString(),
+                openAppInterval = openAppInterval.toString(),
+                cacheDuration = cacheDuration.toString(),
+                connectDuration = connectDuration.toString(),
+                adsConnectDuration = adsConnectDuration.toString(),
+                showFullScreenAdv = showFullScreenAdv,
+                googleBannerKey = googleBannerKey,
+                googleInterstitialKey = googleInterstitialKey,
+                googleOpenAppKey = googleOpenAppKey,
+                yandexBannerKey = yandexBannerKey,
+                yandexInterstitialKey = yandexInterstitialKey,
+                yandexOpenAppKey = yandexOpenAppKey,
+                firstShowInterval = firstShowInterval.toString(),
+                afterConnectInterval = afterConnectInterval.toString(),
+                afterDisconnectInterval = afterDisconnectInterval.toString(),
+                lastPositiveInterval = lastPositiveInterval.toString(),
+                lastNegativeInterval = lastNegativeInterval.toString(),
+                useVersionName = useVersionName,
+                versionName = versionName,
+                useRemoteConfig = useRemoteConfig,
+                configExpirationRange = configExpirationRange,
+                configDelayRange = configDelayRange,
+            )
+        }
+    }
+
+    /**
      * Loads the initial state on IO. The environment comes from config rather than the constructor
      * default.
      */
     init {
         launch(Dispatchers.IO) { initState() }
         mapState { copy(environment = config.environment) }
-        viewModelScope.launch(Dispatchers.IO) { TokenFetcher(this@SettingsViewModel) }
+        viewModelScope.launch(Dispatchers.IO) { TokenFetcher(this@SettingsViewModel)() }
         // getString may return null, so a missing value becomes an empty mediator.
         val mediator = preferences.prefs.getString("AdvertisementRepositoryImpl.KEY_AD_NETWORK", "") ?: ""
         mapState { copy(currentAdsService = mediator) }
