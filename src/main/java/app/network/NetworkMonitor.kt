@@ -1,4 +1,4 @@
 package app.network
 
-/** The app's network monitor, shared as one instance: SetupBlock registers it (kind 12) and app.factories.Factory builds it. */
+/** One of the settings singletons SetupBlock kind 12 registers; app.factories.Factory kind 13 builds it. */
 class NetworkMonitor

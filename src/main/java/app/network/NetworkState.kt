@@ -1,4 +1,4 @@
 package app.network
 
-/** The app's network state, shared as one instance: SetupBlock registers it (kind 12) and app.factories.Factory builds it. */
+/** One of the settings singletons SetupBlock kind 12 registers; app.factories.Factory kind 12 builds it. */
 class NetworkState
