@@ -46,6 +46,7 @@ import crypto.AesDecryptor
 import geoapi.GeolocationApi
 import history.HistoryRepository
 import history.HistoryStore
+import kotlinx.datetime.Clock
 import kotlinx.serialization.json.Json
 import storage.LocalStorage
 import logging.FileLogger
@@ -162,6 +163,8 @@ class ComposeModuleDeclaration(val kind: Int) : (Module) -> Unit {
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, AesDecryptor::class, null, ServiceFactory(3), Kind.Singleton)))
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, Json::class, null, ServiceFactory(2), Kind.Singleton)))
 
+        // The clock RemoteConfig dates its fetches with.
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, Clock::class, null, { Clock.System }, Kind.Singleton)))
         // MainActivity resolves this as soon as it is created; one watcher for the process.
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, ConnectivityRepository::class, null, { ConnectivityRepository(get()) }, Kind.Singleton)))
     }
