@@ -25,6 +25,9 @@ class PoolManager(
     private val json: Json,
 ) {
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    /** The preferences the pool's delay and expiration ranges are kept in. */
+    val preferences: AppPreferences get() = contextProvider
     private var expiryJob: Job? = null
 
     suspend fun rotatePool() {
