@@ -4,11 +4,11 @@ import android.content.Context
 import app.exceptions.ErrorMessage
 import app.geo2.ContentMode
 import app.splash.toVpnGeolocation
-import app.home.MappedFlow2
 import app.network.InvalidDataException
 import app.network.NetworkException
 import app.network.TooManyTriesException
 import app.network.UserNotFoundException
+import app.settings.Settings2
 import app.vpn.DisconnectedState
 import app.viewmodel.main.HomeRoute
 import app.viewmodel.main.SettingsRoute
@@ -17,6 +17,7 @@ import app.webview.NavTarget
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.TimeoutCancellationException
@@ -86,10 +87,10 @@ class SignInFlowJob(
 
         // Runs only when the signed-in email differs from the stored one. Apps are cleared before
         // the new email is saved, so if clearing throws, the next sign-in tries again.
-        if (viewModel.settingsRepository.kerio().getString("AccountRepositoryImpl.KEY_LAST_LOGGED_IN_EMAIL", "").orEmpty() != email) {
+        if (viewModel.settingsRepository.getString("AccountRepositoryImpl.KEY_LAST_LOGGED_IN_EMAIL", "") != email) {
             viewModel.logTelegraph("AppExceptionsFeature: clearUserApps")
-            viewModel.appDataCleaner.clearUserApps() // suspending call
-            viewModel.settingsRepository.setString(
+            viewModel.delegateHolder.delegate.appExceptionsRepository.delegate.deleteAll() // suspending call
+            viewModel.settingsRepository.putString(
                 email,
                 "AccountRepositoryImpl.KEY_LAST_LOGGED_IN_EMAIL"
             )
@@ -125,20 +126,18 @@ class SignInFlowJob(
             }
             if (account != null && account.hasActivePremium()) {
                 viewModel.logTelegraph("💎 Premium pool stopped")
-                viewModel.settingsInteractor.repository.store.preferences.setString(
+                viewModel.settingsRepository.putString(
                     "2",
                     "SettingsRepositoryImpl.PREF_SELECTED_LOCATION_HOLDER"
                 )
                 val geolocation = viewModel.geolocationRepository.geolocationFlow().first()
-                val premiumServer = MappedFlow2(
-                    viewModel.serverInteractor.repository.serverDao.premiumServerFlow(timezone, geolocation?.countryCode),
-                    12
-                ).first()
+                val premiumServer = viewModel.analytics.dataSource.connectionManager
+                    .recommendedKeysFlow(timezone, geolocation?.isoCode).first()?.lastUsedServer
                 val serverId = premiumServer?.id
                 viewModel.logTelegraph("🌍 Selected premium server id: $serverId")
                 // With no matching premium server, the current selection is kept.
                 if (serverId != null) {
-                    viewModel.serverInteractor.repository.selectServer(serverId)
+                    viewModel.analytics.dataSource.selectServer(serverId)
                 }
 
                 // Global config update
@@ -146,12 +145,14 @@ class SignInFlowJob(
                 // With no stored config, the premium config update is skipped.
                 if (vpnGlobalConfig != null) {
                     val currentGeolocation = viewModel.geolocationRepository.geolocationFlow().first()?.toVpnGeolocation()
-                    // Union with duplicates removed: user apps {a, b} and settings apps {b, c}
-                    // give {a, b, c}.
-                    val excludedApps: HashSet<*> = combine(
-                        viewModel.appDataCleaner.repository.userAppsFlow(),
-                        viewModel.settingsInteractor.repository.excludedAppsFlow()
-                    ) { userApps, settingsApps -> HashSet(userApps + settingsApps) }.first()
+                    // The package names of the excepted apps, duplicates removed, or an empty set
+                    // when the setting to use exceptions is off.
+                    val excludedApps: HashSet<String> = combine(
+                        viewModel.delegateHolder.delegate.exceptionsFlow(),
+                        viewModel.permissionChecker.store.createFlow() as Flow<Settings2>
+                    ) { apps, settings ->
+                        if (settings.useExceptions) apps.map { it.packageName }.toHashSet() else HashSet()
+                    }.first()
                     viewModel.globalConfigProvider.updateConfig(
                         vpnGlobalConfig.copy(
                             geolocation = currentGeolocation,
@@ -211,8 +212,7 @@ class SignInFlowJob(
         }
 
         viewModel.setError(ErrorMessage(message))
-        viewModel.navigateToStart(InitialError(SIGN_IN_FAILED))
+        // The failed attempt highlights both input fields.
+        viewModel.mapState { copy(highlightInputField = true) }
     }
 }
-
-private const val SIGN_IN_FAILED = 3

@@ -1,5 +1,6 @@
 package app.signin
 
+import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.account.AccountFetcher
@@ -25,8 +26,10 @@ import app.viewmodel.main.BaseViewModel
 import app.viewmodel.main.HomeRoute
 import app.viewmodel.main.PushWithArgumentCommand
 import app.viewmodel.state.ContentState
+import app.viewmodel.state.ShowSnack
 import app.vpn.publish.PublishFlowSource
 import app.wrapper.DelegateHolder
+import app.prefs.AppPreferences
 import app.webview.NavTarget
 import report.ReportBuilder
 import globalconfig.GlobalConfigProvider
@@ -46,7 +49,8 @@ class SignInViewModel(
     internal val config: SettingsStore,
     internal val signInRepository: WidgetStore,
     internal val accountFetcher: AccountFetcher,
-    private val analytics: PurchaseManager,
+    // The server list: the premium server picked after a premium sign-in (SignInFlowJob).
+    internal val analytics: PurchaseManager,
     internal val globalConfigProvider: GlobalConfigProvider,
     internal val publishFlow: PublishFlowSource,
     internal val passwordCredentialClient: PasswordCredentialClient,
@@ -55,7 +59,8 @@ class SignInViewModel(
     internal val geolocationRepository: GeolocationRepository,
     private val contextProvider: ContextProvider,
     internal val delegateHolder: DelegateHolder,
-    private val permissionChecker: PermissionChecker,
+    // The settings flow: whether excluded apps are in use (SignInFlowJob).
+    internal val permissionChecker: PermissionChecker,
     private val remoteConfig: RemoteConfig,
     // Logs in and stores the account token (SignInFlowJob).
     internal val authInteractor: AuthInteractor,
@@ -63,6 +68,8 @@ class SignInViewModel(
     internal val protocolStore: SessionStore,
     // Refreshes the messaging token after sign-in, except on TV (SignInFlowJob).
     internal val messagingTokenManager: MessagingTokenManager,
+    // The app preferences: the last signed-in email and the selected location (SignInFlowJob).
+    internal val settingsRepository: AppPreferences,
 ) : BaseViewModel<State, SigninEvent>(
     ContentState(State(email = "", password = "", highlightInputField = false, isOnTv = false))
 ) {
@@ -82,10 +89,10 @@ class SignInViewModel(
                 mapState { copy(email = email) }
                 // This runs after the email update, so the snack wraps a state that already
                 // carries the prefilled email.
-                _state.update {
+                state.update {
                     ShowSnack(
                         ErrorMessage(R.string.restore_signin_info),
-                        it.state,
+                        it.value(),
                         SnackErrorType.INFO
                     )
                 }
@@ -121,6 +128,14 @@ class SignInViewModel(
     internal fun logTelegraph(message: String) {
         SignInViewModel::class.simpleName
         CommonUtils.recordCrashlyticsLog(message)
+    }
+
+    /**
+     * Runs while the sign-in content is shown: asks the credential manager, with the screen's
+     * [context], for a saved login to fill the form (InitAccountManager through [eventHandler]).
+     */
+    fun collectEffects(context: Context, eventHandler: (Any?) -> Unit) {
+        eventHandler(InitAccountManager(context))
     }
 
     override fun handleEvent(event: SigninEvent) {

@@ -13,7 +13,7 @@ import app.premium.MessageBoxSheet
 import app.signin.SignInEvent
 import app.signin.SignInScreenContainer
 import app.signin.SignInViewModel
-import app.signin.State2
+import app.signin.State as SignInFormState
 import app.viewmodel.state.DebugPanelReadyState
 import app.viewmodel.state.ScreenState
 import app.ui.screens.ProgressAlertDialog
@@ -31,7 +31,7 @@ class ScreenLambda(
     @Composable
     override fun invoke(screenState: ScreenState<*>, eventHandler: (Any?) -> Unit) {
         // Variant 0 needs a String payload and State data, and any other variant needs a
-        // SignInViewModel payload and State2 data. Otherwise the casts below throw
+        // SignInViewModel payload and sign-in State data. Otherwise the casts below throw
         // ClassCastException.
         when (variant) {
             0 -> {
@@ -99,9 +99,9 @@ class ScreenLambda(
                 }
 
                 SignInScreenContainer(
-                    (screenState.value() as State2).email,
-                    (screenState.value() as State2).password,
-                    (screenState.value() as State2).isSignInEnabled,
+                    (screenState.value() as SignInFormState).email,
+                    (screenState.value() as SignInFormState).password,
+                    (screenState.value() as SignInFormState).highlightInputField,
                     { eventHandler(SignInEvent.SignInClicked) },
                     { eventHandler(SignInEvent.EmailChanged(it)) },
                     { eventHandler(SignInEvent.PasswordChanged(it)) },

@@ -5,6 +5,7 @@ import app.viewmodel.state.ContentState
 import app.viewmodel.state.DebugPanelReadyState
 import app.viewmodel.state.ErrorState
 import app.viewmodel.state.ScreenState
+import app.viewmodel.state.ShowSnack
 import app.geo2.ContentMode
 import app.vpn.Protocol
 import app.vpn.ProtocolResolver
@@ -88,6 +89,7 @@ abstract class BaseViewModel<S, E>(
                 )
                 is DebugPanelReadyState -> DebugPanelReadyState(current.value?.let(updater))
                 is ConfigLoaded -> ConfigLoaded(updater.invoke(current.value))
+                is ShowSnack -> ShowSnack(current.message, current.value?.let(updater), current.type)
             }
             if (state.compareAndSet(current, updated)) break
         }

@@ -1,5 +1,7 @@
 // Stand-in for Google Mobile Ads' MobileAds: initialization completes at once (there are no
 // adapters to start), the version is 0.0.0 and the request configuration leaves every tag unset.
+// The ad inspector (an ad-SDK UI) can't run here, so openAdInspector reports it closed at once,
+// with no error.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -23,5 +25,9 @@ public final class MobileAds {
 
     public static RequestConfiguration getRequestConfiguration() {
         return REQUEST_CONFIGURATION;
+    }
+
+    public static void openAdInspector(Context context, OnAdInspectorClosedListener listener) {
+        listener.onAdInspectorClosed(null);
     }
 }
