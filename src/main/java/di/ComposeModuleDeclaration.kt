@@ -37,6 +37,7 @@ import app.support.TicketSubmitter
 import app.util.sendWrapped
 import app.viewmodel.main.BoolStateViewModel
 import appstate.AppStateHolder
+import auth.AuthInteractor
 import billing.PurchaseFlow
 import cache.CacheDao
 import configscreen.ConfigViewModel
@@ -163,6 +164,8 @@ class ComposeModuleDeclaration(val kind: Int) : (Module) -> Unit {
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, AesDecryptor::class, null, ServiceFactory(3), Kind.Singleton)))
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, Json::class, null, ServiceFactory(2), Kind.Singleton)))
 
+        // Signs in and up for the account view models, keeping the token it gets.
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, AuthInteractor::class, null, { AuthInteractor(get(), get()) }, Kind.Factory)))
         // The clock RemoteConfig dates its fetches with.
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, Clock::class, null, { Clock.System }, Kind.Singleton)))
         // MainActivity resolves this as soon as it is created; one watcher for the process.

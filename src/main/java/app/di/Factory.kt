@@ -78,7 +78,7 @@ class Factory(val kind: Int) : Function2<Scope, ParametersHolder, Any> {
         // SavedStateHandle comes from the parameters the view model is created with.
         14 -> app.signin.SignInViewModel(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
             scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
-            scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
+            scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
         15 -> PasswordCredentialClient()
         16 -> app.signup.SignInViewModel(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
             scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.account.AccountFetcher
-import app.di3.ContextProvider
 import app.geolocation.GeolocationRepository
 import app.geo2.ContentMode
 import app.helpers.CommonUtils
@@ -57,7 +56,7 @@ class SignInViewModel(
     private val fingerprintProvider: FingerprintProvider,
     private val subscriptionStore: SubscriptionStore,
     internal val geolocationRepository: GeolocationRepository,
-    private val contextProvider: ContextProvider,
+    private val contextProvider: Context,
     internal val delegateHolder: DelegateHolder,
     // The settings flow: whether excluded apps are in use (SignInFlowJob).
     internal val permissionChecker: PermissionChecker,

@@ -7,7 +7,6 @@ import app.account.AccountFetcher
 import app.auth.dao.TokenDaoImpl
 import app.config.ConfigHolder
 import app.data.vpn.VpnGlobalConfigDaoImpl
-import app.di3.ContextProvider
 import app.exceptions.AppExceptionsInteractor
 import app.flow.FlowFactory
 import app.flow2.SessionStore
@@ -133,7 +132,7 @@ class SignInJobTest : ProgramAgainstStandIn() {
             FingerprintProvider(SettingsDatabaseBridge(library)),
             SubscriptionStore(application),
             geolocation,
-            ContextProvider(application, 1),
+            application,
             DelegateHolder(AppExceptionsInteractor(application, ValueHolder(VpnDatabaseRepository(database)))),
             PermissionChecker(FlowFactory(SettingsLocationRepository(database.settingsDao(), preferences))),
             remoteConfig,
