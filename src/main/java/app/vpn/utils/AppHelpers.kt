@@ -286,7 +286,7 @@ abstract class AppHelpers {
             startTimer: () -> Unit,
             thresholdReached: State<Boolean>,
             formattedTime: State<String?>,
-            connectionAvailableDuration: State<String?>,
+            connectionAvailableDuration: State<Long?>,
             onProtocolSelected: (ConnectionProtocol) -> Unit,
             protocols: ImmutableList<ConnectionProtocol>,
             city: State<String?>,
