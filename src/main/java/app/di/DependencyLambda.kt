@@ -10,24 +10,15 @@ import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
 import org.koin.core.registry.ScopeRegistry
 import app.util.sendWrapped
-import androidx.compose.foundation.lazy.LazyListScope
-import app.collections.Key
-import app.collections.KeyValue
 import app.connection.ConnectionManager
 import app.prefs.AppPreferences
 import serverdb.ConnectionConfigQuery
 import app.data.storage.StoreAccessor
-import app.drawer.GuideItem
 import app.update.AppUpdateFeature
-import app.guide.GuideFooterContent
-import app.guide.GuideItemsContent
 import app.home.ConnectionEvent
 import app.home.ContextHolder
 import app.home.HomeViewModel
 import app.home.ViewState
-import app.inject.instance.wrapString
-import app.premium.IndexCallbackAdapter
-import app.settings.ui.ScreenState
 import app.update.AppUpdateInteractor
 import app.update2.AppUpdateRepository
 
@@ -39,8 +30,8 @@ class DependencyLambda(@JvmField val kind: Int) : (Any) -> Any? {
 
     /**
      * Every branch casts event without a check, so passing a value of the wrong type for this kind
-     * throws ClassCastException. Any kind outside 0 to 28 falls to the else branch, which treats
-     * event as ViewState.
+     * throws ClassCastException. Kinds 2 to 5 and 7 to 15 are in DependencyLambdaBodies and throw
+     * here. Any kind outside 0 to 28 falls to the else branch, which treats event as ViewState.
      */
     override fun invoke(event: Any): Any? = when (kind) {
 
@@ -84,31 +75,6 @@ class DependencyLambda(@JvmField val kind: Int) : (Any) -> Any? {
             Unit
         }
 
-        // Turns a map entry with a Key key into a KeyValue of its id. The value is passed through
-        // as-is and may be null.
-        2 -> {
-            val entry = event as Map.Entry<*, *>
-            KeyValue((entry.key as Key).id, entry.value)
-        }
-
-        // Same as kind 2, except the key must be a String, and it is wrapped with wrapString().
-        3 -> {
-            val entry = event as Map.Entry<*, *>
-            KeyValue((entry.key as String).wrapString(), entry.value)
-        }
-
-        4 -> {
-            // Must be a Key. Only its id is returned.
-            val k = event as Key
-            k.id
-        }
-
-        5 -> {
-            // Must be a String. The result is whatever wrapString() gives.
-            val k = event as String
-            k.wrapString()
-        }
-
         // HomeViewModel is registered as a Factory and ContextHolder as a Singleton, both under
         // the root qualifier.
         6 -> {
@@ -125,68 +91,8 @@ class DependencyLambda(@JvmField val kind: Int) : (Any) -> Any? {
             Unit
         }
 
-        7 -> {
-            // Each ScreenState branch returns a modified copy and leaves the given state as it
-            // was. This branch gives the same result as kind 8.
-            val currentState = event as ScreenState
-            currentState.copy(isSearchVisible = false)
-        }
-
-        8 -> {
-            val currentState = event as ScreenState
-            currentState.copy(isSearchVisible = false)
-        }
-
-        9 -> {
-            val currentState = event as ScreenState
-            currentState.copy(isInfoVisible = true)
-        }
-
-        10 -> {
-            val currentState = event as ScreenState
-            // Closes both selection sheets in one step, so neither can be left open.
-            currentState.copy(
-                isLocationSelectionSheetVisible = false,
-                isProtocolSelectionSheetVisible = false
-            )
-        }
-
-        11 -> {
-            val currentState = event as ScreenState
-            currentState.copy(isProtocolSelectionSheetVisible = true)
-        }
-
-        12 -> {
-            val currentState = event as ScreenState
-            currentState.copy(isInfoVisible = false)
-        }
-
-        13 -> {
-            val currentState = event as ScreenState
-            currentState.copy(isProtocolSelectionSheetVisible = false)
-        }
-
-        14 -> {
-            val currentState = event as ScreenState
-            currentState.copy(isSearchVisible = true)
-        }
-
-        15 -> {
-            // Emits one lazy item per entry in GuideItem.groups, then one footer item. The footer
-            // is always last, and when groups is empty only the footer is shown.
-            val scope = event as LazyListScope
-            val groups = GuideItem.groups
-            with(scope) {
-                items(
-                    count = groups.size,
-                    key = null,
-                    contentType = IndexCallbackAdapter(groups, 1),
-                    itemContent = GuideItemsContent(groups, 0)
-                )
-                item(content = GuideFooterContent)
-            }
-            Unit
-        }
+        2, 3, 4, 5, 7, 8, 9, 10, 11, 12, 13, 14, 15 ->
+            throw IllegalArgumentException("DependencyLambda kind $kind is in DependencyLambdaBodies")
 
         // Reads the single stored connection config row, or null when there is none.
         16 -> ConnectionConfigQuery().invoke(event)
