@@ -7,31 +7,42 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
 import kotlinx.coroutines.CoroutineScope
-import app.config.sync.ServerInfo
 import app.host.NavBackStackActions
 import app.passwordreset.PasswordResetState
+import app.passwordreset.ResendEmailEvent
+import app.passwordreset.ResetBackEvent
 import app.passwordreset.ResetPasswordEffect
 import app.passwordreset.ResetPasswordScreenContainer
+import app.passwordreset.ResetSubmitEvent
 import app.premium.MessageBoxButton
 import app.premium.MessageBoxSheet
-import app.servers.ui.ServersScreenContent
-import app.session.EventSenderAction
 import app.session.MenuScreenContainer
-import app.session.MenuState
+import app.session.OnAddMoreDays
+import app.session.OnContactClick
+import app.session.OnGetPremiumClick
+import app.session.OnLogoutClick
+import app.session.OnLogoutSheetDismiss
+import app.session.OnManageSubscriptionClick
+import app.session.OnPremiumBenefitsCloseClick
+import app.session.OnPremiumDialogUpgradeClick
+import app.session.OnRateAppSheetDismiss
+import app.session.OnShareClick
+import app.session.OnSignOutClick
+import app.session.OnSubscriptionPlanClick
+import app.session.OpenScreen
 import app.session.SetNotOnTvCoroutine
-import app.settings.ui.IndexedEventHandler
+import app.session.State as MenuState
 import app.helpers.CommonUtils
 import app.ui.screens.ProgressAlertDialog
-import app.util2.PremiumBenefitsDialog
-import app.viewmodel.main.BoolStateViewModel
-import sheet.ResetPasswordSuccessSheet
+import app.compose.util.PremiumBenefitsModalBottomSheet
+import app.util4.AppUtils
 import app.viewmodel.state.DebugPanelReadyState
 import app.viewmodel.state.ScreenState
 
 /**
- * Captured holds a different type per kind: a () -> Unit for 0, a NavHostController for 1, a reset
- * code String for 2, and a BoolStateViewModel for any other value. A mismatch fails with
- * ClassCastException.
+ * Captured holds a different type per kind: a NavHostController for 1 (the menu screen) and a
+ * reset e-mail String for 2 (the reset-password screen). A mismatch fails with
+ * ClassCastException. The guide and servers kinds live in [GuideServersContentWrapper].
  */
 class ComposableContentWrapper(
     private val captured: Any,
@@ -44,13 +55,7 @@ class ComposableContentWrapper(
     @Suppress("UNCHECKED_CAST")
     @Composable
     operator fun invoke(subject: Any, callback: Any) {
-        // Every kind other than 0, 1 and 2, negatives included, falls through to the servers
-        // screen.
         when (kind) {
-            0 -> {
-                // This branch never reads subject or callback.
-                ConfigGuideContent((captured as () -> Unit))
-            }
             1 -> {
                 val state = subject as ScreenState<*>
                 val h = callback as (Any?) -> Unit
@@ -63,15 +68,16 @@ class ComposableContentWrapper(
                 }
                 // From here on, state.value() must be a MenuState, or the first cast throws.
                 val rateSheetVisibility = (state.value() as MenuState).rateAppSheetVisibility
-                val rateAppDismissAction = EventSenderAction(h, 6)
-                val rateConfirmAction = ServerInfo(h, 23)
-                val rateLaterAction = ServerInfo(h, 24)
 
+                // "Yes" opens the rating form; "no" and closing only hide the sheet.
                 CommonUtils.RateAppSheet(
                     isVisible = rateSheetVisibility,
-                    onYes = rateConfirmAction,
-                    onNot = rateLaterAction,
-                    onClose = rateAppDismissAction
+                    onYes = {
+                        h(OnRateAppSheetDismiss)
+                        h(OpenScreen("rate_screen_route"))
+                    },
+                    onNot = { h(OnRateAppSheetDismiss) },
+                    onClose = { h(OnRateAppSheetDismiss) }
                 )
                 val logoutSheetVisibility = (state.value() as MenuState).logoutSheetVisibility
                 MessageBoxSheet(
@@ -81,39 +87,47 @@ class ComposableContentWrapper(
                     primaryAction = MessageBoxButton(
                         testId = "id_logout_popup_primary_action",
                         titleRes = R.string.logout,
-                        action = ServerInfo(h, 25)
+                        action = { h(OnLogoutClick) }
                     ),
                     secondaryAction = MessageBoxButton(
                         testId = "id_logout_popup_secondary_action",
                         titleRes = R.string.popup_cancel,
-                        action = ServerInfo(h, 26)
+                        action = { h(OnLogoutSheetDismiss) }
                     ),
-                    onClose = ServerInfo(h, 27)
+                    onClose = { h(OnLogoutSheetDismiss) }
                 )
                 // Premium benefits dialog
                 val showPremiumBenefitsSheet = (state.value() as MenuState).premiumBenefitsSheetVisibility
-                // The trailing false is passed by position after named-style arguments, so it must
-                // stay fourth.
-                PremiumBenefitsDialog(
+                // The light sheet of PremiumBenefitsDialog (isDarkTheme false), without the close
+                // button.
+                PremiumBenefitsModalBottomSheet(
                     showPremiumBenefitsSheet,
-                    ServerInfo(h, 28),
-                    ServerInfo(h, 29),
+                    { h(OnPremiumDialogUpgradeClick) },
+                    { h(OnPremiumBenefitsCloseClick) },
                     false
                 )
-                val menuState = (state.value() as MenuState).account
+                val account = (state.value() as MenuState).account
                 val isPremium = (state.value() as MenuState).isPremium
                 val hasSubscription = (state.value() as MenuState).hasSubscription
+                // Passed by position (see MenuScreenContainer). The sign-in/sign-out button follows
+                // the same rule as its label: no account or an invalid e-mail signs in.
                 MenuScreenContainer(
-                    menuState, isPremium, hasSubscription,
-                    navigateAction = NavBackStackActions(captured as NavHostController, 7),
-                    onVpnPermissionSettings = EventSenderAction(h, 0),
-                    onUpdateSettings = IndexedEventHandler(h, 15),
-                    onSwitchProfile = EventSenderAction(h, 1),
-                    onLogout = EventSenderAction(h, 2),
-                    onUpdatePassword = IndexedEventHandler(h, 16),
-                    onPrivacyPolicy = EventSenderAction(h, 3),
-                    onTermsConditions = EventSenderAction(h, 4),
-                    onAppVersion = EventSenderAction(h, 5)
+                    account, isPremium, hasSubscription,
+                    { NavBackStackActions(captured as NavHostController, 7).invoke() },
+                    {
+                        if (account == null || account.isEmailInvalid) {
+                            h(OpenScreen("sign_in_route"))
+                        } else {
+                            h(OnSignOutClick)
+                        }
+                    },
+                    { email -> h(OnAddMoreDays(email as String)) },
+                    { h(OnManageSubscriptionClick) },
+                    { h(OnGetPremiumClick) },
+                    { route -> h(OpenScreen(route as String)) },
+                    { h(OnContactClick) },
+                    { h(OnShareClick) },
+                    { h(OnSubscriptionPlanClick.INSTANCE) }
                 )
             }
             2 -> {
@@ -128,21 +142,20 @@ class ComposableContentWrapper(
                     ProgressAlertDialog()
                 val resetSuccessSheetVisibility =
                     (state.value() as PasswordResetState).resetSuccessSheetVisibility
-                ResetPasswordSuccessSheet(resetSuccessSheetVisibility, EventSenderAction(h, 18))
+                AppUtils.ResetPasswordSuccessSheet(resetSuccessSheetVisibility) { h(ResetSubmitEvent) }
 
+                // The screen turns the typed text into OnEmailTextChanged itself, so the handler
+                // goes in as it is.
                 ResetPasswordScreenContainer(
-                    email = (state.value() as PasswordResetState).email,
-                    highlightInputField = (state.value() as PasswordResetState).highlightInputField,
-                    onNewPassword = EventSenderAction(h, 19),
-                    onFieldChange = IndexedEventHandler(h, 18),
-                    onBack = EventSenderAction(h, 20)
+                    input2Value = (state.value() as PasswordResetState).email,
+                    hasFocusEmail = (state.value() as PasswordResetState).highlightInputField,
+                    onBackNavigation = { h(ResetBackEvent) },
+                    onEmailChange = h,
+                    onSubmitClick = { h(ResendEmailEvent) }
                 )
 
             }
-            else -> {
-                ServersScreenContent(subject as ScreenState<*>, callback as (Any?) -> Unit, captured as BoolStateViewModel)
-            }
-
+            else -> throw IllegalArgumentException("ComposableContentWrapper has no kind $kind")
         }
     }
 }

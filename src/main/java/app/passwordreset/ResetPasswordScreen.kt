@@ -32,7 +32,6 @@ import app.uikit.loader.Dimens
 import app.ui.screens.NavigationBar
 import app.ui.screens.WithTitleRes
 import app.ui.screens.NavigationIcon
-import app.settings.ui.ActionMapper
 import ui.inputcontrols.ClickAction
 import app.events.EventHandler
 import components.InputEmail
@@ -137,7 +136,7 @@ fun ResetPasswordScreen(
             InputEmail(
                 value = input2Value,
                 errorRes = if (hasFocusEmail) 0 else null,
-                onValueChange = remember(onEmailChange) { ActionMapper(onEmailChange, 18) }::invoke,
+                onValueChange = remember(onEmailChange) { { email: String -> onEmailChange(OnEmailTextChanged(email)) } },
             )
 
             Spacer(Modifier.height(Dimens.verticalSpacing))

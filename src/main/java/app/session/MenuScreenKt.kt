@@ -2,15 +2,15 @@ package app.session
 
 import app.drawer.AboutRoute
 import app.drawer.ContactRoute
+import app.drawer.DrawerMenuItem
 import app.drawer.FaqRoute
-import app.drawer.MenuScreenItem
 import app.drawer.SettingsRoute
 import app.drawer.ShareRoute
 import app.drawer.SubscriptionRoute
 import app.executor.NavHostHelper
 import app.guide.ComposableContentWrapper
 import app.helpers.setSemanticsTag
-import app.menu.components.accountComponent
+import app.menu.components.AccountComponent
 import app.ui.drawing.BottomAlignedOverlay
 import app.ui.drawing.imeInsetsModifier
 import app.ui.drawing.rememberImeScrollState
@@ -63,10 +63,10 @@ fun MenuScreen(
     onSwitchAccount: (Any?) -> Unit,
     onUpgradeClick: () -> Unit,
     onExploreClick: () -> Unit,
-    onSetSetting: (Any?) -> Unit,
-    onOpenSettings: () -> Unit,
-    onOpenQa: () -> Unit,
-    onOpenAbout: () -> Unit,
+    onOpenRoute: (Any?) -> Unit,
+    onContact: () -> Unit,
+    onShare: () -> Unit,
+    onSubscriptionPlan: () -> Unit,
 ) {
     val sectionTitleStyle = AppTypography.smallTitleRegularTextStyle
 
@@ -172,21 +172,21 @@ fun MenuScreen(
                 Spacer(modifier = Modifier.height(Dimens.k))
 
                 // account may be null here, and endDate is then null too.
-                accountComponent(
+                AccountComponent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .setSemanticsTag("id_drawer_account_root"),
-                    accountData = account,
-                    isAddingAccount = isAddingAccount,
-                    areServicesAvailable = areServicesAvailable,
-                    endDate = account?.subscriptionOfferAccessMonth,
-                    onSwitchAccount = {
+                    accountUi = account,
+                    hasSubscription = isAddingAccount,
+                    isExpiring = areServicesAvailable,
+                    daysLeft = account?.subscriptionOfferAccessMonth,
+                    onAddMoreDays = {
                         onSwitchAccount(it)
                     },
-                    onUpgradeClick = {
+                    onManageSubscription = {
                         onUpgradeClick()
                     },
-                    onExploreClick = {
+                    onGetPremium = {
                         onExploreClick()
                     }
                 )
@@ -211,7 +211,7 @@ fun MenuScreen(
                     // List order is display order. Subscription is left out while an account is
                     // being added, giving five items instead of six. Each item's key becomes its
                     // semantics tag, so keys must stay distinct.
-                    val applicationItems = buildList<MenuScreenItem> {
+                    val applicationItems = buildList<DrawerMenuItem> {
                         add(SettingsRoute())
 
                         if (!isAddingAccount) {
@@ -235,31 +235,26 @@ fun MenuScreen(
                         }
 
                         CustomMenuButton(
-                            modifier = Modifier.setSemanticsTag(item.key),
-                            label = stringResource(item.title),
+                            modifier = Modifier.setSemanticsTag(item.tag),
+                            text = stringResource(item.title),
+                            enabled = true,
                             leadingIcon = CustomMenuButtonIcon(
-                                iconRes = item.icon,
-                                iconTint = R.color.color_additional_text_grey
+                                item.resourceId,
+                                R.color.color_additional_text_grey
                             ),
                             trailingIcon = CustomMenuButtonIcon(
-                                iconRes = R.drawable.ic_icon_stu_button_next,
-                                iconTint = R.color.color_text_light_grey
+                                R.drawable.ic_icon_stu_button_next,
+                                R.color.color_text_light_grey
                             ),
                             onClick = {
-                                item.handle(
-                                    {
-                                        onSetSetting(it)
-                                    },
-                                    {
-                                        onOpenSettings()
-                                    },
-                                    {
-                                        onOpenQa()
-                                    },
-                                    {
-                                        onOpenAbout()
-                                    }
-                                )
+                                // Entries with a screen of their own hand their route on; contact,
+                                // share and the subscription plan have their own actions.
+                                when (item) {
+                                    ContactRoute -> onContact()
+                                    ShareRoute -> onShare()
+                                    is SubscriptionRoute -> onSubscriptionPlan()
+                                    else -> onOpenRoute(item.route)
+                                }
                             },
                             paddingStart = Dimens.p,
                             paddingTop = Dimens.p,
@@ -279,13 +274,13 @@ fun MenuScreen(
                 // onAuthClick serves both sign-in and sign-out. The caller must tell them apart
                 // from the account state, using the same rule as the label.
                 CustomButton(
-                    buttonKey = actionButtonTag,
+                    tag = actionButtonTag,
                     text = actionButtonLabel,
                     modifier = Modifier
                         .padding(top = Dimens.k)
                         .fillMaxWidth(),
                     colors = DangerButtonStyle,
-                    leadingIcon = actionButtonImage,
+                    iconRes = actionButtonImage,
                     onClick = onAuthClick,
                 )
             }
@@ -331,10 +326,10 @@ fun MenuScreenContainer(
     onSwitchAccount: (Any?) -> Unit,
     onUpgradeClick: () -> Unit,
     onExploreClick: () -> Unit,
-    onSetSetting: (Any?) -> Unit,
-    onOpenSettings: () -> Unit,
-    onOpenQa: () -> Unit,
-    onOpenAbout: () -> Unit,
+    onOpenRoute: (Any?) -> Unit,
+    onContact: () -> Unit,
+    onShare: () -> Unit,
+    onSubscriptionPlan: () -> Unit,
 ) {
     Box(
         modifier = Modifier
@@ -351,10 +346,10 @@ fun MenuScreenContainer(
             onSwitchAccount,
             onUpgradeClick,
             onExploreClick,
-            onSetSetting,
-            onOpenSettings,
-            onOpenQa,
-            onOpenAbout,
+            onOpenRoute,
+            onContact,
+            onShare,
+            onSubscriptionPlan,
         )
     }
 }

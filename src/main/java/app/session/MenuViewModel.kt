@@ -1,6 +1,9 @@
 package app.session
 
 import android.content.Context
+import android.content.Intent
+import app.provider.DomainUrls
+import com.brivofen.R
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.account.AccountFetcher
@@ -13,8 +16,8 @@ import app.geolocation.GeolocationRepository
 import globalconfig.GlobalConfigProvider
 import app.helpers.CommonUtils
 import com.vpnlib.feature.notification.NotificationHelper
-import permissions.PermissionChecker
-import app.preferences.NotificationSettings
+import app.notifications.NotificationSettings
+import app.preferences.UserPreferencesStore
 import app.remoteconfig.RemoteConfig
 import app.settings.SettingsStore
 import app.viewmodel.state.ContentState
@@ -60,7 +63,7 @@ class MenuViewModel(
     private val purchaseHandler: RemoteConfig,
     internal val logger: WidgetStore,
     private val timeProvider: SubscriptionStore,
-    private val userPreferences: PermissionChecker,
+    private val userPreferences: UserPreferencesStore,
     private val routing: ConnectivityRepository,
 ) : BaseViewModel<State, MenuEvent>(ContentState(State())) {
 
@@ -113,7 +116,16 @@ class MenuViewModel(
 
             // Logout here only disconnects the VPN if it is still up. Account data is left in
             // place.
+            OnSignOutClick -> {
+                mapState { copy(logoutSheetVisibility = true) }
+            }
+
+            OnLogoutSheetDismiss -> {
+                mapState { copy(logoutSheetVisibility = false) }
+            }
+
             OnLogoutClick -> {
+                mapState { copy(logoutSheetVisibility = false) }
                 launch(Dispatchers.IO) {
                     refreshPremiumStatus()
                 }
@@ -199,11 +211,10 @@ class MenuViewModel(
                     FlavorBuildType.HUAWEI -> navigate(HuaweiSubscriptionsCommand)
                     else -> {
                         launch(Dispatchers.IO) {
-                            val url = accountRepo.userAccount
+                            val url = tokenStorage.accounts().firstOrNull().orEmpty()
                                 .firstNotNullOfOrNull {
-                                    // A null element yields an empty email. The first element
-                                    // whose URL is non-null is used.
-                                    createSubsHelpUrl(it?.email ?: "")
+                                    // The first account whose URL is non-null is used.
+                                    createSubsHelpUrl(it.email)
                                 }
 
                             if (url != null) {
@@ -364,6 +375,12 @@ class MenuViewModel(
                 mapState { copy(premiumBenefitsSheetVisibility = false) }
             }
 
+            OnShareClick -> {
+                launch(Dispatchers.IO) {
+                    shareApp()
+                }
+            }
+
         }
     }
 
@@ -384,7 +401,7 @@ class MenuViewModel(
         // The server reload is not awaited, so the preference reset below runs concurrently with
         // it.
         launch(Dispatchers.IO) {
-            apiManager.getServers()
+            sessionManager.getServers()
         }
         userPreferences.flow().firstOrNull()?.let {
             userPreferences.update(
@@ -394,6 +411,31 @@ class MenuViewModel(
                 )
             )
         }
+    }
+
+    /**
+     * Shares the link where the app is got, which depends on the store the build was made for;
+     * the web download page follows the stored country. Nothing is shared without a country code.
+     */
+    private suspend fun shareApp() {
+        val code = apiManager.geolocationFlow().firstOrNull()?.isoCode ?: return
+        val packageName = context.packageName
+        val downloadUri = when (configRepo.appConfig.flavorBuildType) {
+            FlavorBuildType.FREE_APK, FlavorBuildType.NODE -> "https://" + DomainUrls.getDownloadUrl(code)
+            FlavorBuildType.PLAY_MARKET -> "https://play.google.com/store/apps/details?id=$packageName"
+            FlavorBuildType.AMAZON -> "amzn://apps/android?p=$packageName"
+            FlavorBuildType.HUAWEI -> "https://appgallery.huawei.com/app/$packageName"
+        }
+        val sendIntent = Intent().apply {
+            action = Intent.ACTION_SEND
+            putExtra(Intent.EXTRA_TEXT, downloadUri)
+            type = "text/plain"
+        }
+        // FLAG_ACTIVITY_NEW_TASK lets the start succeed from the application context.
+        context.startActivity(
+            Intent.createChooser(sendIntent, context.getString(R.string.choose_an_app))
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
     }
 
     /**

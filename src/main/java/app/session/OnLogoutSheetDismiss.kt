@@ -1,0 +1,6 @@
+package app.session
+
+/**
+ * The logout confirmation sheet was cancelled or closed: it is hidden and nothing else changes.
+ */
+data object OnLogoutSheetDismiss : MenuEvent()
