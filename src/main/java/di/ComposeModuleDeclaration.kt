@@ -25,6 +25,8 @@ import app.host.SetupBlock
 import app.koin.KoinModuleLambda
 import app.location.GeolocationRepositoryImpl
 import app.network.client.ApiClient
+import app.notifications.NotificationHelper
+import app.preferences.UserPreferencesStore
 import app.network.client.GeolocationClient
 import app.network.client.PayloadClient
 import app.network.client.PopupClient
@@ -166,6 +168,9 @@ class ComposeModuleDeclaration(val kind: Int) : (Module) -> Unit {
 
         // Signs in and up for the account view models, keeping the token it gets.
         module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, AuthInteractor::class, null, { AuthInteractor(get(), get()) }, Kind.Factory)))
+        // The menus open pages through this, and keep the user's menu preferences in that.
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, NotificationHelper::class, null, { NotificationHelper(get()) }, Kind.Singleton)))
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, UserPreferencesStore::class, null, { UserPreferencesStore(get()) }, Kind.Singleton)))
         // The clock RemoteConfig dates its fetches with.
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, Clock::class, null, { Clock.System }, Kind.Singleton)))
         // MainActivity resolves this as soon as it is created; one watcher for the process.

@@ -35,7 +35,7 @@ class PurchaseApi(
     val config: SettingsStore,
 ) {
 
-    suspend fun fetchOffers(): List<OffersResponse> {
+    internal suspend fun fetchOffers(): List<OffersResponse> {
 
         val request = HttpRequestBuilder()
             .apply {
@@ -147,7 +147,7 @@ class PurchaseApi(
 
         // The path depends on the store. The when is exhaustive over FlavorBuildType, so a new
         // FlavorBuildType value needs a branch here. FREE_APK and NODE share one path.
-        val s = when (config.appInfo.store) {
+        val s = when (config.appConfig.flavorBuildType) {
             FlavorBuildType.FREE_APK -> ActionLambda(29).toString()
             FlavorBuildType.HUAWEI -> "postback/huawei"
             FlavorBuildType.AMAZON -> "postback/amazon"
