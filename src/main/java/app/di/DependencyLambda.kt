@@ -15,10 +15,8 @@ import app.prefs.AppPreferences
 import serverdb.ConnectionConfigQuery
 import app.data.storage.StoreAccessor
 import app.update.AppUpdateFeature
-import app.home.ConnectionEvent
 import app.home.ContextHolder
 import app.home.HomeViewModel
-import app.home.ViewState
 import app.update.AppUpdateInteractor
 import app.update2.AppUpdateRepository
 
@@ -30,8 +28,8 @@ class DependencyLambda(@JvmField val kind: Int) : (Any) -> Any? {
 
     /**
      * Every branch casts event without a check, so passing a value of the wrong type for this kind
-     * throws ClassCastException. Kinds 2 to 5 and 7 to 15 are in DependencyLambdaBodies and throw
-     * here. Any kind outside 0 to 28 falls to the else branch, which treats event as ViewState.
+     * throws ClassCastException. Kinds 0, 1, 6 and 16 are here; every other kind is in
+     * DependencyLambdaBodies and throws here.
      */
     override fun invoke(event: Any): Any? = when (kind) {
 
@@ -91,81 +89,9 @@ class DependencyLambda(@JvmField val kind: Int) : (Any) -> Any? {
             Unit
         }
 
-        2, 3, 4, 5, 7, 8, 9, 10, 11, 12, 13, 14, 15 ->
-            throw IllegalArgumentException("DependencyLambda kind $kind is in DependencyLambdaBodies")
-
         // Reads the single stored connection config row, or null when there is none.
         16 -> ConnectionConfigQuery().invoke(event)
 
-        17 -> {
-            // Each ViewState branch returns a modified copy and leaves the given state as it was.
-            val it = event as ViewState
-            it.copy(logoutSheetVisibility = null)
-        }
-
-        18 -> {
-            val it = event as ViewState
-            // Resets the event to ConnectionEvent.Empty, so the same event is not handled twice
-            // from this state.
-            it.copy(connectionEvent = ConnectionEvent.Empty)
-        }
-
-        19 -> {
-            val it = event as ViewState
-            it.copy(isCitySheetVisible = true)
-        }
-
-        20 -> {
-            val it = event as ViewState
-            it.copy(isCitySheetVisible = false)
-        }
-
-        21 -> {
-            val it = event as ViewState
-            it.copy(isOnTv = false)
-        }
-
-        22 -> {
-            val it = event as ViewState
-            it.copy(isOnTv = true)
-        }
-
-        23 -> {
-            val it = event as ViewState
-            // Clears the timer end and the login flag together.
-            it.copy(isEndOfTimer = null, isLoggedIn = false)
-        }
-
-        24 -> {
-            val it = event as ViewState
-            // Gives the same result as the else branch.
-            it.copy(isDialogVisible = false)
-        }
-
-        25 -> {
-            val it = event as ViewState
-            it.copy(bannerStatus = true)
-        }
-
-        26 -> {
-            val it = event as ViewState
-            it.copy(isLoggedIn = true)
-        }
-
-        27 -> {
-            val it = event as ViewState
-            it.copy(isLoggedIn = false)
-        }
-
-        28 -> {
-            val it = event as ViewState
-            // Sets the available duration to zero. Other fields are kept.
-            it.copy(connectionAvailableDuration = 0)
-        }
-
-        else -> {
-            val it = event as ViewState
-            it.copy(isDialogVisible = false)
-        }
+        else -> throw IllegalArgumentException("DependencyLambda kind $kind is in DependencyLambdaBodies")
     }
 }

@@ -6,13 +6,16 @@ import app.collections.KeyValue
 import app.drawer.GuideItem
 import app.guide.GuideFooterContent
 import app.guide.GuideItemsContent
+import app.home.ConnectionEvent
+import app.home.ViewState
 import app.inject.instance.wrapString
 import app.premium.IndexCallbackAdapter
 import app.settings.ui.ScreenState
 
 /**
  * The kinds of [DependencyLambda] that no module declaration runs, moved here unchanged: the map
- * entry and key conversions (2 to 5), the settings-state copies (7 to 14) and the guide list (15).
+ * entry and key conversions (2 to 5), the settings-state copies (7 to 14), the guide list (15) and
+ * the home-state copies (17 to 28 and every other kind).
  */
 class DependencyLambdaBodies(@JvmField val kind: Int) : (Any) -> Any? {
 
@@ -106,6 +109,75 @@ class DependencyLambdaBodies(@JvmField val kind: Int) : (Any) -> Any? {
             Unit
         }
 
-        else -> throw IllegalArgumentException("DependencyLambdaBodies has no kind $kind")
+        17 -> {
+            // Each ViewState branch returns a modified copy and leaves the given state as it was.
+            val it = event as ViewState
+            it.copy(logoutSheetVisibility = null)
+        }
+
+        18 -> {
+            val it = event as ViewState
+            // Resets the event to ConnectionEvent.Empty, so the same event is not handled twice
+            // from this state.
+            it.copy(connectionEvent = ConnectionEvent.Empty)
+        }
+
+        19 -> {
+            val it = event as ViewState
+            it.copy(isCitySheetVisible = true)
+        }
+
+        20 -> {
+            val it = event as ViewState
+            it.copy(isCitySheetVisible = false)
+        }
+
+        21 -> {
+            val it = event as ViewState
+            it.copy(isOnTv = false)
+        }
+
+        22 -> {
+            val it = event as ViewState
+            it.copy(isOnTv = true)
+        }
+
+        23 -> {
+            val it = event as ViewState
+            // Clears the timer end and the login flag together.
+            it.copy(isEndOfTimer = null, isLoggedIn = false)
+        }
+
+        24 -> {
+            val it = event as ViewState
+            // Gives the same result as the else branch.
+            it.copy(isDialogVisible = false)
+        }
+
+        25 -> {
+            val it = event as ViewState
+            it.copy(bannerStatus = true)
+        }
+
+        26 -> {
+            val it = event as ViewState
+            it.copy(isLoggedIn = true)
+        }
+
+        27 -> {
+            val it = event as ViewState
+            it.copy(isLoggedIn = false)
+        }
+
+        28 -> {
+            val it = event as ViewState
+            // Sets the available duration to zero. Other fields are kept.
+            it.copy(connectionAvailableDuration = 0)
+        }
+
+        else -> {
+            val it = event as ViewState
+            it.copy(isDialogVisible = false)
+        }
     }
 }
