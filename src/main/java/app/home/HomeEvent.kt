@@ -41,4 +41,25 @@ sealed class HomeEvent : MenuButtonUpdater() {
     /** Imports a config from a link (vless://, conf://, ...). */
     data class ImportConfig(val link: String) : HomeEvent()
     data object RestorePurchaseRetry : HomeEvent()
+    /** The server list came back asking for its pick to be used ("change_server"). */
+    data class AutoConnectChanged(val changeServer: Boolean) : HomeEvent()
+    /** The server the caller opened home for ("open_home_screen_key"; empty when none). */
+    data class ServerNameChanged(val serverName: String) : HomeEvent()
+    /** The "download NetProxy" button of the connectivity sheet. */
+    data object DownloadNetProxy : HomeEvent()
+    /** "Yes" on the logout sheet. */
+    data object LogoutConfirmed : HomeEvent()
+    /** The user agreed to write feedback. */
+    data object FeedbackSent : HomeEvent()
+    /** The user declined to write feedback. */
+    data object FeedbackSkipped : HomeEvent()
+    data object SpeedTestClicked : HomeEvent()
+    /** The protocol row: the protocol is chosen in the settings. */
+    data object ProtocolClicked : HomeEvent()
+    /** The notifications button: asks for the notification permission. */
+    data object NotificationsClicked : HomeEvent()
+    /** The "show my location" switch of the home layout. */
+    data class LocationToggled(val checked: Boolean) : HomeEvent()
+    /** A server picked from the recent servers of the home layout. */
+    data class ServerSelected(val country: String, val city: String?, val serverId: Int) : HomeEvent()
 }

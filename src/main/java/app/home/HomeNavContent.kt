@@ -138,7 +138,7 @@ fun HomeNavContent(
         )
     }
 
-    val netProxySheetVisible = state.value!!.showNetProxySheet
+    val netProxySheetVisible = state.value!!.isConnectivityPopupVisible
     val netProxySheetTitle = stringResource(R.string.id_net_proxy_sheet_title)
     val netProxySheetDescription = stringResource(R.string.id_net_proxy_sheet_description)
     val downloadNetProxyButton = MessageBoxButton(
@@ -322,10 +322,10 @@ fun HomeNavContent(
     val location = rememberUpdatedState(state.value!!.geolocation)
     val dataUsage = rememberUpdatedState(state.value!!.dataUsage)
     val optionalUpdate = rememberUpdatedState(state.value!!.appUpdate?.isForce == false)
-    val remainingTime = viewModel.remainingTime.collectAsState()
+    val remainingTime = viewModel.timer.collectAsState()
     val timerRunning = viewModel.timerRunning.collectAsState()
     val promoBanner = rememberUpdatedState(state.value!!.promoLink)
-    val notice = rememberUpdatedState(state.value!!.notice)
+    val notice = rememberUpdatedState(state.value!!.pendingMessage)
 
     HomeContentLayout(
         onMenuClick, onConnectClick, onServerListClick, onSettingsClick, onPremiumClick,

@@ -4,6 +4,7 @@ import app.geo2.Geolocation
 import app.connection.ConnectionConfigEntity
 import servers.Server
 import app.vpn.Protocol
+import com.brivofen.feature.traffic.TrafficRepository
 
 /**
  * State of the home screen kept by [HomeViewModel]. The first 33 fields are given in order when
@@ -54,7 +55,7 @@ data class HomeState(
     val isConfigLoading: Boolean = true,
     val connectionConfig: ConnectionConfigEntity? = null,
     val geolocation: Geolocation? = null,
-    val traffic: Any? = null,
+    val traffic: TrafficRepository.Traffic? = null,
     /** Set while a server change is under way (see HomeViewModel.connectSelectedServer). */
     val isServerChanging: Boolean = false,
     /** The free-server entry (id 0) when it is the selected one. */
@@ -73,7 +74,18 @@ data class HomeState(
     val isOnboardingHintVisible: Boolean = false,
     /** The snackbar message waiting to be shown. */
     val pendingMessage: HomeEvent.ShowSnackbar? = null,
-)
+    /** Set once the screen should close and the app start again (after a logout). */
+    val closeRequested: Boolean? = null,
+    val showFeedbackDialog: Boolean = false,
+    /** The servers selected lately, the latest first (at most three). */
+    val recentServers: List<Server> = emptyList(),
+) {
+    /** The VPN consent is asked while it is neither given nor refused. */
+    val vpnPermissionRequest: Boolean get() = !isVpnPermissionGranted && !isPermissionDenied
+
+    /** Bytes received and sent so far, null before the first traffic reading. */
+    val dataUsage: Long? get() = traffic?.let { it.receivedBytes + it.sentBytes }
+}
 
 /** The promo banner's link; a null or blank url opens nothing. */
 data class PromoLink(val url: String?)

@@ -338,6 +338,83 @@ class HomeViewModel(
 
     private val initComplete = AtomicBoolean(false)
 
+    // True while the free-time countdown runs (between startTimer and its reset or the end of
+    // the view model).
+    private val _timerRunning = MutableStateFlow(false)
+    val timerRunning: StateFlow<Boolean> = _timerRunning
+
+    /** The signed-in account (null while signed out), shared while the screen collects it. */
+    val userFlow: StateFlow<Account?> = userSession.accountFlow()
+        .catch { setError(it) }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
+
+    // The last three servers selected, the latest first, for the home screen's recent list.
+    init {
+        serverRepo.selectedServerFlow()
+            .filterNotNull()
+            .onEach { server ->
+                mapState { copy(recentServers = (listOf(server) + recentServers.filter { it.id != server.id }).take(3)) }
+            }
+            .catch { setError(it) }
+            .flowOn(Dispatchers.IO)
+            .launchIn(viewModelScope)
+    }
+
+    /**
+     * Starts the free-time countdown on the worker thread unless it already runs. It counts down to
+     * the session's end (set now from the session length when none is set yet), writes the
+     * "hh : mm : ss" text to [timer] every second, flags the end of the timer below 3 s, raises
+     * [showAdsProgress] at 30 minutes left, and once the time is up disconnects the VPN. It stops
+     * when initComplete is cleared (TimerReset, onCleared) or the VPN is disconnected. Premium
+     * users have no countdown.
+     */
+    fun startTimer() {
+        // Premium sessions have no time limit.
+        if (stateFlow.value.value()!!.isPremium) return
+        if (!initComplete.compareAndSet(false, true)) return
+        val startTime = System.currentTimeMillis()
+        val state = stateFlow.value.value()!!
+        // Without an end time or a session length there is no limit to count down to.
+        if (state.sessionEndTime <= 0L && state.sessionDuration <= 0L) {
+            initComplete.set(false)
+            return
+        }
+        val endTime = if (state.sessionEndTime > 0L) state.sessionEndTime else startTime + state.sessionDuration
+        mapState { copy(sessionEndTime = endTime) }
+        _timerRunning.value = true
+        timerFuture = executor.submit {
+            try {
+                while (initComplete.get()) {
+                    // A session that has ended stops the countdown.
+                    if (stateFlow.value.value()!!.connectionState == ConnectionState.Disconnected) {
+                        initComplete.set(false)
+                        break
+                    }
+                    val remainingMillis = endTime - System.currentTimeMillis()
+                    if (remainingMillis - 1000L < 2000L) {
+                        mapState { copy(isEndOfTimer = true) }
+                    }
+                    _appTimerLiveData.value = String.format(
+                        "%02d : %02d : %02d",
+                        remainingMillis / 3600000L,
+                        remainingMillis % 3600000L / 60000L,
+                        remainingMillis % 3600000L % 60000L / 1000L
+                    )
+                    if (remainingMillis in 1800000L until 1801001L) {
+                        _showAdsProgressLiveData.value = true
+                    } else if (remainingMillis < 0L) {
+                        CommonUtils.recordCrashlyticsLog("Timer on HomeScreen, millis = $remainingMillis")
+                        initComplete.set(false)
+                        disconnect()
+                    }
+                    Thread.sleep(1000L)
+                }
+            } finally {
+                _timerRunning.value = false
+            }
+        }
+    }
+
     // The shown flag is written only when the popup is actually shown. With no custom configs, the
     // check runs again on the next start.
     private suspend fun checkCustomConfigPopup() {
@@ -965,7 +1042,11 @@ class HomeViewModel(
                 }
             }
             OpenServers -> navigate(PushCommand("servers_screen_route"))
-            is HomeEvent.RateLaterClick -> launch(Dispatchers.IO) { settingsStore.setRateDialogShown() }
+            is HomeEvent.RateLaterClick -> {
+                // "No" to the rating question asks for feedback instead.
+                mapState { copy(isRateDialogVisible = false, showFeedbackDialog = true) }
+                launch(Dispatchers.IO) { settingsStore.setRateDialogShown() }
+            }
             is HomeEvent.RateDialogShown -> launch(Dispatchers.IO) { connectionCounter.reset() }
             is OnChangeProtocol -> launch(Dispatchers.IO) {
                 // Applies a protocol change only to a live connection, through ChangeServerEvent.
@@ -1021,6 +1102,7 @@ class HomeViewModel(
                 }
                 _showAdsProgressLiveData.value = false
                 _appTimerLiveData.value = "00 : 00 : 00"
+                _timerRunning.value = false
             }
             HomeEvent.RestorePurchaseClick -> launch(Dispatchers.IO) { purchaseStore.restore() }
             HomeEvent.PremiumUpgradeClick -> {
@@ -1132,6 +1214,59 @@ class HomeViewModel(
                 launch(Dispatchers.IO) { customConfigRepository.repository.importConfig(link) }
             }
             HomeEvent.RestorePurchaseRetry -> launch(Dispatchers.IO) { purchaseStore.restore() }
+            // One close action serves every sheet of the screen, so it hides them all.
+            DismissDialog -> mapState {
+                copy(
+                    popup = null,
+                    isUnexpectedLoginVisible = false,
+                    isConnectivityPopupVisible = false,
+                    isLogoutSheetVisible = false,
+                    isUpdateDialogVisible = false,
+                    showFeedbackDialog = false
+                )
+            }
+            // The permission explainer came back asking to try again: the consent is asked anew.
+            ConditionalEvent -> mapState { copy(isPermissionDenied = false) }
+            is ProcessingPermission -> mapState { copy(isNotificationPermissionAsking = false) }
+            HomeEvent.NotificationsClicked -> mapState { copy(isNotificationPermissionAsking = true) }
+            // The server list returned with a new pick: it is connected to (or switched to while
+            // connected).
+            is HomeEvent.AutoConnectChanged -> if (event.changeServer) {
+                launch(Dispatchers.IO) { connectSelectedServer() }
+            }
+            is HomeEvent.ServerSelected -> {
+                val serverId = event.serverId
+                launch(Dispatchers.IO) {
+                    purchaseManager.dataSource.selectServer(serverId)
+                    if (isConnected()) connectSelectedServer()
+                }
+            }
+            HomeEvent.DownloadNetProxy -> {
+                mapState { copy(isConnectivityPopupVisible = false) }
+                val sendIntent = Intent(Intent.ACTION_VIEW)
+                sendIntent.data = Uri.parse("https://play.google.com/store/search?q=NetProxy&c=apps")
+                navigate(ToIntentCommand(sendIntent))
+            }
+            // Logging out ends the connection and the session, then the app starts again.
+            HomeEvent.LogoutConfirmed -> {
+                mapState { copy(isLogoutSheetVisible = false) }
+                launch(Dispatchers.IO) {
+                    stopVpn()
+                    userSession.logout()
+                    mapState { copy(closeRequested = true) }
+                }
+            }
+            HomeEvent.FeedbackSent -> {
+                mapState { copy(showFeedbackDialog = false) }
+                navigate(PushCommand("rate_screen_route"))
+            }
+            HomeEvent.FeedbackSkipped -> mapState { copy(showFeedbackDialog = false) }
+            HomeEvent.SpeedTestClicked -> {
+                val sendIntent = Intent(Intent.ACTION_VIEW)
+                sendIntent.data = Uri.parse("https://www.speedtest.net")
+                navigate(ToIntentCommand(sendIntent))
+            }
+            HomeEvent.ProtocolClicked -> navigate(PushCommand("settings_screen_route"))
             // The rest of the screen's events have no work in this view model.
             else -> Unit
         }
