@@ -6,9 +6,6 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.sqlite.SQLiteConnection
-import app.config.sync.AppUpdateStateKey
-import app.config.sync.ConnectionConfigResponse
-import app.config.sync.ProxyScreenState
 import app.data.storage.DatabaseStoreImpl
 import app.data.vpn.VpnConfigDaoImpl
 import app.data.vpn.VpnConfigInsert
@@ -23,36 +20,22 @@ import serverdb.ConnectionConfigDaoImpl
 import app.protocol.VpnProtocolEntity
 import app.stats.VpnStatsEntity
 import connectiondb.VpnStatsDaoImpl
-import app.di5.ModuleInitializer
 import app.geo.GeoInfo
-import app.home.HomeViewModel
-import app.home.ViewState
-import app.payment.SubscriptionData
 import app.pkginfo.PackageInfo2
 import app.account.AccountEntity
-import app.purchase.CheckoutState
 import app.push.PushPersistent
-import app.server.ServerPersistent
-import app.server.ServerNodePersistent
-import app.server.ServerSelectionState
 import app.servers.ui.ServerItem
 import app.settings.LocationUpdateEvent
 import app.ui.utils.LinkTextData
-import app.util4.toTitle
-import app.vpn.ConnectionState
-import app.vpn.Protocol
 import config.ConfigDaoImpl
 import history.HistoryDaoImpl
 import location.LocationDaoImpl
 import profile.ProfileDaoImpl
 import session.SessionDaoImpl
 import settings.SettingsDaoImpl
-import io.ktor.client.HttpClientConfig
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import net.jalvovia.ApiClient
-import net.jalvovia.ApiClientSetup
-import ui.inputcontrols.ListBoxSheetItem
 
 /**
  * The branch is chosen by kind. SQLiteConnection kinds insert extra through the target DAO's
@@ -65,71 +48,15 @@ internal class ScreenActionHandler(
     private val extra: Any?,
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = when (kind) {
-        0 -> {
-            val state = p1 as ScreenState
-            // The title comes from the target protocol. The list holds every protocol in extra,
-            // keyed by its value, in the same order.
-            val title = (target as Protocol).toTitle()
-            val protocolItems = (extra as List<Protocol>).map {
-                ListBoxSheetItem(it.value, it.toTitle(), null)
-            }
-            state.copy(
-                title = title,
-                list = protocolItems.toImmutableItems()
-            )
-        }
-
         1 -> {
             val connection = p1 as SQLiteConnection
             (target as ConnectionConfigDaoImpl).insertAdapter.insert(connection, extra as ConnectionConfigEntity)
-        }
-
-        2 -> {
-            val state = p1 as ViewState
-            val item = target as ServerModel
-            val appConfig = extra as HomeViewModel
-            // Nearest servers use the nearestServer timer. Every other server uses otherServer.
-            val disconnectTimer = if (item.isNearest) {
-                appConfig.disconnectTimers.nearestServer
-            } else {
-                appConfig.disconnectTimers.otherServer
-            }
-            state.copy(
-                domain = state.domain.copy(selectedServer = item),
-                selectedServer = ServerProfileItem.of(
-                    item.toProfileItem(),
-                    if (item.id == 0) null else loadRes(item.load)
-                ),
-                disconnectTimer = disconnectTimer
-            )
-        }
-
-        3 -> {
-            val state = p1 as ViewState
-            val domainState = target as ConnectionState
-            // The same ConnectionState feeds both updatedAt and domain.connectionState, so the two
-            // stay consistent.
-            val updatedAt = domainState.updatedAt
-            val domain = state.domain.copy(connectionState = domainState)
-            state.copy(
-                connectionResponseEntity = extra as ConnectionResponseEntity,
-                updatedAt = updatedAt,
-                domain = domain
-            )
         }
 
         4 -> {
             (target as FocusManager).clearFocus()
             val block = extra as () -> Unit
             block()
-        }
-
-        5 -> {
-            val connection = p1 as SQLiteConnection
-            (target as LastKnownAppVersionDao).insertAdapter.insert(
-                connection,
-                extra as LastKnownAppVersionEntity
-            )
         }
 
         6 -> {
@@ -168,7 +95,7 @@ internal class ScreenActionHandler(
                         .getStringAnnotations(annotationTag, index, index)
                         .firstOrNull()
                     if (range != null) {
-                        item.onClick?.invoke(range)
+                        item.onClick?.invoke(range.tag)
                     }
                 }
             }
@@ -179,16 +106,6 @@ internal class ScreenActionHandler(
             (target as DatabaseStoreImpl).converter.insert(
                 connection,
                 extra as LastKnownAppVersionEntity
-            )
-        }
-
-        14 -> {
-            val state = p1 as ProxyScreenState
-            val appUpdateConfig = target as ConnectionConfigResponse
-            val appUpdateStateKey = AppUpdateStateKey(extra as ConnectionState)
-            state.copy(
-                connectionConfig = appUpdateConfig,
-                appUpdateStateKey = appUpdateStateKey
             )
         }
 
@@ -208,31 +125,6 @@ internal class ScreenActionHandler(
         17 -> {
             val connection = p1 as SQLiteConnection
             (target as HistoryDaoImpl).insertAdapter.insert(connection, extra as PushPersistent)
-        }
-
-        18 -> {
-            val state = p1 as CheckoutState
-            val updated = extra as SubscriptionData
-            state.copy(
-                planType = target as String,
-                planId = updated.id,
-                isSubscription = updated.isRecurring
-            )
-        }
-
-        19 -> {
-            val connection = p1 as SQLiteConnection
-            (target as SelectedServerDao).insertAdapter.insert(connection, extra as ServerSelectionState)
-        }
-
-        20 -> {
-            val connection = p1 as SQLiteConnection
-            (target as ServerDao).insertAdapter.insertAndReturnId(connection, extra as ServerPersistent)
-        }
-
-        21 -> {
-            val connection = p1 as SQLiteConnection
-            (target as ServerNodeDao).insertAdapter.insertAndReturnId(connection, extra as ServerNodePersistent)
         }
 
         22 -> {
@@ -259,7 +151,7 @@ internal class ScreenActionHandler(
             val scope = target as CoroutineScope
             val block = extra as (Any?) -> Unit
             // The block runs in a new coroutine, so invoke returns before it finishes.
-            scope.launch(pd.S_2.a) {
+            scope.launch(Dispatchers.Default) {
                 block(uri)
             }
             Unit
@@ -275,35 +167,9 @@ internal class ScreenActionHandler(
             newBlock.invoke(p1)
         }
 
-        26 -> {
-            val engineConfig = p1 as gc.f
-            // Unlike kind 25, the previous block is cast as non-null, so null here throws.
-            val previousBlock= target as (Any?) -> Unit
-            previousBlock.invoke(engineConfig)
-
-            val newBlock = extra as ModuleInitializer
-            newBlock.invoke(engineConfig)
-            Unit
-        }
-
-        27 -> {
-            val context = target as qd.c
-            context.b_4.removeCallbacks(extra as Runnable)
-        }
-
-        28 -> {
-            // HttpClient setup: engine block and plugin installs
-            val config = p1 as HttpClientConfig<gc.f>
-            config.engine(ModuleInitializer(8))
-            config.install(kc.h.d_3, ApiClientSetup(extra as Jd.d, 0))
-            ic.h.a(config, ModuleInitializer(9))
-            // apiClient is read only for apiConfig, which is shared by two plugin configs that
-            // differ only in their second argument.
-            val apiClient = target as ApiClient
-            config.install(mc.y_2.c_3, ClientPluginConfig(apiClient.apiConfig, 1))
-            config.install(nc.j_2.a, ClientPluginOptions(0))
-            config.install(ic.z_2.b, ClientPluginConfig(apiClient.apiConfig, 0))
-        }
+        // Kinds 0, 2, 3, 5, 14, 18, 19, 20, 21, 26, 27 and 28 reach classes this build does not have;
+        // they are kept unchanged in ScreenActionBodies.
+        0, 2, 3, 5, 14, 18, 19, 20, 21, 26, 27, 28 -> throw IllegalArgumentException("ScreenActionHandler kind $kind is in ScreenActionBodies")
 
         else -> {
             val o = p1 as ServerItem
