@@ -5,8 +5,8 @@ import androidx.sqlite.SQLiteStatement
 import app.config.sync.ConfigAddAction
 import app.config.sync.ConfigDeleted
 import app.config.sync.ConfigEditAction
-import app.config.sync.ConfigSelected
-import app.config.sync.SetConfigFromUri
+import app.config.sync.OpenFileManager
+import app.config.sync.SetSelectedConfigOption
 import app.config.sync.SetConfigUrlFromSheet
 import app.config.sync.ToggleSetting
 import app.configs.importer.OnNameChange
@@ -78,7 +78,7 @@ class ActionMapper(
         }
         9 -> {
             delegate(
-                SetConfigFromUri(
+                OpenFileManager(
                     p1 as Uri
                 )
             )
@@ -106,7 +106,7 @@ class ActionMapper(
         // p1 must be a boxed Long. A boxed Int throws here and in the next branch.
         12 -> {
             delegate(
-                ConfigSelected(
+                SetSelectedConfigOption(
                     p1 as Long
                 )
             )
