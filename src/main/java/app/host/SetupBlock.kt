@@ -37,7 +37,6 @@ import app.splash.AnimationType
 import app.splash.ScreenState
 import app.splash.SplashViewModel
 import app.ui.compose.SearchViewModel
-import app.ui.drawing.ListScrollState
 import app.util.sendWrapped
 import app.vpn.publish.PublishFlowSource
 import app.wrapper.DelegateHolder
@@ -81,8 +80,8 @@ import app.auth.ApiTokenStore
 @OptIn(KoinInternalApi::class, InternalSerializationApi::class)
 class SetupBlock(val caseIndex: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
-        // Indices 0 to 18 and 20 have their own branches here; 19, 21 to 28 and every other value
-        // are in SetupBlockStateLambdas, and reaching them here throws.
+        // Indices 0 to 16, 18 and 20 have their own branches here; 17, 19, 21 to 28 and every
+        // other value are in SetupBlockStateLambdas, and reaching them here throws.
         when (this.caseIndex) {
 
             0 -> {
@@ -458,8 +457,6 @@ class SetupBlock(val caseIndex: Int) : (Any?) -> Any? {
                     st.close()
                 }
             }
-
-            17 -> return ListScrollState(p1 as Int)
 
             18 -> {
                 val builder = p1 as Module

@@ -2,16 +2,19 @@ package app.host
 
 import app.config.sync.AppState
 import app.config.sync.DefaultValue
+import app.ui.drawing.ListScrollState
 
 /**
  * The cases of [SetupBlock] that no module declaration runs, moved here unchanged under their
- * case numbers: the Boolean check (19) and the copies of the screen state with one field changed
+ * case numbers: the list scroll state (17), the Boolean check (19) and the copies of the screen state with one field changed
  * (21 to 28 and every other value).
  */
 class SetupBlockStateLambdas(val caseIndex: Int) : (Any?) -> Any? {
 
     override fun invoke(p1: Any?): Any? {
         when (this.caseIndex) {
+
+            17 -> return ListScrollState(p1 as Int)
 
             // The cast throws unless p1 is a Boolean. Its value is otherwise unused.
             19 -> {
