@@ -25,7 +25,7 @@ class PaywallDefinitions(val kind: Int) : Function2<Scope, ParametersHolder, Any
         // constructor's order.
         26 -> PaywallViewModel(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
             scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
-        27 -> PurchaseStore(scope.get(AccountFetcher::class, null, null))
+        27 -> PurchaseStore(scope.get(AccountFetcher::class, null, null), scope.get(ApiClient::class, null, null))
         28 -> BillingRepository(scope.get(PurchaseApi::class, null, null), scope.get(AuthRepositoryImpl::class, null, null),
             scope.get(TokenDao::class, null, null), scope.get(AppPreferences::class, null, null))
         29 -> PurchaseApi(scope.get(ApiClient::class, null, null), scope.get(SettingsStore::class, null, null))
