@@ -4,7 +4,7 @@ import app.geolocation.GeolocationRepository
 import app.pool2.PoolManager
 import app.storage2.PreferenceStore
 import app.storage2.SecurePrefsStorage
-import app.di4.ClientConfigurator
+import app.di4.ClientPluginBodies
 import app.di5.ModuleInitializer
 import app.host.AppKt
 import app.pool3.ConnectionConfig as PoolConnectionConfig
@@ -62,8 +62,8 @@ class ActivePoolManager(
         // With no payload, this returns false and leaves any stored pool untouched.
         val cipherText = remoteSource.payloadFlow().first() ?: return false
         // The decryption key is assembled from two scrambled tables.
-        val streakChar = AppKt.scrambledTableA.joinToString("", transform = ClientConfigurator(29))
-        val bitTrick = AppKt.scrambledTableB.joinToString("", transform = ModuleInitializer(0))
+        val streakChar = AppKt.primaryScrambledTable.joinToString("", transform = ClientPluginBodies(29) as (Int) -> CharSequence)
+        val bitTrick = AppKt.secondaryScrambledTable.joinToString("", transform = ModuleInitializer(0))
         val key = streakChar + bitTrick
         val decrypted = cipher.decrypt(cipherText, key)
         // A failed decrypt and a parse failure both end up as an empty server list, so the method
