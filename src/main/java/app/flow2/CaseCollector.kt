@@ -14,6 +14,9 @@ import settings.toSettings
  * stored location event as the app's settings, as [app.flow.SettingsFlow]) and 14 (FlowMapper 18,
  * the stored GeoInfo as a Geolocation, as GeolocationRepository.geolocationFlow). Kinds 9, 10 and
  * 11 have no caller left that shows their step; a collector built with one fails at once.
+ *
+ * Its kinds (9-12, 14) and those of IndexedCollector (2, 4-8), MappedFlow's FlowWrapper (13) and
+ * [FlowEmitter] (0, 1, 3, 15) never overlap: they number the steps of one merged collector class.
  */
 class CaseCollector(
     val downstream: FlowCollector<Any?>,
