@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.home
 
 import app.flow2.ConfiguredFlow
@@ -10,6 +12,9 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.internal.SafeCollector
+import kotlinx.coroutines.flow.internal.flowScope
 
 /** A flow whose way of collecting [source] is chosen by [kind]. */
 class MappedFlow2 : Flow<Any?> {
@@ -71,16 +76,15 @@ class MappedFlow2 : Flow<Any?> {
             14 -> collector.emit(this.source as Serializable)
             15 -> {
                 // The block emits through a checking collector that is released once the block completes or fails.
-                val safeCollector = td.z_2(collector, coroutineContext)
+                val safeCollector = SafeCollector(collector, coroutineContext)
                 try {
                     (this.source as suspend (FlowCollector<Any?>) -> Unit).invoke(safeCollector)
                 } finally {
                     safeCollector.releaseIntercepted()
                 }
             }
-            else -> suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-                val scopeCoroutine = pd.D0(continuation.context, continuation, 1)
-                ce.b.G(scopeCoroutine, true, scopeCoroutine, td.v_2(this.source as nc.i_2, collector, null))
+            else -> flowScope {
+                (this@MappedFlow2.source as suspend CoroutineScope.(FlowCollector<Any?>) -> Unit).invoke(this, collector)
             }
         }
     }
