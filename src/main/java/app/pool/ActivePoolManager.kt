@@ -4,7 +4,7 @@ import app.geolocation.GeolocationRepository
 import app.pool2.PoolManager
 import app.storage2.PreferenceStore
 import app.storage2.SecurePrefsStorage
-import app.di4.ClientPluginBodies
+import app.di4.ClientConfigurator
 import app.di5.ModuleInitializer
 import app.host.AppKt
 import app.pool3.ConnectionConfig as PoolConnectionConfig
@@ -62,7 +62,7 @@ class ActivePoolManager(
         // With no payload, this returns false and leaves any stored pool untouched.
         val cipherText = remoteSource.payloadFlow().first() ?: return false
         // The decryption key is assembled from two scrambled tables.
-        val streakChar = AppKt.primaryScrambledTable.joinToString("", transform = ClientPluginBodies(29) as (Int) -> CharSequence)
+        val streakChar = AppKt.primaryScrambledTable.joinToString("", transform = ClientConfigurator(29) as (Int) -> CharSequence)
         val bitTrick = AppKt.secondaryScrambledTable.joinToString("", transform = ModuleInitializer(0))
         val key = streakChar + bitTrick
         val decrypted = cipher.decrypt(cipherText, key)
