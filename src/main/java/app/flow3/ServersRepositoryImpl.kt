@@ -222,6 +222,10 @@ class ServersRepositoryImpl(
     fun observeServers(): Flow<List<ServerPersistent>?> =
         remoteSource.observeServers() as Flow<List<ServerPersistent>?>
 
+    /** The stored nodes of a NODE build; emits again after every write to the node table. */
+    fun observeServerNodes(): Flow<List<ServerNodePersistent>?> =
+        localSource.observeServerNodes() as Flow<List<ServerNodePersistent>?>
+
     /** Stores the favourite flag of one server. */
     suspend fun setFavourite(id: Int, isFavourite: Boolean) {
         remoteSource.updateServer(id, isFavourite)

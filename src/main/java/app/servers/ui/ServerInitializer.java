@@ -2,7 +2,6 @@ package app.servers.ui;
 
 import config.AppConfig;
 import app.home.CombinedFlow;
-import app.exceptions.FlowMapper;
 import purchase.PurchaseManager;
 import com.brivofen.globalconfig.build.FlavorBuildType;
 import androidx.lifecycle.ViewModelKt;
@@ -56,8 +55,8 @@ public final class ServerInitializer extends SuspendLambda implements Function2<
         // NODE builds derive servers from the observed domain config; every other build uses
         // serversFlow. Both build the same chain with their own emitters and error phase.
         if (config.getFlavorBuildType() == type) {
-            final Flow domainFlow = purchaseManager.api.service.domainConfig.observe();
-            final FlowMapper flowMapper = new FlowMapper(domainFlow, 14);
+            final Flow domainFlow = purchaseManager.getDataSource().getConnectionManager().observeServerNodes();
+            final NodeServersFlow flowMapper = new NodeServersFlow(domainFlow);
             // flowOn moves only the upstream work onto the IO dispatcher. Later stages run in the
             // collector's context.
             final Flow flowT1 = FlowKt.flowOn(flowMapper, Dispatchers.getIO());
