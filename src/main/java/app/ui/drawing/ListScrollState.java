@@ -2,7 +2,7 @@ package app.ui.drawing;
 
 import kotlin.Unit;
 
-import app.premium.DispatchingLambda;
+import app.premium.ListScrollDelta;
 
 import androidx.compose.foundation.MutatePriority;
 import androidx.compose.foundation.gestures.ScrollableState;
@@ -14,9 +14,7 @@ import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.saveable.Saver;
 import androidx.compose.runtime.saveable.SaverKt;
 
-import factory.Factory;
-
-import app.host.SetupBlock;
+import app.host.SetupBlockStateLambdas;
 
 /**
  * Scroll state that forwards all scrolling to a delegate and keeps the index and the limits in
@@ -24,15 +22,15 @@ import app.host.SetupBlock;
  */
 public final class ListScrollState implements ScrollableState {
     public final ScrollableState delegate;
-    public final MutableState indexState;
+    public final MutableState<Integer> indexState;
     public final MutableInteractionSource interactionSource;
-    public final MutableState maxValue;
+    public final MutableState<Integer> maxValue;
     public final MutableState maxScroll;
     public float residual;
     /**
      * One Saver is shared by every instance for saving and restoring this state.
      */
-    public static final Saver SAVER = SaverKt.Saver(new Factory(24), new SetupBlock(17));
+    public static final Saver SAVER = SaverKt.Saver(new ListScrollIndexSaver(), new SetupBlockStateLambdas(17));
 
     public ListScrollState(int i) {
         // Structural equality means writing the same index again does not notify readers.
@@ -42,7 +40,7 @@ public final class ListScrollState implements ScrollableState {
         Integer initialMax = Integer.MAX_VALUE;
         this.maxValue = SnapshotStateKt.mutableStateOf(initialMax, SnapshotStateKt.structuralEqualityPolicy());
         this.maxScroll = SnapshotStateKt.mutableStateOf(initialMax, SnapshotStateKt.structuralEqualityPolicy());
-        this.delegate = ScrollableStateKt.ScrollableState(new DispatchingLambda(this, 16));
+        this.delegate = ScrollableStateKt.ScrollableState((kotlin.jvm.functions.Function1) new ListScrollDelta(this));
     }
 
     public final int getIndex() {
