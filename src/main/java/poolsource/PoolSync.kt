@@ -11,4 +11,10 @@ import app.pool2.PoolManager
 class PoolSync(
     val activePoolManager: ActivePoolManager,
     val poolManager: PoolManager,
-)
+) {
+    /** Fetches a new pool payload when the stored one has expired. */
+    val runner: PoolManager get() = poolManager
+
+    /** Rebuilds the active pool from the stored payload. */
+    val checker: ActivePoolManager get() = activePoolManager
+}

@@ -1,5 +1,6 @@
 package app.account
 
+import app.exceptions.FlowMapper
 import account.Account
 import account.subscription.AccountResponse
 import app.network.BaseResponse
@@ -31,6 +32,9 @@ class AccountFetcher(
     fun accountFlow(): Flow<Account?> = sessionDao.observe().map { it?.toAccount() }
 
     /** The stored accounts as a list: empty while signed out, else the one signed-in account. */
+    /** The account flow as the module definitions hand it on (the premium flag's source). */
+    fun flowMapper(): FlowMapper = FlowMapper(accountFlow(), 9)
+
     fun accounts(): Flow<List<Account>> = accountFlow().map { listOfNotNull(it) }
 
     /**

@@ -13,6 +13,9 @@ import settingsinteractor.SettingsInteractor
  */
 class AppComponent(val poolModule: PoolSync) : ReviewManager, SessionStore {
 
+    /** The pool jobs the connection timer runs: the runner fetches a new payload, the checker rebuilds the active pool. */
+    val services: PoolSync get() = poolModule
+
     /** How many minutes a connection waits before the pool is polled again: (min, max), both inclusive. */
     fun pollRange(): Pair<Long, Long> = with(poolModule.poolManager.preferences.prefs) {
         getLong("com.brivofen.pool.delay.min", 30L) to getLong("com.brivofen.pool.delay.max", 60L)

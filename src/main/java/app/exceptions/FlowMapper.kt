@@ -8,8 +8,6 @@ import app.home.TimerFlowCollector
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.internal.AbortFlowException
-import sd.g
 
 /**
  * Flow that wraps the downstream collector in the collector selected by [caseIndex]
@@ -47,22 +45,7 @@ class FlowMapper(
                 )
             }
 
-            16 -> {
-                val owner = Any()
-                val ref = Ref.IntRef()
-                try {
-                    upstream.collect(
-                        g(
-                            ref,
-                            collector,
-                            owner,
-                        ),
-                    )
-                } catch (e: AbortFlowException) {
-                    // Rethrow aborts that belong to another collector
-                    if (e.owner !== owner) throw e
-                }
-            }
+            16 -> throw IllegalArgumentException("FlowMapper case 16 is in FlowMapperTakeBody")
 
             17 -> upstream.collect(CaseCollector(collector, 12))
             else -> upstream.collect(CaseCollector(collector, 14))

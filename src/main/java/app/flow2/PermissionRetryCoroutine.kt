@@ -1,5 +1,6 @@
 package app.flow2
 
+import app.component.AppComponent
 import kotlinx.coroutines.delay
 
 /**
@@ -16,6 +17,6 @@ internal suspend fun permissionRetryCoroutine(
     val minutes = totalSeconds / 60
     val seconds = totalSeconds % 60
     delay(delaySpec)
-    controller.config.services.runner.run()
-    controller.config.services.checker.check()
+    (controller.config as AppComponent).services.runner.run()
+    (controller.config as AppComponent).services.checker.check()
 }

@@ -58,6 +58,11 @@ class ActivePoolManager(
         return null
     }
 
+    /** The timer's checker step: [refreshActivePool]. */
+    suspend fun check() {
+        refreshActivePool()
+    }
+
     suspend fun refreshActivePool(): Boolean {
         // With no payload, this returns false and leaves any stored pool untouched.
         val cipherText = remoteSource.payloadFlow().first() ?: return false

@@ -30,6 +30,9 @@ class PoolManager(
     val preferences: AppPreferences get() = contextProvider
     private var expiryJob: Job? = null
 
+    /** The timer's runner step: [rotatePool]. */
+    suspend fun run() = rotatePool()
+
     suspend fun rotatePool() {
         val now = System.currentTimeMillis()
         // The deadline is honoured only if it is strictly after now. An unset deadline (-1) or a
