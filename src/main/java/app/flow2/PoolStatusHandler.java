@@ -20,6 +20,8 @@ import kotlin.ranges.LongRange;
 import kotlin.random.Random;
 import kotlin.random.RandomKt;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.Job;
 
 /**
@@ -103,7 +105,7 @@ public final class PoolStatusHandler extends SuspendLambda implements Function2<
             // 2,700,000.
             LogLevel2 body = new LogLevel2(controller, minutes, minutes * 60_000L, null);
             // The job is kept so that cancelTimer or the next connected state can cancel it.
-            controller.timerJob = BuildersKt.launch$default(controller.scope, null, null, body, 3, null);
+            controller.timerJob = BuildersKt.launch(controller.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, body);
         } else if (status instanceof DisconnectedState || status instanceof DisconnectingState) {
             ConnectionController.cancelTimer(controller);
         } else {

@@ -1,3 +1,5 @@
+@file:JvmName("ServersScreenKt")
+
 package app.servers.ui
 
 import app.R
