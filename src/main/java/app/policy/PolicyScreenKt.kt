@@ -122,9 +122,9 @@ fun PolicyScreenContent(onClose: () -> Unit, onPolicyClick: () -> Unit, onAgree:
                     .fillMaxWidth()
                     .padding(horizontal = Dimens.p),
                 stringResource(R.string.consent_part_1),
-                0,
-                0,
-                0,
+                R.color.text_secondary,
+                R.drawable.r_check_primary24dp,
+                R.color.icon_primary,
                 Arrangement.spacedBy(Dimens.n),
                 "id_consent_part_1",
             )
@@ -134,9 +134,9 @@ fun PolicyScreenContent(onClose: () -> Unit, onPolicyClick: () -> Unit, onAgree:
                     .fillMaxWidth()
                     .padding(horizontal = Dimens.p),
                 stringResource(R.string.consent_part_2),
-                0,
-                0,
-                0,
+                R.color.text_secondary,
+                R.drawable.r_check_primary24dp,
+                R.color.icon_primary,
                 Arrangement.spacedBy(Dimens.n),
                 "id_consent_part_2",
             )
@@ -146,9 +146,9 @@ fun PolicyScreenContent(onClose: () -> Unit, onPolicyClick: () -> Unit, onAgree:
                     .fillMaxWidth()
                     .padding(horizontal = Dimens.p),
                 stringResource(R.string.consent_part_3),
-                0,
-                0,
-                0,
+                R.color.text_secondary,
+                R.drawable.r_check_primary24dp,
+                R.color.icon_primary,
                 Arrangement.spacedBy(Dimens.n),
                 "id_consent_part_3",
             )

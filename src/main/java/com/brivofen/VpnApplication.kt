@@ -28,6 +28,7 @@ import debug.DebugState
 import defaults.DefaultCallback
 import di.ComposeModuleDeclaration
 import errors.ErrorHandler
+import fingerprint.FingerprintProvider
 import lifecycle.ActivityTracker
 import locator.ServiceLocator
 import app.database.migrations.Migration1To2
@@ -300,6 +301,11 @@ class VpnApplication : Application() {
         if (!ServiceLocator.instances.containsKey(repository.SessionRepository::class.java)) {
             ServiceLocator.instances[repository.SessionRepository::class.java] =
                 SettingsDatabaseBridge(ServiceLocator.get(VpnLibraryDatabase::class.java) as VpnLibraryDatabase)
+        }
+        // The install's fingerprint, read by the app's module definitions through the locator.
+        if (!ServiceLocator.instances.containsKey(FingerprintProvider::class.java)) {
+            ServiceLocator.instances[FingerprintProvider::class.java] =
+                FingerprintProvider(ServiceLocator.get(repository.SessionRepository::class.java) as repository.SessionRepository)
         }
         // Needs SessionUseCase and GlobalConfigProvider, so the session and preferences chains have
         // to be built before this block.
