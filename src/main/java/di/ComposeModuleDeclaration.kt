@@ -49,6 +49,19 @@ import crypto.AesDecryptor
 import geoapi.GeolocationApi
 import history.HistoryRepository
 import history.HistoryStore
+import app.home.SessionStarter
+import com.brivofen.core.crypto.CryptoHelper
+import com.brivofen.feature.customconfig.CustomConfigRepository
+import com.brivofen.feature.customconfig.CustomConfigStore
+import com.brivofen.feature.rate.ConnectionCounter
+import com.brivofen.feature.reset.ResetAction
+import com.brivofen.feature.server.ServerRepository
+import com.brivofen.feature.server.ServerStorage
+import com.brivofen.feature.traffic.TrafficRepository
+import com.vpnlib.feature.protocol.ProtocolRepository
+import locator.ServiceLocator
+import settingsrepo.SettingsRepository
+import vpn.VpnInteractor
 import kotlinx.datetime.Clock
 import kotlinx.serialization.json.Json
 import storage.LocalStorage
@@ -171,6 +184,28 @@ class ComposeModuleDeclaration(val kind: Int) : (Module) -> Unit {
         // The menus open pages through this, and keep the user's menu preferences in that.
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, NotificationHelper::class, null, { NotificationHelper(get()) }, Kind.Singleton)))
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, UserPreferencesStore::class, null, { UserPreferencesStore(get()) }, Kind.Singleton)))
+        // What Home's view model takes and no module file registers: the VPN library's interactor
+        // and protocol store from the locator VpnApplication fills, and the app's home features.
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, VpnInteractor::class, null, { ServiceLocator.get(VpnInteractor::class.java) }, Kind.Singleton)))
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, ProtocolRepository::class, null, {
+            ProtocolRepository(ServiceLocator.get(repository.SessionRepository::class.java), ServiceLocator.get(SettingsRepository::class.java))
+        }, Kind.Singleton)))
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, SessionStarter::class, null, { SessionStarter(get()) }, Kind.Singleton)))
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, ServerStorage::class, null, { ServerStorage(get()) }, Kind.Singleton)))
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, ServerRepository::class, null, { ServerRepository(get(), get()) }, Kind.Singleton)))
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, ConnectionCounter::class, null, { ConnectionCounter(get()) }, Kind.Singleton)))
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, CryptoHelper::class, null, { CryptoHelper() }, Kind.Singleton)))
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, com.vpnlib.feature.notification.NotificationHelper::class, null, {
+            com.vpnlib.feature.notification.NotificationHelper(get())
+        }, Kind.Singleton)))
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, CustomConfigRepository::class, null, {
+            CustomConfigRepository(CustomConfigStore(get<app.db.ServerDao>()))
+        }, Kind.Singleton)))
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, TrafficRepository::class, null, { TrafficRepository() }, Kind.Singleton)))
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, ResetAction::class, null, { ResetAction(get()) }, Kind.Singleton)))
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, com.brivofen.feature.widget.WidgetUpdater::class, null, {
+            com.brivofen.feature.widget.WidgetUpdater()
+        }, Kind.Singleton)))
         // The clock RemoteConfig dates its fetches with.
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, Clock::class, null, { Clock.System }, Kind.Singleton)))
         // MainActivity resolves this as soon as it is created; one watcher for the process.
