@@ -203,9 +203,6 @@ class ComposeModuleDeclaration(val kind: Int) : (Module) -> Unit {
         }, Kind.Singleton)))
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, TrafficRepository::class, null, { TrafficRepository() }, Kind.Singleton)))
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, ResetAction::class, null, { ResetAction(get()) }, Kind.Singleton)))
-        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, com.brivofen.feature.widget.WidgetUpdater::class, null, {
-            com.brivofen.feature.widget.WidgetUpdater()
-        }, Kind.Singleton)))
         // The clock RemoteConfig dates its fetches with.
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, Clock::class, null, { Clock.System }, Kind.Singleton)))
         // MainActivity resolves this as soon as it is created; one watcher for the process.

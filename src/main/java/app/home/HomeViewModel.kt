@@ -55,7 +55,7 @@ import com.brivofen.feature.traffic.TrafficRepository
 import repository.ConfigRepository
 import app.connection.ConnectionConfigEntity
 import widget.WidgetStore
-import com.brivofen.feature.widget.WidgetUpdater
+import app.geo.countries.WidgetUpdater
 import com.brivofen.feature.xray.XrayConfigMapper
 import app.pool.ActivePoolManager
 import com.brivofen.globalconfig.build.FlavorBuildType
