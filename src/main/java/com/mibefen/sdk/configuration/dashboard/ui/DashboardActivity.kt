@@ -123,8 +123,8 @@ class DashboardActivity : Activity() {
             adNetworksTab,
             featuresTab
         ).forEach {
-            it.setTextColor(ResourcesCompat.getColor(resources, android.R.color.black, null))
-            it.setBackgroundResource(android.R.color.transparent)
+            it?.setTextColor(ResourcesCompat.getColor(resources, android.R.color.black, null))
+            it?.setBackgroundResource(android.R.color.transparent)
         }
 
         // Get the selected tab view
@@ -172,7 +172,7 @@ class DashboardActivity : Activity() {
             adNetworksTab to DashboardTab.AD_NETWORKS,
             featuresTab to DashboardTab.FEATURES
         ).forEach { (tabView, tab) ->
-            tabView.setOnClickListener {
+            tabView?.setOnClickListener {
                 selectedTab = tab
                 updateTabs()
             }
