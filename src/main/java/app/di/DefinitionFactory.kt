@@ -46,7 +46,6 @@ import app.viewmodel.main.ViewModelCoroutine
 import app.vpn.publish.PublishFlowSource
 import app.wrapper.DelegateHolder
 import app.prefs.AppPreferences
-import app.util4.AppUtils
 import appstate.AppStateHolder
 import billing.BillingClient
 import com.brivofen.persistent.VpnDatabase
@@ -84,7 +83,9 @@ class DefinitionFactory(val kind: Int) : Function2<Any?, Any?, Any?> {
   override fun invoke(p1: Any?, p2: Any?): Any? = when (kind) {
     0 -> {
       val scope = p1 as Scope
-      AppPreferences(AppUtils.getAppPreferences(scope.get(Context::class, null, null)))
+      // The debug panel's store: the "APP_SCOPE" file that VpnApplication reads its debug
+      // version name from and SettingsStore the domains, durations and ad settings.
+      AppPreferences(scope.get<Context>(Context::class, null, null).getSharedPreferences("APP_SCOPE", Context.MODE_PRIVATE))
     }
 
     1 -> {

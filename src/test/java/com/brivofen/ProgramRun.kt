@@ -113,6 +113,20 @@ class ProgramRun(val backend: BackendServer = BackendServer().start()) {
         idle()
     }
 
+    /** Types [value] into the text field labelled [label], as a user replaces its text. */
+    fun type(label: String, value: String) {
+        var n: SemanticsNode? = waitForText(label)
+        while (n != null && n.config.getOrNull(SemanticsActions.SetText) == null) n = n.parent
+        n!!.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(value))
+        idle()
+    }
+
+    /** Presses the system back button. */
+    fun back() {
+        activity.get().onBackPressedDispatcher.onBackPressed()
+        idle()
+    }
+
     /** Prints the screen's texts and writes it to target/[name].png. */
     fun show(name: String) {
         println("== $name\n" + texts().joinToString("\n") { "  $it" })
