@@ -51,6 +51,7 @@ import app.home.SessionStarter
 import app.settings.SettingsStore
 import settings.SettingsLocationRepository
 import app.sync.FetchGate
+import app.update.AppUpdateType
 import com.brivofen.feature.traffic.TrafficRepository
 import repository.ConfigRepository
 import app.connection.ConnectionConfigEntity
@@ -242,6 +243,14 @@ class HomeViewModel(
             .onEach(::provideGeoInfo)
             .catch { setError(it) }
             .launchIn(viewModelScope)
+
+        // The update check through the FetchGate this model is given: a newer version on the
+        // server opens the update dialog, whose button opens the flavor's store link.
+        launch(Dispatchers.IO) {
+            initState.fetchWithRetry(false, false)?.let { (kind, url) ->
+                mapState { copy(isUpdateDialogVisible = true, appUpdate = AppUpdateState(url, kind == AppUpdateType.FORCE_UPDATE)) }
+            }
+        }
 
         // The widget and the notification receive the raw status before provideConnectionStatus
         // maps it into state.
@@ -1159,7 +1168,7 @@ class HomeViewModel(
             HomeEvent.CustomConfigPopupClosed -> mapState { copy(isCustomConfigPopupVisible = false) }
             HomeEvent.UpdateAppClick -> {
                 mapState { copy(isUpdateDialogVisible = false) }
-                handleEvent(OpenLink("https://play.google.com/store/apps/details?id=com.example.app"))
+                handleEvent(OpenLink(stateFlow.value.value()!!.appUpdate?.url))
             }
             is OpenLink -> {
                 event.link?.let { url ->

@@ -113,6 +113,22 @@ class ProgramRun(val backend: BackendServer = BackendServer().start()) {
         idle()
     }
 
+    /** The nodes of every window shown: the activity's and those of its dialogs and bottom sheets. */
+    fun nodesOfAllWindows(): List<SemanticsNode> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
+        return views.filterIsInstance<View>().flatMap { view ->
+            composeRoot(view)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false).orEmpty()
+        }
+    }
+
+    /** Clicks the node tagged [tag] in any window (a dialog or bottom sheet) once it shows. */
+    fun clickInAnyWindow(tag: String) {
+        waitUntil(tag) { nodesOfAllWindows().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
     /** Types [value] into the text field labelled [label], as a user replaces its text. */
     fun type(label: String, value: String) {
         var n: SemanticsNode? = waitForText(label)
