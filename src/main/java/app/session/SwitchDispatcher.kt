@@ -130,7 +130,7 @@ class SwitchDispatcher(val selector: Int) : (Any?) -> Any? {
         val module = o as Module
         val q = ScopeRegistry.rootScopeQualifier
         module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, SubscriptionStore::class, null, Factory(5), Kind.Factory)))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, AdsInteractor::class, null, Factory(6), Kind.Factory)))
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, AdsInteractor::class, null, Factory(6), Kind.Singleton)))
         module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, LocationStore::class, null, Factory(7), Kind.Factory)))
         module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, LocationDataSource::class, null, Factory(8), Kind.Factory)))
         sendWrapped(BeanDefinition(q, AccountFetcher::class, null, Factory(9), Kind.Factory), module)

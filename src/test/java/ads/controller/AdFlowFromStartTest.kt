@@ -1,0 +1,53 @@
+package ads.controller
+
+import com.brivofen.ProgramRun
+import com.brivofen.VpnApplication
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
+import valderia.ValdeRia
+
+/**
+ * R39, R40 from the program's start, for a free user, as the program's ad log tells it: with no
+ * network stored, Google is chosen and started once consent is settled (the stand-in needs none);
+ * straight after the policy consent the splash asks no app-open ad; once the network is ready the
+ * interstitial is preloaded (the stand-in answers no fill). On the next start the splash's
+ * app-open step checks its rules and skips, as the user never connected. Nothing was loaded or
+ * shown, so the statistics stay empty.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = VpnApplication::class)
+class AdFlowFromStartTest {
+    private val program = ProgramRun()
+
+    @After
+    fun stop() = program.stop()
+
+    private fun adLog(tag: String): List<String> = ShadowLog.getLogsForTag("Ads/$tag").map { it.msg }
+
+    private fun waitForLog(tag: String, text: String) =
+        program.waitUntil("\"$text\" in the $tag ad log") { adLog(tag).firstOrNull { text in it } }
+
+    @Test
+    fun freeUsersNetworkStartsAfterConsentAndTheSplashAndHomeRunTheirAdSteps() {
+        program.start().toHome()
+        waitForLog("Init", "[Google] Init Complete")
+        waitForLog("Init", "Ads started: true (app-open ad next: false)")
+        waitForLog("Interstitial", "Outcome: LOAD_TRIGGERED")
+        waitForLog("Interstitial", "[Google] Load Failed")
+        assertTrue(adLog("OpenApp").isEmpty())
+
+        program.activity.pause().stop().destroy()
+        ShadowLog.clear()
+        program.start()
+        program.waitFor("id_home_view_label_status")
+        waitForLog("Init", "Ads started: true (app-open ad next: true)")
+        waitForLog("OpenApp", "Open App eligibility check")
+        waitForLog("OpenApp", "Outcome: SKIP — no prior connection")
+        assertTrue(ValdeRia.metricsState.value.metrics.isEmpty())
+    }
+}
