@@ -5,6 +5,7 @@ package tunnelstatus
 import app.status.StatusListener
 import app.vpn.Protocol
 import locator.ServiceLocator
+import kotlin.concurrent.thread
 
 /**
  * Sends a tunnel state (2 connecting, 4 connected, 512 disconnecting, 1024 auth failed,
@@ -28,16 +29,30 @@ object TunnelStatusReporter {
         listener.launchStatusUpdate(state, connectionId, protocol)
     }
 
-    /** Connecting then connected: the stand-in tunnel comes up at once. */
+    /**
+     * Connecting, then connected a moment later: a tunnel takes its time to come up, and the
+     * listener handles each state in a coroutine of its own, so two states sent at once may reach
+     * it in either order.
+     */
     fun connect(protocol: Protocol) {
         newConnection()
         report(CONNECTING, protocol)
-        report(CONNECTED, protocol)
+        later { report(CONNECTED, protocol) }
     }
 
-    /** Disconnecting then disconnected. */
+    /** Disconnecting, then disconnected a moment later. */
     fun disconnect(protocol: Protocol) {
         report(DISCONNECTING, protocol)
-        report(DISCONNECTED, protocol)
+        later { report(DISCONNECTED, protocol) }
+    }
+
+    /** The pause between two states of one change. */
+    private const val STEP_MILLIS = 200L
+
+    private fun later(report: () -> Unit) {
+        thread(isDaemon = true, name = "tunnel-stand-in") {
+            Thread.sleep(STEP_MILLIS)
+            report()
+        }
     }
 }

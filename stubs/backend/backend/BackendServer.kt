@@ -148,7 +148,8 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
             endpoint == "v2/user/support/ticket" && method == "POST" -> ticket(path, user, body, query)
             endpoint == "app/android/version" && method == "GET" -> appVersion(query["store"])
             endpoint == "servers" && method == "GET" -> ok(serverList())
-            endpoint == configRoute && method == "GET" -> connectionConfig(query)
+            endpoint == configRoute && method == "GET" -> ok(JsonPrimitive(encrypt(buildJsonObject { put("data", connectionConfig(query) ?: return noPool()) }.toString())))
+            endpoint == LIBRARY_CONFIG_ROUTE && method == "GET" -> ok(connectionConfig(query) ?: return noPool())
             endpoint == "ip" && method == "GET" -> geolocation(remote)
             path.startsWith("getPage/") && method == "GET" -> telegraph(path)
             path.endsWith("popups/v2/android.json") && method == "GET" -> Reply(200, (data["popups"] ?: JsonArray(emptyList())).toString())
@@ -297,20 +298,23 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
     }
 
     /**
-     * The connection configuration for a node of a pool (query nodes_pool_id, node_id or the last
-     * connected node), as app.vpn.config.ServerConfigLoader reads it: the reply's data is the Base64
-     * of a JSON envelope holding the ciphertext under "data" (and "value", as crypto.AesDecryptor
-     * reads it) and the IV under "iv"; the plain text is {"data": <connection config>}.
+     * The connection configuration for a node of a pool (query nodes_pool_id, pool_id, node_id or
+     * the last connected node); null for an unknown pool. At the config route it is sent as
+     * app.vpn.config.ServerConfigLoader reads it: the reply's data is the Base64 of a JSON envelope
+     * holding the ciphertext under "data" (and "value", as crypto.AesDecryptor reads it) and the IV
+     * under "iv"; the plain text is {"data": <connection config>}. At the VPN library's route
+     * (serverloader.ServerLoader, the global config's connection config route) it is the reply's
+     * data as it stands.
      */
-    private fun connectionConfig(query: Map<String, String>): Reply {
+    private fun connectionConfig(query: Map<String, String>): JsonObject? {
         val nodes = servers().flatMap { s -> s.nodes().map { s to it } }
-        val poolId = (query["nodes_pool_id"] ?: query["pool_uuid"])?.toLongOrNull()
+        val poolId = (query["nodes_pool_id"] ?: query["pool_uuid"] ?: query["pool_id"])?.toLongOrNull()
         val nodeId = query["node_id"]?.toLongOrNull() ?: query["last_connected_node_id"]?.toLongOrNull() ?: query["last_node_id"]?.toLongOrNull()
         val candidates = if (poolId != null) nodes.filter { it.first.long("id") == poolId } else nodes
-        if (candidates.isEmpty()) return Reply(404, error("no such nodes pool"))
+        if (candidates.isEmpty()) return null
         val (server, node) = candidates.firstOrNull { it.second.long("node_id") == nodeId } ?: candidates.first()
         val protocol = query["protocols"] ?: query["protocol"]
-        val config = buildJsonObject {
+        return buildJsonObject {
             put("node_id", node.long("node_id"))
             put("ip_address", node.str("ip_address"))
             put("host", node.str("host"))
@@ -325,8 +329,9 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
             put("ovpn_udp_port", 1194)
             for (p in listOf("ike2", "xray", "udp", "tcp", "udp_xor", "tcp_xor")) put("is_${p}_supt", 1)
         }
-        return ok(JsonPrimitive(encrypt(buildJsonObject { put("data", config) }.toString())))
     }
+
+    private fun noPool() = Reply(404, error("no such nodes pool"))
 
     /**
      * Base64 of the JSON {"iv", "value", "data"}: AES/CBC/PKCS5 with [payloadKey], each part Base64,
@@ -424,13 +429,15 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
     companion object {
         private val ENDPOINTS = listOf(
             "register", "login", "forgot", "logout", "token/check", "v3/user", "user/nodes-pools/favorites", "v1/votes",
-            "v4/feedbacks", "v2/feedbacks", "v2/user/support/ticket", "app/android/version", "servers", "ip", "offers",
+            "v4/feedbacks", "v2/feedbacks", "v2/user/support/ticket", "app/android/version", "servers", "ip", "offers", LIBRARY_CONFIG_ROUTE,
             "orders", "postback/play", "postback/huawei", "postback/amazon", "mobile/in-app-purchase/order/play",
             "platform/android/payment/failed",
         )
         private val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
         private const val ALPHABET = "abcdefghijkmnpqrstuvwxyzABCDEFGHJKLMNPQRSTUVWXYZ23456789"
         private const val MAX_FAILED_LOGINS = 5
+        /** The path under the API URL that the VPN library asks (globalconfig.GlobalConfigProvider). */
+        private const val LIBRARY_CONFIG_ROUTE = "vpn/connection-config"
 
         fun md5(text: String): String =
             MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }

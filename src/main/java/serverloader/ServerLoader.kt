@@ -15,11 +15,8 @@ import io.ktor.http.isSuccess
 import kotlinx.coroutines.flow.first
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.contentOrNull
-import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.longOrNull
+import models.ConnectionConfigResponse
 import network.HttpClientProvider
 import prefssync.PreferencesSync
 
@@ -69,37 +66,44 @@ class ServerLoader(
         return parse(body) ?: throw ServerException("Connection config missing in answer")
     }
 
-    /** Null when the node id, address or host is missing. */
+    /**
+     * Reads the answer as the program's model of it ([ConnectionConfigResponse], snake_case names).
+     * Null when the node id, address or host is missing.
+     */
     private fun parse(json: JsonObject): VpnConnectionConfig? {
-        fun str(key: String) = (json[key] as? JsonPrimitive)?.contentOrNull
-        fun int(key: String) = (json[key] as? JsonPrimitive)?.intOrNull
-        val nodeId = (json["nodeId"] as? JsonPrimitive)?.longOrNull ?: return null
+        val answer = runCatching { answerJson.decodeFromJsonElement(ConnectionConfigResponse.serializer(), json) }.getOrNull()
+            ?: return null
         return VpnConnectionConfig(
-            nodeId = nodeId,
-            ipAddress = str("ipAddress") ?: return null,
-            host = str("host") ?: return null,
-            scheme = str("scheme"),
-            sharedKey = str("sharedKey"),
-            ca = str("ca"),
-            ovpnTcpPort = int("ovpnTcpPort"),
-            ovpnUdpPort = int("ovpnUdpPort"),
-            ssPort = int("ssPort"),
-            proxyPort = int("proxyPort"),
-            city = str("city").orEmpty(),
-            accessUser = str("accessUser").orEmpty(),
-            accessKey = str("accessKey").orEmpty(),
-            expireSeconds = (json["expireSeconds"] as? JsonPrimitive)?.longOrNull,
-            publicKey = str("publicKey"),
-            privateKey = str("privateKey"),
-            ovpnConfig = str("ovpnConfig"),
-            wireguardConfig = str("wireguardConfig"),
-            xrayConfig = str("xrayConfig"),
-            isIke2Supt = int("isIke2Supt"),
-            isXraySupt = int("isXraySupt"),
-            isUdpSupt = int("isUdpSupt"),
-            isTcpSupt = int("isTcpSupt"),
-            isUdpXorSupt = int("isUdpXorSupt"),
-            isTcpXorSupt = int("isTcpXorSupt"),
+            nodeId = answer.nodeId ?: return null,
+            ipAddress = answer.ipAddress ?: return null,
+            host = answer.host ?: return null,
+            scheme = answer.scheme,
+            sharedKey = answer.sharedKey,
+            ca = answer.ca,
+            ovpnTcpPort = answer.ovpnTcpPort,
+            ovpnUdpPort = answer.ovpnUdpPort,
+            ssPort = answer.ssPort,
+            proxyPort = answer.proxyPort,
+            city = answer.city.orEmpty(),
+            accessUser = answer.accessUser.orEmpty(),
+            accessKey = answer.accessKey.orEmpty(),
+            expireSeconds = answer.connectionExpiresAt,
+            publicKey = answer.publicKey,
+            privateKey = answer.privateKey,
+            ovpnConfig = answer.ovpnConfig,
+            wireguardConfig = answer.wireguardConfig,
+            xrayConfig = answer.xrayConfig,
+            isIke2Supt = answer.isIke2Supt,
+            isXraySupt = answer.isXraySupt,
+            isUdpSupt = answer.isUdpSupt,
+            isTcpSupt = answer.isTcpSupt,
+            isUdpXorSupt = answer.isUdpXorSupt,
+            isTcpXorSupt = answer.isTcpXorSupt,
         )
+    }
+
+    private companion object {
+        /** Fields of the answer that the model does not name are skipped. */
+        val answerJson = Json { ignoreUnknownKeys = true }
     }
 }

@@ -63,10 +63,11 @@ class ServersThroughProgramTest : ProgramAgainstStandIn() {
     @Test
     fun serverListFavouritesAndConnectionConfig(): Unit = runBlocking {
         val servers = api.httpClient.get { url("servers") }.body<BaseResponse<List<ServerResponse>>>().data
-        assertEquals(listOf("Germany", "Netherlands", "United States"), servers.map { it.title })
-        assertEquals(listOf("de", "nl", "us"), servers.map { it.countryCode })
-        assertEquals(listOf("public", "public", "premium"), servers.map { it.type })
-        assertEquals(listOf("de1.vpn.example", "de2.vpn.example"), servers[0].nodes)
+        // The first entry (id 0) is the auto pick, which the program labels itself.
+        assertEquals(listOf("Auto", "Germany", "Netherlands", "United States"), servers.map { it.title })
+        assertEquals(listOf("recommended", "de", "nl", "us"), servers.map { it.countryCode })
+        assertEquals(listOf("public", "public", "public", "premium"), servers.map { it.type })
+        assertEquals(listOf("de1.vpn.example", "de2.vpn.example"), servers[1].nodes)
 
         val first = signUp("first@mail.example")
         val second = signUp("second@mail.example")

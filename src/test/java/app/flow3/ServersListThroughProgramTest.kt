@@ -39,8 +39,9 @@ class ServersListThroughProgramTest : ProgramAgainstStandIn() {
 
         repository.loadServers(ContentMode.OM, "om", false, false)
         val loaded = servers.serversFlow().first()!!
-        assertEquals(listOf("Germany", "Netherlands", "United States"), loaded.map { it.name })
-        assertEquals(listOf(false, false, false), loaded.map { it.isFavourite })
+        assertEquals(listOf(0, 1, 2, 3), loaded.map { it.id })
+        assertEquals(listOf("Germany", "Netherlands", "United States"), loaded.drop(1).map { it.name })
+        assertEquals(listOf(false, false, false, false), loaded.map { it.isFavourite })
         // The recommended pick: the nearest public server without ads.
         assertEquals(1, repository.fetchSelectedServer(ContentMode.OM, "om")!!.id)
 

@@ -75,6 +75,25 @@ class ProgramRun(val backend: BackendServer = BackendServer().start()) {
 
     fun texts(): List<String> = nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
 
+    /**
+     * Measures and lays out the screen, as the device's next frame does; a lazy list composes the
+     * items it shows only then. The frames under Robolectric draw nothing, so they do not.
+     */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    fun layout() {
+        composeRoot(activity.get().window.decorView)?.measureAndLayoutForTest()
+    }
+
+    /** Like [waitForText], laying the screen out first (for the items of lazy lists). */
+    fun waitForLaidOutText(text: String): SemanticsNode = waitUntil("text \"$text\"") {
+        layout()
+        nodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+    }
+
+    /** The texts of [node] and of the nodes below it. */
+    fun textsOf(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { textsOf(it) }
+
     /** Runs the main thread, as the device would, for [millis]. */
     fun idle(millis: Long = 50) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
@@ -111,6 +130,72 @@ class ProgramRun(val backend: BackendServer = BackendServer().start()) {
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
         n!!.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
+    }
+
+    /**
+     * Answers the activity the program started for a result (a system dialog, such as the VPN
+     * consent) with [resultCode], as the platform would once the user has answered it.
+     */
+    fun answerStartedActivity(resultCode: Int, data: android.content.Intent? = null) {
+        val shadow = shadowOf(activity.get())
+        val started = waitUntil("activity started for a result") { shadow.nextStartedActivityForResult }
+        shadow.receiveResult(started.intent, resultCode, data)
+        idle()
+    }
+
+    private val services = HashMap<String, org.robolectric.android.controller.ServiceController<out android.app.Service>>()
+
+    /**
+     * Runs the services of [types] that the program starts, as the platform would: created on
+     * their first start, then given each start command, and listed as running (ActivityManager)
+     * until they stop themselves or the program stops them. It waits for the first such start (30 s
+     * at most), then runs every one started so far. Other started services are passed over.
+     */
+    fun runStartedServices(vararg types: Class<out android.app.Service>) {
+        val shadow = shadowOf(context as android.app.Application)
+        val next = {
+            generateSequence { shadow.nextStartedService }.firstOrNull { i -> types.any { it.name == i.component?.className } }
+        }
+        var intent: android.content.Intent? = waitUntil("a started ${types.map { it.simpleName }}", next)
+        while (intent != null) {
+            val type = types.first { it.name == intent!!.component?.className }
+            val running = services[type.name]?.takeUnless { shadowOf(it.get()).isStoppedBySelf }
+            val controller = running ?: Robolectric.buildService(type, intent).create().also { services[type.name] = it }
+            controller.withIntent(intent).startCommand(0, ++startId)
+            intent = next()
+        }
+        generateSequence { shadow.nextStoppedService }.forEach { stopped ->
+            services.remove(stopped.component?.className)?.destroy()
+        }
+        services.values.removeAll { shadowOf(it.get()).isStoppedBySelf }
+        shadowOf(context.getSystemService(android.app.ActivityManager::class.java)).setServices(
+            services.keys.map { name ->
+                android.app.ActivityManager.RunningServiceInfo().apply { service = android.content.ComponentName(context, name) }
+            }
+        )
+        idle()
+    }
+
+    private var startId = 0
+
+    private val vpnNetwork = org.robolectric.shadows.ShadowNetwork.newInstance(1_000)
+
+    /**
+     * Gives the device a network of the VPN transport, or takes it away ([up] false), as the
+     * platform does when a tunnel service establishes its interface or closes it (the tunnel
+     * stand-ins carry no traffic and make none).
+     */
+    fun vpnNetworkUp(up: Boolean) {
+        val manager = shadowOf(context.getSystemService(android.net.ConnectivityManager::class.java))
+        if (!up) return manager.removeNetwork(vpnNetwork)
+        val info = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+            android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_VPN, 0, true,
+            android.net.NetworkInfo.State.CONNECTED,
+        )
+        val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(android.net.NetworkCapabilities.TRANSPORT_VPN)
+        manager.addNetwork(vpnNetwork, info)
+        manager.setNetworkCapabilities(vpnNetwork, capabilities)
     }
 
     /** Prints the screen's texts and writes it to target/[name].png. */

@@ -9,20 +9,26 @@ import tunnelstatus.TunnelStatusReporter
 
 /**
  * ACTION_CONNECT with a profile reports connecting and connected; ACTION_DISCONNECT reports
- * disconnecting and disconnected and stops the service.
+ * disconnecting and disconnected for the connection this service holds (none, nothing to report)
+ * and stops the service.
  */
 class CharonVpnService : Service() {
+    /** Whether this service has brought a connection up that is not ended yet. */
+    private var connected = false
+
     override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         when (intent?.action) {
             "com.free.vpn.vpnlib.ACTION_CONNECT" ->
                 if (intent.hasExtra("com.free.vpn.vpnlib.EXTRA_PROFILE")) {
+                    connected = true
                     TunnelStatusReporter.connect(Protocol.IKEV2)
                 }
 
             "com.free.vpn.vpnlib.ACTION_DISCONNECT" -> {
-                TunnelStatusReporter.disconnect(Protocol.IKEV2)
+                if (connected) TunnelStatusReporter.disconnect(Protocol.IKEV2)
+                connected = false
                 stopSelf()
             }
         }

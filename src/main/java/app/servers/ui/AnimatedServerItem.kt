@@ -20,6 +20,13 @@ internal class AnimatedServerItem(
     private val onFavouriteClick: (ServerItem) -> Unit,
 ) : @Composable (LazyItemScope, Int) -> Unit {
 
+    /**
+     * This item as a lazy list's item content. The Compose compiler gives a class of a composable
+     * function type no erased invoke bridge, so the list calls the class's own invoke through this.
+     */
+    val itemContent: @Composable LazyItemScope.(Int) -> Unit
+        get() = { index -> this@AnimatedServerItem.invoke(this, index) }
+
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // An index outside servers throws. The cast expects ServerItem elements.
@@ -38,8 +45,9 @@ internal class AnimatedServerItem(
                         serverItems as List<ServerItem>,
                         item,
                         selectable,
-                        onServerSelect,
+                        // The row content takes the favourite action before the row's own click.
                         onFavouriteClick,
+                        onServerSelect,
                     )
                 ) { invoke() }
             }

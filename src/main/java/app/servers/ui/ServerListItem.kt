@@ -58,6 +58,13 @@ internal class ServerListItem private constructor(
         onServerClick: (ServerItem) -> Unit,
     ) : this(0, items, selectable, onFavouriteClick, onServerClick, stateOrAction, itemList)
 
+    /**
+     * This item as a lazy list's item content. The Compose compiler gives a class of a composable
+     * function type no erased invoke bridge, so the list calls the class's own invoke through this.
+     */
+    val itemContent: @Composable LazyItemScope.(Int) -> Unit
+        get() = { index -> this@ServerListItem.invoke(this, index) }
+
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         when (mode) {

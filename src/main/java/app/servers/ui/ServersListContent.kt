@@ -78,7 +78,7 @@ class ServersListContent(
                 onServerFavouriteToggle,
                 servers,
                 onServerClick,
-            ),
+            ).itemContent,
         )
         // This header toggles recommendedExpanded, which the rows below read as their visibility,
         // and reports the new value.
@@ -105,7 +105,7 @@ class ServersListContent(
                     isPremium,
                     onServerClick,
                     onServerFavouriteToggle,
-                ),
+                ).itemContent,
             )
         }
         // The recommended header, its rows and the footer appear only together. An empty
@@ -130,7 +130,7 @@ class ServersListContent(
                     isPremium,
                     onServerFavouriteToggle,
                     onServerClick,
-                ),
+                ).itemContent,
             )
             listScope.item { with(ServersSpacerItem) { Content() } }
         }

@@ -1,0 +1,69 @@
+package app.home
+
+import android.app.Activity
+import com.brivofen.ProgramRun
+import com.brivofen.VpnApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.strongswan.android.logic.CharonVpnService
+
+/**
+ * Home (R7) from the program's start, on the IKEv2 stand-in: the VPN consent is given as the
+ * platform gives it, a server picked in the servers list opened from Home connects (change_server),
+ * Disconnect ends the connection, and Connect connects again to the kept server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = VpnApplication::class, qualifiers = "w411dp-h914dp")
+class HomeConnectFromStartTest {
+    private val program = ProgramRun()
+
+    @After
+    fun stop() = program.stop()
+
+    /** Waits for the status label's [status] and the connect button's [button] text. */
+    private fun waitForState(status: String, button: String) = program.waitUntil("$status, $button") {
+        val shown = program.node("id_home_view_label_status")?.let(program::textsOf).orEmpty() +
+            program.node("id_home_connect_button")?.let(program::textsOf).orEmpty()
+        shown.takeIf { it == listOf(status, button) }
+    }
+
+    /** The IKEv2 service the program starts runs, and the device's VPN network comes up or goes. */
+    private fun tunnel(up: Boolean) {
+        if (up) program.vpnNetworkUp(true)
+        program.runStartedServices(CharonVpnService::class.java)
+        if (!up) program.vpnNetworkUp(false)
+    }
+
+    @Test
+    fun pickedServerConnectsThenDisconnectAndConnectAgain() {
+        program.start().toHome()
+        // Home asks for the VPN consent; the user allows it.
+        program.answerStartedActivity(Activity.RESULT_OK)
+        waitForState("Title not protected", "Connect")
+        assertEquals(listOf("Fastest country"), program.textsOf(program.waitFor("id_home_selected_server")))
+
+        program.click("id_home_selected_server")
+        program.waitForLaidOutText("Germany")
+        program.clickText("Germany")
+        program.waitUntil("Home") { program.node("id_home_connect_button") }
+        tunnel(up = true)
+        waitForState("Critical protected", "Disconnect")
+        assertEquals(listOf("Germany"), program.textsOf(program.node("id_home_selected_server")!!))
+        val configRequests = program.backend.requests.filter { it.startsWith("GET /vpn/connection-config") }
+        assertEquals(1, configRequests.size)
+
+        program.click("id_home_connect_button")
+        tunnel(up = false)
+        waitForState("Title not protected", "Connect")
+
+        program.click("id_home_connect_button")
+        tunnel(up = true)
+        waitForState("Critical protected", "Disconnect")
+        assertEquals(listOf("Germany"), program.textsOf(program.node("id_home_selected_server")!!))
+        assertEquals(2, program.backend.requests.count { it.startsWith("GET /vpn/connection-config") })
+    }
+}
