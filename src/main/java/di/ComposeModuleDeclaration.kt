@@ -190,6 +190,11 @@ class ComposeModuleDeclaration(val kind: Int) : (Module) -> Unit {
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, ProtocolRepository::class, null, {
             ProtocolRepository(ServiceLocator.get(repository.SessionRepository::class.java), ServiceLocator.get(SettingsRepository::class.java))
         }, Kind.Singleton)))
+        // What the feedback popup's interactor (the menus' AdManager) takes from the locator: the
+        // saved connection config and the connection statistics.
+        for (type in listOf(sessioninteractor.SessionInteractor::class, connectioninteractor.ConnectionInteractor::class)) {
+            module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, type, null, { ServiceLocator.get(type.java) }, Kind.Singleton)))
+        }
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, SessionStarter::class, null, { SessionStarter(get()) }, Kind.Singleton)))
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, ServerStorage::class, null, { ServerStorage(get()) }, Kind.Singleton)))
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, ServerRepository::class, null, { ServerRepository(get(), get()) }, Kind.Singleton)))

@@ -12,6 +12,20 @@ import androidx.navigation.NavHostController
 import app.navigation.NavigationFlowCollector
 import app.viewmodel.main.BaseViewModel
 import app.viewmodel.state.ScreenState
+import app.viewmodel.state.ErrorState
+import app.exceptions.ErrorMessage
+import app.helpers.setSemanticsTag
+import app.uikit.loader.AppTypography
+import app.uikit.loader.Dimens
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import com.brivofen.R
 
 /**
  * Binds a screen to its view model.
@@ -35,6 +49,24 @@ object NavHostHelper {
         }
         val state by viewModel.stateFlow.collectAsStateWithLifecycle()
         content(state, viewModel.eventHandler)
+        ErrorMessageLine(state)
+    }
+
+    /**
+     * The message of a failed step ([ErrorState] with an [ErrorMessage]) over the screen's bottom,
+     * as long as the screen is in that state; other failures carry no text for the user.
+     */
+    @Composable
+    private fun ErrorMessageLine(state: ScreenState<*>) {
+        val message = ((state as? ErrorState<*>)?.error as? ErrorMessage) ?: return
+        Box(Modifier.fillMaxSize().padding(Dimens.p), contentAlignment = Alignment.BottomCenter) {
+            Text(
+                text = stringResource(message.stringRes),
+                modifier = Modifier.setSemanticsTag("id_snack_error_message"),
+                color = colorResource(R.color.red),
+                style = AppTypography.smallTitleRegularTextStyle
+            )
+        }
     }
 
     /**

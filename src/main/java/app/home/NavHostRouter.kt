@@ -9,6 +9,7 @@ import androidx.navigation.navArgument
 import androidx.navigation.navDeepLink
 import app.host.NavHostContentLambda
 import app.viewmodel.main.BoolStateViewModel
+import app.webview.NavTarget
 import ui.inputcontrols.NavHostLambda
 
 /**
@@ -53,7 +54,7 @@ fun NavGraphBuilder.NavHostRouter(
     composable(
         route = "sign_in_screen_route/{success_signin_direction}/{sign_up_to_sign_in_email_key}",
         arguments = listOf(
-            navArgument("success_signin_direction") { type = NavType.StringType; nullable = true },
+            navArgument("success_signin_direction") { type = NavType.EnumType(NavTarget::class.java) },
             navArgument("sign_up_to_sign_in_email_key") { type = NavType.StringType; nullable = true }
         )
     ) { NavHostContentLambda(navigator, 21).invoke(it) }

@@ -34,6 +34,7 @@ import app.vpn.DisconnectingState
 import app.vpn.publish.PublishFlowSource
 import widget.WidgetStore
 import account.Account
+import session.UserSession
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -65,6 +66,7 @@ class MenuViewModel(
     private val timeProvider: SubscriptionStore,
     private val userPreferences: UserPreferencesStore,
     private val routing: ConnectivityRepository,
+    private val userSession: UserSession,
 ) : BaseViewModel<State, MenuEvent>(ContentState(State())) {
 
     /**
@@ -114,8 +116,8 @@ class MenuViewModel(
                 navigate(PushCommand(event.direction))
             }
 
-            // Logout here only disconnects the VPN if it is still up. Account data is left in
-            // place.
+            // Logout disconnects the VPN if it is still up, then ends the session (the token and
+            // the stored account are removed).
             OnSignOutClick -> {
                 mapState { copy(logoutSheetVisibility = true) }
             }
@@ -128,6 +130,7 @@ class MenuViewModel(
                 mapState { copy(logoutSheetVisibility = false) }
                 launch(Dispatchers.IO) {
                     refreshPremiumStatus()
+                    userSession.logout()
                 }
             }
 

@@ -1,6 +1,6 @@
 package app.session
 
 /**
- * Logout was chosen: the view model disconnects the VPN if it is still up.
+ * Logout was chosen: the view model disconnects the VPN if it is still up, then signs out.
  */
 data object OnLogoutClick : MenuEvent()

@@ -40,10 +40,13 @@ import ui.inputcontrols.ButtonStyle
 import ui.inputcontrols.ButtonSize
 import ui.inputcontrols.CustomButton
 import components.InputEmail
+import app.auth.sheets.SignUpSuccessSheetHost
+import app.ui.screens.ProgressAlertDialog
+import app.viewmodel.state.DebugPanelReadyState
 
 /**
- * The back arrow is the only action wired to NavHostHelper: it sends OnNavigateHome to the view
- * model; the screen state is not read here.
+ * The form shows the view model's state and sends its events: back (OnNavigateHome), the typed
+ * e-mail and the sign-up button; the success sheet shows once the sign-up is done.
  */
 @Composable
 fun SignUpScreen(navController: NavHostController) {
@@ -51,13 +54,19 @@ fun SignUpScreen(navController: NavHostController) {
     NavHostHelper.Host(
         navController = navController,
         viewModel = viewModel,
-        content = { _, onEvent ->
+        content = { state, onEvent ->
+            val form = state.value()!!
+            if (state is DebugPanelReadyState) {
+                ProgressAlertDialog()
+            }
+            // The success sheet goes on where the route says (OnSuccessContinue), or only hides.
+            SignUpSuccessSheetHost(form.signUpSuccessSheetVisibility, form.email, { onEvent(OnSuccessContinue) }, { onEvent(OnSuccessSheetDismiss) })
             SignUpContent(
-                email = "",
-                showError = false,
+                email = form.email,
+                showError = form.highlightInputField,
                 onBackClick = { onEvent(OnNavigateHome) },
-                onEmailChange = {},
-                onSignUpClick = {},
+                onEmailChange = { onEvent(OnEmailTextChanged(it)) },
+                onSignUpClick = { onEvent(OnSignUpClick) },
                 onExtra = {}
             )
         }

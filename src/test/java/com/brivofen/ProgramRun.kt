@@ -68,8 +68,17 @@ class ProgramRun(val backend: BackendServer = BackendServer().start()) {
     private fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
 
-    fun nodes(): List<SemanticsNode> =
-        composeRoot(activity.get().window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false).orEmpty()
+    /** The nodes of the activity's window, then of the windows over it (bottom sheets, dialogs). */
+    fun nodes(): List<SemanticsNode> = (listOf(activity.get().window.decorView) + windowRoots().filter { it !== activity.get().window.decorView })
+        .flatMap { composeRoot(it)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false).orEmpty() }
+
+    /** The root views of the process's windows, as the window manager keeps them. */
+    @Suppress("UNCHECKED_CAST")
+    private fun windowRoots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null))
+        return synchronized(views) { (views as List<View>).toList() }.filter { it.isAttachedToWindow }
+    }
 
     fun node(tag: String) = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
 
@@ -110,6 +119,15 @@ class ProgramRun(val backend: BackendServer = BackendServer().start()) {
         var n: SemanticsNode? = waitForText(text)
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
         n!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Types [text] into the text field tagged [tag] (or the field inside it), as the keyboard does. */
+    fun type(tag: String, text: String) {
+        var fields = listOf(waitFor(tag))
+        while (fields.none { it.config.getOrNull(SemanticsActions.SetText) != null }) fields = fields.flatMap { it.children }
+        fields.first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!
+            .invoke(androidx.compose.ui.text.AnnotatedString(text))
         idle()
     }
 

@@ -23,7 +23,7 @@ class MenuDefinitions(val kind: Int) : Function2<Scope, ParametersHolder, Any> {
         // constructor's order.
         1 -> MenuViewModel(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
             scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
-            scope.get(), scope.get(), scope.get())
+            scope.get(), scope.get(), scope.get(), scope.get())
         2, 3, 4 -> MenuProxyViewModel(scope.get(), scope.get(), scope.get())
         else -> throw IllegalArgumentException("Unknown menu definition kind: $kind")
     }
