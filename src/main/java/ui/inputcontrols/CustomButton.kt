@@ -20,6 +20,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -58,6 +59,8 @@ fun CustomButton(
     var lastExecutionTime = remember { 0L }
 
     // Ignores clicks that arrive within timeoutMillis of the previous accepted one
+    // The lambda below calls the onClick of the latest composition, not the one it was built in.
+    val currentOnClick by rememberUpdatedState(onClick)
     val onClickAction: () -> Unit = remember(timeoutMillis) {
         {
             // The remembered lambda keeps the lastExecutionTime captured in the composition that
@@ -67,7 +70,7 @@ fun CustomButton(
             val now = System.currentTimeMillis()
             if (now - lastExecutionTime >= timeoutMillis) {
                 lastExecutionTime = now
-                onClick?.invoke()
+                currentOnClick?.invoke()
             }
         }
     }

@@ -57,6 +57,19 @@ class ProgramRun(val backend: BackendServer = BackendServer().start()) {
         return this
     }
 
+    /**
+     * Ends the run as the process ending does (activity, Koin, the locator) and starts the program
+     * again on the same files and stand-in: the application's onCreate, then the launcher activity.
+     */
+    fun restart(): ProgramRun {
+        activity.pause().stop().destroy()
+        stopKoin()
+        ServiceLocator.instances.clear()
+        (context as android.app.Application).onCreate()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+        return this
+    }
+
     fun stop() {
         activity.pause().stop().destroy()
         backend.stop()
