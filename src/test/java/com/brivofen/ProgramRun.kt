@@ -57,6 +57,19 @@ class ProgramRun(val backend: BackendServer = BackendServer().start()) {
         return this
     }
 
+    /**
+     * Ends the run as the process ending does (activity, Koin, the locator) and starts the program
+     * again on the same files and stand-in: the application's onCreate, then the launcher activity.
+     */
+    fun restart(): ProgramRun {
+        activity.pause().stop().destroy()
+        stopKoin()
+        ServiceLocator.instances.clear()
+        (context as android.app.Application).onCreate()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+        return this
+    }
+
     fun stop() {
         activity.pause().stop().destroy()
         backend.stop()
@@ -68,8 +81,17 @@ class ProgramRun(val backend: BackendServer = BackendServer().start()) {
     private fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
 
-    fun nodes(): List<SemanticsNode> =
-        composeRoot(activity.get().window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false).orEmpty()
+    /** The nodes of the activity's window, then of the windows over it (bottom sheets, dialogs). */
+    fun nodes(): List<SemanticsNode> = (listOf(activity.get().window.decorView) + windowRoots().filter { it !== activity.get().window.decorView })
+        .flatMap { composeRoot(it)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false).orEmpty() }
+
+    /** The root views of the process's windows, as the window manager keeps them. */
+    @Suppress("UNCHECKED_CAST")
+    private fun windowRoots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null))
+        return synchronized(views) { (views as List<View>).toList() }.filter { it.isAttachedToWindow }
+    }
 
     fun node(tag: String) = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
 
@@ -226,6 +248,15 @@ class ProgramRun(val backend: BackendServer = BackendServer().start()) {
         shadowOf(capabilities).addTransportType(android.net.NetworkCapabilities.TRANSPORT_VPN)
         manager.addNetwork(vpnNetwork, info)
         manager.setNetworkCapabilities(vpnNetwork, capabilities)
+    }
+
+    /** Types [text] into the text field tagged [tag] (or the field inside it), as the keyboard does. */
+    fun typeIntoTagged(tag: String, text: String) {
+        var fields = listOf(waitFor(tag))
+        while (fields.none { it.config.getOrNull(SemanticsActions.SetText) != null }) fields = fields.flatMap { it.children }
+        fields.first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!
+            .invoke(androidx.compose.ui.text.AnnotatedString(text))
+        idle()
     }
 
     /** Prints the screen's texts and writes it to target/[name].png. */
