@@ -40,9 +40,12 @@ object TunnelStatusReporter {
         later { report(CONNECTED, protocol) }
     }
 
-    /** Disconnecting, then disconnected a moment later. */
+    /**
+     * Disconnected, a moment after the program asked for it. Disconnecting is what a service
+     * reports when the tunnel ends from its own side (the program then records a disconnect of
+     * its own, which would end a server change), so a disconnect the program asks for reports none.
+     */
     fun disconnect(protocol: Protocol) {
-        report(DISCONNECTING, protocol)
         later { report(DISCONNECTED, protocol) }
     }
 

@@ -14,7 +14,8 @@ import org.strongswan.android.logic.CharonVpnService
 /**
  * Home (R7) from the program's start, on the IKEv2 stand-in: the VPN consent is given as the
  * platform gives it, a server picked in the servers list opened from Home connects (change_server),
- * Disconnect ends the connection, and Connect connects again to the kept server.
+ * Disconnect ends the connection, Connect connects again to the kept server, and another server
+ * picked while connected takes the connection over.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class, qualifiers = "w411dp-h914dp")
@@ -39,7 +40,7 @@ class HomeConnectFromStartTest {
     }
 
     @Test
-    fun pickedServerConnectsThenDisconnectAndConnectAgain() {
+    fun pickedServerConnectsDisconnectsConnectsAgainAndChanges() {
         program.start().toHome()
         // Home asks for the VPN consent; the user allows it.
         program.answerStartedActivity(Activity.RESULT_OK)
@@ -65,5 +66,16 @@ class HomeConnectFromStartTest {
         waitForState("Critical protected", "Disconnect")
         assertEquals(listOf("Germany"), program.textsOf(program.node("id_home_selected_server")!!))
         assertEquals(2, program.backend.requests.count { it.startsWith("GET /vpn/connection-config") })
+
+        // Another server while connected: the tunnel goes down and comes up on the new pick.
+        program.click("id_home_selected_server")
+        program.waitForLaidOutText("Netherlands")
+        program.clickText("Netherlands")
+        program.waitUntil("Home") { program.node("id_home_connect_button") }
+        program.runStartedServices(CharonVpnService::class.java)
+        program.runStartedServices(CharonVpnService::class.java)
+        waitForState("Critical protected", "Disconnect")
+        assertEquals(listOf("Netherlands"), program.textsOf(program.node("id_home_selected_server")!!))
+        assertEquals(3, program.backend.requests.count { it.startsWith("GET /vpn/connection-config") })
     }
 }
