@@ -90,6 +90,17 @@ class ProgramRun(val backend: BackendServer = BackendServer().start()) {
         nodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
     }
 
+    /**
+     * The nodes of every window the program shows (the activity's and those of dialogs and bottom
+     * sheets, which have windows of their own).
+     */
+    fun windowNodes(): List<SemanticsNode> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
+        return views.filterIsInstance<View>().mapNotNull { composeRoot(it) }
+            .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+    }
+
     /** The texts of [node] and of the nodes below it. */
     fun textsOf(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { textsOf(it) }
