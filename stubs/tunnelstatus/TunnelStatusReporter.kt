@@ -28,16 +28,24 @@ object TunnelStatusReporter {
         listener.launchStatusUpdate(state, connectionId, protocol)
     }
 
-    /** Connecting then connected: the stand-in tunnel comes up at once. */
+    /**
+     * Connecting, then connected a moment later, as a real tunnel comes up: the program handles each
+     * state in a coroutine of its own, so two states sent at once may arrive in either order.
+     */
     fun connect(protocol: Protocol) {
-        newConnection()
+        val id = newConnection()
         report(CONNECTING, protocol)
-        report(CONNECTED, protocol)
+        later { if (connectionId == id) report(CONNECTED, protocol) }
     }
 
-    /** Disconnecting then disconnected. */
+    /** Disconnecting, then disconnected a moment later. */
     fun disconnect(protocol: Protocol) {
         report(DISCONNECTING, protocol)
-        report(DISCONNECTED, protocol)
+        later { report(DISCONNECTED, protocol) }
     }
+
+    private fun later(state: () -> Unit) = Thread {
+        Thread.sleep(300)
+        state()
+    }.start()
 }

@@ -68,14 +68,15 @@ class ConfigParser(
         val conf = cipher.decrypt(encrypted, key) ?: return null
         if (!conf.startsWith("vless://")) return null
 
+        // The name is the link's remark, after "#".
         // If there is no "#", the whole decrypted link becomes the name.
-        val baseName = conf.substringBefore("#")
+        val baseName = conf.substringAfter("#")
         val name = uniqueName(baseName)
         return ConnectionConfig(null, name, conf, false, true)
     }
 
     suspend fun parseRemark(remark: String): ConnectionConfig {
-        val baseName = remark.substringBefore("#")
+        val baseName = remark.substringAfter("#")
         val name = uniqueName(baseName)
         return ConnectionConfig(null, name, remark, false, true)
     }

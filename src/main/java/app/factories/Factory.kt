@@ -69,7 +69,8 @@ class Factory(val kind: Int) : Function2<Scope, ParametersHolder, Any> {
         21 -> TrackingEventSink()
         22 -> TrackingSession()
         // The view models take each dependency by the type of their constructor parameter.
-        23 -> SettingsViewModel(scope.get(), scope.get(), scope.get(), scope.get())
+        // The config source is the saved-config DAO the module registers (app.db.ServerDao).
+        23 -> SettingsViewModel(scope.get(), scope.get(), scope.get<app.db.ServerDao>(), scope.get())
         25 -> AboutViewModel(scope.get(), scope.get())
         else -> throw IllegalArgumentException("Unknown definition kind: $kind")
     }

@@ -1,5 +1,6 @@
 package ui.inputcontrols
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.padding
@@ -62,5 +63,5 @@ fun ListBoxSheet(
     CommonUtils.CustomBottomSheet(
         onClose,
         2131100648
-    ) { ListBoxSheetContent(items, onSelect) }
+    ) { onDismiss -> Column { ListBoxSheetContent(items, onSelect)(this, onDismiss) } }
 }

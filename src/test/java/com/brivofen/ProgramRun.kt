@@ -68,8 +68,17 @@ class ProgramRun(val backend: BackendServer = BackendServer().start()) {
     private fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
 
-    fun nodes(): List<SemanticsNode> =
-        composeRoot(activity.get().window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false).orEmpty()
+    /** The root views of the windows on the screen: the activity's, then sheets, dialogs and popups. */
+    fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
+        val root = activity.get().window.decorView
+        return listOf(root) + synchronized(global) { views.filterIsInstance<View>() }.filter { it !== root && it.isAttachedToWindow }
+    }
+
+    fun nodes(): List<SemanticsNode> = windows().flatMap { window ->
+        composeRoot(window)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false).orEmpty()
+    }
 
     fun node(tag: String) = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
 
@@ -78,6 +87,18 @@ class ProgramRun(val backend: BackendServer = BackendServer().start()) {
     /** Runs the main thread, as the device would, for [millis]. */
     fun idle(millis: Long = 50) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        frame()
+    }
+
+    /**
+     * Draws the window as the device's frame does: Robolectric's frames draw nothing, and Compose
+     * lays out what it only invalidated (as content subcomposed in a Scaffold) when it is drawn.
+     */
+    fun frame() {
+        if (!::activity.isInitialized) return
+        for (root in windows()) if (root.width > 0 && root.height > 0) {
+            android.graphics.Picture().apply { root.draw(beginRecording(root.width, root.height)); endRecording() }
+        }
     }
 
     /** Runs the main thread until [found] gives a value (30 s at most). */
@@ -111,6 +132,47 @@ class ProgramRun(val backend: BackendServer = BackendServer().start()) {
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
         n!!.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
+    }
+
+    /** The text fields on the screen, in their order. */
+    fun fields(): List<SemanticsNode> = nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+
+    /** Types [text] into [field] (replacing its text), as the keyboard does. */
+    fun type(field: SemanticsNode, text: String) {
+        field.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+        idle()
+    }
+
+    /** Types [text] into the field tagged [tag] once it shows. */
+    fun type(tag: String, text: String) = type(waitUntil("field $tag") {
+        fields().firstOrNull { f -> generateSequence(f) { it.parent }.any { it.config.getOrNull(SemanticsProperties.TestTag) == tag } }
+    }, text)
+
+    /** Answers the system's VPN consent dialog that the program opened, as the user does. */
+    fun answerVpnConsent(granted: Boolean) {
+        val shadow = shadowOf(activity.get())
+        val request = waitUntil("the VPN consent dialog") { shadow.nextStartedActivityForResult }
+        if (granted) org.robolectric.shadows.ShadowVpnService.setPrepareResult(null)
+        shadow.receiveResult(request.intent, if (granted) android.app.Activity.RESULT_OK else android.app.Activity.RESULT_CANCELED, null)
+        idle()
+    }
+
+    /**
+     * Runs the services that the program started since the last call and that the manifest declares
+     * (the tunnel engines'), as the system does: Robolectric only records them. True when one ran.
+     */
+    fun runStartedServices(): Boolean {
+        var ran = false
+        val application = shadowOf(context as android.app.Application)
+        while (true) {
+            val intent = application.nextStartedService ?: return ran
+            val declared = runCatching { context.packageManager.getServiceInfo(intent.component!!, 0) }.isSuccess
+            if (!declared) continue
+            @Suppress("UNCHECKED_CAST")
+            val service = Class.forName(intent.component!!.className) as Class<android.app.Service>
+            Robolectric.buildService(service, intent).create().startCommand(0, 1)
+            ran = true
+        }
     }
 
     /** Prints the screen's texts and writes it to target/[name].png. */

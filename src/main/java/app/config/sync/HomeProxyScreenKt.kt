@@ -461,6 +461,9 @@ public fun HomeProxyRootScreen(
     // The container only raises callbacks. Each one is turned into a ScreenEvent here, so the
     // container holds no view model reference.
     HomeProxyScreenContainer(
+        onImportConfig = {
+            onEvent.invoke(OnImportConfigClick)
+        },
         screenState = screenState,
         scrollState = scrollState,
         onAddConfig = {
@@ -491,6 +494,7 @@ public fun HomeProxyRootScreen(
 
 @Composable
 public fun HomeProxyScreenContainer(
+    onImportConfig: () -> Unit,
     screenState: ScreenState<ProxyScreenState>,
     scrollState: LazyListState,
     onAddConfig: () -> Unit,
@@ -517,6 +521,13 @@ public fun HomeProxyScreenContainer(
             NavigationBar(
                 item = WithLogoTestId(),
                 menuItems = persistentListOf(
+                    // An .ovpn file is imported through the document picker.
+                    NavigationIcon(
+                        testId = "id_home_proxy_nav_bar_import_config",
+                        resource = R.drawable.ic_import_file,
+                        color = R.color.nav_bar_icon_color,
+                        action = onImportConfig
+                    ),
                     NavigationIcon(
                         testId = "id_home_proxy_nav_bar_add_config",
                         resource = R.drawable.ic_plus,

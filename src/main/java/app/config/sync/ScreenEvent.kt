@@ -12,6 +12,9 @@ sealed class ScreenEvent
 /** The "+" of the navigation bar or the start button of the landing tip: opens the link sheet. */
 class OnAddConfigClick : ScreenEvent()
 
+/** The import icon of the navigation bar: opens the document picker for an .ovpn file. */
+data object OnImportConfigClick : ScreenEvent()
+
 /** The link sheet was closed without a link. */
 class OnExitInputUrlConfigSheetWithNoInput : ScreenEvent()
 

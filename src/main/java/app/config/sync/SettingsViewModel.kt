@@ -91,6 +91,7 @@ class SettingsViewModel(
                     LinkImporter(link = event.uri, viewModel = this@SettingsViewModel).import()
                 }
             }
+            is OnImportConfigClick -> mapState { copy(showFilePicker = true) }
             is OpenFileManager -> {
                 mapState { copy(showFilePicker = false) }
                 launch(Dispatchers.IO) {
@@ -101,12 +102,9 @@ class SettingsViewModel(
             is OnAskForVpnPermissionClick -> onVpnPermissionResult()
             is SetSelectedConfigOption -> mapState { copy(configMenuWithIdVisibility = event.configMenuWithId) }
             is SetSelectedOptionFromConfigList -> onConfigMenuItem(event.configMenuWithId.id)
-            is SetConfigRemovingSheetVisibility -> mapState {
-                copy(
-                    configRemovingVisibility = event.visibility,
-                    configRemovingWithIdVisibility = if (event.visibility) configRemovingWithIdVisibility else null
-                )
-            }
+            // The sheet's buttons close it before their action runs (MessageBoxButton.autoClose),
+            // so the config to remove stays named until the removal or the next pick.
+            is SetConfigRemovingSheetVisibility -> mapState { copy(configRemovingVisibility = event.visibility) }
             is OnConfigRemove -> removeConfig()
             is SetBuyNewConfigVisibility -> mapState { copy(showBuyNewConfig = event.visibility) }
             is SetErrorPopupVisibility -> mapState { copy(showErrorPopup = event.visibility) }
