@@ -30,14 +30,14 @@ object TunnelStatusReporter {
     }
 
     /**
-     * Connecting, then connected a moment later: a tunnel takes its time to come up, and the
-     * listener handles each state in a coroutine of its own, so two states sent at once may reach
-     * it in either order.
+     * Connecting, then connected a moment later (unless another connection started meanwhile): a
+     * tunnel takes its time to come up, and the listener handles each state in a coroutine of its
+     * own, so two states sent at once may reach it in either order.
      */
     fun connect(protocol: Protocol) {
-        newConnection()
+        val id = newConnection()
         report(CONNECTING, protocol)
-        later { report(CONNECTED, protocol) }
+        later { if (connectionId == id) report(CONNECTED, protocol) }
     }
 
     /**

@@ -130,6 +130,18 @@ class ProgramRun(val backend: BackendServer = BackendServer().start()) {
     /** Runs the main thread, as the device would, for [millis]. */
     fun idle(millis: Long = 50) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        frame()
+    }
+
+    /**
+     * Draws the window as the device's frame does: Robolectric's frames draw nothing, and Compose
+     * lays out what it only invalidated (as content subcomposed in a Scaffold) when it is drawn.
+     */
+    fun frame() {
+        if (!::activity.isInitialized) return
+        for (root in windows()) if (root.width > 0 && root.height > 0) {
+            android.graphics.Picture().apply { root.draw(beginRecording(root.width, root.height)); endRecording() }
+        }
     }
 
     /** Runs the main thread until [found] gives a value (30 s at most). */
@@ -268,6 +280,42 @@ class ProgramRun(val backend: BackendServer = BackendServer().start()) {
         fields.first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!
             .invoke(androidx.compose.ui.text.AnnotatedString(text))
         idle()
+    }
+
+    /** The text fields on the screen, in their order. */
+    fun fields(): List<SemanticsNode> = nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+
+    /** Types [text] into [field] (replacing its text), as the keyboard does. */
+    fun type(field: SemanticsNode, text: String) {
+        field.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+        idle()
+    }
+
+    /** Answers the system's VPN consent dialog that the program opened, as the user does. */
+    fun answerVpnConsent(granted: Boolean) {
+        val shadow = shadowOf(activity.get())
+        val request = waitUntil("the VPN consent dialog") { shadow.nextStartedActivityForResult }
+        if (granted) org.robolectric.shadows.ShadowVpnService.setPrepareResult(null)
+        shadow.receiveResult(request.intent, if (granted) android.app.Activity.RESULT_OK else android.app.Activity.RESULT_CANCELED, null)
+        idle()
+    }
+
+    /**
+     * Runs the services that the program started since the last call and that the manifest declares
+     * (the tunnel engines'), as the system does: Robolectric only records them. True when one ran.
+     */
+    fun runStartedServices(): Boolean {
+        var ran = false
+        val application = shadowOf(context as android.app.Application)
+        while (true) {
+            val intent = application.nextStartedService ?: return ran
+            val declared = runCatching { context.packageManager.getServiceInfo(intent.component!!, 0) }.isSuccess
+            if (!declared) continue
+            @Suppress("UNCHECKED_CAST")
+            val service = Class.forName(intent.component!!.className) as Class<android.app.Service>
+            Robolectric.buildService(service, intent).create().startCommand(0, 1)
+            ran = true
+        }
     }
 
     /** Prints the screen's texts and writes it to target/[name].png. */
