@@ -82,8 +82,11 @@ class ProgramRun(val backend: BackendServer = BackendServer().start()) {
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
 
     /** The nodes of the activity's window, then of the windows over it (bottom sheets, dialogs). */
-    fun nodes(): List<SemanticsNode> = (listOf(activity.get().window.decorView) + windowRoots().filter { it !== activity.get().window.decorView })
+    fun nodes(): List<SemanticsNode> = windows()
         .flatMap { composeRoot(it)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false).orEmpty() }
+
+    /** The root views of the windows on the screen: the activity's, then sheets, dialogs and popups. */
+    fun windows(): List<View> = listOf(activity.get().window.decorView) + windowRoots().filter { it !== activity.get().window.decorView }
 
     /** The root views of the process's windows, as the window manager keeps them. */
     @Suppress("UNCHECKED_CAST")
