@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.strongswan.android.logic.CharonVpnService
 
 /**
@@ -18,6 +19,8 @@ import org.strongswan.android.logic.CharonVpnService
  * picked while connected takes the connection over.
  */
 @RunWith(RobolectricTestRunner::class)
+// The program loads its native library once per process: the start tests share one sandbox.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = VpnApplication::class, qualifiers = "w411dp-h914dp")
 class HomeConnectFromStartTest {
     private val program = ProgramRun()

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.koin.core.context.GlobalContext
 
 /**
@@ -29,6 +30,8 @@ import org.koin.core.context.GlobalContext
  * it. The VPN configuration does not get it while the premium setting is off.
  */
 @RunWith(RobolectricTestRunner::class)
+// The program loads its native library once per process: the start tests share one sandbox.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = VpnApplication::class, qualifiers = "w411dp-h914dp")
 class ExcludedAppsFromStartTest {
     private val program = ProgramRun()

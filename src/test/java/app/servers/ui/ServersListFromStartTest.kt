@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The servers list (R8) opened from Home, for a free user: the stand-in's servers by section, a
@@ -20,6 +21,8 @@ import org.robolectric.annotation.Config
  * state, and a premium server opens the premium sheet instead of being picked.
  */
 @RunWith(RobolectricTestRunner::class)
+// The program loads its native library once per process: the start tests share one sandbox.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = VpnApplication::class, qualifiers = "w411dp-h914dp")
 class ServersListFromStartTest {
     private val program = ProgramRun()

@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Settings (R16) opened from Home's protocol row, for a free user: the preferred location picked
@@ -20,6 +21,8 @@ import org.robolectric.annotation.Config
  * its tap shows the premium sheet.
  */
 @RunWith(RobolectricTestRunner::class)
+// The program loads its native library once per process: the start tests share one sandbox.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = VpnApplication::class, qualifiers = "w411dp-h914dp")
 class SettingsFromStartTest {
     private val program = ProgramRun()
