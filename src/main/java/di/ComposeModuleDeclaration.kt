@@ -190,6 +190,10 @@ class ComposeModuleDeclaration(val kind: Int) : (Module) -> Unit {
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, ProtocolRepository::class, null, {
             ProtocolRepository(ServiceLocator.get(repository.SessionRepository::class.java), ServiceLocator.get(SettingsRepository::class.java))
         }, Kind.Singleton)))
+        // The feedback popup's rule reads the VPN library's session and connection statistics (the
+        // menus' AdManager takes it).
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, sessioninteractor.SessionInteractor::class, null, { ServiceLocator.get(sessioninteractor.SessionInteractor::class.java) }, Kind.Singleton)))
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, connectioninteractor.ConnectionInteractor::class, null, { ServiceLocator.get(connectioninteractor.ConnectionInteractor::class.java) }, Kind.Singleton)))
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, SessionStarter::class, null, { SessionStarter(get()) }, Kind.Singleton)))
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, ServerStorage::class, null, { ServerStorage(get()) }, Kind.Singleton)))
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, ServerRepository::class, null, { ServerRepository(get(), get()) }, Kind.Singleton)))
