@@ -8,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import valderia.ValdeRia
 
@@ -21,6 +22,8 @@ import valderia.ValdeRia
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)
+// The start test's sandbox: the app's native library loads into one class loader per JVM.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AdFlowFromStartTest {
     private val program = ProgramRun()
 
@@ -41,9 +44,8 @@ class AdFlowFromStartTest {
         waitForLog("Interstitial", "[Google] Load Failed")
         assertTrue(adLog("OpenApp").isEmpty())
 
-        program.activity.pause().stop().destroy()
         ShadowLog.clear()
-        program.start()
+        program.restart()
         program.waitFor("id_home_view_label_status")
         waitForLog("Init", "Ads started: true (app-open ad next: true)")
         waitForLog("OpenApp", "Open App eligibility check")

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * R37 from the program's start: the stand-in's app version (9.9.0, newer than the build's) opens
@@ -22,6 +23,8 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)
+// The start test's sandbox: the app's native library loads into one class loader per JVM.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UpdateDialogFromStartTest {
     private val program = ProgramRun()
 

@@ -50,6 +50,13 @@ class ProgramRun(val backend: BackendServer = BackendServer().start()) {
         return this
     }
 
+    /** Closes the launcher activity and opens it again, as a user reopens the program (the settings stay as they are). */
+    fun restart(): ProgramRun {
+        activity.pause().stop().destroy()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+        return this
+    }
+
     /** From a first start: accepts the policy consent and waits for Home. */
     fun toHome(): ProgramRun {
         click("id_consent_agree_button")
@@ -134,12 +141,6 @@ class ProgramRun(val backend: BackendServer = BackendServer().start()) {
         var n: SemanticsNode? = waitForText(label)
         while (n != null && n.config.getOrNull(SemanticsActions.SetText) == null) n = n.parent
         n!!.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(value))
-        idle()
-    }
-
-    /** Presses the system back button. */
-    fun back() {
-        activity.get().onBackPressedDispatcher.onBackPressed()
         idle()
     }
 

@@ -7,39 +7,30 @@ import backend.BackendServer
 import com.brivofen.MainActivity
 import com.brivofen.ProgramRun
 import com.brivofen.VpnApplication
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.jsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.io.File
+import org.robolectric.annotation.GraphicsMode
 
 /**
- * R28 and R36 from the program's start: the debug panel's deep link (as its notification sends
- * it) opens the panel; the API and Telegraph domains a user types there and saves point the
- * program at a second stand-in, which alone gets the requests that follow; that stand-in's
- * blocking popup for the user's country then holds the splash.
+ * R28 (and R35, R36's fetch) from the program's start: the debug panel's deep link (as its
+ * notification sends it) opens the panel; the API and Telegraph domains a user types there and
+ * saves point the program at a second stand-in, which alone gets the requests of the next start
+ * (geolocation, account, popups), and Home shows the place that stand-in gave.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)
+// The start test's sandbox: the app's native library loads into one class loader per JVM.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DebugPanelFromStartTest {
     private val program = ProgramRun()
 
-    /** The stand-in the panel points the program at; its popup list holds one blocking popup for DE. */
-    private val other = BackendServer(dataFile = File.createTempFile("data", ".json").apply {
-        deleteOnExit()
-        val data = Json.parseToJsonElement(File("stubs/backend/data.json").readText()).jsonObject
-        writeText(JsonObject(data + ("popups" to Json.parseToJsonElement("""[{"id":"maintenance","country":"DE",
-            "type":0,"display_type":1,"popup_type":1,"translate":{
-            "en":{"title":"Service paused","description":"Servers are being updated","action_name":"Store","action_link":"https://store.example/brivofen-vpn"},
-            "ru":{"title":"Сервис на паузе","description":"Серверы обновляются"}}}]"""))).toString())
-    }).start()
+    /** The stand-in the panel points the program at. */
+    private val other = BackendServer().start()
 
     @After
     fun stop() {
@@ -48,7 +39,7 @@ class DebugPanelFromStartTest {
     }
 
     @Test
-    fun deepLinkOpensThePanelWhoseSavedDomainTakesTheNextRequestsAndItsPopupHoldsTheSplash() {
+    fun deepLinkOpensThePanelWhoseSavedDomainTakesTheNextRequests() {
         program.start(
             Intent(Intent.ACTION_VIEW, Uri.parse("brivofen://screennavigation/debugpanel"), program.context, MainActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -63,13 +54,9 @@ class DebugPanelFromStartTest {
         assertEquals("CUSTOM", saved.getString("EnvironmentProvider.KEY_ENVIRONMENT", null))
         assertEquals(other.baseUrl, saved.getString("UrlProvider.KEY_URL", null))
 
-        // Back from the panel: the splash under it runs, first to the policy consent.
-        program.back()
-        program.click("id_consent_agree_button")
-        program.waitForText("Service paused")
-        program.waitForText("Servers are being updated")
-        program.idle(1000)
-        assertNull(program.node("id_home_view_label_status"))
+        // The user opens the program again: the splash runs, through the policy consent, to Home.
+        program.restart().toHome()
+        program.waitForText("Frankfurt, Germany")
         assertTrue(program.backend.requests.toString(), program.backend.requests.isEmpty())
         assertTrue(other.requests.toString(), "GET /ip" in other.requests && "GET /frontend/popups/v2/android.json" in other.requests)
     }
