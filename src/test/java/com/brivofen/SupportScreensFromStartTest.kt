@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class SupportScreensJobTest {
+class SupportScreensFromStartTest {
     private val program = ProgramRun()
 
     @After

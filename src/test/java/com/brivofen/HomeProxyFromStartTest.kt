@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class HomeProxyJobTest {
+class HomeProxyFromStartTest {
     private val program = ProgramRun()
 
     @After
