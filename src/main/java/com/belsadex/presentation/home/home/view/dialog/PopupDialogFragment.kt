@@ -11,7 +11,7 @@ import android.view.Window
 import androidx.fragment.app.DialogFragment
 import com.belsadex.R
 import com.belsadex.databinding.DialogPopupBinding
-import f3.FragmentViewBindingDelegate
+import utils.FragmentViewBindingDelegate
 
 class PopupDialogFragment: DialogFragment() {
 
