@@ -2,7 +2,7 @@ package com.belsadex.presentation.widgets;
 
 import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
-import static f3.DimensionUtils.dp;
+import static utils.DimensionUtils.dp;
 
 import android.content.Context;
 import android.content.res.TypedArray;

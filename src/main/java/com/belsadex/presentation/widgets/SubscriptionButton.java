@@ -1,7 +1,7 @@
 package com.belsadex.presentation.widgets;
 
 import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
-import static f3.DimensionUtils.dp;
+import static utils.DimensionUtils.dp;
 
 import android.content.Context;
 import android.widget.RelativeLayout;

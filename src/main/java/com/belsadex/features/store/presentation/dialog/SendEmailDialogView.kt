@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import com.belsadex.R
-import f3.dp
+import utils.DimensionUtils.dp
 
 class SendEmailDialogView( context: Context ) : ConstraintLayout( context ) {
 
