@@ -1,6 +1,6 @@
 package com.belsadex.features.exclusions.presentation.view
 
-import apps.AppInfo
+import entity.AppInfo
 
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
@@ -27,7 +27,7 @@ import com.belsadex.features.base.viewmodel.Event
 import com.belsadex.features.exclusions.presentation.viewmodel.AddExcludeAppsViewModel
 
 import preferences.AppPreferences
-import delegates.FragmentViewBindingDelegate
+import utils.FragmentViewBindingDelegate
 
 import di.AppComponent
 
@@ -123,7 +123,7 @@ class AddExcludeAppsFragment : Fragment(R.layout.fragment_exclude_add) {
             viewModel.handleBackPressed()
             // The toast appears only when the whole list changed; the stored flag picks which
             // message is shown.
-            if (viewModel.isFullListChange()) {
+            if (viewModel.isFullListChange) {
                 if (mPreferences.getBoolean("KEY_VPN_INCLUDED_APP", false)) {
                     Toast.makeText(context, getString(R.string.exclude_success), Toast.LENGTH_LONG)
                         .show()
@@ -170,7 +170,7 @@ class AddExcludeAppsFragment : Fragment(R.layout.fragment_exclude_add) {
                 if (searchApps.isNotEmpty()) {
                     adapter.setItems(searchApps)
                 } else {
-                    adapter.setItems(viewModel.getAppList())
+                    adapter.setItems(viewModel.appList)
                 }
             }
 

@@ -5,7 +5,7 @@ import entity.AppInfo
 import navigation.Router
 import com.belsadex.features.base.viewmodel.BaseViewModel
 import domain.ExclusionInteractor
-import event.ListChanged
+import events.UpdateListEvent as ListChanged
 import kotlinx.coroutines.launch
 import logging.Logger
 
