@@ -314,8 +314,9 @@ def test_config():
 def native_lib():
     out = os.path.join(T, 'native')
     os.makedirs(out, exist_ok=True)
-    subprocess.run(['gcc', '-shared', '-fPIC', '-o', os.path.join(out, 'libnative-lib.so'),
-                    os.path.join(ROOT, 'stubs', 'native', 'native-lib.c'), '-ldl'], check=True)
+    for c in sorted(f for f in os.listdir(os.path.join(ROOT, 'stubs', 'native')) if f.endswith('.c')):
+        subprocess.run(['gcc', '-shared', '-fPIC', '-o', os.path.join(out, 'lib' + c[:-2] + '.so'),
+                        os.path.join(ROOT, 'stubs', 'native', c), '-ldl'], check=True)
 
 
 def main():

@@ -25,6 +25,9 @@ enum class FlavorBuildTypes(val storeName: String) {
             return currentBuildType
         }
 
+        /** The build's store, under the name the main screen asks for it. */
+        fun getCurrent(): FlavorBuildTypes = currentBuildType
+
         /**
          * Matching is exact and case-sensitive. Any unknown or empty name gives FREE_APK, never an
          * exception.

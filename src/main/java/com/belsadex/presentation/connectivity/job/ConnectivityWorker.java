@@ -23,9 +23,9 @@ import androidx.work.WorkerParameters;
 
 import com.belsadex.R;
 import com.belsadex.presenter.connectivity.job.ConnectivityPresenter;
-import com.belsadex.di.AppComponent;
+import di.AppComponent;
 import com.belsadex.util.Analytics;
-import com.belsadex.util.Logger;
+import logging.Logger;
 import com.belsadex.presentation.splash.view.SplashActivity;
 
 import java.util.List;
@@ -116,7 +116,7 @@ public class ConnectivityWorker extends Worker implements ConnectivityListener {
                 };
                 // Assigned inline so that unregisterListeners can find and remove the callback.
                 connectivityManager.registerNetworkCallback(request, networkCallback = callback);
-            }catch (RuntimeException e) { Logger.error(e); return Result.b(); }
+            }catch (RuntimeException e) { Logger.error(e); return Result.retry(); }
         }else {
             final BroadcastReceiver receiver = new BroadcastReceiver() {
                 @Override public void onReceive(Context context, Intent intent) {
@@ -129,7 +129,7 @@ public class ConnectivityWorker extends Worker implements ConnectivityListener {
             getApplicationContext().registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
             this.receiver = receiver;
         }
-        return Result.c();
+        return Result.success();
     }
 
     /**

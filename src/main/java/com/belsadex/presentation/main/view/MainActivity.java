@@ -26,8 +26,8 @@ import com.google.android.material.snackbar.Snackbar;
 
 import javax.inject.Inject;
 
-import router.Router;
-import injection.AppComponent;
+import navigation.Router;
+import di.AppComponent;
 import billing.StoreHelper;
 import callback.ResultCallback;
 import header.HeaderData;
@@ -389,7 +389,7 @@ public class MainActivity extends AppCompatActivity implements MainScreen {
 
     public void showNetworkErrorSnackbar() {
         final Snackbar snackbar = Snackbar.make(findViewById(R.id.main_container), R.string.error_network_snackbar, Snackbar.LENGTH_SHORT);
-        snackbar.V();
+        snackbar.show();
     }
 
     private void initDrawerToggle() {

@@ -34,7 +34,7 @@ public class MainView extends DrawerLayout {
     /**
      * Public so other code can place screen content into this frame by id.
      */
-    public static final int ID_CONTENT_FRAME = 2131362273;
+    public static final int ID_CONTENT_FRAME = R.id.main_container;
 
     private static final int ID_NAVIGATION_VIEW = 2131362274;
 

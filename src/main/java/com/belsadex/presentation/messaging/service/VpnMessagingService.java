@@ -12,7 +12,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import com.belsadex.R;
-import com.belsadex.di.AppComponent;
+import di.AppComponent;
 import com.belsadex.presenter.messaging.service.MessagingPresenter;
 import com.belsadex.presentation.main.view.MainActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -79,8 +79,8 @@ public class VpnMessagingService extends FirebaseMessagingService
         presenter.handleMessage(remoteMessage.getData().get("title"), remoteMessage.getData().get("body"));
     }
 
-    @Override public void t(String s) {
-        super.t(s);
+    @Override public void onNewToken(String s) {
+        super.onNewToken(s);
         presenter.updateToken(s);
     }
 }

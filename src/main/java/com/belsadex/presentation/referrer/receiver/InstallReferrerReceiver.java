@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.belsadex.di.AppComponent;
+import di.AppComponent;
 import com.belsadex.presenter.referrer.receiver.ReferrerPresenter;
 
 import javax.inject.Inject;

@@ -17,7 +17,7 @@ import com.belsadex.presentation.webview.view.WebViewActivity;
 
 import splash.SplashPresenter;
 
-import injection.AppComponent;
+import di.AppComponent;
 
 import logging.Logger;
 

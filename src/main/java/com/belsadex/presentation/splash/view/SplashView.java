@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.airbnb.lottie.LottieAnimationView;
 import com.belsadex.R;
 
-import dimension.DimensionUtils;
+import utils.DimensionUtils;
 
 /**
  * Built in code rather than inflated, so only the (Context, Window) constructor exists.
@@ -70,7 +70,7 @@ public class SplashView extends ConstraintLayout {
         mAnimationView = new LottieAnimationView(getContext());
         mAnimationView.setId(ID_LOGO);
         mAnimationView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        mAnimationView.setAnimation(2131886081);
+        mAnimationView.setAnimation(R.raw.belsadex_splash_logo);
 
         params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.leftToLeft = ID_ROOT;

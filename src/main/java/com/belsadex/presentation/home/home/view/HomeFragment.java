@@ -1,6 +1,6 @@
 package com.belsadex.presentation.home.home.view;
 
-import routing.Router;
+import navigation.Router;
 
 import android.Manifest;
 import android.app.Activity;
@@ -35,11 +35,11 @@ import java.util.Objects;
 
 import javax.inject.Inject;
 
-import prefs.AppPreferences;
+import preferences.AppPreferences;
 
 import utils.NetworkErrorHelper;
 
-import server.ServerInfo;
+import servers.ServerInfo;
 
 import logging.Logger;
 

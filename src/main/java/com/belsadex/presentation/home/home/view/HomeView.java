@@ -31,8 +31,8 @@ import com.belsadex.R;
 import com.belsadex.presentation.widgets.CustomButton;
 import com.squareup.picasso.Picasso;
 
-import util.DimensionUtils;
-import util.ScreenUtils;
+import utils.DimensionUtils;
+import utils.ScreenUtils;
 
 import buttonstyle.ButtonStateStyler;
 import buttonstyle.ChangeServerButtonStyler;
@@ -43,7 +43,7 @@ import buttonstyle.SelectServerButtonStyler;
 
 import bitmap.BitmapUtils;
 
-import model.ServerInfo;
+import servers.ServerInfo;
 
 import protocol.ProtocolFormatter;
 
@@ -164,7 +164,7 @@ public class HomeView extends ConstraintLayout {
         // Removes the extra gap so the title starts right after the navigation icon.
         mToolbar.setContentInsetStartWithNavigation(0);
         mToolbar.setNavigationIcon(2131231075);
-        mToolbar.inflateMenu(2131689472);
+        mToolbar.inflateMenu(R.menu.belsadex_home_toolbar);
 
         TextView title = new TextView(getContext());
         title.setId(ID_TOOLBAR_TITLE);
@@ -543,7 +543,7 @@ public class HomeView extends ConstraintLayout {
             return;
         }
         // The argument already carries its separator, so "05:00" is inserted as ": 05:00".
-        String statusText = String.format(getContext().getString(2131952236), ": " + disconnectTime);
+        String statusText = String.format(getContext().getString(R.string.home_disconnect_time), ": " + disconnectTime);
         mTvStatus.setText(statusText);
     }
 
@@ -560,17 +560,17 @@ public class HomeView extends ConstraintLayout {
         // Precedence is ipAddr1, then ipAddr2, both under one label. Otherwise a different label
         // is shown, with ipAddr or a fallback string. Null and empty strings are treated alike.
         if (ipAddr1 != null && !ipAddr1.equals("")) {
-            ipLabel.setText(2131952234);
+            ipLabel.setText(R.string.home_label_location);
             mTvIp.setText(ipAddr1);
         } else if (ipAddr2 != null && !ipAddr2.equals("")) {
-            ipLabel.setText(2131952234);
+            ipLabel.setText(R.string.home_label_location);
             mTvIp.setText(ipAddr2);
         } else {
-            ipLabel.setText(2131952232);
+            ipLabel.setText(R.string.home_label_ip);
             if (ipAddr != null && !ipAddr.equals("")) {
                 mTvIp.setText(ipAddr);
             } else {
-                mTvIp.setText(2131952230);
+                mTvIp.setText(R.string.home_ip_unknown);
             }
         }
     }
@@ -623,7 +623,7 @@ public class HomeView extends ConstraintLayout {
         if (server == null) {
             mButtonSelectServer.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     ContextCompat.getDrawable(getContext(), 2131231041), null);
-            mButtonSelectServer.setText(2131952227);
+            mButtonSelectServer.setText(R.string.home_select_server);
             mIvFlag.setVisibility(View.GONE);
         } else {
             mIvFlag.setVisibility(View.VISIBLE);

@@ -6,9 +6,9 @@ import androidx.work.ListenableWorker.Result;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.belsadex.di.AppComponent;
+import di.AppComponent;
 import com.belsadex.presenter.home.hotspot.reload.job.ReloadPresenter;
-import com.belsadex.util.Logger;
+import logging.Logger;
 
 import javax.inject.Inject;
 
@@ -43,6 +43,6 @@ public class ReloadWorker extends Worker implements ReloadListener {
     @Override public Result doWork() {
         Logger.debug("Worker created");
         presenter.reload();
-        return Result.c();
+        return Result.success();
     }
 }

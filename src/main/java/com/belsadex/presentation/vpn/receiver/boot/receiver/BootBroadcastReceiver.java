@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import injection.AppComponent;
+import di.AppComponent;
 
 import boot.BootPresenter;
 

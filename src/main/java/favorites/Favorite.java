@@ -1,0 +1,32 @@
+package favorites;
+
+import servers.ServerInfo;
+
+/** A server the user marked as favourite: the server's id and country. */
+public final class Favorite {
+    private final long mId;
+    private final String mCountryCode;
+    private final String mCountryName;
+
+    public Favorite(long id, String countryCode, String countryName) {
+        mId = id;
+        mCountryCode = countryCode;
+        mCountryName = countryName;
+    }
+
+    public static Favorite fromServer(ServerInfo server) {
+        return new Favorite(server.getId(), server.getCountryCode(), server.getCountryName());
+    }
+
+    public long getId() {
+        return mId;
+    }
+
+    public String getCountryCode() {
+        return mCountryCode;
+    }
+
+    public String getCountryName() {
+        return mCountryName;
+    }
+}

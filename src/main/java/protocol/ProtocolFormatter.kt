@@ -1,0 +1,21 @@
+package protocol
+
+import android.content.Context
+import com.belsadex.R
+import com.belsadex.domain.vpn.entity.VpnProtocol
+
+/** The line Home shows while it tries a protocol: "Trying IKEv2…" from the protocol's value. */
+object ProtocolFormatter {
+    fun format(protocol: String, context: Context): CharSequence {
+        val name = when (VpnProtocol.fromValue(protocol)) {
+            VpnProtocol.IKEV2 -> "IKEv2"
+            VpnProtocol.OPEN_VPN_TCP -> "OpenVPN TCP"
+            VpnProtocol.OPEN_VPN_UDP -> "OpenVPN UDP"
+            VpnProtocol.PLANET_X_TCP -> "Planet X TCP"
+            VpnProtocol.PLANET_X_UDP -> "Planet X UDP"
+            VpnProtocol.SHADOW_SOCKS -> "Shadowsocks"
+            VpnProtocol.X_RAY -> "Xray"
+        }
+        return context.getString(R.string.home_trying_protocol, name)
+    }
+}

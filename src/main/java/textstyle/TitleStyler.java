@@ -1,0 +1,23 @@
+package textstyle;
+
+import android.graphics.Typeface;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.belsadex.R;
+
+/** Home's toolbar title: the app's name, bold. */
+public final class TitleStyler {
+
+    private TitleStyler() {
+    }
+
+    public static void apply(TextView view) {
+        view.setText(R.string.belsadex_app_name);
+        view.setTextColor(ContextCompat.getColor(view.getContext(), R.color.home_text_dark));
+        view.setTextSize(20);
+        view.setTypeface(Typeface.DEFAULT_BOLD);
+    }
+}
