@@ -25,6 +25,9 @@ enum class FlavorBuildTypes(val storeName: String) {
             return currentBuildType
         }
 
+        /** The build type of this build (as [getCurrentBuildType]; the name the features call). */
+        fun current(): FlavorBuildTypes = getCurrentBuildType()
+
         /**
          * Matching is exact and case-sensitive. Any unknown or empty name gives FREE_APK, never an
          * exception.

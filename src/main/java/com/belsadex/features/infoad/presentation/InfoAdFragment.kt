@@ -9,7 +9,7 @@ import com.belsadex.utils.FlavorBuildTypes
 import di.AppComponent
 import extensions.setDebouncedOnClickListener
 import javax.inject.Inject
-import viewbinding.FragmentViewBindingDelegate
+import utils.FragmentViewBindingDelegate
 
 class InfoAdFragment: Fragment(R.layout.fragment_view_ad_screen_info) {
 

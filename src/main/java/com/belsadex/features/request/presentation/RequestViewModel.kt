@@ -6,10 +6,11 @@ import androidx.activity.result.ActivityResultLauncher
 import com.belsadex.features.base.viewmodel.BaseViewModel
 import events.ShowVpnPermissionDialog
 import javax.inject.Inject
+import navigation.Router
 import protocol.ProtocolAdapter
 
 class RequestViewModel @Inject constructor(private val interactor: ProtocolAdapter,
-                                           private val router: PremiumFeaturesView) : BaseViewModel() {
+                                           private val router: Router) : BaseViewModel() {
 
     /**
      * This holds the start of the latest permission request. handleCancelGranting uses it to spot

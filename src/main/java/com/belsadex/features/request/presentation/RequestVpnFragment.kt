@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import logging.Logger
 import preferences.AppPreferences
-import viewbinding.FragmentViewBindingDelegate
+import utils.FragmentViewBindingDelegate
 
 class RequestVpnFragment: Fragment(R.layout.fragment_request_vpn) {
 

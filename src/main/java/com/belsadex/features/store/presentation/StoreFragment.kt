@@ -20,7 +20,7 @@ import com.belsadex.features.base.viewmodel.Event
 import com.belsadex.features.store.presentation.dialog.SendEmailDialog
 import com.belsadex.presentation.webview.view.WebViewActivity
 import com.belsadex.utils.FlavorBuildTypes
-import delegate.FragmentViewBindingDelegate
+import utils.FragmentViewBindingDelegate
 import di.AppComponent
 import events.DismissVerificationFailure
 import events.OfferEvent

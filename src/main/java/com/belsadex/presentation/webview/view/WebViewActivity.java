@@ -14,7 +14,7 @@ import com.belsadex.R;
 
 import d4.Presenter;
 import d4.PresenterImpl;
-import r4.Logger;
+import logging.Logger;
 
 /**
  * Hosts a WebViewLayout and hands back navigation to the presenter. If setup in onCreate fails,

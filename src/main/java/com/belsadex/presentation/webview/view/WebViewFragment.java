@@ -17,7 +17,7 @@ import com.belsadex.R;
 
 import d4.Presenter;
 import d4.PresenterImpl;
-import r4.Logger;
+import logging.Logger;
 
 /**
  * Fragment variant of WebViewActivity. It reads the url from its arguments under

@@ -16,8 +16,8 @@ import androidx.fragment.app.DialogFragment;
 
 import javax.inject.Inject;
 
-import router.Router;
-import injection.AppComponent;
+import navigation.Router;
+import di.AppComponent;
 import premium.PremiumFeaturesPresenter;
 
 /**

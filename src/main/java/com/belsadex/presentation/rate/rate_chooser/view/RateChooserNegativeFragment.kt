@@ -16,7 +16,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import presenter.RateChooserPresenter
-import router.Router
+import navigation.Router
 import com.belsadex.R
 import com.belsadex.VpnApplication
 import com.belsadex.databinding.RateChooserNegativeFragmentLayoutBinding

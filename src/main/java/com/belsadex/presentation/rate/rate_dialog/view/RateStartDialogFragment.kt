@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import presenter.RateStartPresenter
-import router.Router
+import navigation.Router
 import com.belsadex.R
 import com.belsadex.databinding.RateStartDialogLayoutBinding
 import com.google.android.gms.tasks.Task

@@ -1,6 +1,6 @@
 package com.belsadex.presentation.rate.rate_dialog.view
 
-import router.Router
+import navigation.Router
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
