@@ -18,6 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
+import com.belsadex.R;
 import com.belsadex.presentation.widgets.CustomButton;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -25,8 +26,8 @@ import authstyle.AuthButtonStyler;
 
 import buttonstyle.ProtocolAdapter;
 
-import display.DimensionUtils;
-import display.ScreenUtils;
+import utils.DimensionUtils;
+import utils.ScreenUtils;
 
 import inputfilter.SettingsContract;
 
@@ -376,7 +377,7 @@ public class AuthorizationView extends ConstraintLayout {
         mIUnderstandButton = new CustomButton(getContext());
         mIUnderstandButton.setId(ID_UNDERSTAND_BUTTON);
         mIUnderstandButton.initViews(ID_UNDERSTAND_BUTTON);
-        mIUnderstandButton.setText(2131951817);
+        mIUnderstandButton.setText(R.string.auth_understand_button);
         ProtocolAdapter.apply(mIUnderstandButton);
         LinearLayout.LayoutParams paramsBtnUnderstand = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The same 20 dp is used for the top, left and right margins. The bottom margin stays 0.
@@ -448,7 +449,7 @@ public class AuthorizationView extends ConstraintLayout {
         final AppCompatTextView titleTextView = new AppCompatTextView(getContext());
         titleTextView.setId(ID_LABEL_TITLE);
         TitleStyler.apply(titleTextView);
-        titleTextView.setText(2131951814);
+        titleTextView.setText(R.string.auth_title);
         LayoutParams titleTextViewParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Start of the vertical stack: shield, title, email, optional password, button, then
         // restore link or registration text.
@@ -464,7 +465,7 @@ public class AuthorizationView extends ConstraintLayout {
         // Обертка для поля воода email
         final TextInputLayout emailInputLayout = new TextInputLayout(getContext(), null, 2132017436);
         emailInputLayout.setId(ID_TIL_EMAIL);
-        emailInputLayout.setHint(getResources().getString(2131951809));
+        emailInputLayout.setHint(getResources().getString(R.string.auth_screen_view_e_mail_hint));
         emailInputLayout.setHintAnimationEnabled(true);
         emailInputLayout.setBackgroundColor(Color.TRANSPARENT);
         LayoutParams emailInputLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -494,7 +495,7 @@ public class AuthorizationView extends ConstraintLayout {
         // Обертка для поля воода пароля
         mPasswordLayout = new TextInputLayout(getContext(), null, 2132017436);
         mPasswordLayout.setId(ID_TIL_PASSWORD);
-        mPasswordLayout.setHint(getResources().getString(2131951810));
+        mPasswordLayout.setHint(getResources().getString(R.string.auth_screen_view_et_password_hint));
         mPasswordLayout.setPasswordVisibilityToggleEnabled(true);
         mPasswordLayout.setPasswordVisibilityToggleDrawable(2131231428);
         LayoutParams passInputLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
