@@ -19,4 +19,9 @@ public class IpInfo {
 
     @SerializedName("is_proxy")
     public boolean isProxy;
+
+    /** The country's ISO code. */
+    public String code() {
+        return countryCode;
+    }
 }

@@ -216,8 +216,8 @@ class StoreFragment : Fragment(R.layout.fragment_store) {
                 val url = String.format(
                     event.urlFormat,
                     getString(R.string.packageName),
-                    event.offerId,
-                    event.languageCode,
+                    event.accountEmail,
+                    event.accountPassword,
                 )
                 val intent = Intent(activity, WebViewActivity::class.java).apply {
                     putExtra("param_url", url)

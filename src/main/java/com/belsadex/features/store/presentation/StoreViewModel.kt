@@ -20,15 +20,15 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import storeinteractor.StoreInteractor
-import useraccount.HeaderData
-import storeevents.DismissVerificationFailure
-import storeevents.OfferEvent
-import storeevents.PurchaseCancelled
-import storeevents.PurchaseSucceeded
-import storeevents.ShowError
+import header.HeaderData
+import events.DismissVerificationFailure
+import events.OfferEvent
+import events.PurchaseCancelled
+import events.PurchaseSucceeded
+import events.ShowError
 import logging.logError
-import flowdelegates.getValue
-import flowdelegates.setValue
+import extensions.getValue
+import extensions.setValue
 import java.util.Locale
 
 /**
