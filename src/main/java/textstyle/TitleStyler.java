@@ -8,7 +8,10 @@ import androidx.core.content.ContextCompat;
 
 import com.belsadex.R;
 
-/** Home's toolbar title: the app's name, bold. */
+/**
+ * A screen's title: bold, dark and centred, with the app's name (Home's toolbar keeps it; the
+ * sign-in screen sets its own text after).
+ */
 public final class TitleStyler {
 
     private TitleStyler() {
@@ -19,5 +22,6 @@ public final class TitleStyler {
         view.setTextColor(ContextCompat.getColor(view.getContext(), R.color.home_text_dark));
         view.setTextSize(20);
         view.setTypeface(Typeface.DEFAULT_BOLD);
+        view.setGravity(Gravity.CENTER);
     }
 }

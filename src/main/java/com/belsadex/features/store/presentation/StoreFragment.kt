@@ -20,7 +20,7 @@ import com.belsadex.features.base.viewmodel.Event
 import com.belsadex.features.store.presentation.dialog.SendEmailDialog
 import com.belsadex.presentation.webview.view.WebViewActivity
 import com.belsadex.utils.FlavorBuildTypes
-import delegate.FragmentViewBindingDelegate
+import utils.FragmentViewBindingDelegate
 import di.AppComponent
 import events.DismissVerificationFailure
 import events.OfferEvent
@@ -216,8 +216,8 @@ class StoreFragment : Fragment(R.layout.fragment_store) {
                 val url = String.format(
                     event.urlFormat,
                     getString(R.string.packageName),
-                    event.offerId,
-                    event.languageCode,
+                    event.accountEmail,
+                    event.accountPassword,
                 )
                 val intent = Intent(activity, WebViewActivity::class.java).apply {
                     putExtra("param_url", url)
