@@ -21,10 +21,16 @@ import com.belsadex.presenter.home.hotspot.reload.job.ReloadPresenter;
 import com.belsadex.presenter.messaging.service.MessagingPresenter;
 import com.belsadex.presenter.referrer.receiver.ReferrerPresenter;
 
+import com.belsadex.VpnApplication;
+import com.belsadex.data.utils.cloud.IRestApi;
+import com.belsadex.presentation.rate.rate_dialog.view.RateStartDialogFragment;
+import com.belsadex.presentation.rate.rate_dialog.view.RateSuccessDialogFragment;
+
 import boot.BootPresenter;
 import home.HomePresenter;
 import main.MainPresenter;
 import navigation.Router;
+import presenter.RateStartPresenter;
 import splash.SplashPresenter;
 
 /**
@@ -128,6 +134,10 @@ public final class AppComponent {
         return mRouter;
     }
 
+    public IRestApi restApi() {
+        return VpnApplication.getInstance().getApiManager().create(IRestApi.class);
+    }
+
     public void inject(SplashActivity target) {
         SplashActivity_MembersInjector.injectMPresenter(target, new SplashPresenter());
     }
@@ -160,5 +170,14 @@ public final class AppComponent {
 
     public void inject(VpnMessagingService target) {
         VpnMessagingService_MembersInjector.injectPresenter(target, new MessagingPresenter());
+    }
+
+    public void inject(RateStartDialogFragment target) {
+        target.mPresenter = new RateStartPresenter(restApi());
+        target.mRouter = router();
+    }
+
+    public void inject(RateSuccessDialogFragment target) {
+        target.mRouter = router();
     }
 }

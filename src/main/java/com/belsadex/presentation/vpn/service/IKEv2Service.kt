@@ -167,7 +167,7 @@ class IKEv2Service : Service() {
     private fun startConnection(profile: VpnProfile?): Boolean {
         if (profile == null) {
             val text = getString(R.string.service_notification_no_server)
-            updateNotification(text, getString(2131952901))
+            updateNotification(text, getString(R.string.service_state_meta_unknown))
             return false
         }
         connectProfile(profile)
@@ -206,15 +206,15 @@ class IKEv2Service : Service() {
             // In state 4 the title is "o (u)", e.g. "A (B)"; otherwise it is o() alone.
             title = if (VpnStates.matches(state, 4)) String.format(
                 "%s (%s)",
-                it.o(), it.u())
+                it.name, it.gateway)
             else {
-                it.o().toString()
+                it.name.toString()
             }
 
             // The name is c() lowercased plus ".png", e.g. "DE" gives "de.png". A null c() is
             // appended as the text "null".
             val fileName = try {
-                StringBuilder().append(it.c()?.lowercase(Locale.getDefault()))
+                StringBuilder().append(it.countryCode?.lowercase(Locale.getDefault()))
                     .append(".png").toString()
             } catch (e: Exception) {
                 Log.e(logTag,e.toString())
@@ -328,7 +328,7 @@ class IKEv2Service : Service() {
 
     @DrawableRes
     private fun getSmallIconRes(state: Int): Int {
-        return if (isConnectedState(state) && state == 4) 2131755012 else 2131755014
+        return if (isConnectedState(state) && state == 4) R.mipmap.ic_shield_active else R.mipmap.ic_shield_gray
     }
 
     @RequiresApi(Build.VERSION_CODES.Q)
@@ -336,8 +336,8 @@ class IKEv2Service : Service() {
 
         // h() is the server address and y() serves as both the IKE identity and the username. A
         // null root CA makes the platform check the server against its default trust store.
-        val ikev2Profile = Ikev2VpnProfile.Builder(profile.h(), profile.y())
-            .setAuthUsernamePassword(profile.y(), profile.p(), null)
+        val ikev2Profile = Ikev2VpnProfile.Builder(profile.gateway!!, profile.username!!)
+            .setAuthUsernamePassword(profile.username!!, profile.password!!, null)
             .build()
 
         return ikev2Profile
@@ -562,7 +562,7 @@ class IKEv2Service : Service() {
                 R.string.channel_name
             }
         } else if (VpnStates.matches(state, 1)) {
-            titleRes = 2131952893
+            titleRes = R.string.service_state_disconnected
         }
         // Only a title resource other than defaultTitleRes replaces the title; otherwise the
         // previous title is kept.
