@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
@@ -31,7 +30,7 @@ public final class VpnState {
     }
 
     private static volatile int sState = DISCONNECTED;
-    private static boolean sRegistered;
+    private static Context sRegisteredWith;
     private static final List<Listener> sListeners = new CopyOnWriteArrayList<>();
 
     private VpnState() {
@@ -52,11 +51,12 @@ public final class VpnState {
     }
 
     private static synchronized void register() {
-        if (sRegistered) {
+        if (sRegisteredWith == VpnApplication.getInstance()) {
             return;
         }
-        sRegistered = true;
-        ContextCompat.registerReceiver(VpnApplication.getInstance(), new BroadcastReceiver() {
+        sRegisteredWith = VpnApplication.getInstance();
+        sState = DISCONNECTED;
+        ContextCompat.registerReceiver(sRegisteredWith, new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 sState = intent.getIntExtra(EXTRA_STATE, DISCONNECTED);

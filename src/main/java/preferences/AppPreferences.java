@@ -14,14 +14,17 @@ public final class AppPreferences {
 
     private static AppPreferences sInstance;
 
+    private final Context mContext;
     private final SharedPreferences mPreferences;
 
     private AppPreferences(Context context) {
+        mContext = context;
         mPreferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
+    /** The settings of the running application (made again when the application is a new one). */
     public static synchronized AppPreferences getInstance() {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mContext != VpnApplication.getInstance()) {
             sInstance = new AppPreferences(VpnApplication.getInstance());
         }
         return sInstance;
