@@ -161,4 +161,76 @@ public final class AppComponent {
     public void inject(VpnMessagingService target) {
         VpnMessagingService_MembersInjector.injectPresenter(target, new MessagingPresenter());
     }
+
+    // ---- the screens of helper BELB: features, rate, sign in, premium features ----
+
+    private static android.content.Context context() {
+        return com.belsadex.VpnApplication.getInstance();
+    }
+
+    private static <T> T api(Class<T> service) {
+        return com.belsadex.VpnApplication.getInstance().getApiManager().create(service);
+    }
+
+    public void inject(com.belsadex.features.exclusions.presentation.view.AddExcludeAppsFragment target) {
+        target.viewModel = new com.belsadex.features.exclusions.presentation.viewmodel.AddExcludeAppsViewModel(
+                new domain.ExclusionInteractor(context()), router());
+    }
+
+    public void inject(com.belsadex.features.exclusions.presentation.view.ViewExcludeAppsFragment target) {
+        target.viewModel = new com.belsadex.features.exclusions.presentation.viewmodel.ViewExcludeAppsViewModel(
+                new domain.ExclusionInteractor(context()), router());
+    }
+
+    public void inject(com.belsadex.features.infoad.presentation.InfoAdFragment target) {
+        target.viewModel = new com.belsadex.features.infoad.presentation.InfoAdViewModel(router());
+    }
+
+    public void inject(com.belsadex.features.request.presentation.RequestVpnFragment target) {
+        target.viewModel = new com.belsadex.features.request.presentation.RequestViewModel(
+                new protocol.ProtocolAdapter(), router());
+    }
+
+    public void inject(com.belsadex.features.store.presentation.StoreFragment target) {
+        target.viewModel = new com.belsadex.features.store.presentation.StoreViewModel(
+                new storeinteractor.StoreInteractor(context(),
+                        api(com.belsadex.data.utils.cloud.IRestApi.class),
+                        api(com.belsadex.data.utils.cloud.IUserIpApi.class)),
+                router());
+    }
+
+    public void inject(com.belsadex.presentation.rate.rate_dialog.view.RateStartDialogFragment target) {
+        target.mPresenter = new presenter.RateStartPresenter(api(com.belsadex.data.utils.cloud.IRestApi.class));
+        target.mRouter = router();
+    }
+
+    public void inject(com.belsadex.presentation.rate.rate_dialog.view.RateSuccessDialogFragment target) {
+        target.mRouter = router();
+    }
+
+    public void inject(com.belsadex.presentation.rate.rate_chooser.view.RateChooserNegativeFragment target) {
+        target.mPresenter = new presenter.RateChooserPresenter(context(),
+                api(com.belsadex.data.utils.cloud.IRestApi.class),
+                api(com.belsadex.data.utils.cloud.IUserIpApi.class));
+        target.mRouter = router();
+    }
+
+    public void inject(com.belsadex.presentation.home.premium_features_dialog.view.PremiumFeaturesDialog target) {
+        com.belsadex.presentation.home.premium_features_dialog.view.PremiumFeaturesDialog_MembersInjector
+                .injectMPresenter(target, new premium.PremiumFeaturesPresenter());
+        com.belsadex.presentation.home.premium_features_dialog.view.PremiumFeaturesDialog_MembersInjector
+                .injectMRouter(target, router());
+    }
+
+    public void inject(com.belsadex.presentation.auth.fragment.restore.view.RestoreFragment target) {
+        com.belsadex.presentation.auth.fragment.restore.view.RestoreFragment_MembersInjector
+                .injectMPresenter(target, new restore.RestorePresenter(api(com.belsadex.data.utils.cloud.IRestApi.class)));
+    }
+
+    public void inject(com.belsadex.presentation.auth.activity.view.AuthActivity target) {
+        com.belsadex.presenter.auth.session.AuthSession session = new com.belsadex.presenter.auth.session.AuthSession();
+        com.belsadex.presentation.auth.activity.view.AuthActivity_MembersInjector.injectSession(target, session);
+        com.belsadex.presentation.auth.activity.view.AuthActivity_MembersInjector.injectPresenter(target,
+                new com.belsadex.presenter.auth.activity.screen.AuthPresenter(api(com.belsadex.data.utils.cloud.IRestApi.class), session));
+    }
 }

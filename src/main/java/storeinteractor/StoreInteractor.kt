@@ -17,7 +17,9 @@ import ip.IpInfo
 import java.util.Currency
 import javax.inject.Inject
 import preferences.AppPreferences
-import retrofit2.await
+import retrofit2.Call
+import retrofit2.HttpException
+import retrofit2.awaitResponse
 
 /**
  * The store's data: the account (anonymous without a session token), the plans the API offers,
@@ -35,7 +37,7 @@ class StoreInteractor @Inject constructor(
     suspend fun fetchAccount(): HeaderData {
         AppPreferences.getInstance().getString(ApiManager.KEY_TOKEN, null)
             ?: return HeaderData(true, false, null, null)
-        val user = api.getUser().await().data ?: throw IllegalStateException("the API sent no account")
+        val user = api.getUser().awaitBody()?.data ?: throw IllegalStateException("the API sent no account")
         val daysLeft = user.access?.days_left ?: 0
         val premium = user.access?.type == PREMIUM && daysLeft > 0
         return HeaderData(false, premium, user.email, if (premium) daysLeft * SECONDS_PER_DAY else null)
@@ -43,7 +45,7 @@ class StoreInteractor @Inject constructor(
 
     /** The plans: one per offer whose product name tells its period ("subscription_month_6_v2"). */
     suspend fun loadPremiumFeatures(activity: Activity): List<StoreItem> {
-        val offers = api.getOffers().await().data
+        val offers = api.getOffers().awaitBody()?.data
             ?: throw LoadingSubscriptionsException("the API sent no offers")
         val items = offers.mapNotNull { offer ->
             val slug = offer.slug ?: return@mapNotNull null
@@ -71,11 +73,11 @@ class StoreInteractor @Inject constructor(
 
     /** Orders the plan through this build's store; true once the backend has it paid. */
     suspend fun purchase(activity: Activity, subscriptionId: String): Boolean {
-        val offer = api.getOffers().await().data?.firstOrNull { it.slug == subscriptionId }
+        val offer = api.getOffers().awaitBody()?.data?.firstOrNull { it.slug == subscriptionId }
             ?: throw NoSubscriptionWithRequiredIdException(subscriptionId)
         val currency = offer.prices?.firstOrNull()?.currencyCode
         val order = runCatching {
-            api.order(OrderRequest(offer.id, FlavorBuildTypes.current().storeName, currency)).await().data
+            api.order(OrderRequest(offer.id, FlavorBuildTypes.current().storeName, currency)).awaitBody()?.data
         }.getOrElse { throw CreateOrderException(it.message ?: subscriptionId) }
             ?: throw CreateOrderException(subscriptionId)
         return order.status == ORDER_PAID
@@ -87,7 +89,14 @@ class StoreInteractor @Inject constructor(
     }
 
     /** Where the API sees the user, or null when it cannot tell. */
-    suspend fun fetchRegion(): IpInfo? = runCatching { ipApi.getUserIpInfo().await() }.getOrNull()
+    suspend fun fetchRegion(): IpInfo? = runCatching { ipApi.getUserIpInfo().awaitBody() }.getOrNull()
+
+    /** The answer's body; an error status throws as Retrofit's HttpException. */
+    private suspend fun <T> Call<T>.awaitBody(): T? {
+        val response = awaitResponse()
+        if (!response.isSuccessful) throw HttpException(response)
+        return response.body()
+    }
 
     private fun monthCount(slug: String): Int? {
         val match = PERIOD.find(slug) ?: return null

@@ -6,7 +6,7 @@ import billing.StoreItem
  * The store screen: loading, the plans, or the failure to load them. [isAuthorized] is false while
  * a purchase's verification is being waited for; the plans' buttons are hidden meanwhile.
  */
-sealed class StoreViewState {
+abstract class StoreViewState {
     abstract val isAuthorized: Boolean
 
     abstract fun copy(isAuthorized: Boolean): StoreViewState

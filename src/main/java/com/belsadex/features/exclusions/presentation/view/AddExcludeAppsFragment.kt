@@ -82,9 +82,9 @@ class AddExcludeAppsFragment : Fragment(R.layout.fragment_exclude_add) {
         }
 
         inner class ExcludeAppsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-            private val appLogo: ImageView = itemView.findViewById(R.id.app_logo)
-            private val appName: TextView = itemView.findViewById(R.id.app_name)
-            private val appAddButton: AppCompatButton = itemView.findViewById(R.id.add_button)
+            private val appLogo: ImageView = itemView.findViewById(R.id.app_logo)!!
+            private val appName: TextView = itemView.findViewById(R.id.app_name)!!
+            private val appAddButton: AppCompatButton = itemView.findViewById(R.id.add_button)!!
 
             fun bind(item: AppInfo) {
                 // Icon bytes are decoded again on every bind; no bitmap is cached between binds.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.belsadex.di.AppComponent;
+import di.AppComponent;
 import com.belsadex.presenter.auth.activity.screen.AuthPresenter;
 import com.belsadex.presenter.auth.session.AuthSession;
 
