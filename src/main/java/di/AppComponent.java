@@ -143,6 +143,11 @@ public final class AppComponent {
         HomeFragment_MembersInjector.injectMRouter(target, router());
     }
 
+    public void inject(com.belsadex.presentation.settings.view.SettingsFragment target) {
+        com.belsadex.presentation.settings.view.SettingsFragment_MembersInjector.injectMPresenter(target, new presenter.SettingsPresenter());
+        com.belsadex.presentation.settings.view.SettingsFragment_MembersInjector.injectMRouter(target, router());
+    }
+
     public void inject(BootBroadcastReceiver target) {
         BootBroadcastReceiver_MembersInjector.injectBootPresenter(target, new BootPresenter());
     }

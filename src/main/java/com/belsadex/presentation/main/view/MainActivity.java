@@ -322,22 +322,22 @@ public class MainActivity extends AppCompatActivity implements MainScreen {
             case 1:
                 mPresenter.onHomeSelected(null);
                 break;
-            case 2:
+            case MainView.ITEM_ID_SETTINGS:
                 mPresenter.onSettingsSelected();
                 break;
-            case 3:
+            case MainView.ITEM_ID_ABOUT:
                 mPresenter.onAboutSelected();
                 break;
             case 4:
                 mPresenter.onFeedbackSelected();
                 break;
-            case 5:
+            case MainView.ITEM_ID_LOGOUT:
                 mPresenter.onLogoutSelected();
                 break;
             case 6:
                 mPresenter.onShareSelected();
                 break;
-            case 7:
+            case MainView.ITEM_ID_RATE:
                 mPresenter.onTermsSelected();
                 break;
             default:

@@ -16,7 +16,7 @@ import com.belsadex.domain.vpn.entity.VpnProtocol;
 
 import di.AppComponent;
 import presenter.SettingsPresenter;
-import router.Router;
+import navigation.Router;
 
 /**
  * Connects SettingsView events to the presenter and router. Both fields are filled by injection in
