@@ -66,9 +66,16 @@ class BelsadexRun(val backend: BackendServer = BackendServer().start()) {
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }
 
-    /** Runs the main thread, as the device would, for [millis]. */
+    /**
+     * Runs the main thread, as the device would, for [millis], and draws a frame of the activity
+     * (views that animate by scrolling, such as the drawer, move as they are drawn).
+     */
     fun idle(millis: Long = 50) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        val root = (main ?: splash).get().window.decorView
+        if (root.width > 0 && root.height > 0) {
+            root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
+        }
     }
 
     /** Runs the main thread until [found] gives a value (30 s at most). */

@@ -1,0 +1,59 @@
+package com.belsadex
+
+import android.content.Context
+import android.widget.ImageButton
+import androidx.appcompat.widget.SwitchCompat
+import androidx.appcompat.widget.Toolbar
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.core.view.GravityCompat
+import com.belsadex.presentation.home.home.view.HomeFragment
+import com.belsadex.presentation.settings.view.SettingsFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The drawer (B3) and settings (B8) from the older program's start: Home's menu button opens the
+ * drawer, its Settings item opens settings, where the kill switch is turned on (kept in the
+ * program's settings) and the back arrow returns to Home.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = VpnApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class BelsadexDrawerSettingsTest {
+    private val program = BelsadexRun()
+
+    @After
+    fun stop() = program.stop()
+
+    private fun toolbarButton() = program.shownViews().filterIsInstance<ImageButton>().first { it.parent is Toolbar }
+
+    @Test
+    fun drawerOpensSettingsWhereTheKillSwitchIsKept() {
+        program.start()
+        program.clickId(R.id.buttonContinueConsent)
+        program.toMain()
+        program.waitForScreen(HomeFragment::class.java)
+
+        toolbarButton().performClick()
+        val drawer = program.activity.findViewById<android.view.View>(R.id.main_container)!!.parent as DrawerLayout
+        program.waitUntil("the open drawer") { drawer.isDrawerOpen(GravityCompat.START).takeIf { it } }
+        program.clickText("Menu item settings")
+        program.waitForScreen(SettingsFragment::class.java)
+        program.waitForText("Killswitch")
+
+        program.clickText("Killswitch")
+        val prefs = program.context.getSharedPreferences("belsadex_preferences", Context.MODE_PRIVATE)
+        assertTrue(prefs.getBoolean("KEY_KILL_SWITCH", false))
+        assertTrue(program.shownViews().filterIsInstance<SwitchCompat>().any { it.isChecked })
+
+        toolbarButton().performClick()
+        program.waitForScreen(HomeFragment::class.java)
+        assertEquals(0, program.activity.supportFragmentManager.backStackEntryCount)
+    }
+}
