@@ -149,6 +149,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
             endpoint == "app/android/version" && method == "GET" -> appVersion(query["store"])
             endpoint == "servers" && method == "GET" -> ok(serverList())
             endpoint == configRoute && method == "GET" -> connectionConfig(query)
+            endpoint == BELSADEX_CONFIG_ROUTE && method == "GET" -> plainConnectionConfig(query)
             endpoint == "ip" && method == "GET" -> geolocation(remote)
             path.startsWith("getPage/") && method == "GET" -> telegraph(path)
             path.endsWith("popups/v2/android.json") && method == "GET" -> Reply(200, (data["popups"] ?: JsonArray(emptyList())).toString())
@@ -303,14 +304,23 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
      * reads it) and the IV under "iv"; the plain text is {"data": <connection config>}.
      */
     private fun connectionConfig(query: Map<String, String>): Reply {
+        val config = nodeConfig(query) ?: return Reply(404, error("no such nodes pool"))
+        return ok(JsonPrimitive(encrypt(buildJsonObject { put("data", config) }.toString())))
+    }
+
+    /** The older program's route (com.belsadex IRestApi.getConnectionConfig): the same config, not encrypted. */
+    private fun plainConnectionConfig(query: Map<String, String>): Reply =
+        nodeConfig(query)?.let { ok(it) } ?: Reply(404, error("no such nodes pool"))
+
+    private fun nodeConfig(query: Map<String, String>): JsonObject? {
         val nodes = servers().flatMap { s -> s.nodes().map { s to it } }
         val poolId = (query["nodes_pool_id"] ?: query["pool_uuid"])?.toLongOrNull()
         val nodeId = query["node_id"]?.toLongOrNull() ?: query["last_connected_node_id"]?.toLongOrNull() ?: query["last_node_id"]?.toLongOrNull()
         val candidates = if (poolId != null) nodes.filter { it.first.long("id") == poolId } else nodes
-        if (candidates.isEmpty()) return Reply(404, error("no such nodes pool"))
+        if (candidates.isEmpty()) return null
         val (server, node) = candidates.firstOrNull { it.second.long("node_id") == nodeId } ?: candidates.first()
         val protocol = query["protocols"] ?: query["protocol"]
-        val config = buildJsonObject {
+        return buildJsonObject {
             put("node_id", node.long("node_id"))
             put("ip_address", node.str("ip_address"))
             put("host", node.str("host"))
@@ -325,7 +335,6 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
             put("ovpn_udp_port", 1194)
             for (p in listOf("ike2", "xray", "udp", "tcp", "udp_xor", "tcp_xor")) put("is_${p}_supt", 1)
         }
-        return ok(JsonPrimitive(encrypt(buildJsonObject { put("data", config) }.toString())))
     }
 
     /**
@@ -422,6 +431,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
         } ?: emptyMap()
 
     companion object {
+        private const val BELSADEX_CONFIG_ROUTE = "fZZSpt5FFJSsBhv9FwR0/aE8S487E9cJ"
         private val ENDPOINTS = listOf(
             "register", "login", "forgot", "logout", "token/check", "v3/user", "user/nodes-pools/favorites", "v1/votes",
             "v4/feedbacks", "v2/feedbacks", "v2/user/support/ticket", "app/android/version", "servers", "ip", "offers",

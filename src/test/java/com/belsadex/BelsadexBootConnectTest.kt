@@ -1,0 +1,60 @@
+package com.belsadex
+
+import android.content.Intent
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import com.belsadex.presentation.home.home.view.HomeFragment
+import com.belsadex.presentation.settings.view.SettingsFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.strongswan.android.data.VpnProfile
+
+/**
+ * Boot auto-connect (B20) from the older program's start: the user turns on Autoconnect in settings;
+ * when the device boots, the program asks the API for the selected server's IKEv2 configuration
+ * and starts its IKEv2 service with that profile.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = VpnApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class BelsadexBootConnectTest {
+    private val program = BelsadexRun()
+
+    @After
+    fun stop() = program.stop()
+
+    @Test
+    fun bootWithAutoconnectStartsTheIkev2ServiceWithTheSelectedServersProfile() {
+        program.start()
+        program.clickId(R.id.buttonContinueConsent)
+        program.toMain()
+        program.waitForScreen(HomeFragment::class.java)
+        program.shownViews().filterIsInstance<ImageButton>().first { it.parent is Toolbar }.performClick()
+        val drawer = program.activity.findViewById<android.view.View>(R.id.main_container)!!.parent as DrawerLayout
+        program.waitUntil("the open drawer") { drawer.isDrawerOpen(GravityCompat.START).takeIf { it } }
+        program.clickText("Menu item settings")
+        program.waitForScreen(SettingsFragment::class.java)
+        program.clickText("Autoconnect")
+
+        program.context.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(program.context.packageName))
+        val started = program.waitUntil("the IKEv2 service started") {
+            shadowOf(program.activity.application).nextStartedService
+        }
+        assertEquals("com.belsadex.ACTION_CONNECT", started.action)
+        assertEquals("com.belsadex.presentation.vpn.service.IKEv2Service", started.component?.className)
+        @Suppress("DEPRECATION")
+        val profile = started.getSerializableExtra("com.belsadex.EXTRA_PROFILE") as VpnProfile
+        assertEquals("de1.vpn.example", profile.gateway)
+        assertEquals("de", profile.countryCode)
+        assertTrue(program.backend.requests.any { it.startsWith("GET /fZZSpt5FFJSsBhv9FwR0/aE8S487E9cJ") })
+    }
+}
