@@ -1,0 +1,47 @@
+package com.belsadex
+
+import com.belsadex.presentation.home.home.view.HomeFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowVpnService
+import org.strongswan.android.data.VpnProfile
+
+/**
+ * Home's connect (B4) from the older program's start, with the VPN permission already given (the
+ * platform's prepare answers no dialog): Connect turns into Cancel while the program asks the API for
+ * the selected server's configuration and hands the IKEv2 service its profile.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = VpnApplication::class)
+class BelsadexHomeConnectTest {
+    private val program = BelsadexRun()
+
+    @After
+    fun stop() = program.stop()
+
+    @Test
+    fun connectShowsConnectingAndStartsTheIkev2ServiceForTheShownServer() {
+        ShadowVpnService.setPrepareResult(null)
+        program.start()
+        program.clickId(R.id.buttonContinueConsent)
+        program.toMain()
+        program.waitForScreen(HomeFragment::class.java)
+        program.waitForText("Germany")
+
+        program.clickText("Connect")
+        program.waitForText("Cancel")
+        val started = program.waitUntil("the IKEv2 service started") {
+            shadowOf(program.activity.application).nextStartedService
+        }
+        assertEquals("com.belsadex.ACTION_CONNECT", started.action)
+        @Suppress("DEPRECATION")
+        val profile = started.getSerializableExtra("com.belsadex.EXTRA_PROFILE") as VpnProfile
+        assertEquals("Germany", profile.name)
+        assertEquals("de1.vpn.example", profile.gateway)
+    }
+}
