@@ -8,6 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowVpnService
 import org.strongswan.android.data.VpnProfile
 
@@ -18,6 +19,7 @@ import org.strongswan.android.data.VpnProfile
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // one sandbox for the program's tests: its native library loads once a process
 class BelsadexHomeConnectTest {
     private val program = BelsadexRun()
 

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The older program's handlers that the platform calls (B21 install referrer, B22 push messages),
@@ -23,6 +24,7 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // one sandbox for the program's tests: its native library loads once a process
 class BelsadexReceiversTest {
     private val program = BelsadexRun()
 
