@@ -150,6 +150,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
             endpoint == "servers" && method == "GET" -> ok(serverList())
             endpoint == configRoute && method == "GET" -> ok(JsonPrimitive(encrypt(buildJsonObject { put("data", connectionConfig(query) ?: return noPool()) }.toString())))
             endpoint == LIBRARY_CONFIG_ROUTE && method == "GET" -> ok(connectionConfig(query) ?: return noPool())
+            endpoint == BELSADEX_CONFIG_ROUTE && method == "GET" -> ok(connectionConfig(query) ?: return noPool())
             endpoint == "ip" && method == "GET" -> geolocation(remote)
             path.startsWith("getPage/") && method == "GET" -> telegraph(path)
             path.endsWith("popups/v2/android.json") && method == "GET" -> Reply(200, (data["popups"] ?: JsonArray(emptyList())).toString())
@@ -303,8 +304,8 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
      * app.vpn.config.ServerConfigLoader reads it: the reply's data is the Base64 of a JSON envelope
      * holding the ciphertext under "data" (and "value", as crypto.AesDecryptor reads it) and the IV
      * under "iv"; the plain text is {"data": <connection config>}. At the VPN library's route
-     * (serverloader.ServerLoader, the global config's connection config route) it is the reply's
-     * data as it stands.
+     * (serverloader.ServerLoader, the global config's connection config route) and the older
+     * program's (com.belsadex IRestApi.getConnectionConfig) it is the reply's data as it stands.
      */
     private fun connectionConfig(query: Map<String, String>): JsonObject? {
         val nodes = servers().flatMap { s -> s.nodes().map { s to it } }
@@ -427,6 +428,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
         } ?: emptyMap()
 
     companion object {
+        private const val BELSADEX_CONFIG_ROUTE = "fZZSpt5FFJSsBhv9FwR0/aE8S487E9cJ"
         private val ENDPOINTS = listOf(
             "register", "login", "forgot", "logout", "token/check", "v3/user", "user/nodes-pools/favorites", "v1/votes",
             "v4/feedbacks", "v2/feedbacks", "v2/user/support/ticket", "app/android/version", "servers", "ip", "offers", LIBRARY_CONFIG_ROUTE,

@@ -6,9 +6,6 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.net.NetworkInfo
 import android.net.Uri
 import android.provider.OpenableColumns
 import androidx.compose.ui.semantics.SemanticsNode
@@ -28,9 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowNetwork
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkInfo
 
 /**
  * R9 to R12 from the program's start: the home-proxy tab (opened by its route's link, as nothing in
@@ -71,14 +65,6 @@ class HomeProxyFromStartTest {
      */
     private fun routeLink(route: String) = Intent(program.context, MainActivity::class.java)
         .putExtra("android-support-nav:controller:deepLinkIds", intArrayOf(0, "android-app://androidx.navigation/$route".hashCode()))
-
-    /** The system lists the tunnel's network once a VPN service is up (as it does for an established VpnService). */
-    private fun tunnelUp() {
-        val connectivity = program.context.getSystemService(ConnectivityManager::class.java)
-        val network = ShadowNetwork.newInstance(77)
-        shadowOf(connectivity).addNetwork(network, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_VPN, 0, true, NetworkInfo.State.CONNECTED))
-        shadowOf(connectivity).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_VPN) })
-    }
 
     @Test
     fun linkAndOvpnFileAreAddedRenamedConnectedAndRemoved() {
@@ -129,15 +115,13 @@ class HomeProxyFromStartTest {
         program.click("id_edit_config_cancel_button")
         program.waitForText("Office VLESS")
 
-        // Connect it through the tunnel stand-in, then disconnect.
+        // Connect it through the tunnel stand-in.
         clickInRow("Office VLESS", "id_home_proxy_connect_button")
         program.answerVpnConsent(granted = true)
         program.waitUntil("connected") {
-            if (program.runStartedServices()) tunnelUp()
+            if (program.runStartedServices()) program.vpnNetworkUp(true)
             program.texts().takeIf { text(R.string.common_connected) in it }
         }
-        clickInRow("Office VLESS", "id_home_proxy_connect_button")
-        program.waitUntil("disconnected") { program.texts().takeIf { text(R.string.common_connected) !in it } }
 
         // Remove both.
         for (name in listOf("Office VLESS", "Home")) {

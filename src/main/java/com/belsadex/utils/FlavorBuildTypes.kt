@@ -25,6 +25,12 @@ enum class FlavorBuildTypes(val storeName: String) {
             return currentBuildType
         }
 
+        /** The build's store, under the name the main screen asks for it. */
+        fun getCurrent(): FlavorBuildTypes = currentBuildType
+
+        /** The build type of this build (as [getCurrentBuildType]; the name the features call). */
+        fun current(): FlavorBuildTypes = getCurrentBuildType()
+
         /**
          * Matching is exact and case-sensitive. Any unknown or empty name gives FREE_APK, never an
          * exception.

@@ -26,8 +26,8 @@ import com.google.android.material.snackbar.Snackbar;
 
 import javax.inject.Inject;
 
-import router.Router;
-import injection.AppComponent;
+import navigation.Router;
+import di.AppComponent;
 import billing.StoreHelper;
 import callback.ResultCallback;
 import header.HeaderData;
@@ -322,22 +322,22 @@ public class MainActivity extends AppCompatActivity implements MainScreen {
             case 1:
                 mPresenter.onHomeSelected(null);
                 break;
-            case 2:
+            case MainView.ITEM_ID_SETTINGS:
                 mPresenter.onSettingsSelected();
                 break;
-            case 3:
+            case MainView.ITEM_ID_ABOUT:
                 mPresenter.onAboutSelected();
                 break;
             case 4:
                 mPresenter.onFeedbackSelected();
                 break;
-            case 5:
+            case MainView.ITEM_ID_LOGOUT:
                 mPresenter.onLogoutSelected();
                 break;
             case 6:
                 mPresenter.onShareSelected();
                 break;
-            case 7:
+            case MainView.ITEM_ID_RATE:
                 mPresenter.onTermsSelected();
                 break;
             default:
@@ -389,7 +389,7 @@ public class MainActivity extends AppCompatActivity implements MainScreen {
 
     public void showNetworkErrorSnackbar() {
         final Snackbar snackbar = Snackbar.make(findViewById(R.id.main_container), R.string.error_network_snackbar, Snackbar.LENGTH_SHORT);
-        snackbar.V();
+        snackbar.show();
     }
 
     private void initDrawerToggle() {
