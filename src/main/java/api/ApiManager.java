@@ -2,6 +2,9 @@ package api;
 
 import com.belsadex.data.utils.cloud.BaseUrls;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -57,6 +60,9 @@ public final class ApiManager {
                     .baseUrl(baseUrl)
                     .client(mClient)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Answers reach the screens on the main thread, as Retrofit does on a device
+                    // (where it finds Android; on the tests' JVM it would call back on OkHttp's thread).
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return mRetrofit.create(service);
