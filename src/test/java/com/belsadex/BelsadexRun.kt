@@ -44,9 +44,13 @@ class BelsadexRun(val backend: BackendServer = BackendServer().start()) {
         top = splash.get()
         clickText(context.getString(R.string.consent_continue))
         val next = waitUntil("the main screen's start") { shadowOf(splash.get()).nextStartedActivity }
+        // The splash finished itself when it routed on: the system destroys it
+        splash.pause().stop().destroy()
         main = Robolectric.buildActivity(MainActivity::class.java, next).setup()
         top = main.get()
         waitForText(context.getString(R.string.home_button_connect))
+        // The splash may route to the main screen more than once; the one started is the one above
+        while (shadowOf(main.get()).nextStartedActivity != null) continue
         return this
     }
 
@@ -58,7 +62,9 @@ class BelsadexRun(val backend: BackendServer = BackendServer().start()) {
      */
     fun <T : Activity> follow(type: Class<T>): ActivityController<T> {
         val started = waitUntil("a started ${type.simpleName}") {
-            shadowOf(main.get()).nextStartedActivityForResult?.intent ?: shadowOf(main.get()).nextStartedActivity
+            (shadowOf(main.get()).nextStartedActivityForResult?.intent ?: shadowOf(main.get()).nextStartedActivity)
+                // the main screen brought to the front again is the screen already shown
+                ?.takeIf { it.component?.className != MainActivity::class.java.name }
         }
         if (started.component?.className != type.name) fail("started ${started.component} instead of ${type.name}")
         main.pause().stop()
