@@ -21,6 +21,7 @@ import com.belsadex.presenter.home.hotspot.reload.job.ReloadPresenter;
 import com.belsadex.presenter.messaging.service.MessagingPresenter;
 import com.belsadex.presenter.referrer.receiver.ReferrerPresenter;
 
+
 import boot.BootPresenter;
 import home.HomePresenter;
 import main.MainPresenter;
@@ -140,6 +141,11 @@ public final class AppComponent {
     public void inject(HomeFragment target) {
         HomeFragment_MembersInjector.injectMPresenter(target, new HomePresenter());
         HomeFragment_MembersInjector.injectMRouter(target, router());
+    }
+
+    public void inject(com.belsadex.presentation.settings.view.SettingsFragment target) {
+        com.belsadex.presentation.settings.view.SettingsFragment_MembersInjector.injectMPresenter(target, new presenter.SettingsPresenter());
+        com.belsadex.presentation.settings.view.SettingsFragment_MembersInjector.injectMRouter(target, router());
     }
 
     public void inject(BootBroadcastReceiver target) {

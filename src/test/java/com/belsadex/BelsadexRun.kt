@@ -1,92 +1,81 @@
 package com.belsadex
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
-import android.widget.ImageButton
 import android.widget.TextView
-import androidx.appcompat.view.menu.ActionMenuItemView
-import androidx.appcompat.widget.Toolbar
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
-import api.ApiManager
-import preferences.AppPreferences as ProgramPreferences
 import backend.BackendServer
 import com.belsadex.presentation.main.view.MainActivity
 import com.belsadex.presentation.splash.view.SplashActivity
+import com.squareup.picasso.Picasso
+import di.AppComponent
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import java.time.Duration
 
 /**
- * The older program run from its launcher: com.belsadex.VpnApplication (the test class's
- * @Config(application = VpnApplication::class)), SplashActivity, its consent, then MainActivity
- * with Home; the program's own API base-URL setting points at the backend stand-in. Activities
- * the program starts are followed with [follow]; views are found by their text, as a user sees them.
+ * The older program run from its launcher, as a user runs it: com.belsadex.VpnApplication and
+ * SplashActivity, with the backend stand-in as its API (its own base-URL setting,
+ * "KEY_API_BASE_URL"). The test class needs @Config(application = com.belsadex.VpnApplication::class).
+ * Its screens are Android views: texts are the shown TextViews', clicks go to the shown views.
  */
 class BelsadexRun(val backend: BackendServer = BackendServer().start()) {
     val context: Context = ApplicationProvider.getApplicationContext()
-    val preferences = context.getSharedPreferences("belsadex_preferences", Context.MODE_PRIVATE)
-    lateinit var main: ActivityController<MainActivity>
-    /** The activity on top (the last one started and followed). */
-    lateinit var top: Activity
+    lateinit var splash: ActivityController<SplashActivity>
+    var main: ActivityController<MainActivity>? = null
 
+    /** The activity in front: the main screen once it opened, else the splash. */
+    val activity: AppCompatActivity get() = main?.get() ?: splash.get()
+
+    /** Starts the launcher activity with the API at the stand-in. */
     fun start(): BelsadexRun {
-        preferences.edit().putString(ApiManager.KEY_BASE_URL, backend.baseUrl).commit()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
-        top = splash.get()
-        clickText(context.getString(R.string.consent_continue))
-        val next = waitUntil("the main screen's start") { shadowOf(splash.get()).nextStartedActivity }
-        // The splash finished itself when it routed on: the system destroys it
-        splash.pause().stop().destroy()
-        main = Robolectric.buildActivity(MainActivity::class.java, next).setup()
-        top = main.get()
-        waitForText(context.getString(R.string.home_button_connect))
-        // The splash may route to the main screen more than once; the one started is the one above
-        while (shadowOf(main.get()).nextStartedActivity != null) continue
+        context.getSharedPreferences("belsadex_preferences", Context.MODE_PRIVATE).edit()
+            .putString("KEY_API_BASE_URL", backend.baseUrl).commit()
+        splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         return this
     }
 
-    private var over: ActivityController<out Activity>? = null
+    /** Follows the activity the splash started (the main screen) and runs it. */
+    fun toMain(): BelsadexRun {
+        val intent = waitUntil("the main screen started") { shadowOf(splash.get()).nextStartedActivity }
+        if (intent.component?.className != MainActivity::class.java.name) fail("the splash started $intent")
+        main = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        idle()
+        return this
+    }
+
+    fun stop() {
+        main?.let { it.pause().stop().destroy() }
+        if (::splash.isInitialized && !splash.get().isDestroyed) splash.pause().stop().destroy()
+        backend.stop()
+        AppComponent.release()
+        // Picasso keeps one singleton per process; the next start sets it again.
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
 
     /**
-     * Builds the activity the main screen started last (as the system would: the main screen
-     * pauses and stops under it) and makes it the top one.
+     * Runs the main thread, as the device would, for [millis], and draws a frame of the activity
+     * (views that animate by scrolling, such as the drawer, move as they are drawn).
      */
-    fun <T : Activity> follow(type: Class<T>): ActivityController<T> {
-        val started = waitUntil("a started ${type.simpleName}") {
-            (shadowOf(main.get()).nextStartedActivityForResult?.intent ?: shadowOf(main.get()).nextStartedActivity)
-                // the main screen brought to the front again is the screen already shown
-                ?.takeIf { it.component?.className != MainActivity::class.java.name }
-        }
-        if (started.component?.className != type.name) fail("started ${started.component} instead of ${type.name}")
-        main.pause().stop()
-        val controller = Robolectric.buildActivity(type, started).setup()
-        over = controller
-        top = controller.get()
-        return controller
-    }
-
-    /** The activity over the main screen has finished: it goes and the main screen comes back. */
-    fun backToMain() {
-        val controller = over ?: return
-        if (!controller.get().isFinishing) fail("${controller.get().javaClass.simpleName} is still open")
-        controller.pause().stop().destroy()
-        over = null
-        main.restart().start().resume()
-        top = main.get()
-        idle()
-    }
-
     fun idle(millis: Long = 50) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        val root = (main ?: splash).get().window.decorView
+        if (root.width > 0 && root.height > 0) {
+            root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
+        }
     }
 
     /** Runs the main thread until [found] gives a value (30 s at most). */
@@ -100,82 +89,60 @@ class BelsadexRun(val backend: BackendServer = BackendServer().start()) {
         throw IllegalStateException()
     }
 
-    /** The open dialog's window, else the top activity's. */
-    private fun roots(): List<View> = listOfNotNull(
-        ShadowDialog.getLatestDialog()?.takeIf(Dialog::isShowing)?.window?.decorView,
-        top.window.decorView,
-    )
+    /** The root views shown: the activity's window and its dialogs' windows. */
+    fun roots(): List<View> {
+        val dialogs = mutableListOf<View>()
+        fun collect(fm: FragmentManager) {
+            for (f in fm.fragments) {
+                if (f is DialogFragment && f.isAdded) f.dialog?.window?.decorView?.let { dialogs += it }
+                if (f.isAdded) collect(f.childFragmentManager)
+            }
+        }
+        collect(activity.supportFragmentManager)
+        return listOf(activity.window.decorView) + dialogs
+    }
 
-    private fun shown(view: View): Sequence<View> = sequence {
+    private fun views(view: View): Sequence<View> = sequence {
         if (view.visibility != View.VISIBLE) return@sequence
         yield(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(shown(view.getChildAt(i)))
+        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
     }
 
-    /** The texts on screen (the open dialog's first). */
-    fun texts(): List<String> = roots().flatMap { root ->
-        shown(root).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotEmpty() }.toList()
+    fun shownViews(): List<View> = roots().flatMap { views(it).toList() }
+
+    fun texts(): List<String> = shownViews().filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
+
+    /** Runs the main thread until a view with the text [text] shows. */
+    fun waitForText(text: String): TextView = waitUntil("text \"$text\"") {
+        shownViews().filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
     }
 
-    fun findText(text: String): TextView? =
-        roots().firstNotNullOfOrNull { root -> shown(root).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text } }
-
-    fun waitForText(text: String): TextView = waitUntil("text \"$text\"") { findText(text) }
-
-    /** Taps the view showing [text] (or its nearest clickable ancestor). */
+    /** Clicks the view that shows [text], or its nearest clickable ancestor. */
     fun clickText(text: String) {
-        var view: View? = waitForText(text)
-        while (view != null && !view.isClickable) view = view.parent as? View
-        view!!.performClick()
+        var v: View? = waitForText(text)
+        while (v != null && !v.isClickable) v = v.parent as? View
+        v!!.performClick()
         idle()
     }
 
-    /** Types [text] into the field whose hint is [hint]. */
-    fun type(hint: String, text: String) {
-        val field = waitUntil("field \"$hint\"") {
-            roots().firstNotNullOfOrNull { root ->
-                shown(root).filterIsInstance<EditText>().firstOrNull { it.hint?.toString() == hint || hintOfLayout(it) == hint }
-            }
-        }
-        field.setText(text)
+    /** Runs the main thread until a view with the id [id] shows, then clicks it. */
+    fun clickId(id: Int) {
+        waitUntil("view ${context.resources.getResourceEntryName(id)}") { shownViews().firstOrNull { it.id == id } }.performClick()
         idle()
     }
 
-    private fun hintOfLayout(field: EditText): String? {
-        var parent = field.parent
-        while (parent != null && parent !is com.google.android.material.textfield.TextInputLayout) parent = parent.parent
-        return (parent as? com.google.android.material.textfield.TextInputLayout)?.hint?.toString()
+    /** Runs the main thread until the screen in the main frame is a [type]. */
+    fun <F : Fragment> waitForScreen(type: Class<F>): F = waitUntil("screen ${type.simpleName}") {
+        main?.get()?.supportFragmentManager?.findFragmentById(R.id.main_container)?.takeIf { type.isInstance(it) }?.let(type::cast)
     }
 
-    /** Taps the navigation icon of the top screen's toolbar (the drawer, or back). */
-    fun clickToolbarNavigation() {
-        val toolbar = roots().firstNotNullOf { root -> shown(root).filterIsInstance<Toolbar>().firstOrNull() }
-        val button = shown(toolbar).filterIsInstance<ImageButton>().first { it.drawable == toolbar.navigationIcon }
-        button.performClick()
-        idle()
-    }
-
-    /** Taps the top screen's toolbar action titled [title] (shown as its icon). */
-    fun clickAction(title: String) {
-        val item = waitUntil("action \"$title\"") {
-            roots().firstNotNullOfOrNull { root ->
-                shown(root).filterIsInstance<ActionMenuItemView>().firstOrNull { it.itemData?.title?.toString() == title }
-            }
-        }
-        item.performClick()
-        idle()
-    }
-
-    fun stop() {
-        if (::main.isInitialized) main.pause().stop().destroy()
-        backend.stop()
-        // The sandbox outlives the test's application: drop the singletons the program keeps
-        // for the life of its process (Picasso refuses a second one).
-        di.AppComponent.release()
-        for ((type, field) in listOf(
-            com.squareup.picasso.Picasso::class.java to "singleton",
-            ProgramPreferences::class.java to "sInstance",
-            repository.RepositoryManager::class.java to "sCurrent",
-        )) type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+    /** Prints the screen's texts and writes it to target/[name].png. */
+    fun show(name: String) {
+        println("== $name\n" + texts().joinToString("\n") { "  $it" })
+        val roots = roots()
+        val bitmap = Bitmap.createBitmap(roots[0].width, roots[0].height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        for (root in roots) root.draw(canvas)
+        File("target/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }

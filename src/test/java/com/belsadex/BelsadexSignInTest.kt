@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)
 class BelsadexSignInTest {
-    private val run = BelsadexRun()
+    private val run = BelsadexScreensRun()
     private val context get() = run.context
 
     @After

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)
 class BelsadexStoreTest {
-    private val run = BelsadexRun()
+    private val run = BelsadexScreensRun()
     private val context get() = run.context
 
     @After

@@ -22,7 +22,7 @@ import protocol.ProtocolAdapter
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)
 class BelsadexVpnPermissionTest {
-    private val run = BelsadexRun()
+    private val run = BelsadexScreensRun()
     private val context get() = run.context
 
     @After
