@@ -14,11 +14,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /** Sign up, sign in and restore password, from the older program's start (drawer, "go premium"). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BelsadexSignInTest {
     private val run = BelsadexScreensRun()
     private val context get() = run.context

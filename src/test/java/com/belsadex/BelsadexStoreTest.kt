@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The store from the older program's start: its plans from the API's offers; a signed-in user's
@@ -22,6 +23,7 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BelsadexStoreTest {
     private val run = BelsadexScreensRun()
     private val context get() = run.context

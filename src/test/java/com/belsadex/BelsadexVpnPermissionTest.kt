@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowVpnService
 import protocol.ProtocolAdapter
 
@@ -21,6 +22,7 @@ import protocol.ProtocolAdapter
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BelsadexVpnPermissionTest {
     private val run = BelsadexScreensRun()
     private val context get() = run.context
