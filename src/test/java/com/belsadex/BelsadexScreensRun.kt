@@ -62,12 +62,12 @@ class BelsadexScreensRun(val backend: BackendServer = BackendServer().start()) {
      * pauses and stops under it) and makes it the top one.
      */
     fun <T : Activity> follow(type: Class<T>): ActivityController<T> {
+        // Other activities started before (the main screen brought to the front again, a screen
+        // already followed) are passed over
         val started = waitUntil("a started ${type.simpleName}") {
-            (shadowOf(main.get()).nextStartedActivityForResult?.intent ?: shadowOf(main.get()).nextStartedActivity)
-                // the main screen brought to the front again is the screen already shown
-                ?.takeIf { it.component?.className != MainActivity::class.java.name }
+            generateSequence { shadowOf(main.get()).nextStartedActivityForResult?.intent ?: shadowOf(main.get()).nextStartedActivity }
+                .firstOrNull { it.component?.className == type.name }
         }
-        if (started.component?.className != type.name) fail("started ${started.component} instead of ${type.name}")
         main.pause().stop()
         val controller = Robolectric.buildActivity(type, started).setup()
         over = controller
