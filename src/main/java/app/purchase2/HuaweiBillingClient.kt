@@ -9,6 +9,7 @@ import app.payment.BasePaymentException
 import app.payment.PurchaseRecord
 import app.purchase.SubscriptionData
 import com.huawei.hms.iap.Iap
+import com.huawei.hms.iap.entity.ProductInfoReq
 import com.huawei.hms.iap.entity.PurchaseIntentReq
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
@@ -16,6 +17,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
 
 /**
  * The Huawei (AppGallery IAP) billing client of the paywall. The paywall asks the store through
@@ -54,8 +56,21 @@ class HuaweiBillingClient(val activity: AppCompatActivity) : PaywallBillingClien
     /** True from the start of a purchase until the store answers the purchase intent. */
     private val purchaseRunning = MutableStateFlow(false)
 
+    /**
+     * The paywall's products: on the first collection the store is asked for the subscription
+     * products (price type 2) that [SKUS] names, as LoadProducts asks for them;
+     * [PurchaseResultHandler] kind 1 fills [subscriptionList] and kind 2 reports a failure.
+     */
     override val productsFlow: Flow<ImmutableList<SubscriptionData>> =
-        subscriptions.map { it.toImmutableList() }
+        subscriptions.onStart {
+            if (subscriptionList.isEmpty()) {
+                Iap.getIapClient(activity).obtainProductInfo(ProductInfoReq().apply {
+                    priceType = 2
+                    productIds = SKUS
+                }).addOnSuccessListener(PurchaseResultHandler(this@HuaweiBillingClient, 1))
+                    .addOnFailureListener(PurchaseResultHandler(this@HuaweiBillingClient, 2))
+            }
+        }.map { it.toImmutableList() }
 
     override val purchasesFlow: Flow<PurchaseRecord> = purchases
 
@@ -75,5 +90,10 @@ class HuaweiBillingClient(val activity: AppCompatActivity) : PaywallBillingClien
             .addOnFailureListener(PurchaseResultHandler(this, 5))
             .addOnSuccessListener { purchaseRunning.value = false }
             .addOnFailureListener { purchaseRunning.value = false }
+    }
+
+    private companion object {
+        /** The store's subscription products the paywall offers (the SKU ids of LoadProducts). */
+        val SKUS = listOf("subscription_month_1_v2", "subscription_month_6_v2", "subscription_year_1_v2")
     }
 }

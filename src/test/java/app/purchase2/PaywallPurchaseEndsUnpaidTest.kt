@@ -42,6 +42,7 @@ class PaywallPurchaseEndsUnpaidTest {
         assertTrue(failures[0] is PaymentException)
         assertTrue(purchases.isEmpty())
         assertFalse(client.loadingState.first())
-        assertTrue(client.productsFlow.first().isEmpty())
+        // The products come from the store stand-in's table; none of them was bought.
+        assertEquals(3, client.productsFlow.first().size)
     }
 }

@@ -6,7 +6,6 @@ import androidx.activity.result.ActivityResult
 import androidx.appcompat.app.AppCompatActivity
 import app.payment.BasePaymentException
 import app.payment.PurchaseRecord
-import app.payment.SubscriptionFailure
 import com.huawei.hms.iap.Iap
 import com.huawei.hms.iap.entity.ProductInfoReq
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** The store cannot be reached here: the paywall gets no products, and a purchase ends unpaid. */
+/** The store stand-in lists the products of its table, and a purchase ends unpaid (cancelled). */
 @RunWith(RobolectricTestRunner::class)
 class StorePurchaseEndsUnpaidTest {
 
@@ -45,9 +44,8 @@ class StorePurchaseEndsUnpaidTest {
         PurchaseResultHandler(client, 0).onActivityResult(ActivityResult(Activity.RESULT_CANCELED, Intent()))
         scope.cancel()
 
-        assertTrue(client.subscriptions.value.isEmpty())
-        assertEquals(1, failures.size)
-        assertTrue(failures[0] is SubscriptionFailure)
+        assertEquals(listOf("subscription_month_1_v2" to 9.99), client.subscriptions.value.map { it.id to it.price })
+        assertTrue(failures.isEmpty())
         assertTrue(purchases.isEmpty())
         assertEquals("ORDER PRODUCT CANCEL", ShadowToast.getTextOfLatestToast())
     }

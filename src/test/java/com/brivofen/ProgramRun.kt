@@ -154,6 +154,21 @@ class ProgramRun(val backend: BackendServer = BackendServer().start()) {
         idle()
     }
 
+    /**
+     * Touches the middle of the node tagged [tag] with a finger (down, then up), as the screen
+     * delivers it, for parts that read the touches themselves instead of a click.
+     */
+    fun tap(tag: String) {
+        val middle = waitFor(tag).boundsInWindow.center
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            val event = android.view.MotionEvent.obtain(time, time, action, middle.x, middle.y, 0)
+            activity.get().window.decorView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        idle()
+    }
+
     /** The nodes of every window shown: the activity's and those of its dialogs and bottom sheets. */
     fun nodesOfAllWindows(): List<SemanticsNode> {
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
