@@ -7,6 +7,7 @@ import com.brivofen.ProgramRun
 import com.brivofen.VpnApplication
 import globalconfig.GlobalConfigProvider
 import kotlinx.coroutines.flow.first
+import backend.setPremium
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,7 +22,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The paywall (R19) from the program's start: Home's "Go premium" opens it with the store's offers
  * and their prices (the AppGallery stand-in's table); picking one starts the purchase through the
- * billing client, which ends unpaid, and the user stays free; the menu's "Go premium" opens it too.
+ * billing client, which ends unpaid, and the user stays free; the menu's "Go premium" opens it too;
+ * an account that the test sets paid on the stand-in turns the program premium.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)
@@ -41,7 +43,7 @@ class PaywallFromStartTest {
         .filter { it.startsWith("id_subscription_item_view_root_") }
 
     @Test
-    fun paywallListsOffersAndAPurchaseEndsUnpaid() {
+    fun paywallListsOffersAPurchaseEndsUnpaidAndATestMakesItPaid() {
         program.start().toHome()
         program.clickText(program.context.getString(com.brivofen.R.string.go_premium__))
         program.waitUntil("the store's offers") { offers().takeIf { it.size == 3 } }
@@ -64,5 +66,22 @@ class PaywallFromStartTest {
         program.clickText(program.context.getString(com.brivofen.R.string.str_menu))
         program.click("id_drawer_header_go_premium")
         program.waitUntil("the store's offers") { offers().takeIf { it.size == 3 } }
+        program.waitUntil("Home") { program.node("id_home_view_label_status") ?: null.also { program.back() } }
+
+        // Only a test sets paid: the stand-in's account of a signed-up user turns premium, and
+        // the paywall's load (it refreshes the account) turns the program premium.
+        val email = "paid.user@mail.example"
+        program.clickText(program.context.getString(com.brivofen.R.string.str_menu))
+        program.click("id_drawer_header_signin")
+        program.typeIntoTagged("id_authorization_view_et_email", email)
+        program.click("id_authorization_view_understand_signup_button")
+        program.click("id_authorization_view_understand_button")
+        program.waitFor("id_home_view_label_status")
+        assertNotEquals(true, premium())
+
+        program.backend.setPremium(email, 30)
+        program.clickText(program.context.getString(com.brivofen.R.string.go_premium__))
+        program.waitUntil("the program premium") { premium()?.takeIf { it } }
+        assertEquals(true, runBlocking { GlobalContext.get().get<AccountFetcher>().accountFlow().first()?.hasActivePremium() })
     }
 }
