@@ -68,7 +68,8 @@ public final class RepositoryManager {
             if (server.getId() == id) {
                 return server;
             }
-            if (firstFree == null && server.isFree()) {
+            // The API's auto pick (country "recommended") lists no nodes of its own.
+            if (firstFree == null && server.isFree() && !"recommended".equals(server.getCountryCode())) {
                 firstFree = server;
             }
         }
