@@ -1276,6 +1276,7 @@ class HomeViewModel(
                 navigate(ToIntentCommand(sendIntent))
             }
             HomeEvent.ProtocolClicked -> navigate(PushCommand("settings_screen_route"))
+            OpenSettings -> navigate(PushCommand("settings_screen_route"))
             // The rest of the screen's events have no work in this view model.
             else -> Unit
         }

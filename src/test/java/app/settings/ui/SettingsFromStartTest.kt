@@ -39,15 +39,16 @@ class SettingsFromStartTest {
             program.node(tag)?.let(::switchOf)
         }
 
-    private fun openSettings() {
-        program.clickText("Protocol")
+    /** Opens Settings from Home through [control] (the protocol row or the Settings button). */
+    private fun openSettings(control: String) {
+        program.clickText(control)
         program.waitFor("id_settings_view_root")
     }
 
     @Test
     fun preferredLocationIsKeptAndAutoConnectIsLockedForAFreeUser() {
         program.start().toHome()
-        openSettings()
+        openSettings("Protocol")
         program.waitUntil("last used selected") { locations().takeIf { it == listOf(ToggleableState.On, ToggleableState.Off) } }
 
         program.click("id_settings_view_layout_recommended")
@@ -55,7 +56,7 @@ class SettingsFromStartTest {
 
         program.click("id_settings_view_toolbar_view_back")
         program.waitFor("id_home_connect_button")
-        openSettings()
+        openSettings("Settings")
         program.waitUntil("recommended read back") { locations().takeIf { it == listOf(ToggleableState.Off, ToggleableState.On) } }
 
         val autoConnect = program.nodes().filter { it.config.getOrNull(SemanticsProperties.TestTag) == "id_settings_view_switcher_autoconnect" }
