@@ -40,11 +40,11 @@ class UpdateDialogFromStartTest {
             IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
         program.start().toHome()
         program.waitUntil("update dialog") {
-            program.nodesOfAllWindows().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+            program.nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
                 .takeIf { "Id update available" in it }
         }
         assertTrue("GET /app/android/version" in program.backend.requests)
-        program.clickInAnyWindow("id_button_update_now")
+        program.click("id_button_update_now")
         val opened = program.waitUntil("the store link opened") {
             generateSequence { shadowOf(program.activity.get()).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
         }

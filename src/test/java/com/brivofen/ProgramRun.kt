@@ -122,17 +122,6 @@ class ProgramRun(val backend: BackendServer = BackendServer().start()) {
         nodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
     }
 
-    /**
-     * The nodes of every window the program shows (the activity's and those of dialogs and bottom
-     * sheets, which have windows of their own).
-     */
-    fun windowNodes(): List<SemanticsNode> {
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
-        return views.filterIsInstance<View>().mapNotNull { composeRoot(it) }
-            .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
-    }
-
     /** The texts of [node] and of the nodes below it. */
     fun textsOf(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { textsOf(it) }
@@ -199,22 +188,6 @@ class ProgramRun(val backend: BackendServer = BackendServer().start()) {
             activity.get().window.decorView.dispatchTouchEvent(event)
             event.recycle()
         }
-        idle()
-    }
-
-    /** The nodes of every window shown: the activity's and those of its dialogs and bottom sheets. */
-    fun nodesOfAllWindows(): List<SemanticsNode> {
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
-        return views.filterIsInstance<View>().flatMap { view ->
-            composeRoot(view)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false).orEmpty()
-        }
-    }
-
-    /** Clicks the node tagged [tag] in any window (a dialog or bottom sheet) once it shows. */
-    fun clickInAnyWindow(tag: String) {
-        waitUntil(tag) { nodesOfAllWindows().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag } }
-            .config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }
 
@@ -302,9 +275,7 @@ class ProgramRun(val backend: BackendServer = BackendServer().start()) {
     fun typeIntoTagged(tag: String, text: String) {
         var fields = listOf(waitFor(tag))
         while (fields.none { it.config.getOrNull(SemanticsActions.SetText) != null }) fields = fields.flatMap { it.children }
-        fields.first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!
-            .invoke(androidx.compose.ui.text.AnnotatedString(text))
-        idle()
+        type(fields.first { it.config.getOrNull(SemanticsActions.SetText) != null }, text)
     }
 
     /** The text fields on the screen, in their order. */
@@ -318,11 +289,8 @@ class ProgramRun(val backend: BackendServer = BackendServer().start()) {
 
     /** Answers the system's VPN consent dialog that the program opened, as the user does. */
     fun answerVpnConsent(granted: Boolean) {
-        val shadow = shadowOf(activity.get())
-        val request = waitUntil("the VPN consent dialog") { shadow.nextStartedActivityForResult }
         if (granted) org.robolectric.shadows.ShadowVpnService.setPrepareResult(null)
-        shadow.receiveResult(request.intent, if (granted) android.app.Activity.RESULT_OK else android.app.Activity.RESULT_CANCELED, null)
-        idle()
+        answerStartedActivity(if (granted) android.app.Activity.RESULT_OK else android.app.Activity.RESULT_CANCELED)
     }
 
     /**

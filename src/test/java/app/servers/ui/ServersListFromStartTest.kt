@@ -61,7 +61,7 @@ class ServersListFromStartTest {
         program.waitForLaidOutText("United States")
         program.clickText("United States")
         program.waitUntil("premium sheet") {
-            program.windowNodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "id_premium_features_view_tv_title" }
+            program.nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "id_premium_features_view_tv_title" }
         }
         // Still on the servers list: nothing was picked.
         assertFalse(program.texts().contains("Connect"))

@@ -62,7 +62,7 @@ class SettingsFromStartTest {
         val autoConnect = program.nodes().filter { it.config.getOrNull(SemanticsProperties.TestTag) == "id_settings_view_switcher_autoconnect" }
         autoConnect.first { it.config.getOrNull(SemanticsProperties.ToggleableState) == null }.config[SemanticsActions.OnClick].action!!.invoke()
         program.waitUntil("premium sheet") {
-            program.windowNodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "id_premium_features_view_tv_title" }
+            program.nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "id_premium_features_view_tv_title" }
         }
         assertEquals(ToggleableState.Off, switchOf(program.node("id_settings_view_switcher_autoconnect")!!))
     }
