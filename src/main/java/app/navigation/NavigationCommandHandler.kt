@@ -78,6 +78,12 @@ class NavigationCommandHandler(
             is HomeRoute -> {
                 // This uses the same exit rule as back: the first screen leaves the app instead of
                 // popping.
+                // A screen that replaced the whole stack (sign-in after sign-up's known e-mail or
+                // the splash's expired token) has no Home under it: it goes on to a new Home.
+                val current = navController.currentDestination?.route
+                if (navController.previousBackStackEntry == null && current?.startsWith("home_screen_route") == false) {
+                    return navController.navigate("home_screen_route/null") { popUpTo(0) { inclusive = true } }
+                }
                 if (navController.previousBackStackEntry == null) {
                     CommonUtils.recordCrashlyticsLog("Navigation: FINISH")
                     activity?.moveTaskToBack(true)

@@ -90,5 +90,11 @@ class AccountFromStartTest {
         program.click("id_authorization_view_reset_password_button")
         program.click("id_authorization_view_reset_password_ok_button")
         assertEquals(listOf(email), program.backend.resetRequests.map { it.email })
+
+        // Back on sign-in (the only screen left by sign-up), the right password goes on to Home.
+        program.typeIntoTagged("id_authorization_view_et_password", program.backend.passwordOf(email)!!)
+        program.click("id_authorization_view_button_auth")
+        program.waitFor("id_home_view_label_status")
+        waitForToken(true)
     }
 }
