@@ -83,6 +83,8 @@ import settings.SettingsLocationRepository
 import subscription.SubscriptionRepository
 import tracking.ActivityTracker
 import tracking.ActivityTrackerImpl
+import debugpanel.DebugPanelComponent
+import dependencies.DebugPanelDependencies
 
 /**
  * Module declaration handed to Koin's module(); [kind] 1 is the app's module that VpnApplication
@@ -212,5 +214,9 @@ class ComposeModuleDeclaration(val kind: Int) : (Module) -> Unit {
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, Clock::class, null, { Clock.System }, Kind.Singleton)))
         // MainActivity resolves this as soon as it is created; one watcher for the process.
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, ConnectivityRepository::class, null, { ConnectivityRepository(get()) }, Kind.Singleton)))
+        // What DebugPanelActivity injects: the panel's component on the scope it resolves from.
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, DebugPanelDependencies::class, null, {
+            DebugPanelDependencies(DebugPanelComponent(this))
+        }, Kind.Singleton)))
     }
 }

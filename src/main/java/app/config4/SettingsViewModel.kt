@@ -7,6 +7,7 @@ import app.environment.BaseUrlProvider
 import app.environment.CachedSetting
 import app.environment.PreferenceHolder
 import app.flow2.ReviewManager
+import app.logging.AdLogger
 import app.logging.ConnectionLogger
 import session.UserSession
 import app.settings.SettingsStore
@@ -260,6 +261,8 @@ class SettingsViewModel(
         val environment = config.environment
         setSuccess { current ->
             requireNotNull(current).copy(
+                // The ADLOG tab's lines, keyed by their category (the tab casts the keys back).
+                logs = @Suppress("UNCHECKED_CAST") (AdLogger.lines() as Map<String, Any?>),
                 environment = environment,
                 domainApi = domainApi,
                 domainApiDefault = domainApiDefault,

@@ -10,6 +10,16 @@ object AdLogger {
 
     private const val TAG_PREFIX = "Ads/"
 
+    /** Lines kept a category for the debug panel's ad log; older ones are dropped. */
+    private const val MAX_LINES = 500
+
+    /** The kept lines of each category, newest last, by category in the order each first logged. */
+    private val kept = LinkedHashMap<LogCategory, ArrayDeque<String>>()
+
+    /** A copy of the kept lines: what the debug panel's ADLOG tab lists. */
+    @JvmStatic
+    fun lines(): Map<LogCategory, List<String>> = synchronized(kept) { kept.mapValues { it.value.toList() } }
+
     /**
      * A plain line: Major lines are written at info priority, Minor lines at debug priority.
      */
@@ -69,5 +79,10 @@ object AdLogger {
     private fun write(priority: Int, category: LogCategory, source: LogSource?, message: String) {
         val line = if (source != null) "[${source.name}] $message" else message
         Log.println(priority, TAG_PREFIX + category.key, line)
+        synchronized(kept) {
+            val lines = kept.getOrPut(category) { ArrayDeque() }
+            lines.addLast(line)
+            if (lines.size > MAX_LINES) lines.removeFirst()
+        }
     }
 }
