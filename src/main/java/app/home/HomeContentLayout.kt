@@ -75,6 +75,7 @@ fun HomeContentLayout(
     promoBanner: State<PromoLink?>,
     trafficStats: State<TrafficRepository.Traffic?>,
     recentServers: List<Server>,
+    banner: @Composable () -> Unit = {},
 ) {
     val context = LocalContext.current
     val uriHandler = LocalUriHandler.current
@@ -220,5 +221,6 @@ fun HomeContentLayout(
                 )
             }
         }
+        banner()
     }
 }

@@ -1,5 +1,6 @@
 package app.home
 
+import app.compose.layout.HomeBanner
 import androidx.activity.compose.BackHandler
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.runtime.Composable
@@ -336,5 +337,6 @@ fun HomeNavContent(
         server, connectionStatus, currentIp, connectionTime, dataUsage, isHighlightedConnection,
         location, optionalUpdate, notice, timerRunning, remainingTime, promoBanner, trafficStats,
         state.value!!.recentServers,
+        banner = { HomeBanner(state.value!!.bannerStatus, state.value!!.bannerIndex, eventHandler) },
     )
 }

@@ -31,6 +31,7 @@ import app.remoteconfig.RemoteConfig
 import session.UserSession
 import metrica.AdsInteractor
 import valderia.AdNetwork
+import valderia.AdStatus
 import com.brivofen.feature.ads.api.AdPlacementKey
 import account.Account
 import app.geo2.Geolocation
@@ -89,6 +90,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
@@ -312,6 +314,21 @@ class HomeViewModel(
             .onEach(::provideAccount)
             .distinctUntilChanged()
             .onEach(::updateUserPremiumStatus)
+            .flowOn(Dispatchers.IO)
+            .catch { setError(it) }
+            .launchIn(viewModelScope)
+
+        // The banner slot (BannerView): none for a premium account; for a free one the
+        // placeholder covers it until the network's banner has loaded.
+        combine(userSession.accountFlow(), adShowCoordinator.selectAdSource().getBannerFlow()) { account, banner ->
+            when {
+                account?.hasActivePremium() == true -> BannerStatus.Disabled
+                banner == AdStatus.Loaded -> BannerStatus.Success
+                else -> BannerStatus.Loading
+            }
+        }
+            .distinctUntilChanged()
+            .onEach { mapState { copy(bannerStatus = it) } }
             .flowOn(Dispatchers.IO)
             .catch { setError(it) }
             .launchIn(viewModelScope)

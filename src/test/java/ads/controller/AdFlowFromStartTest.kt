@@ -10,15 +10,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
+import valderia.AdType
 import valderia.ValdeRia
 
 /**
  * R39, R40 from the program's start, for a free user, as the program's ad log tells it: with no
  * network stored, Google is chosen and started once consent is settled (the stand-in needs none);
  * straight after the policy consent the splash asks no app-open ad; once the network is ready the
- * interstitial is preloaded (the stand-in answers no fill). On the next start the splash's
- * app-open step checks its rules and skips, as the user never connected. Nothing was loaded or
- * shown, so the statistics stay empty.
+ * interstitial is preloaded (the stand-in's placeholder loads) and counted. On the next start the
+ * splash's app-open step checks its rules and skips, as the user never connected: no app-open ad
+ * is loaded or shown, so the statistics count none.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)
@@ -41,7 +42,8 @@ class AdFlowFromStartTest {
         waitForLog("Init", "[Google] Init Complete")
         waitForLog("Init", "Ads started: true (app-open ad next: false)")
         waitForLog("Interstitial", "Outcome: LOAD_TRIGGERED")
-        waitForLog("Interstitial", "[Google] Load Failed")
+        waitForLog("Interstitial", "[Google] Load Success")
+        program.waitUntil("the preloaded interstitial counted") { ValdeRia.metricsState.value.metrics.values.firstOrNull { it.type == AdType.INTERSTITIAL && it.loaded == 1 } }
         assertTrue(adLog("OpenApp").isEmpty())
 
         ShadowLog.clear()
@@ -50,6 +52,6 @@ class AdFlowFromStartTest {
         waitForLog("Init", "Ads started: true (app-open ad next: true)")
         waitForLog("OpenApp", "Open App eligibility check")
         waitForLog("OpenApp", "Outcome: SKIP — no prior connection")
-        assertTrue(ValdeRia.metricsState.value.metrics.isEmpty())
+        assertTrue(ValdeRia.metricsState.value.metrics.values.none { it.type == AdType.OPEN_APP })
     }
 }

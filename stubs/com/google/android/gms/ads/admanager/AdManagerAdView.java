@@ -1,5 +1,6 @@
-// Stand-in for Google Mobile Ads' AdManagerAdView: a banner view that stays an empty placeholder.
-// loadAd reports no fill to the AdListener on the main thread; no request is sent.
+// Stand-in for Google Mobile Ads' AdManagerAdView: a banner view that stays a plain placeholder.
+// loadAd reports a loaded ad to the AdListener on the main thread (no request is sent), and its
+// impression once the view is on screen.
 package com.google.android.gms.ads.admanager;
 
 import android.content.Context;
@@ -7,9 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;
 
@@ -18,6 +17,8 @@ public final class AdManagerAdView extends FrameLayout {
     private AdSize adSize;
     private AdListener adListener;
     private OnPaidEventListener onPaidEventListener;
+    /** A loaded ad whose impression waits for the view to be on screen. */
+    private boolean impressionPending;
 
     public AdManagerAdView(Context context) {
         super(context);
@@ -39,7 +40,7 @@ public final class AdManagerAdView extends FrameLayout {
         this.onPaidEventListener = listener;
     }
 
-    /** No ad is ever served, so there is no response. */
+    /** The placeholder is served by no mediation adapter, so there is no response. */
     public ResponseInfo getResponseInfo() {
         return null;
     }
@@ -49,8 +50,22 @@ public final class AdManagerAdView extends FrameLayout {
         if (listener == null) {
             return;
         }
-        final String unit = adUnitId;
-        new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(
-                new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill for " + unit, "com.google.android.gms.ads")));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            listener.onAdLoaded();
+            impressionPending = true;
+            if (isAttachedToWindow()) {
+                onAttachedToWindow();
+            }
+        });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        final AdListener listener = adListener;
+        if (impressionPending && listener != null) {
+            impressionPending = false;
+            new Handler(Looper.getMainLooper()).post(listener::onAdImpression);
+        }
     }
 }

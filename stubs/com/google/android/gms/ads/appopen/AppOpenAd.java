@@ -1,5 +1,6 @@
-// Stand-in for Google Mobile Ads' AppOpenAd: load reports no fill to the callback on the main
-// thread (no request is sent), so no app-open ad is ever handed out or shown.
+// Stand-in for Google Mobile Ads' AppOpenAd: load hands a placeholder ad to the callback on the main
+// thread (no request is sent); showing it shows nothing: its callback is told it showed and, as the
+// user closes it, that it was dismissed.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
@@ -14,8 +15,33 @@ import com.google.android.gms.ads.ResponseInfo;
 
 public abstract class AppOpenAd {
     public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(
-                new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill for " + adUnitId, "com.google.android.gms.ads")));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new Placeholder()));
+    }
+
+    /** The placeholder ad a load hands out. */
+    private static final class Placeholder extends AppOpenAd {
+        private FullScreenContentCallback fullScreenContentCallback;
+        private OnPaidEventListener onPaidEventListener;
+
+        @Override public ResponseInfo getResponseInfo() { return new ResponseInfo(null); }
+
+        @Override public FullScreenContentCallback getFullScreenContentCallback() { return fullScreenContentCallback; }
+
+        @Override public void setFullScreenContentCallback(FullScreenContentCallback callback) { fullScreenContentCallback = callback; }
+
+        @Override public OnPaidEventListener getOnPaidEventListener() { return onPaidEventListener; }
+
+        @Override public void setOnPaidEventListener(OnPaidEventListener listener) { onPaidEventListener = listener; }
+
+        @Override public void show(Activity activity) {
+            final FullScreenContentCallback callback = fullScreenContentCallback;
+            if (callback == null) {
+                return;
+            }
+            Handler main = new Handler(Looper.getMainLooper());
+            main.post(callback::onAdShowedFullScreenContent);
+            main.post(callback::onAdDismissedFullScreenContent);
+        }
     }
 
     public abstract ResponseInfo getResponseInfo();
