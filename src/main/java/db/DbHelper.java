@@ -53,4 +53,19 @@ public final class DbHelper extends SQLiteOpenHelper {
     public void removeFavorite(long id) {
         getWritableDatabase().delete(TABLE_FAVORITES, "id = ?", new String[]{String.valueOf(id)});
     }
+
+    /** Keeps exactly these favourites (the account's, as the API gave them). */
+    public void setFavorites(List<Favorite> favorites) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.beginTransaction();
+        try {
+            db.delete(TABLE_FAVORITES, null, null);
+            for (Favorite favorite : favorites) {
+                addFavorite(favorite);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
 }

@@ -239,4 +239,24 @@ public final class AppComponent {
         com.belsadex.presentation.auth.activity.view.AuthActivity_MembersInjector.injectPresenter(target,
                 new com.belsadex.presenter.auth.activity.screen.AuthPresenter(api(com.belsadex.data.utils.cloud.IRestApi.class), session));
     }
+
+    // ---- the server picker: its search, the countries and favourites tabs ----
+
+    public void inject(com.belsadex.presentation.home.hotspot.container.view.HotspotFragment target) {
+        com.belsadex.presentation.home.hotspot.container.view.HotspotFragment_MembersInjector
+                .injectMPresenter(target, new hotspot.HotspotPresenter());
+        com.belsadex.presentation.home.hotspot.container.view.HotspotFragment_MembersInjector.injectMRouter(target, router());
+    }
+
+    public void inject(com.belsadex.presentation.home.hotspot.countries.view.CountryFragment target) {
+        com.belsadex.presentation.home.hotspot.countries.view.CountryFragment_MembersInjector
+                .injectMPresenter(target, new countries.CountryPresenter());
+        com.belsadex.presentation.home.hotspot.countries.view.CountryFragment_MembersInjector.injectMRouter(target, router());
+    }
+
+    public void inject(com.belsadex.presentation.home.hotspot.favorites.view.FavoriteFragment target) {
+        com.belsadex.presentation.home.hotspot.favorites.view.FavoriteFragment_MembersInjector
+                .injectMPresenter(target, new presenter.FavoritePresenter());
+        com.belsadex.presentation.home.hotspot.favorites.view.FavoriteFragment_MembersInjector.injectMRouter(target, router());
+    }
 }

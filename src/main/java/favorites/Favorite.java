@@ -1,5 +1,8 @@
 package favorites;
 
+import java.util.Collections;
+import java.util.List;
+
 import servers.ServerInfo;
 
 /** A server the user marked as favourite: the server's id and country. */
@@ -28,5 +31,13 @@ public final class Favorite {
 
     public String getCountryName() {
         return mCountryName;
+    }
+
+    /** Orders favourites by country name, then by server id (the first of a country leads its row). */
+    public static void sort(List<Favorite> favorites) {
+        Collections.sort(favorites, (a, b) -> {
+            int byName = String.valueOf(a.mCountryName).compareToIgnoreCase(String.valueOf(b.mCountryName));
+            return byName != 0 ? byName : Long.compare(a.mId, b.mId);
+        });
     }
 }

@@ -8,8 +8,19 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.belsadex.VpnApplication;
+import com.belsadex.data.utils.cloud.IRestApi;
+
+import api.ApiManager;
+import api.ApiResponse;
+import favorites.DeleteFavoriteNodePoolRequest;
+import favorites.FavoriteNodePool;
+import favorites.FavoriteNodePoolRequest;
+import logging.Logger;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 
 import favorites.Favorite;
 import preferences.AppPreferences;
@@ -27,6 +38,7 @@ public final class RepositoryManager {
     private static RepositoryManager sCurrent;
 
     private volatile List<ServerInfo> mServers = Collections.emptyList();
+    private final List<FavoritesListener> mFavoritesListeners = new CopyOnWriteArrayList<>();
 
     public RepositoryManager() {
         sCurrent = this;
@@ -84,12 +96,106 @@ public final class RepositoryManager {
         return VpnApplication.getInstance().getDbHelper().getFavorites();
     }
 
-    public void addFavorite(ServerInfo server) {
-        VpnApplication.getInstance().getDbHelper().addFavorite(Favorite.fromServer(server));
+    /** Told on the main thread when a favourite was added or removed (by any list of the picker). */
+    public interface FavoritesListener {
+        void onFavoriteAdded(Favorite favorite);
+
+        void onFavoriteRemoved(Favorite favorite);
     }
 
-    public void removeFavorite(Favorite favorite) {
-        VpnApplication.getInstance().getDbHelper().removeFavorite(favorite.getId());
+    /** Told on the main thread whether a favourite's change went through. */
+    public interface FavoriteResult {
+        void onResult(boolean success);
+    }
+
+    public void addFavoritesListener(FavoritesListener listener) {
+        mFavoritesListeners.add(listener);
+    }
+
+    public void removeFavoritesListener(FavoritesListener listener) {
+        mFavoritesListeners.remove(listener);
+    }
+
+    private static boolean isSignedIn() {
+        return AppPreferences.getInstance().getString(ApiManager.KEY_TOKEN, null) != null;
+    }
+
+    private static IRestApi restApi() {
+        return VpnApplication.getInstance().getApiManager().create(IRestApi.class);
+    }
+
+    /**
+     * The favourites (on the calling thread): a signed-in user's are the account's (the API's node
+     * pools, kept in the database for the servers the list has); else the ones kept.
+     */
+    public List<Favorite> loadFavorites() throws IOException {
+        if (isSignedIn()) {
+            Response<ApiResponse<List<FavoriteNodePool>>> response = restApi().getFavoriteNodePools().execute();
+            if (!response.isSuccessful() || response.body() == null) {
+                throw new IOException("favourites: HTTP " + response.code());
+            }
+            List<ServerInfo> servers = mServers.isEmpty() ? loadServers() : mServers;
+            List<Favorite> favorites = new ArrayList<>();
+            List<FavoriteNodePool> pools = response.body().data;
+            for (FavoriteNodePool pool : pools == null ? Collections.<FavoriteNodePool>emptyList() : pools) {
+                for (ServerInfo server : servers) {
+                    if (pool.nodesPoolId != null && server.getId() == pool.nodesPoolId) {
+                        favorites.add(Favorite.fromServer(server));
+                    }
+                }
+            }
+            VpnApplication.getInstance().getDbHelper().setFavorites(favorites);
+        }
+        return getFavorites();
+    }
+
+    /** Adds the server to the favourites: on the account first when signed in, then kept. */
+    public void addFavorite(ServerInfo server, FavoriteResult result) {
+        Favorite favorite = Favorite.fromServer(server);
+        VpnApplication.getInstance().getBackgroundThread().post(() -> {
+            boolean success = isSignedIn() ? call(restApi().addFavoriteNodePool(new FavoriteNodePoolRequest(server.getId()))) : true;
+            if (success) {
+                VpnApplication.getInstance().getDbHelper().addFavorite(favorite);
+            }
+            VpnApplication.getInstance().getBackgroundThread().postOnMain(() -> {
+                if (success) {
+                    for (FavoritesListener listener : mFavoritesListeners) {
+                        listener.onFavoriteAdded(favorite);
+                    }
+                }
+                result.onResult(success);
+            });
+        });
+    }
+
+    /** Removes the favourite: from the account first when signed in, then from the kept ones. */
+    public void removeFavorite(Favorite favorite, FavoriteResult result) {
+        VpnApplication.getInstance().getBackgroundThread().post(() -> {
+            boolean success = isSignedIn() ? call(restApi().deleteFavoriteNodePool(new DeleteFavoriteNodePoolRequest(favorite.getId()))) : true;
+            if (success) {
+                VpnApplication.getInstance().getDbHelper().removeFavorite(favorite.getId());
+            }
+            VpnApplication.getInstance().getBackgroundThread().postOnMain(() -> {
+                if (success) {
+                    for (FavoritesListener listener : mFavoritesListeners) {
+                        listener.onFavoriteRemoved(favorite);
+                    }
+                }
+                result.onResult(success);
+            });
+        });
+    }
+
+    private static boolean call(Call<ResponseBody> call) {
+        try {
+            Response<ResponseBody> response = call.execute();
+            try (ResponseBody body = response.isSuccessful() ? response.body() : response.errorBody()) {
+                return response.isSuccessful();
+            }
+        } catch (IOException e) {
+            Logger.error(e);
+            return false;
+        }
     }
 
     public void close() {

@@ -160,7 +160,7 @@ public class CountryView extends ConstraintLayout {
 
         AppCompatTextView textView = new AppCompatTextView(getContext());
         TextStyler.style(textView);
-        textView.setText(2131952247);
+        textView.setText(R.string.hotspot_list_empty);
         textView.setId(ID_EMPTY_TEXT);
         RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         textParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -178,7 +178,7 @@ public class CountryView extends ConstraintLayout {
 
         AppCompatTextView textView = new AppCompatTextView(getContext());
         TextStyler.style(textView);
-        textView.setText(2131952569);
+        textView.setText(R.string.hotspot_list_error);
         textView.setId(ID_ERROR_TEXT);
         RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         textParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -188,7 +188,7 @@ public class CountryView extends ConstraintLayout {
         mRetryButton = new CustomButton(getContext());
         mRetryButton.initViews(ID_RETRY);
         ButtonStyler.style(mRetryButton);
-        mRetryButton.setText(2131953002);
+        mRetryButton.setText(R.string.hotspot_retry);
         RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // The retry button gets a 7 dp margin on every side.
         int margin = DimensionUtils.dpToPx(7);

@@ -19,8 +19,8 @@ import java.util.List;
 import javax.inject.Inject;
 
 import di.AppComponent;
-import server.ServerInfo;
-import favorite.Favorite;
+import servers.ServerInfo;
+import favorites.Favorite;
 import presenter.FavoritePresenter;
 
 /**

@@ -14,17 +14,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.belsadex.R;
 import com.belsadex.presentation.home.hotspot.favorites.view.list.FavoriteAdapter;
 import com.belsadex.presentation.widgets.CustomButton;
 
-import util.DimensionUtils;
+import utils.DimensionUtils;
 
-import buttonstyle.ButtonStyler;
+import buttonstyles.ButtonStyler;
 
-import textstyle.TextStyler;
+import textstyles.TextStyler;
 
-import server.ServerInfo;
-import favorite.Favorite;
+import servers.ServerInfo;
+import favorites.Favorite;
 
 import java.util.List;
 
@@ -101,7 +102,7 @@ public class FavoriteView extends ConstraintLayout {
 
         AppCompatTextView textViewEmpty = new AppCompatTextView(getContext());
         TextStyler.style(textViewEmpty);
-        textViewEmpty.setText(2131952247);
+        textViewEmpty.setText(R.string.hotspot_list_empty);
         textViewEmpty.setId(ID_EMPTY_TEXT);
         RelativeLayout.LayoutParams textViewParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         textViewParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -119,7 +120,7 @@ public class FavoriteView extends ConstraintLayout {
 
         AppCompatTextView textViewError = new AppCompatTextView(getContext());
         TextStyler.style(textViewError);
-        textViewError.setText(2131952569);
+        textViewError.setText(R.string.hotspot_list_error);
         // The retry button's BELOW rule resolves against this id, so both must stay in the same
         // RelativeLayout.
         textViewError.setId(ID_ERROR_TEXT);
@@ -131,7 +132,7 @@ public class FavoriteView extends ConstraintLayout {
         mRetryButton = new CustomButton(getContext());
         mRetryButton.initViews(ID_RETRY);
         ButtonStyler.style(mRetryButton);
-        mRetryButton.setText(2131953002);
+        mRetryButton.setText(R.string.hotspot_retry);
         RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // The same 7dp margin is used on all four sides of the retry button.
         int margins = DimensionUtils.dpToPx(7);

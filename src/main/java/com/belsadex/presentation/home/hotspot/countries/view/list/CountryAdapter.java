@@ -7,12 +7,14 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belsadex.R;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import server.ServerInfo;
-import favorite.Favorite;
+import servers.ServerInfo;
+import favorites.Favorite;
 
 /**
  * Lists server countries. The premium flag decides three things: whether section titles appear,
@@ -208,9 +210,9 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
                     if (position == getFirstFreeServerPosition()) {
                         // The flag is true when free entries follow premium ones. Example: premium
                         // at 0, free at 3 gives the free title true and the premium title false.
-                        view.showSectionTitle(2131952248, getFirstFreeServerPosition() > getFirstPremiumServerPosition());
+                        view.showSectionTitle(R.string.hotspot_free_servers, getFirstFreeServerPosition() > getFirstPremiumServerPosition());
                     } else if (position == getFirstPremiumServerPosition()) {
-                        view.showSectionTitle(2131952249, getFirstFreeServerPosition() < getFirstPremiumServerPosition());
+                        view.showSectionTitle(R.string.hotspot_premium_servers, getFirstFreeServerPosition() < getFirstPremiumServerPosition());
                     } else {
                         view.hideSectionTitle();
                     }
