@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.belsadex.R;
 import com.belsadex.presentation.main.view.MainActivity;
 import com.belsadex.presentation.webview.view.WebViewActivity;
 
@@ -206,10 +207,10 @@ public class SplashActivity extends AppCompatActivity implements FavoriteItemVie
     public void showForceUpdateDialog(callback.ResultCallback positiveButtonCallback, callback.ResultCallback negativeButtonCallback,
                                       boolean cancelable) {
         new AlertDialog.Builder(this, 2132017637)
-                .setTitle(2131952332)
-                .setMessage(2131952331)
-                .setNegativeButton(2131952329, (dialog, which) -> negativeButtonCallback.onResult(null))
-                .setPositiveButton(2131952330, (dialog, which) -> {
+                .setTitle(R.string.text_force_update_dialog_title)
+                .setMessage(R.string.text_force_update_dialog_message)
+                .setNegativeButton(R.string.text_force_update_dialog_cancel, (dialog, which) -> negativeButtonCallback.onResult(null))
+                .setPositiveButton(R.string.text_force_update_dialog_update, (dialog, which) -> {
                     // The dialog closes on any button press, so it is shown again first to keep
                     // the update prompt on screen.
                     showForceUpdateDialog(positiveButtonCallback, negativeButtonCallback, cancelable);
@@ -223,11 +224,11 @@ public class SplashActivity extends AppCompatActivity implements FavoriteItemVie
     @Override
     public void showRefreshDialog(String serverName) {
         new AlertDialog.Builder(this, 2132017637)
-                .setTitle(2131952958)
-                .setMessage(2131952957)
-                .setNegativeButton(getString(2131952955, serverName),
+                .setTitle(R.string.splash_refresh_title)
+                .setMessage(R.string.splash_refresh_message)
+                .setNegativeButton(getString(R.string.splash_refresh_other_server, serverName),
                         (dialog, which) -> mPresenter.chooseOtherServer())
-                .setPositiveButton(getString(2131952956), (dialog, which) -> mPresenter.relaunch())
+                .setPositiveButton(getString(R.string.splash_refresh_relaunch), (dialog, which) -> mPresenter.relaunch())
                 .setCancelable(false)
                 .show();
     }
