@@ -1,20 +1,27 @@
 package splash;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 
 import com.belsadex.VpnApplication;
+import com.belsadex.data.utils.cloud.IRestApi;
 import com.belsadex.presentation.splash.view.FavoriteItemView;
+import com.belsadex.utils.FlavorBuildTypes;
 
 import java.util.List;
 
+import api.ApiResponse;
 import logging.Logger;
 import preferences.AppPreferences;
 import repository.RepositoryManager;
+import retrofit2.Response;
 import servers.ServerInfo;
+import session.AppConfigResponse;
 
 /**
  * The splash's launch: asks for consent on the first start, then loads the server list and opens
- * the main screen. When the list cannot be loaded it offers another server or a new try.
+ * the main screen. A newer version in the store is offered first (the update dialog). When the
+ * list cannot be loaded it offers another server or a new try.
  */
 public class SplashPresenter {
     public static final String KEY_CONSENT_WAS_SHOWN = "KEY_CONSENT_WAS_SHOWN";
@@ -25,6 +32,7 @@ public class SplashPresenter {
     private boolean mPaused;
     private boolean mPendingRoute;
     private boolean mLaunching;
+    private boolean mUpdateChecked;
 
     public void init() {
         VpnApplication.getInstance().onStart();
@@ -55,9 +63,95 @@ public class SplashPresenter {
         AppPreferences.getInstance().putBoolean(KEY_CONSENT_ACCEPTED, accepted);
     }
 
-    /** Loads the servers off the main thread, then routes on (or offers the refresh dialog). */
+    /**
+     * Asks the API for the store's current version off the main thread: a newer one than the
+     * installed one is offered first (its update forced or not), else the launch goes on.
+     */
     public void continueLaunch() {
         mLaunching = true;
+        if (mUpdateChecked) {
+            loadServers();
+            return;
+        }
+        VpnApplication.getInstance().getBackgroundThread().post(() -> {
+            AppConfigResponse update = null;
+            try {
+                Response<ApiResponse<AppConfigResponse>> response = VpnApplication.getInstance().getApiManager()
+                        .create(IRestApi.class).getAppConfig(FlavorBuildTypes.Companion.getCurrent().getStoreName()).execute();
+                AppConfigResponse current = response.isSuccessful() && response.body() != null ? response.body().data : null;
+                if (current != null && isNewer(current.version, installedVersion())) {
+                    update = current;
+                }
+            } catch (Exception e) {
+                Logger.error(e);
+            }
+            final AppConfigResponse offered = update;
+            VpnApplication.getInstance().getBackgroundThread().postOnMain(() -> {
+                // While the update is offered the launch stays held (a new start does not pass it)
+                if (offered == null || mView == null) {
+                    mUpdateChecked = true;
+                    loadServers();
+                } else {
+                    offerUpdate(offered);
+                }
+            });
+        });
+    }
+
+    /** The update dialog: its update opens the store link; its close ends the app when forced, else launches. */
+    private void offerUpdate(AppConfigResponse update) {
+        mView.showForceUpdateDialog(result -> {
+            if (mView != null) {
+                mView.openDownloadLink(update.url);
+            }
+        }, result -> {
+            if (update.force) {
+                if (mView != null) {
+                    mView.closeApp();
+                }
+            } else {
+                mUpdateChecked = true;
+                loadServers();
+            }
+        }, !update.force);
+    }
+
+    private static String installedVersion() {
+        try {
+            VpnApplication application = VpnApplication.getInstance();
+            return application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** Whether [offered] ("9.9.0") is a later version than [installed]; an unknown one is not. */
+    static boolean isNewer(String offered, String installed) {
+        if (offered == null || installed == null) {
+            return false;
+        }
+        String[] a = offered.split("\\.");
+        String[] b = installed.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? parse(a[i]) : 0;
+            int y = i < b.length ? parse(b[i]) : 0;
+            if (x != y) {
+                return x > y;
+            }
+        }
+        return false;
+    }
+
+    private static int parse(String part) {
+        try {
+            return Integer.parseInt(part.replaceAll("\\D.*", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Loads the servers off the main thread, then routes on (or offers the refresh dialog). */
+    private void loadServers() {
         VpnApplication.getInstance().getBackgroundThread().post(() -> {
             Exception failure = null;
             try {
