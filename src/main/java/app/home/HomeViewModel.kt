@@ -642,6 +642,9 @@ class HomeViewModel(
         CommonUtils.recordCrashlyticsLog("HomeViewModel: selected protocol - $protocolName")
 
         mapState { copy(protocol = protocol, protocols = protocolItems, protocolName = protocolName) }
+        // A protocol changed (in Settings) while connected is offered to the live connection.
+        val running = (vpnManager.statusFlow.first() as? ConnectedEvent)?.protocol
+        if (running != null && running != protocol) mapState { copy(newSelectedProtocol = protocol.name) }
     }
 
     private suspend fun provideSelectedServer(server: Server) {
@@ -1057,7 +1060,9 @@ class HomeViewModel(
                 launch(Dispatchers.IO) { settingsStore.setRateDialogShown() }
             }
             is HomeEvent.RateDialogShown -> launch(Dispatchers.IO) { connectionCounter.reset() }
+            ProtocolSheetDismiss -> mapState { copy(newSelectedProtocol = null) }
             is OnChangeProtocol -> launch(Dispatchers.IO) {
+                mapState { copy(newSelectedProtocol = null) }
                 // Applies a protocol change only to a live connection, through ChangeServerEvent.
                 // A disconnected VPN picks it up on the next connect.
                 if (isConnected()) connectSelectedServer()

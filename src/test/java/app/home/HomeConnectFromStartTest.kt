@@ -1,6 +1,7 @@
 package app.home
 
 import android.app.Activity
+import android.app.ActivityManager
 import com.brivofen.ProgramRun
 import com.brivofen.VpnApplication
 import org.junit.After
@@ -10,13 +11,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import de.blinkt.openvpn.core.OpenVPNService
 import org.strongswan.android.logic.CharonVpnService
 
 /**
  * Home (R7) from the program's start, on the IKEv2 stand-in: the VPN consent is given as the
  * platform gives it, a server picked in the servers list opened from Home connects (change_server),
  * Disconnect ends the connection, Connect connects again to the kept server, and another server
- * picked while connected takes the connection over.
+ * picked while connected takes the connection over; a protocol changed in Settings while connected
+ * is offered on Home and moves the connection to its tunnel.
  */
 @RunWith(RobolectricTestRunner::class)
 // The program loads its native library once per process: the start tests share one sandbox.
@@ -80,5 +83,23 @@ class HomeConnectFromStartTest {
         waitForState("Critical protected", "Disconnect")
         assertEquals(listOf("Netherlands"), program.textsOf(program.node("id_home_selected_server")!!))
         assertEquals(3, program.backend.requests.count { it.startsWith("GET /vpn/connection-config") })
+
+        // Another protocol picked in Settings while connected: Settings asks, Home offers it to the
+        // connection, and the connection moves to the OpenVPN tunnel.
+        program.clickText("Protocol")
+        program.click("id_settings_view_protocol_view")
+        program.waitForLaidOutText("OPEN_VPN_UDP")
+        program.clickText("OPEN_VPN_UDP")
+        program.click("id_select_protocol_yes_button")
+        program.waitUntil("OPEN_VPN_UDP stored") { program.node("id_settings_view_protocol_view")?.takeIf { "OPEN_VPN_UDP" in program.textsOf(it) } }
+        program.click("id_settings_view_toolbar_view_back")
+        program.click("id_select_protocol_yes_button")
+        program.runStartedServices(CharonVpnService::class.java, OpenVPNService::class.java)
+        program.runStartedServices(CharonVpnService::class.java, OpenVPNService::class.java)
+        waitForState("Critical protected", "Disconnect")
+        assertEquals(listOf("Netherlands"), program.textsOf(program.node("id_home_selected_server")!!))
+        assertEquals(4, program.backend.requests.count { it.startsWith("GET /vpn/connection-config") })
+        val running = program.context.getSystemService(ActivityManager::class.java).getRunningServices(10)
+        assertEquals(listOf(OpenVPNService::class.java.name), running.map { it.service.className })
     }
 }
