@@ -329,6 +329,11 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
             put("ovpn_tcp_port", 443)
             put("ovpn_udp_port", 1194)
             for (p in listOf("ike2", "xray", "udp", "tcp", "udp_xor", "tcp_xor")) put("is_${p}_supt", 1)
+            // The OpenVPN protocols (PlanetX scrambles the packets) get the node's client profile.
+            val tcp = protocol?.endsWith("TCP") == true
+            if (protocol != null && (protocol.startsWith("OPEN_VPN") || protocol.startsWith("PLANET_X"))) put("ovpn_config",
+                "client\ndev tun\nproto ${if (tcp) "tcp" else "udp"}\nremote ${node.str("host")} ${if (tcp) 443 else 1194}\n" +
+                    (if (protocol.startsWith("PLANET_X")) "scramble xormask 5\n" else "") + "auth-user-pass\ncipher AES-256-GCM\n")
         }
     }
 

@@ -284,12 +284,12 @@ class VpnInteractor(
 
                     is ChangeServerEvent -> {
                         // A server change starts fresh (isRetry false). It prefers the protocol
-                        // the disconnected status reports over the one on the event.
+                        // on the event (the selected one) to the one the disconnected status reports.
                         changeServerJob = eventScope.launch {
                             val connectAction = ConnectAction(
                                 isRetry = false,
                                 server = disconnectedAction.server!!,
-                                startProtocol = status.protocol ?: disconnectedAction.protocol,
+                                startProtocol = disconnectedAction.protocol,
                                 externalConfig = NullConnection,
                                 timestamp = 0L
                             )

@@ -2,6 +2,7 @@ package app.home
 
 import android.app.Activity
 import android.app.ActivityManager
+import android.app.Application
 import com.brivofen.ProgramRun
 import com.brivofen.VpnApplication
 import org.junit.After
@@ -9,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import de.blinkt.openvpn.core.OpenVPNService
@@ -94,12 +96,18 @@ class HomeConnectFromStartTest {
         program.waitUntil("OPEN_VPN_UDP stored") { program.node("id_settings_view_protocol_view")?.takeIf { "OPEN_VPN_UDP" in program.textsOf(it) } }
         program.click("id_settings_view_toolbar_view_back")
         program.click("id_select_protocol_yes_button")
-        program.runStartedServices(CharonVpnService::class.java, OpenVPNService::class.java)
-        program.runStartedServices(CharonVpnService::class.java, OpenVPNService::class.java)
+        program.runStartedServices(CharonVpnService::class.java)
+        val started = shadowOf(program.context as Application)
+        program.waitUntil("the OpenVPN tunnel up") {
+            if (started.allStartedServices.any { it.component?.className == OpenVPNService::class.java.name }) {
+                program.runStartedServices(OpenVPNService::class.java)
+            }
+            program.node("id_home_connect_button")?.takeIf { "Disconnect" in program.textsOf(it) }
+        }
         waitForState("Critical protected", "Disconnect")
         assertEquals(listOf("Netherlands"), program.textsOf(program.node("id_home_selected_server")!!))
         assertEquals(4, program.backend.requests.count { it.startsWith("GET /vpn/connection-config") })
-        val running = program.context.getSystemService(ActivityManager::class.java).getRunningServices(10)
+        val running = program.context.getSystemService(ActivityManager::class.java)!!.getRunningServices(10)
         assertEquals(listOf(OpenVPNService::class.java.name), running.map { it.service.className })
     }
 }
