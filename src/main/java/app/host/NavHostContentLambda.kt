@@ -63,7 +63,7 @@ class NavHostContentLambda(private val navController: NavHostController, private
             4 -> {
                 // Reads the flag left on the entry that navigated here; a missing entry, handle or
                 // key falls back to false.
-                rateScreen(navController, navController.previousBackStackEntry?.savedStateHandle?.get<Boolean>("hide_questions_key") ?: false)
+                rateScreen(navController, remember(navController) { navController.previousBackStackEntry?.savedStateHandle?.get<Boolean>("hide_questions_key") ?: false })
                 // remember keeps one action per navController, and SideEffect runs it after every
                 // successful composition, not only the first.
                 SideEffect(remember(navController) { NavBackStackActions(navController, 0) } as () -> Unit)
