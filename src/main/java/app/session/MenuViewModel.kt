@@ -100,7 +100,9 @@ class MenuViewModel(
                     endsAt = account.endsAt,
                     subscriptionOfferAccessMonth = account.subscriptionOfferAccessMonth,
                     subscriptionGatewayKey = account.subscriptionGatewayKey
-                )
+                ),
+                // The plan row and the manage or add-days button follow it (nothing else set it).
+                isPremium = account.hasActivePremium()
             )
         }
     }
@@ -131,6 +133,8 @@ class MenuViewModel(
                 launch(Dispatchers.IO) {
                     refreshPremiumStatus()
                     userSession.logout()
+                    // The accounts flow skips the empty list, so the menu shows the sign-in itself.
+                    mapState { copy(account = null, isPremium = false) }
                 }
             }
 
