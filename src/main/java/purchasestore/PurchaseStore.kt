@@ -1,6 +1,7 @@
 package purchasestore
 
 import app.account.AccountFetcher
+import app.billing.BillingRepository
 import app.network.client.ApiClient
 import io.ktor.client.request.header
 import io.ktor.client.request.post
@@ -20,7 +21,12 @@ import kotlinx.coroutines.flow.runningFold
  * refresh or restore. A promo code is redeemed on the backend through [apiClient]. Failures of a
  * request (no network, a rejected token or code, ...) reach the caller.
  */
-class PurchaseStore(private val accountFetcher: AccountFetcher, private val apiClient: ApiClient) {
+class PurchaseStore(
+    private val accountFetcher: AccountFetcher,
+    private val apiClient: ApiClient,
+    /** The backend's orders and purchase verification, and the purchases kept on the device. */
+    val service: BillingRepository,
+) {
 
     /**
      * Emits once each time the stored account's premium ends (active before, not active now,

@@ -6,13 +6,23 @@ import app.auth.entity.AuthToken
 import app.build.flavor.PurchaseApi
 import app.purchase.SubscriptionData
 import app.prefs.AppPreferences
+import logs.LocalLogSource
 
 class BillingRepository(
   val api: PurchaseApi,
   val authRepository: AuthRepositoryImpl,
   val tokenDao: TokenDao,
   val preferences: AppPreferences,
+  /** The app database, whose transactions table keeps the purchases not verified yet. */
+  val databaseProvider: LocalLogSource,
 ) {
+
+  /**
+   * Registers an order of the product [productId] (recurring or not) on the backend for a
+   * purchase kept on the device: the order's id, under which the purchase is then verified.
+   */
+  suspend fun registerPurchase(productId: String, recurring: Boolean): Long =
+    api.fetchOrder(productId, recurring).id
 
   suspend fun fetchPrice(country: String, firstPayment: Boolean): Long {
     val response = api.fetchOrder(country, firstPayment)

@@ -1,5 +1,6 @@
 package app.billing
 
+import app.payment.BasePaymentException
 import app.payment.PurchaseRecord
 import app.purchase.SubscriptionData
 import kotlinx.collections.immutable.ImmutableList
@@ -17,6 +18,9 @@ interface PaywallBillingClient {
 
     /** Purchases the store reported as paid. */
     val purchasesFlow: Flow<PurchaseRecord>
+
+    /** Failures of a product lookup or a purchase, as the store reports them. */
+    val errorsFlow: Flow<BasePaymentException>
 
     /** True while a request to the store is running. */
     val loadingState: Flow<Boolean>

@@ -4,6 +4,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.ResultKt;
@@ -47,11 +48,11 @@ public final class ConnectionStateSuspendLambda extends SuspendLambda implements
         ResultKt.throwOnFailure($result);
         BasePaymentException e = (BasePaymentException) this.value;
         // Runs before the branch, so both paths start from the same state.
-        viewModel.setSuccess(new SwitchDispatcher(3));
+        viewModel.setSuccess((Function1) new SwitchDispatcher(3));
         // Only PaymentException goes through mapState. Any other exception, including null, which
         // fails instanceof, reaches setError.
         if (e instanceof PaymentException) {
-            viewModel.mapState(new SwitchDispatcher(4));
+            viewModel.mapState((Function1) new SwitchDispatcher(4));
         } else {
             viewModel.setError(e);
         }

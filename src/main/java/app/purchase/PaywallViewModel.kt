@@ -5,6 +5,8 @@ import androidx.lifecycle.viewModelScope
 import account.Account
 import app.account.AccountFetcher
 import app.billing.PaywallBillingClient
+import app.payment.BasePaymentException
+import app.session.SwitchDispatcher
 import globalconfig.GlobalConfigProvider
 import app.geo2.Geolocation
 import app.geolocation.GeolocationRepository
@@ -81,6 +83,12 @@ class PaywallViewModel(
             .flowOn(Dispatchers.IO)
             .onEach { loadPaywallData() }
             .catch { setError(it) }
+            .launchIn(viewModelScope)
+
+        // A failure the store reports for a purchase asks for the verification failure dialog;
+        // any other failure becomes the error state.
+        userRepository.errorsFlow
+            .onEach(ConnectionStateSuspendLambda(this, null) as suspend (BasePaymentException) -> Unit)
             .launchIn(viewModelScope)
 
         userRepository.loadingState
@@ -248,9 +256,14 @@ class PaywallViewModel(
             }
             CloseEvent -> {
                 // The loading flag is cleared right away rather than after the refresh finishes.
-                state.update { ConfigLoaded(it.value()!!) }
+                // The verification failure dialog, whose button sends this event, closes.
+                setSuccess(SwitchDispatcher(2) as (CheckoutState?) -> CheckoutState)
                 launch(Dispatchers.IO) {
                     billingClient.refreshAccount()
+                }
+                // The purchases kept on the device, whose verification failed, are verified again.
+                launch(Dispatchers.IO) {
+                    SyncPurchasesAction(this@PaywallViewModel).execute()
                 }
                 return
             }

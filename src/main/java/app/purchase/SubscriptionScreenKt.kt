@@ -73,6 +73,7 @@ fun SubscriptionScreen(navController: NavHostController) {
             onPrivacyClick = { onEvent(OpenPrivacyEvent) },
             onTermsClick = { onEvent(OpenTermsEvent) },
         )
+        VerificationFailureDialog(checkout, onEvent)
     }
 }
 

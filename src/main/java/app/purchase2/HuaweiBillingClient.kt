@@ -74,6 +74,8 @@ class HuaweiBillingClient(val activity: AppCompatActivity) : PaywallBillingClien
 
     override val purchasesFlow: Flow<PurchaseRecord> = purchases
 
+    override val errorsFlow: Flow<BasePaymentException> = events
+
     override val loadingState: Flow<Boolean> = purchaseRunning
 
     /**

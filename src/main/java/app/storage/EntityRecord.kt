@@ -16,4 +16,7 @@ data class EntityRecord(
     val currency: String?,
     val recurring: Boolean?,
     @ColumnInfo(name = "is_trial") val trial: String?
-)
+) {
+    /** The trial flag ("0" or "1") under the name the purchase sync reads it by. */
+    val isTrial: String? get() = trial
+}

@@ -9,6 +9,7 @@ import app.prefs.AppPreferences
 import app.purchase.PaywallViewModel
 import app.settings.SettingsStore
 import auth.repository.AuthRepositoryImpl
+import logs.LocalLogSource
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import purchasestore.PurchaseStore
@@ -25,9 +26,11 @@ class PaywallDefinitions(val kind: Int) : Function2<Scope, ParametersHolder, Any
         // constructor's order.
         26 -> PaywallViewModel(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
             scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
-        27 -> PurchaseStore(scope.get(AccountFetcher::class, null, null), scope.get(ApiClient::class, null, null))
+        27 -> PurchaseStore(scope.get(AccountFetcher::class, null, null), scope.get(ApiClient::class, null, null),
+            scope.get(BillingRepository::class, null, null))
         28 -> BillingRepository(scope.get(PurchaseApi::class, null, null), scope.get(AuthRepositoryImpl::class, null, null),
-            scope.get(TokenDao::class, null, null), scope.get(AppPreferences::class, null, null))
+            scope.get(TokenDao::class, null, null), scope.get(AppPreferences::class, null, null),
+            scope.get(LocalLogSource::class, null, null))
         29 -> PurchaseApi(scope.get(ApiClient::class, null, null), scope.get(SettingsStore::class, null, null))
         else -> throw IllegalArgumentException("Unknown paywall definition kind: $kind")
     }

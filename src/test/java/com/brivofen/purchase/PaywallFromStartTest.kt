@@ -2,11 +2,18 @@ package com.brivofen.purchase
 
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import android.app.Activity
 import app.account.AccountFetcher
+import org.strongswan.android.logic.CharonVpnService
 import com.brivofen.ProgramRun
 import com.brivofen.VpnApplication
 import globalconfig.GlobalConfigProvider
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import app.storage.EntityRecord
+import com.brivofen.persistent.VpnDatabase
 import backend.setPremium
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -22,8 +29,9 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The paywall (R19) from the program's start: Home's "Go premium" opens it with the store's offers
  * and their prices (the AppGallery stand-in's table); picking one starts the purchase through the
- * billing client, which ends unpaid, and the user stays free; the menu's "Go premium" opens it too;
- * an account that the test sets paid on the stand-in turns the program premium.
+ * billing client, which ends unpaid with the paywall's message, and the user stays free; the
+ * menu's "Go premium" opens it too; the message's OK sends a purchase kept on the device for
+ * verification (R42); an account that the test sets paid on the stand-in turns the program premium.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)
@@ -42,9 +50,41 @@ class PaywallFromStartTest {
         .mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag) }
         .filter { it.startsWith("id_subscription_item_view_root_") }
 
+    /** The paywall's message for a payment the store did not confirm shows; its OK closes it. */
+    private fun unconfirmedPaymentIsShownAndClosed() {
+        program.waitFor("id_alert_dialog_title")
+        assertEquals(
+            listOf("Payment not confirmed", "The store did not confirm the payment, so the subscription is not active."),
+            listOf("id_alert_dialog_title", "id_alert_dialog_description").map { program.textsOf(program.node(it)!!).single() }
+        )
+        program.show("paywall-unpaid")
+        program.click("id_alert_button_positive")
+        program.waitUntil("the message closed") { (program.node("id_alert_dialog_title") == null).takeIf { it } }
+    }
+
+    /**
+     * Home's status once the tunnel is [up] or down: the IKEv2 service the program started runs,
+     * and the device's VPN network comes up or goes.
+     */
+    private fun tunnel(up: Boolean) {
+        if (up) program.vpnNetworkUp(true)
+        program.runStartedServices(CharonVpnService::class.java)
+        if (!up) program.vpnNetworkUp(false)
+        val status = if (up) "Critical protected" else "Title not protected"
+        program.waitUntil(status) { program.node("id_home_view_label_status")?.let(program::textsOf)?.takeIf { it == listOf(status) } }
+    }
+
     @Test
     fun paywallListsOffersAPurchaseEndsUnpaidAndATestMakesItPaid() {
         program.start().toHome()
+        // Connected (Home asks for the VPN consent; the user allows it and picks a server), the
+        // paywall stays open: its load waits for the VPN to disconnect before it returns Home.
+        program.answerStartedActivity(Activity.RESULT_OK)
+        program.click("id_home_selected_server")
+        program.waitForLaidOutText("Germany")
+        program.clickText("Germany")
+        program.waitUntil("Home") { program.node("id_home_connect_button") }
+        tunnel(up = true)
         program.clickText(program.context.getString(com.brivofen.R.string.go_premium__))
         program.waitUntil("the store's offers") { offers().takeIf { it.size == 3 } }
         program.show("paywall-offers")
@@ -55,14 +95,21 @@ class PaywallFromStartTest {
         // The price a month of each: 59.88 a year, 41.94 for six months, 9.99 for one.
         assertEquals(listOf("4.99 USD", "6.99 USD", "9.99 USD"), program.texts().filter { it.endsWith(" USD") })
 
-        // Picking the monthly offer asks the store for its purchase; the store answers unpaid.
-        program.tap("id_subscription_item_view_root_1_month")
+        // Picking the yearly offer asks the store for its purchase; the store answers unpaid and
+        // the paywall says that the payment was not confirmed; its OK closes the message.
+        program.tap("id_subscription_item_view_root_1_year")
+        unconfirmedPaymentIsShownAndClosed()
         program.idle(500)
         assertNotEquals(true, premium())
+        // With no purchase kept on the device, nothing is sent for verification.
+        assertEquals(0, program.backend.orders.size + program.backend.postbacks.size)
         assertEquals(false, runBlocking { GlobalContext.get().get<AccountFetcher>().accountFlow().first()?.hasActivePremium() ?: false })
 
-        // Back on Home (the paywall's load returns there once it has refreshed the account).
+        // Back on Home, disconnected (the paywall's load returns there once it has refreshed the
+        // account).
         program.waitUntil("Home") { program.node("id_home_view_label_status") ?: null.also { program.back() } }
+        program.click("id_home_connect_button")
+        tunnel(up = false)
         program.clickText(program.context.getString(com.brivofen.R.string.str_menu))
         program.click("id_drawer_header_go_premium")
         program.waitUntil("the store's offers") { offers().takeIf { it.size == 3 } }
@@ -78,6 +125,32 @@ class PaywallFromStartTest {
         program.click("id_authorization_view_understand_button")
         program.waitFor("id_home_view_label_status")
         assertNotEquals(true, premium())
+        program.click("id_home_connect_button")
+        tunnel(up = true)
+
+        // A purchase kept on the device (its verification failed before; only test code stores
+        // one) is sent again when the message's OK is pressed: an order on the backend, then its
+        // verification, which the stand-in refuses, so the purchase stays kept.
+        val dao = GlobalContext.get().get<VpnDatabase>().dao()
+        runBlocking(Dispatchers.IO) {
+            dao.saveRecord(EntityRecord("subscription_month_1_v2", "kept-user", "kept-token", "play", "USD", true, "0"))
+        }
+        program.clickText(program.context.getString(com.brivofen.R.string.go_premium__))
+        program.tap(program.waitUntil("the store's offers") { offers().takeIf { it.size == 3 } }.first())
+        unconfirmedPaymentIsShownAndClosed()
+        val verification = program.waitUntil("the kept purchase's verification") {
+            program.backend.postbacks.firstOrNull { it.path.endsWith("postback/play") }
+        }
+        val order = program.backend.orders.single()
+        assertEquals("9", order.offerId)
+        assertEquals(
+            mapOf("user_id" to "kept-user", "order_id" to order.id.toString(), "product" to "subscription_month_1_v2", "token" to "kept-token"),
+            (verification.body as JsonObject).filterKeys { it != "is_trial" }.mapValues { it.value.jsonPrimitive.content }
+        )
+        assertEquals(listOf("kept-token"), runBlocking(Dispatchers.IO) { dao.fetchRecords() }.map { it.token })
+        program.waitUntil("Home") { program.node("id_home_view_label_status") ?: null.also { program.back() } }
+        program.click("id_home_connect_button")
+        tunnel(up = false)
 
         program.backend.setPremium(email, 30)
         program.clickText(program.context.getString(com.brivofen.R.string.go_premium__))
