@@ -19,6 +19,10 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.concurrent.TimeUnit
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -85,6 +89,7 @@ class PaywallFromStartTest {
         program.clickText("Germany")
         program.waitUntil("Home") { program.node("id_home_connect_button") }
         tunnel(up = true)
+        program.waitFor("id_home_timer_text")
         program.clickText(program.context.getString(com.brivofen.R.string.go_premium__))
         program.waitUntil("the store's offers") { offers().takeIf { it.size == 3 } }
         program.show("paywall-offers")
@@ -156,5 +161,17 @@ class PaywallFromStartTest {
         program.clickText(program.context.getString(com.brivofen.R.string.go_premium__))
         program.waitUntil("the program premium") { premium()?.takeIf { it } }
         assertEquals(true, runBlocking { GlobalContext.get().get<AccountFetcher>().accountFlow().first()?.hasActivePremium() })
+
+        // The program shows the user as premium: connected, Home counts no free time down (a free
+        // user's countdown showed above), and the menu tells until when the plan is valid.
+        program.waitUntil("Home") { program.node("id_home_view_label_status") ?: null.also { program.back() } }
+        program.click("id_home_connect_button")
+        tunnel(up = true)
+        program.idle(500)
+        assertEquals(null, program.node("id_home_timer_text"))
+        program.clickText(program.context.getString(com.brivofen.R.string.str_menu))
+        val validUntil = program.textsOf(program.waitFor("id_drawer_header_expire_time")).single()
+        val validDate = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).parse(validUntil.substringAfterLast(' '))!!
+        assertTrue(validUntil, TimeUnit.MILLISECONDS.toDays(validDate.time - System.currentTimeMillis()) in 28..30)
     }
 }
