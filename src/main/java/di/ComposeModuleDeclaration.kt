@@ -133,6 +133,8 @@ class ComposeModuleDeclaration(val kind: Int) : (Module) -> Unit {
         sendWrapped(BeanDefinition(q, MainViewModel::class, null, DefinitionFactory(11), Kind.Factory), module)
 
         module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, FaqViewModel::class, null, ModuleDefinition(16), Kind.Factory)))
+        // The FAQ tab of the proxy screens' bottom bar (faq_screen_compact_route) has a view model of its own.
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, faq.FaqViewModel::class, null, { faq.FaqViewModel(get()) }, Kind.Factory)))
         module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, ConfigViewModel::class, null, ModuleDefinition(17), Kind.Factory)))
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, SubscriptionRepository::class, null, ModuleDefinition(18), Kind.Singleton)))
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, ConfigHolder::class, null, ModuleDefinition(19), Kind.Singleton)))

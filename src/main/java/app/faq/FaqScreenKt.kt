@@ -47,6 +47,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.navigation.NavHostController
 import app.R
+import app.premium.MessageBoxButton
+import app.premium.MessageBoxSheet
 import app.executor.NavHostHelper
 import app.helpers.setSemanticsTag
 import app.ui.drawing.Overlay
@@ -91,6 +93,16 @@ internal fun FaqScreen(navController: NavHostController) {
 			onMessageChange = { eventHandler(UpdateMessage(it)) },
 			onSendClick = { eventHandler(SendClick) },
 			onEmailClick = { eventHandler(OpenEmail(it)) }
+		)
+		// The sheet that follows a question the backend took: its button opens settings, closing
+		// it stays on the FAQ.
+		MessageBoxSheet(
+			visible = uiState.successSendSheetVisibility,
+			title = stringResource(R.string.faq_success_send_title),
+			description = stringResource(R.string.faq_success_send_description),
+			primaryAction = MessageBoxButton(testId = "id_faq_success_button_settings", titleRes = R.string.settings, action = { eventHandler(SettingsClick) }),
+			secondaryAction = null,
+			onClose = { eventHandler(ResetClick) },
 		)
 	})
 }

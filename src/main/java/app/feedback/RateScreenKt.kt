@@ -146,7 +146,10 @@ public fun FeedbackScreen(
  */
 @Composable
 public fun rateScreen(navController: NavHostController, hideQuestions: Boolean) {
-  RateScreen(navController, hideQuestions)
+  // The flag is read once: the route clears it on the opening entry after the first composition
+  // (NavBackStackActions 0), and the form stays the one it opened as.
+  val openedWithoutQuestions = remember { hideQuestions }
+  RateScreen(navController, openedWithoutQuestions)
 }
 
 @Composable

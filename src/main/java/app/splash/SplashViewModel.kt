@@ -140,10 +140,10 @@ class SplashViewModel(
     private suspend fun runLaunchSteps() {
         log("🚀 [Splash] ▶️ Launch steps started")
         val contentMode = fetchLaunchContext()
-        if (!handleConsent(contentMode)) return
-
+        // Where the user is comes before the consent: its link opens the policy of the user's country.
         val storedGeolocation = geoLocator.geolocationFlow().first()
         val geolocation = fetchGeolocation(storedGeolocation, storedGeolocation == null)
+        if (!handleConsent(contentMode)) return
 
         if (!validateAccountToken(accountRepository.accountFlow().first())) return
         // When the server cannot be reached, the stored account is used.

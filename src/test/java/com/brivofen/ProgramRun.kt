@@ -319,4 +319,54 @@ class ProgramRun(val backend: BackendServer = BackendServer().start()) {
         root.draw(Canvas(bitmap))
         File("target/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+
+    /**
+     * Touches the first [text] inside the text of the node tagged [tag] (a link inside a
+     * paragraph, which reads the touched character itself), as a finger does.
+     */
+    fun tapText(tag: String, text: String) {
+        val node = waitFor(tag)
+        val layouts = ArrayList<androidx.compose.ui.text.TextLayoutResult>()
+        node.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+        val layout = layouts.first()
+        val start = layout.layoutInput.text.text.indexOf(text)
+        val box = layout.getBoundingBox(start + text.length / 2)
+        val x = node.positionInWindow.x + box.center.x
+        val y = node.positionInWindow.y + box.center.y
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            val event = android.view.MotionEvent.obtain(time, time, action, x, y, 0)
+            activity.get().window.decorView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        idle()
+    }
+
+    /** The URL the web view on the screen last loaded, or null while none shows or has loaded. */
+    fun webViewUrl(): String? {
+        fun find(view: View): android.webkit.WebView? = view as? android.webkit.WebView
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return windows().firstNotNullOfOrNull { find(it) }?.let { shadowOf(it).lastLoadedUrl }
+    }
+
+    /** The next activity of [action] that the program started (an e-mail app, a browser), passing over others started before it. */
+    fun startedActivity(action: String): android.content.Intent = waitUntil("a started $action") {
+        generateSequence { shadowOf(activity.get()).nextStartedActivity }.firstOrNull { it.action == action }
+    }
+
+    /**
+     * The launcher's intent as a navigation deep link to [route] makes it (a shortcut's or a
+     * notification's, from NavDeepLinkBuilder): the ids of the graph and of the route's destination.
+     */
+    fun routeIntent(route: String): android.content.Intent = android.content.Intent(context, MainActivity::class.java)
+        .putExtra("android-support-nav:controller:deepLinkIds", intArrayOf(0, "android-app://androidx.navigation/$route".hashCode()))
+
+    /**
+     * Lets [millis] pass as a user takes time between two actions, on the main thread's clock and
+     * on the wall clock (the program reads both, e.g. a button's double-click guard).
+     */
+    fun pause(millis: Long) {
+        Thread.sleep(millis)
+        idle(millis)
+    }
 }

@@ -1,6 +1,5 @@
 package com.brivofen
 
-import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.junit.After
@@ -8,7 +7,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -38,13 +36,9 @@ class SupportScreensFromStartTest {
 
         program.click("id_about_view_button_privacy")
         program.waitFor("id_vpn_web_view_web_view")
-        val webView = program.waitUntil("the web view") { findWebView(program.activity.get().window.decorView) }
-        val url = program.waitUntil("a loaded page") { shadowOf(webView).lastLoadedUrl }
+        val url = program.waitUntil("a loaded page") { program.webViewUrl() }
         assertTrue(url, url.endsWith("/policy/"))
         program.activity.get().onBackPressedDispatcher.onBackPressed()
         program.waitFor("id_about_view_button_privacy")
     }
-
-    private fun findWebView(view: android.view.View): WebView? = view as? WebView
-        ?: (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findWebView(g.getChildAt(it)) } }
 }

@@ -1,0 +1,48 @@
+package com.brivofen
+
+import android.content.Context
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** R5 from the program's start: the policy consent's link, its close button, and an agreement that is kept. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = VpnApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PolicyConsentFromStartTest {
+    private val program = ProgramRun()
+
+    @After
+    fun stop() = program.stop()
+
+    private fun accepted() = program.context.getSharedPreferences("APP_SCOPE", Context.MODE_PRIVATE)
+        .getBoolean("PolicyFeatureApi.ACCEPT_POLICY_KEY", false)
+
+    @Test
+    fun policyLinkOpensThePolicyCloseFinishesAndAgreementIsKept() {
+        program.start()
+        program.tapText("id_consent_part_4", program.context.getString(R.string.consent_policy))
+        val url = program.waitUntil("the policy page") { program.webViewUrl() }
+        assertTrue(url, url.endsWith("/policy/"))
+        program.back()
+        program.waitFor("id_consent_agree_button")
+
+        // Closing the consent ends the program without agreeing; it asks again on the next start.
+        program.click("id_consent_close_button")
+        assertTrue(program.activity.get().isFinishing)
+        assertEquals(false, accepted())
+        program.reopen()
+
+        program.toHome()
+        assertTrue(accepted())
+        program.restart()
+        program.waitFor("id_home_view_label_status")
+        assertNull(program.node("id_consent_agree_button"))
+    }
+}
