@@ -40,6 +40,7 @@ class DispatchLambda(@JvmField val target: Any?, @JvmField val index: Int) : () 
             }
             7 -> (target as Array<*>).iterator()
             19 -> target
+            25 -> ErrorHandlerStateUpdate(target).invoke()
             else -> {
                 // Koin's own Scope.close in place of its inlined body: logs, clears the close
                 // callbacks, drops instances and parameters, then removes the scope from the registry.

@@ -8,7 +8,8 @@ class ErrorHandlerStateUpdate(@JvmField val target: Any?) : () -> Any? {
 
     override fun invoke(): Any? {
         val errorHandler = ErrorHandler(4)
-        (target as BaseViewModel).updateState(errorHandler)
+        @Suppress("UNCHECKED_CAST")
+        (target as BaseViewModel<Any?, Any?>).updateState(errorHandler)
         return Unit
     }
 }

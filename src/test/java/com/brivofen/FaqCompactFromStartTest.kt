@@ -1,9 +1,7 @@
 package com.brivofen
 
 import android.content.Intent
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -13,9 +11,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * R25 from the program's start: the FAQ tab of the proxy screens' bottom bar; an answer expands;
- * the e-mail button and the address in the hint open an e-mail app on the support address, the
- * Telegram button the support bot.
+ * R25 from the program's start: the FAQ tab of the proxy screens' bottom bar; an answer expands and
+ * its links open the Telegram bot and the payment page that the remote config names; the e-mail
+ * button opens an e-mail app on the support address.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)
@@ -26,25 +24,30 @@ class FaqCompactFromStartTest {
     @After
     fun stop() = program.stop()
 
+    private fun text(id: Int) = program.context.getString(id)
+
     @Test
-    fun answerExpandsAndTheContactsOpenEmailAndTelegram() {
+    fun answerExpandsAndItsLinksAndTheContactsOpen() {
+        program.installAppFor(Intent.ACTION_VIEW, "https")
+        program.installAppFor(Intent.ACTION_SENDTO, "mailto")
         program.start().toHome()
         program.activity.pause().stop().destroy()
         program.start(program.routeIntent("/home_proxy_screen_route"))
-        program.clickText(program.context.getString(R.string.text_faq))
-        program.waitFor("id_faq_compat_email_button")
+        program.clickText(text(R.string.text_faq))
 
-        val shown = program.texts().size
-        val question = program.nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == "id_faq_item_title" }
-        question.config[SemanticsActions.OnClick].action!!.invoke()
-        program.waitUntil("an answer") { program.texts().takeIf { it.size > shown } }
+        program.clickText(text(R.string.string_7f12025b))
+        program.waitFor("id_faq_item_answer")
+        program.tapText("id_faq_item_answer", text(R.string.application_link_b))
+        assertEquals("https://t.me/example_helper", program.startedActivity(Intent.ACTION_VIEW).dataString)
+        program.pause(1000)
+        // The payment page's address, as Firebase's remote config hands it to the app.
+        val remote = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("personal_payment_url" to "pay.example/account"))
+        program.waitUntil("the remote value") { remote.isComplete.takeIf { it } }
+        program.tapText("id_faq_item_answer", text(R.string.application_link_a))
+        assertEquals("https://pay.example/account", program.startedActivity(Intent.ACTION_VIEW).dataString)
 
-        val address = program.context.getString(R.string.faq_email_us_address)
+        val address = text(R.string.faq_email_us_address)
         program.click("id_faq_compat_email_button")
         assertEquals("mailto:$address", program.startedActivity(Intent.ACTION_SENDTO).dataString)
-        program.tapText("id_faq_email_us_hint", address)
-        assertEquals("mailto:$address", program.startedActivity(Intent.ACTION_SENDTO).dataString)
-        program.click("id_faq_compat_telegram_button")
-        assertEquals("https://t.me/example_helper", program.startedActivity(Intent.ACTION_VIEW).dataString)
     }
 }

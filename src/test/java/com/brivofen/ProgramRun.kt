@@ -369,4 +369,18 @@ class ProgramRun(val backend: BackendServer = BackendServer().start()) {
         Thread.sleep(millis)
         idle(millis)
     }
+
+    /**
+     * Puts on the device an app that handles [action] on [scheme] links (a browser, an e-mail
+     * app), as the program finds one with resolveActivity before it starts the link.
+     */
+    fun installAppFor(action: String, scheme: String) {
+        val component = android.content.ComponentName("device.app.$scheme", "device.app.$scheme.Main")
+        val packages = shadowOf(context.packageManager)
+        packages.addActivityIfNotPresent(component)
+        packages.addIntentFilterForActivity(component, android.content.IntentFilter(action).apply {
+            addCategory(android.content.Intent.CATEGORY_DEFAULT)
+            addDataScheme(scheme)
+        })
+    }
 }
