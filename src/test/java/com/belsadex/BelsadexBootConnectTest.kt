@@ -1,11 +1,8 @@
 package com.belsadex
 
 import android.content.Intent
-import android.widget.ImageButton
-import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import com.belsadex.presentation.home.home.view.HomeFragment
 import com.belsadex.presentation.settings.view.SettingsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,12 +31,9 @@ class BelsadexBootConnectTest {
 
     @Test
     fun bootWithAutoconnectStartsTheIkev2ServiceWithTheSelectedServersProfile() {
-        program.start()
-        program.clickId(R.id.buttonContinueConsent)
-        program.toMain()
-        program.waitForScreen(HomeFragment::class.java)
-        program.shownViews().filterIsInstance<ImageButton>().first { it.parent is Toolbar }.performClick()
-        val drawer = program.activity.findViewById<android.view.View>(R.id.main_container)!!.parent as DrawerLayout
+        program.start().toHome()
+        program.clickToolbarNavigation()
+        val drawer = program.top.findViewById<android.view.View>(R.id.main_container)!!.parent as DrawerLayout
         program.waitUntil("the open drawer") { drawer.isDrawerOpen(GravityCompat.START).takeIf { it } }
         program.clickText("Menu item settings")
         program.waitForScreen(SettingsFragment::class.java)
@@ -47,7 +41,7 @@ class BelsadexBootConnectTest {
 
         program.context.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(program.context.packageName))
         val started = program.waitUntil("the IKEv2 service started") {
-            shadowOf(program.activity.application).nextStartedService
+            shadowOf(program.top.application).nextStartedService
         }
         assertEquals("com.belsadex.ACTION_CONNECT", started.action)
         assertEquals("com.belsadex.presentation.vpn.service.IKEv2Service", started.component?.className)

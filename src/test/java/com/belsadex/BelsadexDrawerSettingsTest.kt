@@ -1,9 +1,6 @@
 package com.belsadex
 
-import android.content.Context
-import android.widget.ImageButton
 import androidx.appcompat.widget.SwitchCompat
-import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.core.view.GravityCompat
 import com.belsadex.presentation.home.home.view.HomeFragment
@@ -31,29 +28,23 @@ class BelsadexDrawerSettingsTest {
     @After
     fun stop() = program.stop()
 
-    private fun toolbarButton() = program.shownViews().filterIsInstance<ImageButton>().first { it.parent is Toolbar }
-
     @Test
     fun drawerOpensSettingsWhereTheKillSwitchIsKept() {
-        program.start()
-        program.clickId(R.id.buttonContinueConsent)
-        program.toMain()
-        program.waitForScreen(HomeFragment::class.java)
+        program.start().toHome()
 
-        toolbarButton().performClick()
-        val drawer = program.activity.findViewById<android.view.View>(R.id.main_container)!!.parent as DrawerLayout
+        program.clickToolbarNavigation()
+        val drawer = program.top.findViewById<android.view.View>(R.id.main_container)!!.parent as DrawerLayout
         program.waitUntil("the open drawer") { drawer.isDrawerOpen(GravityCompat.START).takeIf { it } }
         program.clickText("Menu item settings")
         program.waitForScreen(SettingsFragment::class.java)
         program.waitForText("Killswitch")
 
         program.clickText("Killswitch")
-        val prefs = program.context.getSharedPreferences("belsadex_preferences", Context.MODE_PRIVATE)
-        assertTrue(prefs.getBoolean("KEY_KILL_SWITCH", false))
+        assertTrue(program.preferences.getBoolean("KEY_KILL_SWITCH", false))
         assertTrue(program.shownViews().filterIsInstance<SwitchCompat>().any { it.isChecked })
 
-        toolbarButton().performClick()
+        program.clickToolbarNavigation()
         program.waitForScreen(HomeFragment::class.java)
-        assertEquals(0, program.activity.supportFragmentManager.backStackEntryCount)
+        assertEquals(0, program.main.get().supportFragmentManager.backStackEntryCount)
     }
 }

@@ -1,6 +1,5 @@
 package com.belsadex
 
-import com.belsadex.presentation.home.home.view.HomeFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -29,16 +28,13 @@ class BelsadexHomeConnectTest {
     @Test
     fun connectShowsConnectingAndStartsTheIkev2ServiceForTheShownServer() {
         ShadowVpnService.setPrepareResult(null)
-        program.start()
-        program.clickId(R.id.buttonContinueConsent)
-        program.toMain()
-        program.waitForScreen(HomeFragment::class.java)
+        program.start().toHome()
         program.waitForText("Germany")
 
         program.clickText("Connect")
         program.waitForText("Cancel")
         val started = program.waitUntil("the IKEv2 service started") {
-            shadowOf(program.activity.application).nextStartedService
+            shadowOf(program.top.application).nextStartedService
         }
         assertEquals("com.belsadex.ACTION_CONNECT", started.action)
         @Suppress("DEPRECATION")

@@ -1,10 +1,8 @@
 package com.belsadex
 
 import android.app.NotificationManager
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.belsadex.presentation.home.home.view.HomeFragment
 import com.belsadex.presentation.messaging.service.VpnMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
@@ -31,27 +29,18 @@ class BelsadexReceiversTest {
     @After
     fun stop() = program.stop()
 
-    private fun startToHome() {
-        program.start()
-        program.clickId(R.id.buttonContinueConsent)
-        program.toMain()
-        program.waitForScreen(HomeFragment::class.java)
-    }
-
-    private val prefs get() = program.context.getSharedPreferences("belsadex_preferences", Context.MODE_PRIVATE)
-
     @Test
     fun storeReferrerBroadcastIsKept() {
-        startToHome()
+        program.start().toHome()
         program.context.sendBroadcast(Intent("com.android.vending.INSTALL_REFERRER")
             .setPackage(program.context.packageName).putExtra("referrer", "utm_source=store&utm_campaign=spring"))
         program.idle()
-        assertEquals("utm_source=store&utm_campaign=spring", prefs.getString("KEY_INSTALL_REFERRER", null))
+        assertEquals("utm_source=store&utm_campaign=spring", program.preferences.getString("KEY_INSTALL_REFERRER", null))
     }
 
     @Test
     fun pushMessageShowsANotificationAndTheTokenIsKept() {
-        startToHome()
+        program.start().toHome()
         val service = Robolectric.buildService(VpnMessagingService::class.java).create().get()
         service.onMessageReceived(RemoteMessage(Bundle().apply {
             putString("title", "Servers updated")
@@ -63,6 +52,6 @@ class BelsadexReceiversTest {
         assertEquals("primary", notification.channelId)
         assertEquals("Servers updated", shadowOf(notification).contentTitle)
         assertEquals("New servers in Japan", shadowOf(notification).contentText)
-        assertEquals("device-token-1", prefs.getString("KEY_PUSH_TOKEN", null))
+        assertEquals("device-token-1", program.preferences.getString("KEY_PUSH_TOKEN", null))
     }
 }

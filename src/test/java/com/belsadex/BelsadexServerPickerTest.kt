@@ -1,7 +1,6 @@
 package com.belsadex
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import backend.setPremium
 import com.belsadex.presentation.auth.activity.view.AuthActivity
@@ -29,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(application = VpnApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BelsadexServerPickerTest {
-    private val run = BelsadexScreensRun()
+    private val run = BelsadexRun()
     private val context get() = run.context
 
     @After
@@ -37,18 +36,12 @@ class BelsadexServerPickerTest {
 
     private fun string(id: Int) = context.getString(id)
 
-    private fun descendants(view: View): Sequence<View> = sequence {
-        if (view.visibility != View.VISIBLE) return@sequence
-        yield(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(descendants(view.getChildAt(i)))
-    }
-
     /** Taps the star of the shown row of [country] in [list] (the screen by default). */
     private fun clickStar(country: String, list: View = run.top.window.decorView) {
         val star = run.waitUntil("the star of $country") {
-            descendants(list).filterIsInstance<CountryItemView>()
-                .firstOrNull { row -> descendants(row).any { it is TextView && it.text.toString() == country } }
-                ?.let { row -> descendants(row).firstOrNull { it.isClickable && it.contentDescription != null } }
+            run.shown(list).filterIsInstance<CountryItemView>()
+                .firstOrNull { row -> run.shown(row).any { it is TextView && it.text.toString() == country } }
+                ?.let { row -> run.shown(row).firstOrNull { it.isClickable && it.contentDescription != null } }
         }
         star.performClick()
         run.idle()
@@ -63,7 +56,7 @@ class BelsadexServerPickerTest {
         register.requestMethod = "POST"
         assertEquals(200, register.responseCode)
         run.backend.setPremium(email, 30)
-        run.start()
+        run.start().toHome()
 
         // Free and anonymous: the countries by section, premium ones closed; a free one is picked
         run.clickText("Germany")
@@ -106,12 +99,12 @@ class BelsadexServerPickerTest {
                 .filterIsInstance<FavoriteFragment>().firstOrNull()?.view
         }
         run.waitUntil("Germany among the favourites") {
-            descendants(favorites).filterIsInstance<TextView>().firstOrNull { it.text.toString() == "Germany" }
+            run.shown(favorites).filterIsInstance<TextView>().firstOrNull { it.text.toString() == "Germany" }
         }
         clickStar("Germany", favorites)
         run.waitUntil("the favourite gone from the account") { run.backend.favouritesOf(email).takeIf { it.isEmpty() } }
         run.waitUntil("the empty favourites") {
-            descendants(favorites).filterIsInstance<TextView>().firstOrNull { it.text.toString() == string(R.string.hotspot_list_empty) }
+            run.shown(favorites).filterIsInstance<TextView>().firstOrNull { it.text.toString() == string(R.string.hotspot_list_empty) }
         }
         run.waitUntil("no favourite kept") { VpnApplication.getInstance().dbHelper.favorites.isEmpty().takeIf { it } }
 

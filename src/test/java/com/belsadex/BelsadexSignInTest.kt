@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast
 @Config(application = VpnApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BelsadexSignInTest {
-    private val run = BelsadexScreensRun()
+    private val run = BelsadexRun()
     private val context get() = run.context
 
     @After
@@ -38,7 +38,7 @@ class BelsadexSignInTest {
 
     @Test
     fun aNewAddressGetsAnAccountAndIsSignedIn() {
-        run.start()
+        run.start().toHome()
         assertNull(run.preferences.getString(api.ApiManager.KEY_TOKEN, null))
         openSignIn()
 
@@ -60,7 +60,7 @@ class BelsadexSignInTest {
         val register = URL("${run.backend.baseUrl}register?email=$email").openConnection() as HttpURLConnection
         register.requestMethod = "POST"
         assertEquals(200, register.responseCode)
-        run.start()
+        run.start().toHome()
         openSignIn()
 
         run.type(context.getString(R.string.auth_screen_view_e_mail_hint), email)

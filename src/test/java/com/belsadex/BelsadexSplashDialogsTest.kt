@@ -3,14 +3,12 @@ package com.belsadex
 import android.content.Intent
 import backend.BackendServer
 import com.belsadex.presentation.main.view.MainActivity
-import com.belsadex.presentation.splash.view.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -27,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BelsadexSplashDialogsTest {
     // The API's address is known, but nothing answers there until a test starts it
-    private val run = BelsadexScreensRun(BackendServer(BackendServer().start().also { it.stop() }.port))
+    private val run = BelsadexRun(BackendServer(BackendServer().start().also { it.stop() }.port))
     private val context get() = run.context
 
     @After
@@ -38,9 +36,7 @@ class BelsadexSplashDialogsTest {
         // The installed package is an older version than the store's (data.json: 9.9.0, not forced)
         shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).versionName = "1.0.0"
         run.backend.start()
-        run.preferences.edit().putString(api.ApiManager.KEY_BASE_URL, run.backend.baseUrl).commit()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
-        run.top = splash.get()
+        val splash = run.start().splash
         run.clickText(context.getString(R.string.consent_continue))
 
         run.waitForText(context.getString(R.string.text_force_update_dialog_title))
@@ -55,14 +51,11 @@ class BelsadexSplashDialogsTest {
         run.clickText(context.getString(R.string.text_force_update_dialog_cancel))
         val next = run.waitUntil("the main screen's start") { shadowOf(splash.get()).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, next.component?.className)
-        splash.pause().stop().destroy()
     }
 
     @Test
     fun anUnreachableServerListOffersATryAgainThatOpensTheMainScreen() {
-        run.preferences.edit().putString(api.ApiManager.KEY_BASE_URL, run.backend.baseUrl).commit()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
-        run.top = splash.get()
+        val splash = run.start().splash
         run.clickText(context.getString(R.string.consent_continue))
 
         run.waitForText(context.getString(R.string.splash_refresh_title))
@@ -73,6 +66,5 @@ class BelsadexSplashDialogsTest {
         val next = run.waitUntil("the main screen's start") { shadowOf(splash.get()).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, next.component?.className)
         assertTrue(run.backend.requests.contains("GET /servers"))
-        splash.pause().stop().destroy()
     }
 }

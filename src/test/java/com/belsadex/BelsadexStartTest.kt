@@ -1,6 +1,5 @@
 package com.belsadex
 
-import com.belsadex.presentation.home.home.view.HomeFragment
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,11 +29,8 @@ class BelsadexStartTest {
         program.start()
         program.waitUntil("the consent") { program.shownViews().firstOrNull { it.id == R.id.buttonContinueConsent } }
         program.show("belsadex-start-splash")
-        program.clickId(R.id.buttonContinueConsent)
-        program.toMain()
-        program.waitForScreen(HomeFragment::class.java)
+        program.toHome()
         program.waitForText("Germany")
-        program.waitForText("Connect")
         program.show("belsadex-start-main")
         assertTrue(program.backend.requests.any { it == "GET /servers" })
     }

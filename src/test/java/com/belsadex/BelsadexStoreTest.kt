@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(application = VpnApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BelsadexStoreTest {
-    private val run = BelsadexScreensRun()
+    private val run = BelsadexRun()
     private val context get() = run.context
 
     @After
@@ -37,7 +37,7 @@ class BelsadexStoreTest {
         val register = URL("${run.backend.baseUrl}register?email=$email").openConnection() as HttpURLConnection
         register.requestMethod = "POST"
         assertEquals(200, register.responseCode)
-        run.start()
+        run.start().toHome()
 
         run.clickAction(context.getString(R.string.home_button_get_premium))
         run.clickText(context.getString(R.string.premium_features_proceed))

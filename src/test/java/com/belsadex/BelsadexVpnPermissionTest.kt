@@ -24,7 +24,7 @@ import protocol.ProtocolAdapter
 @Config(application = VpnApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BelsadexVpnPermissionTest {
-    private val run = BelsadexScreensRun()
+    private val run = BelsadexRun()
     private val context get() = run.context
 
     @After
@@ -34,7 +34,7 @@ class BelsadexVpnPermissionTest {
     fun aRefusalOffersTheVpnSettingsAndAGrantReturnsHome() {
         // The system has not allowed this app's VPN yet: it asks with its own dialog
         ShadowVpnService.setPrepareResult(Intent("android.net.vpn.PREPARE"))
-        run.start()
+        run.start().toHome()
         run.clickText(context.getString(R.string.home_button_connect))
         run.waitForText(context.getString(R.string.request_vpn_title))
 
