@@ -3,6 +3,10 @@ package com.brivofen.purchase
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import org.robolectric.Shadows.shadowOf
 import app.account.AccountFetcher
 import org.strongswan.android.logic.CharonVpnService
 import com.brivofen.ProgramRun
@@ -33,7 +37,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The paywall (R19) from the program's start: Home's "Go premium" opens it with the store's offers
  * and their prices (the AppGallery stand-in's table); picking one starts the purchase through the
- * billing client, which ends unpaid with the paywall's message, and the user stays free; the
+ * billing client, which ends unpaid with the paywall's message, and the user stays free; terms and
+ * privacy open in the web view, the close arrow goes Home; the
  * menu's "Go premium" opens it too; the message's OK sends a purchase kept on the device for
  * verification (R42); an account that the test sets paid on the stand-in turns the program premium.
  */
@@ -78,6 +83,9 @@ class PaywallFromStartTest {
         program.waitUntil(status) { program.node("id_home_view_label_status")?.let(program::textsOf)?.takeIf { it == listOf(status) } }
     }
 
+    private fun findWebView(view: View): WebView? = view as? WebView
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findWebView(g.getChildAt(it)) } }
+
     @Test
     fun paywallListsOffersAPurchaseEndsUnpaidAndATestMakesItPaid() {
         program.start().toHome()
@@ -110,9 +118,18 @@ class PaywallFromStartTest {
         assertEquals(0, program.backend.orders.size + program.backend.postbacks.size)
         assertEquals(false, runBlocking { GlobalContext.get().get<AccountFetcher>().accountFlow().first()?.hasActivePremium() ?: false })
 
-        // Back on Home, disconnected (the paywall's load returns there once it has refreshed the
-        // account).
-        program.waitUntil("Home") { program.node("id_home_view_label_status") ?: null.also { program.back() } }
+        // The terms and the privacy policy open in the web view, whose back returns to the offers;
+        // the close arrow returns Home, where the user disconnects.
+        for ((button, page) in listOf("id_subscription_item_view_terms_of_use" to "/terms/", "id_subscription_item_view_privacy_policy" to "/policy/")) {
+            program.click(button)
+            val webView = program.waitUntil("the web view") { findWebView(program.activity.get().window.decorView) }
+            val url = program.waitUntil("a loaded page") { shadowOf(webView).lastLoadedUrl }
+            assertTrue(url, url.endsWith(page))
+            program.click("id_vpn_web_view_toolbar_back")
+            program.waitUntil("the offers again") { offers().takeIf { it.size == 3 } }
+        }
+        program.click("id_subscription_toolbar_back")
+        program.waitFor("id_home_view_label_status")
         program.click("id_home_connect_button")
         tunnel(up = false)
         program.clickText(program.context.getString(com.brivofen.R.string.str_menu))
