@@ -83,6 +83,8 @@ import settings.SettingsLocationRepository
 import subscription.SubscriptionRepository
 import tracking.ActivityTracker
 import tracking.ActivityTrackerImpl
+import debugpanel.DebugPanelComponent
+import dependencies.DebugPanelDependencies
 
 /**
  * Module declaration handed to Koin's module(); [kind] 1 is the app's module that VpnApplication
@@ -133,6 +135,8 @@ class ComposeModuleDeclaration(val kind: Int) : (Module) -> Unit {
         sendWrapped(BeanDefinition(q, MainViewModel::class, null, DefinitionFactory(11), Kind.Factory), module)
 
         module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, FaqViewModel::class, null, ModuleDefinition(16), Kind.Factory)))
+        // The FAQ tab of the proxy screens' bottom bar (faq_screen_compact_route) has a view model of its own.
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, faq.FaqViewModel::class, null, { faq.FaqViewModel(get()) }, Kind.Factory)))
         module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, ConfigViewModel::class, null, ModuleDefinition(17), Kind.Factory)))
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, SubscriptionRepository::class, null, ModuleDefinition(18), Kind.Singleton)))
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, ConfigHolder::class, null, ModuleDefinition(19), Kind.Singleton)))
@@ -212,5 +216,9 @@ class ComposeModuleDeclaration(val kind: Int) : (Module) -> Unit {
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, Clock::class, null, { Clock.System }, Kind.Singleton)))
         // MainActivity resolves this as soon as it is created; one watcher for the process.
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, ConnectivityRepository::class, null, { ConnectivityRepository(get()) }, Kind.Singleton)))
+        // What DebugPanelActivity injects: the panel's component on the scope it resolves from.
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, DebugPanelDependencies::class, null, {
+            DebugPanelDependencies(DebugPanelComponent(this))
+        }, Kind.Singleton)))
     }
 }
