@@ -180,7 +180,8 @@ class PaywallFromStartTest {
         assertEquals(true, runBlocking { GlobalContext.get().get<AccountFetcher>().accountFlow().first()?.hasActivePremium() })
 
         // The program shows the user as premium: connected, Home counts no free time down (a free
-        // user's countdown showed above), and the menu tells until when the plan is valid.
+        // user's countdown showed above), and the menu shows the active plan, until when it is
+        // valid, and no "Go premium".
         program.waitUntil("Home") { program.node("id_home_view_label_status") ?: null.also { program.back() } }
         program.click("id_home_connect_button")
         tunnel(up = true)
@@ -190,5 +191,7 @@ class PaywallFromStartTest {
         val validUntil = program.textsOf(program.waitFor("id_drawer_header_expire_time")).single()
         val validDate = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).parse(validUntil.substringAfterLast(' '))!!
         assertTrue(validUntil, TimeUnit.MILLISECONDS.toDays(validDate.time - System.currentTimeMillis()) in 28..30)
+        assertTrue(program.textsOf(program.node("id_drawer_account_plan")!!).single().startsWith("Plan Active"))
+        assertEquals(null, program.node("id_drawer_header_go_premium"))
     }
 }
