@@ -67,7 +67,7 @@ class HomeProxyFromStartTest {
         .putExtra("android-support-nav:controller:deepLinkIds", intArrayOf(0, "android-app://androidx.navigation/$route".hashCode()))
 
     @Test
-    fun linkAndOvpnFileAreAddedRenamedConnectedAndOneRemoved() {
+    fun linkAndOvpnFileAreAddedRenamedConnectedDisconnectedAndRemoved() {
         // A first start (consent, the splash's launch steps, Home); then the app is opened again
         // on the home-proxy tab.
         program.start().toHome()
@@ -115,19 +115,30 @@ class HomeProxyFromStartTest {
         program.click("id_edit_config_cancel_button")
         program.waitForText("Office VLESS")
 
-        // Connect it through the tunnel stand-in.
+        // Connect it through the tunnel stand-in, then disconnect it.
         clickInRow("Office VLESS", "id_home_proxy_connect_button")
         program.answerVpnConsent(granted = true)
         program.waitUntil("connected") {
             if (program.runStartedServices()) program.vpnNetworkUp(true)
             program.texts().takeIf { text(R.string.common_connected) in it }
         }
+        // The button drops a tap that comes within 500 ms (of the clock) of the one before it, the
+        // connect's; a user takes longer to see the state and tap again.
+        Thread.sleep(500)
+        clickInRow("Office VLESS", "id_home_proxy_connect_button")
+        program.waitUntil("disconnected") {
+            if (program.runStartedServices()) program.vpnNetworkUp(false)
+            program.texts().takeIf { text(R.string.common_disconnect) in it && text(R.string.common_connected) !in it }
+        }
 
-        // Remove the other one (a connected config's row has no menu).
-        clickInRow("Home", "id_home_proxy_config_options_button")
-        program.clickText(text(R.string.common_remove))
-        program.click("id_remove_config_button")
-        program.waitUntil("Home removed") { saved().takeIf { list -> list.map { it.name } == listOf("Office VLESS") } }
+        // Remove both (a row's menu shows while its config is not connected).
+        for (name in listOf("Office VLESS", "Home")) {
+            clickInRow(name, "id_home_proxy_config_options_button")
+            program.clickText(text(R.string.common_remove))
+            program.click("id_remove_config_button")
+            program.waitUntil("$name removed") { saved().takeIf { list -> list.none { it.name == name } } }
+        }
+        program.waitFor("id_home_proxy_empty_state_add_config_button")
     }
 
     /** The document provider the platform's picker answers from: the name of one .ovpn file (its content is registered with the resolver). */
