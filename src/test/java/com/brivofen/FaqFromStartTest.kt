@@ -1,5 +1,6 @@
 package com.brivofen
 
+import android.content.Intent
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
@@ -12,9 +13,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * R24 from the program's start: the FAQ of Home's menu; an answer expands; the question form
- * refuses a malformed e-mail and an overlong message, and sends a good question to the backend
- * stand-in, which keeps it, then shows the success sheet.
+ * R24 from the program's start: the FAQ of Home's menu; an answer expands; the Telegram button opens
+ * the channel of the user's country (Germany); the question form refuses a malformed e-mail and an
+ * overlong message, and sends a good question to the backend stand-in, which keeps it, then shows
+ * the success sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)
@@ -29,11 +31,15 @@ class FaqFromStartTest {
 
     @Test
     fun answerExpandsAndTheFormChecksThenSendsAQuestion() {
+        program.installAppFor(Intent.ACTION_VIEW, "https")
         program.start().toHome()
         program.clickText(text(R.string.str_menu))
         program.click("id_drawer_menu_item_faq")
         program.clickText(text(R.string.faq_question_server))
         program.waitForText(text(R.string.faq_answer_server))
+        // The social buttons are the ones of the user's country; each opens its page.
+        program.click("id_faq_telegram_button")
+        assertEquals(text(R.string.item_telegram), program.startedActivity(Intent.ACTION_VIEW).dataString)
 
         program.typeIntoTagged("id_faq_name_et", "Ann")
         program.typeIntoTagged("id_faq_email_et", "ann@mail")

@@ -343,10 +343,13 @@ class ProgramRun(val backend: BackendServer = BackendServer().start()) {
     }
 
     /** The URL the web view on the screen last loaded, or null while none shows or has loaded. */
-    fun webViewUrl(): String? {
+    fun webViewUrl(): String? = webView()?.let { shadowOf(it).lastLoadedUrl }
+
+    /** The web view on the screen, or null while none shows. */
+    fun webView(): android.webkit.WebView? {
         fun find(view: View): android.webkit.WebView? = view as? android.webkit.WebView
             ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        return windows().firstNotNullOfOrNull { find(it) }?.let { shadowOf(it).lastLoadedUrl }
+        return windows().firstNotNullOfOrNull { find(it) }
     }
 
     /** The next activity of [action] that the program started (an e-mail app, a browser), passing over others started before it. */
