@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
@@ -62,6 +63,10 @@ fun AboutRoute(
 
     val diamondScope = currentKoinScope() // Get the current DI scope
 
+    // The flag is read once: the route clears it on the opening entry after the first composition
+    // (NavBackStackActions 4), and the screen keeps the layout it opened with.
+    val openedAsAboutUs = remember { isAboutUs }
+
     // Obtain the ViewModel using the helper function
     val aboutViewModel = koinViewModel<AboutViewModel>(
         viewModelStoreOwner = storeOwner, // Pass the ViewModelStoreOwner
@@ -77,7 +82,7 @@ fun AboutRoute(
     ) { screenState, onEvent ->
         AboutScreenContainer(
             screenState.value?.address.orEmpty(),
-            isAboutUs,
+            openedAsAboutUs,
             { onEvent(AboutOpened) },
             { onEvent(AboutRateClicked) },
             { onEvent(AboutShareClicked) }
