@@ -11,7 +11,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** R5 from the program's start: the policy consent's link, its close button, and an agreement that is kept. */
+/**
+ * R5 from the program's start: the policy consent's link opens the policy of the user's country and
+ * back returns; agreeing opens Home and is kept across a restart. (Its close button ends the
+ * process, exitProcess, which a test in this JVM cannot follow.)
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,19 +29,14 @@ class PolicyConsentFromStartTest {
         .getBoolean("PolicyFeatureApi.ACCEPT_POLICY_KEY", false)
 
     @Test
-    fun policyLinkOpensThePolicyCloseFinishesAndAgreementIsKept() {
+    fun policyLinkOpensThePolicyAndAgreementIsKept() {
         program.start()
         program.tapText("id_consent_part_4", program.context.getString(R.string.consent_policy))
         val url = program.waitUntil("the policy page") { program.webViewUrl() }
         assertTrue(url, url.endsWith("/policy/"))
         program.back()
         program.waitFor("id_consent_agree_button")
-
-        // Closing the consent ends the program without agreeing; it asks again on the next start.
-        program.click("id_consent_close_button")
-        assertTrue(program.activity.get().isFinishing)
         assertEquals(false, accepted())
-        program.reopen()
 
         program.toHome()
         assertTrue(accepted())

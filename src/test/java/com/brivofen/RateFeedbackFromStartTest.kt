@@ -5,6 +5,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +48,9 @@ class RateFeedbackFromStartTest {
         program.pause(1000)
         program.click("id_drawer_menu_item_rate")
         program.click("id_rate_asking_button_no")
+        // "No" opens the form without its questions: only the comment.
+        program.waitFor("id_rate_comment_component_item")
+        assertNull(program.node("id_rate_question_component_title"))
         program.typeIntoTagged("id_rate_comment_component_item", "x".repeat(1001))
         program.click("id_rate_comment_button_send")
         program.waitForText(program.context.getString(R.string.feedback_comment_error_message))
@@ -61,6 +65,6 @@ class RateFeedbackFromStartTest {
         assertEquals("Too slow in the evening", feedback.getValue("detail").jsonPrimitive.content)
         assertEquals(listOf("10"), feedback.getValue("reasons").let { r -> (r as kotlinx.serialization.json.JsonArray).map { it.jsonPrimitive.content } })
         program.click("id_rate_feedback_button_got_it")
-        program.show("rate-after-got-it")
+        program.waitUntil("the thanks sheet closed") { program.node("id_rate_feedback_button_got_it")?.let { null } ?: true }
     }
 }
