@@ -14,9 +14,9 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * R24 from the program's start: the FAQ of Home's menu; an answer expands; the Telegram button opens
- * the channel of the user's country (Germany); the question form refuses a malformed e-mail and an
- * overlong message, and sends a good question to the backend stand-in, which keeps it, then shows
- * the success sheet.
+ * the channel of the user's country (Germany), "All instructions" its contact page; the question
+ * form refuses a malformed e-mail and an overlong message, and sends a good question to the backend
+ * stand-in, which keeps it, then shows the success sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)
@@ -40,6 +40,12 @@ class FaqFromStartTest {
         // The social buttons are the ones of the user's country; each opens its page.
         program.click("id_faq_telegram_button")
         assertEquals(text(R.string.item_telegram), program.startedActivity(Intent.ACTION_VIEW).dataString)
+        // "All instructions" opens the contact page of the user's country in the web view; back returns.
+        program.click("id_faq_all_instructions_button")
+        val page = program.waitUntil("the contact page") { program.webViewUrl() }
+        assertTrue(page, page.endsWith("/contact-us/"))
+        program.back()
+        program.waitFor("id_faq_send_button")
 
         program.typeIntoTagged("id_faq_name_et", "Ann")
         program.typeIntoTagged("id_faq_email_et", "ann@mail")
