@@ -1299,6 +1299,7 @@ class HomeViewModel(
             }
             HomeEvent.ProtocolClicked -> navigate(PushCommand("settings_screen_route"))
             OpenSettings -> navigate(PushCommand("settings_screen_route"))
+            OpenSupport -> navigate(PushCommand("faq_screen_route"))
             // The rest of the screen's events have no work in this view model.
             else -> Unit
         }

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * R24 from the program's start: the FAQ of Home's menu; an answer expands; the Telegram button opens
+ * R24 from the program's start: the FAQ of Home's Support button and of Home's menu; an answer expands; the Telegram button opens
  * the channel of the user's country (Germany), "All instructions" its contact page; the question
  * form refuses a malformed e-mail and an overlong message, and sends a good question to the backend
  * stand-in, which keeps it, then shows the success sheet.
@@ -33,6 +33,10 @@ class FaqFromStartTest {
     fun answerExpandsAndTheFormChecksThenSendsAQuestion() {
         program.installAppFor(Intent.ACTION_VIEW, "https")
         program.start().toHome()
+        // Home's Support button opens the FAQ too.
+        program.clickText(text(R.string.common_support))
+        program.waitFor("id_faq_send_button")
+        program.back()
         program.clickText(text(R.string.str_menu))
         program.click("id_drawer_menu_item_faq")
         program.clickText(text(R.string.faq_question_server))
