@@ -118,14 +118,14 @@ class PaywallFromStartTest {
         assertEquals(0, program.backend.orders.size + program.backend.postbacks.size)
         assertEquals(false, runBlocking { GlobalContext.get().get<AccountFetcher>().accountFlow().first()?.hasActivePremium() ?: false })
 
-        // The terms and the privacy policy open in the web view, whose back returns to the offers;
-        // the close arrow returns Home, where the user disconnects.
+        // The terms and the privacy policy open in the web view; the system back returns to the
+        // offers; the close arrow returns Home, where the user disconnects.
         for ((button, page) in listOf("id_subscription_item_view_terms_of_use" to "/terms/", "id_subscription_item_view_privacy_policy" to "/policy/")) {
             program.click(button)
             val webView = program.waitUntil("the web view") { findWebView(program.activity.get().window.decorView) }
             val url = program.waitUntil("a loaded page") { shadowOf(webView).lastLoadedUrl }
             assertTrue(url, url.endsWith(page))
-            program.click("id_vpn_web_view_toolbar_back")
+            program.back()
             program.waitUntil("the offers again") { offers().takeIf { it.size == 3 } }
         }
         program.click("id_subscription_toolbar_back")
@@ -173,6 +173,8 @@ class PaywallFromStartTest {
         program.waitUntil("Home") { program.node("id_home_view_label_status") ?: null.also { program.back() } }
         program.click("id_home_connect_button")
         tunnel(up = false)
+        // The free countdown stops once it sees the tunnel down (it looks each second).
+        program.waitUntil("the countdown stopped") { (program.node("id_home_timer_text") == null).takeIf { it } }
 
         program.backend.setPremium(email, 30)
         program.clickText(program.context.getString(com.brivofen.R.string.go_premium__))
@@ -181,8 +183,9 @@ class PaywallFromStartTest {
 
         // The program shows the user as premium: connected, Home counts no free time down (a free
         // user's countdown showed above), and the menu shows the active plan, until when it is
-        // valid, and no "Go premium".
-        program.waitUntil("Home") { program.node("id_home_view_label_status") ?: null.also { program.back() } }
+        // valid, and no "Go premium". The paywall, its load done, returns Home by itself (a back
+        // pressed as it does so races the navigation library's back handler, which then fails).
+        program.waitFor("id_home_view_label_status")
         program.click("id_home_connect_button")
         tunnel(up = true)
         program.idle(500)
