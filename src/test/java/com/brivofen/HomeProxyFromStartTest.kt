@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.config3.ConfigParser
+import dev.dev7.lib.v2ray.services.V2rayVPNService
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -118,16 +119,15 @@ class HomeProxyFromStartTest {
         // Connect it through the tunnel stand-in, then disconnect it.
         clickInRow("Office VLESS", "id_home_proxy_connect_button")
         program.answerVpnConsent(granted = true)
-        program.waitUntil("connected") {
-            if (program.runStartedServices()) program.vpnNetworkUp(true)
-            program.texts().takeIf { text(R.string.common_connected) in it }
-        }
+        program.runStartedServices(V2rayVPNService::class.java)
+        program.vpnNetworkUp(true)
+        program.waitUntil("connected") { program.texts().takeIf { text(R.string.common_connected) in it } }
         // The button drops a tap that comes within 500 ms (of the clock) of the one before it, the
         // connect's; a user takes longer to see the state and tap again.
         Thread.sleep(500)
         clickInRow("Office VLESS", "id_home_proxy_connect_button")
+        program.vpnNetworkUp(false)
         program.waitUntil("disconnected") {
-            if (program.runStartedServices()) program.vpnNetworkUp(false)
             program.texts().takeIf { text(R.string.common_disconnect) in it && text(R.string.common_connected) !in it }
         }
 

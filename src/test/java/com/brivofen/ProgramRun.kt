@@ -293,24 +293,6 @@ class ProgramRun(val backend: BackendServer = BackendServer().start()) {
         answerStartedActivity(if (granted) android.app.Activity.RESULT_OK else android.app.Activity.RESULT_CANCELED)
     }
 
-    /**
-     * Runs the services that the program started since the last call and that the manifest declares
-     * (the tunnel engines'), as the system does: Robolectric only records them. True when one ran.
-     */
-    fun runStartedServices(): Boolean {
-        var ran = false
-        val application = shadowOf(context as android.app.Application)
-        while (true) {
-            val intent = application.nextStartedService ?: return ran
-            val declared = runCatching { context.packageManager.getServiceInfo(intent.component!!, 0) }.isSuccess
-            if (!declared) continue
-            @Suppress("UNCHECKED_CAST")
-            val service = Class.forName(intent.component!!.className) as Class<android.app.Service>
-            Robolectric.buildService(service, intent).create().startCommand(0, 1)
-            ran = true
-        }
-    }
-
     /** Prints the screen's texts and writes it to target/[name].png. */
     fun show(name: String) {
         println("== $name\n" + texts().joinToString("\n") { "  $it" })
