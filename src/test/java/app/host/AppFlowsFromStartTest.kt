@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import org.strongswan.android.data.VpnProfile
 import org.strongswan.android.logic.CharonVpnService
 import session.UserSession
@@ -29,7 +30,8 @@ import session.UserSession
  * The app-wide flows (R31) from the program's start: a signed-up user whom the stand-in makes
  * premium turns on the excluded apps in Settings and excludes an installed app; the VPN library's
  * configuration then holds the account's token and the excluded app, and the IKEv2 tunnel that
- * Home's connect starts gets the app in its profile's exclusions.
+ * Home's connect starts gets the app in its profile's exclusions. Before that, while free, the
+ * user's disconnect preloads the interstitial again.
  */
 @RunWith(RobolectricTestRunner::class)
 // The program loads its native library once per process: the start tests share one sandbox.
@@ -43,6 +45,8 @@ class AppFlowsFromStartTest {
 
     private fun config() = runBlocking { GlobalContext.get().get<GlobalConfigProvider>().getGlobalConfig().first() }
 
+    private fun adLog() = ShadowLog.getLogsForTag("Ads/Interstitial").map { it.msg }
+
     private fun backToHome() = program.waitUntil("Home") { program.node("id_home_view_label_status") ?: null.also { program.back() } }
 
     @Test
@@ -53,6 +57,25 @@ class AppFlowsFromStartTest {
         })
         program.start().toHome()
         program.answerStartedActivity(Activity.RESULT_OK)
+
+        // Free, the user connects and disconnects: the disconnect preloads the interstitial again
+        // (the network keeps the one the start loaded).
+        program.waitUntil("the start's preload loaded") { adLog().firstOrNull { "[Google] Load Success" in it } }
+        program.click("id_home_selected_server")
+        program.waitForLaidOutText("Germany")
+        program.clickText("Germany")
+        program.waitUntil("Home") { program.node("id_home_connect_button") }
+        program.vpnNetworkUp(true)
+        program.runStartedServices(CharonVpnService::class.java)
+        program.waitUntil("connected") { program.node("id_home_connect_button")?.takeIf { "Disconnect" in program.textsOf(it) } }
+        assertEquals("└─ Outcome: SKIP (VPN connected) ⚠️", program.waitUntil("the preload skipped") { adLog().lastOrNull { "Outcome" in it } })
+        ShadowLog.clear()
+        program.click("id_home_connect_button")
+        program.runStartedServices(CharonVpnService::class.java)
+        program.vpnNetworkUp(false)
+        program.waitUntil("the preload on disconnect") { adLog().firstOrNull { "[Google] Load Skipped" in it && "Cached" in it } }
+        assertEquals(listOf("└─ Outcome: LOAD_TRIGGERED"), adLog().filter { "Outcome: LOAD" in it })
+        assertEquals(listOf("Connect"), program.textsOf(program.node("id_home_connect_button")!!))
 
         // Sign up from the menu; the stand-in makes the account premium, and the paywall's load
         // (it refreshes the account) makes the program premium.
