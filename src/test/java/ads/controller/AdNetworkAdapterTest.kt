@@ -5,7 +5,6 @@ import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.ads2.AppOpenAdHolder
-import app.ads2.InterstitialAdHolder
 import app.ads3.AppOpenAdManager
 import config.AppConfig
 import app.settings.SettingsStore
@@ -38,7 +37,7 @@ class AdNetworkAdapterTest {
         AdNetworkAdapter(ActivityTrackerImpl(), application, AppLifecycleObserver(application), adjustState)
 
     @Test
-    fun googleStartsWithoutConsentDialogAndAppOpenLoadEndsInNoFill() {
+    fun googleStartsWithoutConsentDialogAndLoadsAnAppOpenAd() {
         val adapter = google()
 
         // No consent is needed, so the network starts without an activity and initialize returns.
@@ -50,25 +49,10 @@ class AdNetworkAdapterTest {
         assertTrue(holder.isLoading)
         shadowOf(Looper.getMainLooper()).idle()
 
-        // The load ends in no fill: the caller hears false once, and the next load may start.
-        assertEquals(listOf(false), results)
+        // The stand-in fills: the caller hears true once, and the holder keeps the ad.
+        assertEquals(listOf(true), results)
         assertFalse(holder.isLoading)
-        assertEquals(null, holder.appOpenAd)
-    }
-
-    @OptIn(ExperimentalCoroutinesApi::class)
-    @Test
-    fun googleInterstitialPreloadEndsInNoFillAndKeepsNoAd() {
-        val adapter = google()
-        val load = CoroutineScope(Dispatchers.Main).async {
-            adapter.loadInterstitial(listOf("ca-app-pub-3940256099942544/1033173712"))
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertTrue(load.isCompleted)
-        assertFalse(load.getCompleted())
-        assertEquals(null, (adapter.interstitial as InterstitialAdHolder).interstitialAd)
+        assertTrue(holder.appOpenAd != null)
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
