@@ -42,6 +42,9 @@ class ResetPasswordViewModel(
             ResendEmailEvent -> submit()
 
             ResetSubmitEvent -> {
+                // The sheet's OK reports it twice (its closing, then the button): only the first
+                // returns, or the screen under reset would be left as well.
+                if (state.value.value()?.resetSuccessSheetVisibility != true) return
                 mapState { copy(resetSuccessSheetVisibility = false) }
                 navigate(HomeRoute)
             }

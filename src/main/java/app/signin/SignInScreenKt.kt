@@ -92,6 +92,8 @@ fun SignInScreen(navController: NavHostController, email: String) {
         // The email the screen was opened with reaches the view model through the route's
         // arguments (its saved state handle), so the form shows the state's email.
         val context = LocalContext.current
+        // Once the form shows, the credential manager is asked for a saved password to fill it.
+        androidx.compose.runtime.LaunchedEffect(Unit) { viewModel.collectEffects(context) { onEvent(it as SigninEvent) } }
         val form = state.value()!!
         SignInScreenContainer(
             email = form.email,

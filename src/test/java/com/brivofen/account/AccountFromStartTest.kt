@@ -21,7 +21,8 @@ import androidx.compose.ui.semantics.getOrNull
 /**
  * The account jobs (R13, R20, R21, R22, R45) from the program's start, through Home's menu, with
  * the backend stand-in: sign up, the token kept across a restart of the program, logout, sign in
- * with a wrong password and the password reset.
+ * with a wrong password, the password reset, sign in with the right one (after sign-up's known
+ * e-mail) and with the password the credential manager saved then.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)
@@ -46,6 +47,16 @@ class AccountFromStartTest {
         program.click("id_authorization_view_understand_signup_button")
     }
 
+    /**
+     * The framework's credential service can't run here (its calls never answer), so the device is
+     * one without it: the Credential Manager then uses its provider (the stand-in of Play services').
+     */
+    private fun withoutPlatformCredentialService() = listOf(program.context, program.activity.get()).forEach { context ->
+        val base = generateSequence(context) { (it as? android.content.ContextWrapper)?.baseContext }.last()
+        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowContextImpl>(base)
+            .removeSystemService(android.content.Context.CREDENTIAL_SERVICE)
+    }
+
     private fun waitForToken(present: Boolean) = program.waitUntil("stored token present=$present") {
         (storedToken() != null).takeIf { it == present }
     }
@@ -66,6 +77,7 @@ class AccountFromStartTest {
         // The token survives a restart of the program: Home opens signed in.
         val token = storedToken()
         program.restart()
+        withoutPlatformCredentialService()
         program.waitFor("id_home_view_label_status")
         assertEquals(token, storedToken())
 
@@ -93,6 +105,19 @@ class AccountFromStartTest {
 
         // Back on sign-in (the only screen left by sign-up), the right password goes on to Home.
         program.typeIntoTagged("id_authorization_view_et_password", program.backend.passwordOf(email)!!)
+        program.click("id_authorization_view_button_auth")
+        program.waitFor("id_home_view_label_status")
+        waitForToken(true)
+
+        // That sign-in saved the password with the credential manager: after logout, the sign-in
+        // screen fills it in, and signing in needs no typing.
+        program.clickText(program.context.getString(com.brivofen.R.string.str_menu))
+        program.click("id_drawer_header_logout")
+        program.click("id_logout_popup_primary_action")
+        waitForToken(false)
+        program.click("id_drawer_header_back")
+        signUpFromMenu(email)
+        program.waitFor("id_authorization_view_et_password")
         program.click("id_authorization_view_button_auth")
         program.waitFor("id_home_view_label_status")
         waitForToken(true)
