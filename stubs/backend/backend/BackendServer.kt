@@ -78,6 +78,8 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
 
     // In-memory state; tests read it through the members below.
     private val accounts = linkedMapOf<String, Account>()
+    /** The S3 popups list, first the one the program weighs (data.json "popups"); test code may change it. */
+    val popups: MutableList<JsonElement> = java.util.Collections.synchronizedList((data["popups"] as? JsonArray).orEmpty().toMutableList())
     private val tokens = hashMapOf<String, Account>()
     private val failedLogins = hashMapOf<String, Int>()
     val resetRequests: MutableList<ResetRequest> = mutableListOf()
@@ -153,7 +155,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
             endpoint == BELSADEX_CONFIG_ROUTE && method == "GET" -> ok(connectionConfig(query) ?: return noPool())
             endpoint == "ip" && method == "GET" -> geolocation(remote)
             path.startsWith("getPage/") && method == "GET" -> telegraph(path)
-            path.endsWith("popups/v2/android.json") && method == "GET" -> Reply(200, (data["popups"] ?: JsonArray(emptyList())).toString())
+            path.endsWith("popups/v2/android.json") && method == "GET" -> Reply(200, JsonArray(synchronized(popups) { popups.toList() }).toString())
             path.endsWith("configs.json") && method == "GET" ->
                 Reply(200, buildJsonObject { put("payload", encrypt(poolJson().toString())) }.toString())
             endpoint == "offers" && method == "GET" -> ok(data["offers"] ?: JsonArray(emptyList()))
