@@ -1,0 +1,84 @@
+package app.ads
+
+import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.brivofen.ProgramRun
+import com.brivofen.VpnApplication
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.strongswan.android.logic.CharonVpnService
+import valderia.AdType
+import valderia.ValdeRia
+import java.util.TimeZone
+
+/**
+ * R40 from the program's start, for a free user on a Wi-Fi network in Berlin's time zone (the
+ * splash's ad step needs a network that reaches the internet and a time zone of a country): after
+ * a first connection (a server picked in the servers list) and its disconnect, the next start's
+ * splash finds the user was connected before and shows the app-open ad (the stand-in's
+ * placeholder, shown and closed) on the way to Home; the statistics count the show.
+ */
+@RunWith(RobolectricTestRunner::class)
+// The program loads its native library once per process: the start tests share one sandbox.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = VpnApplication::class, qualifiers = "w411dp-h914dp")
+class AppOpenAdFromStartTest {
+    private val zone = TimeZone.getDefault()
+    private val program = ProgramRun()
+
+    @After
+    fun stop() {
+        TimeZone.setDefault(zone)
+        program.stop()
+    }
+
+    private fun shown(type: AdType) = ValdeRia.metricsState.value.metrics.values.filter { it.type == type }.sumOf { it.shown }
+
+    private fun waitForStatus(status: String) = program.waitUntil(status) {
+        program.node("id_home_view_label_status")?.let(program::textsOf)?.takeIf { it == listOf(status) }
+    }
+
+    /** The IKEv2 service the program starts runs, and the device's VPN network comes up or goes. */
+    private fun tunnel(up: Boolean) {
+        if (up) program.vpnNetworkUp(true)
+        program.runStartedServices(CharonVpnService::class.java)
+        if (!up) program.vpnNetworkUp(false)
+    }
+
+    @Test
+    fun nextStartAfterAConnectionShowsTheAppOpenAdOnTheSplash() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"))
+        val connectivity = program.context.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
+
+        program.start().toHome()
+        program.answerStartedActivity(Activity.RESULT_OK)
+        waitForStatus("Title not protected")
+        program.click("id_home_selected_server")
+        program.waitForLaidOutText("Germany")
+        program.clickText("Germany")
+        program.waitUntil("Home") { program.node("id_home_connect_button") }
+        tunnel(up = true)
+        waitForStatus("Critical protected")
+        ShadowLog.clear()
+        program.click("id_home_connect_button")
+        tunnel(up = false)
+        waitForStatus("Title not protected")
+        // The program's ad code has seen the disconnect (it preloads the next interstitial).
+        program.waitUntil("the disconnect in the ad log") {
+            ShadowLog.getLogsForTag("Ads/Interstitial").firstOrNull { "State: disconnected=true" in it.msg }
+        }
+        program.reopen()
+        program.waitUntil("the app-open ad shown") { shown(AdType.OPEN_APP).takeIf { it == 1 } }
+        program.waitFor("id_home_view_label_status")
+    }
+}
