@@ -20,8 +20,8 @@ import valderia.ValdeRia
 import java.util.TimeZone
 
 /**
- * R40 from the program's start, for a free user on a Wi-Fi network in Berlin's time zone (the
- * splash's ad step needs a network that reaches the internet and a time zone of a country): after
+ * R40 from the program's start, for a free user on a Wi-Fi network in Berlin's time zone (as a
+ * device has them; the ad rules read the network's transports and the time zone's country): after
  * a first connection (a server picked in the servers list) and its disconnect, the next start's
  * splash finds the user was connected before and shows the app-open ad (the stand-in's
  * placeholder, shown and closed) on the way to Home; the statistics count the show.
