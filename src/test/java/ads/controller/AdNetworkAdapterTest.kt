@@ -19,6 +19,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,7 +39,7 @@ class AdNetworkAdapterTest {
         AdNetworkAdapter(ActivityTrackerImpl(), application, AppLifecycleObserver(application), adjustState)
 
     @Test
-    fun googleStartsWithoutConsentDialogAndAppOpenLoadEndsInNoFill() {
+    fun googleStartsWithoutConsentDialogAndItsAppOpenAdLoads() {
         val adapter = google()
 
         // No consent is needed, so the network starts without an activity and initialize returns.
@@ -50,15 +51,15 @@ class AdNetworkAdapterTest {
         assertTrue(holder.isLoading)
         shadowOf(Looper.getMainLooper()).idle()
 
-        // The load ends in no fill: the caller hears false once, and the next load may start.
-        assertEquals(listOf(false), results)
+        // The stand-in's placeholder loads: the caller hears true once, and the holder keeps the ad.
+        assertEquals(listOf(true), results)
         assertFalse(holder.isLoading)
-        assertEquals(null, holder.appOpenAd)
+        assertNotNull(holder.appOpenAd)
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
     @Test
-    fun googleInterstitialPreloadEndsInNoFillAndKeepsNoAd() {
+    fun googleInterstitialPreloadKeepsTheLoadedAd() {
         val adapter = google()
         val load = CoroutineScope(Dispatchers.Main).async {
             adapter.loadInterstitial(listOf("ca-app-pub-3940256099942544/1033173712"))
@@ -67,8 +68,8 @@ class AdNetworkAdapterTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(load.isCompleted)
-        assertFalse(load.getCompleted())
-        assertEquals(null, (adapter.interstitial as InterstitialAdHolder).interstitialAd)
+        assertTrue(load.getCompleted())
+        assertNotNull((adapter.interstitial as InterstitialAdHolder).interstitialAd)
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
