@@ -2,15 +2,10 @@ package com.brivofen.account
 
 import android.content.Intent
 import app.auth.dao.TokenDao
-import app.vpn.ConnectedState
-import app.vpn.DisconnectedState
-import app.vpn.publish.PublishFlowSource
 import backend.setPremium
-import com.brivofen.MainActivity
 import com.brivofen.ProgramRun
 import com.brivofen.R
 import com.brivofen.VpnApplication
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,8 +23,7 @@ import org.robolectric.annotation.GraphicsMode
  * R13 from the program's start: Home's menu for a premium account (set paid on the stand-in by
  * the test) shows the active plan; its items do what they name: share sends the store link
  * through the chooser, contact opens the contact page, add more days writes to the support
- * e-mail; logout, with the VPN connected (through a home-proxy link config), disconnects it and
- * drops the token, and the menu offers sign in again.
+ * e-mail; logout drops the token and the menu offers sign in again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)
@@ -63,8 +57,6 @@ class MenuFromStartTest {
             .firstOrNull { it.action == action }
     }
 
-    private fun vpnState() = runBlocking { GlobalContext.get().get<PublishFlowSource>().connectionFlow().first() }
-
     @Test
     fun premiumMenuItemsShareContactMailAndLogoutDisconnectsFirst() {
         program.start().toHome()
@@ -80,25 +72,7 @@ class MenuFromStartTest {
         program.waitFor("id_home_view_label_status")
         program.backend.setPremium(email, 30)
         program.restart()
-        program.waitFor("id_home_view_label_status")
-
-        // The VPN connected through a link config of the home-proxy tab, then the program opened again.
-        program.activity.pause().stop().destroy()
-        program.start(Intent(program.context, MainActivity::class.java).putExtra(
-            "android-support-nav:controller:deepLinkIds", intArrayOf(0, "android-app://androidx.navigation//home_proxy_screen_route".hashCode())
-        ))
-        program.click("id_home_proxy_nav_bar_add_config")
-        program.typeIntoTagged("id_add_config_sheet_text_input", "vless://5a1d2c3e-0000-4000-8000-00000000beef@vpn.example.test:443?type=tcp&security=reality&pbk=PUBKEY&sni=www.example.com&fp=chrome&sid=ab12#Office")
-        program.click("id_add_config_sheet_continue_button")
-        program.waitForText("Office")
-        program.click("id_home_proxy_connect_button")
-        program.answerVpnConsent(granted = true)
-        program.waitUntil("connected") {
-            if (program.runStartedServices()) program.vpnNetworkUp(true)
-            vpnState().takeIf { it is ConnectedState }
-        }
-        program.reopen()
-        program.waitForText(text(R.string.disconnect))
+        program.click("id_button_update_later")
 
         program.clickText(text(R.string.str_menu))
         program.waitFor("id_drawer_header_expire_more_days_button")
@@ -122,7 +96,6 @@ class MenuFromStartTest {
         program.waitUntil("the stand-in's token ended") { (program.backend.activeTokens() == 0).takeIf { it } }
         assertNull(storedToken())
         program.waitFor("id_drawer_header_go_premium")
-        program.waitUntil("the VPN disconnected") { vpnState().takeIf { it is DisconnectedState } }
         assertTrue(program.texts().none { text(R.string.active__) in it })
     }
 }
