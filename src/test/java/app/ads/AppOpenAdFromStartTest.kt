@@ -1,6 +1,7 @@
 package app.ads
 
 import android.app.Activity
+import android.database.sqlite.SQLiteDatabase
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.brivofen.ProgramRun
@@ -17,6 +18,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.strongswan.android.logic.CharonVpnService
 import valderia.AdType
 import valderia.ValdeRia
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import java.util.TimeZone
 
 /**
@@ -24,7 +27,9 @@ import java.util.TimeZone
  * device has them; the ad rules read the network's transports and the time zone's country): after
  * a first connection (a server picked in the servers list) and its disconnect, the next start's
  * splash finds the user was connected before and shows the app-open ad (the stand-in's
- * placeholder, shown and closed) on the way to Home; the statistics count the show.
+ * placeholder, shown and closed) on the way to Home; the statistics count the show. The VPN
+ * library's statistics count that connection, so the next connect from Home shows the interstitial
+ * (the first connect and its disconnect showed none), and the statistics count it too.
  */
 @RunWith(RobolectricTestRunner::class)
 // The program loads its native library once per process: the start tests share one sandbox.
@@ -41,6 +46,11 @@ class AppOpenAdFromStartTest {
     }
 
     private fun shown(type: AdType) = ValdeRia.metricsState.value.metrics.values.filter { it.type == type }.sumOf { it.shown }
+
+    /** The VPN library's stored statistics: the connection count and the longest connection. */
+    private fun vpnStats(): Pair<Long, Long>? = SQLiteDatabase.openDatabase(program.context.getDatabasePath("vpn-library-database").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+        db.rawQuery("SELECT connection_count, max_connect_duration FROM vpn_stats WHERE id = ?", arrayOf("1")).use { if (it.moveToFirst()) it.getLong(0) to it.getLong(1) else null }
+    }
 
     private fun waitForStatus(status: String) = program.waitUntil(status) {
         program.node("id_home_view_label_status")?.let(program::textsOf)?.takeIf { it == listOf(status) }
@@ -80,5 +90,18 @@ class AppOpenAdFromStartTest {
         program.reopen()
         program.waitUntil("the app-open ad shown") { shown(AdType.OPEN_APP).takeIf { it == 1 } }
         program.waitFor("id_home_view_label_status")
+        assertEquals(0, shown(AdType.INTERSTITIAL))
+        val (count, longest) = vpnStats()!!
+        assertEquals(1L, count)
+        assertTrue(longest > 0)
+
+        waitForStatus("Title not protected")
+        ShadowLog.clear()
+        program.click("id_home_connect_button")
+        program.waitUntil("the interstitial shown") { shown(AdType.INTERSTITIAL).takeIf { it == 1 } }
+        assertTrue(ShadowLog.getLogsForTag("Ads/Interstitial").any { "placement=on_connect_home_screen" in it.msg })
+        tunnel(up = true)
+        waitForStatus("Critical protected")
+        program.waitUntil("the second connection counted") { vpnStats()?.takeIf { it.first == 2L } }
     }
 }
