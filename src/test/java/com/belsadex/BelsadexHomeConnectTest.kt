@@ -10,11 +10,17 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowVpnService
 import org.strongswan.android.data.VpnProfile
+import android.net.ConnectivityManager
+import android.content.Intent
+import com.belsadex.presentation.vpn.service.IKEv2Service
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowNetwork
 
 /**
  * Home's connect (B4) from the older program's start, with the VPN permission already given (the
  * platform's prepare answers no dialog): Connect turns into Cancel while the program asks the API for
- * the selected server's configuration and hands the IKEv2 service its profile.
+ * the selected server's configuration and hands the IKEv2 service its profile. Once the IKEv2 service
+ * runs it and the VPN network is up, Disconnect stops it and Home shows Connect again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)
@@ -41,5 +47,25 @@ class BelsadexHomeConnectTest {
         val profile = started.getSerializableExtra("com.belsadex.EXTRA_PROFILE") as VpnProfile
         assertEquals("Germany", profile.name)
         assertEquals("de1.vpn.example", profile.gateway)
+    }
+
+    @Test
+    fun disconnectFromHomeStopsTheIkev2ServicesConnection() {
+        ShadowVpnService.setPrepareResult(null)
+        program.start().toHome()
+        program.waitForText("Germany")
+        program.clickText("Connect")
+        val application = shadowOf(program.top.application)
+        val connect = program.waitUntil("the IKEv2 service started") { application.nextStartedService }
+        // The IKEv2 service runs the profile; the platform's VPN network comes up
+        val service = Robolectric.buildService(IKEv2Service::class.java, connect).create().startCommand(0, 1)
+        val connectivity = program.context.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(7)) }
+        program.clickText("Disconnect")
+
+        val disconnect = program.waitUntil("the disconnect sent") { application.nextStartedService }
+        assertEquals("com.belsadex.ACTION_DISCONNECT", disconnect.action)
+        service.withIntent(disconnect).startCommand(0, 2)
+        program.waitForText("Connect")
     }
 }
