@@ -15,6 +15,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,7 +26,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Excluded apps (B9) from the older program's start: a premium account opens the list from
  * settings, adds an installed app from the list of all apps and removes it again; the list is kept
- * in the program's exclusions preferences.
+ * in the program's exclusions preferences. For a free user the same entry opens the premium-features
+ * dialog (B11; its "proceed to order" is BelsadexStoreTest's path), which Close dismisses.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)
@@ -101,5 +103,18 @@ class BelsadexExcludedAppsTest {
         run.clickText(string(R.string.exclude_remove_button))
         run.waitForText(string(R.string.exclude_empty_list))
         assertEquals(emptySet<String>(), excluded())
+    }
+
+    @Test
+    fun aFreeUsersExcludedAppsOpenThePremiumFeaturesDialogWhichCloses() {
+        run.start().toHome()
+        openSettings()
+        run.clickId(R.id.settings_exclude_app_deactivate)
+        run.waitForText(string(R.string.premium_features))
+        run.waitForText(string(R.string.premium_feature_exclude_apps))
+        run.clickId(R.id.premium_features_close)
+        run.waitUntil("the dialog closed") { run.findText(string(R.string.premium_features))?.let { null } ?: true }
+        assertNull(run.main.get().supportFragmentManager.findFragmentById(R.id.main_container) as? ViewExcludeAppsFragment)
+        run.waitForScreen(SettingsFragment::class.java)
     }
 }
