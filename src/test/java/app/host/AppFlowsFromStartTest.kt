@@ -89,7 +89,8 @@ class AppFlowsFromStartTest {
         program.backend.setPremium(email, 30)
         program.clickText(program.context.getString(R.string.go_premium__))
         program.waitUntil("the program premium") { config()?.isPremium?.takeIf { it } }
-        backToHome()
+        // The paywall, its load done, returns Home by itself (a back pressed meanwhile races it).
+        program.waitFor("id_home_view_label_status")
 
         // Settings: the excluded apps turned on and the chat app excluded in the all-apps picker.
         program.clickText("Protocol")
