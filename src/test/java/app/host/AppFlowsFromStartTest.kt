@@ -98,6 +98,8 @@ class AppFlowsFromStartTest {
         program.click("id_settings_view_button_exclude_apps_set_up")
         program.click("id_settings_view_exclude_add_application")
         program.waitForLaidOutText("Chat Demo")
+        // The buttons take one click in half a second.
+        program.pause(600)
         program.click("id_settings_view_exclude_apps_exclude")
         program.waitUntil("the VPN configuration's exclusions") { config()?.exclusions?.takeIf { it.isNotEmpty() } }
         val token = runBlocking { GlobalContext.get().get<UserSession>().observe().first() }
