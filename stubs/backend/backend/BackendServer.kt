@@ -54,7 +54,11 @@ import javax.crypto.spec.SecretKeySpec
 class Reply(val status: Int, val body: String)
 
 class Account(val id: Long, val email: String, val password: String, val language: String?, val website: String?) {
+    /** Premium days granted; setting them fixes when the access ends, from now. */
     var premiumDays: Int = 0
+        set(value) { field = value; premiumEndsAt = java.time.Instant.now().plusSeconds(value * 86400L) }
+    var premiumEndsAt: java.time.Instant? = null
+        private set
     val favourites: MutableSet<Long> = linkedSetOf()
 }
 
@@ -217,7 +221,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
             put("type", if (account.premiumDays > 0) "premium" else "free")
             put("days_left", account.premiumDays)
             if (account.premiumDays > 0) {
-                put("ends_at", java.time.Instant.now().plusSeconds(account.premiumDays * 86400L).toString())
+                put("ends_at", account.premiumEndsAt.toString())
             }
         })
         put("payments", JsonArray(emptyList()))

@@ -1,15 +1,19 @@
 package com.brivofen.account
 
 import android.content.Intent
+import app.auth.dao.TokenDao
 import backend.setPremium
 import com.brivofen.ProgramRun
 import com.brivofen.R
 import com.brivofen.VpnApplication
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -19,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode
  * R13 from the program's start: Home's menu for a premium account (set paid on the stand-in by
  * the test) shows the active plan; its items do what they name: share sends the store link
  * through the chooser, contact opens the contact page, add more days writes to the support
- * e-mail. (Logout is AccountFromStartTest's path.)
+ * e-mail; logout drops the token and the menu offers sign in again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)
@@ -33,6 +37,7 @@ class MenuFromStartTest {
 
     private fun text(id: Int) = program.context.getString(id)
 
+    private fun storedToken(): String? = runBlocking { GlobalContext.get().get<TokenDao>().getToken(1)?.token }
 
     /** Installs an app whose activity handles [action] on [scheme] links, as a device has a browser and a mail app. */
     private fun installApp(pkg: String, action: String, scheme: String) {
@@ -53,7 +58,7 @@ class MenuFromStartTest {
     }
 
     @Test
-    fun premiumMenuItemsShareContactAndMail() {
+    fun premiumMenuItemsShareContactMailAndLogout() {
         program.start().toHome()
         installApp("org.example.browser", Intent.ACTION_VIEW, "https")
         installApp("org.example.mail", Intent.ACTION_SENDTO, "mailto")
@@ -84,5 +89,13 @@ class MenuFromStartTest {
 
         program.click("id_drawer_header_expire_more_days_button")
         assertEquals("mailto:support@mail.example", started(Intent.ACTION_SENDTO).dataString)
+
+        program.click("id_drawer_header_logout")
+        program.click("id_logout_popup_primary_action")
+        program.waitFor("id_drawer_header_signin")
+        program.waitUntil("the stand-in's token ended") { (program.backend.activeTokens() == 0).takeIf { it } }
+        assertNull(storedToken())
+        program.waitFor("id_drawer_header_go_premium")
+        assertTrue(program.texts().none { text(R.string.active__) in it })
     }
 }
