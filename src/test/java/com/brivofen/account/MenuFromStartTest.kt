@@ -1,5 +1,6 @@
 package com.brivofen.account
 
+import android.app.Activity
 import android.content.Intent
 import app.auth.dao.TokenDao
 import backend.setPremium
@@ -18,12 +19,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.strongswan.android.logic.CharonVpnService
 
 /**
  * R13 from the program's start: Home's menu for a premium account (set paid on the stand-in by
  * the test) shows the active plan; its items do what they name: share sends the store link
  * through the chooser, contact opens the contact page, add more days writes to the support
- * e-mail; logout drops the token and the menu offers sign in again.
+ * e-mail; logout, with the VPN up, disconnects it, drops the token and the menu offers sign in again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)
@@ -36,6 +38,9 @@ class MenuFromStartTest {
     fun stop() = program.stop()
 
     private fun text(id: Int) = program.context.getString(id)
+
+    private fun waitForButton(text: String) =
+        program.waitUntil(text) { program.node("id_home_connect_button")?.takeIf { text in program.textsOf(it) } }
 
     private fun storedToken(): String? = runBlocking { GlobalContext.get().get<TokenDao>().getToken(1)?.token }
 
@@ -58,7 +63,7 @@ class MenuFromStartTest {
     }
 
     @Test
-    fun premiumMenuItemsShareContactMailAndLogout() {
+    fun premiumMenuItemsShareContactMailAndLogoutDisconnectsFirst() {
         program.start().toHome()
         installApp("org.example.browser", Intent.ACTION_VIEW, "https")
         installApp("org.example.mail", Intent.ACTION_SENDTO, "mailto")
@@ -73,6 +78,16 @@ class MenuFromStartTest {
         program.backend.setPremium(email, 30)
         program.restart()
         program.click("id_button_update_later")
+
+        // Connected when the menu opens.
+        program.answerStartedActivity(Activity.RESULT_OK)
+        program.click("id_home_selected_server")
+        program.waitForLaidOutText("Germany")
+        program.clickText("Germany")
+        program.waitUntil("Home") { program.node("id_home_connect_button") }
+        program.vpnNetworkUp(true)
+        program.runStartedServices(CharonVpnService::class.java)
+        waitForButton("Disconnect")
 
         program.clickText(text(R.string.str_menu))
         program.waitFor("id_drawer_header_expire_more_days_button")
@@ -92,10 +107,14 @@ class MenuFromStartTest {
 
         program.click("id_drawer_header_logout")
         program.click("id_logout_popup_primary_action")
+        program.runStartedServices(CharonVpnService::class.java)
+        program.vpnNetworkUp(false)
         program.waitFor("id_drawer_header_signin")
         program.waitUntil("the stand-in's token ended") { (program.backend.activeTokens() == 0).takeIf { it } }
         assertNull(storedToken())
         program.waitFor("id_drawer_header_go_premium")
         assertTrue(program.texts().none { text(R.string.active__) in it })
+        program.click("id_drawer_header_back")
+        waitForButton("Connect")
     }
 }
