@@ -1,7 +1,5 @@
 package app.guide
 
-import android.content.ComponentName
-import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
@@ -9,7 +7,6 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ApplicationProvider
 import app.connection.ConnectionConfig
 import app.home.ConnectionState
 import app.home.Protocol
@@ -19,11 +16,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
+import com.brivofen.withHostActivity
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * R10: the config guide shows its steps (how to add an own config) and its continue button closes
@@ -34,17 +30,8 @@ class ConfigGuideTest {
 
     private val compose = createComposeRule()
 
-    /** The compose rule hosts its content in a ComponentActivity, which the app's manifest lacks. */
-    private val hostActivity = object : ExternalResource() {
-        override fun before() {
-            val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-            shadowOf(context.packageManager)
-                .addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-        }
-    }
-
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(hostActivity).around(compose)
+    val rules: RuleChain = withHostActivity(compose)
 
     @Test
     fun guideShowsTheStepsAndContinueCloses() {

@@ -9,7 +9,6 @@ import androidx.drawerlayout.widget.DrawerLayout
 import backend.setPremium
 import com.belsadex.features.exclusions.presentation.view.AddExcludeAppsFragment
 import com.belsadex.features.exclusions.presentation.view.ViewExcludeAppsFragment
-import com.belsadex.presentation.auth.activity.view.AuthActivity
 import com.belsadex.presentation.settings.view.SettingsFragment
 import java.net.HttpURLConnection
 import java.net.URL
@@ -72,13 +71,7 @@ class BelsadexExcludedAppsTest {
         // The premium account signs in where a premium country asks for it
         run.clickText("Germany")
         run.clickText("United States")
-        run.follow(AuthActivity::class.java)
-        run.type(string(R.string.auth_screen_view_e_mail_hint), email)
-        run.clickText(string(R.string.auth_button_continue))
-        run.type(string(R.string.auth_screen_view_et_password_hint), run.backend.passwordOf(email)!!)
-        run.clickText(string(R.string.auth_button_sign_in))
-        run.waitUntil("the signed-in session") { run.top.isFinishing.takeIf { it } }
-        run.backToMain()
+        run.signIn(email)
         run.waitUntil("the premium account") { run.preferences.getBoolean("KEY_IS_PREMIUM", false).takeIf { it } }
         run.clickToolbarNavigation()
         run.waitForText(string(R.string.home_button_connect))

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import api.ApiManager
 import backend.BackendServer
+import com.belsadex.presentation.auth.activity.view.AuthActivity
 import com.belsadex.presentation.home.home.view.HomeFragment
 import com.belsadex.presentation.main.view.MainActivity
 import com.belsadex.presentation.splash.view.SplashActivity
@@ -93,6 +94,17 @@ class BelsadexRun(val backend: BackendServer = BackendServer().start()) {
         over = controller
         top = controller.get()
         return controller
+    }
+
+    /** On the sign-in screen just opened, [email] signs in with its stand-in password; the main screen comes back. */
+    fun signIn(email: String) {
+        follow(AuthActivity::class.java)
+        type(context.getString(R.string.auth_screen_view_e_mail_hint), email)
+        clickText(context.getString(R.string.auth_button_continue))
+        type(context.getString(R.string.auth_screen_view_et_password_hint), backend.passwordOf(email)!!)
+        clickText(context.getString(R.string.auth_button_sign_in))
+        waitUntil("the signed-in session") { top.isFinishing.takeIf { it } }
+        backToMain()
     }
 
     /** The activity over the main screen has finished: it goes and the main screen comes back. */

@@ -3,7 +3,6 @@ package com.belsadex
 import android.view.View
 import android.widget.TextView
 import backend.setPremium
-import com.belsadex.presentation.auth.activity.view.AuthActivity
 import com.belsadex.presentation.home.hotspot.countries.view.list.CountryItemView
 import com.belsadex.presentation.home.hotspot.favorites.view.FavoriteFragment
 import java.net.HttpURLConnection
@@ -72,13 +71,7 @@ class BelsadexServerPickerTest {
         // A premium country asks to sign in; the premium account signs in
         run.clickText("Netherlands")
         run.clickText("United States")
-        run.follow(AuthActivity::class.java)
-        run.type(string(R.string.auth_screen_view_e_mail_hint), email)
-        run.clickText(string(R.string.auth_button_continue))
-        run.type(string(R.string.auth_screen_view_et_password_hint), run.backend.passwordOf(email)!!)
-        run.clickText(string(R.string.auth_button_sign_in))
-        run.waitUntil("the signed-in session") { run.top.isFinishing.takeIf { it } }
-        run.backToMain()
+        run.signIn(email)
         run.waitUntil("the premium account") { run.preferences.getBoolean("KEY_IS_PREMIUM", false).takeIf { it } }
         assertEquals(2L, selectedServerId())
         run.clickToolbarNavigation()

@@ -2,7 +2,6 @@ package com.belsadex
 
 import android.app.Activity
 import android.webkit.WebView
-import com.belsadex.presentation.auth.activity.view.AuthActivity
 import com.belsadex.presentation.webview.view.WebViewActivity
 import java.net.HttpURLConnection
 import java.net.URL
@@ -48,13 +47,7 @@ class BelsadexStoreTest {
 
         // Anonymous: the plan asks to sign in first
         run.clickText(year)
-        run.follow(AuthActivity::class.java)
-        run.type(context.getString(R.string.auth_screen_view_e_mail_hint), email)
-        run.clickText(context.getString(R.string.auth_button_continue))
-        run.type(context.getString(R.string.auth_screen_view_et_password_hint), run.backend.passwordOf(email)!!)
-        run.clickText(context.getString(R.string.auth_button_sign_in))
-        run.waitUntil("the signed-in session") { run.top.isFinishing.takeIf { it } }
-        run.backToMain()
+        run.signIn(email)
 
         // Signed in: the plan opens the web shop's order page for this account
         run.clickText(year)
