@@ -8,11 +8,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiManager;
 import favorites.Favorite;
 import home.HomePresenter;
 import logging.Logger;
-import preferences.AppPreferences;
 import repository.RepositoryManager;
 import servers.ServerInfo;
 
@@ -29,14 +27,6 @@ public class CountryPresenter implements RepositoryManager.FavoritesListener {
         mView = view;
         RepositoryManager.get().addFavoritesListener(this);
         load(false, true);
-    }
-
-    private static boolean isPremium() {
-        return AppPreferences.getInstance().getBoolean(HomePresenter.KEY_IS_PREMIUM, false);
-    }
-
-    private static boolean isAnonymous() {
-        return AppPreferences.getInstance().getString(ApiManager.KEY_TOKEN, null) == null;
     }
 
     /** Loads the list (again from the API when [reload], else the one the start loaded, if any). */
@@ -78,7 +68,7 @@ public class CountryPresenter implements RepositoryManager.FavoritesListener {
         mView.setEmptyVisible(servers.isEmpty());
         mView.setContentVisibility(!servers.isEmpty());
         mView.setFavorites(new ArrayList<>(favorites));
-        mView.setContent(servers, RepositoryManager.get().getSelectedServer(), isPremium());
+        mView.setContent(servers, RepositoryManager.get().getSelectedServer(), HomePresenter.isPremium());
     }
 
     private void showError() {
@@ -110,8 +100,8 @@ public class CountryPresenter implements RepositoryManager.FavoritesListener {
         if (mView == null) {
             return;
         }
-        if (server.isPremium() && !isPremium()) {
-            if (isAnonymous()) {
+        if (server.isPremium() && !HomePresenter.isPremium()) {
+            if (HomePresenter.isAnonymous()) {
                 mView.navigateAuth();
             } else {
                 mView.navigatePremiumFeatures();

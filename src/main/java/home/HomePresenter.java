@@ -45,10 +45,16 @@ public class HomePresenter implements VpnState.Listener, ApiManager.ConnectionSt
     }
 
     private boolean isFree() {
-        return !AppPreferences.getInstance().getBoolean(KEY_IS_PREMIUM, false);
+        return !isPremium();
     }
 
-    private boolean isAnonymous() {
+    /** Whether the signed-in account is premium, as the program last stored it. */
+    public static boolean isPremium() {
+        return AppPreferences.getInstance().getBoolean(KEY_IS_PREMIUM, false);
+    }
+
+    /** Whether nobody is signed in (no token is stored). */
+    public static boolean isAnonymous() {
         return AppPreferences.getInstance().getString(ApiManager.KEY_TOKEN, null) == null;
     }
 

@@ -8,11 +8,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiManager;
 import favorites.Favorite;
 import home.HomePresenter;
 import logging.Logger;
-import preferences.AppPreferences;
 import repository.RepositoryManager;
 import servers.ServerInfo;
 
@@ -28,7 +26,7 @@ public class HotspotPresenter implements RepositoryManager.FavoritesListener {
     public void attach(HotspotListView view) {
         mView = view;
         RepositoryManager.get().addFavoritesListener(this);
-        mView.setIsPremium(isPremium());
+        mView.setIsPremium(HomePresenter.isPremium());
         VpnApplication.getInstance().getBackgroundThread().post(() -> {
             RepositoryManager repository = RepositoryManager.get();
             List<ServerInfo> servers = repository.getServers();
@@ -53,14 +51,6 @@ public class HotspotPresenter implements RepositoryManager.FavoritesListener {
         });
     }
 
-    private static boolean isPremium() {
-        return AppPreferences.getInstance().getBoolean(HomePresenter.KEY_IS_PREMIUM, false);
-    }
-
-    private static boolean isAnonymous() {
-        return AppPreferences.getInstance().getString(ApiManager.KEY_TOKEN, null) == null;
-    }
-
     /** The toolbar's back: [query] is the open search's text (null while no search is open). */
     public void search(String query) {
         if (mView == null) {
@@ -78,8 +68,8 @@ public class HotspotPresenter implements RepositoryManager.FavoritesListener {
         if (mView == null) {
             return;
         }
-        if (server.isPremium() && !isPremium()) {
-            if (isAnonymous()) {
+        if (server.isPremium() && !HomePresenter.isPremium()) {
+            if (HomePresenter.isAnonymous()) {
                 mView.navigateToAuth();
             } else {
                 mView.navigateToStore();

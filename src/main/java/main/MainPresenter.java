@@ -53,7 +53,7 @@ public class MainPresenter {
 
     /** Reads the account off the main thread; without a token the user is anonymous. */
     private void loadHeaderData() {
-        if (AppPreferences.getInstance().getString(ApiManager.KEY_TOKEN, null) == null) {
+        if (HomePresenter.isAnonymous()) {
             showHeader(new HeaderData(true, false, null, null));
             return;
         }

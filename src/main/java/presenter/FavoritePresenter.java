@@ -12,7 +12,6 @@ import java.util.List;
 import favorites.Favorite;
 import home.HomePresenter;
 import logging.Logger;
-import preferences.AppPreferences;
 import repository.RepositoryManager;
 import servers.ServerInfo;
 
@@ -99,7 +98,7 @@ public class FavoritePresenter implements RepositoryManager.FavoritesListener {
             if (server.getId() != favorite.getId()) {
                 continue;
             }
-            if (server.isPremium() && !AppPreferences.getInstance().getBoolean(HomePresenter.KEY_IS_PREMIUM, false)) {
+            if (server.isPremium() && !HomePresenter.isPremium()) {
                 mView.showToast(VpnApplication.getInstance().getString(R.string.hotspot_premium_only));
                 return;
             }
