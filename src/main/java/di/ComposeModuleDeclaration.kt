@@ -143,11 +143,13 @@ class ComposeModuleDeclaration(val kind: Int) : (Module) -> Unit {
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, TicketSubmitter::class, null, ModuleDefinition(20), Kind.Singleton)))
         module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(q, AppCompatActivity::class, null, ModuleDefinition(21), Kind.Factory)))
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, AppStateHolder::class, null, ModuleDefinition(22), Kind.Singleton)))
-        // Singleton, so the lifecycle listener is registered with the Application only once.
-        // It is also what get<ActivityTracker>() answers (the ad code asks for the interface).
+        // Singleton, so the lifecycle listener is registered with the Application only once; created
+        // at start, so it sees the first activity too. It is also what get<ActivityTracker>()
+        // answers (the ad code asks for the interface).
         val trackerFactory = SingleInstanceFactory(BeanDefinition(q, ActivityTrackerImpl::class, null, ModuleDefinition(23), Kind.Singleton, listOf(ActivityTracker::class)))
         module.indexPrimaryType(trackerFactory)
         module.indexSecondaryTypes(trackerFactory)
+        module.prepareForCreationAtStart(trackerFactory)
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, CacheDao::class, null, ModuleDefinition(24), Kind.Singleton)))
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, MessagingTokenManager::class, null, ModuleDefinition(25), Kind.Singleton)))
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(q, LocalStorage::class, null, ModuleDefinition(26), Kind.Singleton)))

@@ -60,6 +60,7 @@ class FaqViewModel(
                 // the key.
                 val source = remoteConfig
                     .getActiveConfig()?.getString("personal_payment_url")
+                    ?.takeIf { it.isNotEmpty() }
                     ?: "https://payments.example/"
 
                 val isValidLink =

@@ -13,6 +13,7 @@ import app.navigation.NavigationFlowCollector
 import app.viewmodel.main.BaseViewModel
 import app.viewmodel.state.ScreenState
 import app.viewmodel.state.ErrorState
+import app.viewmodel.state.ShowSnack
 import app.exceptions.ErrorMessage
 import app.helpers.setSemanticsTag
 import app.uikit.loader.AppTypography
@@ -53,17 +54,18 @@ object NavHostHelper {
     }
 
     /**
-     * The message of a failed step ([ErrorState] with an [ErrorMessage]) over the screen's bottom,
-     * as long as the screen is in that state; other failures carry no text for the user.
+     * The message of a failed step ([ErrorState] with an [ErrorMessage]), or of a notice
+     * ([ShowSnack], in the accent colour), over the screen's bottom, as long as the screen is in
+     * that state; other failures carry no text for the user.
      */
     @Composable
     private fun ErrorMessageLine(state: ScreenState<*>) {
-        val message = ((state as? ErrorState<*>)?.error as? ErrorMessage) ?: return
+        val message = ((state as? ErrorState<*>)?.error as? ErrorMessage) ?: (state as? ShowSnack<*>)?.message ?: return
         Box(Modifier.fillMaxSize().padding(Dimens.p), contentAlignment = Alignment.BottomCenter) {
             Text(
                 text = stringResource(message.stringRes),
                 modifier = Modifier.setSemanticsTag("id_snack_error_message"),
-                color = colorResource(R.color.red),
+                color = colorResource(if (state is ShowSnack<*>) R.color.accent else R.color.red),
                 style = AppTypography.smallTitleRegularTextStyle
             )
         }

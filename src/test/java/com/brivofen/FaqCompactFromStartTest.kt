@@ -12,7 +12,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * R25 from the program's start: the FAQ tab of the proxy screens' bottom bar; an answer expands and
- * its links open the Telegram bot and the payment page that the remote config names; the e-mail
+ * its links open the Telegram bot and the payment page that the remote config names (the built-in
+ * one while it names none); the e-mail
  * button opens an e-mail app on the support address.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +40,10 @@ class FaqCompactFromStartTest {
         program.waitFor("id_faq_item_answer")
         program.tapText("id_faq_item_answer", text(R.string.application_link_b))
         assertEquals("https://t.me/example_helper", program.startedActivity(Intent.ACTION_VIEW).dataString)
+        program.pause(1000)
+        // With no value for the payment page (Firebase answers ""), the built-in address opens.
+        program.tapText("id_faq_item_answer", text(R.string.application_link_a))
+        assertEquals("https://payments.example/", program.startedActivity(Intent.ACTION_VIEW).dataString)
         program.pause(1000)
         // The payment page's address, as Firebase's remote config hands it to the app.
         val remote = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("personal_payment_url" to "pay.example/account"))

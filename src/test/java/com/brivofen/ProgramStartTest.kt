@@ -1,14 +1,17 @@
 package com.brivofen
 
 import org.junit.After
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import tracking.ActivityTracker
 
 /**
- * The program's start (R1, R2, R4, R5), as a user sees it: VpnApplication and the launcher
+ * The program's start (R1, R2, R4, R5, R46), as a user sees it: VpnApplication and the launcher
  * activity, with the backend stand-in as the API domain. It prints the texts of each screen and
  * writes a PNG of it under target/ (this is the README's start command).
  */
@@ -28,5 +31,7 @@ class ProgramStartTest {
         program.show("start-policy")
         program.toHome()
         program.show("start-home")
+        // The activity tracker (R46), made at the start, answers the activity resumed first.
+        assertSame(program.activity.get(), GlobalContext.get().get<ActivityTracker>().current())
     }
 }

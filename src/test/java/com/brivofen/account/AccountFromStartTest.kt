@@ -89,9 +89,10 @@ class AccountFromStartTest {
         program.waitUntil("the stand-in's token ended") { (program.backend.activeTokens() == 0).takeIf { it } }
         program.click("id_drawer_header_back")
 
-        // Signing up with the known address goes on to sign in with it.
+        // Signing up with the known address goes on to sign in with it, which says why.
         signUpFromMenu(email)
         program.waitFor("id_authorization_view_et_password")
+        assertEquals(program.context.getString(com.brivofen.R.string.restore_signin_info), text("id_snack_error_message"))
         program.typeIntoTagged("id_authorization_view_et_password", "wrong-password")
         program.click("id_authorization_view_button_auth")
         assertEquals(program.context.getString(2131887521), text("id_snack_error_message"))

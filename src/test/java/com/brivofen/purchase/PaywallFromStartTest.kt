@@ -155,7 +155,7 @@ class PaywallFromStartTest {
         // verification, which the stand-in refuses, so the purchase stays kept.
         val dao = GlobalContext.get().get<VpnDatabase>().dao()
         runBlocking(Dispatchers.IO) {
-            dao.saveRecord(EntityRecord("subscription_month_1_v2", "kept-user", "kept-token", "play", "USD", true, "0"))
+            dao.saveRecord(EntityRecord("subscription_month_6_v2", "kept-user", "kept-token", "play", "USD", true, "0"))
         }
         program.clickText(program.context.getString(com.brivofen.R.string.go_premium__))
         program.tap(program.waitUntil("the store's offers") { offers().takeIf { it.size == 3 } }.first())
@@ -164,9 +164,9 @@ class PaywallFromStartTest {
             program.backend.postbacks.firstOrNull { it.path.endsWith("postback/play") }
         }
         val order = program.backend.orders.single()
-        assertEquals("9", order.offerId)
+        assertEquals("10", order.offerId)
         assertEquals(
-            mapOf("user_id" to "kept-user", "order_id" to order.id.toString(), "product" to "subscription_month_1_v2", "token" to "kept-token"),
+            mapOf("user_id" to "kept-user", "order_id" to order.id.toString(), "product" to "subscription_month_6_v2", "token" to "kept-token"),
             (verification.body as JsonObject).filterKeys { it != "is_trial" }.mapValues { it.value.jsonPrimitive.content }
         )
         assertEquals(listOf("kept-token"), runBlocking(Dispatchers.IO) { dao.fetchRecords() }.map { it.token })
