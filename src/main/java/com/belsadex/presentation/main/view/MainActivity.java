@@ -320,7 +320,7 @@ public class MainActivity extends AppCompatActivity implements MainScreen {
         // Item ids outside the handled cases are ignored.
         switch (item.getItemId()) {
             case 1:
-                mPresenter.onHomeSelected(null);
+                showAuth(null);
                 break;
             case MainView.ITEM_ID_SETTINGS:
                 mPresenter.onSettingsSelected();
