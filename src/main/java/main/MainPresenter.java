@@ -125,8 +125,9 @@ public class MainPresenter {
             } catch (Exception e) {
                 Logger.error(e);
             }
+            // Dropped once the request has left with it, whatever the answer
+            AppPreferences.getInstance().remove(ApiManager.KEY_TOKEN);
         });
-        AppPreferences.getInstance().remove(ApiManager.KEY_TOKEN);
         AppPreferences.getInstance().remove(KEY_EMAIL);
         showHeader(new HeaderData(true, false, null, null));
     }

@@ -3,6 +3,7 @@ package com.belsadex
 import androidx.appcompat.widget.SwitchCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.core.view.GravityCompat
+import com.belsadex.presentation.auth.activity.view.AuthActivity
 import com.belsadex.presentation.home.home.view.HomeFragment
 import com.belsadex.presentation.settings.view.SettingsFragment
 import org.junit.After
@@ -17,7 +18,9 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The drawer (B3) and settings (B8) from the older program's start: Home's menu button opens the
  * drawer, its Settings item opens settings, where the kill switch is turned on (kept in the
- * program's settings) and the back arrow returns to Home.
+ * program's settings) and the back arrow returns to Home. For an anonymous user its sign-in item
+ * opens sign-in (a new address gets an account); its logout item then ends the session on the
+ * server, then on the device.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)
@@ -28,14 +31,19 @@ class BelsadexDrawerSettingsTest {
     @After
     fun stop() = program.stop()
 
+    /** Home's menu button opens the drawer, whose item [title] is tapped. */
+    private fun clickDrawerItem(title: String) {
+        program.clickToolbarNavigation()
+        val drawer = program.top.findViewById<android.view.View>(R.id.main_container)!!.parent as DrawerLayout
+        program.waitUntil("the open drawer") { drawer.isDrawerOpen(GravityCompat.START).takeIf { it } }
+        program.clickText(title)
+    }
+
     @Test
     fun drawerOpensSettingsWhereTheKillSwitchIsKept() {
         program.start().toHome()
 
-        program.clickToolbarNavigation()
-        val drawer = program.top.findViewById<android.view.View>(R.id.main_container)!!.parent as DrawerLayout
-        program.waitUntil("the open drawer") { drawer.isDrawerOpen(GravityCompat.START).takeIf { it } }
-        program.clickText("Menu item settings")
+        clickDrawerItem("Menu item settings")
         program.waitForScreen(SettingsFragment::class.java)
         program.waitForText("Killswitch")
 
@@ -46,5 +54,21 @@ class BelsadexDrawerSettingsTest {
         program.clickToolbarNavigation()
         program.waitForScreen(HomeFragment::class.java)
         assertEquals(0, program.main.get().supportFragmentManager.backStackEntryCount)
+    }
+
+    @Test
+    fun drawersSignInItemSignsUpAndItsLogoutEndsTheSessionOnTheServer() {
+        program.start().toHome()
+        clickDrawerItem("Menu item auth")
+        program.follow(AuthActivity::class.java)
+        program.type(program.context.getString(R.string.auth_screen_view_e_mail_hint), "drawer@example.com")
+        program.clickText(program.context.getString(R.string.auth_button_continue))
+        program.clickText(program.context.getString(R.string.auth_understand_button))
+        program.backToMain()
+        assertEquals(1, program.backend.activeTokens())
+
+        clickDrawerItem("Menu item logout")
+        program.waitUntil("the session ended on the server") { (program.backend.activeTokens() == 0).takeIf { it } }
+        program.waitUntil("the token dropped") { program.preferences.getString("KEY_TOKEN", null)?.let { null } ?: true }
     }
 }
