@@ -6,7 +6,7 @@ import bootview.BootListener;
 import home.VpnConnector;
 import preferences.AppPreferences;
 
-/** After the device boots, connects the VPN to the selected server when auto-connect is on. */
+/** After the device boots, connects the VPN to the server the settings prefer when auto-connect is on. */
 public class BootPresenter {
     public static final String KEY_AUTO_CONNECT = "KEY_AUTO_CONNECT";
 
@@ -18,7 +18,7 @@ public class BootPresenter {
 
     public void onBootCompleted() {
         if (AppPreferences.getInstance().getBoolean(KEY_AUTO_CONNECT, false)) {
-            VpnConnector.connectSelected(VpnApplication.getInstance());
+            VpnConnector.connectPreferred(VpnApplication.getInstance());
         }
     }
 }

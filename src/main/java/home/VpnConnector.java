@@ -12,13 +12,15 @@ import org.strongswan.android.data.VpnProfile;
 import org.strongswan.android.data.VpnType;
 
 import logging.Logger;
+import presenter.SettingsPresenter;
 import repository.RepositoryManager;
 import retrofit2.Response;
 import servers.ServerInfo;
 
 /**
- * Connects and disconnects the IKEv2 service: asks the API for the selected server's connection
- * configuration, fills a strongSwan profile with it and hands it to the service.
+ * Connects and disconnects the IKEv2 service: asks the API for the selected server's (for
+ * auto-connect, the preferred one's) connection configuration, fills a strongSwan profile with it
+ * and hands it to the service.
  */
 public final class VpnConnector {
     public static final String ACTION_CONNECT = "com.belsadex.ACTION_CONNECT";
@@ -41,6 +43,16 @@ public final class VpnConnector {
     }
 
     public static void connectSelected(Context context, ErrorListener errorListener) {
+        connect(context, false, errorListener);
+    }
+
+    /** Auto-connect: to the API's recommended server or the last used (selected) one, as set in settings. */
+    public static void connectPreferred(Context context) {
+        connect(context, preferences.AppPreferences.getInstance().getLong(SettingsPresenter.KEY_PREFERRED_SERVER,
+                SettingsPresenter.PREFERRED_LAST_USED) == SettingsPresenter.PREFERRED_RECOMMENDED, null);
+    }
+
+    private static void connect(Context context, boolean recommended, ErrorListener errorListener) {
         Context appContext = context.getApplicationContext();
         VpnApplication.getInstance().getBackgroundThread().post(() -> {
             try {
@@ -48,7 +60,7 @@ public final class VpnConnector {
                 if (repository.getServers().isEmpty()) {
                     repository.loadServers();
                 }
-                ServerInfo server = repository.getSelectedServer();
+                ServerInfo server = recommended ? repository.getRecommendedServer() : repository.getSelectedServer();
                 if (server == null) {
                     throw new IllegalStateException("no server to connect to");
                 }

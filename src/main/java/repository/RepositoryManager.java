@@ -38,6 +38,7 @@ public final class RepositoryManager {
     private static RepositoryManager sCurrent;
 
     private volatile List<ServerInfo> mServers = Collections.emptyList();
+    private volatile long mRecommendedId = -1;
     private final List<FavoritesListener> mFavoritesListeners = new CopyOnWriteArrayList<>();
 
     public RepositoryManager() {
@@ -63,6 +64,9 @@ public final class RepositoryManager {
             JsonObject server = element.getAsJsonObject();
             servers.add(new ServerInfo(server.get("id").getAsLong(), server.get("title").getAsString(),
                     server.get("country_code").getAsString(), server.get("type").getAsString()));
+            if (server.has("is_nearest") && server.get("is_nearest").getAsBoolean()) {
+                mRecommendedId = server.get("id").getAsLong();
+            }
         }
         mServers = Collections.unmodifiableList(servers);
         return mServers;
@@ -86,6 +90,16 @@ public final class RepositoryManager {
             }
         }
         return firstFree;
+    }
+
+    /** The server the API recommends (the one its list marks nearest), else the selected one. */
+    public ServerInfo getRecommendedServer() {
+        for (ServerInfo server : mServers) {
+            if (server.getId() == mRecommendedId) {
+                return server;
+            }
+        }
+        return getSelectedServer();
     }
 
     public void selectServer(ServerInfo server) {

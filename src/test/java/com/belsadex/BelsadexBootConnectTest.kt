@@ -16,9 +16,10 @@ import org.robolectric.annotation.GraphicsMode
 import org.strongswan.android.data.VpnProfile
 
 /**
- * Boot auto-connect (B20) from the older program's start: the user turns on Autoconnect in settings;
- * when the device boots, the program asks the API for the selected server's IKEv2 configuration
- * and starts its IKEv2 service with that profile.
+ * Boot auto-connect (B20) from the older program's start: the user picks a server and turns on
+ * Autoconnect in settings; when the device boots, the program asks the API for the last used
+ * server's IKEv2 configuration and starts its IKEv2 service with that profile. With "Recommended"
+ * chosen in settings, the next boot connects to the server the API's list marks nearest.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)
@@ -29,16 +30,8 @@ class BelsadexBootConnectTest {
     @After
     fun stop() = program.stop()
 
-    @Test
-    fun bootWithAutoconnectStartsTheIkev2ServiceWithTheSelectedServersProfile() {
-        program.start().toHome()
-        program.clickToolbarNavigation()
-        val drawer = program.top.findViewById<android.view.View>(R.id.main_container)!!.parent as DrawerLayout
-        program.waitUntil("the open drawer") { drawer.isDrawerOpen(GravityCompat.START).takeIf { it } }
-        program.clickText("Menu item settings")
-        program.waitForScreen(SettingsFragment::class.java)
-        program.clickText("Autoconnect")
-
+    /** The device boots: the profile the program hands its started IKEv2 service. */
+    private fun boot(): VpnProfile {
         program.context.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(program.context.packageName))
         val started = program.waitUntil("the IKEv2 service started") {
             shadowOf(program.top.application).nextStartedService
@@ -46,9 +39,30 @@ class BelsadexBootConnectTest {
         assertEquals("com.belsadex.ACTION_CONNECT", started.action)
         assertEquals("com.belsadex.presentation.vpn.service.IKEv2Service", started.component?.className)
         @Suppress("DEPRECATION")
-        val profile = started.getSerializableExtra("com.belsadex.EXTRA_PROFILE") as VpnProfile
-        assertEquals("de1.vpn.example", profile.gateway)
-        assertEquals("de", profile.countryCode)
+        return started.getSerializableExtra("com.belsadex.EXTRA_PROFILE") as VpnProfile
+    }
+
+    @Test
+    fun bootWithAutoconnectStartsTheIkev2ServiceWithTheLastUsedOrTheRecommendedServersProfile() {
+        program.start().toHome()
+        program.clickText("Germany")
+        program.clickText("Netherlands")
+        program.waitForText(program.context.getString(R.string.home_button_connect))
+        program.clickToolbarNavigation()
+        val drawer = program.top.findViewById<android.view.View>(R.id.main_container)!!.parent as DrawerLayout
+        program.waitUntil("the open drawer") { drawer.isDrawerOpen(GravityCompat.START).takeIf { it } }
+        program.clickText("Menu item settings")
+        program.waitForScreen(SettingsFragment::class.java)
+        program.clickText("Autoconnect")
+
+        val lastUsed = boot()
+        assertEquals("nl1.vpn.example", lastUsed.gateway)
+        assertEquals("nl", lastUsed.countryCode)
         assertTrue(program.backend.requests.any { it.startsWith("GET /fZZSpt5FFJSsBhv9FwR0/aE8S487E9cJ") })
+
+        program.clickText(program.context.getString(R.string.recommended))
+        val recommended = boot()
+        assertEquals("de1.vpn.example", recommended.gateway)
+        assertEquals("de", recommended.countryCode)
     }
 }
