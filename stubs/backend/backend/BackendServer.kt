@@ -84,6 +84,8 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
     private val accounts = linkedMapOf<String, Account>()
     /** The S3 popups list, first the one the program weighs (data.json "popups"); test code may change it. */
     val popups: MutableList<JsonElement> = java.util.Collections.synchronizedList((data["popups"] as? JsonArray).orEmpty().toMutableList())
+    /** The servers in the API's order (data.json "servers"); test code may reorder them before the program asks. */
+    val servers: MutableList<JsonObject> = data["servers"]?.jsonArray?.map { it.jsonObject }.orEmpty().toMutableList()
     private val tokens = hashMapOf<String, Account>()
     private val failedLogins = hashMapOf<String, Int>()
     val resetRequests: MutableList<ResetRequest> = mutableListOf()
@@ -266,7 +268,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
         })
     }
 
-    private fun servers(): List<JsonObject> = data["servers"]?.jsonArray?.map { it.jsonObject } ?: emptyList()
+    private fun servers(): List<JsonObject> = servers
 
     /** The list of app.network.entity.ServerResponse; its nodes are the nodes' hosts. */
     private fun serverList(): JsonArray = buildJsonArray {

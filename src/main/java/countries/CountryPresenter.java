@@ -6,6 +6,7 @@ import com.belsadex.presentation.home.hotspot.countries.view.CountryView;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import favorites.Favorite;
@@ -68,7 +69,11 @@ public class CountryPresenter implements RepositoryManager.FavoritesListener {
         mView.setEmptyVisible(servers.isEmpty());
         mView.setContentVisibility(!servers.isEmpty());
         mView.setFavorites(new ArrayList<>(favorites));
-        mView.setContent(servers, RepositoryManager.get().getSelectedServer(), HomePresenter.isPremium());
+        // The list titles its sections above the first free and the first premium server: the free
+        // ones go first, then the premium ones, each in the API's order (the sort is stable)
+        List<ServerInfo> grouped = new ArrayList<>(servers);
+        Collections.sort(grouped, (first, second) -> Boolean.compare(first.isPremium(), second.isPremium()));
+        mView.setContent(grouped, RepositoryManager.get().getSelectedServer(), HomePresenter.isPremium());
     }
 
     private void showError() {

@@ -11,6 +11,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,7 +22,8 @@ import org.robolectric.annotation.GraphicsMode
  * The server picker (B5 to B7) from the older program's start: Home's server button opens it; a
  * free user picks a free country, and a premium one asks to sign in; a premium account marks a
  * favourite (kept on the account and in the database), finds it in the favourites tab and removes
- * it there; the search lists the matching countries and picks one.
+ * it there; the search lists the matching countries and picks one. The free countries are listed
+ * under the free title, and the premium ones under the premium title, whatever the API's order.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)
@@ -111,5 +113,16 @@ class BelsadexServerPickerTest {
         run.waitForText(string(R.string.home_button_connect))
         assertNotNull(run.waitForText("United States"))
         assertEquals(3L, selectedServerId())
+    }
+
+    @Test
+    fun freeCountriesListedByTheApiAfterAPremiumOneStayUnderTheFreeTitle() {
+        // The API lists the premium United States before the free Netherlands
+        run.backend.servers.add(2, run.backend.servers.removeAt(3))
+        run.start().toHome()
+        run.clickText("Germany")
+        run.waitForText("Netherlands")
+        val texts = run.texts()
+        assertTrue(texts.toString(), texts.indexOf("Netherlands") < texts.indexOf(string(R.string.hotspot_premium_servers)))
     }
 }
