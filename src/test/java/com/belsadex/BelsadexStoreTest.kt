@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The store from the older program's start: its plans from the API's offers; a signed-in user's
- * plan is paid on the web shop in the in-app web view, and leaving it unpaid buys nothing.
+ * plan is paid on the web shop (its page for the program's package) in the in-app web view, and leaving it unpaid buys nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)
@@ -53,7 +53,7 @@ class BelsadexStoreTest {
         run.clickText(year)
         val checkout = run.follow(WebViewActivity::class.java)
         val page = shadowOf(checkout.get().findViewById<WebView>(R.id.webview_content)).lastLoadedUrl
-        assertTrue(page, page.startsWith("https://shop-main.example/") && page.contains("email=$email"))
+        assertTrue(page, page.startsWith("https://shop-main.example/com.belsadex/order?") && page.contains("email=$email"))
 
         // Back without paying: the web view closes and the store finds the account still unpaid
         checkout.get().onBackPressed()
