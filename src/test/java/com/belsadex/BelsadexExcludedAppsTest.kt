@@ -25,8 +25,9 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Excluded apps (B9) from the older program's start: a premium account opens the list from
  * settings, adds an installed app from the list of all apps and removes it again; the list is kept
- * in the program's exclusions preferences. For a free user the same entry opens the premium-features
- * dialog (B11; its "proceed to order" is BelsadexStoreTest's path), which Close dismisses.
+ * in the program's exclusions preferences. For a free user settings count no excluded app, and the
+ * same entry opens the premium-features dialog (B11; its "proceed to order" is BelsadexStoreTest's
+ * path), which Close dismisses.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)
@@ -102,6 +103,7 @@ class BelsadexExcludedAppsTest {
     fun aFreeUsersExcludedAppsOpenThePremiumFeaturesDialogWhichCloses() {
         run.start().toHome()
         openSettings()
+        run.waitForText("Excluded apps: 0")
         run.clickId(R.id.settings_exclude_app_deactivate)
         run.waitForText(string(R.string.premium_features))
         run.waitForText(string(R.string.premium_feature_exclude_apps))
