@@ -2,6 +2,7 @@ package com.belsadex
 
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,6 +14,8 @@ import org.strongswan.android.data.VpnProfile
 import android.net.ConnectivityManager
 import android.content.Intent
 import com.belsadex.presentation.vpn.service.IKEv2Service
+import com.belsadex.presentation.home.home.view.HomeFragment
+import com.belsadex.presentation.rate.rate_chooser.view.RateChooserNegativeFragment
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowNetwork
 
@@ -20,7 +23,8 @@ import org.robolectric.shadows.ShadowNetwork
  * Home's connect (B4) from the older program's start, with the VPN permission already given (the
  * platform's prepare answers no dialog): Connect turns into Cancel while the program asks the API for
  * the selected server's configuration and hands the IKEv2 service its profile. Once the IKEv2 service
- * runs it and the VPN network is up, Disconnect stops it and Home shows Connect again.
+ * runs it and the VPN network is up, Disconnect stops it and Home shows Connect again. Home's rate
+ * dialog (B16) answered No opens the reasons form.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)
@@ -67,5 +71,15 @@ class BelsadexHomeConnectTest {
         assertEquals("com.belsadex.ACTION_DISCONNECT", disconnect.action)
         service.withIntent(disconnect).startCommand(0, 2)
         program.waitForText("Connect")
+    }
+
+    @Test
+    fun theRateDialogsNoOpensTheReasonsForm() {
+        program.start().toHome()
+        // Nothing in the program asks Home for its rate dialog yet: the test does, as its presenter would
+        program.waitForScreen(HomeFragment::class.java).showRateDialog()
+        program.clickText(program.context.getString(R.string.rate_start_no))
+        val form = program.waitForScreen(RateChooserNegativeFragment::class.java)
+        assertNotNull(form.requireView().findViewById<android.view.View>(R.id.pbNetworkState))
     }
 }
