@@ -34,8 +34,9 @@ class RateReasonsFromStartTest {
         program.activity.pause().stop().destroy()
         program.start(program.routeIntent("/home_proxy_screen_route"))
 
-        // The subscription is fetched over https from a host that answers no https.
-        val host = java.net.URI(program.backend.baseUrl).authority
+        // The subscription is fetched from a port where nothing listens, so its download fails at
+        // once (a plain-HTTP host keeps a TLS handshake waiting until it drops idle connections).
+        val host = java.net.ServerSocket(0, 0, java.net.InetAddress.getLoopbackAddress()).use { "${it.inetAddress.hostAddress}:${it.localPort}" }
         program.click("id_home_proxy_nav_bar_add_config")
         program.typeIntoTagged("id_add_config_sheet_text_input", "ssconf://$host/subscription/office")
         program.click("id_add_config_sheet_continue_button")
