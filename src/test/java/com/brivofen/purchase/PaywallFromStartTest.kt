@@ -105,8 +105,11 @@ class PaywallFromStartTest {
             listOf("1_year", "6_months", "1_month").map { "id_subscription_item_view_root_$it" },
             offers()
         )
-        // The price a month of each: 59.88 a year, 41.94 for six months, 9.99 for one.
-        assertEquals(listOf("4.99 USD", "6.99 USD", "9.99 USD"), program.texts().filter { it.endsWith(" USD") })
+        // The price a month of each, and what is billed: 59.88 a year, 41.94 for six months, 9.99 for one.
+        assertEquals(
+            listOf("4.99 USD", "Billed 59.88 USD", "6.99 USD", "Billed 41.94 USD", "9.99 USD", "Billed 9.99 USD"),
+            program.texts().filter { it.endsWith(" USD") }
+        )
 
         // Picking the yearly offer asks the store for its purchase; the store answers unpaid and
         // the paywall says that the payment was not confirmed; its OK closes the message.
