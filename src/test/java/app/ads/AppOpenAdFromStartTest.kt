@@ -73,10 +73,7 @@ class AppOpenAdFromStartTest {
         program.start().toHome()
         program.answerStartedActivity(Activity.RESULT_OK)
         waitForStatus("Title not protected")
-        program.click("id_home_selected_server")
-        program.waitForLaidOutText("Germany")
-        program.clickText("Germany")
-        program.waitUntil("Home") { program.node("id_home_connect_button") }
+        program.pickServer("Germany")
         tunnel(up = true)
         waitForStatus("Critical protected")
         ShadowLog.clear()

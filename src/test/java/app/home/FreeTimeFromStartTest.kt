@@ -40,10 +40,7 @@ class FreeTimeFromStartTest {
         program.start().toHome()
         program.answerStartedActivity(Activity.RESULT_OK)
 
-        program.click("id_home_selected_server")
-        program.waitForLaidOutText("Germany")
-        program.clickText("Germany")
-        program.waitUntil("Home") { program.node("id_home_connect_button") }
+        program.pickServer("Germany")
         program.vpnNetworkUp(true)
         program.runStartedServices(CharonVpnService::class.java)
         program.waitUntil("connected") { shown("id_home_connect_button").takeIf { it == listOf("Disconnect") } }

@@ -55,10 +55,7 @@ class HomeConnectFromStartTest {
         waitForState("Title not protected", "Connect")
         assertEquals(listOf("Fastest country"), program.textsOf(program.waitFor("id_home_selected_server")))
 
-        program.click("id_home_selected_server")
-        program.waitForLaidOutText("Germany")
-        program.clickText("Germany")
-        program.waitUntil("Home") { program.node("id_home_connect_button") }
+        program.pickServer("Germany")
         tunnel(up = true)
         waitForState("Critical protected", "Disconnect")
         assertEquals(listOf("Germany"), program.textsOf(program.node("id_home_selected_server")!!))
@@ -76,10 +73,7 @@ class HomeConnectFromStartTest {
         assertEquals(2, program.backend.requests.count { it.startsWith("GET /vpn/connection-config") })
 
         // Another server while connected: the tunnel goes down and comes up on the new pick.
-        program.click("id_home_selected_server")
-        program.waitForLaidOutText("Netherlands")
-        program.clickText("Netherlands")
-        program.waitUntil("Home") { program.node("id_home_connect_button") }
+        program.pickServer("Netherlands")
         program.runStartedServices(CharonVpnService::class.java)
         program.runStartedServices(CharonVpnService::class.java)
         waitForState("Critical protected", "Disconnect")

@@ -61,10 +61,7 @@ class AppFlowsFromStartTest {
         // Free, the user connects and disconnects: the disconnect preloads the interstitial again
         // (the network keeps the one the start loaded).
         program.waitUntil("the start's preload loaded") { adLog().firstOrNull { "[Google] Load Success" in it } }
-        program.click("id_home_selected_server")
-        program.waitForLaidOutText("Germany")
-        program.clickText("Germany")
-        program.waitUntil("Home") { program.node("id_home_connect_button") }
+        program.pickServer("Germany")
         program.vpnNetworkUp(true)
         program.runStartedServices(CharonVpnService::class.java)
         program.waitUntil("connected") { program.node("id_home_connect_button")?.takeIf { "Disconnect" in program.textsOf(it) } }

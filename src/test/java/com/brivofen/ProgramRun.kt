@@ -293,6 +293,14 @@ class ProgramRun(val backend: BackendServer = BackendServer().start()) {
         answerStartedActivity(if (granted) android.app.Activity.RESULT_OK else android.app.Activity.RESULT_CANCELED)
     }
 
+    /** Home's server button opens the servers list, where [name] is picked; Home shows again. */
+    fun pickServer(name: String) {
+        click("id_home_selected_server")
+        waitForLaidOutText(name)
+        clickText(name)
+        waitUntil("Home") { node("id_home_connect_button") }
+    }
+
     /** Prints the screen's texts and writes it to target/[name].png. */
     fun show(name: String) {
         println("== $name\n" + texts().joinToString("\n") { "  $it" })

@@ -81,10 +81,7 @@ class MenuFromStartTest {
 
         // Connected when the menu opens.
         program.answerStartedActivity(Activity.RESULT_OK)
-        program.click("id_home_selected_server")
-        program.waitForLaidOutText("Germany")
-        program.clickText("Germany")
-        program.waitUntil("Home") { program.node("id_home_connect_button") }
+        program.pickServer("Germany")
         program.vpnNetworkUp(true)
         program.runStartedServices(CharonVpnService::class.java)
         waitForButton("Disconnect")

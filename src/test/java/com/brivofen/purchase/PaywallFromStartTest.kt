@@ -92,10 +92,7 @@ class PaywallFromStartTest {
         // Connected (Home asks for the VPN consent; the user allows it and picks a server), the
         // paywall stays open: its load waits for the VPN to disconnect before it returns Home.
         program.answerStartedActivity(Activity.RESULT_OK)
-        program.click("id_home_selected_server")
-        program.waitForLaidOutText("Germany")
-        program.clickText("Germany")
-        program.waitUntil("Home") { program.node("id_home_connect_button") }
+        program.pickServer("Germany")
         tunnel(up = true)
         program.waitFor("id_home_timer_text")
         program.clickText(program.context.getString(com.brivofen.R.string.go_premium__))
