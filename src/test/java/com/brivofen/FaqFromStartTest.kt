@@ -44,6 +44,8 @@ class FaqFromStartTest {
         // The social buttons are the ones of the user's country; each opens its page.
         program.click("id_faq_telegram_button")
         assertEquals(text(R.string.item_telegram), program.startedActivity(Intent.ACTION_VIEW).dataString)
+        program.click("id_faq_facebook_button")
+        assertEquals("https://www.facebook.com/example_vpn_news", program.startedActivity(Intent.ACTION_VIEW).dataString)
         // "All instructions" opens the contact page of the user's country in the web view; back returns.
         program.click("id_faq_all_instructions_button")
         val page = program.waitUntil("the contact page") { program.webViewUrl() }

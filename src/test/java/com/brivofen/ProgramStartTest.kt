@@ -1,6 +1,10 @@
 package com.brivofen
 
 import org.junit.After
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +35,10 @@ class ProgramStartTest {
         program.show("start-policy")
         program.toHome()
         program.show("start-home")
+        // Home's texts on its white page take a content colour that shows on it.
+        val layouts = ArrayList<TextLayoutResult>()
+        program.waitForText(program.context.getString(R.string.protocol)).config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+        assertNotEquals(Color.White, layouts.single().layoutInput.style.color)
         // The activity tracker (R46), made at the start, answers the activity resumed first.
         assertSame(program.activity.get(), GlobalContext.get().get<ActivityTracker>().current())
     }

@@ -38,6 +38,7 @@ class RateFeedbackFromStartTest {
         program.clickText(program.context.getString(R.string.str_menu))
 
         program.click("id_drawer_menu_item_rate")
+        assertEquals(listOf("Yes", "No"), listOf("yes", "no").flatMap { program.textsOf(program.waitFor("id_rate_asking_button_$it")) })
         program.click("id_rate_asking_button_yes")
         val store = program.startedActivity(android.content.Intent.ACTION_VIEW)
         assertTrue(store.dataString, store.dataString!!.endsWith("id=${program.context.packageName}"))

@@ -42,6 +42,7 @@ class RateReasonsFromStartTest {
         program.click("id_add_config_sheet_continue_button")
         program.click("id_home_proxy_sheet_error_support")
 
+        assertEquals(listOf("The connection drops", "Too many ads"), listOf("0_1", "2_0").flatMap { program.textsOf(program.waitFor("id_rate_question_checkbox_text_$it")) })
         program.click("id_rate_question_checkbox_0_1")
         program.click("id_rate_question_checkbox_2_0")
         program.typeIntoTagged("id_rate_comment_component_item", "Evenings are slow")

@@ -95,7 +95,7 @@ class AccountFromStartTest {
         assertEquals(program.context.getString(com.brivofen.R.string.restore_signin_info), text("id_snack_error_message"))
         program.typeIntoTagged("id_authorization_view_et_password", "wrong-password")
         program.click("id_authorization_view_button_auth")
-        assertEquals(program.context.getString(2131887521), text("id_snack_error_message"))
+        assertEquals("Wrong e-mail or password", text("id_snack_error_message"))
         assertNull(storedToken())
 
         // Forgot password: the reset mail goes to the stand-in and the success sheet shows.
