@@ -233,7 +233,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
         if (user == null) return unauthorized()
         if (method == "POST") {
             val poolId = body.field("nodes_pool_id")?.toLongOrNull() ?: return Reply(400, error("nodes_pool_id required"))
-            if (servers().none { it.long("id") == poolId }) return Reply(404, error("no such nodes pool"))
+            if (servers.none { it.long("id") == poolId }) return Reply(404, error("no such nodes pool"))
             val delete = listOf("delete", "is_delete", "is_deleted").any { body.field(it) == "true" || body.field(it) == "1" } ||
                 body.field("action") == "delete"
             if (delete) user.favourites.remove(poolId) else user.favourites.add(poolId)
@@ -268,11 +268,9 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
         })
     }
 
-    private fun servers(): List<JsonObject> = servers
-
     /** The list of app.network.entity.ServerResponse; its nodes are the nodes' hosts. */
     private fun serverList(): JsonArray = buildJsonArray {
-        for (s in servers()) add(buildJsonObject {
+        for (s in servers) add(buildJsonObject {
             put("id", s.long("id"))
             put("country_code", s.str("country_code"))
             put("title", s.str("title"))
@@ -295,7 +293,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
     /** Decrypted content of configs.json's payload: the pool read by app.pool.ActivePoolManager. */
     private fun poolJson(): JsonObject = buildJsonObject {
         put("servers", buildJsonArray {
-            for (s in servers()) for (node in s.nodes()) add(buildJsonObject {
+            for (s in servers) for (node in s.nodes()) add(buildJsonObject {
                 put("country_id", s.long("country_id"))
                 put("name", "${s.str("title")} ${node.str("city")}")
                 put("host", node.str("host"))
@@ -316,7 +314,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
      * program's (com.belsadex IRestApi.getConnectionConfig) it is the reply's data as it stands.
      */
     private fun connectionConfig(query: Map<String, String>): JsonObject? {
-        val nodes = servers().flatMap { s -> s.nodes().map { s to it } }
+        val nodes = servers.flatMap { s -> s.nodes().map { s to it } }
         val poolId = (query["nodes_pool_id"] ?: query["pool_uuid"] ?: query["pool_id"])?.toLongOrNull()
         val nodeId = query["node_id"]?.toLongOrNull() ?: query["last_connected_node_id"]?.toLongOrNull() ?: query["last_node_id"]?.toLongOrNull()
         val candidates = if (poolId != null) nodes.filter { it.first.long("id") == poolId } else nodes

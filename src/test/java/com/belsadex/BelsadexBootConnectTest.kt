@@ -1,8 +1,6 @@
 package com.belsadex
 
 import android.content.Intent
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import com.belsadex.presentation.settings.view.SettingsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,10 +46,7 @@ class BelsadexBootConnectTest {
         program.clickText("Germany")
         program.clickText("Netherlands")
         program.waitForText(program.context.getString(R.string.home_button_connect))
-        program.clickToolbarNavigation()
-        val drawer = program.top.findViewById<android.view.View>(R.id.main_container)!!.parent as DrawerLayout
-        program.waitUntil("the open drawer") { drawer.isDrawerOpen(GravityCompat.START).takeIf { it } }
-        program.clickText("Menu item settings")
+        program.clickDrawerItem("Menu item settings")
         program.waitForScreen(SettingsFragment::class.java)
         program.clickText("Autoconnect")
 

@@ -1,8 +1,6 @@
 package com.belsadex
 
 import androidx.appcompat.widget.SwitchCompat
-import androidx.drawerlayout.widget.DrawerLayout
-import androidx.core.view.GravityCompat
 import com.belsadex.presentation.auth.activity.view.AuthActivity
 import com.belsadex.presentation.home.home.view.HomeFragment
 import com.belsadex.presentation.settings.view.SettingsFragment
@@ -31,19 +29,11 @@ class BelsadexDrawerSettingsTest {
     @After
     fun stop() = program.stop()
 
-    /** Home's menu button opens the drawer, whose item [title] is tapped. */
-    private fun clickDrawerItem(title: String) {
-        program.clickToolbarNavigation()
-        val drawer = program.top.findViewById<android.view.View>(R.id.main_container)!!.parent as DrawerLayout
-        program.waitUntil("the open drawer") { drawer.isDrawerOpen(GravityCompat.START).takeIf { it } }
-        program.clickText(title)
-    }
-
     @Test
     fun drawerOpensSettingsWhereTheKillSwitchIsKept() {
         program.start().toHome()
 
-        clickDrawerItem("Menu item settings")
+        program.clickDrawerItem("Menu item settings")
         program.waitForScreen(SettingsFragment::class.java)
         program.waitForText("Killswitch")
 
@@ -59,7 +49,7 @@ class BelsadexDrawerSettingsTest {
     @Test
     fun drawersSignInItemSignsUpAndItsLogoutEndsTheSessionOnTheServer() {
         program.start().toHome()
-        clickDrawerItem("Menu item auth")
+        program.clickDrawerItem("Menu item auth")
         program.follow(AuthActivity::class.java)
         program.type(program.context.getString(R.string.auth_screen_view_e_mail_hint), "drawer@example.com")
         program.clickText(program.context.getString(R.string.auth_button_continue))
@@ -67,7 +57,7 @@ class BelsadexDrawerSettingsTest {
         program.backToMain()
         assertEquals(1, program.backend.activeTokens())
 
-        clickDrawerItem("Menu item logout")
+        program.clickDrawerItem("Menu item logout")
         program.waitUntil("the session ended on the server") { (program.backend.activeTokens() == 0).takeIf { it } }
         program.waitUntil("the token dropped") { program.preferences.getString("KEY_TOKEN", null)?.let { null } ?: true }
     }

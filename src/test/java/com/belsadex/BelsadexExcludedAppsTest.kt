@@ -4,8 +4,6 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.ResolveInfo
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import backend.setPremium
 import com.belsadex.features.exclusions.presentation.view.AddExcludeAppsFragment
 import com.belsadex.features.exclusions.presentation.view.ViewExcludeAppsFragment
@@ -52,10 +50,7 @@ class BelsadexExcludedAppsTest {
     }
 
     private fun openSettings() {
-        run.clickToolbarNavigation()
-        val drawer = run.top.findViewById<android.view.View>(R.id.main_container)!!.parent as DrawerLayout
-        run.waitUntil("the open drawer") { drawer.isDrawerOpen(GravityCompat.START).takeIf { it } }
-        run.clickText("Menu item settings")
+        run.clickDrawerItem("Menu item settings")
         run.waitForScreen(SettingsFragment::class.java)
     }
 

@@ -13,6 +13,8 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.view.menu.ActionMenuItemView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -220,6 +222,14 @@ class BelsadexRun(val backend: BackendServer = BackendServer().start()) {
         val toolbar = shownViews().filterIsInstance<Toolbar>().first()
         shown(toolbar).filterIsInstance<ImageButton>().first { it.drawable == toolbar.navigationIcon }.performClick()
         idle()
+    }
+
+    /** Home's menu button opens the drawer, whose item [title] is tapped. */
+    fun clickDrawerItem(title: String) {
+        clickToolbarNavigation()
+        val drawer = top.findViewById<View>(R.id.main_container)!!.parent as DrawerLayout
+        waitUntil("the open drawer") { drawer.isDrawerOpen(GravityCompat.START).takeIf { it } }
+        clickText(title)
     }
 
     /** Taps the top screen's toolbar action titled [title] (shown as its icon). */
