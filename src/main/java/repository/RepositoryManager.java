@@ -59,15 +59,17 @@ public final class RepositoryManager {
             throw new IOException("servers: HTTP " + response.code());
         }
         List<ServerInfo> servers = new ArrayList<>();
+        long recommendedId = -1;
         JsonArray list = response.body().getAsJsonArray("data");
         for (JsonElement element : list) {
             JsonObject server = element.getAsJsonObject();
             servers.add(new ServerInfo(server.get("id").getAsLong(), server.get("title").getAsString(),
                     server.get("country_code").getAsString(), server.get("type").getAsString()));
             if (server.has("is_nearest") && server.get("is_nearest").getAsBoolean()) {
-                mRecommendedId = server.get("id").getAsLong();
+                recommendedId = server.get("id").getAsLong();
             }
         }
+        mRecommendedId = recommendedId;
         mServers = Collections.unmodifiableList(servers);
         return mServers;
     }
