@@ -131,7 +131,8 @@ class AdShowCoordinator(
             AdLogger.log(LogCategory.OPEN_APP, null, "├─ VPN: disconnected ✅", LogLevel.Major)
         }
 
-        val shown = preferences.prefs.getInt(KEY_SHOWN_ADS_COUNT, 0)
+        val shown = if (DateUtils.isToday(preferences.prefs.getLong(KEY_SHOWN_ADS_DATE, 0L)))
+            preferences.prefs.getInt(KEY_SHOWN_ADS_COUNT, 0) else 0
 
         // The default must be a Long under this key. A missing or differently typed value makes
         // this cast throw.
@@ -426,6 +427,13 @@ class AdShowCoordinator(
                     preferences.prefs.getInt(KEY_SHOWN_ADS_COUNT, 0) + 1,
                     KEY_SHOWN_ADS_COUNT
                 )
+
+                preferences.putLong(
+                    System.currentTimeMillis(),
+                    KEY_SHOWN_ADS_DATE
+                )
+            } else {
+                preferences.putInt(1, KEY_SHOWN_ADS_COUNT)
 
                 preferences.putLong(
                     System.currentTimeMillis(),
