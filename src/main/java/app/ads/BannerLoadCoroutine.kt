@@ -93,6 +93,7 @@ internal fun bannerLoadCoroutine(
             view.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             controller.adUnitId = bannerUnitId
             controller.loadJob = requestedSize
+            controller.adView?.destroy()
             controller.adView = view
             // Reset so that a call made while this load is pending builds a fresh view instead of
             // reusing this one.
@@ -157,6 +158,7 @@ internal fun bannerLoadCoroutine(
             val view = BannerAdView(viewGroup.context)
             view.setAdSize(adSize)
             view.setAdUnitId(bannerUnitId)
+            controller.adView?.destroy()
             controller.adView = view
             controller.adUnitId = bannerUnitId
             controller.bannerSize = requestedSize

@@ -30,6 +30,11 @@ public final class BannerAdView extends FrameLayout {
         this.listener = listener;
     }
 
+    /** Drops the listener, so a replaced banner reports nothing more. */
+    public void destroy() {
+        listener = null;
+    }
+
     /** What this view was asked to load. */
     public String getInfo() {
         return "adUnitId=" + adUnitId + (adSize == null ? "" : ", size=" + adSize.getWidth() + "x" + adSize.getHeight());

@@ -59,6 +59,13 @@ public final class AdManagerAdView extends FrameLayout {
         });
     }
 
+    /** Drops the listeners, so a replaced banner reports nothing more. */
+    public void destroy() {
+        adListener = null;
+        onPaidEventListener = null;
+        impressionPending = false;
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
