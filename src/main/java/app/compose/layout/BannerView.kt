@@ -60,8 +60,8 @@ fun BannerView(
         return
     }
     val isTablet: Boolean = LocalConfiguration.current.smallestScreenWidthDp >= 600
-    // Tablets scale the height down by the window size; the value is only recomputed when isTablet changes.
-    val bannerMaxHeight: Int = remember(isTablet) {
+    // Tablets scale the height down by the window size; the value is recomputed when isTablet, screenWidth or maxHeight changes.
+    val bannerMaxHeight: Int = remember(isTablet, screenWidth, maxHeight) {
         if (isTablet) {
             // For example, with maxHeight 250, compact gives 125 and medium or large gives 87,
             // since 87.5 is truncated.
@@ -79,14 +79,14 @@ fun BannerView(
         1.3333334f
     )
     Box(
-        modifier = Modifier.navigationBarsPadding()
+        modifier = modifier.navigationBarsPadding()
             .fillMaxWidth()
             .then(bannerModifier),
         contentAlignment = Alignment.TopStart,
     ) {
-        // Keyed on Unit, so the values captured here come from the first composition and later
-        // changes are not seen.
-        DisposableEffect(Unit) {
+        // Keyed on the lifecycle state, so the values captured here come from the composition in
+        // which that state was created and later changes are not seen.
+        DisposableEffect(lifecycleScope) {
             val observer = BannerLifecycleObserver(lifecycleScope) {
                 loadBanner(frameLayout, bannerWidth, bannerMaxHeight)
             }
