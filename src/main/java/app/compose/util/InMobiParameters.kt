@@ -22,7 +22,7 @@ fun buildInMobiParameters(context: Context, partnerName: String, extras: Bundle?
     }
     // The privacy string is read from private preferences (mode 0), and it is passed on
     // only when present.
-    val privacyString = context.getSharedPreferences("NonNullPackage", 0).getString("IABUSPrivacy_String", null)
+    val privacyString = context.getSharedPreferences(context.packageName + "_preferences", 0).getString("IABUSPrivacy_String", null)
     if (privacyString != null) {
         InMobiPrivacyCompliance.setUSPrivacyString(privacyString)
     }
