@@ -169,7 +169,7 @@ public fun Config(
                 text = config.name,
                 modifier = Modifier
                     .weight(1f)
-                    .setSemanticsTag(tag = "id_home_proxy_config_name_$selectedConfigId"),
+                    .setSemanticsTag(tag = "id_home_proxy_config_name_${config.id}"),
                 color = colorResource(id = R.color.primary_text_color),
                 style = AppTypography.mediumSubtitleSemiBoldTextStyle,
                 overflow = TextOverflow.Ellipsis,
