@@ -26,9 +26,8 @@ class ConfigParser(
     }
 
     fun parseCredentials(config: String): Pair<String, String>? {
-        // Both groups match only letters, digits and underscores. A username with any other
-        // character fails the whole match. The password group stops at its first such character.
-        val pattern = Regex("-----CUSTOM USERNAME PASSWORD-----\\n(\\w+)\\n(\\w+)")
+        // Each group takes its whole line, so any character other than a line break is kept.
+        val pattern = Regex("-----CUSTOM USERNAME PASSWORD-----\\n(.*)\\n(.*)")
         pattern.find(config)?.let { k ->
             return Pair(k.groupValues[1], k.groupValues[2])
         }

@@ -22,7 +22,8 @@ import android.os.Looper
 
 /**
  * Renaming a saved config: the screen loads the stored name, the user edits it and saves, and
- * the database then holds the new name with the config text unchanged.
+ * the database then holds the new name with the config text unchanged. Stored credentials are read
+ * back whole, whatever characters they hold.
  */
 @RunWith(RobolectricTestRunner::class)
 class RenameConfigTest {
@@ -56,5 +57,22 @@ class RenameConfigTest {
         val saved = withTimeout(5_000) { dao.observeById(id.toString()).first { it?.name == "Home office" } }
         assertEquals(link, saved!!.config)
         assertEquals(1, dao.observeAll().first().size)
+    }
+
+    @Test
+    fun credentialsWithSymbolsAndSpacesAreReadBackWhole() = runBlocking {
+        val parser = ConfigParser(RemoteClient(ServerDao(database)), AesDecryptor())
+        val ovpn = parser.appendCredentials("client\nauth-user-pass", "alice.b", "p@ss word-1")
+        val id = parser.saveProfile(ConnectionConfig(null, "Home", ovpn, true, false))
+
+        val vm = RenameViewModel(SavedStateHandle(mapOf("rename_config_screen_arg_id" to id.toString())), parser)
+        withTimeout(5_000) {
+            while (vm.stateFlow.value.value()?.config == null) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+        }
+        val state = vm.stateFlow.value.value()!!
+        assertEquals("alice.b" to "p@ss word-1", state.username to state.password)
     }
 }
