@@ -115,7 +115,7 @@ internal class ImportViewModel(
      * Leaving without importing removes the unnamed profile ImportConfigFromUri stored.
      */
     private fun discard() {
-        val id = state.value.value()?.config?.id
+        val id = state.value.value()?.config?.id ?: configId?.toLongOrNull()
         launch(Dispatchers.IO) {
             id?.let { configParser.removeById(it) }
             navigate(HomeRoute)
