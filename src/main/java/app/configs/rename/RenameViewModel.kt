@@ -68,6 +68,7 @@ class RenameViewModel(
                         }
                     }
                     .catch {
+                        setError(DebugPanelException())
                     }
                     .launchIn(viewModelScope)
             }
