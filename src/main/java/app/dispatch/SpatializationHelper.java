@@ -18,6 +18,6 @@ public abstract class SpatializationHelper {
     }
 
     public static void disableSpatialization(AudioAttributes.Builder arg0) {
-        arg0.setSpatializationBehavior(0);
+        arg0.setSpatializationBehavior(AudioAttributes.SPATIALIZATION_BEHAVIOR_NEVER);
     }
 }
