@@ -766,9 +766,9 @@ abstract class CommonUtils {
         fun dpToPx(context: Context, dp: Float): Int {
             val resources = context.resources ?: return 0
             val px = TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, dp + 0.5f, resources.displayMetrics
+                TypedValue.COMPLEX_UNIT_DIP, dp, resources.displayMetrics
             )
-            return px.toInt()
+            return (px + 0.5f).toInt()
         }
 
         @JvmStatic
