@@ -516,8 +516,8 @@ internal fun URLBuilder.appendUrl(url: StringBuilder) {
     url.append(protocol.name)
     when (protocol.name) {
         "mailto" -> {
-            val encodedUser = user
-            val encodedPassword = password
+            val encodedUser = this.encodedUser
+            val encodedPassword = this.encodedPassword
             val authority = buildString {
                 if (encodedUser != null) {
                     append(encodedUser)
@@ -566,9 +566,9 @@ internal fun URLBuilder.appendUrl(url: StringBuilder) {
     }.joinTo(url, separator = "&") { (key, value) ->
         if (value == null) key else "$key=$value"
     }
-    if (fragment.isNotEmpty()) {
+    if (encodedFragment.isNotEmpty()) {
         url.append('#')
-        url.append(fragment)
+        url.append(encodedFragment)
     }
 }
 
@@ -734,8 +734,8 @@ val URLBuilder.hostWithPort: String
     get() {
         val result = StringBuilder()
         val userInfo = StringBuilder()
-        val encodedUser = user
-        val encodedPassword = password
+        val encodedUser = this.encodedUser
+        val encodedPassword = this.encodedPassword
         if (encodedUser != null) {
             userInfo.append(encodedUser)
             if (encodedPassword != null) {
