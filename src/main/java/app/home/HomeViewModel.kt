@@ -407,7 +407,7 @@ class HomeViewModel(
         }
         val endTime = if (state.sessionEndTime > 0L) state.sessionEndTime else startTime + state.sessionDuration
         mapState { copy(sessionEndTime = endTime) }
-        _timerRunning.value = true
+        synchronized(_timerRunning) { _timerRunning.value = true }
         timerFuture = executor.submit {
             try {
                 while (initComplete.get()) {
@@ -436,7 +436,9 @@ class HomeViewModel(
                     Thread.sleep(1000L)
                 }
             } finally {
-                _timerRunning.value = false
+                synchronized(_timerRunning) {
+                    if (!initComplete.get()) _timerRunning.value = false
+                }
             }
         }
     }
