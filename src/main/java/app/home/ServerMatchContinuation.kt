@@ -10,7 +10,7 @@ internal suspend fun HomeViewModel.connectToMatchingServer(query: ConfigQuery?) 
     // Leading letters of the query's country identify the server's country code
     val result = Regex("^[a-zA-Z]+").find(query?.country ?: "")?.value ?: ""
     // When several public servers share the code, the last one in list order is chosen.
-    val server = publicServers?.last { it.countryCode.equals(result, ignoreCase = true) }
+    val server = publicServers?.lastOrNull { it.countryCode.equals(result, ignoreCase = true) }
     if (server == null) {
         return
     }
