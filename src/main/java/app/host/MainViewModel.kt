@@ -93,8 +93,8 @@ class MainViewModel(
             // Drops repeated status triples so PoolStatusHandler runs only on a real change.
             .distinctUntilChanged()
             .onEach(PoolStatusHandler(controller, null) as suspend (Triple<ConnectionState, ContentMode?, Boolean>) -> Unit)
-            // A failure ends the pipeline; its message is read but logged nowhere (ErrorLogger kind 0).
-            .catch { e -> e.localizedMessage }
+            // A failure ends the pipeline; its message is written to the error stream.
+            .catch { e -> System.err.println("pool status pipeline error: $e") }
             .launchIn(viewModelScope)
 
         (dispatchSource.statusFlow() as Flow<Throwable>)
