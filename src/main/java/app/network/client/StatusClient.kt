@@ -83,7 +83,9 @@ class StatusClient(
             val value = body
                 .takeIf { key in it }
                 ?.substringAfter(key)
-                ?.let { it.substringAfter(":\"").substringBefore("\",") }
+                ?.let { it.substringAfter(":").trimStart() }
+                ?.takeIf { it.startsWith("\"") }
+                ?.let { it.substringAfter("\"").substringBefore("\",") }
                 ?.takeIf { it.isNotBlank() && it != "null" }
 
             if (value == null) null else baseUrl
