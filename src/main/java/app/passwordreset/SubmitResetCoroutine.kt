@@ -21,30 +21,32 @@ suspend fun submitReset(viewModel: ResetPasswordViewModel, email: String) {
     if (viewModel.publishSource.connectionFlow().first() !is DisconnectedState) {
         try {
             // The disconnect may take at most 8 seconds. On timeout or any other failure the trace
-            // is printed and submit stops.
+            // is printed, an error is shown and submit stops.
             withTimeout(8_000) {
                 pollResetStatus(viewModel)
             }
         } catch (e: Throwable) {
             e.printStackTrace()
+            viewModel.setError(ErrorMessage(R.string.error_reach_api))
             return
         }
     }
 
-    // Submit stops quietly when there is no geolocation or it has no ISO code.
-    val geolocation = viewModel.geolocationRepository.createLocalStore().first() as Geolocation? ?: return
-    val isoCode = geolocation.isoCode ?: return
+    // Submit shows an error and stops when there is no geolocation or it has no ISO code.
+    val geolocation = viewModel.geolocationRepository.createLocalStore().first() as Geolocation?
+    val isoCode = geolocation?.isoCode ?: run { viewModel.setError(ErrorMessage(R.string.error_reach_api)); return }
 
     runCatching {
         withTimeout(8_000) {
             sendResetEmail(viewModel, email, isoCode)
         }
     }.onFailure { e ->
-        when (e.cause) {
-            is CancellationException, is TimeoutCancellationException -> viewModel.setError(ErrorMessage(R.string.error_reach_api))
-            is UnknownHostException -> viewModel.setError(ErrorMessage(R.string.api_error_firewall))
+        when {
+            e is CancellationException || e is TimeoutCancellationException ||
+                e.cause is CancellationException || e.cause is TimeoutCancellationException -> viewModel.setError(ErrorMessage(R.string.error_reach_api))
+            e is UnknownHostException || e.cause is UnknownHostException -> viewModel.setError(ErrorMessage(R.string.api_error_firewall))
             else -> {
-                val code = (e as NetworkException).code
+                val code = (e as? NetworkException)?.code
                 // For a 4xx code, the invalid-email text selects R.string.invalid_email, and any
                 // other 4xx shows the general failure. Other codes show error_reach_api.
                 if (code != null && code in HttpStatusRanges.clientError) {
