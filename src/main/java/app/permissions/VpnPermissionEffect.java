@@ -68,6 +68,8 @@ public final class VpnPermissionEffect extends SuspendLambda implements Function
                 if (throwable.getMessage() == null) {
                     throwable.toString();
                 }                vpnIntent = null;
+                this.onResult.invoke(Boolean.valueOf(false));
+                return Unit.INSTANCE;
             }
             Function1 eventHandler = this.onResult;
             // A null intent means the VPN permission is already granted.
@@ -83,9 +85,9 @@ public final class VpnPermissionEffect extends SuspendLambda implements Function
                 } catch (Throwable failure) {
                     initialRes = ResultKt.createFailure(failure);
                 }
-                // onResult gets true here only when that result holds a failure.
+                // onResult gets false here only when that result holds a failure.
                 if (initialRes instanceof Result.Failure) {
-                    eventHandler.invoke(Boolean.valueOf(true));
+                    eventHandler.invoke(Boolean.valueOf(false));
                 }
             } else {
                 eventHandler.invoke(Boolean.valueOf(true));
