@@ -32,7 +32,7 @@ public final class LazyListEdgeCheck implements Function0 {
                 layout = this.listState.getLayoutInfo();
                 visibleItemsInfo = layout.getVisibleItemsInfo();
                 // An empty list never overflows.
-                if (layout.getTotalItemsCount() != 0) {
+                if (layout.getTotalItemsCount() != 0 && !visibleItemsInfo.isEmpty()) {
                     LazyListItemInfo firstItemInfo = (LazyListItemInfo) CollectionsKt.first(visibleItemsInfo);
                     LazyListItemInfo lastItemInfo = (LazyListItemInfo) CollectionsKt.last(visibleItemsInfo);
                     int viewportEndOffset = layout.getViewportEndOffset();
@@ -70,7 +70,7 @@ public final class LazyListEdgeCheck implements Function0 {
             case 2:
                 layout = this.listState.getLayoutInfo();
                 visibleItemsInfo = layout.getVisibleItemsInfo();
-                if (layout.getTotalItemsCount() != 0) {
+                if (layout.getTotalItemsCount() != 0 && !visibleItemsInfo.isEmpty()) {
                     LazyListItemInfo firstItemInfo = (LazyListItemInfo) CollectionsKt.first(visibleItemsInfo);
                     LazyListItemInfo lastItemInfo = (LazyListItemInfo) CollectionsKt.last(visibleItemsInfo);
                     int viewportEndOffset = layout.getViewportEndOffset();
