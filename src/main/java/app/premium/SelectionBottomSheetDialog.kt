@@ -20,19 +20,28 @@ class SelectionBottomSheetDialog(
     val onSelect: (ListBoxSheetItem) -> Unit,
 ) : BottomSheetDialogFragment() {
 
+    private var closeNotified = false
+
     override fun getTheme(): Int = 2131951907
 
+    private fun notifyClose() {
+        if (closeNotified) return
+        closeNotified = true
+        onClose()
+    }
+
     /**
-     * Cancelling a dialog also dismisses it, so onClose can run twice, once from onCancel and
-     * again from onDismiss.
+     * Cancelling a dialog also dismisses it, so onClose runs only once, from whichever of onCancel
+     * and onDismiss comes first.
      */
     override fun onCancel(dialog: android.content.DialogInterface) {
         super.onCancel(dialog)
-        onClose()
+        notifyClose()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
+        closeNotified = false
 
         dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
 
@@ -48,7 +57,7 @@ class SelectionBottomSheetDialog(
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        onClose()
+        notifyClose()
     }
 
     /**
