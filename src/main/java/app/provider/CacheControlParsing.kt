@@ -75,7 +75,7 @@ public fun parseCacheControl(headers: Headers): CacheControl {
                 if (pos < length && value[pos] == '"') {
                     pos++
                     val parameterStart = pos
-                    pos = value.indexOf('"', pos)
+                    pos = value.indexOf('"', pos).let { if (it == -1) length else it }
                     parameter = value.substring(parameterStart, pos)
                     pos++
 
