@@ -17,11 +17,12 @@ public final class SetProvider implements com.google.firebase.inject.Provider {
       if (set == null) {
           synchronized (this) {
           if (set == null) {
-              set = Collections.newSetFromMap(new ConcurrentHashMap<Object, Boolean>());
+              Set filled = Collections.newSetFromMap(new ConcurrentHashMap<Object, Boolean>());
               synchronized (this) {
                 for (com.google.firebase.inject.Provider provider : (Set<com.google.firebase.inject.Provider>) pendingProviders) {
-                  set.add(provider.get());
+                  filled.add(provider.get());
                 }
+                set = filled;
                 pendingProviders = null;
               }
             }
