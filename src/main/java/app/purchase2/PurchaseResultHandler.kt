@@ -15,7 +15,6 @@ import com.huawei.hms.iap.entity.PurchaseIntentResult
 import com.huawei.hmf.tasks.OnFailureListener
 import com.huawei.hmf.tasks.OnSuccessListener
 import android.content.IntentSender
-import java.util.regex.Pattern
 
 class PurchaseResultHandler(
     private val manager: HuaweiBillingClient,
@@ -26,6 +25,7 @@ class PurchaseResultHandler(
         val data = result.data
         if (data == null) {
             manager.events.tryEmit(PaymentException("result intent is null"))
+            return
         }
         val client = Iap.getIapClient(manager.activity)
         val purchaseResultInfo = client.parsePurchaseResultInfoFromIntent(result.data)
@@ -89,10 +89,7 @@ class PurchaseResultHandler(
                 val res = result as ProductInfoResult
                 val products0 = res.productInfoList
                 val products = products0.map { info ->
-                    val priceStr = info.price
-                    val p = Pattern.compile("[^0-9.]")
-                    val priceStr2 = p.matcher(priceStr).replaceAll("")
-                    var priceVal = priceStr2.toDouble()
+                    var priceVal = info.microsPrice / 1_000_000.0
                     val currency = info.currency
                     val identifier = info.productId
                     val numMonth = when (identifier) {

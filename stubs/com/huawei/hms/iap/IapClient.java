@@ -40,8 +40,8 @@ public final class IapClient {
         for (String id : request.getProductIds()) {
             for (String line : lines) {
                 String[] row = line.split("\t");
-                if (!line.startsWith("#") && row.length == 3 && row[0].equals(id)) {
-                    found.add(new ProductInfo(row[0], row[1], row[2]));
+                if (!line.startsWith("#") && row.length == 4 && row[0].equals(id)) {
+                    found.add(new ProductInfo(row[0], row[1], row[2], Long.parseLong(row[3])));
                 }
             }
         }
