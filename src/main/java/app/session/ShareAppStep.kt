@@ -31,9 +31,9 @@ internal class ShareAppStep(
                 type = "text/plain"
             }
 
-            // This chooser is wrapped in a second chooser below; only the outer one carries a
+            // The send intent is wrapped in a single chooser below, which carries the
             // title.
-            val shareIntent: Intent = Intent.createChooser(sendIntent, null)
+            val shareIntent: Intent = sendIntent
             // FLAG_ACTIVITY_NEW_TASK lets the start succeed when this context is not an Activity.
             owner.analytics.context.startActivity(Intent.createChooser(shareIntent, owner.analytics.context.getString(R.string.choose_an_app)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
