@@ -57,8 +57,8 @@ class SignInFlowJob(
             } catch (vpnError: Throwable) {
                 viewModel.logTelegraph("❌ VPN disconnect timeout/failure: ${vpnError.message}")
                 vpnError.printStackTrace()
-                // Stops before sign-in with only a log entry; no error is shown and nothing
-                // navigates.
+                // Stops before sign-in and shows the error; nothing navigates.
+                viewModel.setError(ErrorMessage(2131887470))
                 return
             }
             viewModel.logTelegraph("✅ VPN disconnected")
