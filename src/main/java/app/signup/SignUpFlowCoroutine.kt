@@ -43,6 +43,7 @@ internal class SignUpFlowCoroutine(private val viewModel: SignInViewModel, priva
             } catch (e: Throwable) {
                 viewModel.logMessage("❌ VPN disconnect failed: ${e.message}")
                 e.printStackTrace()
+                viewModel.setError(ErrorMessage(R.string.error_cancelled))
                 return
             }
             viewModel.logMessage("✅ VPN disconnected")
@@ -79,6 +80,7 @@ internal class SignUpFlowCoroutine(private val viewModel: SignInViewModel, priva
         // sign-up needs a country code.
         if (isoCountryCode == null) {
             viewModel.logMessage("❌ No ISO country code found, aborting signup")
+            viewModel.setError(ErrorMessage(R.string.error_cancelled))
             return
         }
 
@@ -102,9 +104,8 @@ internal class SignUpFlowCoroutine(private val viewModel: SignInViewModel, priva
                 error is NetworkException &&
                     error.cause !is EmailExistException &&
                     error.cause !is InvalidDataException -> viewModel.setError(ErrorMessage(R.string.error_cancelled))
-                // Reached by a NetworkException caused by EmailExistException and by any other
-                // error whose cause isn't InvalidDataException.
-                error.cause !is InvalidDataException -> {
+                // Reached by an error caused by EmailExistException.
+                error.cause is EmailExistException -> {
                     // Send the user to sign-in with the entered email
                     val email = viewModel.stateFlow.value.value()!!.email.trim()
                     val route = "sign_in_screen_route/${NavTarget.Home}/$email"
