@@ -2,7 +2,9 @@ package app.sync
 
 import app.update.AppUpdateFeature
 import app.update.AppUpdateType
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
+import kotlin.coroutines.cancellation.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
 
 class FetchGate(private val service: AppUpdateFeature) {
@@ -42,6 +44,7 @@ class FetchGate(private val service: AppUpdateFeature) {
         }
 
         result.onFailure {
+            if (it is CancellationException && it !is TimeoutCancellationException) throw it
             it.message
             logTag()
             it.printStackTrace()
