@@ -147,11 +147,11 @@ public final class MultiActionRunnable implements Runnable
                 int n = 0;
                 // Up to five attempts, each waiting a little longer before connecting
                 while (n < 5) {
+                    final LocalSocket localSocket = new LocalSocket();
                     try {
                         // Delays are 0, 50, 100, 150 and 200 ms, so there is at most 500 ms of
                         // waiting in total.
                         Thread.sleep(n * 50L);
-                        final LocalSocket localSocket = new LocalSocket();
                         // The FILESYSTEM namespace resolves s as a path on disk, not as an
                         // abstract socket name.
                         localSocket.connect(new LocalSocketAddress(s, LocalSocketAddress.Namespace.FILESYSTEM));
@@ -172,6 +172,10 @@ public final class MultiActionRunnable implements Runnable
                         localSocket.close();
                     }
                     catch (Exception ex) {
+                        try {
+                            localSocket.close();
+                        }
+                        catch (Exception closeEx) {}
                         ++n;
                         continue;
                     }
