@@ -17,6 +17,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.inmobi.ads.InMobiNative;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -50,8 +51,8 @@ public final class ImageTask implements Runnable {
                 Context context = (Context) this.context;
                 AssetManager assets = context.getAssets();
                 Bitmap bitmap = null;
-                try {
-                    bitmap = BitmapFactory.decodeStream(assets.open(assetPath));
+                try (InputStream in = assets.open(assetPath)) {
+                    bitmap = BitmapFactory.decodeStream(in);
                 } catch (IOException e) {
                     AppUtils.verboseLogCheckNotNull(ImageTask.class.toString(), e.getMessage());
                 }
