@@ -9,5 +9,5 @@ import androidx.compose.ui.graphics.Color
  */
 fun Modifier.gradientBackground(colors: List<Color>, angle: Float): Modifier =
     this.then(
-        this.drawBehind(RotatingGradient(angle, colors))
+        Modifier.drawBehind(RotatingGradient(angle, colors))
     )
