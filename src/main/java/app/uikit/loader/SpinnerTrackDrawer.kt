@@ -29,7 +29,7 @@ class SpinnerTrackDrawer(
         // rounded.
         val cornerRadius = if (width > height) height else width
 
-        for (angle in 0..360 step 360 / 8) {
+        for (angle in 0 until 360 step 360 / 8) {
             scope.rotate(angle.toFloat(), scope.center) {
                 drawRoundRect(
                     cornerRadius = CornerRadius(cornerRadius / 2),
