@@ -315,6 +315,9 @@ object AppUtils {
                 if (pos == end) {
                     break
                 }
+                if (b == address.size) {
+                    return null // Too many groups.
+                }
             }
             else if (b != 0) {
                 // Group separator ":" delimiter.
