@@ -19,11 +19,10 @@ fun parseIgniteVersion(
                     it.optJSONArray("features")?.let { arr ->
                         var idx = arr.length() - 1
                         while (idx >= 0) {
-                            // optJSONObject gives null for a non-object element, and has() on
-                            // it throws. The catch logs that, keeps the version already read,
-                            // and leaves propSupported false.
+                            // optJSONObject gives null for a non-object element; such an
+                            // element is skipped and the scan goes on.
                             val obj = arr.optJSONObject(idx)
-                            if (obj.has("type") && "GET_PROPERTY".equals(
+                            if (obj != null && obj.has("type") && "GET_PROPERTY".equals(
                                     obj.optString("type", ""), ignoreCase = true
                                 )
                             ) {
