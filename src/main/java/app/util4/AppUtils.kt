@@ -302,7 +302,7 @@ abstract class AppUtils {
         @JvmStatic
         fun logDebug(tag: String, message: String, argument: Any?) {
             if (Log.isLoggable("TRuntime.$tag", Log.DEBUG)) {
-                String.format(message, argument)
+                Log.d("TRuntime.$tag", String.format(message, argument))
             }
         }
 
