@@ -218,7 +218,7 @@ abstract class BaseViewModel<S, E>(
          * Returns the fingerprint after the current one, wrapping around.
          */
         fun nextFingerprint(currentFingerprint: String?, fingerPrints: ImmutableList<String>): String? {
-            if (currentFingerprint != null && currentFingerprint.isNotEmpty()) {
+            if (currentFingerprint != null && currentFingerprint.isNotEmpty() && fingerPrints.isNotEmpty()) {
                 val currentIndex = fingerPrints.indexOf(currentFingerprint)
                 // An unknown fingerprint has index -1, so it maps to element 0. The last element
                 // wraps back to the first.
