@@ -40,7 +40,7 @@ fun VpnAlert(
 	// alert and the padding insets the content inside the border.
 	Column(
 		modifier = modifier
-			.background(colorResource(R.color.background_alert), RoundedCornerShape(Dimens.spacing))
+			.background(colorResource(R.color.background_alert), RoundedCornerShape(Dimens.cornerRadius))
 			.border(Dimens.borderWidth, colorResource(R.color.button_border), RoundedCornerShape(Dimens.cornerRadius))
 			.padding(horizontal = Dimens.horizontalPadding, vertical = Dimens.spacing),
 		verticalArrangement = Arrangement.Top,
