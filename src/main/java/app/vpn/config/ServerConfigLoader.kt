@@ -52,7 +52,7 @@ class ServerConfigLoader(
             }
             AppPreset.KEDA -> {
                 val protocolString = when(protocol) {
-                    Protocol.X_RAY -> ServerProtocol.IKE_2.serverKey
+                    Protocol.X_RAY -> ServerProtocol.X_RAY.serverKey
                     Protocol.IKEV2 -> ServerProtocol.IKE_2.serverKey
                     Protocol.OPEN_VPN_TCP -> ServerProtocol.TCP.serverKey
                     Protocol.PLANET_X_TCP -> ServerProtocol.TCP.serverKey
