@@ -635,9 +635,9 @@ abstract class AppHelpers {
                 keyRaw: ByteArray,
                 iv: ByteArray,
             ): ByteArray {
-                // Null or empty data, a key shorter than 16 bytes, or any cipher exception below
-                // gives an empty ciphertext. The caller then receives only the 16 IV bytes, with
-                // no error.
+                // Null or empty data or a key shorter than 16 bytes gives an empty ciphertext. The
+                // caller then receives only the 16 IV bytes, with no error. Any cipher exception
+                // below is rethrown as IllegalStateException.
                 if (data == null || data.isEmpty() || keyRaw.size < 16 || iv.size < 16) return ByteArray(0)
 
                 val key = SecretKeySpec(keyRaw, "AES")
@@ -650,22 +650,22 @@ abstract class AppHelpers {
                     cipher.doFinal(data)
                 } catch (e: NoSuchAlgorithmException) {
                     e.message
-                    ByteArray(0)
+                    throw IllegalStateException("AES encryption failed", e)
                 } catch (e: NoSuchPaddingException) {
                     e.message
-                    ByteArray(0)
+                    throw IllegalStateException("AES encryption failed", e)
                 } catch (e: InvalidKeyException) {
                     e.message
-                    ByteArray(0)
+                    throw IllegalStateException("AES encryption failed", e)
                 } catch (e: InvalidAlgorithmParameterException) {
                     e.message
-                    ByteArray(0)
+                    throw IllegalStateException("AES encryption failed", e)
                 } catch (e: IllegalBlockSizeException) {
                     e.message
-                    ByteArray(0)
+                    throw IllegalStateException("AES encryption failed", e)
                 } catch (e: BadPaddingException) {
                     e.message
-                    ByteArray(0)
+                    throw IllegalStateException("AES encryption failed", e)
                 }
             }
 
