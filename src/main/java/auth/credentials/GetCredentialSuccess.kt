@@ -6,7 +6,7 @@ package auth.credentials
  */
 sealed interface CredentialResult {
     data class GetCredentialSuccess(val username: String, val password: String) : CredentialResult {
-        override fun toString(): String = "Success(username=$username, password=$password)"
+        override fun toString(): String = "Success(username=$username, password=****)"
     }
 
     data object GetCredentialCancelled : CredentialResult
