@@ -43,7 +43,7 @@ public class VpnApplication extends MultiDexApplication {
 
         try {
             System.loadLibrary("androidbridge");
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             Logger.info(e.getMessage());
         }
     }
