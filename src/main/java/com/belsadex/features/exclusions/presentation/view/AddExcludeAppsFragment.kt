@@ -85,6 +85,9 @@ class AddExcludeAppsFragment : Fragment(R.layout.fragment_exclude_add) {
             private val appLogo: ImageView = itemView.findViewById(R.id.app_logo)!!
             private val appName: TextView = itemView.findViewById(R.id.app_name)!!
             private val appAddButton: AppCompatButton = itemView.findViewById(R.id.add_button)!!
+            private val defaultTextColors = appAddButton.textColors
+            private val defaultBackground = appAddButton.background
+            private val defaultText = appAddButton.text
 
             fun bind(item: AppInfo) {
                 // Icon bytes are decoded again on every bind; no bitmap is cached between binds.
@@ -95,10 +98,14 @@ class AddExcludeAppsFragment : Fragment(R.layout.fragment_exclude_add) {
                 // The add click listener is attached only for apps not already in the list.
                 if (!viewModel.isAppExcludeInList(item)) {
                     appAddButton.visibility = View.VISIBLE
+                    appAddButton.setTextColor(defaultTextColors)
+                    appAddButton.background = defaultBackground
+                    appAddButton.text = defaultText
                     appAddButton.setOnClickListener {
                         addApp(item)
                     }
                 } else {
+                    appAddButton.setOnClickListener(null)
                     // Context is null once the fragment is detached; the button's color,
                     // background and text then stay unchanged.
                     context?.getColor(R.color.green)
