@@ -1,6 +1,7 @@
 package com.belsadex.presentation.auth.fragment.restore.view;
 
 import android.app.Activity;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -111,7 +112,7 @@ public class RestoreView extends ConstraintLayout {
 		labelTitle.setLayoutParams(labelTitleLP);
 		addView(labelTitle);
 
-		TextInputLayout taEmail = new TextInputLayout(getContext(), null, R.style.AppTheme_InputLayout);
+		TextInputLayout taEmail = new TextInputLayout(new ContextThemeWrapper(getContext(), R.style.ThemeOverlay_Belsadex_InputLayout));
 		taEmail.setId(ID_TIL_EMAIL);
 		taEmail.setHint(getResources().getString(R.string.your_email));
 		taEmail.setHintAnimationEnabled(true);
