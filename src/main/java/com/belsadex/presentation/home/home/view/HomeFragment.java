@@ -234,8 +234,12 @@ public class HomeFragment extends Fragment implements HomeContract {
 				alert.setPositiveButton(getString(R.string.speed_test_change_protocol_positive_button), null);
 				alert.create().show();
 			});
-		} else {
-			requireActivity().runOnUiThread(()-> mView.setChangeProtocol(protocol));
+		} else if (getActivity() != null) {
+			getActivity().runOnUiThread(() -> {
+				if (mView != null) {
+					mView.setChangeProtocol(protocol);
+				}
+			});
 		}
 	}
 
