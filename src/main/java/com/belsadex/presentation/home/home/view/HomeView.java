@@ -19,6 +19,8 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import androidx.annotation.ColorRes;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -496,7 +498,9 @@ public class HomeView extends ConstraintLayout {
         planetAnimationLayout = null;
         // Clears whatever was placed into the group handed out by getBannerGroup before the
         // reference is dropped.
-        mBannerAdvert.removeAllViews();
+        if (mBannerAdvert != null) {
+            mBannerAdvert.removeAllViews();
+        }
         mTvStatus = null;
 
         if (mPlanetAnimation != null) {
@@ -548,7 +552,7 @@ public class HomeView extends ConstraintLayout {
     }
 
     public void setFlagImage(String countryCode) {
-        String uri = "file:///android_asset/" + countryCode.toLowerCase() + ".png";
+        String uri = "file:///android_asset/" + countryCode.toLowerCase(Locale.ROOT) + ".png";
 
         Picasso.get().load(uri).resize(DimensionUtils.dpToPx(20), DimensionUtils.dpToPx(20)).centerCrop().into(mIvFlag);
     }
@@ -629,9 +633,9 @@ public class HomeView extends ConstraintLayout {
             mIvFlag.setVisibility(View.VISIBLE);
             if (mButtonSelectServer != null) {
                 String countryCode = server.getCountryCode();
-                // The code is used as-is with no lower-casing, so "US" loads "US.png". The text
+                // The code is lower-cased, so "US" loads "us.png". The text
                 // below is set at once, and the flag drawable arrives later from the worker.
-                String fileName = countryCode + ".png";
+                String fileName = countryCode.toLowerCase(Locale.ROOT) + ".png";
                 Bitmap bmFlag = BitmapUtils.loadFromAssets(getContext(), fileName);
                 if (bmFlag != null) {
                     // Scale the flag off the main thread, then set it on the button from the UI thread
