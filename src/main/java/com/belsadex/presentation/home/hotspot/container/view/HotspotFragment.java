@@ -131,7 +131,9 @@ public class HotspotFragment extends Fragment implements HotspotListView {
 
     @Override
     public void cancelSearch() {
-        mView.cancelSearch();
+        if (mView != null) {
+            mView.cancelSearch();
+        }
     }
 
     private void setListeners() {
