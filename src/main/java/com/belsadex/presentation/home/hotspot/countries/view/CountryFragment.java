@@ -200,7 +200,9 @@ public class CountryFragment extends Fragment implements CountryListView {
 
     @Override
     public void hideSwipeLoader() {
-        mView.hideSwipeLoader();
+        if (mView != null) {
+            mView.hideSwipeLoader();
+        }
     }
 
     @Override
@@ -222,7 +224,9 @@ public class CountryFragment extends Fragment implements CountryListView {
     @Override
     public void setContentVisibility(boolean isVisible) {
         // GONE rather than INVISIBLE, so a hidden list also gives up its layout space.
-        mView.setListVisibility(isVisible ? View.VISIBLE : View.GONE);
+        if (mView != null) {
+            mView.setListVisibility(isVisible ? View.VISIBLE : View.GONE);
+        }
     }
 
     @Override
