@@ -13,7 +13,7 @@ import logging.Logger;
 import javax.inject.Inject;
 
 /**
- * Runs one reload per doWork. The presenter is released by onStopped or finalize, whichever comes
+ * Runs one reload per doWork. The presenter is released when doWork returns, or by onStopped or finalize, whichever comes
  * first, and clearing it makes the other call a no-op.
  */
 public class ReloadWorker extends Worker implements ReloadListener {
@@ -42,7 +42,11 @@ public class ReloadWorker extends Worker implements ReloadListener {
 
     @Override public Result doWork() {
         Logger.debug("Worker created");
-        presenter.reload();
-        return Result.success();
+        try {
+            presenter.reload();
+            return Result.success();
+        } finally {
+            releasePresenter();
+        }
     }
 }
