@@ -101,22 +101,22 @@ public class MainView extends DrawerLayout {
 
     /**
      * ColorStateList uses the first row whose states match, so row order decides the color. Only
-     * the last row has its own color.
+     * the first row, pressed, has its own color.
      */
     private ColorStateList getTextColor() {
         int[][] states = new int[][]{
+                new int[]{android.R.attr.state_pressed}, //pressed
                 new int[]{-android.R.attr.state_enabled}, //disabled
                 new int[]{android.R.attr.state_enabled}, //enabled
-                new int[]{-android.R.attr.state_checked}, //unchecked
-                new int[]{android.R.attr.state_pressed}  //pressed
+                new int[]{-android.R.attr.state_checked}  //unchecked
     
         };
     
         int[] colors = new int[]{
+                Color.parseColor("#233654"),
                 ContextCompat.getColor(VpnApplication.getInstance(), R.color.menu_item_color),
                 ContextCompat.getColor(VpnApplication.getInstance(), R.color.menu_item_color),
-                ContextCompat.getColor(VpnApplication.getInstance(), R.color.menu_item_color),
-                Color.parseColor("#233654")
+                ContextCompat.getColor(VpnApplication.getInstance(), R.color.menu_item_color)
         };
     
         return new ColorStateList(states, colors);
