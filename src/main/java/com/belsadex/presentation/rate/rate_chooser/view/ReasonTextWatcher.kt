@@ -13,11 +13,14 @@ class ReasonTextWatcher(private val groupId: Int, private val reasons: List<Reas
 
     override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
         // Keyed on the group's first reason, for example group 4 with reason 12 gives "4:12".
-        val reasonItemId = "$groupId:${reasons[0].id}"
-        if (text!!.isEmpty())
-            fragment.selectedGroupsAndReasons.remove(reasonItemId)
-        else if (!fragment.selectedGroupsAndReasons.contains(reasonItemId))
-            fragment.selectedGroupsAndReasons.add(reasonItemId)
+        val firstReason = reasons.firstOrNull()
+        if (firstReason != null) {
+            val reasonItemId = "$groupId:${firstReason.id}"
+            if (text!!.isEmpty())
+                fragment.selectedGroupsAndReasons.remove(reasonItemId)
+            else if (!fragment.selectedGroupsAndReasons.contains(reasonItemId))
+                fragment.selectedGroupsAndReasons.add(reasonItemId)
+        }
 
         fragment.feedBackDescription = text.toString()
         fragment.renderButtonBackground()
