@@ -127,9 +127,10 @@ public class SplashActivity extends AppCompatActivity implements FavoriteItemVie
     @Override
     protected void onStart() {
         super.onStart();
-        // finish() only schedules the close, so the steps below still run in this call.
+        // finish() only schedules the close, so return to keep the steps below from running.
         if (isEmulator()) {
             finish();
+            return;
         }
         // Must run before the animation starts, because SplashView attaches this listener only
         // when the loop begins or is cancelled.
