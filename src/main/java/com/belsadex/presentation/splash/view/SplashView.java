@@ -142,6 +142,10 @@ public class SplashView extends ConstraintLayout {
                 playCycledAnimation(delay);
             }
         });
-        mAnimationView.playAnimation();
+        mAnimationView.postDelayed(() -> {
+            if (mAnimationView != null) {
+                mAnimationView.playAnimation();
+            }
+        }, delay);
     }
 }
