@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowNetwork
  * Home's connect (B4) from the older program's start, with the VPN permission already given (the
  * platform's prepare answers no dialog): Connect turns into Cancel while the program asks the API for
  * the selected server's configuration and hands the IKEv2 service its profile. Once the IKEv2 service
- * runs it and the VPN network is up, Disconnect stops it and Home shows Connect again. Home's rate
+ * runs it and the VPN network is up, Disconnect stops it and Home shows Connect again; a profile handed
+ * over keeps connecting when the old network's loss comes late. Home's rate
  * dialog (B16) answered No opens the reasons form.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +72,26 @@ class BelsadexHomeConnectTest {
         assertEquals("com.belsadex.ACTION_DISCONNECT", disconnect.action)
         service.withIntent(disconnect).startCommand(0, 2)
         program.waitForText("Connect")
+    }
+
+    @Test
+    fun theOldNetworksLateLossKeepsTheHandedOverProfileConnecting() {
+        ShadowVpnService.setPrepareResult(null)
+        program.start().toHome()
+        program.waitForText("Germany")
+        program.clickText("Connect")
+        val application = shadowOf(program.top.application)
+        val connect = program.waitUntil("the IKEv2 service started") { application.nextStartedService }
+        val service = Robolectric.buildService(IKEv2Service::class.java, connect).create().startCommand(0, 1)
+        val connectivity = shadowOf(program.context.getSystemService(ConnectivityManager::class.java))
+        val oldNetwork = ShadowNetwork.newInstance(7)
+        connectivity.networkCallbacks.forEach { it.onAvailable(oldNetwork) }
+        // A profile handed over while connected; the old network's loss is reported after it
+        service.withIntent(connect).startCommand(0, 2)
+        connectivity.networkCallbacks.forEach { it.onLost(oldNetwork) }
+
+        val states = application.broadcastIntents.filter { it.action == "com.belsadex.STATE_CHANGED" }
+        assertEquals(2, states.last().getIntExtra("com.belsadex.EXTRA_STATE", -1))
     }
 
     @Test

@@ -18,7 +18,9 @@ import android.net.NetworkRequest
 import android.net.VpnManager
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
 import android.util.Log
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
@@ -83,6 +85,7 @@ class IKEv2Service : Service() {
 
 	@Volatile private var profileChanging = false
     @Volatile private var destroyed = false
+    @Volatile private var vpnNetwork: Network? = null
 
     @DrawableRes
     private var smallIconRes = 0
@@ -103,6 +106,7 @@ class IKEv2Service : Service() {
 
             // networkRequest matches any VPN network, so any VPN coming up sets state 4, not only
             // the provisioned profile.
+            vpnNetwork = network
             setState(4)
             Log.e(logTag,"IKEv2 CONNECTED")
 
@@ -113,7 +117,7 @@ class IKEv2Service : Service() {
 
             // Skipped when state is already 1, so the stop, status update and disconnected
             // broadcast are not repeated.
-            if (state != 1){
+            if (state != 1 && network == vpnNetwork){
                 onConnectionStopped()
             }
             Log.e(logTag,"IKEv2 CONNECTION LOST")
@@ -157,6 +161,7 @@ class IKEv2Service : Service() {
     private fun onConnectionStopped() {
         Log.e(logTag,"Current connection stoped IKEv2 DISCONNECTED")
         currentProfile = null
+        vpnNetwork = null
         vpnManager.stopProvisionedVpnProfile()
         VpnApplication.getInstance().apiManager.updateConnectionStatus()
         setState(1)
@@ -199,7 +204,7 @@ class IKEv2Service : Service() {
     }
 
     private fun buildNotification(): Notification {
-        var title: String = this.title.toString()
+        var title: String = this.title ?: ""
         var bitmap: Bitmap? = null
 
         currentProfile?.let {
@@ -496,12 +501,12 @@ class IKEv2Service : Service() {
         try {
             // Registering a callback that is already registered throws. The retry unregisters it
             // first, then registers it again.
-            connectivityManager?.registerNetworkCallback(networkRequest, networkCallback)
+            connectivityManager?.registerNetworkCallback(networkRequest, networkCallback, Handler(Looper.getMainLooper()))
         } catch (e: Exception){
             FirebaseCrashlytics.getInstance().recordException(e)
             try {
                 connectivityManager?.unregisterNetworkCallback(networkCallback)
-                connectivityManager?.registerNetworkCallback(networkRequest, networkCallback)
+                connectivityManager?.registerNetworkCallback(networkRequest, networkCallback, Handler(Looper.getMainLooper()))
 
             }catch (e: Exception){
                 FirebaseCrashlytics.getInstance().recordException(e)
@@ -523,8 +528,8 @@ class IKEv2Service : Service() {
 
         connectivityManager = null
 
-        // With fromService true, a held profile also sends a disconnect intent to the service.
-        disconnectVpn(true)
+        // With fromService false, no disconnect intent is sent to the service.
+        disconnectVpn(false)
     }
 
     @RequiresApi(Build.VERSION_CODES.Q)
