@@ -86,6 +86,8 @@ public class WebViewFragment extends Fragment implements WebViewContract {
 	@Nullable
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		if (mWebView != null)
+			mWebView.destroy();
 		mWebView = new WebViewLayout(getActivity());
 		return mWebView;
 	}
