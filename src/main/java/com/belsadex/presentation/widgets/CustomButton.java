@@ -120,6 +120,7 @@ public class CustomButton extends ConstraintLayout {
 		int[] attrs = new int[] { android.R.attr.selectableItemBackgroundBorderless };
 		TypedArray typedArray = getContext().obtainStyledAttributes(attrs);
 		int backgroundResource = typedArray.getResourceId(0, 0);
+		typedArray.recycle();
 		// A failure here is printed and ignored, so the button is still built, just without the
 		// ripple.
 		try {
