@@ -100,6 +100,7 @@ class DashboardActivity : Activity() {
         viewModel.setMediation(AdSdk.valueFrom(intent?.getIntExtra(MEDIATION, -1)))
         viewModel.refresh()
         bindListeners()
+        updateTabs()
     }
 
     /**
