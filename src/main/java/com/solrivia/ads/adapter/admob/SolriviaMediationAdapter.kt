@@ -215,11 +215,11 @@ class SolriviaMediationAdapter : Adapter() {
             } else {
                 null
             }
-            // Any explicit under-age-of-consent tag yields true; an unspecified tag yields null.
+            // Under-age-of-consent tag 1 yields true and 0 yields false; an unspecified tag yields null.
             val underAge = if (
                 requestConfiguration.tagForUnderAgeOfConsent != 1
                 && requestConfiguration.tagForUnderAgeOfConsent != 0
-            ) null else true
+            ) null else requestConfiguration.tagForUnderAgeOfConsent == 1
 
             val derived = PrivacyParams(
                 gdpr = childDirected == true,
