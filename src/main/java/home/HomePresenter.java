@@ -142,7 +142,7 @@ public class HomePresenter implements VpnState.Listener, ApiManager.ConnectionSt
         List<ServerInfo> servers = repository.getServers();
         ServerInfo selected = repository.getSelectedServer();
         int start = selected == null ? -1 : servers.indexOf(selected);
-        for (int i = 1; i < servers.size(); i++) {
+        for (int i = 1; i < servers.size() + (start < 0 ? 1 : 0); i++) {
             ServerInfo candidate = servers.get((start + i) % servers.size());
             if (candidate.isFree() || !isFree()) {
                 repository.selectServer(candidate);
