@@ -18,9 +18,9 @@ class BannerTask(
     private val retries: Int,
 ) : Runnable {
     override fun run() {
-        if (loader.isDestroyed || activity.isFinishing) return
+        if (loader.isDestroyed) return
         if (AdapterState.sdkState?.isInitialized != true || SdkHolder.initParams == null) {
-            if (retries > 0) {
+            if (retries > 0 && !activity.isFinishing) {
                 AdExecutor.executeDelayed(BannerTask(loader, activity, placementId, size, retries - 1), AdLoadFailure.RETRY_DELAY_MS)
             } else {
                 loader.onFailed(AdLoadFailure.notInitialized())
