@@ -16,8 +16,8 @@ fun CustomCheckbox(
     enabled: Boolean = true,
     onCheckedChange: () -> Unit
 ) {
-    // remember has no key, so the first onCheckedChange is kept across recompositions.
-    val onChange = remember { ActionWrapper(onCheckedChange) }
+    // remember is keyed on onCheckedChange, so a new callback replaces the wrapped one.
+    val onChange = remember(onCheckedChange) { ActionWrapper(onCheckedChange) }
 
     // Turning enforcement off drops the extra minimum touch-target space Material3 would add
     // around the checkbox.
