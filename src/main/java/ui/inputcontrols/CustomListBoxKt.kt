@@ -34,7 +34,7 @@ fun CustomListBox(
     // padded box.
     val contentModifier = modifier.background(
         color = colorResource(R.color.brand_on_secondary)
-    ).clickable(onClick = onClick).padding(
+    ).clickable(enabled = enabled, onClick = onClick).padding(
         horizontal = Dimens.paddingHorizontal,
         vertical = Dimens.paddingVertical
     )
