@@ -45,10 +45,11 @@ fun CustomMarketButton(
 
     TextButton(
         onClick = buttonClick,
+        enabled = enabled,
         contentPadding = noPaddingContent,
         interactionSource = interactionSource,
         colors = buttonColors,
-        modifier = Modifier,
+        modifier = modifier,
     ) {
         Column(
             verticalArrangement = Arrangement.spacedBy(Dimens.spacingSmall),
