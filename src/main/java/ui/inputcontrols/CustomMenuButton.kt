@@ -47,11 +47,11 @@ fun CustomMenuButton(
         }
     } else null
 
-    // The button is always shown as enabled, whatever the caller passes.
+    // The button is clickable only when the caller passes enabled as true.
     CustomMenuButtonBasic.menuButton(
         modifier = modifier,
         text = text,
-        clickable = true,
+        clickable = enabled,
         leadingIcon = leadingIconComposableLambd,
         trailingIcon = trailingIconComposableLambd,
         onClick = onClick,
