@@ -23,7 +23,7 @@ fun CustomRadioButton(
     // Keyed on checked, so a new value from the caller overrides any local toggle.
     var internalValue by remember(key1 = checked) { mutableStateOf(checked) }
     // A disabled button gets no click handler at all.
-    val onClickLambd: ClickAction? = remember<ClickAction?> {
+    val onClickLambd: ClickAction? = remember<ClickAction?>(enabled, checked, onCheckedChange) {
         if (enabled) {
             {
                 internalValue = !internalValue
