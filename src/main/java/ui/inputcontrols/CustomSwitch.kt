@@ -19,11 +19,11 @@ fun CustomSwitch(
     enabled: Boolean,
     onCheckedChange: () -> Unit,
 ) {
-    // Seeded from value once, on first composition. Later changes to value do not update it.
-    val checkedState = remember { mutableStateOf(value) }
-    val onSwitchedChangedHandler = remember {
+    // Seeded from value, and re-seeded whenever value changes.
+    val checkedState = remember(value) { mutableStateOf(value) }
+    val onSwitchedChangedHandler = remember(value, onCheckedChange) {
         { checked: Boolean ->
-            if (checkedState.value != checked) {
+            if (value != checked) {
                 checkedState.value = checked
                 onCheckedChange()
             }
