@@ -125,7 +125,7 @@ class DialogAction : () -> Unit {
             5 -> {
                 val wrapper = second as SQLiteDriver
                 val name = third as String
-                wrapper.open(name)
+                wrapper.open(name).close()
                 return
             }
             6 -> {
