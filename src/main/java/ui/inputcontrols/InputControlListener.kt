@@ -23,7 +23,10 @@ class InputControlListener(
                 val motionEvent = event as MotionEvent
                 when (motionEvent.action) {
                     MotionEvent.ACTION_DOWN -> state.value = true
-                    MotionEvent.ACTION_UP -> callback.invoke()
+                    MotionEvent.ACTION_UP -> {
+                        state.value = false
+                        callback.invoke()
+                    }
                     MotionEvent.ACTION_CANCEL -> state.value = false
                 }
                 // Returning true consumes the touch, so later events of the same gesture still
@@ -34,7 +37,10 @@ class InputControlListener(
                 val motionEvent = event as MotionEvent
                 when (motionEvent.action) {
                     MotionEvent.ACTION_DOWN -> state.value = true
-                    MotionEvent.ACTION_UP -> callback.invoke()
+                    MotionEvent.ACTION_UP -> {
+                        state.value = false
+                        callback.invoke()
+                    }
                     MotionEvent.ACTION_CANCEL -> state.value = false
                 }
                 return true
