@@ -18,10 +18,10 @@ class StatusLauncher(private val serviceBridge: ServiceBridge) : StatusListener 
      * SupervisorJob keeps one failed status launch from cancelling the scope and every later
      * update.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
 
     override fun launchStatusUpdate(statusType: Int, diff: Int, protocol: Protocol) {
-        // Each call gets its own coroutine on IO, so rapid calls may emit in a different order.
+        // Each call gets its own coroutine on a single-lane IO view, so calls emit in arrival order.
         scope.launch {
             // Timestamp is taken when the coroutine runs, not when the call arrived.
             val startTime = System.currentTimeMillis()
