@@ -419,7 +419,7 @@ class VpnConnectManager(
                             }
                         } catch (e: Exception) {
                             // without readable inbounds the tunnel is not started
-                            return
+                            return@parse false
                         }
                         // the remote server address and port are only checked for presence
                         try {
