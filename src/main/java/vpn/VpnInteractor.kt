@@ -7,6 +7,7 @@ import appcontext.AppContextHolder
 import checker.DeviceVpnConnectionChecker
 import errors.ServerException
 import globalconfig.GlobalConfigProvider
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -308,6 +309,7 @@ class VpnInteractor(
                             "Unknown LastAction", LogLevel.ERROR,
                             "lastAction is null → Treating as clean disconnect"
                         )
+                        updateStatus(status, "Disconnected → No recorded action")
                     }
                 }
             }
@@ -321,7 +323,14 @@ class VpnInteractor(
 
             is AuthFailedEvent -> {
                 logVpn("AuthFailed received → Handling fallback or error")
-                val globalConfig = globalConfigProvider.getGlobalConfig().first()
+                val globalConfig = try {
+                    globalConfigProvider.getGlobalConfig().first()
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Throwable) {
+                    logException("Failed to fetch global config", e)
+                    null
+                }
                 // A null global config counts as not NetProxy and takes the protocol-switching
                 // path.
                 if (globalConfig?.appPreset != AppPreset.NetProxy) {
@@ -508,6 +517,8 @@ class VpnInteractor(
         // A failed read is treated like a missing config, so both abort the same way.
         val globalConfig = try {
             globalConfigProvider.getGlobalConfig().first()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             logException("Failed to fetch global config", e)
             null
@@ -571,6 +582,8 @@ class VpnInteractor(
                     parsedConfig
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logException("Failed to prepare connection config", e)
             logVpn("#status Disconnected (config error)")
