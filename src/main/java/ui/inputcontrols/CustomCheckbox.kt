@@ -28,6 +28,7 @@ fun CustomCheckbox(
         CustomCheckboxContent(
             modifier,
             checked,
+            enabled,
             onChange
         ).invoke(currentComposer, 0)
     }

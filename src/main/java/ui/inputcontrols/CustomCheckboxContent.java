@@ -20,11 +20,13 @@ import kotlin.jvm.functions.Function2;
 public final class CustomCheckboxContent implements Function2 {
 
     public final boolean checked;
+    public final boolean enabled;
     public final Function1 onCheckedChange;
     public final Modifier modifier;
 
-    public CustomCheckboxContent(Modifier modifier, boolean checked, Function1 onCheckedChange) {
+    public CustomCheckboxContent(Modifier modifier, boolean checked, boolean enabled, Function1 onCheckedChange) {
         this.checked = checked;
+        this.enabled = enabled;
         this.onCheckedChange = onCheckedChange;
         this.modifier = modifier;
     }
@@ -49,9 +51,9 @@ public final class CustomCheckboxContent implements Function2 {
                     ColorResources_androidKt.colorResource(R.color.blue_for_checkbox_selected_blue, composer, 0),
                     ColorResources_androidKt.colorResource(R.color.gray_material3, composer, 0),
                     composer, 0);
-            // Mask 0x28 sets default bits 3 and 5, so the fourth and sixth arguments, false and
-            // null, give way to the callee's defaults.
-            CheckboxKt.Checkbox(checked, onCheckedChange, modifier, false, colors, null, composer, 0x30, 0x28);
+            // Mask 0x20 sets default bit 5, so the sixth argument, null, gives way to the callee's
+            // default.
+            CheckboxKt.Checkbox(checked, onCheckedChange, modifier, enabled, colors, null, composer, 0x30, 0x20);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
