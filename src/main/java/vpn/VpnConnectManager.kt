@@ -278,13 +278,12 @@ class VpnConnectManager(
                     startService(startIntent)
 
                     val ovpn = config.ovpnConfig
-                    // Credentials come from two lines of word characters right after the marker
-                    // line, e.g. "...\n-----CUSTOM USERNAME PASSWORD-----\nuser1\npass2" gives
-                    // user1 and pass2. A value with punctuation such as "p@ss" does not match, and
-                    // config.accessUser and config.accessKey are used instead.
+                    // Credentials come from the two whole lines right after the marker line, e.g.
+                    // "...\n-----CUSTOM USERNAME PASSWORD-----\nuser1\np@ss" gives user1 and p@ss.
+                    // Without them, config.accessUser and config.accessKey are used instead.
                     val (parsedUsername, parsedPassword) = ovpn?.let {
                         val marker = customUsernamePasswordMarker
-                        val patternText = "$marker\\n(\\w+)\\n(\\w+)"
+                        val patternText = "$marker\\n(.*)\\n(.*)"
                         val pattern = Pattern.compile(patternText)
                         val matcher = pattern.matcher(ovpn)
                         if (matcher.find()) {

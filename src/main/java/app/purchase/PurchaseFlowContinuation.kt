@@ -65,7 +65,7 @@ internal suspend fun PaywallViewModel.purchaseFlow(r: ScreenBase) {
 
             // Encoding keeps the slashes inside each URL from splitting the route's two path
             // segments.
-            val encoded = URLEncoder.encode(paymentUrl.url, "US-ASCII")
+            val encoded = URLEncoder.encode(paymentUrl.url, "UTF-8")
             val encodedRedirect = URLEncoder.encode(paymentUrl.redirectUrl, "UTF-8")
 
             navigate(PushCommand("web_view_route/${encoded}/${encodedRedirect}"))

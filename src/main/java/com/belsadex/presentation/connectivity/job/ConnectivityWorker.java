@@ -147,7 +147,7 @@ public class ConnectivityWorker extends Worker implements ConnectivityListener {
         // Marks the launch intent with the event key, used as both the extra's name and its value.
         intent.putExtra(wifiKey, wifiKey);
         final PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         // sound
         final Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         final String notificationChannelId = "primary";

@@ -219,7 +219,7 @@ class IKEv2Service : Service() {
             // The name is c() lowercased plus ".png", e.g. "DE" gives "de.png". A null c() is
             // appended as the text "null".
             val fileName = try {
-                StringBuilder().append(it.countryCode?.lowercase(Locale.getDefault()))
+                StringBuilder().append(it.countryCode?.lowercase(Locale.ROOT))
                     .append(".png").toString()
             } catch (e: Exception) {
                 Log.e(logTag,e.toString())

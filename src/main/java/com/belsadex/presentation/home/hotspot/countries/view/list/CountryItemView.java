@@ -17,6 +17,8 @@ import com.squareup.picasso.Picasso;
 
 import utils.DimensionUtils;
 
+import java.util.Locale;
+
 /**
  * One row of the server lists, built in code: an optional section title (with a divider above it
  * when it follows another section), then the country's flag and name, a lock while the server is
@@ -96,7 +98,7 @@ public class CountryItemView extends LinearLayout {
         if (countryCode == null) {
             return;
         }
-        String uri = "file:///android_asset/" + countryCode.toLowerCase() + ".png";
+        String uri = "file:///android_asset/" + countryCode.toLowerCase(Locale.ROOT) + ".png";
         Picasso.get().load(uri).resize(DimensionUtils.dpToPx(24), DimensionUtils.dpToPx(24)).centerCrop().into(mFlag);
     }
 
