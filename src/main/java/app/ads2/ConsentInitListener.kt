@@ -16,7 +16,7 @@ class ConsentInitListener(
     private val startTime: Long,
     private val mobileAdsStartTime: Long,
     private val consentInfo: BooleanRef,
-    private val consentStartTime: Long,
+    private val consentDuration: Long,
     private val continuation: CancellableContinuation<Boolean>
 ) : OnInitializationCompleteListener {
     /**
@@ -41,7 +41,7 @@ class ConsentInitListener(
                 Finish
                  • formShown=${consentInfo.element}
                  • total=${ResultHelper.formatDuration(totalElapsed)}
-                 • consent=${ResultHelper.formatDuration(consentStartTime)}
+                 • consent=${ResultHelper.formatDuration(consentDuration)}
                  • mobileAds=${ResultHelper.formatDuration(mobileAdsTime)}
             """.trimIndent()
         )
