@@ -26,7 +26,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.viewmodel.state.DebugPanelReadyState
+import app.viewmodel.state.LoadingState
 import app.viewmodel.state.ScreenState
 import app.uikit.loader.AppTypography
 import app.uikit.loader.Dimens
@@ -245,7 +245,7 @@ object DebugPanelScreenLambda {
 
         // Emitted beside the Column rather than inside it, so whether the indicator covers the
         // panel depends on how the caller lays out its children.
-        if (screenState is DebugPanelReadyState) {
+        if (screenState is LoadingState) {
             CenteredCircularProgressIndicator()
         }
     }

@@ -36,7 +36,7 @@ import app.helpers.CommonUtils
 import app.ui.screens.ProgressAlertDialog
 import app.compose.util.PremiumBenefitsModalBottomSheet
 import app.util4.AppUtils
-import app.viewmodel.state.DebugPanelReadyState
+import app.viewmodel.state.LoadingState
 import app.viewmodel.state.ScreenState
 
 /**
@@ -63,7 +63,7 @@ class ComposableContentWrapper(
                 // is not restarted on recomposition.
                 LaunchedEffect(Unit, SetNotOnTvCoroutine(h, null) as suspend CoroutineScope.() -> Unit)
 
-                if (state is DebugPanelReadyState) {
+                if (state is LoadingState) {
                     ProgressAlertDialog()
                 }
                 // From here on, state.value() must be a MenuState, or the first cast throws.
@@ -138,7 +138,7 @@ class ComposableContentWrapper(
                 // starts a new one.
                 LaunchedEffect(resetCode, ResetPasswordEffect(resetCode, h, null))
 
-                if (state is DebugPanelReadyState)
+                if (state is LoadingState)
                     ProgressAlertDialog()
                 val resetSuccessSheetVisibility =
                     (state.value() as PasswordResetState).resetSuccessSheetVisibility

@@ -17,7 +17,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.R
 import app.compose.util.CustomAlertDialog
 import app.compose.util.PremiumBenefitsModalBottomSheet
-import app.viewmodel.state.DebugPanelReadyState
+import app.viewmodel.state.LoadingState
 import app.viewmodel.state.ScreenState
 import app.feedback.FeedbackDialog
 import app.permissions.handleRuntimePermission
@@ -72,7 +72,7 @@ fun HomeNavContent(
         if (lifecycle.value == Lifecycle.State.RESUMED) eventHandler(ScreenResumed)
     }
 
-    if (state is DebugPanelReadyState) {
+    if (state is LoadingState) {
         // The progress dialog is drawn over the rest of the content, which still composes below it
         // while loading.
         ProgressAlertDialog()

@@ -18,7 +18,7 @@ import app.config3.ConfigParser
 import app.configs.importer.ImportViewModel
 import app.configs.rename.RenameViewModel
 import app.viewmodel.state.ConfigLoaded
-import app.viewmodel.state.DebugPanelReadyState
+import app.viewmodel.state.LoadingState
 import app.viewmodel.state.ScreenState
 import app.di2.KoinDefinition
 import kotlinx.serialization.json.JsonBuilder
@@ -149,7 +149,7 @@ class KoinModuleLambda(val caseIndex: Int) : (Any?) -> Any? {
     private fun invoke12(screen: ScreenState<*>): Any? {
         // Both this case and the next wrap the same screen.value(); only the wrapper type
         // differs.
-        return DebugPanelReadyState(screen.value())
+        return LoadingState(screen.value())
     }
 
     // idx:13

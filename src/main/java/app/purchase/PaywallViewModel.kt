@@ -26,7 +26,7 @@ import kotlinx.collections.immutable.ImmutableList
 import metrica.AppMetricaHolder
 import com.brivofen.globalconfig.build.FlavorBuildType
 import app.viewmodel.state.ConfigLoaded
-import app.viewmodel.state.DebugPanelReadyState
+import app.viewmodel.state.LoadingState
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.Dispatchers
@@ -53,7 +53,7 @@ class PaywallViewModel(
     private val eventSink: AppMetricaHolder,
     private val analyticsTracker: RemoteConfig
 ) : BaseViewModel<CheckoutState, Any>(
-    DebugPanelReadyState(CheckoutState("", persistentListOf(), "", "", "", "", false, false, FlavorBuildType.FREE_APK))
+    LoadingState(CheckoutState("", persistentListOf(), "", "", "", "", false, false, FlavorBuildType.FREE_APK))
 ) {
 
     /**

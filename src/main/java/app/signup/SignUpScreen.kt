@@ -42,7 +42,7 @@ import ui.inputcontrols.CustomButton
 import components.InputEmail
 import app.auth.sheets.SignUpSuccessSheetHost
 import app.ui.screens.ProgressAlertDialog
-import app.viewmodel.state.DebugPanelReadyState
+import app.viewmodel.state.LoadingState
 
 /**
  * The form shows the view model's state and sends its events: back (OnNavigateHome), the typed
@@ -56,7 +56,7 @@ fun SignUpScreen(navController: NavHostController) {
         viewModel = viewModel,
         content = { state, onEvent ->
             val form = state.value()!!
-            if (state is DebugPanelReadyState) {
+            if (state is LoadingState) {
                 ProgressAlertDialog()
             }
             // The success sheet goes on where the route says (OnSuccessContinue), or only hides.

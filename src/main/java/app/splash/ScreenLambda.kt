@@ -14,7 +14,7 @@ import app.signin.SignInEvent
 import app.signin.SignInScreenContainer
 import app.signin.SignInViewModel
 import app.signin.State as SignInFormState
-import app.viewmodel.state.DebugPanelReadyState
+import app.viewmodel.state.LoadingState
 import app.viewmodel.state.ScreenState
 import app.ui.screens.ProgressAlertDialog
 import com.brivofen.R
@@ -94,7 +94,7 @@ class ScreenLambda(
                 }
 
                 // The progress dialog is drawn over the form, which stays composed while loading.
-                if (screenState is DebugPanelReadyState) {
+                if (screenState is LoadingState) {
                     ProgressAlertDialog()
                 }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.config3.ConfigParser
 import app.connection.ConnectionConfig
-import app.exceptions.DebugPanelException
+import app.exceptions.InvalidInputException
 import app.viewmodel.main.BaseViewModel
 import app.viewmodel.main.HomeRoute
 import kotlinx.coroutines.Dispatchers
@@ -68,7 +68,7 @@ class RenameViewModel(
                         }
                     }
                     .catch {
-                        setError(DebugPanelException())
+                        setError(InvalidInputException())
                     }
                     .launchIn(viewModelScope)
             }
@@ -93,7 +93,7 @@ class RenameViewModel(
                         // In user/password mode both fields must be non-blank; otherwise an error
                         // is set and nothing is saved.
                         if (isUserPassword && (userName.isBlank() || password.isBlank())) {
-                            setError(DebugPanelException())
+                            setError(InvalidInputException())
                             return
                         }
                         // Strip any previously appended credentials block before re-appending

@@ -1,7 +1,7 @@
 package app.exceptions.ui
 
 import com.brivofen.R
-import app.viewmodel.state.DebugPanelReadyState
+import app.viewmodel.state.LoadingState
 import app.viewmodel.state.ScreenState
 import app.model2.AppInfo
 import androidx.compose.foundation.Image
@@ -72,9 +72,9 @@ public fun AppExceptionsScreen(screenState: ScreenState<*>, onBackClick: () -> U
         val space1 = Dimens.p
         CustomButton(modifier = Modifier.fillMaxWidth().padding(horizontal = space1), text = stringResource(id = R.string.id_settings_view_exclude_add_application), onClick = onAddClick, tag = "id_settings_view_exclude_add_application")
 
-        // While the state is DebugPanelReadyState only the spinner shows below the add button, and
+        // While the state is LoadingState only the spinner shows below the add button, and
         // the list, empty message and bottom spacer are all skipped.
-        if (screenState is DebugPanelReadyState) {
+        if (screenState is LoadingState) {
             SpinningProgressCentered()
         } else {
             Spacer(modifier = Modifier.height(space0))

@@ -19,7 +19,7 @@ import app.uikit.loader.Dimens
 import app.uikit.loader.SpinningProgressCentered
 import app.model2.AppInfo
 import app.viewmodel.state.ConfigLoaded
-import app.viewmodel.state.DebugPanelReadyState
+import app.viewmodel.state.LoadingState
 import app.viewmodel.state.ScreenState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -90,7 +90,7 @@ fun AllAppsScreen(
         )
         // Any other state draws nothing below the search field.
         when(screenState){
-            is DebugPanelReadyState -> {
+            is LoadingState -> {
                 SpinningProgressCentered()
             }
             is ConfigLoaded -> {

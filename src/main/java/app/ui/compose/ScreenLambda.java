@@ -33,7 +33,7 @@ import pelrivio.PelriVioScreens;
 
 import result.ResultHelper;
 
-import app.viewmodel.state.DebugPanelReadyState;
+import app.viewmodel.state.LoadingState;
 import app.viewmodel.state.ScreenState;
 
 import app.signup.DebugPanelEventLambda;
@@ -301,8 +301,8 @@ public final class ScreenLambda implements kotlin.jvm.functions.Function4 {
                     composer.endReplaceGroup();
                     SubscriptionScreenKt.SubscriptionScreenContainer(offers, flavorBuildType, onCloseClick, onOfferSelected, onRestoreClick, onTermsClick, composer, 0);
                     // The progress dialog is composed only while the state is a
-                    // DebugPanelReadyState. It is emitted after the container.
-                    if (state instanceof DebugPanelReadyState) {
+                    // LoadingState. It is emitted after the container.
+                    if (state instanceof LoadingState) {
                         ProgressAlertDialogKt.ProgressAlertDialog(null, null, composer, 0, 3);
                     }
                     if (ComposerKt.isTraceInProgress()) {
@@ -403,7 +403,7 @@ public final class ScreenLambda implements kotlin.jvm.functions.Function4 {
                     // This group isolates the optional progress dialog so that the later groups
                     // keep their positions whether or not it is shown.
                     composer.startReplaceGroup(-211374714);
-                    if (state instanceof DebugPanelReadyState) {
+                    if (state instanceof LoadingState) {
                         ProgressAlertDialogKt.ProgressAlertDialog(null, null, composer, 0, 3);
                     }
                     composer.endReplaceGroup();

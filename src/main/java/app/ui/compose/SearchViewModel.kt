@@ -7,7 +7,7 @@ import app.pkginfo.PackageInfo2
 import app.viewmodel.main.BaseViewModel
 import app.viewmodel.main.HomeRoute
 import app.viewmodel.state.ConfigLoaded
-import app.viewmodel.state.DebugPanelReadyState
+import app.viewmodel.state.LoadingState
 import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
@@ -25,7 +25,7 @@ import ui.IconView
 class SearchViewModel(
     val application: Application,
     val appExceptionsRepository: AppExceptionsInteractor,
-) : BaseViewModel<AllAppsUiData, Any>(DebugPanelReadyState(null)) {
+) : BaseViewModel<AllAppsUiData, Any>(LoadingState(null)) {
 
     init {
         // The installed apps are read once; the marks follow every change of the exceptions

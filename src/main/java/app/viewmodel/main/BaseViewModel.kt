@@ -2,7 +2,7 @@ package app.viewmodel.main
 
 import app.viewmodel.state.ConfigLoaded
 import app.viewmodel.state.ContentState
-import app.viewmodel.state.DebugPanelReadyState
+import app.viewmodel.state.LoadingState
 import app.viewmodel.state.ErrorState
 import app.viewmodel.state.ScreenState
 import app.viewmodel.state.ShowSnack
@@ -87,7 +87,7 @@ abstract class BaseViewModel<S, E>(
                     previousState = current.value?.let(updater),
                     isFatal = current.extra
                 )
-                is DebugPanelReadyState -> DebugPanelReadyState(current.value?.let(updater))
+                is LoadingState -> LoadingState(current.value?.let(updater))
                 is ConfigLoaded -> ConfigLoaded(updater.invoke(current.value))
                 is ShowSnack -> ShowSnack(current.message, current.value?.let(updater), current.type)
             }
@@ -112,7 +112,7 @@ abstract class BaseViewModel<S, E>(
     fun setLoading() {
         while (true) {
             val current = state.value
-            val updated = DebugPanelReadyState(current.value())
+            val updated = LoadingState(current.value())
             if (state.compareAndSet(current, updated)) break
         }
     }

@@ -13,7 +13,7 @@ sealed class ScreenState<out S>(open val value: S?) {
 class ContentState<out S>(override val value: S) : ScreenState<S>(value)
 
 /** Work is under way; the screen shows a progress indicator over its data. */
-class DebugPanelReadyState<out S>(override val value: S?) : ScreenState<S>(value)
+class LoadingState<out S>(override val value: S?) : ScreenState<S>(value)
 
 /** The data was loaded or saved. */
 class ConfigLoaded<out S>(override val value: S) : ScreenState<S>(value)

@@ -2,7 +2,7 @@ package app.viewmodel.main
 
 import app.viewmodel.state.ConfigLoaded
 import app.viewmodel.state.ContentState
-import app.viewmodel.state.DebugPanelReadyState
+import app.viewmodel.state.LoadingState
 import app.viewmodel.state.ErrorState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -29,7 +29,7 @@ class BaseViewModelTest {
 
         vm.setLoading()
         vm.mapState { this * 10 }
-        assertEquals(30, (vm.stateFlow.value as DebugPanelReadyState).value)
+        assertEquals(30, (vm.stateFlow.value as LoadingState).value)
 
         val failure = IllegalStateException("offline")
         vm.setError(failure)
@@ -41,7 +41,7 @@ class BaseViewModelTest {
         vm.setSuccess { (it ?: 0) + 1 }
         assertEquals(32, (vm.stateFlow.value as ConfigLoaded).value)
 
-        vm.updateState { DebugPanelReadyState(null) }
+        vm.updateState { LoadingState(null) }
         vm.mapState { this + 1 }
         assertNull(vm.stateFlow.value.value())
     }
