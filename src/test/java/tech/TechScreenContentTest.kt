@@ -13,7 +13,7 @@ import com.brivofen.withHostActivity
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** R29: the controls' catalogue (no route opens it) lays out each control with its literal text. */
+/** The controls' catalogue (no route opens it) lays out each control with its literal text. */
 @RunWith(RobolectricTestRunner::class)
 class TechScreenContentTest {
 

@@ -14,12 +14,13 @@ import valderia.AdType
 import valderia.ValdeRia
 
 /**
- * R39, R40 from the program's start, for a free user, as the program's ad log tells it: with no
- * network stored, Google is chosen and started once consent is settled (the stand-in needs none);
- * straight after the policy consent the splash asks no app-open ad; once the network is ready the
- * interstitial is preloaded (the stand-in's placeholder loads) and counted. On the next start the
- * splash's app-open step checks its rules and skips, as the user never connected: no app-open ad
- * is loaded or shown, so the statistics count none.
+ * The ad network's start, the interstitial and the app-open ad from the program's start, for a free
+ * user, as the program's ad log tells it: with no network stored, Google is chosen and started once
+ * consent is settled (the stand-in needs none); straight after the policy consent the splash asks
+ * no app-open ad; once the network is ready the interstitial is preloaded (the stand-in's
+ * placeholder loads) and counted. On the next start the splash's app-open step checks its rules and
+ * skips, as the user never connected: no app-open ad is loaded or shown, so the statistics count
+ * none.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)

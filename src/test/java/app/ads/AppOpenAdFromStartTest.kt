@@ -23,10 +23,10 @@ import org.junit.Assert.assertTrue
 import java.util.TimeZone
 
 /**
- * R40 from the program's start, for a free user on a Wi-Fi network in Berlin's time zone (as a
- * device has them; the ad rules read the network's transports and the time zone's country): after
- * a first connection (a server picked in the servers list) and its disconnect, the next start's
- * splash finds the user was connected before and shows the app-open ad (the stand-in's
+ * The app-open ad from the program's start, for a free user on a Wi-Fi network in Berlin's time
+ * zone (as a device has them; the ad rules read the network's transports and the time zone's
+ * country): after a first connection (a server picked in the servers list) and its disconnect, the
+ * next start's splash finds the user was connected before and shows the app-open ad (the stand-in's
  * placeholder, shown and closed) on the way to Home; the statistics count the show. The VPN
  * library's statistics count that connection, so the next connect from Home shows the interstitial
  * (the first connect and its disconnect showed none), and the statistics count it too.

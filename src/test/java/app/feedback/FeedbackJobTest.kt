@@ -29,7 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** R26: the rate screen's reasons and comment go through FeedbackViewModel to the stand-in's v4/feedbacks. */
+/** The rate screen's reasons and comment go through FeedbackViewModel to the stand-in's v4/feedbacks. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackJobTest : ProgramAgainstStandIn() {
     private val zone: TimeZone = TimeZone.getDefault()

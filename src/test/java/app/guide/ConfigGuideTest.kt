@@ -22,8 +22,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * R10: the config guide shows its steps (how to add an own config) and its continue button closes
- * it. R7: the home selectors offer "change IP" while connected.
+ * The config guide shows its steps (how to add an own config) and its continue button closes
+ * it. The home selectors offer "change IP" while connected.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConfigGuideTest {

@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.strongswan.android.logic.CharonVpnService
 
 /**
- * Home's free-time countdown (R43) from the program's start: with the connection length of a free
+ * Home's free-time countdown from the program's start: with the connection length of a free
  * user set to 8 s in the debug panel's settings, Home counts the connection's time down from the
  * connect and, once it is up, ends the connection itself.
  */

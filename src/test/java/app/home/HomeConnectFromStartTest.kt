@@ -17,7 +17,7 @@ import de.blinkt.openvpn.core.OpenVPNService
 import org.strongswan.android.logic.CharonVpnService
 
 /**
- * Home (R7) from the program's start, on the IKEv2 stand-in: the VPN consent is given as the
+ * Home from the program's start, on the IKEv2 stand-in: the VPN consent is given as the
  * platform gives it, a server picked in the servers list opened from Home connects (change_server),
  * Disconnect ends the connection, Connect connects again to the kept server, and another server
  * picked while connected takes the connection over; a protocol changed in Settings while connected

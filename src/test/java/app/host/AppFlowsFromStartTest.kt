@@ -27,7 +27,7 @@ import org.strongswan.android.logic.CharonVpnService
 import session.UserSession
 
 /**
- * The app-wide flows (R31) from the program's start: a signed-up user whom the stand-in makes
+ * The app-wide flows from the program's start: a signed-up user whom the stand-in makes
  * premium turns on the excluded apps in Settings and excludes an installed app; the VPN library's
  * configuration then holds the account's token and the excluded app, and the IKEv2 tunnel that
  * Home's connect starts gets the app in its profile's exclusions. Before that, while free, the

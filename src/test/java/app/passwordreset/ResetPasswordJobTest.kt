@@ -38,7 +38,7 @@ import vpn.VpnInteractor
 import vpn.vpnLibrary
 
 /**
- * R22: the reset screen's view model, built as ComposeModuleDeclaration builds it, sends the reset
+ * The reset screen's view model, built as ComposeModuleDeclaration builds it, sends the reset
  * e-mail to the backend stand-in and shows the success sheet; a malformed address and an unknown
  * one show the screen's errors.
  */

@@ -26,8 +26,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * R36 from the program's start: a blocking popup that the stand-in's popup list puts first, for
- * every country ("DF") and audience, holds the splash after the policy consent with its English
+ * The popups from the program's start: a blocking popup that the stand-in's popup list puts first,
+ * for every country ("DF") and audience, holds the splash after the policy consent with its English
  * text, and Home does not open; its button opens the popup's link, and the program keeps the id of
  * the popup it showed. Once the list no longer has it, the next start goes on to Home.
  */

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The premium sheet (R30) for a free user, from the places that open it: a premium server on the
+ * The premium sheet for a free user, from the places that open it: a premium server on the
  * servers list and the locked auto-connect switch in Settings. "Continue as free user" closes it
  * and leaves the user where they were; "Get premium" closes it and opens the paywall's offers.
  */

@@ -79,7 +79,7 @@ import widget.WidgetStore
 import java.lang.reflect.Proxy
 
 /**
- * R20: the sign-in view model, built with the program's classes and pointed at the backend
+ * The sign-in view model, built with the program's classes and pointed at the backend
  * stand-in, signs a free account in (token kept, account fetched, last e-mail stored) and opens
  * Home; a wrong password shows an error and highlights the fields.
  */

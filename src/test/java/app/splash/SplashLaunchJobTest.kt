@@ -114,7 +114,7 @@ import vpn.database.SettingsDatabaseBridge
 import java.lang.reflect.Proxy
 
 /**
- * R4: the launch steps of SplashViewModel, built with the program's classes and pointed at the
+ * The launch steps of SplashViewModel, built with the program's classes and pointed at the
  * backend stand-in, and the navigation it sends: the policy screen on a first start, Home once
  * the policy is accepted and the logo intro has played.
  */

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * R37: the update check through FetchGate, AppUpdateFeature, AppUpdateInteractor,
+ * The update check through FetchGate, AppUpdateFeature, AppUpdateInteractor,
  * AppUpdateRepository and ConnectionManager, against the backend stand-in's app/android/version
  * (version 9.9.0 in stubs/backend/data.json; the build under test says 1.2.3).
  */

@@ -18,8 +18,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * R37 from the program's start: the stand-in's app version (9.9.0, newer than the build's) opens
- * Home's update dialog, and its "update now" button opens the store link the stand-in gave.
+ * The update dialog from the program's start: the stand-in's app version (9.9.0, newer than the
+ * build's) opens Home's update dialog, and its "update now" button opens the store link the
+ * stand-in gave.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)

@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.strongswan.android.data.VpnProfile
 
 /**
- * Boot auto-connect (B20) from the older program's start: the user picks a server and turns on
+ * Boot auto-connect from the older program's start: the user picks a server and turns on
  * Autoconnect in settings; when the device boots, the program asks the API for the last used
  * server's IKEv2 configuration and starts its IKEv2 service with that profile. With "Recommended"
  * chosen in settings, the next boot connects to the server the API's list marks nearest.

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The drawer (B3) and settings (B8) from the older program's start: Home's menu button opens the
+ * The drawer and settings from the older program's start: Home's menu button opens the
  * drawer, its Settings item opens settings, where the kill switch is turned on (kept in the
  * program's settings) and the back arrow returns to Home. For an anonymous user its sign-in item
  * opens sign-in (a new address gets an account); its logout item then ends the session on the

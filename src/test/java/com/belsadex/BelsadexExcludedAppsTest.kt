@@ -21,10 +21,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Excluded apps (B9) from the older program's start: a premium account opens the list from
+ * Excluded apps from the older program's start: a premium account opens the list from
  * settings, adds an installed app from the list of all apps and removes it again; the list is kept
  * in the program's exclusions preferences. For a free user settings count no excluded app, and the
- * same entry opens the premium-features dialog (B11; its "proceed to order" is BelsadexStoreTest's
+ * same entry opens the premium-features dialog (its "proceed to order" is BelsadexStoreTest's
  * path), which Close dismisses.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,12 +20,12 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowNetwork
 
 /**
- * Home's connect (B4) from the older program's start, with the VPN permission already given (the
+ * Home's connect from the older program's start, with the VPN permission already given (the
  * platform's prepare answers no dialog): Connect turns into Cancel while the program asks the API for
  * the selected server's configuration and hands the IKEv2 service its profile. Once the IKEv2 service
  * runs it and the VPN network is up, Disconnect stops it and Home shows Connect again; a profile handed
  * over keeps connecting when the old network's loss comes late. Home's rate
- * dialog (B16) answered No opens the reasons form.
+ * dialog answered No opens the reasons form.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)

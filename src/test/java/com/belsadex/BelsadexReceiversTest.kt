@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The older program's handlers that the platform calls (B21 install referrer, B22 push messages),
+ * The older program's handlers that the platform calls (install referrer, push messages),
  * after its start: the store's referrer broadcast is kept; a push message shows a notification on
  * the "primary" channel and a new messaging token is kept.
  */

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The server picker (B5 to B7) from the older program's start: Home's server button opens it; a
+ * The server picker from the older program's start: Home's server button opens it; a
  * free user picks a free country, and a premium one asks to sign in; a premium account marks a
  * favourite (kept on the account and in the database), finds it in the favourites tab and removes
  * it there; the search lists the matching countries and picks one. The free countries are listed

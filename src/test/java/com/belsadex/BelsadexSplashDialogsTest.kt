@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The splash's dialogs (B2) from the older program's start: the update offered when the store has
+ * The splash's dialogs from the older program's start: the update offered when the store has
  * a newer version than the installed one (its update opens the store link, its close goes on), and
  * the server-refresh dialog when the API is out of reach (its "try again" opens the main screen
  * once the API answers again). Both say so in words.

@@ -9,7 +9,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The older program's start (B1, B2, B3, B4), as a user sees it: its VpnApplication and its launcher
+ * The older program's start, as a user sees it: its VpnApplication and its launcher
  * SplashActivity with the backend stand-in as its API. The first start asks for consent; accepting
  * it loads the servers and opens the main screen with Home. It prints the texts of each screen and
  * writes target/belsadex-start-splash.png and target/belsadex-start-main.png (the README's start

@@ -26,8 +26,8 @@ import org.robolectric.shadows.ShadowNetwork
 /**
  * The older program's workers after its start, run by WorkManager as the platform runs them (on its own
  * thread): the connectivity worker
- * (B23) warns with a notification when the device joins an open Wi-Fi without the VPN; the reload
- * worker (B24) loads the server list from the API again.
+ * warns with a notification when the device joins an open Wi-Fi without the VPN; the reload
+ * worker loads the server list from the API again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)

@@ -9,7 +9,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * R23 from the program's start, its second layout: the About item of the proxy screens' menu tab
+ * About from the program's start, its second layout: the About item of the proxy screens' menu tab
  * opens "About us" (Home's menu opens "About"), with the version; its terms open in the web view.
  */
 @RunWith(RobolectricTestRunner::class)

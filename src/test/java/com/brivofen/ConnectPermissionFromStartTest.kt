@@ -9,8 +9,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * R6 from the program's start: a refused VPN consent opens the permission explainer; its terms
- * and policy open in the web view; its OK returns Home, which asks for the consent anew.
+ * The VPN permission from the program's start: a refused VPN consent opens the permission
+ * explainer; its terms and policy open in the web view; its OK returns Home, which asks for the
+ * consent anew.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)

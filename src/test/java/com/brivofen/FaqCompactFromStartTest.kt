@@ -11,10 +11,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * R25 from the program's start: the FAQ tab of the proxy screens' bottom bar; an answer expands and
- * its links open the Telegram bot and the payment page that the remote config names (the built-in
- * one while it names none); the e-mail
- * button opens an e-mail app on the support address.
+ * The compact FAQ from the program's start: the FAQ tab of the proxy screens' bottom bar; an answer
+ * expands and its links open the Telegram bot and the payment page that the remote config names
+ * (the built-in one while it names none); the e-mail button opens an e-mail app on the support
+ * address.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)

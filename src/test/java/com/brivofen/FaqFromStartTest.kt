@@ -13,10 +13,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * R24 from the program's start: the FAQ of Home's Support button and of Home's menu; an answer expands; the Telegram button opens
- * the channel of the user's country (Germany), "All instructions" its contact page; the question
- * form refuses a malformed e-mail and an overlong message, and sends a good question to the backend
- * stand-in, which keeps it, then shows the success sheet.
+ * The FAQ from the program's start: the FAQ of Home's Support button and of Home's menu; an answer
+ * expands; the Telegram button opens the channel of the user's country (Germany), "All
+ * instructions" its contact page; the question form refuses a malformed e-mail and an overlong
+ * message, and sends a good question to the backend stand-in, which keeps it, then shows the
+ * success sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)

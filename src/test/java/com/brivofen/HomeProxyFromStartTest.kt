@@ -28,10 +28,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * R9 to R12 from the program's start: the home-proxy tab (opened by its route's link, as nothing in
- * the app navigates there) lists the user's own configurations; a vless:// link is added through
- * the link sheet and an .ovpn file through the document picker and the import screen; one is
- * renamed, connected and disconnected through the tunnel stand-ins, and both are removed.
+ * The user's own configurations from the program's start: the home-proxy tab (opened by its route's
+ * link, as nothing in the app navigates there) lists the user's own configurations; a vless:// link
+ * is added through the link sheet and an .ovpn file through the document picker and the import
+ * screen; one is renamed, connected and disconnected through the tunnel stand-ins, and both are
+ * removed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)

@@ -12,9 +12,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * R5 from the program's start: the policy consent's link opens the policy of the user's country and
- * back returns; agreeing opens Home and is kept across a restart. (Its close button ends the
- * process, exitProcess, which a test in this JVM cannot follow.)
+ * The policy consent from the program's start: the policy consent's link opens the policy of the
+ * user's country and back returns; agreeing opens Home and is kept across a restart. (Its close
+ * button ends the process, exitProcess, which a test in this JVM cannot follow.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)

@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode
 import tracking.ActivityTracker
 
 /**
- * The program's start (R1, R2, R4, R5, R46), as a user sees it: VpnApplication and the launcher
+ * The program's start, as a user sees it: VpnApplication and the launcher
  * activity, with the backend stand-in as the API domain. It prints the texts of each screen and
  * writes a PNG of it under target/ (this is the README's start command).
  */
@@ -39,7 +39,7 @@ class ProgramStartTest {
         val layouts = ArrayList<TextLayoutResult>()
         program.waitForText(program.context.getString(R.string.protocol)).config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
         assertNotEquals(Color.White, layouts.single().layoutInput.style.color)
-        // The activity tracker (R46), made at the start, answers the activity resumed first.
+        // The activity tracker, made at the start, answers the activity resumed first.
         assertSame(program.activity.get(), GlobalContext.get().get<ActivityTracker>().current())
     }
 }

@@ -14,10 +14,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * R26 and R44 from the program's start, through the rate item of the proxy screens' menu tab:
- * "yes" sends a positive vote, keeps its time and opens the store page; "no" sends a negative vote
- * and opens the feedback form, which refuses a comment over 1000 characters, sends a good one to
- * the backend stand-in and shows the thanks sheet.
+ * The rating and the feedback form from the program's start, through the rate item of the proxy
+ * screens' menu tab: "yes" sends a positive vote, keeps its time and opens the store page; "no"
+ * sends a negative vote and opens the feedback form, which refuses a comment over 1000 characters,
+ * sends a good one to the backend stand-in and shows the thanks sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * R26 and R44 from the program's start, the form with its reasons: a subscription link whose
+ * The feedback form from the program's start, the form with its reasons: a subscription link whose
  * download fails shows the home-proxy tab's error sheet; its support button opens the feedback
  * form, where the picked reasons and a comment go to the backend stand-in, and the thanks sheet
  * shows.

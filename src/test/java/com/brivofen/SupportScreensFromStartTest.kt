@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Issue 10's screens from the program's start, reached from Home's menu as a user reaches them.
+ * The support screens from the program's start, reached from Home's menu as a user reaches them.
  * One test a class: each runs the whole program.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -29,8 +29,8 @@ class SupportScreensFromStartTest {
     fun stop() = program.stop()
 
     /**
-     * R23 and R27: About shows the version; its privacy link opens the policy in the web view, where a
-     * mailto: link opens an e-mail app; back returns.
+     * About and the policy's web view: About shows the version; its privacy link opens the policy
+     * in the web view, where a mailto: link opens an e-mail app; back returns.
      */
     @Test
     fun aboutShowsTheVersionAndItsPrivacyLinkOpensTheWebView() {

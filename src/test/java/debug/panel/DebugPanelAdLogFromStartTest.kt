@@ -17,10 +17,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * R3 and R28's ad log from the program's start: the debug panel's activity, started as the
- * platform starts a declared activity of the app, resolves the panel's dependencies from the app's
- * graph in its onCreate; the panel that the debug notification's deep link opens lists, in its ADLOG tab, the ad
- * events the ad code logged since the start (the network's start after consent).
+ * The debug panel and its ad log from the program's start: the debug panel's activity, started as
+ * the platform starts a declared activity of the app, resolves the panel's dependencies from the
+ * app's graph in its onCreate; the panel that the debug notification's deep link opens lists, in
+ * its ADLOG tab, the ad events the ad code logged since the start (the network's start after
+ * consent).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)

@@ -17,10 +17,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * R28 (and R35, R36's fetch) from the program's start: the debug panel's deep link (as its
- * notification sends it) opens the panel; the API and Telegraph domains a user types there and
- * saves point the program at a second stand-in, which alone gets the requests of the next start
- * (geolocation, account, popups), and Home shows the place that stand-in gave.
+ * The debug panel (and the next start's fetches) from the program's start: the debug panel's deep
+ * link (as its notification sends it) opens the panel; the API and Telegraph domains a user types
+ * there and saves point the program at a second stand-in, which alone gets the requests of the next
+ * start (geolocation, account, popups), and Home shows the place that stand-in gave.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)

@@ -15,10 +15,10 @@ import org.robolectric.annotation.GraphicsMode
 import valderia.ValdeRia
 
 /**
- * R41 from the program's start: a free user's Home places the banner, whose placeholder gives way
- * once the network's banner has loaded and made its impression, and the statistics count that
- * load and show; once the account is premium (the test pays it on the stand-in), the next start's
- * Home has no banner slot and nothing more is counted.
+ * The banner from the program's start: a free user's Home places the banner, whose placeholder
+ * gives way once the network's banner has loaded and made its impression, and the statistics count
+ * that load and show; once the account is premium (the test pays it on the stand-in), the next
+ * start's Home has no banner slot and nothing more is counted.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)

@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.koin.core.context.GlobalContext
 
 /**
- * Excluded apps (R17) and the all-apps picker (R18), opened from Settings (Home's protocol row),
+ * Excluded apps and the all-apps picker, opened from Settings (Home's protocol row),
  * with two apps installed on the device: the picker lists them, its search narrows the list, a
  * tap excludes the app, which the app_exceptions table keeps, and the excluded apps screen lists
  * it. The VPN configuration does not get it while the premium setting is off.

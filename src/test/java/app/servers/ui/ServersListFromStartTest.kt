@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The servers list (R8) opened from Home, for a free user: the stand-in's servers by section, a
+ * The servers list opened from Home, for a free user: the stand-in's servers by section, a
  * search narrows them (after the code's debounce), a search that matches nothing shows the empty
  * state, and a premium server opens the premium sheet instead of being picked.
  */

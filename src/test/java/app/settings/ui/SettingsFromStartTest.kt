@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Settings (R16) opened from Home's protocol row, for a free user: the preferred location picked
+ * Settings opened from Home's protocol row, for a free user: the preferred location picked
  * is kept and shown again when the screen is opened anew; the auto-connect switch is locked and
  * its tap shows the premium sheet.
  */

@@ -19,7 +19,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 
 /**
- * The account jobs (R13, R20, R21, R22, R45) from the program's start, through Home's menu, with
+ * The account jobs from the program's start, through Home's menu, with
  * the backend stand-in: sign up, the token kept across a restart of the program, logout, sign in
  * with a wrong password, the password reset, sign in with the right one (after sign-up's known
  * e-mail) and with the password the credential manager saved then.

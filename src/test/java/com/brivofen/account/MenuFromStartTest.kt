@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.strongswan.android.logic.CharonVpnService
 
 /**
- * R13 from the program's start: Home's menu for a premium account (set paid on the stand-in by
+ * The menu from the program's start: Home's menu for a premium account (set paid on the stand-in by
  * the test) shows the active plan; its items do what they name: share sends the store link
  * through the chooser, contact opens the contact page, add more days writes to the support
  * e-mail; logout, with the VPN up, disconnects it, drops the token and the menu offers sign in again.

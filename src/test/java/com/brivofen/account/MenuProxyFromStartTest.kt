@@ -19,8 +19,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * R14 and R15 from the program's start: the proxy screens' bottom bar switches between the
- * home-proxy and menu-proxy tabs; the menu-proxy's rate item asks, "no" opens the feedback form
+ * The proxy screens' tabs from the program's start: the proxy screens' bottom bar switches between
+ * the home-proxy and menu-proxy tabs; the menu-proxy's rate item asks, "no" opens the feedback form
  * with the questions hidden (its thank-you sheet follows), "yes" votes and opens the store page;
  * its about item opens About.
  */

@@ -35,12 +35,12 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The paywall (R19) from the program's start: Home's "Go premium" opens it with the store's offers
+ * The paywall from the program's start: Home's "Go premium" opens it with the store's offers
  * and their prices (the AppGallery stand-in's table); picking one starts the purchase through the
  * billing client, which ends unpaid with the paywall's message, and the user stays free; terms and
  * privacy open in the web view, the close arrow goes Home; the
  * menu's "Go premium" opens it too; the message's OK sends a purchase kept on the device for
- * verification (R42); an account that the test sets paid on the stand-in turns the program premium.
+ * verification; an account that the test sets paid on the stand-in turns the program premium.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** L8: the SDK dashboard as its host opens it (DashboardActivity.start), with its tabs switched. */
+/** The SDK dashboard as its host opens it (DashboardActivity.start), with its tabs switched. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardActivityTest {
 
