@@ -319,7 +319,7 @@ public class MainActivity extends AppCompatActivity implements MainScreen {
         }
         // Item ids outside the handled cases are ignored.
         switch (item.getItemId()) {
-            case 1:
+            case MainView.ITEM_ID_AUTH:
                 showAuth(null);
                 break;
             case MainView.ITEM_ID_SETTINGS:
@@ -328,16 +328,16 @@ public class MainActivity extends AppCompatActivity implements MainScreen {
             case MainView.ITEM_ID_ABOUT:
                 mPresenter.onAboutSelected();
                 break;
-            case 4:
+            case MainView.ITEM_ID_HELP:
                 mPresenter.onFeedbackSelected();
                 break;
             case MainView.ITEM_ID_LOGOUT:
                 mPresenter.onLogoutSelected();
                 break;
-            case 6:
+            case MainView.ITEM_ID_SHARE:
                 mPresenter.onShareSelected();
                 break;
-            case MainView.ITEM_ID_RATE:
+            case MainView.ITEM_ID_POLICY:
                 mPresenter.onTermsSelected();
                 break;
             default:

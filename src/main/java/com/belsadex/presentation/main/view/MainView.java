@@ -42,7 +42,7 @@ public class MainView extends DrawerLayout {
     public static final int ITEM_ID_LOGOUT   = 2;
     public static final int ITEM_ID_SETTINGS = 3;
     public static final int ITEM_ID_HELP     = 4;
-    public static final int ITEM_ID_RATE     = 5;
+    public static final int ITEM_ID_POLICY   = 5;
     public static final int ITEM_ID_SHARE    = 6;
     public static final int ITEM_ID_ABOUT    = 7;
 
@@ -171,7 +171,7 @@ public class MainView extends DrawerLayout {
                 .setCheckable(false).setCheckable(true).setChecked(false).setIcon(R.drawable.menu_settings);
         menu.add(4, ITEM_ID_HELP, ITEM_ID_HELP, R.string.menu_item_help)
                 .setCheckable(false).setCheckable(true).setChecked(false).setIcon(R.drawable.menu_faq);
-        menu.add(5, ITEM_ID_RATE, ITEM_ID_RATE, R.string.policy).setCheckable(true).setChecked(false).setIcon(R.drawable.menu_policy);
+        menu.add(5, ITEM_ID_POLICY, ITEM_ID_POLICY, R.string.policy).setCheckable(true).setChecked(false).setIcon(R.drawable.menu_policy);
         menu.add(6, ITEM_ID_SHARE, ITEM_ID_SHARE, R.string.menu_item_share)
                 .setCheckable(false).setCheckable(true).setChecked(false).setIcon(R.drawable.menu_share);
         menu.add(7, ITEM_ID_ABOUT, ITEM_ID_ABOUT, R.string.about)
