@@ -11,7 +11,7 @@ private const val DEFAULT_TIMEOUT = 0
 
 class HighCpmData {
     data class HighCpmItem(
-        val currency: String? = "USD",
+        val currency: String? = DEFAULT_CURRENCY,
         val networks: List<Int>?,
         val highCpmLimit: Double,
         val enabled: Boolean?
