@@ -81,7 +81,7 @@ fun AboutRoute(
         viewModel = aboutViewModel // Pass the initialized AboutViewModel
     ) { screenState, onEvent ->
         AboutScreenContainer(
-            screenState.value?.address.orEmpty(),
+            screenState.value?.appVersion.orEmpty(),
             openedAsAboutUs,
             { onEvent(AboutOpened) },
             { onEvent(AboutRateClicked) },

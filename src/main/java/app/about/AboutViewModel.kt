@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.first
 class AboutViewModel(
     appConfig: AppConfig,
     private val geolocationRepository: GeolocationRepository,
-) : BaseViewModel<Connection, Any>(ContentState(Connection(address = appConfig.appVersion))) {
+) : BaseViewModel<AboutState, Any>(ContentState(AboutState(appVersion = appConfig.appVersion))) {
 
     override fun handleEvent(event: Any) {
         when (event) {

@@ -84,7 +84,7 @@ public final class ScreenContentRenderer implements ComposableFunction4 {
                     }
                     // The cast assumes screenIndex matches the kind of ScreenState passed in. A
                     // mismatch fails here with a ClassCastException, before anything is drawn.
-                    String name = ((Connection) state.getState()).address;
+                    String name = ((AboutState) state.getState()).appVersion;
                     // The remembered values are matched by position within these groups. Adding,
                     // removing or reordering a group, or making one conditional, hands the stored
                     // value of one action to another.

@@ -56,7 +56,7 @@ class AboutScreenJobTest {
             )
             geolocation.saveGeolocation(app.geo2.Geolocation(ip = "10.0.0.2", isoCode = "SA", country = "Saudi Arabia", isProtected = false, city = "Riyadh"))
             val vm = AboutViewModel(appConfig, geolocation)
-            assertEquals("4.5.6", (vm.stateFlow.value as ContentState).value.address)
+            assertEquals("4.5.6", (vm.stateFlow.value as ContentState).value.appVersion)
 
             vm.eventHandler(AboutRateClicked)
             assertEquals(PushCommand("web_view_route/regional-site.example%2Fpolicy%2F/null"), withTimeout(5_000) { vm.eventsFlow.first() })
