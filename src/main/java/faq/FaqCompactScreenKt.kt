@@ -63,7 +63,7 @@ fun FaqCompatScreen(navController: NavHostController) {
             items = (state.value()?.questions ?: persistentListOf<ConnectionTimeoutAction>()) as ImmutableList<ConnectionTimeoutAction>,
             onTelegramClick = { eventHandler(OpenTelegramBot) },
             onEmailClick = { eventHandler(OpenEmail(it)) },
-            onQuestionClick = { eventHandler(IconContentLambda) },
+            onQuestionClick = { eventHandler(OpenPersonalPaymentPage) },
             onQuestionEvent = eventHandler
         )
     }

@@ -54,7 +54,7 @@ class FaqViewModel(
             return
         }
 
-        if (event == IconContentLambda) {
+        if (event == OpenPersonalPaymentPage) {
             val intent = Intent(Intent.ACTION_VIEW).apply {
                 // A built-in address is used when there is no active config or it has no value for
                 // the key.

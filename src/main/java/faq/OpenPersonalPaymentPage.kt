@@ -3,4 +3,4 @@ package faq
 /**
  * Opens the personal payment page (remote config "personal_payment_url").
  */
-data object IconContentLambda : FaqItem()
+data object OpenPersonalPaymentPage : FaqItem()
