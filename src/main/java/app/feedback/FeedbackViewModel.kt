@@ -21,7 +21,7 @@ import java.net.UnknownHostException
 class FeedbackViewModel(
     private val repository: FeedbackReasonInteractor,
     private val accountProvider: GeolocationRepository
-) : BaseViewModel<State, LogLevel2>(
+) : BaseViewModel<State, FeedbackEvent>(
     ContentState(
        State(
            questions = persistentListOf(),
@@ -49,7 +49,7 @@ class FeedbackViewModel(
         }
     }
 
-    override fun handleEvent(event: LogLevel2) {
+    override fun handleEvent(event: FeedbackEvent) {
         when (event) {
             Submit -> {
                 // Clears any earlier highlight first, so a valid resubmit is not left marked.

@@ -3,4 +3,4 @@ package app.feedback
 /**
  * Replaces the comment text; it has no effect while State.commentField is null.
  */
-data class UpdateComment(val value: String) : LogLevel2()
+data class UpdateComment(val value: String) : FeedbackEvent()
