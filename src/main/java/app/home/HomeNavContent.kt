@@ -232,7 +232,7 @@ fun HomeNavContent(
         if (lifecycle.value == Lifecycle.State.RESUMED &&
             state.value!!.connectionState == ConnectionState.Connected
         ) {
-            eventHandler(DebugPanelTab)
+            eventHandler(ResumedWhileConnected)
         }
     }
 

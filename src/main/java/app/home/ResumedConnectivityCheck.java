@@ -43,12 +43,12 @@ public final class ResumedConnectivityCheck extends SuspendLambda implements Fun
         // state value would fail on ordinal().
         switch (LifecycleStateMap.$SwitchMap$androidx$lifecycle$Lifecycle$State[value.ordinal()]) {
             case 1:
-                // Both checks run every time. DebugPanelTab is sent only when the connection is
+                // Both checks run every time. ResumedWhileConnected is sent only when the connection is
                 // Connected and the app is not in the background.
                 boolean isConnected = ((ViewState) this.source.get()).getConnectionState() == ConnectionState.Connected;
                 boolean isInBackground = NavHostHelper.isAppInBackground();
                 if (isConnected && !isInBackground) {
-                    this.callback.invoke(DebugPanelTab.INSTANCE);
+                    this.callback.invoke(ResumedWhileConnected.INSTANCE);
                 }
                 break;
             default:
