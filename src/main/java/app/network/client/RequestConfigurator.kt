@@ -1,6 +1,6 @@
 package app.network.client
 
-import app.util4.LottieResources
+import app.util4.ClientValues
 import io.ktor.client.plugins.DefaultRequest
 import io.ktor.client.request.header
 
@@ -9,5 +9,5 @@ import io.ktor.client.request.header
  */
 internal fun StatusClient.RequestConfigurator(): DefaultRequest.DefaultRequestBuilder.() -> Unit = {
     header("Content-Type", "application/json")
-    header("user-agent", LottieResources.userAgent(config.appConfig))
+    header("user-agent", ClientValues.userAgent(config.appConfig))
 }

@@ -34,7 +34,7 @@ import app.ui.screens.NavigationIcon
 import app.ui.screens.WithTitle
 import com.brivofen.R
 import tokens.Token
-import app.util4.LottieResources
+import app.util4.ClientValues
 import de.blinkt.openvpn.VpnProfile
 import com.google.android.gms.ads.AdError
 import de.blinkt.openvpn.core.OpenVPNService
@@ -628,7 +628,7 @@ abstract class AppHelpers {
             data: ByteArray?,
             keyRaw: ByteArray,
         ): ByteArray {
-            val iv = LottieResources.randomBytes(16)
+            val iv = ClientValues.randomBytes(16)
 
             fun innerEncrypt(
                 data: ByteArray?,

@@ -8,7 +8,7 @@ import java.security.SecureRandom
 /**
  * Small values the app's clients build from the running build and device.
  */
-object LottieResources {
+object ClientValues {
 
     /**
      * The user-agent the status client sends: the app id and the version the user sees, then the
