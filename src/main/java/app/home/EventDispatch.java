@@ -12,7 +12,7 @@ import sync.ConfigSyncFailed;
 import sync.ConfigSyncFinished;
 import sync.ConfigSyncIdle;
 import sync.ConfigSyncStarted;
-import ui.IconView;
+import ui.AllAppsBackClicked;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -105,7 +105,7 @@ public final class EventDispatch implements Function0 {
                 this.onEvent.invoke(AboutShareClicked.INSTANCE);
                 return Unit.INSTANCE;
             case 22:
-                this.onEvent.invoke(IconView.INSTANCE);
+                this.onEvent.invoke(AllAppsBackClicked.INSTANCE);
                 return Unit.INSTANCE;
             case 23:
                 this.onEvent.invoke(ExceptionRetry.INSTANCE);

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import androidx.lifecycle.viewModelScope
-import ui.IconView
+import ui.AllAppsBackClicked
 
 /**
  * The all-apps picker: lists the installed apps, each marked when it is excluded from the VPN,
@@ -44,7 +44,7 @@ class SearchViewModel(
 
     override fun handleEvent(event: Any) {
         when (event) {
-            IconView -> navigate(HomeRoute)
+            AllAppsBackClicked -> navigate(HomeRoute)
 
             is AppItem -> {
                 val app = event.app

@@ -9,11 +9,11 @@ import app.ui.compose.AllAppsUiData
 import app.ui.compose.AppItem
 import app.ui.compose.SearchViewModel
 import app.viewmodel.state.ScreenState
-import ui.IconView
+import ui.AllAppsBackClicked
 
 /**
  * Binds the all-apps screen to its view model: [content] gets the state, a back callback (sends
- * IconView) and a result callback (sends AppItem for the clicked app).
+ * AllAppsBackClicked) and a result callback (sends AppItem for the clicked app).
  */
 @Composable
 fun ScreenHost(
@@ -22,7 +22,7 @@ fun ScreenHost(
     content: @Composable (ScreenState<AllAppsUiData>, () -> Unit, (AppInfo) -> Unit) -> Unit,
 ) {
     NavHostHelper.Host(navController, viewModel) { state, eventHandler ->
-        val onBack = remember(eventHandler) { { eventHandler(IconView) } }
+        val onBack = remember(eventHandler) { { eventHandler(AllAppsBackClicked) } }
         val onResult = remember(eventHandler) { { app: AppInfo -> eventHandler(AppItem(app)) } }
         content(state, onBack, onResult)
     }

@@ -3,4 +3,4 @@ package ui
 /**
  * Back was clicked on the all-apps screen.
  */
-data object IconView
+data object AllAppsBackClicked
