@@ -6,7 +6,7 @@ import app.config5.RateIntervalConfig
 import com.brivofen.BuildConfig
 import com.brivofen.globalconfig.build.AppEnvironment
 import com.brivofen.globalconfig.url.BaseUrls
-import app.http.HttpCall
+import app.http.ProtocolChoice
 import app.vpn.Protocol
 import app.vpn.ProtocolResolver
 import app.vpn.ServerCountries
@@ -180,12 +180,12 @@ class SettingsStore(context: Context, val appConfig: AppConfig) {
                 ProtocolResolver(
                     isAuto = it.isEnumerationAvailable,
                     allProtocols = ArrayList(it.allProtocols),
-                    fallbackProtocol = HttpCall(Protocol.parse(it.defaultEnumerationRule.defaultProtocol)),
+                    fallbackProtocol = ProtocolChoice(Protocol.parse(it.defaultEnumerationRule.defaultProtocol)),
                     protocolOverrides = it.geolocationRules.map { rule ->
                         ServerCountries(
                             geoCountryCode = rule.geoCountryCode,
-                            primary = HttpCall(Protocol.parse(rule.premium.defaultProtocol)),
-                            secondary = HttpCall(Protocol.parse(rule.free.defaultProtocol)),
+                            primary = ProtocolChoice(Protocol.parse(rule.premium.defaultProtocol)),
+                            secondary = ProtocolChoice(Protocol.parse(rule.free.defaultProtocol)),
                         )
                     }
                 )

@@ -1,12 +1,12 @@
 package app.vpn
 
-import app.http.HttpCall
+import app.http.ProtocolChoice
 import java.util.AbstractList
 
 class ProtocolResolver internal constructor(
     private val isAuto: Boolean,
     private val allProtocols: AbstractList<*>,
-    private val fallbackProtocol: HttpCall<Protocol>,
+    private val fallbackProtocol: ProtocolChoice<Protocol>,
     private val protocolOverrides: List<ServerCountries>
 ) {
     /**

@@ -1,9 +1,9 @@
 package app.vpn
 
-import app.http.HttpCall
+import app.http.ProtocolChoice
 
 internal class ServerCountries(
     val geoCountryCode: String,
-    val primary: HttpCall<Protocol>?,
-    val secondary: HttpCall<Protocol>?
+    val primary: ProtocolChoice<Protocol>?,
+    val secondary: ProtocolChoice<Protocol>?
 )

@@ -4,4 +4,4 @@ package app.http
  * A protocol as a config entry names it: the per-country primary and secondary choices of
  * ServerCountries and ProtocolResolver's fallback all hold one.
  */
-class HttpCall<T>(val protocol: T)
+class ProtocolChoice<T>(val protocol: T)
