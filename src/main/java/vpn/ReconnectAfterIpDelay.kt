@@ -26,7 +26,7 @@ class ReconnectAfterIpDelay(private val vpn: VpnInteractor, private val params: 
                             server = server,
                             startProtocol = protocol,
                             externalConfig = NullConnection,
-                            timestamp = delay
+                            timeToFinish = delay
                         )
                     )
                 }

@@ -274,7 +274,7 @@ class VpnInteractor(
                                 server = disconnectedAction.server,
                                 startProtocol = disconnectedAction.protocol,
                                 externalConfig = NullConnection,
-                                timestamp = disconnectedAction.delay
+                                timeToFinish = disconnectedAction.delay
                             )
                             // Recording a ConnectAction makes a later Disconnected run the
                             // protocol fallback instead of repeating the change.
@@ -292,7 +292,7 @@ class VpnInteractor(
                                 server = disconnectedAction.server!!,
                                 startProtocol = disconnectedAction.protocol,
                                 externalConfig = NullConnection,
-                                timestamp = 0L
+                                timeToFinish = 0L
                             )
                             lastAction = connectAction
                             connect(connectAction)
@@ -640,7 +640,7 @@ class VpnInteractor(
             "ExcludeList = ${globalConfig.exclusions?.size ?: 0} apps",
             "Protocol = ${action.currentProtocol.name}",
             "Visibility = ${visibility.name}",
-            "DisconnectIn = ${action.timestamp} ms"
+            "DisconnectIn = ${action.timeToFinish} ms"
         )
 
         logVpn("#connectVpn.start")
@@ -655,7 +655,7 @@ class VpnInteractor(
                 appName = globalConfig.appName,
                 v2RayCheckConnectionUrl = globalConfig.v2rayCheckConnectionUrl,
                 v2RayCheckConnectionUrlDup = globalConfig.v2rayCheckConnectionUrlDup,
-                timeToFinishByDefault = action.timestamp,
+                timeToFinishByDefault = action.timeToFinish,
                 isPremium = globalConfig.isPremium,
                 actionVisibility = visibility.key
             )

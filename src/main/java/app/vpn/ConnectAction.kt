@@ -7,7 +7,7 @@ internal class ConnectAction(
     val server: Server,
     val startProtocol: Protocol,
     val externalConfig: ResultHelper,
-    val timestamp: Long
+    val timeToFinish: Long
 ) : VpnAction() {
 
     /**

@@ -306,7 +306,7 @@ class SettingsViewModel(
                     server = server,
                     startProtocol = protocol,
                     externalConfig = ConfigConnection(item.config, item.id),
-                    timestamp = 0L
+                    timeToFinish = 0L
                 )
             )
         }
