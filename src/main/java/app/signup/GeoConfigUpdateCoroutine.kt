@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.first
  * Saves the protocol resolved from the timezone, the latest config, the account state and the
  * stored country code.
  */
-internal class GeoConfigUpdateCoroutine(private val viewModel: SignInViewModel, private val vpnActive: Boolean) {
+internal class GeoConfigUpdateCoroutine(private val viewModel: SignInViewModel, private val isPremium: Boolean) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Get user's timezone
         val tz = viewModel.telegraphConfig.getLastKnownTimeZone()
@@ -20,8 +20,8 @@ internal class GeoConfigUpdateCoroutine(private val viewModel: SignInViewModel, 
         val protocol: Protocol = BaseViewModel.resolveProtocol(
             contentMode = tz,
             vpnConfig = config,
-            auto = vpnActive,
-            protocolName = geo?.isoCode
+            isPremium = isPremium,
+            countryCode = geo?.isoCode
         )
         viewModel.protocolStore.saveProtocol(protocol)
     }

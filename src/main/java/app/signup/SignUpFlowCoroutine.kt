@@ -137,11 +137,11 @@ internal class SignUpFlowCoroutine(private val viewModel: SignInViewModel, priva
             viewModel.authRepository.refreshAccount()
             val account = viewModel.authRepository.accountFlow()
             // False when there is no account or it has no active premium.
-            val needValidSessionId = account.first()?.hasActivePremium() == true
+            val isPremium = account.first()?.hasActivePremium() == true
             // Launched without waiting, so the success sheet can appear before the protocol is
             // saved.
             viewModel.launch(Dispatchers.IO) {
-                GeoConfigUpdateCoroutine(viewModel, needValidSessionId)(this)
+                GeoConfigUpdateCoroutine(viewModel, isPremium)(this)
             }
             val globalConfig: VpnGlobalConfig? = viewModel.globalConfigStore.observeConfig().first()
             if (globalConfig != null) {

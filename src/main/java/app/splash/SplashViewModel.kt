@@ -331,7 +331,7 @@ class SplashViewModel(
     private suspend fun updateVpnProtocol(account: Account?) {
         log("⚙️ [VpnProtocol] ▶️ Updating protocol")
         runCatching {
-            updateProtocol(hydra = account?.hasActivePremium() == true)
+            updateProtocol(isPremium = account?.hasActivePremium() == true)
         }.onFailure { e ->
             log("⚙️ [VpnProtocol] ❌ Protocol update failed: ${e.message}")
             e.printStackTrace()

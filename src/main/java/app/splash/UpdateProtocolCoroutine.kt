@@ -3,7 +3,7 @@ package app.splash
 import app.viewmodel.main.BaseViewModel
 import kotlinx.coroutines.flow.first
 
-suspend fun SplashViewModel.updateProtocol(hydra: Boolean) {
+suspend fun SplashViewModel.updateProtocol(isPremium: Boolean) {
     // The time zone's country stored by the launch context step.
     val config = geoLocator.getLastKnownTimeZone()
     // Without a country protocol, nothing is saved and the stored protocol stays.
@@ -15,8 +15,8 @@ suspend fun SplashViewModel.updateProtocol(hydra: Boolean) {
     val defaultProtocol = BaseViewModel.resolveProtocol(
         contentMode = config,
         vpnConfig = countryProtocol,
-        auto = hydra,
-        protocolName = geoCode
+        isPremium = isPremium,
+        countryCode = geoCode
     )
 
     log("⚙️ [VpnProtocol] ✅ Protocol updated to: ${defaultProtocol.name}")

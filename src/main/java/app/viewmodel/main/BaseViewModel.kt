@@ -142,12 +142,12 @@ abstract class BaseViewModel<S, E>(
         fun resolveProtocol(
             contentMode: ContentMode?,
             vpnConfig: ProtocolResolver,
-            auto: Boolean,
-            protocolName: String?
+            isPremium: Boolean,
+            countryCode: String?
         ): Protocol = if (contentMode === ContentMode.AE) {
             Protocol.OPEN_VPN_UDP
         } else {
-            vpnConfig.findProtocol(countryCode = protocolName, primary = auto)
+            vpnConfig.findProtocol(countryCode = countryCode, primary = isPremium)
         }
 
         /**
