@@ -7,6 +7,7 @@ import com.belsadex.presentation.messaging.service.VpnMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,6 +53,8 @@ class BelsadexReceiversTest {
         assertEquals("primary", notification.channelId)
         assertEquals("Servers updated", shadowOf(notification).contentTitle)
         assertEquals("New servers in Japan", shadowOf(notification).contentText)
+        // From Android 12 on, the platform refuses a PendingIntent that states no mutability
+        assertTrue(notification.contentIntent.isImmutable)
         assertEquals("device-token-1", program.preferences.getString("KEY_PUSH_TOKEN", null))
     }
 }

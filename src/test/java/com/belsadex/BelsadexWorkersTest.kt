@@ -15,6 +15,7 @@ import com.belsadex.presentation.home.hotspot.reload.job.ReloadWorker
 import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -67,6 +68,8 @@ class BelsadexWorkersTest {
         val notification = shadowOf(run.context.getSystemService(NotificationManager::class.java)).getNotification(1)
         assertEquals("primary", notification.channelId)
         assertEquals(run.context.getString(R.string.push_connectivity_title), shadowOf(notification).contentTitle)
+        // From Android 12 on, the platform refuses a PendingIntent that states no mutability
+        assertTrue(notification.contentIntent.isImmutable)
     }
 
     @Test
