@@ -323,14 +323,7 @@ class VpnInteractor(
 
             is AuthFailedEvent -> {
                 logVpn("AuthFailed received → Handling fallback or error")
-                val globalConfig = try {
-                    globalConfigProvider.getGlobalConfig().first()
-                } catch (e: CancellationException) {
-                    throw e
-                } catch (e: Throwable) {
-                    logException("Failed to fetch global config", e)
-                    null
-                }
+                val globalConfig = readGlobalConfig()
                 // A null global config counts as not NetProxy and takes the protocol-switching
                 // path.
                 if (globalConfig?.appPreset != AppPreset.NetProxy) {
@@ -499,6 +492,19 @@ class VpnInteractor(
     }
 
     /**
+     * The global config, or null when it can't be read (the failure is logged); a cancellation is
+     * passed on.
+     */
+    private suspend fun readGlobalConfig() = try {
+        globalConfigProvider.getGlobalConfig().first()
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Throwable) {
+        logException("Failed to fetch global config", e)
+        null
+    }
+
+    /**
      * Connecting is only published after a non-null global config is read. Every failure ends in a
      * Disconnected status, and most also emit an error.
      */
@@ -515,14 +521,7 @@ class VpnInteractor(
         logVpn("#get globalConfig")
 
         // A failed read is treated like a missing config, so both abort the same way.
-        val globalConfig = try {
-            globalConfigProvider.getGlobalConfig().first()
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Throwable) {
-            logException("Failed to fetch global config", e)
-            null
-        }
+        val globalConfig = readGlobalConfig()
 
         if (globalConfig == null) {
             logSection("Abort", LogLevel.ERROR, "globalConfig is null → Abort connect")
