@@ -17,6 +17,7 @@ import com.belsadex.presentation.vpn.service.IKEv2Service
 import com.belsadex.presentation.home.home.view.HomeFragment
 import com.belsadex.presentation.rate.rate_chooser.view.RateChooserNegativeFragment
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowNetwork
 
 /**
@@ -54,16 +55,24 @@ class BelsadexHomeConnectTest {
         assertEquals("de1.vpn.example", profile.gateway)
     }
 
-    @Test
-    fun disconnectFromHomeStopsTheIkev2ServicesConnection() {
+    /**
+     * Connects from Home and has the IKEv2 service run the profile it is handed; gives the connect
+     * intent and the service.
+     */
+    private fun connectAndRunTheProfile(): Pair<Intent, ServiceController<IKEv2Service>> {
         ShadowVpnService.setPrepareResult(null)
         program.start().toHome()
         program.waitForText("Germany")
         program.clickText("Connect")
-        val application = shadowOf(program.top.application)
-        val connect = program.waitUntil("the IKEv2 service started") { application.nextStartedService }
+        val connect = program.waitUntil("the IKEv2 service started") { shadowOf(program.top.application).nextStartedService }
+        return connect to Robolectric.buildService(IKEv2Service::class.java, connect).create().startCommand(0, 1)
+    }
+
+    @Test
+    fun disconnectFromHomeStopsTheIkev2ServicesConnection() {
         // The IKEv2 service runs the profile; the platform's VPN network comes up
-        val service = Robolectric.buildService(IKEv2Service::class.java, connect).create().startCommand(0, 1)
+        val (_, service) = connectAndRunTheProfile()
+        val application = shadowOf(program.top.application)
         val connectivity = program.context.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(7)) }
         program.clickText("Disconnect")
@@ -76,13 +85,8 @@ class BelsadexHomeConnectTest {
 
     @Test
     fun theOldNetworksLateLossKeepsTheHandedOverProfileConnecting() {
-        ShadowVpnService.setPrepareResult(null)
-        program.start().toHome()
-        program.waitForText("Germany")
-        program.clickText("Connect")
+        val (connect, service) = connectAndRunTheProfile()
         val application = shadowOf(program.top.application)
-        val connect = program.waitUntil("the IKEv2 service started") { application.nextStartedService }
-        val service = Robolectric.buildService(IKEv2Service::class.java, connect).create().startCommand(0, 1)
         val connectivity = shadowOf(program.context.getSystemService(ConnectivityManager::class.java))
         val oldNetwork = ShadowNetwork.newInstance(7)
         connectivity.networkCallbacks.forEach { it.onAvailable(oldNetwork) }

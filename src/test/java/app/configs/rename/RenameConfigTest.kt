@@ -35,6 +35,14 @@ class RenameConfigTest {
         database.close()
     }
 
+    /** Runs the main looper until the view model holds the stored config. */
+    private suspend fun awaitConfig(vm: RenameViewModel) = withTimeout(5_000) {
+        while (vm.stateFlow.value.value()?.config == null) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
     @Test
     fun editedNameIsSavedAndReadBack() = runBlocking {
         val dao = ServerDao(database)
@@ -43,12 +51,7 @@ class RenameConfigTest {
         val id = parser.saveProfile(ConnectionConfig(null, "Office", link, false, true))
 
         val vm = RenameViewModel(SavedStateHandle(mapOf("rename_config_screen_arg_id" to id.toString())), parser)
-        withTimeout(5_000) {
-            while (vm.stateFlow.value.value()?.config == null) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(10)
-            }
-        }
+        awaitConfig(vm)
         assertEquals("Office", vm.stateFlow.value.value()!!.name)
 
         vm.handleEvent(OnNameChange("Home office"))
@@ -66,12 +69,7 @@ class RenameConfigTest {
         val id = parser.saveProfile(ConnectionConfig(null, "Home", ovpn, true, false))
 
         val vm = RenameViewModel(SavedStateHandle(mapOf("rename_config_screen_arg_id" to id.toString())), parser)
-        withTimeout(5_000) {
-            while (vm.stateFlow.value.value()?.config == null) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(10)
-            }
-        }
+        awaitConfig(vm)
         val state = vm.stateFlow.value.value()!!
         assertEquals("alice.b" to "p@ss word-1", state.username to state.password)
     }
