@@ -4,7 +4,6 @@ import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Switch
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
@@ -19,12 +18,9 @@ fun CustomSwitch(
     enabled: Boolean,
     onCheckedChange: () -> Unit,
 ) {
-    // Seeded from value, and re-seeded whenever value changes.
-    val checkedState = remember(value) { mutableStateOf(value) }
     val onSwitchedChangedHandler = remember(value, onCheckedChange) {
         { checked: Boolean ->
             if (value != checked) {
-                checkedState.value = checked
                 onCheckedChange()
             }
         }
