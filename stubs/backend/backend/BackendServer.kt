@@ -144,7 +144,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
             path.isEmpty() && method == "GET" -> Reply(200, """{"service":"OK"}""")
             endpoint == "register" && method == "POST" -> register(body.field("email") ?: query["email"],
                 body.field("account_lang") ?: query["account_lang"], query["website"])
-            endpoint == "login" && method == "POST" -> login(query["email"] ?: body.field("email"), query["password"] ?: body.field("password"))
+            endpoint == "login" && method == "POST" -> login(body.field("email"), body.field("password"))
             endpoint == "forgot" && method == "POST" -> forgot(body.field("email") ?: query["email"], body.field("account_lang"), query["website"])
             endpoint == "logout" && method == "POST" -> { if (bearer != null) tokens.remove(bearer); ok(JsonNull) }
             endpoint == "token/check" && method == "POST" -> if (user == null) unauthorized() else ok(JsonObject(emptyMap()))

@@ -10,7 +10,6 @@ import auth.entity.ForgotRequest
 import io.ktor.client.call.body
 import io.ktor.client.plugins.ClientRequestException
 import io.ktor.client.request.header
-import io.ktor.client.request.parameter
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.client.request.url
@@ -43,9 +42,8 @@ class AuthThroughProgramTest : ProgramAgainstStandIn() {
 
     private suspend fun login(address: String, password: String): BaseResponse<AuthResponse> = api.httpClient.post {
         url("login")
-        parameter("email", address)
-        parameter("password", MessageDigest.getInstance("MD5").digest(password.toByteArray()).joinToString("") { "%02x".format(it) })
         contentType(ContentType.Application.Json)
+        setBody(mapOf("email" to address, "password" to MessageDigest.getInstance("MD5").digest(password.toByteArray()).joinToString("") { "%02x".format(it) }))
     }.body()
 
     private suspend fun checkToken(): BaseResponse<CheckTokenResponse> = api.httpClient.post {

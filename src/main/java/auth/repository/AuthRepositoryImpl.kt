@@ -9,6 +9,7 @@ import auth.entity.ForgotRequest
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
 import io.ktor.client.request.parameter
+import io.ktor.client.request.setBody
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpStatement
 import io.ktor.http.ContentType
@@ -102,9 +103,7 @@ class AuthRepositoryImpl(
                 authContext.preferences.prefs.getString("AuthRepositoryImpl.KEY_PREMIUM_NO_AUTH_TOKEN", "")
             if (premiumKey.orEmpty().isEmpty() && autheToken != null)
                 header("Authorization", "Bearer " + autheToken)
-            data.forEach { (key, value) ->
-                parameter(key, value)
-            }
+            setBody(data)
             contentType(ContentType.Application.Json)
         }
         val response: BaseResponse<AuthResponse> = HttpStatement(request, authContext.httpClient).execute().call

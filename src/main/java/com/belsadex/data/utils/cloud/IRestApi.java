@@ -14,6 +14,7 @@ import billing.PaymentRequest;
 import connection.ConnectionConfig;
 
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.ResponseBody;
 
@@ -42,7 +43,7 @@ public interface IRestApi {
 
     @Headers("Content-type: application/json")
     @POST("login")
-    Call<ApiResponse<AuthResponse>> loginByEmail(@Query("email") String email, @Query("password") String password);
+    Call<ApiResponse<AuthResponse>> loginByEmail(@Body Map<String, String> credentials);
 
     @GET("user?scope=appp")
     Call<ApiResponse<Object>> getRouterConfig();

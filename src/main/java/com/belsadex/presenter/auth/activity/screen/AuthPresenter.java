@@ -19,7 +19,9 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 import javax.inject.Inject;
 
@@ -124,7 +126,10 @@ public class AuthPresenter {
             toast(R.string.auth_error_empty_password);
             return;
         }
-        Call<ApiResponse<AuthResponse>> call = mApi.loginByEmail(email, md5(password));
+        Map<String, String> credentials = new HashMap<>();
+        credentials.put("email", email);
+        credentials.put("password", md5(password));
+        Call<ApiResponse<AuthResponse>> call = mApi.loginByEmail(credentials);
         mCall = call;
         call.enqueue(new Callback<ApiResponse<AuthResponse>>() {
             @Override
