@@ -36,12 +36,11 @@ class AppOpenAdListener(
 
     override fun onAdDismissed() {
         if (shown.compareAndSet(false, true)) {
+            // Clearing the ad makes isAdAvailable report false, so a fresh ad must be loaded
+            // before the next show. Also done when the waiting caller is gone.
+            manager.ad = null
+            manager.showing = false
             if (continuation.isActive) {
-                // Clearing the ad makes isAdAvailable report false, so a fresh ad must be loaded
-                // before the next show.
-                manager.ad = null
-                manager.showing = false
-
                 // Falls back to the request time when showStart was never set. Example: request at
                 // 500 ms, shown at 2000, dismissed at 9000 gives 7000 ms.
                 val start = showStart.get().takeIf { it > 0 } ?: requestStart
@@ -65,10 +64,9 @@ class AppOpenAdListener(
 
     override fun onAdFailedToShow(adError: AdError) {
         if (shown.compareAndSet(false, true)) {
+            manager.ad = null
+            manager.showing = false
             if (continuation.isActive) {
-                manager.ad = null
-                manager.showing = false
-
                 val time = SystemClock.elapsedRealtime() - requestStart
                 AdLogger.logEvent(
                     OPEN_APP,
