@@ -22,17 +22,15 @@ class MobileAdsInitializer(
         val yandexStart = SystemClock.elapsedRealtime()
 
         try {
-            // Enabled before initialize so the setting is in place when the SDK starts.
+            // Enabled and set before initialize so the settings are in place when the SDK starts.
             MobileInstreamAds.setAdGroupPreloading(true)
-
-            MobileAds.initialize(initializer.context, YandexInitListener(initializer, yandexStart, SystemClock.elapsedRealtime(), cont))
-        } catch (e: Throwable) {
-            val total = SystemClock.elapsedRealtime() - yandexStart
-            // These consent flags are set only on the failure path.
             MobileAds.setUserConsent(true)
             MobileAds.setLocationConsent(true)
             MobileAds.setAgeRestrictedUser(true)
 
+            MobileAds.initialize(initializer.context, YandexInitListener(initializer, yandexStart, SystemClock.elapsedRealtime(), cont))
+        } catch (e: Throwable) {
+            val total = SystemClock.elapsedRealtime() - yandexStart
             AdLogger.logEvent(
                 INIT,
                 "Init Failed",
