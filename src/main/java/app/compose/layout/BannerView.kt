@@ -95,6 +95,7 @@ fun BannerView(
             lifecycleScope.lifecycleOwner.lifecycle.addObserver(observer)
             onDispose {
                 lifecycleScope.lifecycleOwner.lifecycle.removeObserver(observer)
+                lifecycleScope.job?.cancel()
                 stopBanner()
             }
         }
