@@ -136,6 +136,7 @@ class HomeProxyFromStartTest {
         for (name in listOf("Office VLESS", "Home")) {
             clickInRow(name, "id_home_proxy_config_options_button")
             program.clickText(text(R.string.common_remove))
+            program.textsOf(program.waitFor("id_cancel_removing_config_button")).let { assertTrue(it.toString(), text(R.string.cancel) in it) }
             program.click("id_remove_config_button")
             program.waitUntil("$name removed") { saved().takeIf { list -> list.none { it.name == name } } }
         }

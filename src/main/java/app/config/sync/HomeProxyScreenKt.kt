@@ -307,8 +307,7 @@ public fun HomeProxyRootScreen(
         ),
         secondaryAction = MessageBoxButton(
             testId = "id_cancel_removing_config_button",
-            // reuse
-            titleRes = R.string.common_connecting,
+            titleRes = R.string.cancel,
             action = {
                 onEvent.invoke(SetConfigRemovingSheetVisibility(visibility = false))
             }
