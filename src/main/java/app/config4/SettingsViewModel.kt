@@ -125,7 +125,6 @@ class SettingsViewModel(
                     putLong(currentConfig.connectDuration.toLongOrNull() ?: config.freeConnectionDuration, "ConnectionParamsProvider.KEY_FREE_CONNECTION_DURATION")
                     putLong(currentConfig.adsConnectDuration.toLongOrNull() ?: config.adsConnectionDuration, "ConnectionParamsProvider.KEY_ADS_CONNECTION_DURATION")
                     putBoolean("AdvertParamsProvider.KEY_SHOW_FULL_SCREEN_ADV", currentConfig.showFullScreenAdv)
-                    launch(Dispatchers.IO) { initState() }
                     putString(currentConfig.googleBannerKey, "AdvertBannerParamsProvider.KEY_GOOGLE_BANNER_KEY")
                     putString(currentConfig.googleInterstitialKey, "AdvertInterstitialParamsProvider.KEY_GOOGLE_INTERSTITIAL_KEY_A")
                     putString(currentConfig.googleOpenAppKey, "AdvertOpenAppParamsProvider.KEY_GOOGLE_OPEN_APP_KEY")
@@ -160,7 +159,7 @@ class SettingsViewModel(
                     poolManager.preferences.putLong(min, "com.brivofen.pool.expiration.min")
                     poolManager.preferences.putLong(max, "com.brivofen.pool.expiration.max")
                 }
-
+                launch(Dispatchers.IO) { initState() }
             }
 
             is SelectShowFullScreenAds -> mapState { copy(showFullScreenAdv = event.value) }
