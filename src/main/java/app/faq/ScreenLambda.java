@@ -74,15 +74,15 @@ public final class ScreenLambda implements Function2 {
         switch (this.kind) {
             case 0: {
                 // The low bit is set in changed so the rerun is forced even when arguments look
-                // unchanged. Both masks pass through updateChangedFlags before the call.
+                // unchanged. Only changed passes through updateChangedFlags; defaults go unchanged.
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                int defaultFlags = RecomposeScopeImplKt.updateChangedFlags(this.defaults);
+                int defaultFlags = this.defaults;
                 FaqScreenKt.FaqScreenContainer(this.primaryText, this.secondaryText, this.protocols, this.versionChecking, this.sessions, this.autoExpand, this.dataUrl, this.loadVpn, this.initialSession, this.stopPropagation, this.onDismiss, this.imePadding, this.capitalization, this.onPreviewKeyEvent, this.onSendClick, this.drawBehindDisplayCutout, composer, changedFlags, defaultFlags);
                 return Unit.INSTANCE;
             }
             default: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                int defaultFlags = RecomposeScopeImplKt.updateChangedFlags(this.defaults);
+                int defaultFlags = this.defaults;
                 FaqScreenKt.FaqScreenContent(this.primaryText, this.secondaryText, this.protocols, this.versionChecking, this.sessions, this.autoExpand, this.dataUrl, this.loadVpn, this.initialSession, this.stopPropagation, this.onDismiss, this.imePadding, this.capitalization, this.onPreviewKeyEvent, this.onSendClick, this.drawBehindDisplayCutout, composer, changedFlags, defaultFlags);
                 return Unit.INSTANCE;
             }
