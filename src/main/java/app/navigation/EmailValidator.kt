@@ -5,14 +5,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 /**
- * Passes a value only when it differs from the last one passed. A leading null is dropped because
- * it equals the starting state.
+ * Passes a value only when it differs from the last one passed to the same collector. A leading
+ * null is dropped because it equals the starting state.
  */
 fun <T> Flow<T>.throttleFlow(): Flow<T> {
-    var currentValue: T? = null
     val lastEmissionTime = AtomicLong(0L)
 
     return flow {
+        var currentValue: T? = null
         collect { value ->
             if (value != currentValue) {
                 currentValue = value
