@@ -42,7 +42,7 @@ fun SearchField(
                 query = value,
                 interactionSource = interactionSource,
                 onClose = onValueChange
-            )
+            )()
         },
         icon = style,
     )

@@ -57,7 +57,8 @@ class ServersListFromStartTest {
         program.waitForLaidOutText("No results")
         assertEquals(emptyList<String>(), serverRows())
 
-        search("")
+        // The close icon clears the query.
+        program.click("et_search_close_icon")
         program.waitForLaidOutText("United States")
         program.clickText("United States")
         program.waitUntil("premium sheet") {
