@@ -39,10 +39,10 @@ class DebugPanelAdLogFromStartTest {
 
         val intent = Intent().setClassName(program.context, DebugPanelActivity::class.java.name)
         assertNotNull("declared", program.context.packageManager.resolveActivity(intent, 0))
-        // Its onCreate resolves them and calls onDestroy() (its fragments are gone after it, so the
-        // platform's next step, onStart, would throw "No activity": the run stops at onCreate).
+        // Its onCreate resolves them and closes the activity.
         val panel = Robolectric.buildActivity(DebugPanelActivity::class.java, intent).create().get()
         assertTrue((panel.lazyDependencies as Lazy<*>).isInitialized())
+        assertTrue(panel.isFinishing)
 
         // The user taps the debug notification, which opens the panel's deep link.
         program.activity.pause().stop().destroy()

@@ -30,7 +30,7 @@ public final class DebugPanelActivity extends AppCompatActivity {
         super.onCreate(bundle);
         // This first read runs the initializer.
         DebugPanelComponent component = ((DebugPanelDependencies) ((Lazy) this.lazyDependencies).getValue()).component;
-        // Resolves the dependencies, then tears the activity down right away.
-        onDestroy();
+        // Resolves the dependencies, then closes the activity right away.
+        finish();
     }
 }
