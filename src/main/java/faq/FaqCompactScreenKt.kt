@@ -103,10 +103,10 @@ fun FaqCompatContent(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                // With an empty list, nothing is drawn inside the scroll area, including the
-                // contact card, spacers and buttons below.
-                if (items.isNotEmpty()) {
-                    Column(
+                // With an empty list, only the list's card is left out. The contact card below is
+                // drawn either way.
+                run {
+                    if (items.isNotEmpty()) Column(
                         modifier = Modifier.fillMaxWidth()
                             .clip(RoundedCornerShape(Dimens.spacingMedium))
                             .background(colorResource(R.color.surface_primary_default)),
@@ -148,8 +148,6 @@ fun FaqCompatContent(
                             )
                         }
                     }
-                    // This spacer and the contact card that follows sit inside the non-empty
-                    // branch. They share the list's visibility.
                     Spacer(Modifier.height(Dimens.pagePadding))
                     Column(
                         modifier = Modifier.fillMaxWidth()
