@@ -12,8 +12,8 @@ import com.brivofen.uikit.R;
 public abstract class CustomIcon {
 
     /**
-     * defaultFlags bit 0x1 means modifier was not supplied, and bit 0x8 means tintRes was not
-     * supplied. changedFlags holds one 3-bit slot per parameter from bit 1 upward: modifier 0xe,
+     * defaultFlags bit 0x1 means modifier was not supplied, and bits 0x4, 0x8 and 0x10 mean tinted,
+     * tintRes and untintedRes were not supplied. changedFlags holds one 3-bit slot per parameter from bit 1 upward: modifier 0xe,
      * iconRes 0x70, tinted 0x380, tintRes 0x1c00, untintedRes 0xe000.
      */
     public static final void IconContent(
@@ -64,9 +64,14 @@ public abstract class CustomIcon {
                     tintRes = R.color.blue_for_checkbox_selected_blue;
                 }
                 m &= ~0xe000;
-                // Defaults are applied for the tint flag and the untinted color on every fresh composition.
-                tinted = true;
-                untintedRes = R.color.text_color_in_bright_app;
+                // Defaults are applied for the tint flag (bit 0x4) and the untinted color (bit 0x10)
+                // only when the caller left them out.
+                if ((defaultFlags & 0x4) != 0) {
+                    tinted = true;
+                }
+                if ((defaultFlags & 0x10) != 0) {
+                    untintedRes = R.color.text_color_in_bright_app;
+                }
             }
             composerImpl.endDefaults();
             if (ComposerKt.isTraceInProgress()) {
