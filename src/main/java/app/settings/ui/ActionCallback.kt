@@ -103,7 +103,7 @@ class ActionCallback(
             val value = arg as SerialDescriptor
             val json = receiver as Json
             val map = mutableMapOf<String, Int>()
-            value.namingStrategy(json)
+            val strategy = value.namingStrategy(json)
 
             for (i in 0 until value.elementsCount) {
                 // With no matching entry, or more than one, singleOrNull yields null and the
@@ -133,6 +133,8 @@ class ActionCallback(
                         map.put(name, i)
                     }
                 }
+                // The naming strategy's name for the element is matched as well.
+                strategy?.serialNameForJson(value, i, value.getElementName(i))?.let { map.put(it, i) }
             }
             // The empty case returns the shared emptyMap rather than the mutable map.
             if (map.isEmpty()) emptyMap<String, Int>() else map
