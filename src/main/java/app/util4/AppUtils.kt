@@ -311,27 +311,29 @@ abstract class AppUtils {
         @Throws(IOException::class)
         suspend fun copyToStream(source: ByteReadChannel, destination: OutputStream, limit: Long): Long {
             // A negative limit is rejected up front. Past that check the copy drains the channel
-            // until it closes, and the return value counts every byte written.
+            // until it closes or limit bytes are written, and the return value counts every byte
+            // written.
             require(limit >= 0) { "Limit shouldn't be negative: $limit" }
 
             var size = 0L
 
-            while (!source.isClosedForRead) {
+            while (!source.isClosedForRead && size < limit) {
                 if (source.readBuffer.exhausted()) {
                     // Suspends until at least one byte is buffered or the channel closes. The loop
                     // condition then sees the closed state.
                     source.awaitContent(1)
                 }
 
-                // Counted before draining, because the drain below empties readBuffer.
-                size += source.readBuffer.remaining
+                // Counted before draining: what is buffered, but no more than the limit leaves.
+                val count = minOf(limit - size, source.readBuffer.remaining)
+                size += count
 
-                // Drains everything currently buffered into the stream, segment by segment
+                // Drains what is buffered, up to the limit, into the stream, segment by segment
                 val buffer = source.readBuffer.buffer
                 // Segments are consumed one at a time, so this loop may run several passes. For
                 // example, 10000 buffered bytes in segments of 8192 and 1808 take two passes,
                 // leaving remaining at 1808 and then 0.
-                var remaining = buffer.size
+                var remaining = count
                 while (remaining > 0L) {
                     // The lambda's return value is how many bytes readFromHead consumes from the
                     // head segment. It must match what was written to the stream.
