@@ -28,7 +28,7 @@ import java.security.MessageDigest
 
 /**
  * Sign up, sign in, account, token check, password reset and logout against the stand-in, sent as
- * auth.repository.AuthRepositoryImpl sends them (not built yet) through the program's ApiClient.
+ * auth.repository.AuthRepositoryImpl sends them, through the program's ApiClient.
  */
 @RunWith(RobolectricTestRunner::class)
 class AuthThroughProgramTest : ProgramAgainstStandIn() {

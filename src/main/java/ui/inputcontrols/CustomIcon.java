@@ -13,8 +13,9 @@ public abstract class CustomIcon {
 
     /**
      * defaultFlags bit 0x1 means modifier was not supplied, and bits 0x4, 0x8 and 0x10 mean tinted,
-     * tintRes and untintedRes were not supplied. changedFlags holds one 3-bit slot per parameter from bit 1 upward: modifier 0xe,
-     * iconRes 0x70, tinted 0x380, tintRes 0x1c00, untintedRes 0xe000.
+     * tintRes and untintedRes were not supplied. changedFlags holds one 3-bit slot per parameter
+     * from bit 1 upward: modifier 0xe, iconRes 0x70, tinted 0x380, tintRes 0x1c00, untintedRes
+     * 0xe000.
      */
     public static final void IconContent(
             Modifier modifier, int iconRes, boolean tinted, int tintRes, int untintedRes, Composer composer, int changedFlags, int defaultFlags) {
