@@ -222,8 +222,8 @@ class SolriviaMediationAdapter : Adapter() {
             ) null else requestConfiguration.tagForUnderAgeOfConsent == 1
 
             val derived = PrivacyParams(
-                gdpr = childDirected == true,
-                coppa = underAge,
+                gdpr = underAge == true,
+                coppa = childDirected,
                 ccpa = childDirected,
                 gpp = null,
                 gppSections = null,
