@@ -10,6 +10,7 @@ import ui.inputcontrols.IconContentLambda
 data class ProxyScreenState(
     val connectionEvent: ConnectionRequest = EmptyState(null),
     val connectionState: ConnectionState,
+    val isConnecting: Boolean = false,
     val configs: ImmutableList<ConnectionConfigComponent>,
     val selectedConfigId: Long? = null,
     val askedVpnPermission: Boolean = false,
@@ -38,6 +39,7 @@ data class ProxyScreenState(
 
     val isFirstConnectionAttempt: Boolean = true,
     val isInitialLoading: Boolean = true,
+    val loadingMessage: String? = null,
     val fingerprints: ImmutableList<String>,
     val currentFingerprint: String? = null
 

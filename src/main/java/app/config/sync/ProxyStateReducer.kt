@@ -36,7 +36,7 @@ class ProxyStateReducer(
                         val password = credentials.second as String
                         // SelectedConfig takes its arguments in the order id, name, password,
                         // username, with the password before the username.
-                        currentState.copy(selectedConfig = app.config.sync.SelectedConfig(currentConfig.id, currentConfig.name, password, username))
+                        currentState.copy(setUsernamePasswordVisibilityWithId = app.config.sync.SelectedConfig(currentConfig.id, currentConfig.name, password, username))
                     } else {
                         currentState
                     }
