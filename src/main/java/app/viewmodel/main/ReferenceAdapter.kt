@@ -17,7 +17,7 @@ class ReferenceAdapter(
      * throws ClassCastException. Kind 0 discards the handler result and returns Unit.
      */
     override fun invoke(p1: Any?): Any? = when (kind) {
-        0 -> { (receiver as BaseViewModel).handleEvent(p1); Unit }
+        0 -> { (receiver as BaseViewModel<*, Any?>).handleEvent(p1); Unit }
         1 -> ((receiver as G_2) as io.ktor.utils.io.m_2).i(p1 as Continuation<*>)
         else -> { (receiver as p0_2).j(p1 as Throwable); Unit }
     }
