@@ -11,9 +11,9 @@ public abstract class PreviewComposables {
     static {
         // Each instance is created once, at class load. The int is the Compose group key, so it
         // must stay unique and unchanged. false marks the lambdas as not tracked.
-        ComposableTitle = ComposableLambdaKt.composableLambdaInstance(-1856041753, false, SearchFieldIconLambdas.downloadIconContent);
-        ComposableSubtitle = ComposableLambdaKt.composableLambdaInstance(-969080496, false, SearchFieldIconLambdas.closeIconContent);
-        ComposableIcon = ComposableLambdaKt.composableLambdaInstance(-1101334987, false, SearchFieldTextLambda.instance);
+        ComposableTitle = ComposableLambdaKt.composableLambdaInstance(-1856041753, false, SearchFieldIconLambdasKt.getSearchFieldIconLambdas());
+        ComposableSubtitle = ComposableLambdaKt.composableLambdaInstance(-969080496, false, SearchFieldIconLambdasKt.getSearchFieldCloseIconLambda());
+        ComposableIcon = ComposableLambdaKt.composableLambdaInstance(-1101334987, false, SearchFieldTextLambdaKt.getSearchFieldTextLambda());
     }
 
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-private val SearchFieldTextLambda: @Composable () -> Unit =
+internal val SearchFieldTextLambda: @Composable () -> Unit =
     @Composable {
         Column(
             modifier = Modifier,
