@@ -123,10 +123,10 @@ class Router {
     /** Sign in; [returnToParent] is the e-mail to fill in (null for an empty form). */
     fun showAuth(returnToParent: String?) = startActivity(AUTH, Bundle().apply { putString(EXTRA_EMAIL, returnToParent) })
 
-    /** A mail to support from the user's address (or the anonymous one). */
+    /** A mail to support that carries the user's address (or the anonymous one). */
     fun showSupport(email: String?) {
         val activity = activity ?: return
-        val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+        val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + activity.getString(R.string.faq_email_us_address)))
             .putExtra(Intent.EXTRA_TEXT, email ?: "")
         try {
             activity.startActivity(intent)

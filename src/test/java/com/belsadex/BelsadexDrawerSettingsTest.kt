@@ -1,5 +1,6 @@
 package com.belsadex
 
+import android.content.Intent
 import androidx.appcompat.widget.SwitchCompat
 import com.belsadex.presentation.auth.activity.view.AuthActivity
 import com.belsadex.presentation.home.home.view.HomeFragment
@@ -10,6 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -18,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode
  * drawer, its Settings item opens settings, where the kill switch is turned on (kept in the
  * program's settings) and the back arrow returns to Home. For an anonymous user its sign-in item
  * opens sign-in (a new address gets an account); its logout item then ends the session on the
- * server, then on the device.
+ * server, then on the device. Its help item writes a mail to support.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VpnApplication::class)
@@ -60,5 +62,14 @@ class BelsadexDrawerSettingsTest {
         program.clickDrawerItem("Menu item logout")
         program.waitUntil("the session ended on the server") { (program.backend.activeTokens() == 0).takeIf { it } }
         program.waitUntil("the token dropped") { program.preferences.getString("KEY_TOKEN", null)?.let { null } ?: true }
+    }
+
+    @Test
+    fun drawersHelpItemWritesToSupport() {
+        program.start().toHome()
+        program.clickDrawerItem("Menu item help")
+        val mail = program.waitUntil("the mail app started") { shadowOf(program.main.get()).nextStartedActivity }
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("mailto:support@mail.example", mail.dataString)
     }
 }
