@@ -53,6 +53,7 @@ class GlobalConfigProvider(private val dao: VpnGlobalConfigDao) : KoinComponent 
     /** Stores [config] in place of the one stored before (the single row, id 1). */
     suspend fun updateConfig(config: VpnGlobalConfig) {
         withContext(Dispatchers.IO) {
+            // Despite its name, the DAO's deleteGlobalConfig is its INSERT OR REPLACE of the row.
             dao.deleteGlobalConfig(config.toPersistent())
         }
     }
